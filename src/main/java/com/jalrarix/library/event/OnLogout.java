@@ -1,0 +1,7 @@
+package com.jalrarix.library.event;
+
+/**
+ * TFEventSubscribe forwards every posted instance to ITFEvent.onLogout.
+ */
+public class OnLogout {
+}

@@ -1,0 +1,43 @@
+package com.jalrarix.library.ui.adapter.item;
+
+import android.text.TextUtils;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.adapter.util.recyclerview.base.ItemViewDelegate;
+import com.jalrarix.library.adapter.util.recyclerview.base.ViewHolder;
+import com.jalrarix.library.ui.views.ExpandableTextViewNewDotted;
+import com.jalrarix.taofang.net.model.azn.MyCouponModel;
+
+/**
+ * Binds MyCouponModel rows into the apartment coupon layout.
+ */
+public class UserEventGongyuItem implements ItemViewDelegate {
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_zugongyu_coupon;
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        return item instanceof MyCouponModel;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, Object item, int position) {
+        MyCouponModel couponModel = (MyCouponModel) item;
+        // Name and description are only set when non-empty, so a recycled holder keeps the
+        // previous coupon's text when these fields are empty.
+        if (!TextUtils.isEmpty(couponModel.getCard_name())) {
+            holder.setText(R.id.tv_coupon_name, couponModel.getCard_name());
+        }
+        holder.setText(R.id.tv_coupon_use_time, "有效期：" + couponModel.getCard_startTime() + "-" + couponModel.getCard_endTime());
+        // getCdkey_info() is concatenated with "" first, so a null value becomes the text "null"
+        // and is never empty; this check only skips an empty string.
+        if (!TextUtils.isEmpty(couponModel.getCdkey_info() + "")) {
+            holder.setText(R.id.tv_audit_code, couponModel.getCdkey_info() + "");
+        }
+        if (!TextUtils.isEmpty(couponModel.getCard_description())) {
+            ((ExpandableTextViewNewDotted)holder.getView(R.id.extv_coupin_explain)).setContent(couponModel.getCard_description());
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.jalrarix.library.ui.newhome.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrarix.core.adapter.BaseListAdapter;
+import com.jalrarix.library.R;
+import com.jalrarix.library.networkimage.HouseDraweeView;
+import com.jalrarix.newhouse.model.Block;
+
+/**
+ * 楼盘列表,楼盘分支adapter
+ */
+public class LineDetailBlockAdapter extends BaseListAdapter<Block> {
+	private LayoutInflater inflater;
+	private String text_pub_no_price;
+	private String text_house_price_unit;
+	private String text_house_price_m_unit;
+	private String text_house_price_square_unit;
+
+	public class ViewHolder {
+		TextView h_name;
+		HouseDraweeView h_pic;
+		TextView h_project_address;
+		TextView h_price;
+		TextView h_yhinfo;
+	}
+
+	/**
+	 * Price strings are loaded from resources once and reused for every row.
+	 */
+	public LineDetailBlockAdapter(Context context) {
+		super(context);
+		inflater = LayoutInflater.from(context);
+		text_pub_no_price = context.getResources().getString(
+				R.string.text_pub_no_price);
+		text_house_price_unit = context.getResources().getString(
+				R.string.text_house_price_unit);
+		text_house_price_m_unit = context.getResources().getString(
+				R.string.text_house_price_m_unit);
+		text_house_price_square_unit = context.getResources().getString(
+				R.string.text_house_price_square_unit);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(
+					R.layout.item_group_line_detail_newhouse_or_block, null);
+			holder = new ViewHolder();
+			holder.h_name = (TextView) convertView.findViewById(R.id.h_name);
+			holder.h_pic = (HouseDraweeView) convertView.findViewById(R.id.h_pic);
+			// Same placeholder for loading and failure, so a row never shows an empty image slot.
+			holder.h_pic.setDefaultImageResId(R.drawable.bg_default_img_photo);
+			holder.h_pic.setErrorImageResId(R.drawable.bg_default_img_photo);
+			holder.h_project_address = (TextView) convertView
+					.findViewById(R.id.h_project_address);
+			holder.h_price = (TextView) convertView.findViewById(R.id.h_price);
+			holder.h_yhinfo = (TextView) convertView.findViewById(R.id.h_yhinfo);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		Block block = this.getItem(position);
+
+		holder.h_name.setText(block.getBlockname());
+		holder.h_pic.setImageUrl(block.getPic());
+		holder.h_project_address.setText(block.getAddress());
+		// Any null, empty or no-price value is replaced by the resource no-price label.
+		if (null == block.getSellaverprice()
+				|| TextUtils.isEmpty(block.getSellaverprice())
+				|| block.getSellaverprice().indexOf(text_pub_no_price) != -1) {
+			holder.h_price.setText(R.string.text_pub_no_price);
+		} else {
+			// A value that already carries the unit is shown as is.
+			if (block.getSellaverprice().indexOf(text_house_price_unit) != -1) {
+				holder.h_price.setText(block.getSellaverprice());
+			} else {
+				// Otherwise the part before the first m_unit is kept and the square unit added; if
+				// m_unit is absent, the whole string gets the suffix.
+				holder.h_price.setText(block.getSellaverprice().split(
+						text_house_price_m_unit)[0]
+						+ text_house_price_square_unit);
+			}
+
+		}
+		// Text is only set when non-empty, so a recycled row may keep the previous row's feature
+		// text.
+		if (!TextUtils.isEmpty(block.getChara())) {
+			holder.h_yhinfo.setText(block.getChara());
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.jalrarix.library.ui.shop;
+
+/**
+ * Holds no members.
+ */
+public class ShopUtils {
+}

@@ -1,0 +1,8 @@
+package com.jalrarix.newhouse.ui.newhome;
+
+/**
+ * Declares no members.
+ */
+public class MyAdapter {
+
+}

@@ -1,0 +1,10 @@
+package com.lanberen.nimlibrary.viewmodel
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+private object CheckFinishAppraise2Subscribe : Consumer<Disposable> {
+
+    override fun accept(it: Disposable) {
+    }
+}

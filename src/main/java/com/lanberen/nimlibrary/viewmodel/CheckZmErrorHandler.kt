@@ -1,0 +1,11 @@
+package com.lanberen.nimlibrary.viewmodel
+
+import com.lanberen.nimlibrary.util.PDUtils
+import io.reactivex.functions.Consumer
+
+private object CheckZmErrorHandler : Consumer<Throwable> {
+
+    override fun accept(it: Throwable) {
+        PDUtils.getInstance().dismiss()
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanberen.nimlibrary.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+
+class ConversationViewModelFactory(private val account: String, private val sessionType: SessionTypeEnum): ViewModelProvider.NewInstanceFactory() {
+
+    /**
+     * Any ViewModel class requested gets a ConversationViewModel built with account and
+     * sessionType.
+     */
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        if (ViewModel::class.java.isAssignableFrom(modelClass)) {
+            try {
+                val testViewModel: T = ConversationViewModel(account, sessionType) as T
+                return testViewModel
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        val testViewModel: T = super.create(modelClass)
+        return testViewModel
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanberen.nimlibrary.viewmodel
+
+import com.blankj.utilcode.util.GsonUtils
+import com.lanberen.nimlibrary.bean.AppraiseResponse
+import com.lanberen.nimlibrary.util.OKHttpUtils
+import io.reactivex.functions.Function
+import org.json.JSONObject
+
+private class SendFinishAppraiseFetch(private val messageId: String) : Function<String, Any> {
+
+    override fun apply(it: String): Any {
+        val call = OKHttpUtils.syncGet(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d83106a64aea?messageId=$messageId", HashMap())
+        if (call==null) {
+            return "网络异常，请稍后再试"
+        }
+        else {
+            val string =call.body()?.string()
+            if (string!=null && JSONObject(string).getInt("code")==1) {
+                return GsonUtils.fromJson(JSONObject(string).toString(), AppraiseResponse::class.java)
+            }
+            else if (string!=null) {
+                return JSONObject(string).getString("msg")
+            }
+            else {
+                return "网络异常，请稍后再试"
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanberen.nimlibrary.viewmodel
+
+import io.reactivex.functions.Action
+
+/**
+ * A completion callback that does nothing.
+ */
+internal object ZMEmptyAction : Action {
+
+    override fun run() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirator.mt.eventbus.event;
+
+/**
+ * Event with no payload; receivers act only on its type.
+ */
+public class ClearEvent {
+}
