@@ -1,0 +1,117 @@
+#!/usr/bin/env python3
+"""Keeps the pom's compiler excludes: what is not in the build (yet).
+
+  excludes.py include FILE...   take files out of the excludes (bring them into the build); .kt files
+                                go into the Kotlin plugin's list instead
+  excludes.py list              print the excluded files
+  excludes.py check             compile the included set (as the pom does) and print the files with errors
+  excludes.py init              (once) exclude everything of the current set that does not compile yet,
+                                found by repeated compiles, plus everything outside the current set
+The list lives in pom.xml between the excludes markers; a lock keeps parallel editors apart.
+"""
+import fcntl, os, re, subprocess, sys
+
+TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+POM = os.path.join(TOP, "pom.xml")
+SRC = "src/main/java/"
+B, E = "<!-- excludes:begin -->", "<!-- excludes:end -->"
+KB, KE = "<!-- kotlin:begin -->", "<!-- kotlin:end -->"
+
+
+def rel(f):
+    f = os.path.relpath(os.path.abspath(f), TOP)
+    return f[len(SRC):] if f.startswith(SRC) else f
+
+
+def read_block(s, b, e, tag):
+    body = s[s.index(b) + len(b):s.index(e)]
+    return [x.replace("?", "$") for x in re.findall(r"<%s>(.*?)</%s>" % (tag, tag), body)]
+
+
+def write_block(s, b, e, tag, items, indent):
+    # Maven reads "$$" in the pom as "$": a "?" (any one character) stands for each "$" of a file name
+    body = "".join("\n%s<%s>%s</%s>" % (indent, tag, i.replace("$", "?"), tag) for i in items)
+    return s[:s.index(b) + len(b)] + body + "\n" + indent + s[s.index(e):]
+
+
+def edit(fn):
+    with open(POM + ".lock", "w") as lock:
+        fcntl.flock(lock, fcntl.LOCK_EX)
+        s = open(POM, encoding="utf-8").read()
+        s2 = fn(s)
+        if s2 != s:
+            open(POM, "w", encoding="utf-8").write(s2)
+
+
+def include(files):
+    java = {rel(f) for f in files if f.endswith(".java")}
+    kt = ["${project.basedir}/" + SRC + rel(f) for f in files if f.endswith(".kt")]
+
+    def fn(s):
+        ex = [x for x in read_block(s, B, E, "exclude") if x not in java]
+        s = write_block(s, B, E, "exclude", ex, " " * 12)
+        ks = read_block(s, KB, KE, "sourceDir")
+        return write_block(s, KB, KE, "sourceDir", ks + [k for k in kt if k not in ks], " " * 16)
+    edit(fn)
+
+
+def excluded():
+    return read_block(open(POM, encoding="utf-8").read(), B, E, "exclude")
+
+
+def current():
+    out = subprocess.run([sys.executable, os.path.join(TOP, "build/current_set.py")], capture_output=True,
+                         text=True, check=True).stdout.split()
+    return [rel(f) for f in out if f.endswith(".java")]
+
+
+def compile_errors(files):
+    """javac on the given src/main/java files with stubs/ and R, as the pom compiles; files with errors."""
+    w = os.path.join(TOP, "target/check")
+    os.makedirs(w, exist_ok=True)
+    extra = subprocess.run("find stubs/java target/generated-sources/aapt -name '*.java' 2>/dev/null", shell=True,
+                           cwd=TOP, capture_output=True, text=True).stdout.split()
+    with open(os.path.join(w, "files.txt"), "w") as f:
+        f.write("\n".join([SRC + x for x in files] + extra) + "\n")
+    cp = "target/classes:" + open(os.path.join(TOP, "target/classpath.txt")).read().strip()
+    r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-proc:none", "-encoding", "UTF-8", "--release", "17",
+                        "-Xmaxerrs", "100000", "-d", w + "/classes", "-sourcepath", "target/no-source-path",
+                        "-cp", cp, "@" + w + "/files.txt"], cwd=TOP, capture_output=True, text=True)
+    bad = set()
+    for line in r.stderr.splitlines():
+        m = re.match(r"(\S+\.java):\d+: error:", line)
+        if m:
+            bad.add(rel(os.path.join(TOP, m.group(1))))
+    if r.returncode and not bad:
+        sys.exit(r.stderr)
+    return bad
+
+
+def main():
+    cmd = sys.argv[1] if len(sys.argv) > 1 else ""
+    if cmd == "include":
+        include(sys.argv[2:])
+    elif cmd == "list":
+        print("\n".join(excluded()))
+    elif cmd == "check":
+        ex = set(excluded())
+        print("\n".join(sorted(compile_errors([f for f in current() if f not in ex]))))
+    elif cmd == "init":
+        cur = current()
+        everything = [rel(os.path.join(d, f)) for d, _, fs in os.walk(os.path.join(TOP, SRC)) for f in fs
+                      if f.endswith(".java")]
+        ex = set(everything) - set(cur)
+        todo = [f for f in cur]
+        while True:
+            bad = compile_errors([f for f in todo if f not in ex])
+            print(len(bad), "files with errors", file=sys.stderr)
+            if not bad:
+                break
+            ex |= bad
+        edit(lambda s: write_block(s, B, E, "exclude", sorted(ex), " " * 12))
+    else:
+        sys.exit(__doc__)
+
+
+if __name__ == "__main__":
+    main()
