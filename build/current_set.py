@@ -19,6 +19,7 @@ SEEDS = ["MyApplicationLike.java", "BuildConfig.java", "Manifest.java", "DataBin
          "ui/fragment/ToolKitFragment.java", "ui/fragment/home/", "ui/adapter/HomeEntryAdapter.java",
          "ui/adapter/XiaoeTechMainAdapter.java", "ui/adapter/found/*", "ui/adapter/item/*",
          "ui/im/NotificationActivity.java"]
+AZN = "com/jalrarix/azn_tf/"  # older copy of the rental-apartment screens: built where current code reaches it
 NOT_BUILT = {NH + "R.java"}  # replaced by the R that aapt generates
 
 
@@ -55,8 +56,8 @@ PARENT = {}
 def main():
     files = all_sources()
     ok = [f for f in files if not left_out_kind(f) and f not in NOT_BUILT]
-    nh = {f for f in ok if f.startswith(NH)}
-    current = {f for f in ok if not f.startswith(NH)}
+    nh = {f for f in ok if f.startswith((NH, AZN))}
+    current = {f for f in ok if not f.startswith((NH, AZN))}
     current |= {f for f in nh if any(seed(f[len(NH):], s) for s in SEEDS)}
     todo = list(current)
     by_dir = {}
@@ -66,14 +67,14 @@ def main():
         f = todo.pop()
         text = open(os.path.join(SRC, f), encoding="utf-8", errors="replace").read()
         found = set()
-        for imp in re.findall(r"^import\s+(?:static\s+)?(com\.jalrarix\.newhouse\.[\w.]+|com\.jalrarix\.newhouse\.[\w.]+\.\*)", text, re.M):
+        for imp in re.findall(r"^import\s+(?:static\s+)?(com\.jalrarix\.(?:newhouse|azn_tf)\.[\w.]+)", text, re.M):
             parts = imp.split(".")
             for k in range(len(parts), 3, -1):
                 cand = "/".join(parts[:k]) + ".java"
                 if cand in nh:
                     found.add(cand)
                     break
-        if f.startswith(NH):
+        if f.startswith((NH, AZN)):
             code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\])*"', "", text, flags=re.S)
             imported = set(re.findall(r"^import\s+[\w.]+\.(\w+);", text, re.M))
             words = set(re.findall(r"\b[A-Z]\w*\b", code)) - imported
@@ -91,7 +92,7 @@ def main():
     if "--left-out" in sys.argv:
         for f in files:
             if f not in current:
-                print(f"{left_out_kind(f) or ('replaced' if f in NOT_BUILT else 'old newhouse')}\tsrc/main/java/{f}")
+                print(f"{left_out_kind(f) or ('replaced' if f in NOT_BUILT else 'old azn_tf' if f.startswith(AZN) else 'old newhouse')}\tsrc/main/java/{f}")
     else:
         for f in sorted(current):
             print("src/main/java/" + f)

@@ -3,6 +3,7 @@
 
   excludes.py include FILE...   take files out of the excludes (bring them into the build); .kt files
                                 go into the Kotlin plugin's list instead
+  excludes.py exclude FILE...   put files (new ones that don't compile yet) into the excludes
   excludes.py list              print the excluded files
   excludes.py check             compile the included set (as the pom does) and print the files with errors
   excludes.py init              (once) exclude everything of the current set that does not compile yet,
@@ -91,6 +92,9 @@ def main():
     cmd = sys.argv[1] if len(sys.argv) > 1 else ""
     if cmd == "include":
         include(sys.argv[2:])
+    elif cmd == "exclude":
+        new = [rel(f) for f in sys.argv[2:]]
+        edit(lambda s: write_block(s, B, E, "exclude", sorted(set(read_block(s, B, E, "exclude")) | set(new)), " " * 12))
     elif cmd == "list":
         print("\n".join(excluded()))
     elif cmd == "check":

@@ -25,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.ApiServer;
+
 /**
- * The start command (README): starts the app from the manifest's launcher activity, follows the
+ * The start command (README): starts the API server stand-in and points the app at it, starts the
+ * app from the manifest's launcher activity, follows the
  * activities it opens until the main screen, prints what the screen shows and writes
  * target/start.png. Not part of the test run (surefire leaves it out); run it with -Dtest=AppStart.
  */
@@ -37,6 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = ApiServer.startForApp();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", intent);
@@ -70,6 +74,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void print(View view, String indent) {

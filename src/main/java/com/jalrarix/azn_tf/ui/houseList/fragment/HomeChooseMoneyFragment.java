@@ -17,7 +17,7 @@ import com.jalrarix.azn_tf.ui.houseList.model.event.ChooseMoneyEvent;
 import com.jalrarix.azn_tf.utils.RxBus;
 import com.jalrarix.azn_tf.utils.Utils;
 import com.jalrarix.azn_tf.view.recyclerview.RecyclerDataHolder;
-import com.jalrarix.azn_tf.view.recyclerview.line.DividerItemDecoration;
+import com.jalrarix.library.ui.tools.DividerItemDecoration;
 import com.jalrarix.azn_tf.view.recyclerview.listener.RecycleViewCallBack;
 
 import java.util.ArrayList;

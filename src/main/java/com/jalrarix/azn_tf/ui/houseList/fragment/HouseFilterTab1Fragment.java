@@ -10,7 +10,7 @@ import com.jalrarix.azn_tf.model.RentAllConfigBean;
 import com.jalrarix.azn_tf.ui.houseList.bar.FilterModel;
 import com.jalrarix.azn_tf.ui.houseList.holder.ChooseTypeDataHolder;
 import com.jalrarix.azn_tf.view.recyclerview.RecyclerDataHolder;
-import com.jalrarix.azn_tf.view.recyclerview.line.DividerItemDecoration;
+import com.jalrarix.library.ui.tools.DividerItemDecoration;
 import com.jalrarix.azn_tf.view.recyclerview.listener.RecycleViewCallBack;
 
 import java.util.ArrayList;

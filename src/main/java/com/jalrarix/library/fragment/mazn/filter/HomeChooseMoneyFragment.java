@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.jalrarix.azn_tf.utils.RxBus;
 import com.jalrarix.azn_tf.utils.Utils;
-import com.jalrarix.azn_tf.view.recyclerview.line.DividerItemDecoration;
+import com.jalrarix.library.ui.tools.DividerItemDecoration;
 import com.jalrarix.azn_tf.view.recyclerview.listener.RecycleViewCallBack;
 import com.jalrarix.library.R;
 import com.jalrarix.library.fragment.mazn.BaseAppFragment;

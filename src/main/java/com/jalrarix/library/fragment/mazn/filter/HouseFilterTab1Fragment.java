@@ -3,7 +3,7 @@ package com.jalrarix.library.fragment.mazn.filter;
 import com.google.gson.JsonObject;
 import com.jalrarix.analytics.AnalyticsAgent;
 import com.jalrarix.azn_tf.R;
-import com.jalrarix.azn_tf.view.recyclerview.line.DividerItemDecoration;
+import com.jalrarix.library.ui.tools.DividerItemDecoration;
 import com.jalrarix.azn_tf.view.recyclerview.listener.RecycleViewCallBack;
 import com.jalrarix.library.fragment.mazn.BaseFilterFragment;
 import com.jalrarix.library.fragment.mazn.bar.FilterModel;

@@ -1,8 +1,11 @@
 package com.jalrarix.sdk.net.okhttp.interceptor;
 
+import com.jalrarix.taofang.net.url.ServerURL;
 import com.jalrarix.taofang.net.url.URLFactory;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -19,9 +22,40 @@ public class UrlInterceptor implements Interceptor {
 
     public static ThreadLocal<HttpUrl> threadLocal = new ThreadLocal<>(); // 用于存放最终的url
 
+    /**
+     * The setting "newhouse.api.server" (host:port) points the host of every base URL of the URL
+     * sets at that server; without it, null.
+     */
+    private static HashMap<String, String> replaceFromSetting() {
+        String server = System.getProperty("newhouse.api.server");
+        HashMap<String, String> replace = null;
+        if (server != null && !server.isEmpty()) {
+            replace = new HashMap<>();
+            for (String set : new String[]{"ProductionURL", "InternalTestURL", "CasAuthenticationURL"}) {
+                try {
+                    Constructor<?> make = Class.forName(ServerURL.class.getPackage().getName() + "." + set).getDeclaredConstructor();
+                    make.setAccessible(true);
+                    Object urls = make.newInstance();
+                    for (Method method : ServerURL.class.getMethods()) {
+                        HttpUrl url = HttpUrl.parse(String.valueOf(method.invoke(urls)));
+                        if (url != null) {
+                            replace.put(url.host(), server);
+                        }
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return replace;
+    }
+
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        if (urlReplce == null) {
+            urlReplce = replaceFromSetting();
+        }
         Request request = chain.request();
         String originalUrl = request.url().toString();
         String firstUrl = URLFactory.produceUrl("Release").getSecondSellUrl();
@@ -40,8 +74,17 @@ public class UrlInterceptor implements Interceptor {
             for (String string : strings) {
                 if (url.contains(string)) {
                     String newUrl = url.replace(string, urlReplce.get(string));
+                    HttpUrl.Builder urlBuilder = request.url().newBuilder();
+                    int colon = newUrl.lastIndexOf(':');
+                    if (colon > 0) {
+                        // "host:port": a server on this machine, spoken to in plain http
+                        urlBuilder.scheme("http").host(newUrl.substring(0, colon))
+                                .port(Integer.parseInt(newUrl.substring(colon + 1)));
+                    } else {
+                        urlBuilder.host(newUrl);
+                    }
                     request = newBuilder
-                            .url(request.url().newBuilder().host(newUrl).build())
+                            .url(urlBuilder.build())
                             .build();
                     // This early return skips the "php/" rewrite and does not record the URL in
                     // threadLocal.

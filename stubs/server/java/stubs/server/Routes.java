@@ -1,0 +1,195 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The endpoints of the API stand-in, each computing its answer from the request and the data set.
+ * The JSON carries the names that the app's model classes read (BaseRoot, CityLocation,
+ * AppPrivacyModel, GlobalConfig, MainConfig, Ad, News, EventNum).
+ */
+final class Routes {
+    private Routes() {
+    }
+
+    static void register(ApiServer s) {
+        // The privacy text: the newest version on file.
+        s.route("user.appsecret", r -> ok(newest(s.collection("privacy"), "version"), 1));
+        // Coordinates to the nearest city (and its nearest district) of the data set.
+        s.route("user.coordConverttoCity", r -> nearestCity(s.collection("cities"), r));
+        // The global switches of the request's city, with its splash and other global ads.
+        s.route("newhouse.getGlobalProfile", r -> ok(withAds(s, forCity(s.collection("global_config"), r), r, "global."), 1));
+        // Ads of one position in the request's city, the newest first, at most "count".
+        s.route("user.getAdListByPosition", r -> {
+            JsonArray ads = filter(s.collection("ads"), r, "position", "city");
+            return page(ads, 1, r.getInt("count", ads.size()));
+        });
+        // The home page of the request's city: its banner and floor ads, recommended houses and news.
+        s.route("newhouse.getMainProfile", r -> mainProfile(s, r));
+        // News of one channel in the request's city, paged.
+        s.route("news.getNewsList", r -> page(filter(s.collection("news"), r, "channel", "city"),
+                r.getInt("page", 1), r.getInt("pagesize", 10)));
+        // The user's unread counts, from the events kept for that user.
+        s.route("user.getEventCount", r -> eventCount(s.collection("events"), r));
+    }
+
+    /** Records whose fields equal each of the given request parameters that the request carries. */
+    static JsonArray filter(JsonArray all, ApiServer.Request r, String... fields) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            boolean keep = true;
+            for (String f : fields) {
+                String want = r.params.get(f);
+                if (want != null && !want.isEmpty() && o.has(f) && !o.get(f).getAsString().equals(want)) {
+                    keep = false;
+                    break;
+                }
+            }
+            if (keep) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Page "page" (from 1) of "size" records. */
+    static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        int from = Math.max(0, (page - 1) * size);
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** The record of the request's city, else the first one. */
+    static JsonObject forCity(JsonArray all, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        for (JsonElement e : all) {
+            if (city.equals(e.getAsJsonObject().get("city").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        if (all.size() == 0) {
+            throw new IllegalArgumentException("no record for city " + city);
+        }
+        return all.get(0).getAsJsonObject();
+    }
+
+    static JsonObject newest(JsonArray all, String versionField) {
+        JsonObject best = null;
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (best == null || o.get(versionField).getAsString().compareTo(best.get(versionField).getAsString()) > 0) {
+                best = o;
+            }
+        }
+        return best;
+    }
+
+    static JsonObject nearestCity(JsonArray cities, ApiServer.Request r) {
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(r.get("lat", ""));
+            lng = Double.parseDouble(r.get("lng", ""));
+        } catch (NumberFormatException e) {
+            return error("lat and lng are required");
+        }
+        JsonObject city = nearest(cities, lat, lng);
+        if (city == null) {
+            return error("no city");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.addProperty("data", city.get("name").getAsString());
+        JsonObject dist = nearest(city.getAsJsonArray("districts"), lat, lng);
+        answer.addProperty("dist", dist == null ? "" : dist.get("name").getAsString());
+        return answer;
+    }
+
+    private static JsonObject nearest(JsonArray places, double lat, double lng) {
+        JsonObject best = null;
+        double bestD = Double.MAX_VALUE;
+        for (JsonElement e : places == null ? new JsonArray() : places) {
+            JsonObject o = e.getAsJsonObject();
+            double dLat = o.get("lat").getAsDouble() - lat;
+            double dLng = o.get("lng").getAsDouble() - lng;
+            double d = dLat * dLat + dLng * dLng;
+            if (d < bestD) {
+                bestD = d;
+                best = o;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * A copy of the record with the city's ads whose position is "PREFIX<field>" gathered into
+     * that field (e.g. "global.splashAdList").
+     */
+    static JsonObject withAds(ApiServer s, JsonObject record, ApiServer.Request r, String prefix) {
+        String city = r.get("city", "nj");
+        JsonObject out = record.deepCopy();
+        for (JsonElement e : s.collection("ads")) {
+            JsonObject a = e.getAsJsonObject();
+            String position = a.get("position").getAsString();
+            if (city.equals(a.get("city").getAsString()) && position.startsWith(prefix)) {
+                String field = position.substring(prefix.length());
+                if (!out.has(field)) {
+                    out.add(field, new JsonArray());
+                }
+                out.getAsJsonArray(field).add(a);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject mainProfile(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        JsonObject main = withAds(s, new JsonObject(), r, "main.");
+        JsonArray houses = new JsonArray();
+        for (JsonElement e : s.collection("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (city.equals(h.get("city").getAsString()) && h.has("commend") && h.get("commend").getAsInt() == 1) {
+                houses.add(h);
+            }
+        }
+        main.add("CommendHouse", houses);
+        JsonArray news = new JsonArray();
+        for (JsonElement e : s.collection("news")) {
+            if (city.equals(e.getAsJsonObject().get("city").getAsString()) && news.size() < 5) {
+                news.add(e);
+            }
+        }
+        main.add("news", news);
+        return main;
+    }
+
+    static JsonObject eventCount(JsonArray events, ApiServer.Request r) {
+        String user = r.get("userId", "");
+        int event = 0;
+        int coupon = 0;
+        for (JsonElement e : events) {
+            JsonObject o = e.getAsJsonObject();
+            if (user.equals(o.get("userId").getAsString()) && !o.get("read").getAsBoolean()) {
+                if ("coupon".equals(o.get("kind").getAsString())) {
+                    coupon++;
+                } else {
+                    event++;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", event);
+        answer.addProperty("coupon", coupon);
+        answer.addProperty("tlf", 0);
+        answer.addProperty("tjf", 0);
+        return answer;
+    }
+}
