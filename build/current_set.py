@@ -45,7 +45,10 @@ def left_out_kind(rel):
         return "repeat"
     if re.search(r"\.\d+\.java$", name):
         return "piece"
-    if rel.startswith(NH) and os.path.exists(os.path.join(SRC, LIB + rel[len(NH):])):
+    own = rel[len(NH):]
+    # the module's own generated classes (its mapper, BR, bindings) are never twins
+    if rel.startswith(NH) and "/" in own and not own.startswith("databinding/") \
+            and os.path.exists(os.path.join(SRC, LIB + own)):
         return "older twin"
     return None
 

@@ -70,7 +70,10 @@ def compile_errors(files):
     """javac on the given src/main/java files with stubs/ and R, as the pom compiles; files with errors."""
     w = os.path.join(TOP, "target/check")
     os.makedirs(w, exist_ok=True)
-    extra = subprocess.run("find stubs/java target/generated-sources/aapt -name '*.java' 2>/dev/null", shell=True,
+    # its own R classes, so that another build's resource step can't change them under javac
+    subprocess.run(["bash", "build/aapt.sh"], cwd=TOP, check=True, capture_output=True,
+                   env=dict(os.environ, R_OUT=w + "/r", APK_OUT=w + "/resources.ap_"))
+    extra = subprocess.run("find stubs/java target/check/r -name '*.java' 2>/dev/null", shell=True,
                            cwd=TOP, capture_output=True, text=True).stdout.split()
     with open(os.path.join(w, "files.txt"), "w") as f:
         f.write("\n".join([SRC + x for x in files] + extra) + "\n")

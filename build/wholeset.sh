@@ -10,7 +10,7 @@ cd "$top"
 w=target/wholeset-${WS_TAG:-main}
 mkdir -p "$w" target
 if [ ! -f target/classpath.txt ] || [ pom.xml -nt target/classpath.txt ] || [ ! -d target/aars ]; then
-  (flock 8; mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null) 8>target/.mvn.lock
+  (flock 8; mvn -B -q generate-sources -Dexec.skip=true dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null) 8>target/.mvn.lock
 fi
 # at most three compiles at a time (memory)
 while :; do

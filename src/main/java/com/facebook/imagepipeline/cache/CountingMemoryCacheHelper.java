@@ -5,6 +5,6 @@ public class CountingMemoryCacheHelper {
    * Returns the cache's own params object directly, not a copy.
    */
   public static MemoryCacheParams getMemoryCacheParams(CountingMemoryCache countingMemoryCache) {
-    return countingMemoryCache.mMemoryCacheParams;
+    return countingMemoryCache.getMemoryCacheParams();
   }
 }

@@ -1,5 +1,7 @@
 package com.jalrarix.core.util;
 
+import com.jalrarix.sdk.net.util.DigestUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

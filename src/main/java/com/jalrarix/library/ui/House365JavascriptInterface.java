@@ -851,12 +851,12 @@ public class House365JavascriptInterface {
     /**
      * openRedPacket
      */
-    public interface onOpenVrRedPacketListener {
+    public interface OnOpenVrRedPacketListener {
 
         public void openVrRedPacket(String houseid, String redid, int type);
     }
 
-    private onOpenVrRedPacketListener openVrRedPacketListener = null;
+    private OnOpenVrRedPacketListener openVrRedPacketListener = null;
 
     @JavascriptInterface
     public void openRedPacket(String houseid, String redid) {
@@ -874,7 +874,7 @@ public class House365JavascriptInterface {
         }
     }
 
-    public void setOnOpenVrRedPacketListener(onOpenVrRedPacketListener openVrRedPacketListener) {
+    public void setOnOpenVrRedPacketListener(OnOpenVrRedPacketListener openVrRedPacketListener) {
         this.openVrRedPacketListener = openVrRedPacketListener;
     }
 

@@ -3,10 +3,9 @@ package com.jalrarix.newhouse.api;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrarix.common.exception.PermissionException;
 import com.jalrarix.common.util.AppUtils;
-import com.jalrarix.newhouse.ui.fragment.MoreFragment;
-import com.jalrarix.newhouse.ui.user.UserLoginActivity;
+import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.ui.user.UserLoginActivity;
 import com.jalrarix.sdk.net.okhttp.OkHttpClientFactory;
 import com.jalrarix.taofang.net.url.URLFactory;
 
@@ -21,7 +20,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealResponseBody;
+import okhttp3.ResponseBody;
 
 import okio.Okio;
 import okio.Source;
@@ -66,14 +65,12 @@ public class LoginInterceptor implements Interceptor {
                     // The foreground check avoids stacking a second login screen.
                     // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                     if (!AppUtils.isActivityForeground(context, UserLoginActivity.class)) {
-                        MoreFragment.clearUserInfo();
-                        Intent intent = UserLoginActivity.getIntent(context);
+                        UserProfile.clearLocalUserInfoWithOutCookie();
+                        Intent intent = new Intent(context, UserLoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         context.startActivity(intent);
                     }
-                } catch (PermissionException e) {
-                    e.printStackTrace();
                 } finally {
                     lockLogin.unlock();
                 }
@@ -81,7 +78,7 @@ public class LoginInterceptor implements Interceptor {
 
             // 返回自定义的520响应，响应体为"\r\n"
             Source source = Okio.source(new ByteArrayInputStream("\r\n".getBytes()));
-            RealResponseBody body = new RealResponseBody(response.headers(), Okio.buffer(source));
+            ResponseBody body = ResponseBody.create(response.body() == null ? null : response.body().contentType(), -1L, Okio.buffer(source));
             response = response.newBuilder().code(520).body(body).build();
 
         } else if (1 == URLFactory.getCasConfig() && response.code() == 302) {

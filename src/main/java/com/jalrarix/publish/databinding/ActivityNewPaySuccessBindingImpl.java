@@ -1,49 +1,44 @@
 package com.jalrarix.publish.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.jalrarix.publish.R;
 
 public class ActivityNewPaySuccessBindingImpl extends ActivityNewPaySuccessBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.head_view, 1);
-        sViewsWithIds.put(R.id.iv1, 2);
-        sViewsWithIds.put(R.id.tv_1, 3);
-        sViewsWithIds.put(R.id.ll1, 4);
-        sViewsWithIds.put(R.id.ll2, 5);
-        sViewsWithIds.put(R.id.tv_refresh_now, 6);
-        sViewsWithIds.put(R.id.tv_refresh_yuyue, 7);
-        sViewsWithIds.put(R.id.tv_issue, 8);
-        sViewsWithIds.put(R.id.tv_finsh, 9);
+        sViewsWithIds.put(R.id.tv_order_id, 2);
+        sViewsWithIds.put(R.id.tv_order_price, 3);
+        sViewsWithIds.put(R.id.tv_to_list, 4);
     }
+    // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
-    public ActivityNewPaySuccessBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public ActivityNewPaySuccessBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityNewPaySuccessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNewPaySuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.jalrarix.library.ui.news.view.HeadNavigateViewNew) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.LinearLayout) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[4]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -68,7 +63,7 @@ public class ActivityNewPaySuccessBindingImpl extends ActivityNewPaySuccessBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -86,5 +81,6 @@ public class ActivityNewPaySuccessBindingImpl extends ActivityNewPaySuccessBindi
             mDirtyFlags = 0;
         }
     }
+    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

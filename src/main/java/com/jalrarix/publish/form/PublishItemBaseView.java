@@ -127,7 +127,7 @@ public abstract class PublishItemBaseView extends FrameLayout implements Publish
 	
 
 	@Override
-	protected void startActivityForResult(Intent intent, int requestCode) {
+	public void startActivityForResult(Intent intent, int requestCode) {
 		// These two context types are checked before mActivity, but a form activity context never
 		// reaches the later branches. With no match the request is dropped silently.
 		if(mContext instanceof HouseCommentDetailActivity) {

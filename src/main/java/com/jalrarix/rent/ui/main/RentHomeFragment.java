@@ -1182,6 +1182,7 @@ public class RentHomeFragment extends MainTabFragment {
     }
 
     final void goToLivePage(int type) {
+        ARouter.getInstance().build("/rent/myLiveList").withInt("type", type).navigation();
     }
 
     /**

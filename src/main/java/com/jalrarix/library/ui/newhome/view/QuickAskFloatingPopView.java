@@ -51,6 +51,31 @@ public class QuickAskFloatingPopView extends LinearLayout implements View.OnClic
     private int viewTagIndex = 1;
 
     private boolean isUserClick = false;
+    private final rx.subjects.PublishSubject<QuickAskFloatingPopItem> itemSubject = rx.subjects.PublishSubject.create();
+
+    /** Shows these questions; a tapped one is emitted by getItemSubject(). */
+    public void setDataList(List<QuickAskFloatingPopItem> items) {
+        final List<QuickAskBean> beans = new java.util.ArrayList<>();
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                QuickAskBean bean = new QuickAskBean();
+                bean.setId(String.valueOf(i));
+                bean.setReply(items.get(i).getTextInput());
+                beans.add(bean);
+            }
+        }
+        initQuickAskList(beans, bean -> {
+            int index = beans.indexOf(bean);
+            if (index >= 0 && items != null && index < items.size()) {
+                itemSubject.onNext(items.get(index));
+            }
+        }, true);
+    }
+
+    public rx.Observable<QuickAskFloatingPopItem> getItemSubject() {
+        return itemSubject;
+    }
+
     public boolean isUserClick() {
         return isUserClick;
     }

@@ -118,7 +118,7 @@ public class DecorateApplyPopupWindow extends PopupWindow {
     }
 
     public void showAtBottom(Activity activity) {
-        showAtLocation(activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -230,7 +230,7 @@ public class SelectFloorPopupWindow extends PopupWindow {
 
 
     public void showAtBottom(Activity activity) {
-        showAtLocation(activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT), Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtBottom(Fragment fragment) {

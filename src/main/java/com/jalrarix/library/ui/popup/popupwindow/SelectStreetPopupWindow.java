@@ -112,7 +112,7 @@ public class SelectStreetPopupWindow extends PopupWindow {
     }
 
     public void showAtBottom(Activity activity) {
-        showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtBottom(Fragment fragment) {

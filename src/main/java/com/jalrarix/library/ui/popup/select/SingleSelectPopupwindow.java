@@ -87,7 +87,7 @@ public class SingleSelectPopupwindow extends PopupWindow {
     public void showAtBottom(Activity activity) {
         // Nothing is shown without options, matching initView leaving the content unset.
         if (option == null || option.size() == 0) return;
-        showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtButtom(Fragment fragment) {

@@ -151,7 +151,7 @@ public class TokenInterceptor implements Interceptor {
                     return chain.proceed(request);
                 }
 
-                HashMap<String, Object> objectHashMap = new HashMap<>();
+                HashMap<String, String> objectHashMap = new HashMap<>();
                 objectHashMap.put("user_id", loginStatus);
                 objectHashMap.put("is_tf_user", "1");
                 objectHashMap.put("client_type", "TF");

@@ -1,0 +1,4 @@
+package com.jalrarix.common.util;
+
+public class BitmapUtil {
+}

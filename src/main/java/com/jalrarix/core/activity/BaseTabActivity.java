@@ -1,0 +1,4 @@
+package com.jalrarix.core.activity;
+
+public class BaseTabActivity {
+}

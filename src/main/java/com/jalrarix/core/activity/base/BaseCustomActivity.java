@@ -1,0 +1,4 @@
+package com.jalrarix.core.activity.base;
+
+public class BaseCustomActivity {
+}

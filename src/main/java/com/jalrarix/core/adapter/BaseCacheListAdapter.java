@@ -1,0 +1,4 @@
+package com.jalrarix.core.adapter;
+
+public class BaseCacheListAdapter<T> {
+}

@@ -1,0 +1,4 @@
+package com.jalrarix.core.bean;
+
+public class CursorBeanUtil {
+}

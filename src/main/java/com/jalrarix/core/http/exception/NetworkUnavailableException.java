@@ -1,0 +1,15 @@
+package com.jalrarix.core.http.exception;
+
+/**
+ * Thrown by the legacy HTTP API: there is no network.
+ */
+public class NetworkUnavailableException extends Exception {
+
+    public NetworkUnavailableException(String message) {
+        super(message);
+    }
+
+    public NetworkUnavailableException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

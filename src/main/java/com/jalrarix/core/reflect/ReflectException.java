@@ -1,0 +1,15 @@
+package com.jalrarix.core.reflect;
+
+/**
+ * Thrown when JSON cannot be copied into an object.
+ */
+public class ReflectException extends Exception {
+
+    public ReflectException(String message) {
+        super(message);
+    }
+
+    public ReflectException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrarix.core.thirdpart.auth.dto;
+
+public class AccessToken {
+}

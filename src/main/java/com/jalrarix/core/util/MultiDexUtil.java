@@ -1,0 +1,4 @@
+package com.jalrarix.core.util;
+
+public class MultiDexUtil {
+}

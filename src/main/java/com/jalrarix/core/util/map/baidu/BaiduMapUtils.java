@@ -1,0 +1,4 @@
+package com.jalrarix.core.util.map.baidu;
+
+public class BaiduMapUtils {
+}

@@ -1,0 +1,4 @@
+package com.jalrarix.core.view.menu;
+
+public interface SlidingMenuItem {
+}

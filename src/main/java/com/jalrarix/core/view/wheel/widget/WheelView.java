@@ -1,0 +1,4 @@
+package com.jalrarix.core.view.wheel.widget;
+
+public class WheelView {
+}

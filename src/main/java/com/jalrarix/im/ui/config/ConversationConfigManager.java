@@ -1,0 +1,4 @@
+package com.jalrarix.im.ui.config;
+
+public class ConversationConfigManager {
+}

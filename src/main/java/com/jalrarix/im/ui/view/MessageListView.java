@@ -1,0 +1,4 @@
+package com.jalrarix.im.ui.view;
+
+public class MessageListView {
+}

@@ -1,0 +1,77 @@
+package com.jalrarix.library.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.jalrarix.analytics.AnalyticsAgent;
+import com.jalrarix.common.util.ACache;
+import com.jalrarix.core.application.BaseApplicationLike;
+import com.jalrarix.core.constant.CorePreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base fragment that reports page-view analytics on resume and pause when both the subclass and
+ * the core config allow it.
+ */
+public class BaseFragment extends Fragment {
+    private ACache acache;
+    protected Map analyticMap;
+    private boolean addedToActivity = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.acache = ACache.get(this.getActivity().getApplicationContext());
+        analyticMap = new HashMap();
+    }
+
+    /**
+     * Subclasses return false to skip the analytics in onResume and onPause.
+     */
+    protected boolean isAnalyse() {
+        return true;
+    }
+
+    /**
+     * 向数据统计设置数据 页面深度 和 其它信息等
+     */
+    protected void analyticMap() {
+        analyticMap.put("pagination", BaseApplicationLike.pageNation++);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isAnalyse() && CorePreferences.getInstance(getActivity()).getCoreConfig().isAnalyse()) {
+            String pageIndex = acache.getAsString("SessionPageIndex");
+            // A stored "0" marks a new session: depth restarts at 1 and the marker is removed.
+            if (!TextUtils.isEmpty(pageIndex) && "0".equals(pageIndex)) {
+                BaseApplicationLike.pageNation = 1;
+                acache.remove("SessionPageIndex");
+            }
+            analyticMap();
+            AnalyticsAgent.onFragmentResume(this, analyticMap);
+        }
+    }
+
+    public boolean isAddedToActivity() {
+        return addedToActivity;
+    }
+
+    public void setAddedToActivity(boolean addedToActivity) {
+        this.addedToActivity = addedToActivity;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isAnalyse() && CorePreferences.getInstance(getActivity()).getCoreConfig().isAnalyse()) {
+            AnalyticsAgent.onFragmentPause(this);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalrarix.library.ui.im;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.ui.user.UserLoginActivity;
+import com.jalrarix.newhouse.model.UserBean;
+import com.jalrarix.taofang.net.model.BaseRoot;
+import com.lanberen.nimlibrary.manager.AuthManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+/**
+ * The chat service on the NetEase IM SDK: a chat opens once the app user is logged in (else the
+ * login screen opens first and then the chat), and the chat account comes from the app user's
+ * info.
+ */
+public class NIMImplement implements IMAdapter {
+
+    @Override
+    public int getNIMUnreadCount() {
+        if (NIMClient.getStatus() != StatusCode.LOGINED) {
+            return 0;
+        }
+        return NIMClient.getService(MsgService.class).getTotalUnreadCount();
+    }
+
+    /**
+     * Hands back the app user's info when it carries a chat account and token.
+     */
+    @Override
+    public void login(String userId, NIMLoginCallBack callBack) {
+        BaseRoot<UserBean> userInfo = UserProfile.instance().getUserInfo();
+        if (TextUtils.isEmpty(userId) || !UserProfile.instance().isLogin() || userInfo == null || userInfo.getData() == null
+                || TextUtils.isEmpty(userInfo.getData().getYunxin_accid()) || TextUtils.isEmpty(userInfo.getData().getYunxin_token())) {
+            if (callBack != null) {
+                callBack.onFail(new IllegalStateException("no chat account for user " + userId));
+            }
+            return;
+        }
+        if (callBack != null) {
+            callBack.onSuccess(userInfo);
+        }
+    }
+
+    @Override
+    public void logout() {
+        AuthManager.logout();
+    }
+
+    @Override
+    public Intent prepareIntent(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return null;
+        }
+        if (!UserProfile.instance().isLogin()) {
+            Intent login = new Intent(context, UserLoginActivity.class);
+            login.putExtra(UserLoginActivity.INTENT_TO_LOGIN, UserLoginActivity.FROM_TYPE_NIMCONVERSATION);
+            login.putExtra("next", intent);
+            if (!TextUtils.isEmpty(intent.getStringExtra("intent_login_from_scene"))) {
+                login.putExtra("intent_login_from_scene", intent.getStringExtra("intent_login_from_scene"));
+            }
+            return login;
+        }
+        if (!UserProfile.instance().hasNIMAccidAndToken()) {
+            Intent dispatch = new Intent(context, NIMDispatchActivity.class);
+            dispatch.putExtra("next", intent);
+            return dispatch;
+        }
+        return NIMUtils.getDirectActivityIntent(context, intent, false);
+    }
+
+    @Override
+    public boolean startConversationActivity(Context context, Intent intent) {
+        Intent target = prepareIntent(context, intent);
+        if (target == null) {
+            return false;
+        }
+        if (target.getComponent() == null && target.getAction() == null) {
+            // the VR chat intents come without an action: they open the call screen
+            target.setClass(context, OutGoingAVChatActivity.class);
+        }
+        if (!(context instanceof Activity)) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(target);
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrarix.newhouse.model;
+
+import java.io.Serializable;
+
+public class Distance implements Serializable {
+}

@@ -1,0 +1,20 @@
+package com.jalrarix.rent.ui.office;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.model.FiltrateTransBean;
+
+/**
+ * Copies routed extras onto RentOfficeListActivity fields when ARouter.inject is called.
+ */
+public class RentOfficeListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    RentOfficeListActivity substitute = (RentOfficeListActivity)target;
+    substitute.request = (FiltrateTransBean) substitute.getIntent().getSerializableExtra("request");
+  }
+}

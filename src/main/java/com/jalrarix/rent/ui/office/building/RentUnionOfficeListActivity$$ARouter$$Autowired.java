@@ -1,0 +1,20 @@
+package com.jalrarix.rent.ui.office.building;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.model.FiltrateTransBean;
+
+/**
+ * Copies routed extras onto RentUnionOfficeListActivity fields when ARouter.inject is called.
+ */
+public class RentUnionOfficeListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    RentUnionOfficeListActivity substitute = (RentUnionOfficeListActivity)target;
+    substitute.request = (FiltrateTransBean) substitute.getIntent().getSerializableExtra("request");
+  }
+}

@@ -1,0 +1,61 @@
+package com.jalrarix.taofang.net.model;
+
+import java.io.Serializable;
+
+import java.util.List;
+
+public class BlockListSearchProfile implements Serializable {
+    private String map_block_conf;
+    private List<HProfileTag> price_office;
+    private List<HProfileTag> price_store;
+    private String price_default;
+    private int price;
+    private List<HProfileTag> buildyear;
+    private List<HProfileTag> features;
+    private List<HProfileTag> infotype;
+    private List<HProfileTag> nearby;
+    private List<District> district;
+
+    public String getMap_block_conf() {
+        return map_block_conf;
+    }
+
+    public List<HProfileTag> getPrice_office() {
+        return price_office;
+    }
+
+    public List<HProfileTag> getPrice_store() {
+        return price_store;
+    }
+
+    public String getPrice_default() {
+        return price_default;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public List<HProfileTag> getBuildyear() {
+        return buildyear;
+    }
+
+    public List<HProfileTag> getFeatures() {
+        return features;
+    }
+
+    public List<HProfileTag> getInfotype() {
+        return infotype;
+    }
+
+    public List<HProfileTag> getNearby() {
+        return nearby;
+    }
+
+    public List<District> getDistrict() {
+        return district;
+    }
+
+    public static class District implements Serializable {
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrarix.taofang.net.model;
+
+public class ValidCodeBean {
+}

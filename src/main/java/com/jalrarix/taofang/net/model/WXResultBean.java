@@ -1,0 +1,43 @@
+package com.jalrarix.taofang.net.model;
+
+import java.io.Serializable;
+
+public class WXResultBean implements Serializable {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String package1;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+    public String transaction_id;
+    public String pay_id;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getPackage1() {
+        return package1;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

@@ -1,0 +1,334 @@
+package com.jalrarix.taofang.net.model.azn;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import java.util.List;
+
+public class HouseDetailModel implements Serializable {
+    private String r_id;
+    private String h_id;
+    private String house_comefrom;
+    private String house_title;
+    private String room;
+    private String hall;
+    private String all_acreage;
+    private String orientation_id;
+    private String all_rent;
+    private String lease_mode;
+    private String list_images;
+    private String r_list_images;
+    private String xdistrict_name;
+    private String xstreet_name;
+    private String xname;
+    private String r_special;
+    private int house_type_total;
+    private String a_id;
+    private String c_id;
+    private String monthlyIntroUrl;
+    private String r_name;
+    private int hasCollected;
+    private List<CardListEntity> cardList;
+    private String c_business;
+    private String logo;
+    private String companyid;
+    private String all_total;
+    private String remark;
+    private List<AreaImgArr> public_area_imgs_arr;
+    private int total;
+    private String facilities;
+    private String detail;
+    private String r_description;
+    private String h_pay_type;
+    private String r_pay_type;
+    private String deposit_bank_account;
+    private String deposit_bank_name;
+    private String show_label;
+    private String detail_images;
+    private String r_detail_images;
+    private ArrayList<com.jalrarix.newhouse.model.Picture360Model> panorama;
+    private String edit_time;
+    private String special;
+    private String c_business_key;
+    private List<RoomInfoEntity> roomInfo;
+    private String floor_mode;
+    private String floor_high;
+    private String floor_altogether;
+    private String floor_low;
+    private String renovation_id;
+    private String touchUrl;
+    private XcxInfo xcxInfo;
+    private String lng;
+    private String lat;
+    private String xaddress;
+    private String username;
+    private String phone;
+    private List<HouseTypeList> house_type_lists;
+
+    public String getR_id() {
+        return r_id;
+    }
+
+    public String getH_id() {
+        return h_id;
+    }
+
+    public String getHouse_comefrom() {
+        return house_comefrom;
+    }
+
+    public String getHouse_title() {
+        return house_title;
+    }
+
+    public String getRoom() {
+        return room;
+    }
+
+    public String getHall() {
+        return hall;
+    }
+
+    public String getAll_acreage() {
+        return all_acreage;
+    }
+
+    public String getOrientation_id() {
+        return orientation_id;
+    }
+
+    public String getAll_rent() {
+        return all_rent;
+    }
+
+    public String getLease_mode() {
+        return lease_mode;
+    }
+
+    public String getList_images() {
+        return list_images;
+    }
+
+    public String getR_list_images() {
+        return r_list_images;
+    }
+
+    public String getXdistrict_name() {
+        return xdistrict_name;
+    }
+
+    public String getXstreet_name() {
+        return xstreet_name;
+    }
+
+    public String getXname() {
+        return xname;
+    }
+
+    public String getR_special() {
+        return r_special;
+    }
+
+    public int getHouse_type_total() {
+        return house_type_total;
+    }
+
+    public String getA_id() {
+        return a_id;
+    }
+
+    public String getC_id() {
+        return c_id;
+    }
+
+    public String getMonthlyIntroUrl() {
+        return monthlyIntroUrl;
+    }
+
+    public String getR_name() {
+        return r_name;
+    }
+
+    public int getHasCollected() {
+        return hasCollected;
+    }
+
+    public List<CardListEntity> getCardList() {
+        return cardList;
+    }
+
+    public String getC_business() {
+        return c_business;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getCompanyid() {
+        return companyid;
+    }
+
+    public String getAll_total() {
+        return all_total;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public List<AreaImgArr> getPublic_area_imgs_arr() {
+        return public_area_imgs_arr;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public String getFacilities() {
+        return facilities;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getR_description() {
+        return r_description;
+    }
+
+    public String getH_pay_type() {
+        return h_pay_type;
+    }
+
+    public String getR_pay_type() {
+        return r_pay_type;
+    }
+
+    public String getDeposit_bank_account() {
+        return deposit_bank_account;
+    }
+
+    public String getDeposit_bank_name() {
+        return deposit_bank_name;
+    }
+
+    public String getShow_label() {
+        return show_label;
+    }
+
+    public String getDetail_images() {
+        return detail_images;
+    }
+
+    public String getR_detail_images() {
+        return r_detail_images;
+    }
+
+    public ArrayList<com.jalrarix.newhouse.model.Picture360Model> getPanorama() {
+        return panorama;
+    }
+
+    public String getEdit_time() {
+        return edit_time;
+    }
+
+    public String getSpecial() {
+        return special;
+    }
+
+    public String getC_business_key() {
+        return c_business_key;
+    }
+
+    public List<RoomInfoEntity> getRoomInfo() {
+        return roomInfo;
+    }
+
+    public String getFloor_mode() {
+        return floor_mode;
+    }
+
+    public String getFloor_high() {
+        return floor_high;
+    }
+
+    public String getFloor_altogether() {
+        return floor_altogether;
+    }
+
+    public String getFloor_low() {
+        return floor_low;
+    }
+
+    public String getRenovation_id() {
+        return renovation_id;
+    }
+
+    public String getTouchUrl() {
+        return touchUrl;
+    }
+
+    public XcxInfo getXcxInfo() {
+        return xcxInfo;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getXaddress() {
+        return xaddress;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public List<HouseTypeList> getHouse_type_lists() {
+        return house_type_lists;
+    }
+
+    public static class CardListEntity implements Serializable {
+    }
+
+    public static class RoomInfoEntity implements Serializable {
+    }
+
+    public static class VisitListEntity implements Serializable {
+    }
+
+    public static class HouseTypeList implements Serializable {
+    }
+
+    public static class AreaImgArr implements Serializable {
+    }
+
+    public static class CardList implements Serializable {
+    }
+
+    public static class Public_area_imgs_arr implements Serializable {
+    }
+
+    public static class CardInfo implements Serializable {
+    }
+
+    public static class XcxInfo implements Serializable {
+    }
+    private CardInfo cardInfo;
+
+    public void setCardInfo(CardInfo cardInfo) {
+        this.cardInfo = cardInfo;
+    }
+
+    public static class Picture360Model implements Serializable {
+    }
+}

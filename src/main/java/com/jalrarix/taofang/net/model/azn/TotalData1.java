@@ -1,0 +1,4 @@
+package com.jalrarix.taofang.net.model.azn;
+
+public class TotalData1<T> {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Retrofit 2 (the project's modified build of com.squareup.retrofit2:retrofit, which no
+// registry serves): common query parameters, each "name={key}" (value asked of the ParamProvider through getQueryParam) or "name=value"; a parameter the method gives itself is not added again.
+package retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ParamQuerys {
+    String[] value();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Retrofit 2 (the project's modified build of com.squareup.retrofit2:retrofit, which no
+// registry serves): query parameters from a map (null values are left out).
+package retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target({ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface QueryMap {
+    boolean encoded() default false;
+}
