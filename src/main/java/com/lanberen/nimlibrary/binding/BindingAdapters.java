@@ -15,6 +15,7 @@ import com.lanberen.nimlibrary.manager.UserManager;
 import com.lanberen.nimlibrary.ui.view.AutoLinkNewSimpleDraweeSpanTextView;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -178,6 +179,49 @@ public class BindingAdapters {
         int unread = recentContact == null ? 0 : recentContact.getUnreadCount();
         view.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         view.setText(unread > 99 ? "99+" : String.valueOf(unread));
+    }
+
+    /**
+     * A house card: picture, title, one line of details and the price, from the card's JSON.
+     */
+    public static void loadHouseCard(SimpleDraweeView pic, TextView title, TextView desc, TextView price, IMMessage imMessage) {
+        JSONObject json = cardJson(imMessage);
+        String cover = json.optString("coverPic");
+        pic.setImageURI(TextUtils.isEmpty(cover) ? null : Uri.parse(cover));
+        title.setText(json.optString("houseTitle"));
+        StringBuilder details = new StringBuilder();
+        for (String key : new String[]{"apartment", "buildarea", "channelName", "board", "dist", "shopType"}) {
+            String value = json.optString(key);
+            if (!TextUtils.isEmpty(value)) {
+                details.append(details.length() > 0 ? " " : "").append(value);
+            }
+        }
+        desc.setText(details.toString());
+        price.setText(json.optString("price"));
+    }
+
+    public static void loadLocationAddress(TextView view, IMMessage imMessage) {
+        if (imMessage != null && imMessage.getAttachment() instanceof LocationAttachment) {
+            view.setText(((LocationAttachment) imMessage.getAttachment()).getAddress());
+        } else {
+            view.setText("[位置]");
+        }
+    }
+
+    public static void loadVrCardTitle(TextView view, IMMessage imMessage) {
+        String title = cardJson(imMessage).optString("houseTitle");
+        view.setText(TextUtils.isEmpty(title) ? "[VR带看]" : "[VR带看] " + title);
+    }
+
+    private static JSONObject cardJson(IMMessage imMessage) {
+        if (imMessage != null && imMessage.getAttachment() instanceof CustomAttachment) {
+            try {
+                return new JSONObject(((CustomAttachment) imMessage.getAttachment()).toDataJson());
+            } catch (Exception e) {
+                // not a card
+            }
+        }
+        return new JSONObject();
     }
 
     private static boolean isMine(IMMessage imMessage) {
