@@ -39,10 +39,10 @@ public abstract class BlockAlbumActivityBinding extends ViewDataBinding {
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final android.widget.ListView tabRecyclerView;
+  public final androidx.recyclerview.widget.RecyclerView tabRecyclerView;
 
   protected BlockAlbumActivityBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.view.View downloadPic, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, androidx.recyclerview.widget.RecyclerView houseTypeRecyclerView, androidx.viewpager.widget.ViewPager picViewPager, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View sameTypeHouse, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, android.widget.ListView tabRecyclerView) {
+      int _localFieldCount, android.view.View downloadPic, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, androidx.recyclerview.widget.RecyclerView houseTypeRecyclerView, androidx.viewpager.widget.ViewPager picViewPager, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View sameTypeHouse, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.recyclerview.widget.RecyclerView tabRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.downloadPic = downloadPic;
     this.headView = headView;

@@ -10,24 +10,45 @@ import com.jalrarix.analytics.AnalyticsAgent;
 import com.jalrarix.common.util.ACache;
 import com.jalrarix.core.application.BaseApplicationLike;
 import com.jalrarix.core.constant.CorePreferences;
+import com.jalrarix.library.event.ITFEvent;
+import com.jalrarix.library.event.OnCityChange;
+import com.jalrarix.library.event.OnLogin;
+import com.jalrarix.library.event.OnLogout;
+import com.jalrarix.library.event.TFEventSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base fragment that reports page-view analytics on resume and pause when both the subclass and
- * the core config allow it.
+ * the core config allow it, and hears login, logout and city changes while it lives.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements ITFEvent {
     private ACache acache;
     protected Map analyticMap;
     private boolean addedToActivity = false;
+    protected CompositeDisposable globalDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.acache = ACache.get(this.getActivity().getApplicationContext());
         analyticMap = new HashMap();
+        TFEventSubscribe.subscribe(getLifecycle(), globalDisposable, this);
+    }
+
+    @Override
+    public void onLogin(OnLogin onLogin) {
+    }
+
+    @Override
+    public void onLogout(OnLogout onLogout) {
+    }
+
+    @Override
+    public void onCityChange(OnCityChange onCityChange) {
     }
 
     /**

@@ -41,6 +41,7 @@ public class ChatRoomConnection {
     public static final String TYPE_EXPLAIN_QRCODE = "explain_qrcode";
     public static final String TYPE_DISCOUNT = "discount";
     public static final String TYPE_INSERT = "insert";
+    public static final String TYPE_ONLINE_NUMBER = "online_number";
 
     private static ChatRoomConnection instance;
     private final Map<String, List<ChatroomListener>> listeners = new HashMap<>();
@@ -208,6 +209,9 @@ public class ChatRoomConnection {
                     break;
                 case TYPE_DISCOUNT:
                     l.onReveiveDiscount(LiveExtra.fromExtension(extension));
+                    break;
+                case TYPE_ONLINE_NUMBER:
+                    l.onGetOnLineNumber((int) toLong(extension.get("number")));
                     break;
                 case TYPE_INSERT:
                     l.onInsert(message.getContent());

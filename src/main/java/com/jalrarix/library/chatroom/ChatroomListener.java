@@ -14,6 +14,8 @@ public interface ChatroomListener {
 
     void onLike();
 
+    void onGetOnLineNumber(int onlineNumber);
+
     void onStartTimeChanged(long startTime);
 
     void onLiveStart();

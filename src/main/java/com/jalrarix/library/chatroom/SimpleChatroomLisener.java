@@ -20,6 +20,10 @@ public abstract class SimpleChatroomLisener implements ChatroomListener {
     }
 
     @Override
+    public void onGetOnLineNumber(int onlineNumber) {
+    }
+
+    @Override
     public void onStartTimeChanged(long startTime) {
     }
 

@@ -1,17 +1,19 @@
 package com.jalrarix.library.tool;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
+import com.jalrarix.sdk.net.okhttp.OkHttpClientFactory;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.io.InputStream;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Loads the images of HTML text (posts, comments, live text) into its TextView: each image shows
@@ -23,8 +25,6 @@ public class House365ImageGetter implements Html.ImageGetter {
     private final int maxWidth;
     private final int minWidth;
     private final int minHeight;
-    /** Picasso keeps targets weakly; these stay until their image arrives. */
-    private final Set<Target> pending = new HashSet<>();
 
     public House365ImageGetter(TextView textView) {
         this(textView, null, 0, 0, 0);
@@ -54,30 +54,32 @@ public class House365ImageGetter implements Html.ImageGetter {
             drawable.inner = defaultDrawable;
             defaultDrawable.setBounds(drawable.getBounds());
         }
-        Target target = new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                pending.remove(this);
+        new Thread(() -> {
+            Bitmap bitmap = download(source);
+            if (bitmap == null) {
+                return;
+            }
+            textView.post(() -> {
                 BitmapDrawable loaded = new BitmapDrawable(textView.getResources(), bitmap);
                 setSize(drawable, bitmap.getWidth(), bitmap.getHeight());
                 loaded.setBounds(drawable.getBounds());
                 drawable.inner = loaded;
                 // relays the text out so that the line takes the picture's height
                 textView.setText(textView.getText());
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-                pending.remove(this);
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        };
-        pending.add(target);
-        Picasso.with(textView.getContext()).load(source).into(target);
+            });
+        }, "html-image").start();
         return drawable;
+    }
+
+    private static Bitmap download(String url) {
+        try {
+            Response response = OkHttpClientFactory.getClient().newCall(new Request.Builder().url(url).build()).execute();
+            try (InputStream in = response.body() == null ? null : response.body().byteStream()) {
+                return in == null || !response.isSuccessful() ? null : BitmapFactory.decodeStream(in);
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void setSize(Drawable drawable, int width, int height) {

@@ -60,7 +60,7 @@ public abstract class ActivityRecentOpenBinding extends ViewDataBinding {
   public final android.view.View mImLayout;
 
   @NonNull
-  public final android.widget.ListView mList;
+  public final androidx.recyclerview.widget.RecyclerView mList;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout mNavagator;
@@ -84,7 +84,7 @@ public abstract class ActivityRecentOpenBinding extends ViewDataBinding {
   public final android.widget.RadioGroup rgFindTab;
 
   protected ActivityRecentOpenBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.view.View appbar, android.widget.TextView btnMsg, android.widget.TextView btnShare, android.widget.TextView btnSubMsg, android.view.View consultantDetailHeadContent, androidx.viewpager.widget.ViewPager contentLay, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, android.view.View headViewAppbar, android.view.View mBottomLayout, android.view.View mCall, android.view.View mCallLayout, android.view.View mEmpty, android.view.View mIm, android.view.View mImLayout, android.widget.ListView mList, com.google.android.material.tabs.TabLayout mNavagator, androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefresh, android.view.View mShadow, android.widget.TextView mUnreadCount, android.view.View pullToRefreshLayout, androidx.recyclerview.widget.RecyclerView recyclerviewContent, android.widget.RadioGroup rgFindTab) {
+      int _localFieldCount, android.view.View appbar, android.widget.TextView btnMsg, android.widget.TextView btnShare, android.widget.TextView btnSubMsg, android.view.View consultantDetailHeadContent, androidx.viewpager.widget.ViewPager contentLay, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, android.view.View headViewAppbar, android.view.View mBottomLayout, android.view.View mCall, android.view.View mCallLayout, android.view.View mEmpty, android.view.View mIm, android.view.View mImLayout, androidx.recyclerview.widget.RecyclerView mList, com.google.android.material.tabs.TabLayout mNavagator, androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefresh, android.view.View mShadow, android.widget.TextView mUnreadCount, android.view.View pullToRefreshLayout, androidx.recyclerview.widget.RecyclerView recyclerviewContent, android.widget.RadioGroup rgFindTab) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appbar = appbar;
     this.btnMsg = btnMsg;

@@ -64,7 +64,7 @@ public class ActivityRecentOpenBindingImpl extends ActivityRecentOpenBinding {
             , (android.view.View) bindings[12]
             , (android.view.View) bindings[13]
             , (android.view.View) bindings[14]
-            , (android.widget.ListView) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[15]
             , (com.google.android.material.tabs.TabLayout) bindings[16]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[17]
             , (android.view.View) bindings[18]

@@ -21,13 +21,13 @@ public abstract class HouseSaleInfoNewBinding extends ViewDataBinding {
   public final android.view.View bottomLayPlacer;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout listView;
+  public final com.jalrarix.core.view.pulltorefresh.PullToRefreshListView listView;
 
   @NonNull
   public final android.view.View nodataLayout;
 
   protected HouseSaleInfoNewBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.view.View bottomLayPlacer, androidx.swiperefreshlayout.widget.SwipeRefreshLayout listView, android.view.View nodataLayout) {
+      int _localFieldCount, android.view.View bottomLayPlacer, com.jalrarix.core.view.pulltorefresh.PullToRefreshListView listView, android.view.View nodataLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomLayPlacer = bottomLayPlacer;
     this.listView = listView;

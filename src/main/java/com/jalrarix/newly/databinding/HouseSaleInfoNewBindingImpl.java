@@ -32,7 +32,7 @@ public class HouseSaleInfoNewBindingImpl extends HouseSaleInfoNewBinding {
     private HouseSaleInfoNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
+            , (com.jalrarix.core.view.pulltorefresh.PullToRefreshListView) bindings[2]
             , (android.view.View) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

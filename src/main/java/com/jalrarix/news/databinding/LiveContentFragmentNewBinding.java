@@ -27,13 +27,13 @@ public abstract class LiveContentFragmentNewBinding extends ViewDataBinding {
   public final android.view.View mDikuaiSelector;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+  public final com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout refreshLayout;
 
   @NonNull
-  public final android.widget.EditText stickyListview;
+  public final com.jalrarix.library.ui.views.stickyheaderslistview.StickyListHeadersListView stickyListview;
 
   protected LiveContentFragmentNewBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.view.View activityDetailLiveBtnBackTop, android.widget.TextView mDikuaiSelected, android.view.View mDikuaiSelector, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, android.widget.EditText stickyListview) {
+      int _localFieldCount, android.view.View activityDetailLiveBtnBackTop, android.widget.TextView mDikuaiSelected, android.view.View mDikuaiSelector, com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout refreshLayout, com.jalrarix.library.ui.views.stickyheaderslistview.StickyListHeadersListView stickyListview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityDetailLiveBtnBackTop = activityDetailLiveBtnBackTop;
     this.mDikuaiSelected = mDikuaiSelected;

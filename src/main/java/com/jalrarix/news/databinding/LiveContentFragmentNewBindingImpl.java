@@ -36,8 +36,8 @@ public class LiveContentFragmentNewBindingImpl extends LiveContentFragmentNewBin
             , (android.view.View) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.view.View) bindings[3]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
-            , (android.widget.EditText) bindings[5]
+            , (com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout) bindings[4]
+            , (com.jalrarix.library.ui.views.stickyheaderslistview.StickyListHeadersListView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -48,10 +48,10 @@ public abstract class ActivityVrSeeSecondHouseBinding extends ViewDataBinding {
   public final android.widget.EditText etSearch;
 
   @NonNull
-  public final android.view.View filterContainer;
+  public final android.widget.RelativeLayout filterContainer;
 
   @NonNull
-  public final android.view.View filterContainerWrapper;
+  public final android.widget.RelativeLayout filterContainerWrapper;
 
   @NonNull
   public final android.widget.FrameLayout floating;
@@ -102,7 +102,7 @@ public abstract class ActivityVrSeeSecondHouseBinding extends ViewDataBinding {
   public final android.view.View layHomeAd;
 
   @NonNull
-  public final android.view.View layoutFilterContainer;
+  public final android.widget.LinearLayout layoutFilterContainer;
 
   @NonNull
   public final android.widget.LinearLayout linMap;
@@ -177,7 +177,7 @@ public abstract class ActivityVrSeeSecondHouseBinding extends ViewDataBinding {
   public final android.widget.ListView uploadImage;
 
   protected ActivityVrSeeSecondHouseBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, com.van.banner.Banner adBanner, com.jalrarix.library.networkimage.HouseDraweeView adPhoto, android.view.View blackAlphaView, android.view.View bottomToolbar, android.widget.Button btnToTop, android.view.View clHistorySearch, android.view.View commitMessage, android.widget.TextView editReason, android.view.View errorRetry, android.widget.EditText etSearch, android.view.View filterContainer, android.view.View filterContainerWrapper, android.widget.FrameLayout floating, android.view.View fragmentSearchEditTextDel, android.view.View fragmentSearchHistoryContainer, com.jalrarix.library.networkimage.HouseDraweeView hdvBg, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, android.widget.ListView idFlowlayout, android.widget.ImageView imageviewBack, android.widget.ImageView ivCloseTuijian, android.widget.ImageView ivGuidance, android.widget.ImageView ivLoadingBg, android.widget.ImageView ivMsg, android.widget.ImageView ivRedPacketClose, android.widget.ImageView ivSearchClear, android.widget.ImageView ivTuijian, android.widget.ImageView ivZxMaster, android.view.View layHomeAd, android.view.View layoutFilterContainer, android.widget.LinearLayout linMap, android.widget.LinearLayout linMsg, android.widget.LinearLayout llHotSearch, android.widget.LinearLayout llYoutui, android.view.View mListLayout, android.view.View mMarqueeLayout, com.jalrarix.library.networkimage.HouseDraweeView mRedPacket, android.view.View mUnreadCount, android.view.View nodataLayout, androidx.recyclerview.widget.RecyclerView recyclerviewContent, android.widget.ListView reportGridview, android.widget.RelativeLayout rlSucessCollect, android.widget.RelativeLayout rlTopBg, android.widget.RelativeLayout rlTuijian, androidx.recyclerview.widget.RecyclerView rvHistorySearch, androidx.recyclerview.widget.RecyclerView rvSearchList, android.view.View scrollView, android.view.View searchBarLayout, android.widget.EditText searchText, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, android.widget.TextView textviewRight, android.widget.TextView tvCancel, android.widget.TextView tvHistoryClear, android.widget.ListView uploadImage) {
+      int _localFieldCount, com.van.banner.Banner adBanner, com.jalrarix.library.networkimage.HouseDraweeView adPhoto, android.view.View blackAlphaView, android.view.View bottomToolbar, android.widget.Button btnToTop, android.view.View clHistorySearch, android.view.View commitMessage, android.widget.TextView editReason, android.view.View errorRetry, android.widget.EditText etSearch, android.widget.RelativeLayout filterContainer, android.widget.RelativeLayout filterContainerWrapper, android.widget.FrameLayout floating, android.view.View fragmentSearchEditTextDel, android.view.View fragmentSearchHistoryContainer, com.jalrarix.library.networkimage.HouseDraweeView hdvBg, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, android.widget.ListView idFlowlayout, android.widget.ImageView imageviewBack, android.widget.ImageView ivCloseTuijian, android.widget.ImageView ivGuidance, android.widget.ImageView ivLoadingBg, android.widget.ImageView ivMsg, android.widget.ImageView ivRedPacketClose, android.widget.ImageView ivSearchClear, android.widget.ImageView ivTuijian, android.widget.ImageView ivZxMaster, android.view.View layHomeAd, android.widget.LinearLayout layoutFilterContainer, android.widget.LinearLayout linMap, android.widget.LinearLayout linMsg, android.widget.LinearLayout llHotSearch, android.widget.LinearLayout llYoutui, android.view.View mListLayout, android.view.View mMarqueeLayout, com.jalrarix.library.networkimage.HouseDraweeView mRedPacket, android.view.View mUnreadCount, android.view.View nodataLayout, androidx.recyclerview.widget.RecyclerView recyclerviewContent, android.widget.ListView reportGridview, android.widget.RelativeLayout rlSucessCollect, android.widget.RelativeLayout rlTopBg, android.widget.RelativeLayout rlTuijian, androidx.recyclerview.widget.RecyclerView rvHistorySearch, androidx.recyclerview.widget.RecyclerView rvSearchList, android.view.View scrollView, android.view.View searchBarLayout, android.widget.EditText searchText, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, android.widget.TextView textviewRight, android.widget.TextView tvCancel, android.widget.TextView tvHistoryClear, android.widget.ListView uploadImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adBanner = adBanner;
     this.adPhoto = adPhoto;

@@ -25,6 +25,8 @@ public class AdapterSendLocationBindingImpl extends AdapterSendLocationBinding i
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView4;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
@@ -42,7 +44,8 @@ public class AdapterSendLocationBindingImpl extends AdapterSendLocationBinding i
         setContainedBinding(this.auroraTvMsgitemDate);
         setContainedBinding(this.auroraIvMsgitemAvatar);
         this.bubble.setTag(null);
-        this.tvLocationAddress.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         mCallback1 = new com.lanberen.nimuilibrary.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -132,7 +135,7 @@ public class AdapterSendLocationBindingImpl extends AdapterSendLocationBinding i
             this.auroraTvMsgitemDate.setImMessage(imMessage);
             this.auroraIvMsgitemAvatar.setImMessage(imMessage);
             this.auroraIvMsgitemAvatar.setEventImpl(eventImpl);
-            com.lanberen.nimlibrary.binding.BindingAdapters.loadLocationAddress(this.tvLocationAddress, imMessage);
+            com.lanberen.nimlibrary.binding.BindingAdapters.loadLocationAddress(this.mboundView4, imMessage);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.bubble.setOnClickListener(mCallback1);

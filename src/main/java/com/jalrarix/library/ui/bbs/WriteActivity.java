@@ -60,6 +60,7 @@ import com.jalrarix.library.tool.KeyboardEventHelper;
 import com.jalrarix.library.ui.bbs.adapter.EmotionGridViewAdapter;
 import com.jalrarix.library.ui.bbs.bucket.BucketListActivity;
 import com.jalrarix.library.ui.bbs.bucket.SelectedImageInfo;
+import com.jalrarix.library.ui.comment.tools.ConvertUtils;
 import com.jalrarix.library.ui.bbs.emotion.BaseEmotionProvider;
 import com.jalrarix.library.ui.bbs.emotion.DefaultEmotionProvider;
 import com.jalrarix.library.ui.bbs.emotion.HelunEmotionProvider;
@@ -519,6 +520,21 @@ public class WriteActivity extends BBSBindBaseActivity {
             }
         }
     };
+
+    /**
+     * Shows defaultResId until the picture at url has been fetched.
+     */
+    private void setImage(final ImageView imageView, String url, int defaultResId) {
+        imageView.setImageResource(defaultResId);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ConvertUtils.getBitmapByPicUrl(url, bitmap -> {
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
+    }
 
     private void updateUploadThumbs() {
         // The thumbnail strip is rebuilt from scratch from mUploadImages on every change.

@@ -37,6 +37,13 @@ public class RegionOverlayManager extends OverlayManager {
         mMarkerImageFactory = new MarkerImageFactory(context);
     }
 
+    /**
+     * True while the region overlays are shown on the map.
+     */
+    public boolean isAddToMap() {
+        return !getOverlays().isEmpty();
+    }
+
     @Override
     public List<OverlayOptions> getOverlayOptions() {
         return mOverlayOptions;

@@ -180,6 +180,30 @@ public abstract class LiveCommentAdapter extends CommonRecyclerAdapter<NewsComme
         }
     }
 
+    /**
+     * Drops the deleted comment, by id, from the top comments and from the list, then redraws.
+     */
+    public void removeTopComment(String commentId) {
+        if (commentId == null) {
+            return;
+        }
+        if (headerData != null) {
+            for (int i = headerData.size() - 1; i >= 0; i--) {
+                if (commentId.equals(headerData.get(i).getId())) {
+                    headerData.remove(i);
+                }
+            }
+        }
+        if (dataList != null) {
+            for (int i = dataList.size() - 1; i >= 0; i--) {
+                if (commentId.equals(dataList.get(i).getId())) {
+                    dataList.remove(i);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public CommonViewHolder createHeaderHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.news_comment_header, parent, false);

@@ -45,6 +45,23 @@ public class GetAdTask extends CommonAsyncTask<List<Ad>> {
         this.callBack = callBack;
     }
 
+    /**
+     * Same as the CallBack form: OnSuccess gets a non-empty list, OnError gets null.
+     */
+    public GetAdTask(Context context, int ad_type, final GetAdOnSuccessListener listener) {
+        this(context, ad_type, new CallBack() {
+            @Override
+            public void onSuccessList(List<Ad> list) {
+                listener.OnSuccess(list);
+            }
+
+            @Override
+            public void onFail() {
+                listener.OnError(null);
+            }
+        });
+    }
+
     @Override
     public void onAfterDoInBackgroup(List<Ad> list) {
         // An empty or null list leaves the views untouched and only calls onFail, so any
@@ -110,6 +127,12 @@ public class GetAdTask extends CommonAsyncTask<List<Ad>> {
 
     public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
+    }
+
+    public interface GetAdOnSuccessListener {
+        void OnSuccess(List<Ad> json);
+
+        void OnError(List<Ad> json);
     }
 
     public interface CallBack{
