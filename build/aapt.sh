@@ -8,8 +8,10 @@ set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 out=$top/target
 framework=/usr/share/android-framework-res/framework-res.apk
-# R_OUT and APK_OUT let build/wholeset.sh write its own copies while other builds run
-r_out=${R_OUT:-$out/generated-sources/aapt}
+# R_OUT and APK_OUT let build/wholeset.sh write its own copies while other builds run. The R
+# classes go one folder below the source root, so that the compiler exclude of the first commit's
+# com/jalrarix/newhouse/R.java (replaced by the generated one) does not match them.
+r_out=${R_OUT:-$out/generated-sources/aapt/r}
 apk_out=${APK_OUT:-$out/aapt/resources.ap_}
 mkdir -p "$out/aapt" "$r_out" "$out/test-classes/com/android/tools" "$out/no-source-path"
 
