@@ -2,7 +2,7 @@
 """Keeps the pom's compiler excludes: what is not in the build (yet).
 
   excludes.py include FILE...   take files out of the excludes (bring them into the build); .kt files
-                                go into the Kotlin plugin's list instead
+                                go into build/kotlin-files.txt instead
   excludes.py exclude FILE...   put files (new ones that don't compile yet) into the excludes
   excludes.py list              print the excluded files
   excludes.py check             compile the included set (as the pom does) and print the files with errors
@@ -16,7 +16,7 @@ TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 POM = os.path.join(TOP, "pom.xml")
 SRC = "src/main/java/"
 B, E = "<!-- excludes:begin -->", "<!-- excludes:end -->"
-KB, KE = "<!-- kotlin:begin -->", "<!-- kotlin:end -->"
+KOTLIN = os.path.join(TOP, "build/kotlin-files.txt")
 
 
 def rel(f):
@@ -46,14 +46,16 @@ def edit(fn):
 
 def include(files):
     java = {rel(f) for f in files if f.endswith(".java")}
-    kt = ["${project.basedir}/" + SRC + rel(f) for f in files if f.endswith(".kt")]
+    kt = [SRC + rel(f) for f in files if f.endswith(".kt")]
 
     def fn(s):
         ex = [x for x in read_block(s, B, E, "exclude") if x not in java]
-        s = write_block(s, B, E, "exclude", ex, " " * 12)
-        ks = read_block(s, KB, KE, "sourceDir")
-        return write_block(s, KB, KE, "sourceDir", ks + [k for k in kt if k not in ks], " " * 16)
+        return write_block(s, B, E, "exclude", ex, " " * 12)
     edit(fn)
+    if kt:
+        have = open(KOTLIN).read().split("\n")
+        with open(KOTLIN, "a") as f:
+            f.write("".join(k + "\n" for k in kt if k not in have))
 
 
 def excluded():
@@ -77,7 +79,10 @@ def compile_errors(files):
                            cwd=TOP, capture_output=True, text=True).stdout.split()
     with open(os.path.join(w, "files.txt"), "w") as f:
         f.write("\n".join([SRC + x for x in files] + extra) + "\n")
-    cp = "target/classes:" + open(os.path.join(TOP, "target/classpath.txt")).read().strip()
+    # the Kotlin files first, as the build compiles them
+    subprocess.run(["bash", "build/kotlinc.sh"], cwd=TOP, capture_output=True,
+                   env=dict(os.environ, KOTLIN_OUT=w + "/kotlin", R_DIR=w + "/r"))
+    cp = w + "/kotlin:target/classes:" + open(os.path.join(TOP, "target/classpath.txt")).read().strip()
     r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-proc:none", "-encoding", "UTF-8", "--release", "17",
                         "-Xmaxerrs", "100000", "-d", w + "/classes", "-sourcepath", "target/no-source-path",
                         "-cp", cp, "@" + w + "/files.txt"], cwd=TOP, capture_output=True, text=True)

@@ -23,9 +23,11 @@ done
 rm -rf "$w/r" "$w/classes" && mkdir -p "$w/r" "$w/classes"
 R_OUT=$top/$w/r APK_OUT=$top/$w/resources.ap_ bash build/aapt.sh > "$w/aapt.txt" 2>&1 || { cat "$w/aapt.txt"; exit 1; }
 python3 build/current_set.py | grep '\.java$' > "$w/files.txt"
+[ -f target/compile-classpath.txt ] || mvn -B -q dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/compile-classpath.txt >/dev/null
 find stubs/java "$w/r" -name '*.java' >> "$w/files.txt" 2>/dev/null || true
+KOTLIN_OUT=$w/kotlin R_DIR=$w/r bash build/kotlinc.sh > "$w/kotlin-errors.txt" 2>&1 || true
 javac -J-Xmx4g -nowarn -proc:none -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d "$w/classes" \
-  -sourcepath target/no-source-path -cp "target/classes:$(cat target/classpath.txt)" "@$w/files.txt" \
+  -sourcepath target/no-source-path -cp "$w/kotlin:target/classes:$(cat target/classpath.txt)" "@$w/files.txt" \
   > "$w/errors.txt" 2>&1 || true
 rm -rf "$w/classes"
 python3 - "$w/errors.txt" <<'PY'

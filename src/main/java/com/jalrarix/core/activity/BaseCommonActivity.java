@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +25,7 @@ import com.jalrarix.core.action.ActionTag;
 import com.jalrarix.core.anim.AnimBean;
 import com.jalrarix.core.application.BaseApplicationLike;
 import com.jalrarix.core.constant.CorePreferences;
+import com.jalrarix.core.image.CacheImageUtil;
 import com.jalrarix.core.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -180,6 +182,11 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
             super.onSaveInstanceState(outState);
         } catch (NullPointerException e) {
         }
+    }
+
+    /** Loads the image of the URL into the view (through the image cache), the resource meanwhile and on failure. */
+    public void setImage(ImageView imageView, String url, int defaultResId) {
+        CacheImageUtil.setCacheImage(imageView, url, defaultResId);
     }
 
     public void showToast(String message) {

@@ -1,4 +1,14 @@
 package com.jalrarix.core.adapter;
 
-public class BaseCacheListAdapter<T> {
+import android.content.Context;
+
+/**
+ * A list adapter for rows that hold loaded images (kept by the rows' own image cache); the same
+ * list handling as {@link BaseListAdapter}.
+ */
+public abstract class BaseCacheListAdapter<T> extends BaseListAdapter<T> {
+
+    public BaseCacheListAdapter(Context context) {
+        super(context);
+    }
 }

@@ -53,6 +53,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         list.add(item);
     }
 
+    public void addItem(T item) {
+        list.add(item);
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < list.size()) {
             list.remove(position);

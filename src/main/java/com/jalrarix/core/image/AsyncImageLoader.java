@@ -1,13 +1,12 @@
 package com.jalrarix.core.image;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalrarix.core.application.BaseApplication;
+import com.jalrarix.core.application.BaseApplicationLike;
 import com.jalrarix.core.constant.CorePreferences;
 import com.jalrarix.core.util.store.IOUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -43,15 +42,13 @@ public class AsyncImageLoader {
     public static final int IMAGE_SCALE_TYPE_HIGH = 1;
     public static final int IMAGE_SCALE_TYPE_NONE = -1;
     private Context context;
-    private BaseApplication application;
+    private BaseApplicationLike application;
 
     /**
-     * The context must be an Activity whose application is a BaseApplication; any other context
-     * fails the casts with a ClassCastException.
+     * Takes the running application's delegate for the screen metrics.
      */
     public AsyncImageLoader(Context context) {
-        application = (BaseApplication) ((Activity) context)
-                .getApplication();
+        application = BaseApplicationLike.getInstance();
         this.context = context;
         if (application.getMetrics() != null
                 && application.getMetrics().widthPixels > IMAGE_MAX_SIZE) {
@@ -59,11 +56,11 @@ public class AsyncImageLoader {
         }
     }
 
-    public BaseApplication getApplication() {
+    public BaseApplicationLike getApplication() {
         return application;
     }
 
-    public void setApplication(BaseApplication application) {
+    public void setApplication(BaseApplicationLike application) {
         this.application = application;
     }
 

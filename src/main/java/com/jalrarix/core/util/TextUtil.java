@@ -12,24 +12,31 @@ import java.nio.charset.StandardCharsets;
  */
 public class TextUtil {
 
-    /** Shows the text, or hides the view when there is none. */
-    public static void setNullText(String text, TextView view) {
+    /** Shows the value in the view (when it is a text view), or hides the view when there is none. */
+    public static void setNullText(String value, View view) {
         if (view == null) {
             return;
         }
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(value)) {
             view.setVisibility(View.GONE);
         } else {
-            view.setText(text);
+            if (view instanceof TextView) {
+                ((TextView) view).setText(value);
+            }
             view.setVisibility(View.VISIBLE);
         }
     }
 
-    /** Shows the text in the view, or hides the view and its label when there is none. */
-    public static void setNullText(String text, View label, TextView view) {
-        setNullText(text, view);
-        if (label != null) {
-            label.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    /** Shows the text in the view when the value is there, else hides the view. */
+    public static void setNullText(String value, String text, TextView view) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(value)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

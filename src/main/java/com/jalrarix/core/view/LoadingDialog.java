@@ -16,6 +16,14 @@ public class LoadingDialog extends Dialog {
     private CharSequence message;
     private TextView messageView;
 
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    public LoadingDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
     public LoadingDialog(Context context, int theme, int resId) {
         super(context, theme);
         this.resId = resId;
@@ -39,6 +47,15 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setResId(int resId) {
+        this.resId = resId;
+        this.message = null;
+        showMessage();
+    }
+
+    /**
+     * The message as a string resource; does the work itself, since subclasses route setResId here.
+     */
+    public void setMessage(int resId) {
         this.resId = resId;
         this.message = null;
         showMessage();

@@ -485,6 +485,29 @@ public class OkHttpApi {
     }
 
 
+    //帖子详情; the query keys are the parameter names of the older per-query form
+    public BaseRoot<CommunityPostDetail> getPostDetailList(String threadid, String tid, int p, int pz, String uid, String need_check_vote) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("threadid", threadid);
+        map.put("tid", tid);
+        map.put("p", String.valueOf(p));
+        map.put("pz", String.valueOf(pz));
+        map.put("uid", uid);
+        map.put("need_check_vote", need_check_vote);
+        map.put("deviceid", DeviceUUID.getDeviceUUID(mApplication.getApplication()));
+        Call<BaseRoot<CommunityPostDetail>> call = communityUrlService.getPostDetailList(map);
+        Response<BaseRoot<CommunityPostDetail>> response = call.execute();
+        return response.body();
+    }
+
+    //收藏帖子: needs a logged-in BBS user
+    public BaseRoot<Object> favThread(String threadid, String action) throws Exception {
+        String s = UserProfile.instance().getBBSUser().getUser().getSession_key();
+        Call<BaseRoot<Object>> call = communityUrlService.favThread(s, threadid, action);
+        Response<BaseRoot<Object>> response = call.execute(CacheControl.FORCE_NETWORK);
+        return response.body();
+    }
+
     //获取主题type 的列表
     public BaseRoot<CommunityList<CommunityTopic, Object>> getTopicList(int p, int pz) throws Exception {
         Call<BaseRoot<CommunityList<CommunityTopic, Object>>> call = communityUrlService.getTopicList(p, pz);

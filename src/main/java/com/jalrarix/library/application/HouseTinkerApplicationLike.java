@@ -53,6 +53,8 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
      * to ARouter through its route cache, so that it does not scan the dex files.
      */
     private static final String[] ROUTE_INDEX = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$block",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$library",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$live",

@@ -15,11 +15,16 @@ import com.jalrarix.library.event.OnCityChange;
 import com.jalrarix.library.event.OnLogin;
 import com.jalrarix.library.event.OnLogout;
 import com.jalrarix.library.event.TFEventSubscribe;
+import com.jalrarix.library.ui.newhome.fragment.lifecycle.LifecycleBinder;
+import com.jalrarix.library.ui.newhome.fragment.lifecycle.LifecycleEvent;
+import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
+import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxReqErrorListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
+import rx.Observable;
 
 /**
  * Base fragment that reports page-view analytics on resume and pause when both the subclass and
@@ -49,6 +54,35 @@ public class BaseFragment extends Fragment implements ITFEvent {
 
     @Override
     public void onCityChange(OnCityChange onCityChange) {
+    }
+
+    /**
+     * Runs the request off the main thread, toasts a failure and hands it to the listener, and
+     * ends with the fragment's view.
+     */
+    protected <T> Observable.Transformer<T, T> asyncWithError(int arrowCode, RxReqErrorListener listener) {
+        return asyncWithError(arrowCode, true, listener);
+    }
+
+    protected <T> Observable.Transformer<T, T> asyncWithError(int arrowCode, boolean showToast, RxReqErrorListener listener) {
+        return asyncWithError(arrowCode, showToast, true, listener);
+    }
+
+    /**
+     * allowError comes back unchanged in RxReqErrorListener.onRxError.
+     */
+    protected <T> Observable.Transformer<T, T> asyncWithError(int arrowCode, boolean showToast, boolean allowError, RxReqErrorListener listener) {
+        return observable -> observable
+                .compose(RxAndroidUtils.async())
+                .compose(RxAndroidUtils.error(getActivity(), arrowCode, showToast, allowError, listener))
+                .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED));
+    }
+
+    /**
+     * As asyncWithError, with a wait dialog showing msg while the request runs.
+     */
+    protected <T> Observable.Transformer<T, T> asyncWithDialog(String msg, int arrowCode, RxReqErrorListener listener) {
+        return RxAndroidUtils.asyncAndDialog(this, msg, arrowCode, listener);
     }
 
     /**

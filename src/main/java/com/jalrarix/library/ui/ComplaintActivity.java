@@ -81,11 +81,11 @@ public class ComplaintActivity extends BaseCommonActivity implements View.OnClic
                                       String complainType, String complain_id) {
         RetrofitSingleton.create(SecondUrlService.class).submitComplain(houseId, complaintText, Description,
                 mobile, complainType, complain_id, "")
-        .compose(RxAndroidUtils.<BaseRoot<String>>asyncAndDialog(ComplaintActivity.this,
+        .compose(RxAndroidUtils.<BaseRoot<Object>>asyncAndDialog(ComplaintActivity.this,
                 getResources().getString(R.string.line_event_signup_loading)))
-        .subscribe(new Action1<BaseRoot<String>>() {
+        .subscribe(new Action1<BaseRoot<Object>>() {
             @Override
-            public void call(BaseRoot<String> root) {
+            public void call(BaseRoot<Object> root) {
                 if (root == null) {
                     Toast.makeText(ComplaintActivity.this, R.string.complaint_reason_submit_fail,
                             Toast.LENGTH_SHORT).show();

@@ -3,6 +3,11 @@ package com.jalrarix.newhouse.api;
 import android.content.Context;
 
 import com.jalrarix.core.http.HttpAPIAdapter;
+import com.jalrarix.taofang.net.http.BaseUrlService;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 public abstract class   HttpApi extends HttpAPIAdapter {
 	/**
@@ -20,6 +25,14 @@ public abstract class   HttpApi extends HttpAPIAdapter {
 	protected abstract void setCacheResult(String CacheName, String jsonResult);
 
 	protected abstract void deleteCacheResult(String CacheName);
+
+	/**
+	 * The house profile (newhouse.getHouseProfile) as JSON text, or null when the body is empty.
+	 */
+	public String getHouseConfigInfo() throws IOException {
+		ResponseBody body = RetrofitSingleton.create(BaseUrlService.class).getHouseConfigInfo().execute().body();
+		return body == null ? null : body.string();
+	}
 
 
 }

@@ -25,9 +25,14 @@ public class HousePriceTrendData implements Serializable {
 
 
         private String type;
+        private List<HousePriceTrendList> list;
 
         public String getType() {
             return type;
+        }
+
+        public List<HousePriceTrendList> getList() {
+            return list;
         }
     }
 }

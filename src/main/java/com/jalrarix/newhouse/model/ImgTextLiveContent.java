@@ -3,7 +3,7 @@ package com.jalrarix.newhouse.model;
 import com.jalrarix.taofang.net.model.InteractiveLoupanBean;
 import java.io.Serializable;
 
-public class ImgTextLiveContent implements Serializable {
+public class ImgTextLiveContent implements Serializable, Cloneable {
     private String content;
     private boolean top;
     private String addtime;
@@ -37,5 +37,15 @@ public class ImgTextLiveContent implements Serializable {
 
     public InteractiveLoupanBean getNewhouseinfo() {
         return newhouseinfo;
+    }
+
+    /** A shallow copy of this item. */
+    @Override
+    public ImgTextLiveContent clone() {
+        try {
+            return (ImgTextLiveContent) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

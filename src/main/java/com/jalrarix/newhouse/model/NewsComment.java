@@ -3,7 +3,7 @@ package com.jalrarix.newhouse.model;
 import java.util.List;
 import java.io.Serializable;
 
-public class NewsComment implements Serializable {
+public class NewsComment implements Serializable, Cloneable {
     private String id;
     private String username;
     private String isvote;
@@ -119,5 +119,15 @@ public class NewsComment implements Serializable {
 
     public String getReplyuser() {
         return replyuser;
+    }
+
+    /** A shallow copy of this item. */
+    @Override
+    public NewsComment clone() {
+        try {
+            return (NewsComment) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

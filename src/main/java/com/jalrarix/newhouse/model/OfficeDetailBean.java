@@ -331,10 +331,33 @@ public class OfficeDetailBean implements Serializable {
     }
 
     public static class Office_info implements Serializable {
-
-
+        private String id;
         private String cover_url;
         private String price_unit;
+        private boolean is_exist_video;
+        private String vr_url;
+        private String blockname;
+        private String rent_price;
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isIs_exist_video() {
+            return is_exist_video;
+        }
+
+        public String getVr_url() {
+            return vr_url;
+        }
+
+        public String getBlockname() {
+            return blockname;
+        }
+
+        public String getRent_price() {
+            return rent_price;
+        }
 
         public String getCover_url() {
             return cover_url;
@@ -346,12 +369,24 @@ public class OfficeDetailBean implements Serializable {
     }
 
     public static class BlockInfo implements Serializable {
-
-
-
+        private String id;
+        private String blockname;
+        private String address;
         private int b_map_x;
         private int b_map_y;
         private List<String> subway_distance;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getBlockname() {
+            return blockname;
+        }
+
+        public String getAddress() {
+            return address;
+        }
 
         public int getB_map_x() {
             return b_map_x;

@@ -538,6 +538,26 @@ public class PublishHouse implements Serializable {
         this.refrashnum = refrashnum;
     }
 
+    public int getPayrefrashnum() {
+        return payrefrashnum;
+    }
+
+    public void setPayrefrashnum(int payrefrashnum) {
+        this.payrefrashnum = payrefrashnum;
+    }
+
+    public long getOrder_end_time() {
+        return order_end_time;
+    }
+
+    public String getOrder_price() {
+        return order_price;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
     public String getBlockid() {
         return blockid;
     }

@@ -5,18 +5,27 @@ import java.io.Serializable;
 
 public class RebundResult implements Serializable {
     private int result;
-    private RefoundDetail data;
+    /** One entry per repayment mode: 0 equal instalments (等额本息), 1 equal principal (等额本金). */
+    private List<RebundResult.PayModeResult> data;
     private String msg;
 
     public int getResult() {
         return result;
     }
 
-    public RefoundDetail getData() {
+    public List<RebundResult.PayModeResult> getData() {
         return data;
     }
 
     public String getMsg() {
         return msg;
+    }
+
+    public static class PayModeResult implements Serializable {
+        private RefoundDetail data;
+
+        public RefoundDetail getData() {
+            return data;
+        }
     }
 }

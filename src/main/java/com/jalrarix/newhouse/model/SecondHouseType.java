@@ -24,8 +24,17 @@ public class SecondHouseType implements Serializable {
 
 
 
-        public String isCheck;
+        public boolean isCheck;
+        public String value;
         private String id;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getId() {
+            return id;
+        }
 
         public void setId(String id) {
             this.id = id;

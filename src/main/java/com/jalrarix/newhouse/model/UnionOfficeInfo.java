@@ -166,13 +166,45 @@ public class UnionOfficeInfo implements Serializable {
     }
 
     public static class OtherNet implements Serializable {
-
-
-
+        private String id;
+        private String compose_name;
+        private String district;
+        private String streetName;
+        private String vr_url;
+        private String price_station;
+        private String price_unit;
         private String cover_url;
         private boolean is_exist_video;
         private List<String> subway_distance;
         private List<String> office_type;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCompose_name() {
+            return compose_name;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public String getStreetName() {
+            return streetName;
+        }
+
+        public String getVr_url() {
+            return vr_url;
+        }
+
+        public String getPrice_station() {
+            return price_station;
+        }
+
+        public String getPrice_unit() {
+            return price_unit;
+        }
 
         public String getCover_url() {
             return cover_url;
@@ -192,12 +224,28 @@ public class UnionOfficeInfo implements Serializable {
     }
 
     public static class HouseInfo implements Serializable {
-
-
-
         private String pic1;
         private String price;
         private String id;
+        private String address;
+        private String price_unit;
+        private List<String> type_array;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getPrice_unit() {
+            return price_unit;
+        }
+
+        public List<String> getType_array() {
+            return type_array;
+        }
+
+        public void setType_array(List<String> type_array) {
+            this.type_array = type_array;
+        }
 
         public String getPic1() {
             return pic1;

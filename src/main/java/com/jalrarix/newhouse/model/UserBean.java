@@ -50,6 +50,9 @@ public class UserBean implements Serializable{
 
     public int canGetSignCreditToday = 5;// 今天签到可获取的积分
 
+    /** 0 not yet answered, 1 confirmed, 2 declined (the business dialog). */
+    public int confirm_status;
+
     /**
      * The default of -1 is distinct from any real count of zero or more, so callers can tell that
      * the value was never set.

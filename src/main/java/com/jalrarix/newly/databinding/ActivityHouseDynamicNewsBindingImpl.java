@@ -19,59 +19,23 @@ public class ActivityHouseDynamicNewsBindingImpl extends ActivityHouseDynamicNew
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.appbar, 1);
-        sViewsWithIds.put(R.id.btn_msg, 2);
-        sViewsWithIds.put(R.id.btn_share, 3);
-        sViewsWithIds.put(R.id.btn_sub_msg, 4);
-        sViewsWithIds.put(R.id.consultant_detail_head_content, 5);
-        sViewsWithIds.put(R.id.content_lay, 6);
-        sViewsWithIds.put(R.id.head_view, 7);
-        sViewsWithIds.put(R.id.head_view_appbar, 8);
-        sViewsWithIds.put(R.id.m_bottom_layout, 9);
-        sViewsWithIds.put(R.id.m_call, 10);
-        sViewsWithIds.put(R.id.m_call_layout, 11);
-        sViewsWithIds.put(R.id.m_empty, 12);
-        sViewsWithIds.put(R.id.m_im, 13);
-        sViewsWithIds.put(R.id.m_im_layout, 14);
-        sViewsWithIds.put(R.id.m_list, 15);
-        sViewsWithIds.put(R.id.m_navagator, 16);
-        sViewsWithIds.put(R.id.m_refresh, 17);
-        sViewsWithIds.put(R.id.m_shadow, 18);
-        sViewsWithIds.put(R.id.m_unread_count, 19);
-        sViewsWithIds.put(R.id.pull_to_refresh_layout, 20);
-        sViewsWithIds.put(R.id.recyclerview_content, 21);
-        sViewsWithIds.put(R.id.rg_find_tab, 22);
+        sViewsWithIds.put(R.id.btn_sub_msg, 1);
+        sViewsWithIds.put(R.id.content_lay, 2);
+        sViewsWithIds.put(R.id.head_view, 3);
+        sViewsWithIds.put(R.id.rg_find_tab, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityHouseDynamicNewsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityHouseDynamicNewsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.view.View) bindings[5]
-            , (androidx.viewpager.widget.ViewPager) bindings[6]
-            , (com.jalrarix.library.ui.news.view.HeadNavigateViewNew) bindings[7]
-            , (android.view.View) bindings[8]
-            , (android.view.View) bindings[9]
-            , (android.view.View) bindings[10]
-            , (android.view.View) bindings[11]
-            , (android.view.View) bindings[12]
-            , (android.view.View) bindings[13]
-            , (android.view.View) bindings[14]
-            , (android.widget.ListView) bindings[15]
-            , (com.google.android.material.tabs.TabLayout) bindings[16]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[17]
-            , (android.view.View) bindings[18]
-            , (android.widget.TextView) bindings[19]
-            , (android.view.View) bindings[20]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
-            , (android.widget.RadioGroup) bindings[22]
+            , (android.widget.TextView) bindings[1]
+            , (androidx.viewpager.widget.ViewPager) bindings[2]
+            , (com.jalrarix.library.ui.news.view.HeadNavigateViewNew) bindings[3]
+            , (android.widget.RadioGroup) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

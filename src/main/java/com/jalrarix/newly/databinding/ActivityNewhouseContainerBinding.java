@@ -18,96 +18,12 @@ import com.jalrarix.newly.R;
  */
 public abstract class ActivityNewhouseContainerBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View appbar;
-
-  @NonNull
-  public final android.widget.TextView btnMsg;
-
-  @NonNull
-  public final android.widget.TextView btnShare;
-
-  @NonNull
-  public final android.widget.TextView btnSubMsg;
-
-  @NonNull
-  public final android.view.View consultantDetailHeadContent;
-
-  @NonNull
-  public final androidx.viewpager.widget.ViewPager contentLay;
-
-  @NonNull
   public final com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView;
 
-  @NonNull
-  public final android.view.View headViewAppbar;
-
-  @NonNull
-  public final android.view.View mBottomLayout;
-
-  @NonNull
-  public final android.view.View mCall;
-
-  @NonNull
-  public final android.view.View mCallLayout;
-
-  @NonNull
-  public final android.view.View mEmpty;
-
-  @NonNull
-  public final android.view.View mIm;
-
-  @NonNull
-  public final android.view.View mImLayout;
-
-  @NonNull
-  public final android.widget.ListView mList;
-
-  @NonNull
-  public final com.google.android.material.tabs.TabLayout mNavagator;
-
-  @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefresh;
-
-  @NonNull
-  public final android.view.View mShadow;
-
-  @NonNull
-  public final android.widget.TextView mUnreadCount;
-
-  @NonNull
-  public final android.view.View pullToRefreshLayout;
-
-  @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerviewContent;
-
-  @NonNull
-  public final android.widget.RadioGroup rgFindTab;
-
   protected ActivityNewhouseContainerBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.view.View appbar, android.widget.TextView btnMsg, android.widget.TextView btnShare, android.widget.TextView btnSubMsg, android.view.View consultantDetailHeadContent, androidx.viewpager.widget.ViewPager contentLay, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView, android.view.View headViewAppbar, android.view.View mBottomLayout, android.view.View mCall, android.view.View mCallLayout, android.view.View mEmpty, android.view.View mIm, android.view.View mImLayout, android.widget.ListView mList, com.google.android.material.tabs.TabLayout mNavagator, androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefresh, android.view.View mShadow, android.widget.TextView mUnreadCount, android.view.View pullToRefreshLayout, androidx.recyclerview.widget.RecyclerView recyclerviewContent, android.widget.RadioGroup rgFindTab) {
+      int _localFieldCount, com.jalrarix.library.ui.news.view.HeadNavigateViewNew headView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appbar = appbar;
-    this.btnMsg = btnMsg;
-    this.btnShare = btnShare;
-    this.btnSubMsg = btnSubMsg;
-    this.consultantDetailHeadContent = consultantDetailHeadContent;
-    this.contentLay = contentLay;
     this.headView = headView;
-    this.headViewAppbar = headViewAppbar;
-    this.mBottomLayout = mBottomLayout;
-    this.mCall = mCall;
-    this.mCallLayout = mCallLayout;
-    this.mEmpty = mEmpty;
-    this.mIm = mIm;
-    this.mImLayout = mImLayout;
-    this.mList = mList;
-    this.mNavagator = mNavagator;
-    this.mRefresh = mRefresh;
-    this.mShadow = mShadow;
-    this.mUnreadCount = mUnreadCount;
-    this.pullToRefreshLayout = pullToRefreshLayout;
-    this.recyclerviewContent = recyclerviewContent;
-    this.rgFindTab = rgFindTab;
   }
 
   @NonNull

@@ -51,7 +51,10 @@ import com.jalrarix.library.tool.ShareOperation;
 import com.jalrarix.library.ui.im.IMUtils;
 import com.jalrarix.news.view.NewsBottomToolbarView;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.jalrarix.sdk.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jalrarix.news.fragment.LiveCommentFragment;
+import com.jalrarix.news.fragment.LiveIntroFragment;
+import com.jalrarix.news.fragment.VideoLiveContentFragment;
 
 @Route(path = "/news/videoTextLiveDetail")
 public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
@@ -471,7 +474,7 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
                         break;
                     case 2:
                         if (liveCommentFragment == null) {
-                            liveCommentFragment = liveCommentFragment.newInstance(liveId, newsId, liveComment);
+                            liveCommentFragment = LiveCommentFragment.newInstance(liveId, newsId);
                         }
                         f = liveCommentFragment;
                         break;
@@ -561,7 +564,7 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
             bottomBar.setNewsId(newsId, liveId);
             bottomBar.setOnCommentSuccessListener(commentListener);
             bottomBar.showEvent("", imgTextLive.getFbs_tel());
-            bottomBar.setShareLiveContent(imgTextLive.getN_title(),share_thumb_pic,imgTextLive.getN_id(),newsId,newsType);
+            bottomBar.setShareLiveContent(imgTextLive.getN_title(),getIntent().getStringExtra("share_thumb_desc"),share_thumb_pic,imgTextLive.getN_id(),newsId,newsType);
             // Comments are on only when n_comment_show is "1". The count label is capped: 1000
             // comments or more display as 999+.
             if ("1".equals(imgTextLive.getN_comment_show())) {
@@ -677,7 +680,7 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
             // Warns only when a network is up but it is not Wi-Fi; with no network, or on Wi-Fi,
             // no message is shown.
             if (NetWorkUtil.IsNetWorkEnable(VideoTextLiveDetailActivity.this)&&  !NetWorkUtil.isWifiAvailable(VideoTextLiveDetailActivity.this)) {
-                ToastUtils.showMessage(VideoTextLiveDetailActivity.this,"正在使用非Wi-Fi网络");
+                ToastUtils.showShort("正在使用非Wi-Fi网络");
             }
             isPlaying = true;
         }
@@ -693,7 +696,6 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
             startActivity(restoreIntent);
         }
     }
-    @Override
     public void shareAllContent(ImgTextLive imgTextLive, View target) {
         View rootView = findViewById(android.R.id.content);
         // Sharing is skipped entirely for virtual cities.
@@ -802,5 +804,10 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public RadioButton getLiveComment() {
+        return liveComment;
     }
 }

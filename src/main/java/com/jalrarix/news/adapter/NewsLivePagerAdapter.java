@@ -15,7 +15,7 @@ public class NewsLivePagerAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> mFragments = new ArrayList<>();
 
     public NewsLivePagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_DEFAULT);
+        super(fm);
     }
 
     public void setTabNames(List<String> tabNames) {

@@ -196,7 +196,7 @@ public class QuickTopicFragment extends BaseFragment {
 		if(topicBean.getList() != null && topicBean.getList().size() >0){
 			if (topicBean.getList().size() > MAX_NUM) {
 				for (int i = 0; i < MAX_NUM; i++) {
-					adapter.addItem(topicBean.getList().get(i));
+					adapter.add(topicBean.getList().get(i));
 				}
 				showMoreInfo.setVisibility(View.VISIBLE);
 			}else{
@@ -216,7 +216,7 @@ public class QuickTopicFragment extends BaseFragment {
 				// click expands to the full list, and checked collapses back to MAX_NUM.
 				if(!showMoreInfo.isChecked()){
 					for (int i = 0; i < MAX_NUM; i++) {
-						adapter.addItem(topicBean.getList().get(i));
+						adapter.add(topicBean.getList().get(i));
 					}
 				}else{
 					adapter.addAll(topicBean.getList());

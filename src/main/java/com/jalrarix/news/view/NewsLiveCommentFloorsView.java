@@ -261,7 +261,7 @@ public class NewsLiveCommentFloorsView extends FrameLayout implements View.OnCli
     /**
      * 打开评论回复页面（直播）
      */
-    private void startActivityForResult(Intent intent, int requestCode) {
+    private void startActivityForResultByProxy(Intent intent, int requestCode) {
         // Without a proxy set through setProxy, the request is dropped silently.
         if (proxy == null) {
             return;

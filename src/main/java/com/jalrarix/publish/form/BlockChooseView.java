@@ -87,9 +87,9 @@ public class BlockChooseView extends PublishItemBaseView implements View.OnClick
 
         // Registered while attached and unregistered in onDetachedFromWindow, so each attach must
         // be matched by a detach or unregistering throws.
-        ContextCompat.registerReceiver(getContext(), mBlockChooseReceiver,
+        getContext().registerReceiver(mBlockChooseReceiver,
                 new IntentFilter("com.jalrarix.newhouse.tool.ActionCode.INTENT_CHOOSE_BLOCK_FINISHED"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -121,9 +121,9 @@ public class DistrictChooseView extends PublishItemBaseView implements View.OnCl
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ContextCompat.registerReceiver(getContext(), mBlockChooseReceiver,
+        getContext().registerReceiver(mBlockChooseReceiver,
                 new IntentFilter("com.jalrarix.newhouse.tool.ActionCode.INTENT_CHOOSE_BLOCK_FINISHED"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lanberen.nimavchatlibrary.manager;
 
+import android.content.Intent;
+
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -27,7 +29,6 @@ import com.lanberen.nimavchatlibrary.util.AVChatSoundPlayer;
 import com.lanberen.nimlibrary.params.AVChatTypeEnum;
 import com.lanberen.nimlibrary.util.RxBus;
 
-import java.lang.reflect.Method;
 import java.util.Set;
 
 public class BaseAVManager {
@@ -132,11 +133,13 @@ public class BaseAVManager {
             // The screen is opened by reflection on a class looked up by name at runtime. If it is
             // absent or the call throws, the catch hangs up, so the caller is not left ringing.
             Class clazz = Class.forName("com.tortavel.params.NimInitParams");
-            Method method = clazz.getDeclaredMethod("openTelAVChatActivity", String.class, String.class);
-            String extra = avChatData.getExtra();
-            // The first argument to invoke is ignored for a static method, so
-            // openTelAVChatActivity must be static. The chat id is passed as a decimal string.
-            method.invoke(clazz, extra, avChatData.getChatId()+"");
+            // The ringing screen is the activity that NimInitParams.inComingActivity names; it
+            // reads the call from avChatData.
+            String inComingActivity = (String) clazz.getDeclaredField("inComingActivity").get(null);
+            Intent intent = new Intent();
+            intent.setClassName(Utils.getApp(), inComingActivity);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Utils.getApp().startActivity(intent);
             // The timeout observer is registered only after the screen opened; when it fires it
             // hangs up and posts PEER_NO_RESPONSE.
             registTimeoutNotification();

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function
 
 private class SendAppraiseHandler(private val ratedAccid: String,
                                   private val accid: String,
-                                  private val identity: String) : Function<kotlin.io.Serializable, kotlin.io.Serializable> {
+                                  private val identity: String) : Function<java.io.Serializable, java.io.Serializable> {
 
-    override fun apply(it: kotlin.io.Serializable): kotlin.io.Serializable {
+    override fun apply(it: java.io.Serializable): java.io.Serializable {
         if (it is IMMessage) {
             val data = HashMap<String, String>()
             data["ratedAccid"] = ratedAccid

@@ -4,9 +4,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import io.reactivex.functions.Function
 
-private class SendAppraiseValidator(private val prepare: () -> IMMessage?) : Function<String, kotlin.io.Serializable> {
+private class SendAppraiseValidator(private val prepare: () -> IMMessage?) : Function<String, java.io.Serializable> {
 
-    override fun apply(it: String): kotlin.io.Serializable {
+    override fun apply(it: String): java.io.Serializable {
         return if (it.isEmpty()) { prepare() ?:"" } else {
             ToastUtils.showShort(it)
             "";

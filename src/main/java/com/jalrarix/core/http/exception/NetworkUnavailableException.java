@@ -1,9 +1,11 @@
 package com.jalrarix.core.http.exception;
 
+import java.io.IOException;
+
 /**
  * Thrown by the legacy HTTP API: there is no network.
  */
-public class NetworkUnavailableException extends Exception {
+public class NetworkUnavailableException extends IOException {
 
     public NetworkUnavailableException(String message) {
         super(message);

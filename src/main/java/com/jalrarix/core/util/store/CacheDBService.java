@@ -84,6 +84,11 @@ public class CacheDBService extends SQLiteOpenHelper {
         getWritableDatabase().delete(CACHE_TABLE, COLUMN_KEY + "=?", new String[]{key});
     }
 
+    /** Empties the key-value cache (the push messages stay). */
+    public synchronized void clearCache() {
+        getWritableDatabase().delete(CACHE_TABLE, null, null);
+    }
+
     // ---- JSON lists kept under a key (newest last)
 
     private JsonArray readArray(String key) {

@@ -114,6 +114,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mHeaderLayout;
     }
 
+    /** Puts the given header in place (or lays out the present one again after it changed). */
+    public void setHeaderLayout(LoadingLayout headerLayout) {
+        if (headerLayout != mHeaderLayout && mHeaderLayout.getParent() == this) {
+            removeView(mHeaderLayout);
+        }
+        mHeaderLayout = headerLayout;
+        updateUIForMode();
+    }
+
     public LoadingLayout getFooterLayout() {
         return mFooterLayout;
     }

@@ -188,6 +188,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return getRefreshableView();
     }
 
+    public ListView getAdapterView() {
+        return getRefreshableView();
+    }
+
     /**
      * 默认是不要把footer add进入listview的。
      * 

@@ -3,43 +3,44 @@ package com.jalrarix.library.model.rentoffer;
 import java.io.Serializable;
 
 /**
- * One option of the rent offer form: its key, the key and text of the value chosen, and whether
- * it is selected.
+ * One option row of the rent offer form: its title, the content entered or chosen, the hint shown
+ * while the content is empty, a description line, and whether it is selected.
  */
 public class OptionInfo implements Serializable {
-    protected String key;
-    protected String selectedKey;
-    protected String selectedValue;
+    protected String title;
+    protected String content;
+    protected String contentHint;
+    protected String description;
     protected boolean isSelected;
 
-    public OptionInfo(String key, String selectedKey, String selectedValue) {
-        this.key = key;
-        this.selectedKey = selectedKey;
-        this.selectedValue = selectedValue;
+    public OptionInfo(String title, String content, String contentHint) {
+        this.title = title;
+        this.content = content;
+        this.contentHint = contentHint;
     }
 
-    public String getKey() {
-        return key;
+    public String getTitle() {
+        return title;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public String getContent() {
+        return content;
     }
 
-    public String getSelectedKey() {
-        return selectedKey;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setSelectedKey(String selectedKey) {
-        this.selectedKey = selectedKey;
+    public String getContentHint() {
+        return contentHint;
     }
 
-    public String getSelectedValue() {
-        return selectedValue;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSelectedValue(String selectedValue) {
-        this.selectedValue = selectedValue;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public boolean isSelected() {

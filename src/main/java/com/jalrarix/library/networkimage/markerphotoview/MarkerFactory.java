@@ -26,6 +26,10 @@ public class MarkerFactory {
         return createLouDongMarker(LayoutInflater.from(context), context.getResources(), title, state, check);
     }
 
+    public static BitmapDrawable createLouDongMarker(LayoutInflater layoutInflater, Resources resources, String title, String state, boolean check) {
+        return createLouDongMarker(layoutInflater, resources, title, state, check ? 1 : 0);
+    }
+
     public static BitmapDrawable createLouDongMarker(LayoutInflater layoutInflater, Resources resources, String title, String state, int check) {
         View view = layoutInflater.inflate(R.layout.new_house_loudong_marker, null);
         TextView tx = (TextView) view.findViewById(R.id.loudong_marker_name);

@@ -25,7 +25,7 @@ public class ListFragment<T> extends BaseFragment {
     LinearLayout mEmptyLayout;
     JellyRefreshLayout mRefresh;
     RecyclerView mList;
-    MultiItemTypeLoadMoreAdapter<T> adapter;
+    public MultiItemTypeLoadMoreAdapter<T> adapter;
     public int page = 1;
     private ListLisenter listLisenter;
     /** A refresh asked for before the views exist runs once they are ready. */

@@ -39,7 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -141,9 +140,12 @@ public class WriteActivity extends BBSBindBaseActivity {
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Registered as not exported, so only broadcasts from this app reach it. It must be
         // unregistered in onDestroy to match this registration.
-        ContextCompat.registerReceiver(this, mSelectImageFinishReceiver,
-                new IntentFilter("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter selectImageFilter = new IntentFilter("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mSelectImageFinishReceiver, selectImageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mSelectImageFinishReceiver, selectImageFilter);
+        }
     }
 
     @Override
@@ -428,7 +430,7 @@ public class WriteActivity extends BBSBindBaseActivity {
             }
             if (!mImageSelectPopupWindow.isShowing()) {
                 mImageSelectPopupWindow.showAtLocation(
-                        findViewById(android.R.id.content),
+                        (View) findViewById(android.R.id.content),
                         Gravity.BOTTOM, 0, 0);
             }
         }
@@ -657,10 +659,10 @@ public class WriteActivity extends BBSBindBaseActivity {
                         .bbsAddPost(imageBody, uidBody, null, fidBody, tidBody,
                                 null, titleBody, messageBody,
                                 sessionBody)
-                        .compose(RxAndroidUtils.<BaseRoot<String>>asyncAndDialog(WriteActivity.this, R.string.loading))
-                        .subscribe(new Action1<BaseRoot<String>>() {
+                        .compose(RxAndroidUtils.<BaseRoot>asyncAndDialog(WriteActivity.this, R.string.loading))
+                        .subscribe(new Action1<BaseRoot>() {
                             @Override
-                            public void call(BaseRoot<String> baseRoot) {
+                            public void call(BaseRoot baseRoot) {
                                 AddPostTask.this.onPostExecute(baseRoot);
                             }
                         });

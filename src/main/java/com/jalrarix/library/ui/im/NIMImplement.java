@@ -76,13 +76,17 @@ public class NIMImplement implements IMAdapter {
 
     @Override
     public boolean startConversationActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        if (intent.getComponent() == null && intent.getAction() == null) {
+            // the VR guided-viewing intents come without an action: the dispatch screen logs the
+            // chat in and hands both parties to the screen that asked (OnReceiverNIMLogined)
+            intent.setClass(context, NIMDispatchActivity.class);
+        }
         Intent target = prepareIntent(context, intent);
         if (target == null) {
             return false;
-        }
-        if (target.getComponent() == null && target.getAction() == null) {
-            // the VR chat intents come without an action: they open the call screen
-            target.setClass(context, OutGoingAVChatActivity.class);
         }
         if (!(context instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,13 +36,18 @@ public class NIMUtils {
     public static HouseItem getHouseItem(Object item, String type) {
         JsonObject json = new JsonObject();
         if (item != null) {
-            JsonElement element = new Gson().toJsonTree(item);
-            if (element.isJsonObject()) {
-                JsonObject model = element.getAsJsonObject();
-                copy(model, json);
-                if (model.has("cardInfo") && model.get("cardInfo").isJsonObject()) {
-                    copy(model.getAsJsonObject("cardInfo"), json);
+            try {
+                JsonElement element = new Gson().toJsonTree(item);
+                if (element.isJsonObject()) {
+                    JsonObject model = element.getAsJsonObject();
+                    copy(model, json);
+                    if (model.has("cardInfo") && model.get("cardInfo").isJsonObject()) {
+                        copy(model.getAsJsonObject("cardInfo"), json);
+                    }
                 }
+            } catch (RuntimeException e) {
+                // a model Gson cannot walk: the card keeps the type and the city only
+                e.printStackTrace();
             }
         }
         String city = value(json, "city", "cityKey");

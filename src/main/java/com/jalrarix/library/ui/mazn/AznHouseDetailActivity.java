@@ -71,6 +71,7 @@ import com.jalrarix.library.adapter.AznHouseRoomAdapter;
 import com.jalrarix.library.adapter.HouseVisitAdapter;
 import com.jalrarix.library.adapter.HouseVisitMoreAdapter;
 import com.jalrarix.library.config.RentConfigUtil;
+import com.jalrarix.newhouse.model.RentQuestions;
 import com.jalrarix.library.event.OnLogin;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.FunctionConf;
@@ -673,6 +674,7 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
             llZuboshi.setOnClickListener(v -> startHouseItemChatActivity("", ""));
 
             RentConfigUtil.getQuestions(thisInstance, true)
+                    .map(RentQuestions::getCentralized_house)
                     .subscribe(new Subscriber<List<String>>() {
                         @Override
                         public void onCompleted() {

@@ -100,7 +100,7 @@ public class CommonPayActivity extends BaseCommonActivity {
         filter.addAction("com.jalrarix.newhouse.intent.action.INTENT_ACTION_WECHAT_PAY_CANCLE");
         // Registered after the dialog is shown; onDestroy unregisters it only when it is non-null,
         // which guards a create that failed before this line.
-        ContextCompat.registerReceiver(this, wxPayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.jalrarix.library.interfaces.OnCityChangeReturnListener;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.user.MyFavoriteActivity;
+import com.jalrarix.library.ui.views.CustomerDialog;
 import com.lanberen.nimlibrary.util.RxBus;
 
 import java.util.List;
@@ -74,6 +75,19 @@ public class CustomDialogUtil {
     public static AlertDialog showCustomerDialog(Context context, Object message, Object positive, Object negative,
                                                  ConfirmDialogListener listener) {
         return showCustomerDialog(context, null, message, positive, negative, true, listener);
+    }
+
+    /**
+     * Two-button dialog from string resources (a title of 0 shows none); the listener hears yes or
+     * no before it closes.
+     */
+    public static CustomerDialog showCustomerDialog(Context context, int title, int message, int yes, int no,
+                                                    CustomerDialog.OnClickYesOrNoListener listener) {
+        if (!usable(context)) return null;
+        CustomerDialog dialog = new CustomerDialog(context, text(context, title), text(context, message),
+                text(context, yes), text(context, no), listener);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -126,7 +126,7 @@ public class Ad implements Serializable {
     public int getVideoLength() {
         return videoLength;
     }
-    public String adType;
+    public int adType;
     public Prj_info prj_info;
     public List<String> img_list;
 
@@ -145,5 +145,50 @@ public class Ad implements Serializable {
 
 
     public static class Prj_info implements Serializable {
+        private String h_name;
+        private String h_price;
+        private String h_channel_str;
+        private String h_dist;
+        private String showPrice;
+        private String priceUnit;
+        private String is_zxdf;
+        private String h_yhinfo;
+        private String h_chara;
+
+        public String getH_name() {
+            return h_name;
+        }
+
+        public String getH_price() {
+            return h_price;
+        }
+
+        public String getH_channel_str() {
+            return h_channel_str;
+        }
+
+        public String getH_dist() {
+            return h_dist;
+        }
+
+        public String getShowPrice() {
+            return showPrice;
+        }
+
+        public String getPriceUnit() {
+            return priceUnit;
+        }
+
+        public String getIs_zxdf() {
+            return is_zxdf;
+        }
+
+        public String getH_yhinfo() {
+            return h_yhinfo;
+        }
+
+        public String getH_chara() {
+            return h_chara;
+        }
     }
 }

@@ -15,5 +15,10 @@ public class AlipayResultData implements Serializable {
     }
 
     public static class Parameter implements Serializable {
+        private String msg;
+
+        public String getMsg() {
+            return msg;
+        }
     }
 }

@@ -5,11 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BaseRentRootList<T> implements Serializable {
-    private RefoundDetail data;
+    private int result;
+    private List<T> data;
     private String topImg;
     private int pages;
 
-    public RefoundDetail getData() {
+    public int getResult() {
+        return result;
+    }
+
+    public List<T> getData() {
         return data;
     }
 
@@ -21,6 +26,4 @@ public class BaseRentRootList<T> implements Serializable {
         return pages;
     }
 
-    public static class RefoundDetail implements Serializable {
-    }
 }

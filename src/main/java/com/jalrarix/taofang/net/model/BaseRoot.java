@@ -107,5 +107,15 @@ public class BaseRoot<T> implements Serializable {
     }
 
     public static class Data_show implements Serializable {
+        private String transaction_id;
+        private String order_id;
+
+        public String getTransaction_id() {
+            return transaction_id;
+        }
+
+        public String getOrder_id() {
+            return order_id;
+        }
     }
 }

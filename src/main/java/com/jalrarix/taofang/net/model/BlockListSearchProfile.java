@@ -57,5 +57,30 @@ public class BlockListSearchProfile implements Serializable {
     }
 
     public static class District implements Serializable {
+        private String tag_name;
+        private String tag_value;
+        private String tag_id;
+        private String streets;
+
+        public String getTag_name() {
+            return tag_name;
+        }
+
+        public String getTag_value() {
+            return tag_value;
+        }
+
+        public String getTag_id() {
+            return tag_id;
+        }
+
+        public String getStreets() {
+            return streets;
+        }
+    }
+    private String is_open_block;
+
+    public String getIs_open_block() {
+        return is_open_block;
     }
 }

@@ -3,4 +3,14 @@ package com.jalrarix.taofang.net.model;
 import java.io.Serializable;
 
 public class BlockPriceList implements Serializable {
+    private String month;
+    private String price;
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -36,5 +36,40 @@ public class BuyRefreshBean implements Serializable {
     }
 
     public static class Package_desc implements Serializable {
+        private String price;
+        private String day;
+        private String refresh_num;
+        private String discountPrice;
+        private String dayCount;
+        private String sale;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getDay() {
+            return day;
+        }
+
+        public String getRefresh_num() {
+            return refresh_num;
+        }
+
+        public String getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public void setDiscountPrice(String discountPrice) {
+            this.discountPrice = discountPrice;
+        }
+
+        public String getDayCount() {
+            return dayCount;
+        }
+        public String old_price;
+
+        public String getSale() {
+            return sale;
+        }
     }
 }

@@ -22,5 +22,30 @@ public class CFJBlockList implements Serializable {
     }
 
     public static class CurrentCityPrice implements Serializable {
+        private int house_num;
+        private String house_num_short;
+        private String price;
+        private double hb;
+        private String house_num_unit;
+
+        public int getHouse_num() {
+            return house_num;
+        }
+
+        public String getHouse_num_short() {
+            return house_num_short;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public double getHb() {
+            return hb;
+        }
+
+        public String getHouse_num_unit() {
+            return house_num_unit;
+        }
     }
 }

@@ -3,17 +3,14 @@ package com.jalrarix.taofang.net.model;
 import java.io.Serializable;
 
 public class CasResultData implements Serializable {
-    private UserBean attrs;
+    private com.jalrarix.newhouse.model.UserBean attrs;
     private int remainNum;
 
-    public UserBean getAttrs() {
+    public com.jalrarix.newhouse.model.UserBean getAttrs() {
         return attrs;
     }
 
     public int getRemainNum() {
         return remainNum;
-    }
-
-    public static class UserBean implements Serializable {
     }
 }

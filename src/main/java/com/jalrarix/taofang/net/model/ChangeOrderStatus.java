@@ -1,12 +1,16 @@
 package com.jalrarix.taofang.net.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
+/**
+ * The request that changes an online order's status ("close", "refund"), signed like the other
+ * order requests.
+ */
 public class ChangeOrderStatus implements Serializable {
     private String userid;
     private String out_trade_no;
     private String status;
-    private String digestParams;
     private String sign;
 
     public void setUserid(String userid) {
@@ -21,8 +25,15 @@ public class ChangeOrderStatus implements Serializable {
         this.status = status;
     }
 
+    /** The sorted "name=value" pairs joined with "&", then "key=" and the order key. */
     public String getDigestParams() {
-        return digestParams;
+        String[] params = {"out_trade_no=" + out_trade_no, "status=" + status, "userid=" + userid};
+        Arrays.sort(params);
+        StringBuilder sb = new StringBuilder(80);
+        for (String p : params) {
+            sb.append(p).append('&');
+        }
+        return sb.append("key=").append(MyOrder.key).toString();
     }
 
     public void setSign(String sign) {

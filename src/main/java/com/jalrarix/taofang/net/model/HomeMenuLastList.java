@@ -1,5 +1,7 @@
 package com.jalrarix.taofang.net.model;
 
+import com.jalrarix.newhouse.model.ModuleConfigNew.ModuleContent;
+
 import java.io.Serializable;
 
 import java.util.List;
@@ -22,8 +24,5 @@ public class HomeMenuLastList implements Serializable {
 
     public String getTitle() {
         return title;
-    }
-
-    public static class ModuleContent implements Serializable {
     }
 }

@@ -1,4 +1,11 @@
 package com.jalrarix.taofang.net.model;
 
-public class InvoiceBean {
+import java.io.Serializable;
+
+public class InvoiceBean implements Serializable {
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
 }

@@ -1,4 +1,21 @@
 package com.jalrarix.taofang.net.model;
 
-public class LRHouseStatus {
+import java.io.Serializable;
+
+public class LRHouseStatus implements Serializable {
+    private String status;
+    private String status_ch;
+    private String publish_time;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStatus_ch() {
+        return status_ch;
+    }
+
+    public String getPublish_time() {
+        return publish_time;
+    }
 }

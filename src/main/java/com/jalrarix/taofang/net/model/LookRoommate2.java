@@ -143,9 +143,39 @@ public class LookRoommate2 implements Serializable {
     }
 
     public static class District implements Serializable {
+        private String district_name;
+        private String street_id;
+        private String street_name;
+
+        public String getDistrict_name() {
+            return district_name;
+        }
+
+        public String getStreet_id() {
+            return street_id;
+        }
+
+        public String getStreet_name() {
+            return street_name;
+        }
     }
 
     public static class Subway implements Serializable {
+        private String subway_name;
+        private String station_id;
+        private String station_name;
+
+        public String getSubway_name() {
+            return subway_name;
+        }
+
+        public String getStation_id() {
+            return station_id;
+        }
+
+        public String getStation_name() {
+            return station_name;
+        }
     }
 
     public void setDistrict_info(List<District> district_info) {

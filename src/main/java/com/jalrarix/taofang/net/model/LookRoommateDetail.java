@@ -171,6 +171,11 @@ public class LookRoommateDetail implements Serializable {
     }
 
     public static class RecommendHouseInfo implements Serializable {
+        private String house_pic;
+
+        public String getHouse_pic() {
+            return house_pic;
+        }
     }
 
     public static class IM_info implements Serializable {

@@ -10,5 +10,20 @@ public class MainPageData implements Serializable {
     }
 
     public static class PostParams implements Serializable {
+        private String city;
+        private String sign;
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        /** "city=...&key=" and the order key. */
+        public String getDigestParams() {
+            return "city=" + city + "&key=" + MyOrder.key;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
     }
 }

@@ -111,9 +111,70 @@ public class MyOrder implements Serializable {
     /** The key that the order requests are signed with. */
     public static final String key = "YOUR_ORDER_SIGN_KEY";
 
-    public static class PostData implements Serializable {
+    /**
+     * The common parameters of the order requests: a time stamp and a random string, and their
+     * signature, sent as query parameters.
+     */
+    public static class CommonParams implements Serializable {
+        private final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        private final String nonce_str = java.util.UUID.randomUUID().toString().replace("-", "");
+        private String signature;
+
+        /** "nonce_str=...&timestamp=...&key=" and the order key. */
+        public String getDigestParams() {
+            return "nonce_str=" + nonce_str + "&timestamp=" + timestamp + "&key=" + key;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public java.util.Map<String, String> toMap() {
+            java.util.Map<String, String> map = new java.util.HashMap<>();
+            map.put("timestamp", timestamp);
+            map.put("nonce_str", nonce_str);
+            map.put("signature", signature == null ? "" : signature);
+            return map;
+        }
     }
 
-    public static class CommonParams implements Serializable {
+    /** The order list request: the user, city and page, signed like the other order requests. */
+    public static class PostData implements Serializable {
+        private String userid;
+        private String city;
+        private int page;
+        private int pagesize;
+        private String sign;
+
+        public void setUserid(String userid) {
+            this.userid = userid;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public void setPagesize(int pagesize) {
+            this.pagesize = pagesize;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
+
+        /** The sorted "name=value" pairs joined with "&", then "key=" and the order key. */
+        public String getDigestParams() {
+            String[] params = {"city=" + city, "page=" + page, "pagesize=" + pagesize, "userid=" + userid};
+            java.util.Arrays.sort(params);
+            StringBuilder sb = new StringBuilder(80);
+            for (String p : params) {
+                sb.append(p).append('&');
+            }
+            return sb.append("key=").append(key).toString();
+        }
     }
 }

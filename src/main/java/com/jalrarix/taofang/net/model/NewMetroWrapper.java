@@ -1,4 +1,16 @@
 package com.jalrarix.taofang.net.model;
 
-public class NewMetroWrapper {
+import java.io.Serializable;
+
+import java.util.List;
+
+public class NewMetroWrapper implements Serializable {
+    private List<Metro> metro;
+
+    public List<Metro> getMetro() {
+        return metro;
+    }
+
+    public static class Metro implements Serializable {
+    }
 }

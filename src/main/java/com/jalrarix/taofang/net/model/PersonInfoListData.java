@@ -12,5 +12,10 @@ public class PersonInfoListData implements Serializable {
     }
 
     public static class News implements Serializable {
+        private String operate_time;
+
+        public String getOperate_time() {
+            return operate_time;
+        }
     }
 }

@@ -12,5 +12,15 @@ public class PublishQuestionModel implements Serializable {
     }
 
     public static class ContentBean implements Serializable {
+        private String question;
+        private String answer;
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
     }
 }

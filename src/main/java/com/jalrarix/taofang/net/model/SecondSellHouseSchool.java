@@ -117,6 +117,16 @@ public class SecondSellHouseSchool implements Serializable {
     }
 
     public static class Blocks implements Serializable {
+        private String list;
+        private String count;
+
+        public String getList() {
+            return list;
+        }
+
+        public String getCount() {
+            return count;
+        }
     }
 
     public static class District implements Serializable {

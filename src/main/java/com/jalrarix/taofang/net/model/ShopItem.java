@@ -12,7 +12,7 @@ public class ShopItem implements Serializable {
     private String s_tag;
     private String s_salestatid;
     private String s_salestat;
-    private CardInfo cardInfo;
+    private com.jalrarix.newhouse.model.House.CardInfo cardInfo;
     private boolean check;
 
     public String getS_id() {
@@ -59,7 +59,7 @@ public class ShopItem implements Serializable {
         this.s_name = s_name;
     }
 
-    public void setCardInfo(CardInfo cardInfo) {
+    public void setCardInfo(com.jalrarix.newhouse.model.House.CardInfo cardInfo) {
         this.cardInfo = cardInfo;
     }
 
@@ -69,8 +69,5 @@ public class ShopItem implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
-    }
-
-    public static class CardInfo implements Serializable {
     }
 }

@@ -1,4 +1,18 @@
 package com.jalrarix.taofang.net.model;
 
-public class ShopMallList {
+import java.io.Serializable;
+
+import java.util.List;
+
+public class ShopMallList implements Serializable {
+    private List<String> list;
+    private int shopnum;
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public int getShopnum() {
+        return shopnum;
+    }
 }

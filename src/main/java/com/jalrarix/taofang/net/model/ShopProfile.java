@@ -67,4 +67,9 @@ public class ShopProfile implements Serializable {
 
     public static class SearchBarItem implements Serializable {
     }
+    private List<HProfileTag> sp_recommend;
+
+    public List<HProfileTag> getSp_recommend() {
+        return sp_recommend;
+    }
 }

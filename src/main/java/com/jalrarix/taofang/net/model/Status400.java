@@ -1,4 +1,10 @@
 package com.jalrarix.taofang.net.model;
 
-public class Status400 {
+import java.io.Serializable;
+
+public class Status400 implements Serializable {
+    public Status status;
+
+    public static class Status implements Serializable {
+    }
 }

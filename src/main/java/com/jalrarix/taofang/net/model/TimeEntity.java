@@ -1,4 +1,14 @@
 package com.jalrarix.taofang.net.model;
 
-public class TimeEntity {
+import java.io.Serializable;
+
+public class TimeEntity implements Serializable {
+    private Time time;
+
+    public Time getTime() {
+        return time;
+    }
+
+    public static class Time implements Serializable {
+    }
 }

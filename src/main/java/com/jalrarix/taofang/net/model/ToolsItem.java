@@ -4,6 +4,13 @@ import java.io.Serializable;
 
 public class ToolsItem implements Serializable {
     private int id;
+
+    public ToolsItem() {
+    }
+
+    public ToolsItem(int id) {
+        this.id = id;
+    }
     private String link;
     private String name;
     private String picUrl;

@@ -69,5 +69,6 @@ public class TopCommentListBean implements Serializable {
     }
 
     public static class Piclist implements Serializable {
+        public int length;
     }
 }

@@ -40,5 +40,15 @@ public class TrendData implements Serializable {
     }
 
     public static class DistrictPriceList implements Serializable {
+        private String month;
+        private String price;
+
+        public String getMonth() {
+            return month;
+        }
+
+        public String getPrice() {
+            return price;
+        }
     }
 }

@@ -1,4 +1,15 @@
 package com.jalrarix.taofang.net.model;
 
-public class ValidCodeBean {
+import java.io.Serializable;
+
+/**
+ * Whether a publish form of the district must carry the property's verification code
+ * (need_fill 1).
+ */
+public class ValidCodeBean implements Serializable {
+    private int need_fill;
+
+    public boolean needFill() {
+        return need_fill == 1;
+    }
 }

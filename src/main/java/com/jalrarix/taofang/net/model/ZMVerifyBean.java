@@ -1,4 +1,16 @@
 package com.jalrarix.taofang.net.model;
 
-public class ZMVerifyBean {
+import java.io.Serializable;
+
+public class ZMVerifyBean implements Serializable {
+    private String url;
+    private String certify_id;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCertify_id() {
+        return certify_id;
+    }
 }

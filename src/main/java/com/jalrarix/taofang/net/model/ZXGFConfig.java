@@ -18,4 +18,29 @@ public class ZXGFConfig implements Serializable {
     public String getRenewRuler() {
         return renewRuler;
     }
+    private String brandUrl;
+    private String mainUrl;
+    private String brandSubOrder;
+    private String rulerurl;
+    private String rebateRulerUrl;
+
+    public String getBrandUrl() {
+        return brandUrl;
+    }
+
+    public String getMainUrl() {
+        return mainUrl;
+    }
+
+    public String getBrandSubOrder() {
+        return brandSubOrder;
+    }
+
+    public String getRulerurl() {
+        return rulerurl;
+    }
+
+    public String getRebateRulerUrl() {
+        return rebateRulerUrl;
+    }
 }

@@ -1,9 +1,11 @@
 package com.lanberen.nimlibrary.ui.activity
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +32,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.activity_autoreplylist.*
 
 import org.json.JSONObject
 
@@ -50,7 +51,7 @@ class AutoReplyListActivity : AppCompatActivity() {
                             if (response == null) {
                                 "网络异常，请稍后再试"
                             } else {
-                                val resp = response.body?.string()
+                                val resp = response.body()?.string()
                                 if (resp != null) {
                                     GsonUtils.fromJson(resp, OperationResponse::class.java)
                                 } else {
@@ -74,7 +75,7 @@ class AutoReplyListActivity : AppCompatActivity() {
                                         if (index!=-1) {
                                             autoReplyResponses.removeAt(index)
                                             adapter.notifyItemRemoved(index)
-                                            layout_autoreplylist_no.visibility = if (autoReplyResponses.size == 0) View.VISIBLE else View.GONE
+                                            findViewById<View>(R.id.layout_autoreplylist_no).visibility = if (autoReplyResponses.size == 0) View.VISIBLE else View.GONE
                                         }
                                     }
                                     ToastUtils.showShort(it.msg)
@@ -108,19 +109,19 @@ class AutoReplyListActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        tvTitle.text="更多快捷回复"
+        findViewById<TextView>(R.id.tvTitle).text="更多快捷回复"
 
-        iv_back.setOnClickListener {
+        findViewById<View>(R.id.iv_back).setOnClickListener {
             finish()
         }
 
-        iv_autoapply_add.setOnClickListener {
+        findViewById<View>(R.id.iv_autoapply_add).setOnClickListener {
             startActivity(Intent(this@AutoReplyListActivity, AutoReplyEditActivity::class.java))
         }
 
-        rv_autoreplylist.setHasFixedSize(true)
-        rv_autoreplylist.layoutManager=LinearLayoutManager(this)
-        rv_autoreplylist.adapter=adapter
+        findViewById<RecyclerView>(R.id.rv_autoreplylist).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.rv_autoreplylist).layoutManager=LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_autoreplylist).adapter=adapter
     }
 
     private fun loadData() {
@@ -147,7 +148,7 @@ class AutoReplyListActivity : AppCompatActivity() {
                     val identity=NIMClient.getService(UserService::class.java).getUserInfo(UserManager.getUserAccount().first).extensionMap["identity"]!!
                     val response=OKHttpUtils.syncGet(OKHttpUtils.getInstance().okHttpClient, "http://im.example/api/5cdb86bba486c?accid=${UserManager.getUserAccount().first}&identity=$identity", HashMap())
                     if (response!=null) {
-                        val resp=response.body?.string()
+                        val resp=response.body()?.string()
                         if (resp!=null) {
                             val jsonObject=JSONObject(resp)
                             if (jsonObject.getInt("code")==1) {
@@ -175,13 +176,13 @@ class AutoReplyListActivity : AppCompatActivity() {
                                 autoReplyResponses.add(autoReplyResponse)
                             }
                             adapter.notifyDataSetChanged()
-                            layout_autoreplylist_no.visibility = if (autoReplyResponses.size == 0) View.VISIBLE else View.GONE
+                            findViewById<View>(R.id.layout_autoreplylist_no).visibility = if (autoReplyResponses.size == 0) View.VISIBLE else View.GONE
                         }
                     }
                 }, {
                     autoReplyResponses.clear()
                     adapter.notifyDataSetChanged()
-                    layout_autoreplylist_no.visibility=View.VISIBLE
+                    findViewById<View>(R.id.layout_autoreplylist_no).visibility=View.VISIBLE
                 }, {
 
                 }, {

@@ -1,5 +1,6 @@
 package com.lanberen.nimlibrary.ui.fragment
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,8 +30,6 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_autoreply.*
-import kotlinx.android.synthetic.main.fragment_autoreply.view.*
 
 import org.json.JSONObject
 
@@ -73,7 +72,7 @@ class AutoReplyFragment : Fragment() {
                     }
                 }
                 .subscribe())
-        view.tv_autoapply_edit.setOnClickListener {
+        view.findViewById<View>(R.id.tv_autoapply_edit).setOnClickListener {
             if (customerAutoReplyListener==null) {
                 startActivity(Intent(context, AutoReplyListActivity::class.java))
             } else {
@@ -98,11 +97,11 @@ class AutoReplyFragment : Fragment() {
 
     private fun updateReplyValue(textList: List<String>) {
         // 初始化
-        rv_autoapply.layoutManager = LinearLayoutManager(context)
-        rv_autoapply.setHasFixedSize(true)
-        rv_autoapply.adapter = AutoReplyAdapter(textList)
+        view!!.findViewById<RecyclerView>(R.id.rv_autoapply).layoutManager = LinearLayoutManager(context)
+        view!!.findViewById<RecyclerView>(R.id.rv_autoapply).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.rv_autoapply).adapter = AutoReplyAdapter(textList)
         // 点击弹出列表
-        layout_autoapply_add.setOnClickListener {
+        view!!.findViewById<View>(R.id.layout_autoapply_add).setOnClickListener {
             // 列表添加
             startActivity(Intent(context, AutoReplyListActivity::class.java))
         }
@@ -110,11 +109,11 @@ class AutoReplyFragment : Fragment() {
         if (textList.isEmpty()) {
             // An empty list shows only the add entry. Any reply hides it and shows the list
             // instead.
-            layout_autoapply_add.visibility=View.VISIBLE
-            layout_autoapply_list.visibility=View.GONE
+            view!!.findViewById<View>(R.id.layout_autoapply_add).visibility=View.VISIBLE
+            view!!.findViewById<View>(R.id.layout_autoapply_list).visibility=View.GONE
         } else {
-            layout_autoapply_add.visibility=View.GONE
-            layout_autoapply_list.visibility=View.VISIBLE
+            view!!.findViewById<View>(R.id.layout_autoapply_add).visibility=View.GONE
+            view!!.findViewById<View>(R.id.layout_autoapply_list).visibility=View.VISIBLE
         }
     }
 

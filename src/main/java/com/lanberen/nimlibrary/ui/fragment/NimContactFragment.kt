@@ -27,7 +27,6 @@ import com.lanberen.nimuilibrary.databinding.FragmentNimcontactBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import kotlinx.android.synthetic.main.fragment_nimcontact.view.*
 
 class NimContactFragment : Fragment() {
     private var contactListener:ContactListener?=null
@@ -49,7 +48,7 @@ class NimContactFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.rv_nimcontact.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view.findViewById<RecyclerView>(R.id.rv_nimcontact).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The top visible row's contentDescription becomes the section title. Rows with an

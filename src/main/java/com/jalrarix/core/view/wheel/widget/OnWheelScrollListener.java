@@ -1,4 +1,10 @@
 package com.jalrarix.core.view.wheel.widget;
 
-public class OnWheelScrollListener {
+/**
+ * Hears when a wheel starts and stops scrolling.
+ */
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
 }

@@ -10,7 +10,7 @@ public class ApartmentDetailModel implements Serializable {
     private String logo;
     private int total;
     private String remark;
-    private RefoundDetail data;
+    private List<HouseDetailModel.HouseTypeList> data;
 
     public String getCompanyid() {
         return companyid;
@@ -32,10 +32,8 @@ public class ApartmentDetailModel implements Serializable {
         return remark;
     }
 
-    public RefoundDetail getData() {
+    public List<HouseDetailModel.HouseTypeList> getData() {
         return data;
     }
 
-    public static class RefoundDetail implements Serializable {
-    }
 }

@@ -298,18 +298,143 @@ public class HouseDetailModel implements Serializable {
     }
 
     public static class CardListEntity implements Serializable {
+        private String card_name;
+        private String card_startTime;
+        private String card_endTime;
+        private String card_description;
+        private String hasActived;
+        private String card_id;
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public String getCard_startTime() {
+            return card_startTime;
+        }
+
+        public String getCard_endTime() {
+            return card_endTime;
+        }
+
+        public String getCard_description() {
+            return card_description;
+        }
+
+        public String getHasActived() {
+            return hasActived;
+        }
+
+        public String getCard_id() {
+            return card_id;
+        }
     }
 
     public static class RoomInfoEntity implements Serializable {
+        private String r_acreage;
+        private String r_rent;
+        private String r_rental_status;
+        private String rid;
+
+        public String getR_acreage() {
+            return r_acreage;
+        }
+
+        public String getR_rent() {
+            return r_rent;
+        }
+
+        public String getR_rental_status() {
+            return r_rental_status;
+        }
+
+        public String getRid() {
+            return rid;
+        }
     }
 
     public static class VisitListEntity implements Serializable {
+        private String update_time;
+        private String passport_phone;
+        private int visit_type;
+
+        public String getUpdate_time() {
+            return update_time;
+        }
+
+        public String getPassport_phone() {
+            return passport_phone;
+        }
+
+        public int getVisit_type() {
+            return visit_type;
+        }
     }
 
     public static class HouseTypeList implements Serializable {
+        private String l_name;
+        private String l_room;
+        private String l_hall;
+        private String l_acreage;
+        private String l_orientation_id;
+        private String l_rent_low;
+        private String l_rent_high;
+        private boolean _current;
+        private String l_list_images;
+        private String l_id;
+
+        public String getL_name() {
+            return l_name;
+        }
+
+        public String getL_room() {
+            return l_room;
+        }
+
+        public String getL_hall() {
+            return l_hall;
+        }
+
+        public String getL_acreage() {
+            return l_acreage;
+        }
+
+        public String getL_orientation_id() {
+            return l_orientation_id;
+        }
+
+        public String getL_rent_low() {
+            return l_rent_low;
+        }
+
+        public String getL_rent_high() {
+            return l_rent_high;
+        }
+
+        public boolean is_current() {
+            return _current;
+        }
+
+        public String getL_list_images() {
+            return l_list_images;
+        }
+
+        public String getL_id() {
+            return l_id;
+        }
     }
 
     public static class AreaImgArr implements Serializable {
+        private String label;
+        private String image;
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getImage() {
+            return image;
+        }
     }
 
     public static class CardList implements Serializable {
@@ -319,9 +444,111 @@ public class HouseDetailModel implements Serializable {
     }
 
     public static class CardInfo implements Serializable {
+        private String house_id;
+        private String room_id;
+        private String l_id;
+        private String house_comefrom;
+        private String accid;
+        private String city;
+        private String coverPic;
+        private String price;
+        private String type;
+        private String apartment;
+        private String buildarea;
+        private String houseTitle;
+        private String houseIdInt;
+        private String roomIdInt;
+        private String LIdInt;
+
+        public void setAccid(String accid) {
+            this.accid = accid;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public void setCoverPic(String coverPic) {
+            this.coverPic = coverPic;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setApartment(String apartment) {
+            this.apartment = apartment;
+        }
+
+        public void setBuildarea(String buildarea) {
+            this.buildarea = buildarea;
+        }
+
+        public void setHouseTitle(String houseTitle) {
+            this.houseTitle = houseTitle;
+        }
+
+        public void setHouse_id(String house_id) {
+            this.house_id = house_id;
+        }
+
+        public void setRoom_id(String room_id) {
+            this.room_id = room_id;
+        }
+
+        public void setL_id(String l_id) {
+            this.l_id = l_id;
+        }
+
+        public void setHouse_comefrom(String house_comefrom) {
+            this.house_comefrom = house_comefrom;
+        }
+
+        public String getHouseIdInt() {
+            return houseIdInt;
+        }
+
+        public String getRoomIdInt() {
+            return roomIdInt;
+        }
+
+        public String getLIdInt() {
+            return LIdInt;
+        }
+        private String vr_daikan;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getApartment() {
+            return apartment;
+        }
+
+        public String getBuildarea() {
+            return buildarea;
+        }
+
+        public String getVr_daikan() {
+            return vr_daikan;
+        }
     }
 
     public static class XcxInfo implements Serializable {
+        private String page;
+        private String APPID;
+
+        public String getPage() {
+            return page;
+        }
+
+        public String getAPPID() {
+            return APPID;
+        }
     }
     private CardInfo cardInfo;
 

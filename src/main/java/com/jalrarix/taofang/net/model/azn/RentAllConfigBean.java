@@ -86,24 +86,196 @@ public class RentAllConfigBean implements Serializable {
     }
 
     public static class OrderBean implements Serializable {
+        private String name;
+        private String order_by;
+        public boolean isChosen;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getOrder_by() {
+            return order_by;
+        }
     }
 
     public static class SpecialBean implements Serializable {
+        private int key;
+        private String value;
+
+        public int getKey() {
+            return key;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 
     public static class RoomFacilitiesBean implements Serializable {
+        private int key;
+        private String value;
+        private String icon;
+
+        public int getKey() {
+            return key;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
     }
 
     public static class AcreageBean implements Serializable {
+        private String value;
+        private String min;
+        private String max;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getMin() {
+            return min;
+        }
+
+        public String getMax() {
+            return max;
+        }
     }
 
     public static class RentHousetypeBean implements Serializable {
+        private boolean selected;
+        private String key;
+        private String value;
+
+        public RentHousetypeBean(String key, String value, boolean selected) {
+            this.key = key;
+            this.value = value;
+            this.selected = selected;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 
     public static class StreetBean implements Serializable {
+        private String title;
+        private String aid;
+        private String b_map_y;
+        private String b_map_x;
+        private String spell;
+        private List<RentAllConfigBean.StreetBean.ChildBean> _child;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAid() {
+            return aid;
+        }
+
+        public String getB_map_y() {
+            return b_map_y;
+        }
+
+        public String getB_map_x() {
+            return b_map_x;
+        }
+
+        public String getSpell() {
+            return spell;
+        }
+
+        public List<RentAllConfigBean.StreetBean.ChildBean> get_child() {
+            return _child;
+        }
+
+        public static class ChildBean implements Serializable {
+            private String title;
+            private String aid;
+            private String b_map_y;
+            private String b_map_x;
+            private String spell;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getAid() {
+                return aid;
+            }
+
+            public String getB_map_y() {
+                return b_map_y;
+            }
+
+            public String getB_map_x() {
+                return b_map_x;
+            }
+
+            public String getSpell() {
+                return spell;
+            }
+        }
     }
 
     public static class MetroBean implements Serializable {
+        private int id;
+        private String name;
+        private List<RentAllConfigBean.MetroBean.StationBean> station;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<RentAllConfigBean.MetroBean.StationBean> getStation() {
+            return station;
+        }
+
+        public static class StationBean implements Serializable {
+            private int id;
+            private String name;
+            private String x;
+            private String y;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getX() {
+                return x;
+            }
+
+            public String getY() {
+                return y;
+            }
+        }
     }
     private List<RentAllConfigBean.RentalRangeBean> rental_range;
 
@@ -112,5 +284,20 @@ public class RentAllConfigBean implements Serializable {
     }
 
     public static class RentalRangeBean implements Serializable {
+        private String value;
+        private int min;
+        private int max;
+
+        public String getValue() {
+            return value;
+        }
+
+        public int getMin() {
+            return min;
+        }
+
+        public int getMax() {
+            return max;
+        }
     }
 }

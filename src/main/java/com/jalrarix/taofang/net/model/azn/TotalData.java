@@ -1,19 +1,18 @@
 package com.jalrarix.taofang.net.model.azn;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TotalData<T> implements Serializable {
     private int total;
-    private RefoundDetail data;
+    private List<T> data;
 
     public int getTotal() {
         return total;
     }
 
-    public RefoundDetail getData() {
+    public List<T> getData() {
         return data;
     }
 
-    public static class RefoundDetail implements Serializable {
-    }
 }

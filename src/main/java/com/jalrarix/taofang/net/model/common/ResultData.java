@@ -5,25 +5,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ResultData<T> implements Serializable {
-    private List<News> list;
-    private int total;
-    private TaoFangHui entity;
+    private List<T> list;
+    private String total;
+    private T entity;
 
-    public List<News> getList() {
+    public List<T> getList() {
         return list;
     }
 
-    public int getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public TaoFangHui getEntity() {
+    public T getEntity() {
         return entity;
-    }
-
-    public static class TaoFangHui implements Serializable {
-    }
-
-    public static class News implements Serializable {
     }
 }

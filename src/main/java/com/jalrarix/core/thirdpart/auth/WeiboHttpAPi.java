@@ -1,4 +1,0 @@
-package com.jalrarix.core.thirdpart.auth;
-
-public class WeiboHttpAPi {
-}

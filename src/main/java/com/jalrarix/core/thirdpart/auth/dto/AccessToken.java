@@ -1,4 +1,0 @@
-package com.jalrarix.core.thirdpart.auth.dto;
-
-public class AccessToken {
-}

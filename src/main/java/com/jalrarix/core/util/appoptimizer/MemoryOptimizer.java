@@ -1,4 +1,0 @@
-package com.jalrarix.core.util.appoptimizer;
-
-public class MemoryOptimizer {
-}

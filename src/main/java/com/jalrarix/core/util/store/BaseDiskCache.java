@@ -1,4 +1,0 @@
-package com.jalrarix.core.util.store;
-
-public class BaseDiskCache {
-}

@@ -1,4 +1,0 @@
-package com.jalrarix.im.ui.config;
-
-public class ConversationConfigManager {
-}

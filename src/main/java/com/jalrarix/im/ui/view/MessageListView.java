@@ -1,4 +1,0 @@
-package com.jalrarix.im.ui.view;
-
-public class MessageListView {
-}
