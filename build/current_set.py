@@ -20,6 +20,10 @@ SEEDS = ["MyApplicationLike.java", "BuildConfig.java", "Manifest.java", "DataBin
          "ui/adapter/XiaoeTechMainAdapter.java", "ui/adapter/found/*", "ui/adapter/item/*",
          "ui/im/NotificationActivity.java"]
 AZN = "com/jalrarix/azn_tf/"  # older copy of the rental-apartment screens: built where current code reaches it
+# the older chat SDK and its screen, reached only by the old newhouse IM code; the old application
+# base and the old QQ/Weibo login of core (current code uses only thirdpart/auth/URLUtil)
+OLD_SDK = ("com/prirator/", "com/jalrarix/im/", "com/jalrarix/core/thirdpart/auth/",
+           "com/jalrarix/core/application/BaseApplication.java")
 NOT_BUILT = {NH + "R.java"}  # replaced by the R that aapt generates
 
 
@@ -59,8 +63,8 @@ PARENT = {}
 def main():
     files = all_sources()
     ok = [f for f in files if not left_out_kind(f) and f not in NOT_BUILT]
-    nh = {f for f in ok if f.startswith((NH, AZN))}
-    current = {f for f in ok if not f.startswith((NH, AZN))}
+    nh = {f for f in ok if f.startswith((NH, AZN) + OLD_SDK)}
+    current = {f for f in ok if not f.startswith((NH, AZN) + OLD_SDK)}
     current |= {f for f in nh if any(seed(f[len(NH):], s) for s in SEEDS)}
     todo = list(current)
     by_dir = {}
@@ -70,14 +74,14 @@ def main():
         f = todo.pop()
         text = open(os.path.join(SRC, f), encoding="utf-8", errors="replace").read()
         found = set()
-        for imp in re.findall(r"^import\s+(?:static\s+)?(com\.jalrarix\.(?:newhouse|azn_tf)\.[\w.]+)", text, re.M):
+        for imp in re.findall(r"^import\s+(?:static\s+)?((?:com\.jalrarix\.(?:newhouse|azn_tf|im|core)|com\.prirator)\.[\w.]+)", text, re.M):
             parts = imp.split(".")
             for k in range(len(parts), 3, -1):
                 cand = "/".join(parts[:k]) + ".java"
                 if cand in nh:
                     found.add(cand)
                     break
-        if f.startswith((NH, AZN)):
+        if f.startswith((NH, AZN) + OLD_SDK):
             code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\])*"', "", text, flags=re.S)
             imported = set(re.findall(r"^import\s+[\w.]+\.(\w+);", text, re.M))
             words = set(re.findall(r"\b[A-Z]\w*\b", code)) - imported
@@ -95,7 +99,7 @@ def main():
     if "--left-out" in sys.argv:
         for f in files:
             if f not in current:
-                print(f"{left_out_kind(f) or ('replaced' if f in NOT_BUILT else 'old azn_tf' if f.startswith(AZN) else 'old newhouse')}\tsrc/main/java/{f}")
+                print(f"{left_out_kind(f) or ('replaced' if f in NOT_BUILT else 'old azn_tf' if f.startswith(AZN) else 'old chat SDK or old core' if f.startswith(OLD_SDK) else 'old newhouse')}\tsrc/main/java/{f}")
     else:
         for f in sorted(current):
             print("src/main/java/" + f)
