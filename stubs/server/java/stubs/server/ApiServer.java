@@ -40,6 +40,8 @@ public class ApiServer {
     private final Map<String, JsonArray> data = new LinkedHashMap<>();
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
+    /** The SMS codes issued by phone number, checked by the log-in. */
+    final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
 
     /** One request: its path and its parameters from the query and the form body. */
@@ -112,6 +114,11 @@ public class ApiServer {
         return data.computeIfAbsent(name, k -> new JsonArray());
     }
 
+    /** The code last sent by SMS to a phone (what the user reads on the phone). */
+    public String issuedCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public Gson gson() {
         return gson;
     }
@@ -131,19 +138,39 @@ public class ApiServer {
                 }
             }
         }
+        // The client header "{deviceid=..;phone=..;uid=..;app_channel=..}" names the caller.
+        String client = exchange.getRequestHeaders().getFirst("X-House365-Client");
+        if (client != null) {
+            for (String pair : client.replaceAll("[{}]", "").split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && !pair.substring(eq + 1).isEmpty()) {
+                    params.putIfAbsent(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
         Request request = new Request(exchange.getRequestURI().getPath(), params);
         Function<Request, Object> handler = null;
         String method = params.get("method");
         if (method != null) {
             handler = routes.get(method + "/" + params.get("act"));
             if (handler == null) {
+                handler = routes.get(method + "/" + params.get("serviceName"));
+            }
+            if (handler == null) {
                 handler = routes.get(method);
             }
         } else if (params.get("act") != null) {
             handler = routes.get("act:" + params.get("act"));
         }
+        if (handler == null && params.get("serviceName") != null) {
+            handler = routes.get("service:" + params.get("serviceName"));
+        }
         if (handler == null) {
             handler = routes.get(request.path);
+        }
+        if (handler == null) {
+            // REST-style services ("api/tf-app/get-sell-list"): their last path segment.
+            handler = routes.get("/" + request.path.substring(request.path.lastIndexOf('/') + 1));
         }
         Object answer;
         int status = 200;

@@ -35,6 +35,9 @@ final class Routes {
                 r.getInt("page", 1), r.getInt("pagesize", 10)));
         // The user's unread counts, from the events kept for that user.
         s.route("user.getEventCount", r -> eventCount(s.collection("events"), r));
+        HomeRoutes.register(s);
+        ListingRoutes.register(s);
+        NewsUserRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
@@ -153,26 +156,42 @@ final class Routes {
     static JsonObject mainProfile(ApiServer s, ApiServer.Request r) {
         String city = r.get("city", "nj");
         JsonObject main = withAds(s, new JsonObject(), r, "main.");
+        if ("0".equals(r.get("isBannerAd", "1"))) {
+            main.remove("BannerAd");
+        }
+        if ("0".equals(r.get("isAdArray", "1"))) {
+            main.remove("AdArray");
+        }
         JsonArray houses = new JsonArray();
+        JsonArray videos = new JsonArray();
         for (JsonElement e : s.collection("houses")) {
             JsonObject h = e.getAsJsonObject();
             if (city.equals(h.get("city").getAsString()) && h.has("commend") && h.get("commend").getAsInt() == 1) {
-                houses.add(h);
+                houses.add(HomeRoutes.houseView(h));
+                if (h.has("video") && h.get("video").isJsonObject()) {
+                    JsonObject v = h.getAsJsonObject("video").deepCopy();
+                    v.addProperty("h_id", h.get("h_id").getAsString());
+                    v.addProperty("channel", h.get("h_channel").getAsString());
+                    videos.add(v);
+                }
             }
         }
-        main.add("CommendHouse", houses);
-        JsonArray news = new JsonArray();
-        for (JsonElement e : s.collection("news")) {
-            if (city.equals(e.getAsJsonObject().get("city").getAsString()) && news.size() < 5) {
-                news.add(e);
-            }
+        if (!"0".equals(r.get("isCommendHouse", "1"))) {
+            main.add("CommendHouse", houses);
+            main.add("recommendprj", houses);
         }
-        main.add("news", news);
+        if (!"0".equals(r.get("isNews", "1"))) {
+            main.add("news", HomeRoutes.newsInfos(s, city, "1", 5));
+        }
+        if (r.params.containsKey("zhibo_video_info")) {
+            main.add("video_list", videos);
+            main.add("zhibo_list", filter(s.collection("lives"), r, "city"));
+        }
         return main;
     }
 
     static JsonObject eventCount(JsonArray events, ApiServer.Request r) {
-        String user = r.get("userId", "");
+        String user = r.get("userId", r.get("uid", ""));
         int event = 0;
         int coupon = 0;
         for (JsonElement e : events) {

@@ -52,7 +52,7 @@ public class LiveOverActivity extends BaseCommonActivity {
             Class<?> myAttentionLiveListClass = ARouterUtils.getClassByPath("/rent/myAttentionLiveList");
             // ARouterUtils.getClassByPath can return null when that route is not registered, so
             // the null check stops the stack lookup from getting a null class.
-            if ((myAttentionLiveListClass != null && ActivityUtils.isActivityExistsInStack(myAttentionLiveListClass)) ||
+            if ((myAttentionLiveListClass != null && ActivityUtils.isActivityExistsInStack(myAttentionLiveListClass.asSubclass(android.app.Activity.class))) ||
                     ActivityUtils.isActivityExistsInStack(SecondRentDetailActivity.class)) {
                 FiltrateTransBean filtrateTransBean = new FiltrateTransBean();
                 filtrateTransBean.house_special = "直播看房";

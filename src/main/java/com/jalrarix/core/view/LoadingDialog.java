@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalrarix.core.R;
+
 /**
  * The wait dialog: a spinner with a message (a string resource).
  */
@@ -39,6 +41,7 @@ public class LoadingDialog extends Dialog {
         layout.setPadding(pad, pad, pad, pad);
         layout.addView(new ProgressBar(getContext()));
         messageView = new TextView(getContext());
+        messageView.setId(R.id.loading_text);
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(0, pad / 2, 0, 0);
         layout.addView(messageView);

@@ -35,16 +35,27 @@ public abstract class ArrayAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Appends the items; a null collection adds nothing. Callers notify the change.
+     * Appends one item (null too, for rows that show a placeholder) and tells the list, as the
+     * platform's ArrayAdapter does.
+     */
+    public void add(T item) {
+        mObjects.add(item);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the items; a null collection adds nothing. The list is told of the change.
      */
     public void addAll(Collection<? extends T> items) {
         if (items != null) {
             mObjects.addAll(items);
         }
+        notifyDataSetChanged();
     }
 
     public void clear() {
         mObjects.clear();
+        notifyDataSetChanged();
     }
 
     public List<T> getList() {

@@ -49,7 +49,6 @@ import com.jalrarix.taofang.net.model.MessageBox;
 import com.jalrarix.taofang.net.model.MyAssessRecord;
 import com.jalrarix.taofang.net.model.MyOrder;
 import com.jalrarix.taofang.net.model.NewsFavoriteItem;
-import com.jalrarix.taofang.net.model.OnlineBuyRoot;
 import com.jalrarix.taofang.net.model.PostThread;
 import com.jalrarix.taofang.net.model.PreSearch;
 import com.jalrarix.taofang.net.model.PromotionAndReturncash;
@@ -356,7 +355,7 @@ public class OkHttpApi {
      * Shared by cancelOrder and refundOrder. The status string is part of the signed digest, so it
      * must be set before the sign is computed.
      */
-    public OnlineBuyRoot<Object> changeOrderStatus(String out_trade_no, String userid, String status) throws IOException {
+    public BaseRoot<Object> changeOrderStatus(String out_trade_no, String userid, String status) throws IOException {
         MyOrder.CommonParams myOrder = new MyOrder.CommonParams();
         String common_signature = MD5Util.GetMD5Code(myOrder.getDigestParams());
         myOrder.setSignature(common_signature);
@@ -371,8 +370,8 @@ public class OkHttpApi {
         String signature = MD5Util.GetMD5Code(cancelOrder.getDigestParams()).toUpperCase();
         cancelOrder.setSign(signature);
 
-        Call<OnlineBuyRoot<Object>> request = buyHouseUrlService.changeOrderStatus(cancelOrder, myOrder.toMap());
-        Response<OnlineBuyRoot<Object>> execute = request.execute(FORCE_NETWORK);
+        Call<BaseRoot<Object>> request = buyHouseUrlService.changeOrderStatus(cancelOrder, myOrder.toMap());
+        Response<BaseRoot<Object>> execute = request.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -384,7 +383,7 @@ public class OkHttpApi {
      * Fetches the online-buy home data for a city, using the same two-signature scheme as the
      * other order calls.
      */
-    public OnlineBuyRoot<MainPageData> getMainPageData(String city) throws IOException {
+    public BaseRoot<MainPageData> getMainPageData(String city) throws IOException {
         MyOrder.CommonParams myOrder = new MyOrder.CommonParams();
         String common_signature = MD5Util.GetMD5Code(myOrder.getDigestParams());
         myOrder.setSignature(common_signature);
@@ -394,8 +393,8 @@ public class OkHttpApi {
         String signature = MD5Util.GetMD5Code(postParams.getDigestParams()).toUpperCase();
         postParams.setSign(signature);
 
-        Call<OnlineBuyRoot<MainPageData>> request = buyHouseUrlService.getMainPageData(postParams, myOrder.toMap());
-        Response<OnlineBuyRoot<MainPageData>> execute = request.execute(FORCE_NETWORK);
+        Call<BaseRoot<MainPageData>> request = buyHouseUrlService.getMainPageData(postParams, myOrder.toMap());
+        Response<BaseRoot<MainPageData>> execute = request.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -422,6 +421,32 @@ public class OkHttpApi {
 
 
     /*****************置顶购房*********************/
+    //获取分类: cached for up to an hour, unlike the other FBS calls
+    public BaseRoot<TypesData> getFBSTypes() throws IOException {
+        Call<BaseRoot<TypesData>> call = fangboshiService.getTypes("1");
+        CacheControl cacheControl = new CacheControl.Builder().maxAge(1, TimeUnit.HOURS).build();
+        Response<BaseRoot<TypesData>> execute = call.execute(cacheControl);
+        return execute.body();
+    }
+
+    /**
+     * One page of the user's online-buy orders: the common parameters are signed (lower-case MD5)
+     * and sent as a map, the body is signed (upper-case MD5) after all its fields are set.
+     */
+    public BaseRoot<List<MyOrder>> getOrderList(String userid, String city, int page, int pagesize) throws IOException {
+        MyOrder.CommonParams myOrder = new MyOrder.CommonParams();
+        myOrder.setSignature(MD5Util.GetMD5Code(myOrder.getDigestParams()));
+        MyOrder.PostData postData = new MyOrder.PostData();
+        postData.setUserid(userid);
+        postData.setCity(city);
+        postData.setPage(page);
+        postData.setPagesize(pagesize);
+        postData.setSign(MD5Util.GetMD5Code(postData.getDigestParams()).toUpperCase());
+        Call<BaseRoot<List<MyOrder>>> orderList = buyHouseUrlService.getOrderList(postData, myOrder.toMap());
+        Response<BaseRoot<List<MyOrder>>> execute = orderList.execute(FORCE_NETWORK);
+        return execute.body();
+    }
+
     public BaseRoot<ZXGFConfig> getZXGFUrls() throws IOException {
         Call<BaseRoot<ZXGFConfig>> call = zxgfUrlService.getZXGFUrl(CityManager.getInstance().getCityKey());
         // City purchase URLs may be served from cache for up to 12 hours; the city key is part of

@@ -28,6 +28,11 @@ import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.model.CityLocation;
+import com.lanberen.nimavchatlibrary.manager.BaseAVManager;
+import com.lanberen.nimlibrary.manager.AuthManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.tortavel.params.NimInitParams;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -115,6 +120,7 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
         initFresco();
         SDKInitializer.initialize(app);
         MyLocationManager.init(app);
+        initNim();
         lifecycleCallbacks = new LifecycleCallbacks(() -> serviceFinished = true);
         lifecycleCallbacks.onApplicationCreated(app);
     }
@@ -138,6 +144,19 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
         HouseDraweeView.picMode = isEnableImg();
         Fresco.initialize(getApplication());
         new FrescoUtils(getApplication()).initialize();
+    }
+
+    /** The IM SDK; a logged-in user's chat account logs in and takes incoming calls. */
+    private void initNim() {
+        SDKOptions options = new SDKOptions();
+        options.appKey = NimInitParams.APPID;
+        options.sdkStorageRootPath = NimInitParams.SDKROOT;
+        NIMClient.init(getApplication(), null, options);
+        UserProfile userProfile = UserProfile.instance();
+        if (userProfile.isLogin() && userProfile.hasNIMAccidAndToken()) {
+            AuthManager.firstLogin(userProfile.getNIMAccid(), userProfile.getNIMToken(), null);
+            BaseAVManager.getInstance().registerInComingObserver();
+        }
     }
 
     /** The common parameters that every API request carries. */

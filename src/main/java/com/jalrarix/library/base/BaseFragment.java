@@ -2,6 +2,8 @@ package com.jalrarix.library.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -83,6 +85,25 @@ public class BaseFragment extends Fragment implements ITFEvent {
      */
     protected <T> Observable.Transformer<T, T> asyncWithDialog(String msg, int arrowCode, RxReqErrorListener listener) {
         return RxAndroidUtils.asyncAndDialog(this, msg, arrowCode, listener);
+    }
+
+    /**
+     * The view that setLayoutMargin moves up; none by default.
+     */
+    public View getFragmentViewLayout() {
+        return null;
+    }
+
+    /**
+     * Gives getFragmentViewLayout() a bottom margin, so that a bar over the bottom of the screen
+     * does not cover the fragment's content.
+     */
+    public void setLayoutMargin(int margin) {
+        View layout = getFragmentViewLayout();
+        if (layout != null && layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).bottomMargin = margin;
+            layout.requestLayout();
+        }
     }
 
     /**

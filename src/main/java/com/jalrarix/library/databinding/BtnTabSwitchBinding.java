@@ -3,6 +3,7 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class BtnTabSwitchBinding extends ViewDataBinding {
-  protected BtnTabSwitchBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView averageCapital;
+
+  @NonNull
+  public final TextView averageInterest;
+
+  protected BtnTabSwitchBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView averageCapital, TextView averageInterest) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.averageCapital = averageCapital;
+    this.averageInterest = averageInterest;
   }
 
   @NonNull

@@ -3,7 +3,6 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.rent.SelectInfoTopItem;
 
 public abstract class DialogSelectInfoInputBinding extends ViewDataBinding {
   @NonNull
@@ -37,7 +37,7 @@ public abstract class DialogSelectInfoInputBinding extends ViewDataBinding {
   public final RelativeLayout rlConfirm;
 
   @NonNull
-  public final ListView sitBar;
+  public final SelectInfoTopItem sitBar;
 
   @NonNull
   public final TextView tvDes;
@@ -90,7 +90,7 @@ public abstract class DialogSelectInfoInputBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvNumDot;
 
-  protected DialogSelectInfoInputBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View clGroupMethod, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, RelativeLayout rlBack, RelativeLayout rlClose, RelativeLayout rlConfirm, ListView sitBar, TextView tvDes, TextView tvMethod1, TextView tvMethod2, TextView tvMethod3, TextView tvMethod4, TextView tvMethod5, TextView tvNum0, TextView tvNum1, TextView tvNum2, TextView tvNum3, TextView tvNum4, TextView tvNum5, TextView tvNum6, TextView tvNum7, TextView tvNum8, TextView tvNum9, TextView tvNumDot) {
+  protected DialogSelectInfoInputBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View clGroupMethod, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, RelativeLayout rlBack, RelativeLayout rlClose, RelativeLayout rlConfirm, SelectInfoTopItem sitBar, TextView tvDes, TextView tvMethod1, TextView tvMethod2, TextView tvMethod3, TextView tvMethod4, TextView tvMethod5, TextView tvNum0, TextView tvNum1, TextView tvNum2, TextView tvNum3, TextView tvNum4, TextView tvNum5, TextView tvNum6, TextView tvNum7, TextView tvNum8, TextView tvNum9, TextView tvNumDot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clGroupMethod = clGroupMethod;
     this.rbCheck1 = rbCheck1;

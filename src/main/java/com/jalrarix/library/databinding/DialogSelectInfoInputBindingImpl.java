@@ -63,7 +63,7 @@ public class DialogSelectInfoInputBindingImpl extends DialogSelectInfoInputBindi
         , (android.widget.RelativeLayout) bindings[19]
         , (android.widget.RelativeLayout) bindings[18]
         , (android.widget.RelativeLayout) bindings[20]
-        , (android.widget.ListView) bindings[1]
+        , (com.jalrarix.library.ui.rent.SelectInfoTopItem) bindings[1]
         , (android.widget.TextView) bindings[25]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]

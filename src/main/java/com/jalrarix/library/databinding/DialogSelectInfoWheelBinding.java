@@ -3,7 +3,6 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.rent.SelectInfoTopItem;
 
 public abstract class DialogSelectInfoWheelBinding extends ViewDataBinding {
   @NonNull
@@ -24,7 +24,7 @@ public abstract class DialogSelectInfoWheelBinding extends ViewDataBinding {
   public final RadioGroup rgCheck;
 
   @NonNull
-  public final ListView sitBar;
+  public final SelectInfoTopItem sitBar;
 
   @NonNull
   public final TextView tvConfirm;
@@ -41,7 +41,7 @@ public abstract class DialogSelectInfoWheelBinding extends ViewDataBinding {
   @NonNull
   public final View wp3;
 
-  protected DialogSelectInfoWheelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, ListView sitBar, TextView tvConfirm, TextView tvDes, View wp1, View wp2, View wp3) {
+  protected DialogSelectInfoWheelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, SelectInfoTopItem sitBar, TextView tvConfirm, TextView tvDes, View wp1, View wp2, View wp3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rbCheck1 = rbCheck1;
     this.rbCheck2 = rbCheck2;

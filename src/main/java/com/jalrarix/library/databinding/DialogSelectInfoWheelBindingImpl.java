@@ -43,7 +43,7 @@ public class DialogSelectInfoWheelBindingImpl extends DialogSelectInfoWheelBindi
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[6]
         , (android.widget.RadioGroup) bindings[9]
-        , (android.widget.ListView) bindings[4]
+        , (com.jalrarix.library.ui.rent.SelectInfoTopItem) bindings[4]
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[8]
         , (android.view.View) bindings[1]

@@ -3,16 +3,26 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeLadderDatailGiftBinding extends ViewDataBinding {
-  protected IncludeLadderDatailGiftBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mGrid;
+
+  @NonNull
+  public final TextView mMore;
+
+  protected IncludeLadderDatailGiftBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mGrid, TextView mMore) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mGrid = mGrid;
+    this.mMore = mMore;
   }
 
   @NonNull

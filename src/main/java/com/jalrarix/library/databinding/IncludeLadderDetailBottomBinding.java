@@ -3,6 +3,7 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,20 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class IncludeLadderDetailBottomBinding extends ViewDataBinding {
-  protected IncludeLadderDetailBottomBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView mApply;
+
+  @NonNull
+  public final TextView mIm;
+
+  @NonNull
+  public final TextView mTel;
+
+  protected IncludeLadderDetailBottomBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView mApply, TextView mIm, TextView mTel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mApply = mApply;
+    this.mIm = mIm;
+    this.mTel = mTel;
   }
 
   @NonNull

@@ -8,11 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeLadderDetailHuxingBinding extends ViewDataBinding {
-  protected IncludeLadderDetailHuxingBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mGrid;
+
+  protected IncludeLadderDetailHuxingBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mGrid) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mGrid = mGrid;
   }
 
   @NonNull

@@ -9,10 +9,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.views.IndicatorView;
 
 public abstract class IncludeLadderDetailImgGroupBinding extends ViewDataBinding {
-  protected IncludeLadderDetailImgGroupBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LayoutNewHouseTopAlbumBinding mImgs;
+
+  @NonNull
+  public final IndicatorView mIndicator;
+
+  protected IncludeLadderDetailImgGroupBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LayoutNewHouseTopAlbumBinding mImgs, IndicatorView mIndicator) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mImgs = mImgs;
+    setContainedBinding(this.mImgs);
+    this.mIndicator = mIndicator;
   }
 
   @NonNull

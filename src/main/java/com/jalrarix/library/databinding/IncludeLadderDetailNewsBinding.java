@@ -8,11 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeLadderDetailNewsBinding extends ViewDataBinding {
-  protected IncludeLadderDetailNewsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mList;
+
+  protected IncludeLadderDetailNewsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mList = mList;
   }
 
   @NonNull

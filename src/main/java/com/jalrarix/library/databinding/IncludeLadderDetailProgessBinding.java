@@ -3,16 +3,38 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.views.LadderReachProgress;
 
 public abstract class IncludeLadderDetailProgessBinding extends ViewDataBinding {
-  protected IncludeLadderDetailProgessBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView mAttention;
+
+  @NonNull
+  public final TextView mBaoming;
+
+  @NonNull
+  public final TextView mGuanzhu;
+
+  @NonNull
+  public final LadderReachProgress mProgress;
+
+  @NonNull
+  public final TextView mZhekou;
+
+  protected IncludeLadderDetailProgessBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView mAttention, TextView mBaoming, TextView mGuanzhu, LadderReachProgress mProgress, TextView mZhekou) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mAttention = mAttention;
+    this.mBaoming = mBaoming;
+    this.mGuanzhu = mGuanzhu;
+    this.mProgress = mProgress;
+    this.mZhekou = mZhekou;
   }
 
   @NonNull

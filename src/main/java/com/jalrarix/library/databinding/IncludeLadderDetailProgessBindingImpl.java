@@ -20,17 +20,27 @@ public class IncludeLadderDetailProgessBindingImpl extends IncludeLadderDetailPr
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_attention, 1);
+    sViewsWithIds.put(R.id.m_baoming, 2);
+    sViewsWithIds.put(R.id.m_guanzhu, 3);
+    sViewsWithIds.put(R.id.m_progress, 4);
+    sViewsWithIds.put(R.id.m_zhekou, 5);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public IncludeLadderDetailProgessBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private IncludeLadderDetailProgessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (com.jalrarix.library.ui.views.LadderReachProgress) bindings[4]
+        , (android.widget.TextView) bindings[5]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

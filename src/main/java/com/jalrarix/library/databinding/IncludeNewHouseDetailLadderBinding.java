@@ -3,6 +3,8 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +13,36 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class IncludeNewHouseDetailLadderBinding extends ViewDataBinding {
-  protected IncludeNewHouseDetailLadderBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView mApplyNum;
+
+  @NonNull
+  public final TextView mEndtime;
+
+  @NonNull
+  public final TextView mLadderTitle;
+
+  @NonNull
+  public final SeekBar mSeekbar;
+
+  @NonNull
+  public final TextView mViewNum;
+
+  @NonNull
+  public final TextView mYouhui;
+
+  @NonNull
+  public final TextView mYouhuiName;
+
+  protected IncludeNewHouseDetailLadderBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView mApplyNum, TextView mEndtime, TextView mLadderTitle, SeekBar mSeekbar, TextView mViewNum, TextView mYouhui, TextView mYouhuiName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mApplyNum = mApplyNum;
+    this.mEndtime = mEndtime;
+    this.mLadderTitle = mLadderTitle;
+    this.mSeekbar = mSeekbar;
+    this.mViewNum = mViewNum;
+    this.mYouhui = mYouhui;
+    this.mYouhuiName = mYouhuiName;
   }
 
   @NonNull

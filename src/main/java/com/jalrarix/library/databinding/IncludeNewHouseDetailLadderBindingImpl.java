@@ -20,17 +20,31 @@ public class IncludeNewHouseDetailLadderBindingImpl extends IncludeNewHouseDetai
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_apply_num, 1);
+    sViewsWithIds.put(R.id.m_endtime, 2);
+    sViewsWithIds.put(R.id.m_ladder_title, 3);
+    sViewsWithIds.put(R.id.m_seekbar, 4);
+    sViewsWithIds.put(R.id.m_view_num, 5);
+    sViewsWithIds.put(R.id.m_youhui, 6);
+    sViewsWithIds.put(R.id.m_youhui_name, 7);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public IncludeNewHouseDetailLadderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
   private IncludeNewHouseDetailLadderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.SeekBar) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

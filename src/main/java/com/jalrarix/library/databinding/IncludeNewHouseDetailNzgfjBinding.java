@@ -3,6 +3,8 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +13,20 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class IncludeNewHouseDetailNzgfjBinding extends ViewDataBinding {
-  protected IncludeNewHouseDetailNzgfjBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivNzgfjTxt;
+
+  @NonNull
+  public final TextView tvNzgfjJoin;
+
+  @NonNull
+  public final TextView tvNzgfjWenan;
+
+  protected IncludeNewHouseDetailNzgfjBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView ivNzgfjTxt, TextView tvNzgfjJoin, TextView tvNzgfjWenan) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivNzgfjTxt = ivNzgfjTxt;
+    this.tvNzgfjJoin = tvNzgfjJoin;
+    this.tvNzgfjWenan = tvNzgfjWenan;
   }
 
   @NonNull

@@ -20,17 +20,23 @@ public class IncludeNewHouseDetailNzgfjBindingImpl extends IncludeNewHouseDetail
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.iv_nzgfj_txt, 1);
+    sViewsWithIds.put(R.id.tv_nzgfj_join, 2);
+    sViewsWithIds.put(R.id.tv_nzgfj_wenan, 3);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public IncludeNewHouseDetailNzgfjBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private IncludeNewHouseDetailNzgfjBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -8,11 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeNewHouseDetailSameDistHouseBinding extends ViewDataBinding {
-  protected IncludeNewHouseDetailSameDistHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mSameDistList;
+
+  protected IncludeNewHouseDetailSameDistHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mSameDistList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mSameDistList = mSameDistList;
   }
 
   @NonNull

@@ -14,12 +14,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.networkimage.HouseDraweeView;
+import com.jalrarix.library.ui.views.flowlayout.TagFlowLayout;
 
 /**
  * Base type for the list head. It has four parallel cards, each made of a layout, an image, a
  * title and a subtitle, with suffixes 1 to 4.
  */
 public abstract class IncludeNewhouseListHeadBinding extends ViewDataBinding {
+  @NonNull
+  public final TagFlowLayout idFlowlayout;
+
   @NonNull
   public final HouseDraweeView mImg1;
 
@@ -68,14 +72,22 @@ public abstract class IncludeNewhouseListHeadBinding extends ViewDataBinding {
   @NonNull
   public final TextView mTitle4;
 
+  @NonNull
+  public final TextView tvResultChangeCondition;
+
+  @NonNull
+  public final TextView tvResultCount;
+
   protected IncludeNewhouseListHeadBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, HouseDraweeView mImg1, HouseDraweeView mImg2, HouseDraweeView mImg3,
+      int _localFieldCount, TagFlowLayout idFlowlayout, HouseDraweeView mImg1, HouseDraweeView mImg2, HouseDraweeView mImg3,
       HouseDraweeView mImg4, ConstraintLayout mLayout1, ConstraintLayout mLayout2,
       ConstraintLayout mLayout3, ConstraintLayout mLayout4, TextView mSubtitle1,
       TextView mSubtitle2, TextView mSubtitle3, TextView mSubtitle4, TextView mTitle1,
-      TextView mTitle2, TextView mTitle3, TextView mTitle4) {
+      TextView mTitle2, TextView mTitle3, TextView mTitle4, TextView tvResultChangeCondition,
+      TextView tvResultCount) {
     // No child bindings are registered, since this layout includes none.
     super(_bindingComponent, _root, _localFieldCount);
+    this.idFlowlayout = idFlowlayout;
     this.mImg1 = mImg1;
     this.mImg2 = mImg2;
     this.mImg3 = mImg3;
@@ -92,6 +104,8 @@ public abstract class IncludeNewhouseListHeadBinding extends ViewDataBinding {
     this.mTitle2 = mTitle2;
     this.mTitle3 = mTitle3;
     this.mTitle4 = mTitle4;
+    this.tvResultChangeCondition = tvResultChangeCondition;
+    this.tvResultCount = tvResultCount;
   }
 
   @NonNull

@@ -21,48 +21,54 @@ public class IncludeNewhouseListHeadBindingImpl extends IncludeNewhouseListHeadB
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.m_img1, 1);
-    sViewsWithIds.put(R.id.m_img2, 2);
-    sViewsWithIds.put(R.id.m_img3, 3);
-    sViewsWithIds.put(R.id.m_img4, 4);
-    sViewsWithIds.put(R.id.m_layout1, 5);
-    sViewsWithIds.put(R.id.m_layout2, 6);
-    sViewsWithIds.put(R.id.m_layout3, 7);
-    sViewsWithIds.put(R.id.m_layout4, 8);
-    sViewsWithIds.put(R.id.m_subtitle1, 9);
-    sViewsWithIds.put(R.id.m_subtitle2, 10);
-    sViewsWithIds.put(R.id.m_subtitle3, 11);
-    sViewsWithIds.put(R.id.m_subtitle4, 12);
-    sViewsWithIds.put(R.id.m_title_1, 13);
-    sViewsWithIds.put(R.id.m_title2, 14);
-    sViewsWithIds.put(R.id.m_title3, 15);
-    sViewsWithIds.put(R.id.m_title4, 16);
+    sViewsWithIds.put(R.id.id_flowlayout, 1);
+    sViewsWithIds.put(R.id.tv_result_change_condition, 2);
+    sViewsWithIds.put(R.id.tv_result_count, 3);
+    sViewsWithIds.put(R.id.m_img1, 4);
+    sViewsWithIds.put(R.id.m_img2, 5);
+    sViewsWithIds.put(R.id.m_img3, 6);
+    sViewsWithIds.put(R.id.m_img4, 7);
+    sViewsWithIds.put(R.id.m_layout1, 8);
+    sViewsWithIds.put(R.id.m_layout2, 9);
+    sViewsWithIds.put(R.id.m_layout3, 10);
+    sViewsWithIds.put(R.id.m_layout4, 11);
+    sViewsWithIds.put(R.id.m_subtitle1, 12);
+    sViewsWithIds.put(R.id.m_subtitle2, 13);
+    sViewsWithIds.put(R.id.m_subtitle3, 14);
+    sViewsWithIds.put(R.id.m_subtitle4, 15);
+    sViewsWithIds.put(R.id.m_title_1, 16);
+    sViewsWithIds.put(R.id.m_title2, 17);
+    sViewsWithIds.put(R.id.m_title3, 18);
+    sViewsWithIds.put(R.id.m_title4, 19);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public IncludeNewhouseListHeadBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
   private IncludeNewhouseListHeadBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[1]
-        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[2]
-        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[3]
+        , (com.jalrarix.library.ui.views.flowlayout.TagFlowLayout) bindings[1]
         , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[4]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
+        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[5]
+        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[6]
+        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[7]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
-        , (android.widget.TextView) bindings[9]
-        , (android.widget.TextView) bindings[10]
-        , (android.widget.TextView) bindings[11]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
         , (android.widget.TextView) bindings[12]
         , (android.widget.TextView) bindings[13]
         , (android.widget.TextView) bindings[14]
         , (android.widget.TextView) bindings[15]
         , (android.widget.TextView) bindings[16]
+        , (android.widget.TextView) bindings[17]
+        , (android.widget.TextView) bindings[18]
+        , (android.widget.TextView) bindings[19]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -20,17 +20,27 @@ public class IncludeNewhouseLiveBindingImpl extends IncludeNewhouseLiveBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_live_anim, 1);
+    sViewsWithIds.put(R.id.m_live_img, 2);
+    sViewsWithIds.put(R.id.m_live_status, 3);
+    sViewsWithIds.put(R.id.m_live_status_layout, 4);
+    sViewsWithIds.put(R.id.m_live_title, 5);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public IncludeNewhouseLiveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private IncludeNewhouseLiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.LinearLayout) bindings[4]
+        , (android.widget.TextView) bindings[5]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

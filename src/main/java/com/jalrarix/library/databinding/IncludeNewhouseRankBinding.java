@@ -3,6 +3,7 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class IncludeNewhouseRankBinding extends ViewDataBinding {
-  protected IncludeNewhouseRankBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView mRank;
+
+  protected IncludeNewhouseRankBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView mRank) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mRank = mRank;
   }
 
   @NonNull

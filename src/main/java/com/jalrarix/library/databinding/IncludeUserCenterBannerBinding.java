@@ -9,10 +9,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.views.IndicatorView;
+import com.van.banner.Banner;
 
 public abstract class IncludeUserCenterBannerBinding extends ViewDataBinding {
-  protected IncludeUserCenterBannerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final IndicatorView indicator;
+
+  @NonNull
+  public final Banner mBanner;
+
+  protected IncludeUserCenterBannerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, IndicatorView indicator, Banner mBanner) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.indicator = indicator;
+    this.mBanner = mBanner;
   }
 
   @NonNull

@@ -8,11 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeUserCenterMenuBinding extends ViewDataBinding {
-  protected IncludeUserCenterMenuBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mMenu;
+
+  protected IncludeUserCenterMenuBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mMenu) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mMenu = mMenu;
   }
 
   @NonNull

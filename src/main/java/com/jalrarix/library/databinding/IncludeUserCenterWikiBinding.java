@@ -3,16 +3,26 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class IncludeUserCenterWikiBinding extends ViewDataBinding {
-  protected IncludeUserCenterWikiBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView mList;
+
+  @NonNull
+  public final TextView mWikiMore;
+
+  protected IncludeUserCenterWikiBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView mList, TextView mWikiMore) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mList = mList;
+    this.mWikiMore = mWikiMore;
   }
 
   @NonNull

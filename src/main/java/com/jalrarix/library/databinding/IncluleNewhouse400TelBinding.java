@@ -3,6 +3,8 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class IncluleNewhouse400TelBinding extends ViewDataBinding {
-  protected IncluleNewhouse400TelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView m400Tel;
+
+  @NonNull
+  public final RelativeLayout rl400Tel;
+
+  protected IncluleNewhouse400TelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView m400Tel, RelativeLayout rl400Tel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.m400Tel = m400Tel;
+    this.rl400Tel = rl400Tel;
   }
 
   @NonNull

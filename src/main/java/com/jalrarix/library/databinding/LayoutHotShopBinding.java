@@ -3,16 +3,31 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class LayoutHotShopBinding extends ViewDataBinding {
-  protected LayoutHotShopBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout layShopDistribution;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RelativeLayout rlMoreShopDistribution;
+
+  protected LayoutHotShopBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout layShopDistribution, RecyclerView recyclerView, RelativeLayout rlMoreShopDistribution) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.layShopDistribution = layShopDistribution;
+    this.recyclerView = recyclerView;
+    this.rlMoreShopDistribution = rlMoreShopDistribution;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class LayoutKfNumFreeInspection1Binding extends ViewDataBinding {
-  protected LayoutKfNumFreeInspection1Binding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvFreeInspection1;
+
+  @NonNull
+  public final TextView tvKfNum1;
+
+  protected LayoutKfNumFreeInspection1Binding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView tvFreeInspection1, TextView tvKfNum1) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvFreeInspection1 = tvFreeInspection1;
+    this.tvKfNum1 = tvKfNum1;
   }
 
   @NonNull

@@ -3,16 +3,31 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class LayoutNewHouseConsultantBinding extends ViewDataBinding {
-  protected LayoutNewHouseConsultantBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView consultantTitle;
+
+  @NonNull
+  public final LinearLayout newMoreConsultantLayout;
+
+  @NonNull
+  public final RecyclerView rvConsultant;
+
+  protected LayoutNewHouseConsultantBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView consultantTitle, LinearLayout newMoreConsultantLayout, RecyclerView rvConsultant) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.consultantTitle = consultantTitle;
+    this.newMoreConsultantLayout = newMoreConsultantLayout;
+    this.rvConsultant = rvConsultant;
   }
 
   @NonNull

@@ -3,16 +3,31 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.networkimage.markerphotoview.LouDongMarkerView;
 
 public abstract class LayoutNewHouseLouDongNewBinding extends ViewDataBinding {
-  protected LayoutNewHouseLouDongNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView louDongInfo;
+
+  @NonNull
+  public final LinearLayout louDongLayout;
+
+  @NonNull
+  public final LouDongMarkerView louDongMarkerView;
+
+  protected LayoutNewHouseLouDongNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView louDongInfo, LinearLayout louDongLayout, LouDongMarkerView louDongMarkerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.louDongInfo = louDongInfo;
+    this.louDongLayout = louDongLayout;
+    this.louDongMarkerView = louDongMarkerView;
   }
 
   @NonNull

@@ -3,16 +3,44 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.networkimage.markerphotoview.ShopMarkerView;
 
 public abstract class LayoutNewHouseShopBinding extends ViewDataBinding {
-  protected LayoutNewHouseShopBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout houseShopLayout;
+
+  @NonNull
+  public final LinearLayout layShopDistributionDesc;
+
+  @NonNull
+  public final ImageView moreFlatsRightArrow;
+
+  @NonNull
+  public final ShopMarkerView shopMallMarkerView;
+
+  @NonNull
+  public final TextView tvDistributionTitle;
+
+  @NonNull
+  public final TextView tvShopDesc;
+
+  protected LayoutNewHouseShopBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout houseShopLayout, LinearLayout layShopDistributionDesc, ImageView moreFlatsRightArrow, ShopMarkerView shopMallMarkerView, TextView tvDistributionTitle, TextView tvShopDesc) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.houseShopLayout = houseShopLayout;
+    this.layShopDistributionDesc = layShopDistributionDesc;
+    this.moreFlatsRightArrow = moreFlatsRightArrow;
+    this.shopMallMarkerView = shopMallMarkerView;
+    this.tvDistributionTitle = tvDistributionTitle;
+    this.tvShopDesc = tvShopDesc;
   }
 
   @NonNull

@@ -20,17 +20,29 @@ public class LayoutNewHouseShopBindingImpl extends LayoutNewHouseShopBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.house_shop_layout, 1);
+    sViewsWithIds.put(R.id.lay_shop_distribution_desc, 2);
+    sViewsWithIds.put(R.id.more_flats_right_arrow, 3);
+    sViewsWithIds.put(R.id.shop_mall_marker_view, 4);
+    sViewsWithIds.put(R.id.tv_distribution_title, 5);
+    sViewsWithIds.put(R.id.tv_shop_desc, 6);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutNewHouseShopBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private LayoutNewHouseShopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.LinearLayout) bindings[2]
+        , (android.widget.ImageView) bindings[3]
+        , (com.jalrarix.library.networkimage.markerphotoview.ShopMarkerView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

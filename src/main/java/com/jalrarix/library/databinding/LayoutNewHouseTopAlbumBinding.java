@@ -9,10 +9,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.networkimage.HouseDraweeView;
+import com.van.banner.Banner;
 
 public abstract class LayoutNewHouseTopAlbumBinding extends ViewDataBinding {
-  protected LayoutNewHouseTopAlbumBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Banner photoAlbum;
+
+  @NonNull
+  public final HouseDraweeView vrImage;
+
+  protected LayoutNewHouseTopAlbumBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Banner photoAlbum, HouseDraweeView vrImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.photoAlbum = photoAlbum;
+    this.vrImage = vrImage;
   }
 
   @NonNull

@@ -20,17 +20,21 @@ public class LayoutNewHouseTopAlbumBindingImpl extends LayoutNewHouseTopAlbumBin
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.photo_album, 1);
+    sViewsWithIds.put(R.id.vr_image, 2);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutNewHouseTopAlbumBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private LayoutNewHouseTopAlbumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (com.van.banner.Banner) bindings[1]
+        , (com.jalrarix.library.networkimage.HouseDraweeView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

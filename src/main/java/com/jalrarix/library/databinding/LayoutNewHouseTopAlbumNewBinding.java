@@ -3,6 +3,7 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class LayoutNewHouseTopAlbumNewBinding extends ViewDataBinding {
-  protected LayoutNewHouseTopAlbumNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RelativeLayout housePicLayout;
+
+  protected LayoutNewHouseTopAlbumNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RelativeLayout housePicLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.housePicLayout = housePicLayout;
   }
 
   @NonNull

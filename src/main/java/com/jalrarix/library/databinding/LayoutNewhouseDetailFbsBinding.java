@@ -3,16 +3,31 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 
 public abstract class LayoutNewhouseDetailFbsBinding extends ViewDataBinding {
-  protected LayoutNewhouseDetailFbsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView btAsk;
+
+  @NonNull
+  public final LinearLayout newMoreFbsLayout;
+
+  @NonNull
+  public final RecyclerView rvFbs;
+
+  protected LayoutNewhouseDetailFbsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView btAsk, LinearLayout newMoreFbsLayout, RecyclerView rvFbs) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btAsk = btAsk;
+    this.newMoreFbsLayout = newMoreFbsLayout;
+    this.rvFbs = rvFbs;
   }
 
   @NonNull

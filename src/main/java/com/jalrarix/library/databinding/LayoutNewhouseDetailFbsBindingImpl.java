@@ -20,17 +20,23 @@ public class LayoutNewhouseDetailFbsBindingImpl extends LayoutNewhouseDetailFbsB
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.bt_ask, 1);
+    sViewsWithIds.put(R.id.new_more_fbs_layout, 2);
+    sViewsWithIds.put(R.id.rv_fbs, 3);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutNewhouseDetailFbsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private LayoutNewhouseDetailFbsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.LinearLayout) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -3,6 +3,8 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +13,24 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class LayoutNewhouseSecondEntryBinding extends ViewDataBinding {
-  protected LayoutNewhouseSecondEntryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RelativeLayout rlRentLayout;
+
+  @NonNull
+  public final RelativeLayout rlSecondLayout;
+
+  @NonNull
+  public final TextView tvRentNum;
+
+  @NonNull
+  public final TextView tvSecondNum;
+
+  protected LayoutNewhouseSecondEntryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RelativeLayout rlRentLayout, RelativeLayout rlSecondLayout, TextView tvRentNum, TextView tvSecondNum) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rlRentLayout = rlRentLayout;
+    this.rlSecondLayout = rlSecondLayout;
+    this.tvRentNum = tvRentNum;
+    this.tvSecondNum = tvSecondNum;
   }
 
   @NonNull

@@ -20,17 +20,25 @@ public class LayoutNewhouseSecondEntryBindingImpl extends LayoutNewhouseSecondEn
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.rl_rent_layout, 1);
+    sViewsWithIds.put(R.id.rl_second_layout, 2);
+    sViewsWithIds.put(R.id.tv_rent_num, 3);
+    sViewsWithIds.put(R.id.tv_second_num, 4);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutNewhouseSecondEntryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private LayoutNewhouseSecondEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.RelativeLayout) bindings[1]
+        , (android.widget.RelativeLayout) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -3,6 +3,9 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +14,24 @@ import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
 
 public abstract class LayoutYeZhuShuoSecondBinding extends ViewDataBinding {
-  protected LayoutYeZhuShuoSecondBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ListView bbsListview;
+
+  @NonNull
+  public final LinearLayout moreBbsContainer;
+
+  @NonNull
+  public final LinearLayout moreBbsLayout;
+
+  @NonNull
+  public final TextView noBbsMomo;
+
+  protected LayoutYeZhuShuoSecondBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ListView bbsListview, LinearLayout moreBbsContainer, LinearLayout moreBbsLayout, TextView noBbsMomo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bbsListview = bbsListview;
+    this.moreBbsContainer = moreBbsContainer;
+    this.moreBbsLayout = moreBbsLayout;
+    this.noBbsMomo = noBbsMomo;
   }
 
   @NonNull

@@ -20,17 +20,25 @@ public class LayoutYeZhuShuoSecondBindingImpl extends LayoutYeZhuShuoSecondBindi
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.bbs_listview, 1);
+    sViewsWithIds.put(R.id.more_bbs_container, 2);
+    sViewsWithIds.put(R.id.more_bbs_layout, 3);
+    sViewsWithIds.put(R.id.no_bbs_momo, 4);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public LayoutYeZhuShuoSecondBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private LayoutYeZhuShuoSecondBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ListView) bindings[1]
+        , (android.widget.LinearLayout) bindings[2]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -3,16 +3,26 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.van.banner.Banner;
 
 public abstract class ViewHouseAdBinding extends ViewDataBinding {
-  protected ViewHouseAdBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Banner adBanner;
+
+  @NonNull
+  public final ImageView houseAdClose;
+
+  protected ViewHouseAdBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Banner adBanner, ImageView houseAdClose) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.adBanner = adBanner;
+    this.houseAdClose = houseAdClose;
   }
 
   @NonNull

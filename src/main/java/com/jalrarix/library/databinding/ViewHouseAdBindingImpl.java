@@ -20,17 +20,21 @@ public class ViewHouseAdBindingImpl extends ViewHouseAdBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ad_banner, 1);
+    sViewsWithIds.put(R.id.house_ad_close, 2);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ViewHouseAdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ViewHouseAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (com.van.banner.Banner) bindings[1]
+        , (android.widget.ImageView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

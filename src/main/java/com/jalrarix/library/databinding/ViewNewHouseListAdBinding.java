@@ -3,16 +3,30 @@ package com.jalrarix.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.views.cyclebanner.ImageCycleView;
 
 public abstract class ViewNewHouseListAdBinding extends ViewDataBinding {
-  protected ViewNewHouseListAdBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView houseAdClose;
+
+  @NonNull
+  public final ImageView noAdImg;
+
+  @NonNull
+  public final ImageCycleView viewpagerLayout;
+
+  protected ViewNewHouseListAdBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView houseAdClose, ImageView noAdImg, ImageCycleView viewpagerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.houseAdClose = houseAdClose;
+    this.noAdImg = noAdImg;
+    this.viewpagerLayout = viewpagerLayout;
   }
 
   @NonNull

@@ -20,17 +20,23 @@ public class ViewNewHouseListAdBindingImpl extends ViewNewHouseListAdBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.house_ad_close, 1);
+    sViewsWithIds.put(R.id.no_ad_img, 2);
+    sViewsWithIds.put(R.id.viewpager_layout, 3);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ViewNewHouseListAdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ViewNewHouseListAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (com.jalrarix.library.ui.views.cyclebanner.ImageCycleView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -9,10 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.searchbar.NewHouseSearchBar;
 
 public abstract class ViewSearchBarNewHouseBinding extends ViewDataBinding {
-  protected ViewSearchBarNewHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final NewHouseSearchBar mRoot;
+
+  protected ViewSearchBarNewHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, NewHouseSearchBar mRoot) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mRoot = mRoot;
   }
 
   @NonNull

@@ -776,7 +776,7 @@ public class QuestionnaireFragment extends BaseFragment {
                 if(mQuestionnaire.questions!=null&&mQuestionnaire.questions.size()>1){
                     setSubmitBtnActionToClose();
                     mQuestionnaire.setStatus(true);
-                    mStatusView.setText(getStatus());
+                    mStatusView.setText(QuestionnaireFragment.this.getStatus());
                 }else {
                     mSubmitbButton.setText("已参与");
                     mSubmitbButton.setClickable(false);

@@ -50,6 +50,7 @@ import com.jalrarix.taofang.net.http.SecondYouLiService;
 import com.jalrarix.taofang.net.model.AppPrivacyModel;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.model.HouseCardInfo;
+import com.jalrarix.taofang.net.model.LoveHouseResult;
 import com.jalrarix.taofang.net.model.HouseProfile;
 import com.jalrarix.taofang.net.model.azn.RentAllConfigBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -395,6 +396,13 @@ public class AppProfile {
             keyItem = KEY_APICACHE + "_" + NO_DIFFERENCE_CITY + "_" + key;
         }
         HouseTinkerApplicationLike.getInstance().getCacheService().deleteCache(keyItem);
+    }
+
+    /**
+     * The guess-you-like houses last cached for the city, or null.
+     */
+    public LoveHouseResult getHomeGuessLove(String cityKey) {
+        return getCacheJson(cityKey + "key_module-guess", LoveHouseResult.class);
     }
 
     public static <T> T getCacheJson(String key, Type type) {

@@ -1266,7 +1266,7 @@ public class RouteUtils {
                     topActivity = WXEntryActivity.class;
                 }
                 if(topActivity != null) {
-                    ActivityUtils.finishActivity(topActivity);
+                    ActivityUtils.finishActivity((Class<? extends Activity>) topActivity);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -278,6 +279,17 @@ public class Utils {
     /**
      * Compares dotted version texts part by part: positive when version1 is newer.
      */
+    /**
+     * dp in pixels, rounded up from half a pixel but kept as float; callers cast to int.
+     */
+    public static float dp2px(Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density + 0.5f;
+    }
+
+    public static float sp2px(Resources resources, float sp) {
+        return sp * resources.getDisplayMetrics().scaledDensity;
+    }
+
     public static int compareVersion(String version1, String version2) {
         if (TextUtils.equals(version1, version2)) return 0;
         if (version1 == null) return -1;

@@ -291,9 +291,9 @@ public abstract class BasePlayerFragment extends BaseFragment implements Chatroo
                         }
                         // Gravity is reset right after so later toasts use the default position
                         // again.
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showCustomLong(R.layout.toast_discount);
-                        ToastUtils.setGravity(-1, -1, -1);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setDurationIsLong(true).show(View.inflate(getContext(), R.layout.toast_discount, null));
+                        ToastUtils.getDefaultMaker().setGravity(-1, -1, -1);
                     } else {
                         ToastUtils.showShort(it.getMsg());
                     }

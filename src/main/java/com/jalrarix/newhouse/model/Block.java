@@ -1005,10 +1005,21 @@ public class Block implements Serializable {
      */
     public static class Explain {
 
+        private String id;
         private String subtitle;
         private String desc;
         private String title;
         private String picurl;
+        private String iconurl;
+        public int group_index;// 所属解读组的序号
+
+        public String getId() {
+            return id;
+        }
+
+        public String getIconurl() {
+            return iconurl;
+        }
 
         public String getSubtitle() {
             return subtitle;
@@ -1063,6 +1074,24 @@ public class Block implements Serializable {
             this.isChild = isChild;
         }
 
+    }
+
+    /**
+     * The advisor's agency; carries a second agentshortname, separate from the advisor's own field
+     * of the same name.
+     */
+    public static class AgencyInfo implements Serializable{
+
+        private static final long serialVersionUID = -4304953292021928681L;
+        private String agentshortname;
+
+        public String getAgentshortname() {
+            return agentshortname;
+        }
+
+        public void setAgentshortname(String agentshortname) {
+            this.agentshortname = agentshortname;
+        }
     }
 
     /**
@@ -1160,22 +1189,6 @@ public class Block implements Serializable {
             this.agencyInfo = agencyInfo;
         }
         private AgencyInfo agencyInfo;
-        /**
-         * Carries a second agentshortname, separate from the advisor's own field of the same name.
-         */
-        public static class AgencyInfo implements Serializable{
-
-            private static final long serialVersionUID = -4304953292021928681L;
-            private String agentshortname;
-
-            public String getAgentshortname() {
-                return agentshortname;
-            }
-
-            public void setAgentshortname(String agentshortname) {
-                this.agentshortname = agentshortname;
-            }
-        }
 
         private String photo;
 
@@ -1243,6 +1256,11 @@ public class Block implements Serializable {
             private String bi_title;
             private String bi_img;
             private String big_img;
+            private String key2;
+
+            public String getKey2() {
+                return key2;
+            }
 
             public String getBi_type() {
                 return bi_type;
@@ -1422,6 +1440,16 @@ public class Block implements Serializable {
                 private String roomStr;
                 private String image;
                 private String big_image;
+                private String big_img;
+                private String key_key;
+
+                public String getBig_img() {
+                    return big_img;
+                }
+
+                public String getKey_key() {
+                    return key_key;
+                }
 
                 public String getBig_image() {
                     return big_image;

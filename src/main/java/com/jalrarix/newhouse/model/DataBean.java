@@ -142,21 +142,40 @@ public class DataBean implements Serializable {
     }
 
     public static class AlikeBean implements Serializable {
-
-
-
+        private String id;
+        private String lpname;
+        private String house_name;
+        private String new_price;
+        private String old_price;
         private String house_face;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getLpname() {
+            return lpname;
+        }
+
+        public String getHouse_name() {
+            return house_name;
+        }
+
+        public String getNew_price() {
+            return new_price;
+        }
+
+        public String getOld_price() {
+            return old_price;
+        }
 
         public String getHouse_face() {
             return house_face;
         }
     }
 
-    public static class VestBean implements Serializable {
-
-
-
-
+    /** A further consultant of the house; the same fields as the guide. */
+    public static class VestBean extends GuideBean {
     }
 
     public static class GuideBean implements Serializable {

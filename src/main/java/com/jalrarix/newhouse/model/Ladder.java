@@ -49,6 +49,7 @@ public class Ladder {
     public boolean hd_ordered;
     public long order_time;
     public House.CardInfo hd_prjinfo;
+    public String hd_accid;// 置业顾问的 IM 账号
     /**
      * Progress is a whole percent of the threshold held by the last rule in hd_rule. Integer
      * division truncates: 37 entered against a last threshold of 200 gives 18. A missing or empty

@@ -1,5 +1,7 @@
 package com.jalrarix.newhouse.model;
 
+import com.jalrarix.taofang.net.model.AtomicConfig;
+
 import java.util.List;
 import java.io.Serializable;
 
@@ -11,9 +13,9 @@ public class LoanResultDetail implements Serializable {
     }
 
     public static class ResultDetail implements Serializable {
-        private String list;
+        private List<AtomicConfig.Config_4> list;
 
-        public String getList() {
+        public List<AtomicConfig.Config_4> getList() {
             return list;
         }
     }

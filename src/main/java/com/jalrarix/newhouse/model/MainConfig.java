@@ -64,6 +64,8 @@ public class MainConfig implements Serializable {
 
     public List<HomeLiveHouse> zhibo_list;
 
+    public List<HomeRecommendHouse> tag_list;// 首页推荐房源标签
+
     public List<HomeLiveHouse> getZhibo_list() {
         return zhibo_list;
     }

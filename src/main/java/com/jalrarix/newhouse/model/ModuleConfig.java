@@ -8,7 +8,7 @@ public class ModuleConfig implements Serializable {
     private String modulecontent;
     private String mTypeId;
     private String moduleId;
-    private String templId;
+    private int templId;
 
     public String getTitle() {
         return title;
@@ -30,7 +30,7 @@ public class ModuleConfig implements Serializable {
         return moduleId;
     }
 
-    public String getTemplId() {
+    public int getTemplId() {
         return templId;
     }
 }

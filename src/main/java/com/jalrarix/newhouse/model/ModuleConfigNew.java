@@ -677,4 +677,13 @@ public class ModuleConfigNew implements Serializable {
                 + ", modulecontent=" + modulecontent + ", sortNum=" + sortNum + ", status=" + status + ", templId="
                 + templId + "]";
     }
+
+    /** The extra card shown first in the recommendation list (shown when isShow is 1). */
+    public static class OtherContent implements Serializable {
+        public int isShow;
+        public String mainTitle;
+        public String subTitle;
+        public String buttonCopy;
+        public String targetAddress;
+    }
 }

@@ -90,10 +90,12 @@ public class NewRentHomeBean implements Serializable {
     }
 
     public static class Video implements Serializable {
-
-
-
+        private int jump_type;
         private int direct_broadcast_num;
+
+        public int getJump_type() {
+            return jump_type;
+        }
         private String video_img;
         private String video_name;
         private String video_desc;

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 public class NewsLiveContent implements Serializable {
     private String time;
+    private String date;// 日期，如 2020年01月02日（按日期分组的组头）
     private String sayer;
     private String headimg;
     private String content;
@@ -20,6 +21,10 @@ public class NewsLiveContent implements Serializable {
 
     public String getTime() {
         return time;
+    }
+
+    public String getDate() {
+        return date;
     }
 
     public String getSayer() {

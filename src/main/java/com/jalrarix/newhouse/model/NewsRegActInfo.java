@@ -52,6 +52,11 @@ public class NewsRegActInfo implements Serializable {
         private int required;
         private String value;
         private String key;
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
 
         public int getRequired() {
             return required;

@@ -309,7 +309,7 @@ public class OfficeDetailBean implements Serializable {
 
     public static class UserInfo implements Serializable {
         private String smallphoto;
-        private String agencyInfo;
+        private AgencyInfo agencyInfo;
         private String starlevel;
         private String is_certification;
 
@@ -317,7 +317,7 @@ public class OfficeDetailBean implements Serializable {
             return smallphoto;
         }
 
-        public String getAgencyInfo() {
+        public AgencyInfo getAgencyInfo() {
             return agencyInfo;
         }
 
@@ -327,6 +327,20 @@ public class OfficeDetailBean implements Serializable {
 
         public String getIs_certification() {
             return is_certification;
+        }
+
+        /** The publisher's agency: its short name and business licence image. */
+        public static class AgencyInfo implements Serializable {
+            private String agentshortname;
+            private String business_license_img;
+
+            public String getAgentshortname() {
+                return agentshortname;
+            }
+
+            public String getBusiness_license_img() {
+                return business_license_img;
+            }
         }
     }
 

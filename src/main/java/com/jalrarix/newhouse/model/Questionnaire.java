@@ -1,12 +1,13 @@
 package com.jalrarix.newhouse.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Questionnaire implements Serializable {
     private String title;
     private String description;
     private String name;
-    public String questions;
+    public List<Question> questions;
     private boolean status;
     private String start_time;
     private String end_time;

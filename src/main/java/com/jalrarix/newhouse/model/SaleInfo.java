@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class SaleInfo implements Serializable {
     private String summary;
     private String addtime;
-    private String links;
+    private List<SaleInfo.LinksBean> links;
     private List<SaleInfo.PicInfoDetail> pic_info_detail;
     private String title;
 
@@ -18,7 +18,7 @@ public class SaleInfo implements Serializable {
         return addtime;
     }
 
-    public String getLinks() {
+    public List<SaleInfo.LinksBean> getLinks() {
         return links;
     }
 
@@ -31,10 +31,12 @@ public class SaleInfo implements Serializable {
     }
 
     public static class PicInfoDetail implements Serializable {
-
-
-
+        private String title;
         private String pic;
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getPic() {
             return pic;
@@ -42,10 +44,12 @@ public class SaleInfo implements Serializable {
     }
 
     public static class LinksBean implements Serializable {
-
-
-
+        private String title;
         private String link;
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getLink() {
             return link;

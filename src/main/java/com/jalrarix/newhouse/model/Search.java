@@ -17,7 +17,7 @@ public class Search implements Serializable {
 	@Expose
 	private int cmscount;
 	@Expose
-	private ArrayList<AssociateKeyword> associateKeyword;
+	private List<AssociateKeyword> associateKeyword;
 	private ArrayList<SchoolInfo> schoolKeyword;
 	private ArrayList<BrandInfo> brandKeyword;
 	private ArrayList<DistInfo> distKeyword;
@@ -55,14 +55,13 @@ public class Search implements Serializable {
 	}
 
 	/**
-	 * Returns the stored ArrayList as a List; it may be null. Callers needing ArrayList methods
-	 * must cast.
+	 * Returns the stored list; it may be null.
 	 */
 	public List<AssociateKeyword> getAssociateKeyword() {
 		return associateKeyword;
 	}
 
-	public void setAssociateKeyword(ArrayList<AssociateKeyword> associateKeyword) {
+	public void setAssociateKeyword(List<AssociateKeyword> associateKeyword) {
 		this.associateKeyword = associateKeyword;
 	}
 

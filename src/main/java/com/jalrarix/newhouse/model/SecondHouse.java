@@ -751,6 +751,26 @@ public class SecondHouse implements Serializable {
         private String houseTitle;
         private String desp;
         private String vrUrl;
+        private String price;
+        private String apartment;
+        private String buildarea;
+        private String vr_daikan;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getApartment() {
+            return apartment;
+        }
+
+        public String getBuildarea() {
+            return buildarea;
+        }
+
+        public String getVr_daikan() {
+            return vr_daikan;
+        }
 
         public String getAccid() {
             return accid;

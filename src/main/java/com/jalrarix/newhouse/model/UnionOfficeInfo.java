@@ -139,7 +139,8 @@ public class UnionOfficeInfo implements Serializable {
     }
 
 
-    public static class BasicService implements Serializable {
+    /** Inner (not static): the detail screens build an extra row as new UnionOfficeInfo().new BasicService(). */
+    public class BasicService implements Serializable {
         private String service_name;
         private String showMoreText;
         private String pic_url;

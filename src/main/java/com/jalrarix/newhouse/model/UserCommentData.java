@@ -1,5 +1,7 @@
 package com.jalrarix.newhouse.model;
 
+import com.jalrarix.taofang.net.model.TimeEntity;
+
 import java.util.List;
 import java.io.Serializable;
 
@@ -11,7 +13,7 @@ public class UserCommentData implements Serializable {
     }
 
     public static class Comment implements Serializable {
-        private String createTime;
+        private TimeEntity createTime;
         private String customerName;
         private String projectName;
         private String projectId;
@@ -19,7 +21,7 @@ public class UserCommentData implements Serializable {
         private float score;
         private String content;
 
-        public String getCreateTime() {
+        public TimeEntity getCreateTime() {
             return createTime;
         }
 

@@ -50,7 +50,7 @@ public class NewShopMallShopSPItem implements ItemViewDelegate {
                 intent.putExtra("intent_data_mall_id", item.getH_id());
                 // An empty map is still sent under "param_map", so the receiving screen gets a map
                 // rather than no extra.
-                Map param = new HashMap();
+                HashMap param = new HashMap();
                 intent.putExtra("param_map", param);
                 view.getContext().startActivity(intent);
             }

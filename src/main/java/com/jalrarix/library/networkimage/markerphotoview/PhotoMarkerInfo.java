@@ -65,6 +65,10 @@ public class PhotoMarkerInfo<T> {
         this.checked = checked;
     }
 
+    public void setChecked(boolean checked) {
+        setChecked(checked ? 1 : 0);
+    }
+
     public T getMarkerInfo() {
         return markerInfo;
     }

@@ -109,6 +109,7 @@ import com.jalrarix.library.ui.views.gallerypick.config.GalleryConfig;
 import com.jalrarix.library.ui.views.gallerypick.config.GalleryPick;
 import com.jalrarix.library.ui.views.gallerypick.loader.FrescoImageLoader;
 import com.jalrarix.library.ui.views.image.Density;
+import com.jalrarix.newhouse.model.RentQuestions;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.api.SoapService;
 import com.jalrarix.newhouse.model.BuildingInfo;
@@ -1597,7 +1598,7 @@ public class SecondRentDetailActivity extends BaseCompatActivity implements View
                         });
             });
             //获取所有问题
-            RentConfigUtil.getQuestions(thisInstance, false).subscribe(new Subscriber<AutomaticTextConfig>() {
+            RentConfigUtil.getQuestions(thisInstance, false).subscribe(new Subscriber<RentQuestions>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -1609,13 +1610,13 @@ public class SecondRentDetailActivity extends BaseCompatActivity implements View
                 }
 
                 @Override
-                public void onNext(AutomaticTextConfig data) {
+                public void onNext(RentQuestions data) {
                     List<QuickAskFloatingPopItem> questions = new ArrayList<>();
-                    // Each configured question is one floating item. Choosing an item starts a
-                    // chat with its text and key, without a CRM report. A failed fetch hides the
-                    // float.
-                    for (AutoTextConfigChildBean questionBean : data.getList()) {
-                        questions.add(new QuickAskFloatingPopItem(questionBean.getAutoTextKey(), questionBean.getCaption(), "", "", 0
+                    // Each configured question of the listing's kind (personal or agency) is one
+                    // floating item. Choosing an item starts a chat with its text, without a CRM
+                    // report. A failed fetch hides the float.
+                    for (String question : "1".equals(fromType) ? data.getPersonal_house() : data.getIntermediary_house()) {
+                        questions.add(new QuickAskFloatingPopItem("", question, "", "", 0
                         ));
                     }
                     floatIm.setDataList(questions);

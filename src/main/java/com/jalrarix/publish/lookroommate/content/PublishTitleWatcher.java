@@ -61,7 +61,7 @@ public class PublishTitleWatcher implements TextWatcher {
             // Example: screen height 1920, field bottom 600 and height 100 give 1920 / 2 - 600 -
             // 200 = 160, so the toast is raised 160 px above centre when there is no house.
             int popupToScreenBottom = screenHeight / 2 - editText.getBottom() - 2 * editText.getHeight();
-            ToastUtils.setGravity(Gravity.CENTER,0, hasHouse ? 0 : -popupToScreenBottom);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0, hasHouse ? 0 : -popupToScreenBottom);
             ToastUtils.showShort("标题最多输入30字");
             // If the text before the edit was under 30 characters, one character is dropped from
             // the new text. Otherwise the old value is restored, which also undoes a paste that

@@ -393,7 +393,7 @@ public class CommuteHouseListActivity extends BaseListActivity {
 
                     refresh();
                 } else {
-                    ToastUtils.setGravity(Gravity.TOP, 0, ScreenUtil.dip2px(this, 52));
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, ScreenUtil.dip2px(this, 52));
                     ToastUtils.showShort("请输入公司地址");
                 }
 

@@ -8,8 +8,8 @@ public class BlockListSearchProfile implements Serializable {
     private String map_block_conf;
     private List<HProfileTag> price_office;
     private List<HProfileTag> price_store;
-    private String price_default;
-    private int price;
+    private List<HProfileTag> price_default;
+    private List<HProfileTag> price;
     private List<HProfileTag> buildyear;
     private List<HProfileTag> features;
     private List<HProfileTag> infotype;
@@ -28,11 +28,11 @@ public class BlockListSearchProfile implements Serializable {
         return price_store;
     }
 
-    public String getPrice_default() {
+    public List<HProfileTag> getPrice_default() {
         return price_default;
     }
 
-    public int getPrice() {
+    public List<HProfileTag> getPrice() {
         return price;
     }
 
@@ -60,7 +60,7 @@ public class BlockListSearchProfile implements Serializable {
         private String tag_name;
         private String tag_value;
         private String tag_id;
-        private String streets;
+        private List<HProfileTag> streets;
 
         public String getTag_name() {
             return tag_name;
@@ -74,7 +74,7 @@ public class BlockListSearchProfile implements Serializable {
             return tag_id;
         }
 
-        public String getStreets() {
+        public List<HProfileTag> getStreets() {
             return streets;
         }
     }

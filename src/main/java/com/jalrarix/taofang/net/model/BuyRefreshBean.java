@@ -40,7 +40,7 @@ public class BuyRefreshBean implements Serializable {
         private String day;
         private String refresh_num;
         private String discountPrice;
-        private String dayCount;
+        private int dayCount;
         private String sale;
 
         public String getPrice() {
@@ -63,7 +63,7 @@ public class BuyRefreshBean implements Serializable {
             this.discountPrice = discountPrice;
         }
 
-        public String getDayCount() {
+        public int getDayCount() {
             return dayCount;
         }
         public String old_price;

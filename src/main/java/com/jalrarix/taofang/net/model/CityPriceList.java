@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class CityPriceList implements Serializable {
     private String month;
-    private String price;
+    private double price;
 
     public String getMonth() {
         return month;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 }

@@ -5,12 +5,23 @@ import java.util.List;
 import java.io.Serializable;
 
 public class CommunityAllForum implements Serializable {
-    private List<News> list;
+    private CommunityAllForum.Forums list;
 
-    public List<News> getList() {
+    public CommunityAllForum.Forums getList() {
         return list;
     }
 
-    public static class News implements Serializable {
+    /** The forums of the community: all of them, and the ones shown by default. */
+    public static class Forums implements Serializable {
+        private List<CommunityForum> all_forum;
+        private List<CommunityForum> default_forum;
+
+        public List<CommunityForum> getAll_forum() {
+            return all_forum;
+        }
+
+        public List<CommunityForum> getDefault_forum() {
+            return default_forum;
+        }
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 public class DistrictPriceList implements Serializable {
     private String district;
+    private String month;// 年月，如 201905
     private int house_num;
     private String current_price;
     private int price;
@@ -15,6 +16,10 @@ public class DistrictPriceList implements Serializable {
 
     public String getDistrict() {
         return district;
+    }
+
+    public String getMonth() {
+        return month;
     }
 
     public int getHouse_num() {

@@ -7,7 +7,7 @@ public class EducationIndex implements Serializable {
     private double b_map_y;
     private String name;
     private String grade;
-    private int id;
+    private String id;
 
     public double getB_map_x() {
         return b_map_x;
@@ -25,7 +25,7 @@ public class EducationIndex implements Serializable {
         return grade;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 }

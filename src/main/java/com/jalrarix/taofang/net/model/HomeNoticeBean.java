@@ -13,7 +13,7 @@ public class HomeNoticeBean implements Serializable {
 
     public static class HomeAllNotice implements Serializable {
         private boolean empty;
-        private List<String> houses;
+        private List<HomeNoticeBean.HomeAllNotice.HouseNotice> houses;
         private String coverUrl;
         private String title;
         private String timeTag;
@@ -23,7 +23,7 @@ public class HomeNoticeBean implements Serializable {
             return empty;
         }
 
-        public List<String> getHouses() {
+        public List<HomeNoticeBean.HomeAllNotice.HouseNotice> getHouses() {
             return houses;
         }
 
@@ -44,6 +44,42 @@ public class HomeNoticeBean implements Serializable {
         }
 
         public static class HouseNotice implements Serializable {
+            private String houseid;
+            private String channel;
+            private String housename;
+            private String housedist;
+            private String houseprice;
+            private String houseintro;
+            private String pic;
+            public String projectpinyin;
+
+            public String getHouseid() {
+                return houseid;
+            }
+
+            public String getChannel() {
+                return channel;
+            }
+
+            public String getHousename() {
+                return housename;
+            }
+
+            public String getHousedist() {
+                return housedist;
+            }
+
+            public String getHouseprice() {
+                return houseprice;
+            }
+
+            public String getHouseintro() {
+                return houseintro;
+            }
+
+            public String getPic() {
+                return pic;
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrarix.taofang.net.model;
 
+import com.jalrarix.newhouse.model.SecondHouse;
+
 import java.io.Serializable;
 
 import java.util.List;
@@ -12,7 +14,6 @@ public class HouseCardBean implements Serializable {
     public List<HouseCardBean.AdModule> getAdModule() {
         return adModule;
     }
-    public AdModule AdModule;
 
     public HouseCardBean.HouseCard getHouseCard() {
         return houseCard;
@@ -38,22 +39,46 @@ public class HouseCardBean implements Serializable {
         public List<HouseCardBean.AdModule.HouseCardAd> getList() {
             return list;
         }
-        public String HouseCardAd;
 
         public static class HouseCardAd implements Serializable {
+            private String pic;
+            private String jump;
+            private String href;
+            private String xcx_appid;
+            private String xcx_href;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getJump() {
+                return jump;
+            }
+
+            public String getHref() {
+                return href;
+            }
+
+            public String getXcx_appid() {
+                return xcx_appid;
+            }
+
+            public String getXcx_href() {
+                return xcx_href;
+            }
         }
     }
 
     public static class HouseCard implements Serializable {
         private String minPrice;
         private String maxPrice;
-        private String room;
-        private String intentArea;
-        private String area;
-        private String tag;
-        private String floor;
-        private String preferences;
-        private String buildYear;
+        private List<String> room;
+        private List<String> intentArea;
+        private List<String> area;
+        private List<String> tag;
+        private List<String> floor;
+        private List<String> preferences;
+        private List<String> buildYear;
         private String remark;
         private String updateTime;
 
@@ -65,31 +90,31 @@ public class HouseCardBean implements Serializable {
             return maxPrice;
         }
 
-        public String getRoom() {
+        public List<String> getRoom() {
             return room;
         }
 
-        public String getIntentArea() {
+        public List<String> getIntentArea() {
             return intentArea;
         }
 
-        public String getArea() {
+        public List<String> getArea() {
             return area;
         }
 
-        public String getTag() {
+        public List<String> getTag() {
             return tag;
         }
 
-        public String getFloor() {
+        public List<String> getFloor() {
             return floor;
         }
 
-        public String getPreferences() {
+        public List<String> getPreferences() {
             return preferences;
         }
 
-        public String getBuildYear() {
+        public List<String> getBuildYear() {
             return buildYear;
         }
 
@@ -107,6 +132,11 @@ public class HouseCardBean implements Serializable {
 
         public int getTotal() {
             return total;
+        }
+        private List<SecondHouse> list;
+
+        public List<SecondHouse> getList() {
+            return list;
         }
     }
 }

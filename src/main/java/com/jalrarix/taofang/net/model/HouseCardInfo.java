@@ -8,13 +8,13 @@ public class HouseCardInfo implements Serializable {
     private int intentType;
     private List<HouseCardInfo.Select> selectList;
     private List<String> intentArea;
-    private String room;
+    private List<String> room;
     private String infoType;
-    private String floor;
-    private String buildYear;
-    private String preferences;
+    private List<String> floor;
+    private List<String> buildYear;
+    private List<String> preferences;
     private List<Area> area;
-    private String tag;
+    private List<String> tag;
     private String minPrice;
     private String maxPrice;
     private String remark;
@@ -35,7 +35,7 @@ public class HouseCardInfo implements Serializable {
         return intentArea;
     }
 
-    public String getRoom() {
+    public List<String> getRoom() {
         return room;
     }
 
@@ -43,15 +43,15 @@ public class HouseCardInfo implements Serializable {
         return infoType;
     }
 
-    public String getFloor() {
+    public List<String> getFloor() {
         return floor;
     }
 
-    public String getBuildYear() {
+    public List<String> getBuildYear() {
         return buildYear;
     }
 
-    public String getPreferences() {
+    public List<String> getPreferences() {
         return preferences;
     }
 
@@ -59,7 +59,7 @@ public class HouseCardInfo implements Serializable {
         return area;
     }
 
-    public String getTag() {
+    public List<String> getTag() {
         return tag;
     }
 

@@ -3,11 +3,11 @@ package com.jalrarix.taofang.net.model;
 import java.io.Serializable;
 
 public class LRHouseStatus implements Serializable {
-    private String status;
+    private int status;
     private String status_ch;
     private String publish_time;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

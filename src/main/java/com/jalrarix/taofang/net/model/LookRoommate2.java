@@ -79,8 +79,6 @@ public class LookRoommate2 implements Serializable {
     public void setInto_male(String into_male) {
         this.into_male = into_male;
     }
-    public String District;
-    public String Subway;
 
     public void setDistrict(List<String> district) {
         this.district = district;
@@ -143,9 +141,17 @@ public class LookRoommate2 implements Serializable {
     }
 
     public static class District implements Serializable {
+        private String district_id;
         private String district_name;
         private String street_id;
         private String street_name;
+
+        public District(String district_id, String district_name, String street_id, String street_name) {
+            this.district_id = district_id;
+            this.district_name = district_name;
+            this.street_id = street_id;
+            this.street_name = street_name;
+        }
 
         public String getDistrict_name() {
             return district_name;
@@ -161,9 +167,17 @@ public class LookRoommate2 implements Serializable {
     }
 
     public static class Subway implements Serializable {
+        private String subway_id;
         private String subway_name;
         private String station_id;
         private String station_name;
+
+        public Subway(String subway_id, String subway_name, String station_id, String station_name) {
+            this.subway_id = subway_id;
+            this.subway_name = subway_name;
+            this.station_id = station_id;
+            this.station_name = station_name;
+        }
 
         public String getSubway_name() {
             return subway_name;

@@ -176,6 +176,51 @@ public class LookRoommateDetail implements Serializable {
         public String getHouse_pic() {
             return house_pic;
         }
+        private String price;
+        private String rent_type;
+        private String layout;
+        private String block_name;
+        private String title;
+        private String subway_distance;
+        private String price_str;
+        private String publish_time;
+        private String house_id;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getRent_type() {
+            return rent_type;
+        }
+
+        public String getLayout() {
+            return layout;
+        }
+
+        public String getBlock_name() {
+            return block_name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubway_distance() {
+            return subway_distance;
+        }
+
+        public String getPrice_str() {
+            return price_str;
+        }
+
+        public String getPublish_time() {
+            return publish_time;
+        }
+
+        public String getHouse_id() {
+            return house_id;
+        }
     }
 
     public static class IM_info implements Serializable {

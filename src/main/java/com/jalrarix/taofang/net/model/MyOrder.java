@@ -129,8 +129,8 @@ public class MyOrder implements Serializable {
             this.signature = signature;
         }
 
-        public java.util.Map<String, String> toMap() {
-            java.util.Map<String, String> map = new java.util.HashMap<>();
+        public java.util.HashMap<String, String> toMap() {
+            java.util.HashMap<String, String> map = new java.util.HashMap<>();
             map.put("timestamp", timestamp);
             map.put("nonce_str", nonce_str);
             map.put("signature", signature == null ? "" : signature);

@@ -10,7 +10,4 @@ public class NewMetroWrapper implements Serializable {
     public List<Metro> getMetro() {
         return metro;
     }
-
-    public static class Metro implements Serializable {
-    }
 }

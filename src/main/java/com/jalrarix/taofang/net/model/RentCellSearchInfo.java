@@ -1,14 +1,12 @@
 package com.jalrarix.taofang.net.model;
 
-import java.util.List;
-
 import java.io.Serializable;
 
 public class RentCellSearchInfo implements Serializable {
     private String name;
     private String id;
-    private List<District> district;
-    private StreetBean street;
+    private String district;
+    private String street;
     private String streetId;
 
     public String getName() {
@@ -19,21 +17,15 @@ public class RentCellSearchInfo implements Serializable {
         return id;
     }
 
-    public List<District> getDistrict() {
+    public String getDistrict() {
         return district;
     }
 
-    public StreetBean getStreet() {
+    public String getStreet() {
         return street;
     }
 
     public String getStreetId() {
         return streetId;
-    }
-
-    public static class District implements Serializable {
-    }
-
-    public static class StreetBean implements Serializable {
     }
 }

@@ -26,7 +26,7 @@ public class SecondSellHouseSchool implements Serializable {
     private String subway;
     private double b_map_y;
     private double b_map_x;
-    private int id;
+    private String id;
 
     public List<String> getPics() {
         return pics;
@@ -112,15 +112,15 @@ public class SecondSellHouseSchool implements Serializable {
         return b_map_x;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
     public static class Blocks implements Serializable {
-        private String list;
+        private List<SchoolScribingVillageList> list;
         private String count;
 
-        public String getList() {
+        public List<SchoolScribingVillageList> getList() {
             return list;
         }
 

@@ -5,10 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShopMallList implements Serializable {
-    private List<String> list;
+    private List<ShopMallItem> list;
     private int shopnum;
 
-    public List<String> getList() {
+    public List<ShopMallItem> getList() {
         return list;
     }
 

@@ -6,5 +6,7 @@ public class Status400 implements Serializable {
     public Status status;
 
     public static class Status implements Serializable {
+        public int phone_status;// 0 可开启 1 已开启 2 不可用
+        public int card_status;
     }
 }

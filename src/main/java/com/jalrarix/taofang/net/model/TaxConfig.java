@@ -29,5 +29,15 @@ public class TaxConfig implements Serializable {
     }
 
     public static class Second implements Serializable {
+        private LinkedHashMap<String, TaxItem> data;
+        private String remarks;
+
+        public LinkedHashMap<String, TaxItem> getData() {
+            return data;
+        }
+
+        public String getRemarks() {
+            return remarks;
+        }
     }
 }

@@ -1,15 +1,16 @@
 package com.jalrarix.taofang.net.model;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 public class TaxItem implements Serializable {
-    private int type;
+    private String type;// input 或 radio
     private String defaultValue;
     private String name;
     private String company;
-    private String value;
+    private LinkedHashMap<String, String> value;// radio 的选项
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
@@ -25,7 +26,7 @@ public class TaxItem implements Serializable {
         return company;
     }
 
-    public String getValue() {
+    public LinkedHashMap<String, String> getValue() {
         return value;
     }
 }

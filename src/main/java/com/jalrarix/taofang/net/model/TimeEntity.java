@@ -2,13 +2,11 @@ package com.jalrarix.taofang.net.model;
 
 import java.io.Serializable;
 
+/** A point in time as the server sends a date object: time is in milliseconds. */
 public class TimeEntity implements Serializable {
-    private Time time;
+    private long time;
 
-    public Time getTime() {
+    public long getTime() {
         return time;
-    }
-
-    public static class Time implements Serializable {
     }
 }

@@ -8,7 +8,7 @@ public class TopCommentListBean implements Serializable {
     private String id;
     private String uname;
     private String contents;
-    private Piclist piclist;
+    private String[] piclist;
     private InteractiveLoupanBean loupan;
     private String addtime;
     private String zannum;
@@ -28,7 +28,7 @@ public class TopCommentListBean implements Serializable {
         return contents;
     }
 
-    public Piclist getPiclist() {
+    public String[] getPiclist() {
         return piclist;
     }
 
@@ -66,9 +66,5 @@ public class TopCommentListBean implements Serializable {
 
     public void setFanduinum(String fanduinum) {
         this.fanduinum = fanduinum;
-    }
-
-    public static class Piclist implements Serializable {
-        public int length;
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 public class TrendData implements Serializable {
     private String currentStreetPrice;
     private int currentStreetHB;
-    private List<String> blockIyncList;
-    private List<String> blockDyncList;
+    private List<BlockBoardList> blockIyncList;
+    private List<BlockBoardList> blockDyncList;
     private List<StreetPriceList> streetPriceList;
     private List<DistrictPriceList> districtPriceList;
 
@@ -20,11 +20,11 @@ public class TrendData implements Serializable {
         return currentStreetHB;
     }
 
-    public List<String> getBlockIyncList() {
+    public List<BlockBoardList> getBlockIyncList() {
         return blockIyncList;
     }
 
-    public List<String> getBlockDyncList() {
+    public List<BlockBoardList> getBlockDyncList() {
         return blockDyncList;
     }
 
@@ -37,17 +37,27 @@ public class TrendData implements Serializable {
     }
 
     public static class StreetPriceList implements Serializable {
-    }
-
-    public static class DistrictPriceList implements Serializable {
         private String month;
-        private String price;
+        private double price;
 
         public String getMonth() {
             return month;
         }
 
-        public String getPrice() {
+        public double getPrice() {
+            return price;
+        }
+    }
+
+    public static class DistrictPriceList implements Serializable {
+        private String month;
+        private double price;
+
+        public String getMonth() {
+            return month;
+        }
+
+        public double getPrice() {
             return price;
         }
     }

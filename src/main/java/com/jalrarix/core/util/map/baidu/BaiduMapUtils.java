@@ -17,6 +17,8 @@ public class BaiduMapUtils {
     /** The key of the map service's static-image API. */
     private static final String STATIC_MAP_AK = "YOUR_BAIDU_MAP_AK";
     private static final int STATIC_MAX_SIDE = 1024;
+    /** The static-image API without its query, for subclasses that build their own query. */
+    protected static final String STATIC_IMAGE_URL = "https://api.map.baidu.com/staticimage";
 
     /** The position at the map view's top left corner. */
     public static LatLng getTopLeftGeoPoint(MapView mapView) {

@@ -53,6 +53,17 @@ public class QuickAskFloatingPopView extends LinearLayout implements View.OnClic
     private boolean isUserClick = false;
     private final rx.subjects.PublishSubject<QuickAskFloatingPopItem> itemSubject = rx.subjects.PublishSubject.create();
 
+    /** Shows these question texts, as setDataList does. */
+    public void setData(List<String> questions) {
+        final List<QuickAskFloatingPopItem> items = new java.util.ArrayList<>();
+        if (questions != null) {
+            for (String question : questions) {
+                items.add(new QuickAskFloatingPopItem("", question, "", "", 0));
+            }
+        }
+        setDataList(items);
+    }
+
     /** Shows these questions; a tapped one is emitted by getItemSubject(). */
     public void setDataList(List<QuickAskFloatingPopItem> items) {
         final List<QuickAskBean> beans = new java.util.ArrayList<>();

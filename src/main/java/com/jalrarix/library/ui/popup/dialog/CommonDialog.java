@@ -79,4 +79,26 @@ public abstract class CommonDialog<T extends ViewDataBinding> extends Dialog {
         }
         return this;
     }
+
+    /** Fills the whole screen (全屏). */
+    public CommonDialog<T> setquanping() {
+        return fill(WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+    }
+
+    /** Spans the full width, wrapping its height, at the bottom of the screen. */
+    public CommonDialog<T> setBottomquanping() {
+        return fill(WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    }
+
+    private CommonDialog<T> fill(int height, int gravity) {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = height;
+            lp.gravity = gravity;
+            window.setAttributes(lp);
+        }
+        return this;
+    }
 }

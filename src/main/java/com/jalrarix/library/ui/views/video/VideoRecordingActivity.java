@@ -210,7 +210,7 @@ public class VideoRecordingActivity extends BaseFragmentActivity implements View
         ((TextView) view).setText(text);
         // Sets the toast gravity globally through ToastUtils, so later toasts also appear
         // centered.
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showCustomShort(view);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setDurationIsLong(false).show(view);
     }
 }

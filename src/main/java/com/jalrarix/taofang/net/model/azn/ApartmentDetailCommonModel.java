@@ -10,7 +10,7 @@ public class ApartmentDetailCommonModel implements Serializable {
     private String logo;
     private int total;
     private String remark;
-    private List<HouseDetailModel.HouseTypeList> data;
+    private List<HouseInfoModel> data;
 
     public String getCompanyid() {
         return companyid;
@@ -32,7 +32,7 @@ public class ApartmentDetailCommonModel implements Serializable {
         return remark;
     }
 
-    public List<HouseDetailModel.HouseTypeList> getData() {
+    public List<HouseInfoModel> getData() {
         return data;
     }
 

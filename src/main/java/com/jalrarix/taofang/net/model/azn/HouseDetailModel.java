@@ -351,14 +351,19 @@ public class HouseDetailModel implements Serializable {
         public String getRid() {
             return rid;
         }
+        private String r_name;
+
+        public String getR_name() {
+            return r_name;
+        }
     }
 
     public static class VisitListEntity implements Serializable {
-        private String update_time;
+        private int update_time;
         private String passport_phone;
         private int visit_type;
 
-        public String getUpdate_time() {
+        public int getUpdate_time() {
             return update_time;
         }
 
@@ -422,6 +427,11 @@ public class HouseDetailModel implements Serializable {
         public String getL_id() {
             return l_id;
         }
+        private String total;
+
+        public String getTotal() {
+            return total;
+        }
     }
 
     public static class AreaImgArr implements Serializable {
@@ -443,7 +453,8 @@ public class HouseDetailModel implements Serializable {
     public static class Public_area_imgs_arr implements Serializable {
     }
 
-    public static class CardInfo implements Serializable {
+    /** Inner (not static): the detail screen builds a chat card as houseDetailModel.new CardInfo(). */
+    public class CardInfo implements Serializable {
         private String house_id;
         private String room_id;
         private String l_id;

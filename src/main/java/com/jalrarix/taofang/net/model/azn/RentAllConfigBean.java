@@ -132,18 +132,18 @@ public class RentAllConfigBean implements Serializable {
 
     public static class AcreageBean implements Serializable {
         private String value;
-        private String min;
-        private String max;
+        private int min;
+        private int max;
 
         public String getValue() {
             return value;
         }
 
-        public String getMin() {
+        public int getMin() {
             return min;
         }
 
-        public String getMax() {
+        public int getMax() {
             return max;
         }
     }

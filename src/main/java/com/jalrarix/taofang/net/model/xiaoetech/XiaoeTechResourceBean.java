@@ -12,7 +12,7 @@ public class XiaoeTechResourceBean implements Serializable {
     private int state;
     private String patch_img_url;
     private String video_url;
-    private float price;
+    private int price;// 分
     private int resource_count;
     private int purchase_count;
     private int audio_length;
@@ -67,7 +67,7 @@ public class XiaoeTechResourceBean implements Serializable {
         return video_url;
     }
 
-    public float getPrice() {
+    public int getPrice() {
         return price;
     }
 

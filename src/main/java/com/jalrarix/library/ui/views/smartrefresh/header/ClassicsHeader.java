@@ -17,4 +17,10 @@ public class ClassicsHeader extends com.scwang.smart.refresh.header.ClassicsHead
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The title shown once the pull is far enough to release. */
+    public ClassicsHeader setTitle(String title) {
+        mTextRelease = title;
+        return this;
+    }
 }

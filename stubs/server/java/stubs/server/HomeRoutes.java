@@ -1,0 +1,521 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.Routes.filter;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the API stand-in (see ApiServer): the home tab's floors and the new-house list, detail
+ * and photos, computed from the data set. Field names are those of MainConfig, ModuleConfigInfoNew,
+ * HomeFbs, CFJBlockList, HouseProfile/NewProfile, UserCenterNum, House, Photo and Album.
+ */
+final class HomeRoutes {
+    /** Fields of the data set's house records that only the stand-in reads. */
+    private static final String[] HOUSE_INTERNAL = {"rooms", "photos", "video", "commend", "dist_id"};
+
+    private HomeRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // BaseUrlService.fetchHomeGuideNews: the city's scrolling headlines and house news.
+        s.route("newnews.homeNewsList", r -> {
+            String city = r.get("city", "nj");
+            JsonObject news = new JsonObject();
+            news.add("rollnews", newsInfos(s, city, null, 3));
+            news.add("housenews", newsInfos(s, city, null, 10));
+            return ok(news, news.getAsJsonArray("housenews").size());
+        });
+        // BaseUrlService.fetchHomeFbsList: the city's house experts, online ones first.
+        s.route("newfbs.homefbslist", r -> {
+            List<JsonObject> fbs = list(filter(s.collection("fbs"), r, "city"));
+            fbs.sort(Comparator.comparing((JsonObject o) -> !"1".equals(o.get("isonline").getAsString())));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", String.valueOf(fbs.size()));
+            answer.add("fbs", array(fbs));
+            answer.add("rmwd", new JsonArray());
+            answer.add("tags", new JsonArray());
+            return ok(answer, fbs.size());
+        });
+        // JavaUrlService.fetchMainConfig: the home floors of the city, its banner filled from its ads.
+        s.route("service:AppModuleConfig", r -> moduleConfig(s, r));
+        // CFJUrlService.fetchDistrictForMap: average new-house price and count per district and city.
+        s.route("service:getDistrictForMap", r -> districtPrices(s, r));
+        // BaseUrlService.getHouseProfile: the filter choices of the city (districts, prices, rooms).
+        s.route("newhouse.getHouseProfile", r -> houseProfile(s, r));
+        // BaseUrlService.getUserCenterNum: counts of the caller's favourites and subscriptions.
+        s.route("newhouse.userCenterNum", r -> {
+            String uid = r.get("passport_uid", r.get("uid", ""));
+            JsonObject num = new JsonObject();
+            num.addProperty("fav", String.valueOf(uid.isEmpty() ? 0 : filterEq(s.collection("favorites"), "uid", uid).size()));
+            num.addProperty("pub", "0");
+            num.addProperty("sub", "0");
+            num.addProperty("fbs", "0");
+            return ok(num, 1);
+        });
+        // BaseUrlService.favNewHouse(1): add, remove ("away") or ask about ("select") a favourite.
+        s.route("newhouse.favorite", r -> favorite(s, r));
+        // BaseUrlService.getFavNewHouseList: the caller's favourite houses.
+        s.route("newhouse.favoriteUser", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement f : filterEq(s.collection("favorites"), "uid", r.get("passport_uid", ""))) {
+                JsonObject h = house(s, f.getAsJsonObject().get("h_id").getAsString());
+                if (h != null) {
+                    out.add(houseView(h));
+                }
+            }
+            return page(out, r.getInt("page", 1), r.getInt("pagesize", 10));
+        });
+        // BaseUrlService.getNewHouseList(Rx): the filtered, sorted, paged new houses (NewHouseList).
+        s.route("newhouse.getHouseList", r -> houseList(s, r));
+        // BaseUrlService.getHouseDetail / getHouseInfoById: one house (House, result 1).
+        s.route("newhouse.getHouseDetail", r -> houseDetail(s, r));
+        // BaseUrlService.getHousePhotoById / getHouseAlbumById (albums) and getHousePhotoList (paged).
+        s.route("newhouse.getHousePhotoById", r -> housePhotos(s, r));
+        // BaseUrlService.get24HourTop3News (BaseRootList<News>): the city's three most commented news.
+        s.route("newnews.labelnewbyrate", r -> {
+            List<JsonObject> news = list(filterEq(s.collection("news"), "city", r.get("city", "nj")));
+            news.sort(Comparator.comparingInt((JsonObject n) -> -filterEq(s.collection("news_comments"), "n_id", n.get("n_id").getAsString()).size())
+                    .thenComparingLong(n -> -n.get("n_addtime").getAsLong()));
+            JsonArray out = new JsonArray();
+            news.subList(0, Math.min(3, news.size())).forEach(n -> out.add(n.deepCopy()));
+            return ok(out, out.size());
+        });
+        // BaseUrlService.getEstateDynamicList (BaseRootList<EstateDynamic>): the city's house news, newest first.
+        s.route("newhouse.getLastnews", r -> {
+            JsonArray all = dynamics(s, r.get("city", "nj"), null);
+            return ok(page(all, r.getInt("page", 1), r.getInt("page_size", 30)), all.size());
+        });
+        // BaseUrlService.getEstateDynamicListByIds: the house news of the given houses ("id" comma-separated).
+        s.route("newhouse.getHouseNewsByIds", r -> {
+            JsonArray all = dynamics(s, null, java.util.Arrays.asList(r.get("id", "").split(",")));
+            return ok(all, all.size());
+        });
+        // JavaUrlService.getHouseTools (BaseRoot<BaseRootList<ToolsItem>>): the tools of the city and of all cities.
+        s.route("service:Toolbox", r -> {
+            String city = r.get("city", "nj");
+            JsonArray tools = new JsonArray();
+            for (JsonElement e : s.collection("tools")) {
+                String c = e.getAsJsonObject().get("city").getAsString();
+                if (c.equals("all") || c.equals(city)) {
+                    tools.add(e);
+                }
+            }
+            JsonObject inner = new JsonObject();
+            inner.addProperty("result", 1);
+            inner.add("data", tools);
+            inner.addProperty("total", tools.size());
+            return ok(inner, tools.size());
+        });
+    }
+
+    /** House news (EstateDynamic) of a city or of some houses, newest first, with their house's name and price. */
+    private static JsonArray dynamics(ApiServer s, String city, List<String> houseIds) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.collection("house_news")) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject h = house(s, n.get("pn_pid").getAsString());
+            if (h == null || (city != null && !city.equals(h.get("city").getAsString()))
+                    || (houseIds != null && !houseIds.contains(h.get("h_id").getAsString()))) {
+                continue;
+            }
+            JsonObject out = n.deepCopy();
+            out.addProperty("prj_id", h.get("h_id").getAsString());
+            out.addProperty("listid", h.get("h_id").getAsString());
+            out.addProperty("channel", h.get("h_channel").getAsString());
+            out.addProperty("channel_name", h.get("h_channel_str").getAsString());
+            out.addProperty("itemname", h.get("h_name").getAsString());
+            out.addProperty("city", h.get("city").getAsString());
+            out.addProperty("dist_name", h.get("h_dist").getAsString());
+            out.addProperty("price_show", h.get("h_price_show").getAsString());
+            out.addProperty("logo", h.get("h_pic").getAsString());
+            out.addProperty("phone", h.get("h_tel").getAsString());
+            found.add(out);
+        }
+        found.sort(Comparator.comparingLong((JsonObject n) -> -n.get("pn_dateline").getAsLong()));
+        return array(found);
+    }
+
+    static JsonObject houseView(JsonObject h) {
+        JsonObject out = h.deepCopy();
+        for (String f : HOUSE_INTERNAL) {
+            out.remove(f);
+        }
+        return out;
+    }
+
+    static JsonObject house(ApiServer s, String id) {
+        for (JsonElement e : s.collection("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("h_id").getAsString().equals(id) || h.get("h_pinyin").getAsString().equals(id)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** News of the city (of one channel, if given), newest first, in MainConfig.NewsInfo's shape. */
+    static JsonArray newsInfos(ApiServer s, String city, String channel, int max) {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonElement e : s.collection("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (city.equals(n.get("city").getAsString()) && (channel == null || channel.equals(n.get("channel").getAsString()))) {
+                news.add(n);
+            }
+        }
+        news.sort(Comparator.comparingLong((JsonObject n) -> n.get("n_addtime").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject n : news.subList(0, Math.min(max, news.size()))) {
+            JsonObject info = new JsonObject();
+            info.addProperty("NEWS_ID", n.get("n_id").getAsString());
+            info.addProperty("NEWS_POS", "2");
+            info.addProperty("NEWS_TITLE", n.get("n_title").getAsString());
+            info.addProperty("NEWS_IMG", n.get("n_pic").getAsString());
+            info.addProperty("DESCRIPTION", n.get("n_summary").getAsString());
+            info.addProperty("abstract", n.get("n_summary").getAsString());
+            info.addProperty("SOURCE_NAME", n.get("n_source").getAsString());
+            info.addProperty("ADD_TIME", n.get("n_addtime").getAsLong());
+            out.add(info);
+        }
+        return out;
+    }
+
+    private static JsonObject moduleConfig(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        List<JsonObject> modules = list(filterEq(s.collection("home_modules"), "city", city));
+        if (modules.isEmpty()) {
+            return error("no home configuration for city " + city);
+        }
+        modules.sort(Comparator.comparingInt((JsonObject m) -> Integer.parseInt(m.get("sortNum").getAsString())));
+        JsonArray list = new JsonArray();
+        JsonArray portal = new JsonArray();
+        for (JsonObject m : modules) {
+            JsonObject out = m.deepCopy();
+            if (out.has("position")) {
+                // A floor of ads shows the city's ads of its position.
+                JsonArray content = new JsonArray();
+                for (JsonElement e : s.collection("ads")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (city.equals(a.get("city").getAsString()) && m.get("position").getAsString().equals(a.get("position").getAsString())) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("title", a.get("a_title").getAsString());
+                        c.addProperty("imgUrl", a.get("a_src").getAsString());
+                        c.addProperty("linkUrl", a.get("a_link").getAsString());
+                        content.add(c);
+                    }
+                }
+                out.add("modulecontent", content);
+            }
+            if (out.get("mTypeId").getAsInt() == 4) {
+                portal.addAll(out.getAsJsonArray("modulecontent"));
+            }
+            list.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject paraMap = new JsonObject();
+        paraMap.add("allPortal", portal);
+        data.add("paraMap", paraMap);
+        return ok(data, list.size());
+    }
+
+    private static JsonObject districtPrices(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        JsonObject cityRecord = null;
+        for (JsonElement e : s.collection("cities")) {
+            if (city.equals(e.getAsJsonObject().get("key").getAsString())) {
+                cityRecord = e.getAsJsonObject();
+            }
+        }
+        if (cityRecord == null) {
+            return error("unknown city " + city);
+        }
+        JsonArray districts = new JsonArray();
+        long citySum = 0;
+        int cityCount = 0;
+        for (JsonElement d : cityRecord.getAsJsonArray("districts")) {
+            JsonObject dist = d.getAsJsonObject();
+            long sum = 0;
+            int count = 0;
+            for (JsonElement e : filterEq(s.collection("houses"), "dist_id", dist.get("id").getAsString())) {
+                sum += Long.parseLong(e.getAsJsonObject().get("h_price").getAsString());
+                count++;
+            }
+            citySum += sum;
+            cityCount += count;
+            JsonObject out = new JsonObject();
+            out.addProperty("name", dist.get("name").getAsString());
+            out.addProperty("district", dist.get("name").getAsString());
+            out.addProperty("y", dist.get("lat").getAsDouble());
+            out.addProperty("x", dist.get("lng").getAsDouble());
+            out.addProperty("price", count == 0 ? 0 : (int) (sum / count));
+            out.addProperty("house_num_short", String.valueOf(count));
+            out.addProperty("house_num_unit", "个");
+            districts.add(out);
+        }
+        JsonObject current = new JsonObject();
+        current.addProperty("house_num", cityCount);
+        current.addProperty("house_num_short", String.valueOf(cityCount));
+        current.addProperty("house_num_unit", "个");
+        current.addProperty("price", String.valueOf(cityCount == 0 ? 0 : citySum / cityCount));
+        current.addProperty("hb", 0);
+        JsonObject data = new JsonObject();
+        data.add("districtList", districts);
+        data.add("blockList", new JsonArray());
+        data.add("currentCityPrice", current);
+        return ok(data, districts.size());
+    }
+
+    private static JsonObject houseProfile(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        JsonArray districtIds = new JsonArray();
+        JsonArray districtNames = new JsonArray();
+        for (JsonElement e : s.collection("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (city.equals(c.get("key").getAsString())) {
+                for (JsonElement d : c.getAsJsonArray("districts")) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty(d.getAsJsonObject().get("id").getAsString(), d.getAsJsonObject().get("name").getAsString());
+                    districtIds.add(one);
+                    districtNames.add(d.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        if (districtIds.size() == 0) {
+            return error("unknown city " + city);
+        }
+        JsonArray prices = new JsonArray();
+        for (JsonElement e : s.collection("price_tags")) {
+            JsonObject one = new JsonObject();
+            one.addProperty(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
+            prices.add(one);
+        }
+        JsonArray rooms = new JsonArray();
+        for (JsonElement e : s.collection("room_tags")) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag_id", e.getAsJsonObject().get("tag_id").getAsString());
+            tag.addProperty("tag_name", e.getAsJsonObject().get("tag_name").getAsString());
+            rooms.add(tag);
+        }
+        JsonObject newhouse = new JsonObject();
+        newhouse.add("district", districtIds);
+        newhouse.add("price", prices);
+        newhouse.add("roomtag", rooms);
+        JsonObject second = new JsonObject();
+        second.add("district", districtNames);
+        second.add("price", ListingRoutes.SELL_PRICES.deepCopy());
+        JsonObject rent = new JsonObject();
+        rent.add("district", districtNames);
+        rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());
+        JsonObject profile = new JsonObject();
+        profile.add("newhouse", newhouse);
+        profile.add("secondsell", second);
+        profile.add("rent", rent);
+        return ok(profile, 1);
+    }
+
+    private static JsonObject favorite(ApiServer s, ApiServer.Request r) {
+        String uid = r.get("passport_uid", "");
+        String hid = r.get("h_id", "");
+        if (uid.isEmpty()) {
+            return error("请先登录");
+        }
+        if (house(s, hid) == null) {
+            return error("no house " + hid);
+        }
+        JsonArray favs = s.collection("favorites");
+        JsonObject found = null;
+        for (JsonElement e : favs) {
+            JsonObject f = e.getAsJsonObject();
+            if (uid.equals(f.get("uid").getAsString()) && hid.equals(f.get("h_id").getAsString())) {
+                found = f;
+            }
+        }
+        String action = r.get("action", "select");
+        if ("add".equals(action)) {
+            if (found == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", uid);
+                f.addProperty("h_id", hid);
+                favs.add(f);
+            }
+            return ok(ApiServer.text("1"), 1);
+        } else if ("away".equals(action) || "del".equals(action)) {
+            if (found != null) {
+                favs.remove(found);
+            }
+            return ok(ApiServer.text("0"), 0);
+        }
+        return ok(ApiServer.text(found == null ? "0" : "1"), found == null ? 0 : 1);
+    }
+
+    private static JsonObject houseList(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        long[] range = null;
+        String priceId = r.get("price", "");
+        if (!priceId.isEmpty()) {
+            for (JsonElement e : s.collection("price_tags")) {
+                JsonObject t = e.getAsJsonObject();
+                if (priceId.equals(t.get("id").getAsString())) {
+                    range = new long[] {t.get("min").getAsLong(), t.get("max").getAsLong()};
+                }
+            }
+            if (range == null) {
+                return error("unknown price " + priceId);
+            }
+        }
+        List<Integer> wantRooms = new ArrayList<>();
+        for (String tag : r.get("roomtag_id", "").split(",")) {
+            if (tag.isEmpty()) {
+                continue;
+            }
+            JsonObject t = null;
+            for (JsonElement e : s.collection("room_tags")) {
+                if (tag.equals(e.getAsJsonObject().get("tag_id").getAsString())) {
+                    t = e.getAsJsonObject();
+                }
+            }
+            if (t == null) {
+                return error("unknown roomtag_id " + tag);
+            }
+            wantRooms.add(t.get("room").getAsInt());
+        }
+        String dist = r.get("dist", "");
+        String k = r.get("k", r.get("keyword", ""));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.collection("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            long price = Long.parseLong(h.get("h_price").getAsString());
+            if (!city.equals(h.get("city").getAsString())
+                    || (!dist.isEmpty() && !dist.equals(h.get("dist_id").getAsString()) && !dist.equals(h.get("h_dist").getAsString()))
+                    || (range != null && (price < range[0] || price >= range[1]))
+                    || (!k.isEmpty() && !(h.get("h_name").getAsString() + h.get("h_dist").getAsString()
+                            + h.get("h_project_address").getAsString()).contains(k))) {
+                continue;
+            }
+            if (!wantRooms.isEmpty()) {
+                boolean any = false;
+                for (JsonElement room : h.getAsJsonArray("rooms")) {
+                    any |= wantRooms.contains(Math.min(5, room.getAsInt()));
+                }
+                if (!any) {
+                    continue;
+                }
+            }
+            found.add(h);
+        }
+        // Sorting: "ordered" asc/desc by price; else recommended houses first.
+        String ordered = r.get("ordered", "");
+        Comparator<JsonObject> byPrice = Comparator.comparingLong(h -> Long.parseLong(h.get("h_price").getAsString()));
+        if ("asc".equalsIgnoreCase(ordered) || "1".equals(ordered)) {
+            found.sort(byPrice);
+        } else if ("desc".equalsIgnoreCase(ordered) || "2".equals(ordered)) {
+            found.sort(byPrice.reversed());
+        } else {
+            found.sort(Comparator.comparingInt((JsonObject h) -> -h.get("commend").getAsInt()));
+        }
+        JsonArray all = new JsonArray();
+        for (JsonObject h : found) {
+            all.add(houseView(h));
+        }
+        JsonArray data = "1".equals(r.get("map", "0")) ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
+        return ok(data, all.size());
+    }
+
+    private static JsonObject houseDetail(ApiServer s, ApiServer.Request r) {
+        String id = r.get("id", r.get("pinyin", r.get("p", "")));
+        JsonObject h = house(s, id);
+        if (h == null) {
+            return error("no house " + id);
+        }
+        JsonObject out = houseView(h);
+        out.addProperty("result", 1);
+        out.add("h_hx", h.get("h_rooms").deepCopy());
+        JsonArray same = new JsonArray();
+        for (JsonElement e : filterEq(s.collection("houses"), "dist_id", h.get("dist_id").getAsString())) {
+            if (e != h) {
+                same.add(houseView(e.getAsJsonObject()));
+            }
+        }
+        out.add("same_dist_house_list", same);
+        String uid = r.get("passport_uid", r.get("uid", ""));
+        boolean fav = false;
+        for (JsonElement f : filterEq(s.collection("favorites"), "uid", uid)) {
+            fav |= h.get("h_id").getAsString().equals(f.getAsJsonObject().get("h_id").getAsString());
+        }
+        out.addProperty("h_fav", fav ? 1 : 0);
+        return out;
+    }
+
+    private static Object housePhotos(ApiServer s, ApiServer.Request r) {
+        String id = r.get("id", r.get("h_id", ""));
+        JsonObject h = house(s, id);
+        Map<String, JsonArray> albums = new LinkedHashMap<>();
+        if (h != null) {
+            albums.put("户型图", h.getAsJsonArray("h_rooms"));
+            albums.put("相册", h.getAsJsonArray("photos"));
+        }
+        String ctg = r.get("ctg", "");
+        if (r.params.containsKey("page")) {
+            // The paged form (BaseRootList<Photo>): the photos of one album, or of all.
+            if (h == null) {
+                return error("no house " + id);
+            }
+            JsonArray photos = new JsonArray();
+            for (Map.Entry<String, JsonArray> a : albums.entrySet()) {
+                if (ctg.isEmpty() || ctg.equals(a.getKey()) || ("hx".equals(ctg) && a.getKey().equals("户型图"))) {
+                    photos.addAll(a.getValue());
+                }
+            }
+            return ok(page(photos, r.getInt("page", 1), r.getInt("pagesize", 20)), photos.size());
+        }
+        // The album form (List<Album>); an unknown house has no albums.
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> a : albums.entrySet()) {
+            JsonObject album = new JsonObject();
+            album.addProperty("a_name", a.getKey());
+            album.addProperty("a_type", a.getKey().equals("户型图") ? "hx" : "xc");
+            album.addProperty("a_count", a.getValue().size());
+            album.addProperty("a_thumb", a.getValue().size() == 0 ? "" : a.getValue().get(0).getAsJsonObject().get("p_thumb").getAsString());
+            album.add("a_photos", a.getValue().deepCopy());
+            out.add(album);
+        }
+        return out;
+    }
+
+    /** Records whose field equals the value. */
+    static JsonArray filterEq(JsonArray all, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> list(JsonArray a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : a) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+}

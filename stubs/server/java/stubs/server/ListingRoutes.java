@@ -1,0 +1,150 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the API stand-in (see ApiServer): second-hand ("HouseSell") and rental ("HouseRent")
+ * listings, filtered, sorted and paged from the data set, and looked up by id. Field names are
+ * those of newhouse.model.SecondHouse, BrokerInfo and BaseRootList.
+ */
+final class ListingRoutes {
+    /** The price choices of the second-hand filter (万 per listing) and of the rental one (元 a month). */
+    static final JsonArray SELL_PRICES = strings("0-100", "100-200", "200-300", "300-500", "500-0");
+    static final JsonArray RENT_PRICES = strings("0-1500", "1500-3000", "3000-5000", "5000-10000", "10000-0");
+
+    private ListingRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // BaseUrlService.getHouseListCall / getHouseListRx (List<SecondHouse>), by "name".
+        s.route("secondhouse.getHouseList", r -> {
+            JsonArray all = listings(s, r);
+            return all == null ? new JsonArray() : page(all, r.getInt("page", 1), r.getInt("pagesize", 20));
+        });
+        // BaseUrlService.getHouseInfoByRowid(Same): one listing (SecondHouse).
+        s.route("secondhouse.getHouseDetail", r -> {
+            JsonObject one = listing(s, r);
+            return one == null ? error("no house " + r.get("id", "")) : one;
+        });
+        // NewRentTFUrlService.getHouseListCall / getHouseListRx: second-hand list (BaseRootList<SecondHouse>).
+        s.route("/get-sell-list", r -> {
+            r.params.putIfAbsent("name", "HouseSell");
+            JsonArray all = listings(s, r);
+            return all == null ? error("bad parameter") : ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 20)), all.size());
+        });
+        // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize.
+        s.route("/get-list", r -> {
+            r.params.put("name", "HouseRent");
+            JsonArray all = listings(s, r);
+            return all == null ? error("bad parameter")
+                    : ok(page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20)), all.size());
+        });
+        // NewRentTFUrlService.getHouseInfoByRowid: one second-hand listing (BaseRoot<SecondHouse>).
+        s.route("/sell-house-detail", r -> {
+            r.params.put("name", "HouseSell");
+            JsonObject one = listing(s, r);
+            return one == null ? error("no house " + r.get("id", "")) : ok(one, 1);
+        });
+    }
+
+    private static JsonArray kind(ApiServer s, ApiServer.Request r) {
+        String name = r.get("name", "HouseSell");
+        return "HouseRent".equals(name) ? s.collection("rent") : "HouseSell".equals(name) ? s.collection("sell") : null;
+    }
+
+    /** The listings of the request's kind and city that pass its filters, sorted; null for a bad parameter. */
+    private static JsonArray listings(ApiServer s, ApiServer.Request r) {
+        JsonArray source = kind(s, r);
+        if (source == null) {
+            return null;
+        }
+        String city = r.get("city", "nj");
+        String district = r.get("district", r.get("dist", ""));
+        String keyword = r.get("keyword", r.get("k", ""));
+        String room = r.get("room", "");
+        double[] price = range(r.get("price", ""));
+        double[] area = range(r.get("buildarea", ""));
+        if (price == null || area == null) {
+            return null;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : source) {
+            JsonObject o = e.getAsJsonObject();
+            double p = Double.parseDouble(o.get("price").getAsString());
+            double a = Double.parseDouble(o.get("buildarea").getAsString());
+            int rooms = Integer.parseInt(o.get("room").getAsString());
+            if (city.equals(o.get("city").getAsString())
+                    && (district.isEmpty() || district.equals(o.get("district").getAsString()) || district.equals(o.get("dist_id").getAsString()))
+                    && (keyword.isEmpty() || (o.get("title").getAsString() + o.get("blockname").getAsString()).contains(keyword))
+                    && (room.isEmpty() || ("5above".equals(room) ? rooms >= 5 : room.equals(String.valueOf(rooms))))
+                    && p >= price[0] && (price[1] <= 0 || p < price[1])
+                    && a >= area[0] && (area[1] <= 0 || a < area[1])) {
+                found.add(o);
+            }
+        }
+        // "order" names the field to sort by (price, buildarea, updatetime), "desc" 1 for descending.
+        String order = r.get("order", "updatetime");
+        if (!order.equals("price") && !order.equals("buildarea")) {
+            order = "updatetime";
+        }
+        String field = order;
+        Comparator<JsonObject> cmp = Comparator.comparingDouble(o -> o.get(field).getAsDouble());
+        found.sort("updatetime".equals(field) || "1".equals(r.get("desc", "0")) ? cmp.reversed() : cmp);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : found) {
+            out.add(view(o));
+        }
+        return out;
+    }
+
+    private static JsonObject listing(ApiServer s, ApiServer.Request r) {
+        JsonArray source = kind(s, r);
+        String id = r.get("id", "");
+        if (source != null) {
+            for (JsonElement e : source) {
+                if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    return view(e.getAsJsonObject());
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject view(JsonObject o) {
+        JsonObject out = o.deepCopy();
+        out.remove("dist_id");
+        out.remove("updatetime");
+        return out;
+    }
+
+    /** "a-b" as {a, b} (b 0: no upper bound); "" as {0, 0}; null when unreadable. */
+    private static double[] range(String value) {
+        if (value.isEmpty()) {
+            return new double[] {0, 0};
+        }
+        String[] parts = value.split("-");
+        try {
+            return new double[] {Double.parseDouble(parts[0]), parts.length > 1 ? Double.parseDouble(parts[1]) : 0};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static JsonArray strings(String... values) {
+        JsonArray out = new JsonArray();
+        for (String v : values) {
+            out.add(v);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,207 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.filterEq;
+import static stubs.server.HomeRoutes.list;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the API stand-in (see ApiServer): news lists and detail, news comments (a posted comment
+ * is stored and shown by the next list), and log-in by phone with the code that the SMS endpoint
+ * issued. Field names are those of newhouse.model.News, NewsComment, NewsCommentCountBean and
+ * UserBean.
+ */
+final class NewsUserRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private NewsUserRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // BaseUrlService.getNewsList / getNewsPaging (List<News>): a channel's news, by keyword, paged.
+        s.route("newnews.getNewsList", r -> {
+            String k = r.get("k", "");
+            JsonArray out = new JsonArray();
+            for (JsonObject n : newest(Routes.filter(s.collection("news"), r, "channel", "city"))) {
+                if (k.isEmpty() || (n.get("n_title").getAsString() + n.get("n_summary").getAsString()).contains(k)) {
+                    out.add(newsView(s, n, false));
+                }
+            }
+            return page(out, r.getInt("page", 1), r.getInt("pagesize", 10));
+        });
+        // BaseUrlService.getNewsById (News): one article, with its comment count.
+        s.route("news.getNewsDetail", r -> {
+            JsonObject n = news(s, r.get("id", ""));
+            if (n == null) {
+                return error("no news " + r.get("id", ""));
+            }
+            JsonObject out = newsView(s, n, true);
+            out.addProperty("result", 1);
+            return out;
+        });
+        // NewsCommentsNewUrlService.getNewsLists / ...OnPage: the article's comments, newest first.
+        s.route("/getnewslists", r -> comments(s, r, Comparator.comparingLong((JsonObject c) -> -c.get("add_time").getAsLong()), false));
+        // NewsCommentsNewUrlService.getNewsListHot: the most praised comments.
+        s.route("/getnewslists_hot", r -> comments(s, r, Comparator.comparingInt((JsonObject c) -> -c.get("praise_qty").getAsInt()), true));
+        // NewsCommentsNewUrlService.getplnum: the article's comment count.
+        s.route("/getplnum", r -> {
+            String id = r.get("id", "");
+            if (news(s, id) == null) {
+                return error("no news " + id);
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("id", id);
+            count.addProperty("plcounts", filterEq(s.collection("news_comments"), "n_id", id).size());
+            return ok(count, 1);
+        });
+        // NewsCommentsNewUrlService.submitZx: posts a comment on an article (or a reply, with pid).
+        s.route("/submitzx", r -> submitComment(s, r));
+        // BaseUrlService.getValidateCode (user.sendAuthCode): issues a 6-digit code to the phone.
+        s.route("user.sendAuthCode", r -> {
+            String phone = r.get("phone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return error("手机号码格式不正确");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            s.smsCodes.put(phone, code);
+            System.out.println("[sms] " + phone + ": " + code);
+            return ok(ApiServer.text("验证码已发送"), 1);
+        });
+        // BaseUrlService.userLoginByCode (user.login with code): checks the issued code, returns the user.
+        s.route("user.login", r -> login(s, r));
+    }
+
+    private static JsonObject news(ApiServer s, String id) {
+        for (JsonElement e : s.collection("news")) {
+            if (id.equals(e.getAsJsonObject().get("n_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> newest(JsonArray all) {
+        List<JsonObject> list = list(all);
+        list.sort(Comparator.comparingLong((JsonObject n) -> -n.get("n_addtime").getAsLong()));
+        return list;
+    }
+
+    private static JsonObject newsView(ApiServer s, JsonObject n, boolean withContent) {
+        JsonObject out = n.deepCopy();
+        out.remove("city");
+        out.remove("channel");
+        if (!withContent) {
+            out.remove("n_content");
+        }
+        out.addProperty("comment_qty", filterEq(s.collection("news_comments"), "n_id", n.get("n_id").getAsString()).size());
+        return out;
+    }
+
+    private static JsonObject comments(ApiServer s, ApiServer.Request r, Comparator<JsonObject> order, boolean hot) {
+        String id = r.get("newsid", r.get("id", ""));
+        if (news(s, id) == null) {
+            return error("no news " + id);
+        }
+        List<JsonObject> list = list(filterEq(s.collection("news_comments"), "n_id", id));
+        list.sort(order);
+        JsonArray all = new JsonArray();
+        for (JsonObject c : list.subList(0, hot ? Math.min(3, list.size()) : list.size())) {
+            all.add(c);
+        }
+        return ok(hot ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), list.size());
+    }
+
+    private static JsonObject submitComment(ApiServer s, ApiServer.Request r) {
+        String id = r.get("id", "");
+        String content = r.get("content", "").trim();
+        String uid = r.get("passport_uid", "");
+        JsonObject n = news(s, id);
+        if (n == null) {
+            return error("no news " + id);
+        }
+        if (uid.isEmpty()) {
+            return error("请先登录");
+        }
+        if (content.isEmpty()) {
+            return error("评论内容不能为空");
+        }
+        JsonArray all = s.collection("news_comments");
+        JsonObject user = user(s, "passport_uid", uid);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "c" + (all.size() + 1) + "-" + System.currentTimeMillis());
+        c.addProperty("n_id", id);
+        c.addProperty("n_title", n.get("n_title").getAsString());
+        c.addProperty("city", r.get("city", n.get("city").getAsString()));
+        c.addProperty("uid", uid);
+        c.addProperty("username", user == null ? uid : user.get("passport_username").getAsString());
+        c.addProperty("avatar", user == null ? "" : user.get("passport_avatar").getAsString());
+        c.addProperty("content", content);
+        c.addProperty("add_time", System.currentTimeMillis() / 1000);
+        c.addProperty("praise_qty", 0);
+        c.addProperty("category", r.getInt("category", 1));
+        String pid = r.get("pid", "");
+        if (!pid.isEmpty()) {
+            // A reply goes under the comment it answers.
+            for (JsonElement e : all) {
+                JsonObject parent = e.getAsJsonObject();
+                if (pid.equals(parent.get("id").getAsString())) {
+                    if (!parent.has("replyList")) {
+                        parent.add("replyList", new JsonArray());
+                    }
+                    c.addProperty("replyuserid", parent.get("uid").getAsString());
+                    c.addProperty("replyuser", parent.get("username").getAsString());
+                    parent.getAsJsonArray("replyList").add(c);
+                    parent.addProperty("replyTotal", parent.getAsJsonArray("replyList").size());
+                    return ok(new JsonArray(), 1);
+                }
+            }
+            return error("no comment " + pid);
+        }
+        all.add(c);
+        return ok(new JsonArray(), 1);
+    }
+
+    private static JsonObject user(ApiServer s, String field, String value) {
+        JsonArray found = filterEq(s.collection("users"), field, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject login(ApiServer s, ApiServer.Request r) {
+        String phone = r.get("phone", "");
+        String code = r.get("code", "");
+        if (!phone.matches("1\\d{10}")) {
+            return error("手机号码格式不正确");
+        }
+        if (code.isEmpty()) {
+            // Password log-in: this stand-in keeps no passwords.
+            return error("密码错误");
+        }
+        if (!code.equals(s.smsCodes.get(phone))) {
+            return error("验证码错误");
+        }
+        s.smsCodes.remove(phone);
+        JsonObject user = user(s, "passport_phone", phone);
+        if (user == null) {
+            // First log-in of a phone registers it.
+            JsonArray users = s.collection("users");
+            user = new JsonObject();
+            user.addProperty("passport_uid", String.valueOf(2000 + users.size()));
+            user.addProperty("passport_phone", phone);
+            user.addProperty("passport_username", phone.substring(0, 3) + "****" + phone.substring(7));
+            user.addProperty("passport_city", r.get("city", "nj"));
+            user.addProperty("passport_avatar", "");
+            user.addProperty("passport_register_time", System.currentTimeMillis() / 1000);
+            users.add(user);
+        }
+        return ok(user.deepCopy(), 1);
+    }
+}
