@@ -25,7 +25,12 @@ for f in "$out"/aar-files/*.aar; do
     # this aapt reads <item type="id"> but not the newer <id> form
     [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' {} +
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && (cd "$out/classes" && python3 -m zipfile -e "$j" . && rm -rf META-INF/*.kotlin_module)
+      if [ -f "$j" ]; then
+        # an AAR built against the support library gets the AndroidX names, as Gradle's jetifier does
+        rm -rf "$d/unpacked" && mkdir -p "$d/unpacked" && python3 -m zipfile -e "$j" "$d/unpacked" && rm -rf "$d/unpacked/META-INF"
+        python3 "$top/build/jetify.py" "$d/unpacked"
+        cp -r "$d/unpacked/." "$out/classes/" && rm -rf "$d/unpacked"
+      fi
     done
   fi
 done

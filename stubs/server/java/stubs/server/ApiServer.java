@@ -103,6 +103,8 @@ public class ApiServer {
     public static ApiServer startForApp() throws IOException {
         ApiServer s = new ApiServer(new File("stubs/server/data")).start(0);
         System.setProperty("newhouse.api.server", "127.0.0.1:" + s.port());
+        // the interceptor reads the setting into its host map when the map is empty
+        com.jalrarix.sdk.net.okhttp.interceptor.UrlInterceptor.urlReplce = null;
         return s;
     }
 

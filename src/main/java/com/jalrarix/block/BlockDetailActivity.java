@@ -353,7 +353,7 @@ public class BlockDetailActivity extends BaseCompatActivity {
                     // favourite action. Inside this lambda, type means TYPE_ADD or TYPE_CANCEL.
                     // block_detail is not null-checked, so tapping before data loads throws.
                     int type = block_detail.getIscollect() == 1 ? TYPE_CANCEL : TYPE_ADD;
-                    Observable observable = buildObservale(type, blockId);
+                    Observable<BaseRoot> observable = buildObservale(type, blockId);
                     if (observable != null) {
                         observable.compose(RxAndroidUtils.asyncAndDialog(thisInstance, block_detail.getIscollect() == 1 ? "取消收藏中..." : "正在收藏中...")).subscribe((baseRoot) -> {
                             // Server result 1 or 2 both count as success. Anything else shows the

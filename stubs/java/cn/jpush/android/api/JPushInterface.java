@@ -6,6 +6,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.SparseArray;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
@@ -26,6 +30,8 @@ public class JPushInterface {
     private static volatile boolean sInitialized;
     private static volatile boolean sStopped;
     private static volatile boolean sDebugMode;
+    private static volatile String sAlias;
+    private static final Set<String> TAGS = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private JPushInterface() {
     }
@@ -68,6 +74,33 @@ public class JPushInterface {
     public static CustomPushNotificationBuilder getPushNotificationBuilder(int id) {
         synchronized (BUILDERS) {
             return BUILDERS.get(id);
+        }
+    }
+
+    /** Keeps the device's alias; the sequence only numbers the request. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        sAlias = alias;
+    }
+
+    public static String getAlias() {
+        return sAlias;
+    }
+
+    /** Replaces the device's tags. */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        synchronized (TAGS) {
+            TAGS.clear();
+            TAGS.addAll(tags);
+        }
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+        TAGS.addAll(tags);
+    }
+
+    public static Set<String> getTags() {
+        synchronized (TAGS) {
+            return new LinkedHashSet<>(TAGS);
         }
     }
 }

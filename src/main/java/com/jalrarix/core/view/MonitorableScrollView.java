@@ -5,12 +5,17 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that reports its scroll position to a listener.
+ * A ScrollView that reports its scroll position to a listener, and when it reaches the top or the
+ * bottom.
  */
 public class MonitorableScrollView extends ScrollView {
 
     public interface OnScrollListener {
         void onScroll(int scrollY);
+
+        void onHead();
+
+        void onBottom();
     }
 
     private OnScrollListener onScrollListener;
@@ -36,6 +41,11 @@ public class MonitorableScrollView extends ScrollView {
         super.onScrollChanged(x, y, oldx, oldy);
         if (onScrollListener != null) {
             onScrollListener.onScroll(y);
+            if (y == 0) {
+                onScrollListener.onHead();
+            } else if (getChildCount() > 0 && y + getHeight() >= getChildAt(0).getMeasuredHeight()) {
+                onScrollListener.onBottom();
+            }
         }
     }
 }

@@ -13,10 +13,12 @@ import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.newhouse.api.LoginInterceptor;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.sdk.net.okhttp.OkHttpClientFactory;
+import com.jalrarix.taofang.net.model.CFJBlockList;
+import com.jalrarix.taofang.net.model.AssessResultData;
+import com.jalrarix.taofang.net.model.MyRecordData;
+import com.jalrarix.taofang.net.model.QueryData;
+import com.jalrarix.taofang.net.model.LoveHouse;
 import com.jalrarix.taofang.net.model.ApplyRebate;
-import com.jalrarix.taofang.net.model.AssessCommon;
-import com.jalrarix.taofang.net.model.AssessResult;
-import com.jalrarix.taofang.net.model.AssessRoot;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.model.BkData;
 import com.jalrarix.taofang.net.model.BkData.BkItem;
@@ -30,9 +32,7 @@ import com.jalrarix.taofang.net.model.CommunityPostDetail;
 import com.jalrarix.taofang.net.model.CommunityThread;
 import com.jalrarix.taofang.net.model.CommunityTopic;
 import com.jalrarix.taofang.net.model.CouponSuguoDetail;
-import com.jalrarix.taofang.net.model.DistrictTrendRoot;
 import com.jalrarix.taofang.net.model.EducationIndex;
-import com.jalrarix.taofang.net.model.FbsCollection;
 import com.jalrarix.taofang.net.model.HxDetail;
 import com.jalrarix.taofang.net.model.InteractiveTopicBean;
 import com.jalrarix.taofang.net.model.InteractiveTopicListDiscussListBean;
@@ -43,10 +43,8 @@ import com.jalrarix.taofang.net.model.KftAD;
 import com.jalrarix.taofang.net.model.LoanRate;
 import com.jalrarix.taofang.net.model.LouDongPicList;
 import com.jalrarix.taofang.net.model.LouDongRoomList;
-import com.jalrarix.taofang.net.model.LoveHouseResult;
 import com.jalrarix.taofang.net.model.MainPageData;
 import com.jalrarix.taofang.net.model.MessageBox;
-import com.jalrarix.taofang.net.model.MyAssessRecord;
 import com.jalrarix.taofang.net.model.MyOrder;
 import com.jalrarix.taofang.net.model.NewsFavoriteItem;
 import com.jalrarix.taofang.net.model.PostThread;
@@ -56,19 +54,15 @@ import com.jalrarix.taofang.net.model.PromotionDetail;
 import com.jalrarix.taofang.net.model.QaData;
 import com.jalrarix.taofang.net.model.QaData.QaItem;
 import com.jalrarix.taofang.net.model.QrImageResult;
-import com.jalrarix.taofang.net.model.QueryRoot;
 import com.jalrarix.taofang.net.model.QuestionForm;
 import com.jalrarix.taofang.net.model.RankSchool;
 import com.jalrarix.taofang.net.model.ReturnCash;
-import com.jalrarix.taofang.net.model.Root;
 import com.jalrarix.taofang.net.model.SchoolScribingVillageList;
 import com.jalrarix.taofang.net.model.SearchConfig;
-import com.jalrarix.taofang.net.model.SearchResultRoot;
 import com.jalrarix.taofang.net.model.SecondSellHouseSchool;
 import com.jalrarix.taofang.net.model.TaxConfig;
 import com.jalrarix.taofang.net.model.TaxNewResult;
 import com.jalrarix.taofang.net.model.TaxSecondResult;
-import com.jalrarix.taofang.net.model.TrendRoot;
 import com.jalrarix.taofang.net.model.TypesData;
 import com.jalrarix.taofang.net.model.XQBlock;
 import com.jalrarix.taofang.net.model.XQSchool;
@@ -202,11 +196,11 @@ public class OkHttpApi {
     /**
      * 附近楼盘
      */
-    public SearchResultRoot queryNearbyBlocks(double lng, double lat,
+    public BaseRoot<CFJBlockList> queryNearbyBlocks(double lng, double lat,
                                               int distance, int p, int pz, String type) throws IOException {
-        Call<SearchResultRoot> appVersionCall = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
-        Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        SearchResultRoot body = execute.body();
+        Call<BaseRoot<CFJBlockList>> appVersionCall = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
+        Response<BaseRoot<CFJBlockList>> execute = appVersionCall.execute(FORCE_NETWORK);
+        BaseRoot<CFJBlockList> body = execute.body();
         return body;
     }
 
@@ -214,27 +208,27 @@ public class OkHttpApi {
     /**
      * 点评房评估  验证需要登录， 通过获取cookie
      */
-    public AssessResult saveAssess(Map<String, String> map) throws IOException {
-        Call<AssessResult> appVersionCall = service.saveAssess(map);
-        Response<AssessResult> execute = appVersionCall.execute(FORCE_NETWORK);
-        AssessResult body = execute.body();
+    public BaseRoot<AssessResultData> saveAssess(Map<String, String> map) throws IOException {
+        Call<BaseRoot<AssessResultData>> appVersionCall = service.saveAssess(map);
+        Response<BaseRoot<AssessResultData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        BaseRoot<AssessResultData> body = execute.body();
         return body;
     }
 
     /**
      * 我发布的评估
      */
-    public MyAssessRecord getAssess(String blockid, String pagsize, String p) throws IOException {
-        Call<MyAssessRecord> appVersionCall = service.getAssess(blockid, pagsize, p);
-        Response<MyAssessRecord> execute = appVersionCall.execute(FORCE_NETWORK);
-        MyAssessRecord body = execute.body();
+    public BaseRoot<MyRecordData> getAssess(String blockid, String pagsize, String p) throws IOException {
+        Call<BaseRoot<MyRecordData>> appVersionCall = service.getAssess(blockid, pagsize, p);
+        Response<BaseRoot<MyRecordData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        BaseRoot<MyRecordData> body = execute.body();
         return body;
     }
 
-    public QueryRoot queryAssessableBlocks(String id) throws IOException {
-        Call<QueryRoot> appVersionCall = service.queryAssessableBlocks(id);
-        Response<QueryRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        QueryRoot body = execute.body();
+    public BaseRoot<QueryData> queryAssessableBlocks(String id) throws IOException {
+        Call<BaseRoot<QueryData>> appVersionCall = service.queryAssessableBlocks(id);
+        Response<BaseRoot<QueryData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        BaseRoot<QueryData> body = execute.body();
         return body;
 
     }
@@ -341,15 +335,6 @@ public class OkHttpApi {
 
     /**
      * Generic collection toggle;
-
-    /**
-     * Same parameters as addCollection but parsed into FbsCollection.
-     */
-    public FbsCollection doCollection(String uid, String eid, String type, String action) throws IOException {
-        Call<FbsCollection> appVersionCall = fangboshiService.doCollection(uid, eid, type, action);
-        Response<FbsCollection> execute = appVersionCall.execute(FORCE_NETWORK);
-        return execute.body();
-    }
 
     /**
      * Shared by cancelOrder and refundOrder. The status string is part of the signed digest, so it
@@ -573,8 +558,8 @@ public class OkHttpApi {
         return response.body();
     }
 
-    public BaseRoot<InteractiveTopicListDiscussListBean> getHuatiMoreDataNew(int topicId, String cityKey, int page, int count, int disscusId) throws Exception {
-        Call<BaseRoot<InteractiveTopicListDiscussListBean>> call = huaTiNewestCommentUrlService.getHuatiMoreDataNew(topicId, cityKey, page, count, disscusId);
+    public BaseRoot<InteractiveTopicListDiscussListBean> getHuatiMoreDataNew(int topicId, String cityKey, int page, int count, int disscusId, String uid, String deviceid) throws Exception {
+        Call<BaseRoot<InteractiveTopicListDiscussListBean>> call = huaTiNewestCommentUrlService.getHuatiMoreDataNew(topicId, cityKey, page, count, disscusId, uid, deviceid);
         Response<BaseRoot<InteractiveTopicListDiscussListBean>> response = call.execute(CacheControl.FORCE_NETWORK);
         return response.body();
     }
@@ -610,10 +595,10 @@ public class OkHttpApi {
      * 猜我喜欢 接口
      */
 
-    public LoveHouseResult getLoveHouseResult(Map<String, String> param) throws IOException {
-        Call<LoveHouseResult> appVersionCall = loveUrlService.getLoveHouseResult(param);
-        Response<LoveHouseResult> execute = appVersionCall.execute(FORCE_NETWORK);
-        LoveHouseResult body = execute.body();
+    public BaseRoot<List<LoveHouse>> getLoveHouseResult(Map<String, String> param) throws IOException {
+        Call<BaseRoot<List<LoveHouse>>> appVersionCall = loveUrlService.getLoveHouseResult(param);
+        Response<BaseRoot<List<LoveHouse>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        BaseRoot<List<LoveHouse>> body = execute.body();
         return body;
 
     }

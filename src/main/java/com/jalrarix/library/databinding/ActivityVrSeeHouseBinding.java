@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,19 +13,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 import com.jalrarix.library.R;
+import com.jalrarix.library.searchbar.VRSeeHouseBar;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
+import com.van.banner.Banner;
 
 public abstract class ActivityVrSeeHouseBinding extends ViewDataBinding {
   @NonNull
-  public final ViewPager adBanner;
+  public final Banner adBanner;
 
   @NonNull
   public final View blackAlphaView;
 
   @NonNull
-  public final View filterContainer;
+  public final RelativeLayout filterContainer;
 
   @NonNull
   public final View filterContainerWrapper;
@@ -48,7 +50,7 @@ public abstract class ActivityVrSeeHouseBinding extends ViewDataBinding {
   public final RecyclerView recyclerviewContent;
 
   @NonNull
-  public final LinearLayout searchBarLayout;
+  public final VRSeeHouseBar searchBarLayout;
 
   @NonNull
   public final EditText searchText;
@@ -56,7 +58,7 @@ public abstract class ActivityVrSeeHouseBinding extends ViewDataBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  protected ActivityVrSeeHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ViewPager adBanner, View blackAlphaView, View filterContainer, View filterContainerWrapper, View fragmentSearchEditTextDel, HeadNavigateViewNew headView, View layHomeAd, View layoutFilterContainer, LinearLayout nodataLayout, RecyclerView recyclerviewContent, LinearLayout searchBarLayout, EditText searchText, SwipeRefreshLayout swipeRefreshLayout) {
+  protected ActivityVrSeeHouseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Banner adBanner, View blackAlphaView, RelativeLayout filterContainer, View filterContainerWrapper, View fragmentSearchEditTextDel, HeadNavigateViewNew headView, View layHomeAd, View layoutFilterContainer, LinearLayout nodataLayout, RecyclerView recyclerviewContent, VRSeeHouseBar searchBarLayout, EditText searchText, SwipeRefreshLayout swipeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adBanner = adBanner;
     this.blackAlphaView = blackAlphaView;

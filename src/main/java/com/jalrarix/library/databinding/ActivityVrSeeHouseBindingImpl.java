@@ -44,9 +44,9 @@ public class ActivityVrSeeHouseBindingImpl extends ActivityVrSeeHouseBinding {
   }
   private ActivityVrSeeHouseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.viewpager.widget.ViewPager) bindings[12]
+        , (com.van.banner.Banner) bindings[12]
         , (android.view.View) bindings[13]
-        , (android.view.View) bindings[3]
+        , (android.widget.RelativeLayout) bindings[3]
         , (android.view.View) bindings[4]
         , (android.view.View) bindings[8]
         , (com.jalrarix.library.ui.news.view.HeadNavigateViewNew) bindings[1]
@@ -54,7 +54,7 @@ public class ActivityVrSeeHouseBindingImpl extends ActivityVrSeeHouseBinding {
         , (android.view.View) bindings[5]
         , (android.widget.LinearLayout) bindings[10]
         , (androidx.recyclerview.widget.RecyclerView) bindings[7]
-        , (android.widget.LinearLayout) bindings[2]
+        , (com.jalrarix.library.searchbar.VRSeeHouseBar) bindings[2]
         , (android.widget.EditText) bindings[9]
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
         );

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.rent.SelectInfoTopItem;
 
@@ -33,15 +34,15 @@ public abstract class DialogSelectInfoWheelBinding extends ViewDataBinding {
   public final TextView tvDes;
 
   @NonNull
-  public final View wp1;
+  public final WheelPicker wp1;
 
   @NonNull
-  public final View wp2;
+  public final WheelPicker wp2;
 
   @NonNull
-  public final View wp3;
+  public final WheelPicker wp3;
 
-  protected DialogSelectInfoWheelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, SelectInfoTopItem sitBar, TextView tvConfirm, TextView tvDes, View wp1, View wp2, View wp3) {
+  protected DialogSelectInfoWheelBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView rbCheck1, TextView rbCheck2, RadioGroup rgCheck, SelectInfoTopItem sitBar, TextView tvConfirm, TextView tvDes, WheelPicker wp1, WheelPicker wp2, WheelPicker wp3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rbCheck1 = rbCheck1;
     this.rbCheck2 = rbCheck2;

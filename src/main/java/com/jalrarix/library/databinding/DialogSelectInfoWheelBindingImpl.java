@@ -46,9 +46,9 @@ public class DialogSelectInfoWheelBindingImpl extends DialogSelectInfoWheelBindi
         , (com.jalrarix.library.ui.rent.SelectInfoTopItem) bindings[4]
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[8]
-        , (android.view.View) bindings[1]
-        , (android.view.View) bindings[2]
-        , (android.view.View) bindings[3]
+        , (com.aigestudio.wheelpicker.WheelPicker) bindings[1]
+        , (com.aigestudio.wheelpicker.WheelPicker) bindings[2]
+        , (com.aigestudio.wheelpicker.WheelPicker) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -15,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jaygoo.widget.RangeSeekBar;
 
 public abstract class FragmentSecondHandPurchaseRequirementsBinding extends ViewDataBinding {
   @NonNull
@@ -45,7 +45,7 @@ public abstract class FragmentSecondHandPurchaseRequirementsBinding extends View
   public final RelativeLayout rlAdditional;
 
   @NonNull
-  public final ProgressBar rsbBudget;
+  public final RangeSeekBar rsbBudget;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -77,7 +77,7 @@ public abstract class FragmentSecondHandPurchaseRequirementsBinding extends View
   @NonNull
   public final TextView tvPref;
 
-  protected FragmentSecondHandPurchaseRequirementsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout fblArea, LinearLayout fblHouseType, LinearLayout fblPurpose, LinearLayout fblRoom, ImageView ivLocClear, ImageView ivLocIndicator, LinearLayout llBottom, LinearLayout llLoc, RelativeLayout rlAdditional, ProgressBar rsbBudget, NestedScrollView scrollView, TextView tvAdditionalAdd, TextView tvAdditionalEdit, TextView tvBudget, TextView tvFindHouse, TextView tvFloor, TextView tvHouseAge, TextView tvLocation, TextView tvOther, TextView tvPref) {
+  protected FragmentSecondHandPurchaseRequirementsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, LinearLayout fblArea, LinearLayout fblHouseType, LinearLayout fblPurpose, LinearLayout fblRoom, ImageView ivLocClear, ImageView ivLocIndicator, LinearLayout llBottom, LinearLayout llLoc, RelativeLayout rlAdditional, RangeSeekBar rsbBudget, NestedScrollView scrollView, TextView tvAdditionalAdd, TextView tvAdditionalEdit, TextView tvBudget, TextView tvFindHouse, TextView tvFloor, TextView tvHouseAge, TextView tvLocation, TextView tvOther, TextView tvPref) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fblArea = fblArea;
     this.fblHouseType = fblHouseType;

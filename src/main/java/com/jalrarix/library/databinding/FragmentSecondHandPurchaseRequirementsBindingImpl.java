@@ -60,7 +60,7 @@ public class FragmentSecondHandPurchaseRequirementsBindingImpl extends FragmentS
         , (android.widget.LinearLayout) bindings[2]
         , (android.widget.LinearLayout) bindings[15]
         , (android.widget.RelativeLayout) bindings[4]
-        , (android.widget.ProgressBar) bindings[18]
+        , (com.jaygoo.widget.RangeSeekBar) bindings[18]
         , (androidx.core.widget.NestedScrollView) bindings[20]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[5]

@@ -9,10 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.searchbar.SecondSearchBar;
 
 public abstract class ViewSearchBarSecondBinding extends ViewDataBinding {
-  protected ViewSearchBarSecondBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final SecondSearchBar mRoot;
+
+  protected ViewSearchBarSecondBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, SecondSearchBar mRoot) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mRoot = mRoot;
   }
 
   @NonNull

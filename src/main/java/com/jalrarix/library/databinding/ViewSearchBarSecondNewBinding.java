@@ -9,10 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalrarix.library.R;
+import com.jalrarix.library.searchbar.SecondSearchBar;
 
 public abstract class ViewSearchBarSecondNewBinding extends ViewDataBinding {
-  protected ViewSearchBarSecondNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final SecondSearchBar mRoot;
+
+  protected ViewSearchBarSecondNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, SecondSearchBar mRoot) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mRoot = mRoot;
   }
 
   @NonNull

@@ -387,6 +387,14 @@ public class HouseDraweeView extends SimpleDraweeView {
         setErrorImageResId(mDefaultImageId);
     }
 
+    /**
+     * 前景（如边框）图片，画在图片之上
+     */
+    public void setForegroundResId(int resId) {
+        if (resId == 0) return;
+        getHierarchy().setOverlayImage(getContext().getResources().getDrawable(resId));
+    }
+
     public void setErrorImageResId(int resId) {
         if (resId == 0) return;
         mErrorImageId = resId;

@@ -50,7 +50,7 @@ import com.jalrarix.taofang.net.http.SecondYouLiService;
 import com.jalrarix.taofang.net.model.AppPrivacyModel;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.model.HouseCardInfo;
-import com.jalrarix.taofang.net.model.LoveHouseResult;
+import com.jalrarix.taofang.net.model.LoveHouse;
 import com.jalrarix.taofang.net.model.HouseProfile;
 import com.jalrarix.taofang.net.model.azn.RentAllConfigBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -401,8 +401,8 @@ public class AppProfile {
     /**
      * The guess-you-like houses last cached for the city, or null.
      */
-    public LoveHouseResult getHomeGuessLove(String cityKey) {
-        return getCacheJson(cityKey + "key_module-guess", LoveHouseResult.class);
+    public BaseRoot<List<LoveHouse>> getHomeGuessLove(String cityKey) {
+        return getCacheJson(cityKey + "key_module-guess", new TypeToken<BaseRoot<List<LoveHouse>>>() {}.getType());
     }
 
     public static <T> T getCacheJson(String key, Type type) {

@@ -305,6 +305,13 @@ public class FunctionConf {
 		return NJ.equals(getCityKey());
 	}
 
+	/**
+	 * 广告是否可跳转：与其他列表的横幅一样，各城市都跳转
+	 */
+	public static boolean isAdJump() {
+		return true;
+	}
+
 	public static boolean isNJBlockDetail(){
 		return NJ.equals(getCityKey());
 	}

@@ -24,7 +24,7 @@ import okhttp3.CacheControl;
  * Adds or removes a news favourite. op_type 1 selects the button and 2 deselects it; the listener
  * fires only on result 1.
  */
-public class FavNewsTask extends CommonAsyncTask<BaseRoot> {
+public class FavNewsTask<T> extends CommonAsyncTask<BaseRoot> {
 
     private Context context;
     private String newsId;

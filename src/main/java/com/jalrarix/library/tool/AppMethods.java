@@ -275,6 +275,15 @@ public class AppMethods {
     }
 
     /**
+     * 是否虚拟城市：城市表中没有的城市
+     */
+    public static boolean isVirtual(String city) {
+        CityManager cityManager = CityManager.getInstance();
+        cityManager.ensureCityDataLoaded();
+        return cityManager.getCityByFullname(city) == null;
+    }
+
+    /**
      * 数组转list
      */
     public static List<String> toList(String a[]) {

@@ -15,4 +15,8 @@ public class CustomToast {
         toast.show();
         new Handler(Looper.getMainLooper()).postDelayed(toast::cancel, durationMillis);
     }
+
+    public static void showToast(Context context, int resId, int durationMillis) {
+        showToast(context, context.getString(resId), durationMillis);
+    }
 }

@@ -24,4 +24,10 @@ public class RMBFormatter {
 		return result;
 	}
 
+	/**
+	 * 元转万, followed by the unit text (such as "万元").
+	 */
+	public static String toWan(long price, String unit) {
+		return toWan(price) + unit;
+	}
 }

@@ -188,6 +188,33 @@ public class RichTextSpannableUtils {
         }
     }
 
+    private static final Pattern MENTION = Pattern.compile("@[^\\s:：@]+");
+
+    /**
+     * A comment's text with its emoticons as pictures; with a header proxy, each "@name" in it is a
+     * link that opens the reply box for comment (the parent comment when the caller put its id
+     * there). commentType (1 live, 2 house) is the kind of list the text is shown in.
+     */
+    @SuppressWarnings("unchecked")
+    public static Editable convertExpressionStringToEditable(Context context, final NewsComment comment,
+                                                             final NewsCommentHeaderProxy proxy, int commentType,
+                                                             String text, BaseEmotionProvider provider) {
+        Editable editable = convertExpressionStringToEditable(context, text, provider);
+        if (proxy == null || text == null) {
+            return editable;
+        }
+        Matcher matcher = MENTION.matcher(text);
+        while (matcher.find()) {
+            editable.setSpan(new NameSpan() {
+                @Override
+                public void onClick(View widget) {
+                    proxy.showCommentView(comment, true);
+                }
+            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return editable;
+    }
+
     /**
      * The text with each known emoticon code replaced by its picture, sized to the text.
      */

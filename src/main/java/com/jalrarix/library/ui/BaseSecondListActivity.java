@@ -150,7 +150,7 @@ public abstract class BaseSecondListActivity extends MyBaseCommonActivity implem
             // Toggle: a block with iscollect 1 is cancelled, any other value is added.
             final int type = (block.getIscollect()==1)?TYPE_CANCEL:TYPE_ADD;
             final BaseSecondListActivity activity = this;
-            Observable observable = buildObservale(type, block.getId());
+            Observable<BaseRoot<String>> observable = buildObservale(type, block.getId());
             if(observable != null){
                 observable
                         .compose(RxAndroidUtils.asyncAndDialog(this, (block.getIscollect()==1)?"取消收藏中...":"正在收藏中..."))

@@ -879,7 +879,7 @@ public class UrlGetActivity extends BaseUrlGetActivity {
         house365js.setOnOpenVrRedPacketListener(new House365JavascriptInterface.OnOpenVrRedPacketListener() {
 
             @Override
-            public void openVrDialogRedPacket(String hdid, String m,int type) {
+            public void openVrRedPacket(String hdid, String m,int type) {
                 AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.UrlGetActivity", "vrhb-dj", null);
                 if(type == 1){
                     boolean isLogin = UserProfile.instance().isLogin();

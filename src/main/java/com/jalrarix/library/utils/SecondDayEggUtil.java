@@ -25,7 +25,7 @@ public class SecondDayEggUtil {
         // is 1 and data is non-null.
         RetrofitSingleton.create(SecondNewRentUrlService.class)
                 .reportEggTask(2, userId)
-                .compose(RxAndroidUtils.<BaseRoot<String>>asyncAndError(mActivity, 10003, ((threadType, isStart, message) -> {
+                .compose(RxAndroidUtils.asyncAndError(mActivity, 10003, ((threadType, isStart, message) -> {
                     if (listener != null) {
                         listener.onReport(false);
                     }

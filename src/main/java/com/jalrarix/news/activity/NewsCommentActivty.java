@@ -466,7 +466,7 @@ public class NewsCommentActivty extends BaseCompatActivity implements NewsCommen
                     intent.putExtra("context", NewsCommentActivty.class.getSimpleName());
                     sendBroadcast(intent);
                 });
-                Observable.unsafeCreate(getDelCommentAction).compose(RxAndroidUtils.<NewsCommentActivty>asyncAndDialog(NewsCommentActivty.this,
+                Observable.unsafeCreate(getDelCommentAction).compose(RxAndroidUtils.asyncAndDialog(NewsCommentActivty.this,
                         getResources().getString(R.string.text_comment_del_hint))).subscribe(getDelCommentAction);
 
             }

@@ -2290,12 +2290,12 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                     new ConfirmDialogListener() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            NewsDetailActivity.this.showWaitingDialog("");
+                            NewsDetailActivity.this.showLoadingDialog();
                             RetrofitSingleton.create(NewsCommentUrlService.class)
                                     .deleteComment(comment_id)
                                     .compose(RxAndroidUtils.<BaseRoot<Object>>asyncAndError(NewsDetailActivity.this))
                                     .subscribe(root -> {
-                                        NewsDetailActivity.this.closeDialog();
+                                        NewsDetailActivity.this.dismissLoadingDialog();
                                         if (root != null) {
                                             if (1 == root.getResult()) {
                                                 //通知列表头部删除
@@ -2508,7 +2508,7 @@ public class NewsDetailActivity extends BaseCompatActivity implements
         });
 
         Observable.unsafeCreate(commentCountAction)
-                .compose(RxAndroidUtils.<Integer>asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this))
                 .subscribe(commentCountAction);
     }
 

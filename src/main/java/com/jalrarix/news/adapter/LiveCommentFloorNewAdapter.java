@@ -214,9 +214,9 @@ public class LiveCommentFloorNewAdapter extends NormalRecyclerAdapter<NewsCommen
 	private void commentPraise(Context context, final TextView praiseView, final TextView praiseNum, final int position) {
 		String id = getItem(position).getId();
 		currGoodNum = getItem(position).getCount();
-		GetLiveCommentPraiseAction action = new GetLiveCommentPraiseAction(context, id, ADD_VOTE, new Action1<BaseRoot>() {
+		GetLiveCommentPraiseAction action = new GetLiveCommentPraiseAction(context, id, ADD_VOTE, new GetLiveCommentPraiseAction.OnVoteListener() {
 			@Override
-			public void call(BaseRoot root) {
+			public void onSuccess(BaseRoot<Object> root) {
 				if (root != null) {
 					// On success the count is changed by one, stored back on the item, and the
 					// selected state and tag are flipped to match.
@@ -259,9 +259,9 @@ public class LiveCommentFloorNewAdapter extends NormalRecyclerAdapter<NewsCommen
 
 		String id = getItem(position).getId();
 		currGoodNum = getItem(position).getCount();
-		GetLiveCommentPraiseAction action = new GetLiveCommentPraiseAction(context, id, CANCEL_VOTE, new Action1<BaseRoot>() {
+		GetLiveCommentPraiseAction action = new GetLiveCommentPraiseAction(context, id, CANCEL_VOTE, new GetLiveCommentPraiseAction.OnVoteListener() {
 			@Override
-			public void call(BaseRoot root) {
+			public void onSuccess(BaseRoot<Object> root) {
 				if (root != null) {
 					if (root.getResult() == 1) {
 						String currGood = getLikeString(--currGoodNum);

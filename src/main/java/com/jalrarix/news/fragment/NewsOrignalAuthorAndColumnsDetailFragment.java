@@ -813,7 +813,7 @@ public class NewsOrignalAuthorAndColumnsDetailFragment extends BaseFragment impl
                 }
             }
         });
-        Observable.unsafeCreate(action).compose(RxAndroidUtils.<Integer>asyncAndError(getActivity())).subscribe((Subscriber) action);
+        Observable.unsafeCreate(action).compose(RxAndroidUtils.asyncAndError(getActivity())).subscribe((Subscriber) action);
     }
 
     private void fetchNewsSubLabel(String label, final int subFlag) {
@@ -838,7 +838,7 @@ public class NewsOrignalAuthorAndColumnsDetailFragment extends BaseFragment impl
             public void onFail() {
             }
         });
-        Observable.unsafeCreate(action).compose(RxAndroidUtils.<Integer>asyncAndDialog(getActivity(), getResources().getString(R.string.loading))).subscribe((Subscriber) action);
+        Observable.unsafeCreate(action).compose(RxAndroidUtils.asyncAndDialog(getActivity(), getResources().getString(R.string.loading))).subscribe((Subscriber) action);
 
     }
 

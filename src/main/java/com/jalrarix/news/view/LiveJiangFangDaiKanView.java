@@ -52,6 +52,7 @@ import com.jalrarix.taofang.net.model.ConsultantBean;
 import com.jalrarix.taofang.net.model.HouseType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -552,7 +553,7 @@ public class LiveJiangFangDaiKanView extends FrameLayout implements View.OnClick
             if (liveJiangFangDaiKanBean == null || liveJiangFangDaiKanBean.getZygw() == null || TextUtils.isEmpty(liveJiangFangDaiKanBean.getZygw().getAccId())) {
                 ToastUtils.showShort("未获取到对方信息，请重试");
             } else {
-                Map contextMap = NIMUtils.buildIMMap(houseId, houseChannel);
+                HashMap<String, String> contextMap = NIMUtils.buildIMMap(houseId, houseChannel);
                 IMUtils.startUnspecifiedChatActivity(mContext, liveJiangFangDaiKanBean.getZygw().getAccId(), contextMap);
             }
         } else if (view.getId() == R.id.btn_1) {

@@ -672,7 +672,7 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
      * empty-state button is disabled and its text changed, whatever the server answer.
      */
     private void publishWantBuy() {
-        HashMap<String, Object> b = new HashMap<>();
+        HashMap<String, String> b = new HashMap<>();
 
         SecondSearchBarData data = searchBarConfig.getSearchBarData();
 

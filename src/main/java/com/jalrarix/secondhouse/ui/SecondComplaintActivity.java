@@ -596,11 +596,11 @@ public class SecondComplaintActivity extends BaseCommonActivity {
         RetrofitSingleton.create(SecondUrlService.class)
                 .submitComplain(houseId, reason, content, UserProfile.instance().getMobile(),
                         HOUSETYPE, UserProfile.instance().getUserId(),housetypenetPathCer.toString())
-                .compose(RxAndroidUtils.<BaseRoot<String>>asyncAndDialog(this
+                .compose(RxAndroidUtils.<BaseRoot<Object>>asyncAndDialog(this
                         , getResources().getString(com.jalrarix.library.R.string.line_event_signup_loading)))
-                .subscribe(new Action1<BaseRoot<String>>() {
+                .subscribe(new Action1<BaseRoot<Object>>() {
                     @Override
-                    public void call(BaseRoot<String> retJson) {
+                    public void call(BaseRoot<Object> retJson) {
                         if (retJson == null) {
                             Toast.makeText(activity, com.jalrarix.library.R.string.complaint_reason_submit_fail, Toast.LENGTH_SHORT).show();
                             return;

@@ -7,5 +7,6 @@ package com.van.banner.listener;
 public interface OnBannerListener {
     void OnBannerClick(int position);
 
-    void OnBannerScroll(int position);
+    default void OnBannerScroll(int position) {
+    }
 }

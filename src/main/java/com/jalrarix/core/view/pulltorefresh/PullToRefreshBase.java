@@ -29,7 +29,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final float FRICTION = 2.0f;
 
     /** Told when the user pulled far enough at either end. */
-    public interface OnRefreshListener {
+    public interface OnRefreshListener<V> {
         void onHeaderRefresh();
 
         void onFooterRefresh();

@@ -526,7 +526,7 @@ public class WriteActivity extends BBSBindBaseActivity {
     /**
      * Shows defaultResId until the picture at url has been fetched.
      */
-    private void setImage(final ImageView imageView, String url, int defaultResId) {
+    public void setImage(final ImageView imageView, String url, int defaultResId) {
         imageView.setImageResource(defaultResId);
         if (TextUtils.isEmpty(url)) {
             return;

@@ -23,6 +23,7 @@ import com.jalrarix.library.ui.views.pulltorefresh.RefreshHandler;
 import com.jalrarix.library.ui.views.pulltorefresh.RefreshUtils;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.taofang.net.model.BaseRoot;
+import com.jalrarix.taofang.net.model.CommunityList;
 import com.jalrarix.taofang.net.model.CommunityThread;
 import com.jalrarix.taofang.net.service.CommunityUrlService;
 
@@ -201,7 +202,7 @@ public class BestThreadsFragment extends BaseLazyFragment {
 
         @Override
         protected BaseRoot<List<CommunityThread>> onRequest(int page, int pageSize) throws Exception {
-            Response<BaseRoot<List<CommunityThread>>> response = RetrofitSingleton.create(CommunityUrlService.class)
+            Response<BaseRoot<CommunityList<CommunityThread, Object>>> response = RetrofitSingleton.create(CommunityUrlService.class)
                     .getHotThreadList(forumType, page, pageSize).execute(CacheControl.FORCE_NETWORK);
             return CommunityUtils.getThreadList(response.body());
         }

@@ -150,7 +150,7 @@ public class NewFlatsListActivity extends BaseCommonActivity implements RxReqErr
             salestatBean.setChecked(true);
             salestat = salestatBean.getSalestat();
         }
-        statusAdapter.setOnClickListener(data -> {
+        statusAdapter.setOnClickListener((HxNav.SalestatBean data) -> {
             AnalyticsAgent.onCustomClick(FlatsDetailActivity.class.getName(), "hxlby-ztsx", null, contextId);
             // Tapping the already checked status does nothing, so no repeat request is sent.
             // Otherwise the choice is exclusive: all flags are cleared before the new one is set.

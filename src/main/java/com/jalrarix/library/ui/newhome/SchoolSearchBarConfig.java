@@ -465,9 +465,9 @@ public class SchoolSearchBarConfig implements SearchBar.OnChooseCompletedListene
         }
 
         // Custom area and price ranges are added last and replace any entries with the same keys.
-        HashMap hashMap = searchBarView.getCustomParams("自定义面积", "from_area", "to_area");
+        Map hashMap = searchBarView.getCustomParams("自定义面积", "from_area", "to_area");
         map.putAll(hashMap);
-        HashMap hashMap2 = searchBarView.getCustomParams("自定义价格", "from_price", "to_price");
+        Map hashMap2 = searchBarView.getCustomParams("自定义价格", "from_price", "to_price");
         map.putAll(hashMap2);
         return map;
     }

@@ -44,6 +44,7 @@ import com.jalrarix.taofang.net.model.ShopMallItem;
 import com.jalrarix.taofang.net.model.ShopProfile;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopMallListActivity extends BaseCompatActivity implements View.OnClickListener, RxReqErrorListener {
@@ -618,7 +619,7 @@ public class ShopMallListActivity extends BaseCompatActivity implements View.OnC
         // When no history exists, the method returns before touching the panel. A ReflectException
         // is only logged, and the history panel is still shown.
         try {
-            KeyItemArray keyItemArray = AppProfile.instance().getKeySearchHistory("shop_search");
+            List<KeyItemArray> keyItemArray = AppProfile.instance().getKeySearchHistory("shop_search");
             if (keyItemArray == null) return;
 
 

@@ -30,6 +30,13 @@ public class CallUtils {
     }
 
     public static void call(final Context context, final String phone, final OnCallListener listener) {
+        call(context, null, phone, listener);
+    }
+
+    /**
+     * As call(context, phone, listener), with name (whom the number reaches) as the dialog's title.
+     */
+    public static void call(final Context context, String name, final String phone, final OnCallListener listener) {
         if (context == null || TextUtils.isEmpty(phone)) {
             return;
         }
@@ -41,6 +48,7 @@ public class CallUtils {
             return;
         }
         new AlertDialog.Builder(context)
+                .setTitle(TextUtils.isEmpty(name) ? null : name)
                 .setMessage(getShowPhoto(phone))
                 .setPositiveButton("呼叫", (dialog, which) -> {
                     dial(context, phone);

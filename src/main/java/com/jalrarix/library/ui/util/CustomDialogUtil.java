@@ -204,7 +204,7 @@ public class CustomDialogUtil {
         final String[] items = isSelf == 1
                 ? new String[]{"回复", "分享", "复制", "删除"}
                 : new String[]{"回复", "分享", "复制", "举报"};
-        return new AlertDialog.Builder(context).setItems(items, (dialog, which) -> {
+        AlertDialog menu = new AlertDialog.Builder(context).setItems(items, (dialog, which) -> {
             dialog.dismiss();
             if (listener == null) return;
             switch (which) {
@@ -221,7 +221,13 @@ public class CustomDialogUtil {
                     if (isSelf == 1) listener.clickDelete();
                     else listener.clickReport();
             }
-        }).show();
+        }).create();
+        menu.setOnDismissListener(dialog -> {
+            if (listener != null) listener.onDialogDismiss();
+        });
+        menu.show();
+        if (listener != null) listener.onDialogShown();
+        return menu;
     }
 
     /**
@@ -315,6 +321,14 @@ public class CustomDialogUtil {
         void clickDelete();
 
         void clickHf();
+
+        /** The menu has opened. */
+        default void onDialogShown() {
+        }
+
+        /** The menu has closed, by a choice or otherwise. */
+        default void onDialogDismiss() {
+        }
     }
 
     public interface OnCouponConfirmListener {

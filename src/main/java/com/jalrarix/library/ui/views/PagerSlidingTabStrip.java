@@ -284,6 +284,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return shouldExpand;
     }
 
+    /**
+     * Whether the tabs share the strip's width equally; takes effect at notifyDataSetChanged().
+     */
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+    }
+
     public void setTabPaddingLeftRight(int paddingPx) {
         this.tabPadding = paddingPx;
         updateTabStyles();

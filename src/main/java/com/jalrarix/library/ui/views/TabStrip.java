@@ -78,6 +78,16 @@ public class TabStrip extends LinearLayout {
         }
     }
 
+    /**
+     * Selects the tab as a tap does and tells the listener, with bundle as the tap's extras.
+     */
+    public void setCurrentPosition(int currentPosition, Bundle bundle) {
+        setCurrentPosition(currentPosition);
+        if (onTabClickListner != null && currentPosition >= 0 && currentPosition < titleList.size()) {
+            onTabClickListner.onTabClick(currentPosition, bundle);
+        }
+    }
+
     public void notifyDataSetChanged() {
         removeAllViews();
         for (int i = 0; i < titleList.size(); i++) {

@@ -140,7 +140,7 @@ public class ComplaintWithGuaranteeActivity extends BaseCommonActivity {
         // The bean is flattened into a map of request parameters.
         RetrofitSingleton.create(NewRentUrlService.class).submitReport(
                 MyConvertUtil.obj2Map(mComplainBean))
-                .compose(RxAndroidUtils.<BaseRoot<String>>asyncAndDialog(this,"举报提交中"))
+                .compose(RxAndroidUtils.asyncAndDialog(this,"举报提交中"))
                 .subscribe(it -> {
                     // Success also requires a non-null data payload; otherwise the server message
                     // is shown and the screen stays open.

@@ -1126,7 +1126,7 @@ public class RentHomeFragment extends MainTabFragment {
                             if("1".equals(baseRoot.getData().getIs_show())){
                                 finalUserHelpShow.setShowDate(date);
                                 ObjectSaveUtil.saveObjectValue(getActivity(), KEY_HELP_USER_INFO, finalUserHelpShows);
-                                List<String> mImageList = new ArrayList<>();
+                                ArrayList<String> mImageList = new ArrayList<>();
                                 mImageList.add(baseRoot.getData().getImg_url());
                                 if (adDialog == null) {
                                     adDialog = new AdRentDialog.AdDialogBuilder(getActivity())
@@ -1195,7 +1195,7 @@ public class RentHomeFragment extends MainTabFragment {
                 onCheckResultListener.onSuccess();
         });
         Observable.unsafeCreate(checkRentZbValidAction)
-                .compose(RxAndroidUtils.<Boolean>asyncAndError(this, -1, (flag, msg, data) -> {
+                .compose(RxAndroidUtils.asyncAndError(this, -1, (flag, msg, data) -> {
                 }))
                 .subscribe(checkRentZbValidAction);
     }

@@ -246,7 +246,7 @@ public interface BaseUrlService {
 
     //阶梯团报名
     @GET("?method=jietituan.main&act=addorder&source=app")
-    Observable<BaseRoot<AlipayResultData>> ladderApply(
+    Observable<BaseRoot<String>> ladderApply(
             @Query("hdid") String hdid
             , @Query("ymphone") String phone);
 
@@ -1194,7 +1194,7 @@ public interface BaseUrlService {
     Call<List<LineEvent.Line>> lineEventGetMyLines(@Query("page") int page);
 
     @GET("?method=kanfangtuan.getKanfangEnroll")
-    Observable<BaseRoot> lineEventSignUp(@Query("e_id") String eventId, @Query("name") String name, @Query("mobile") String mobile, @Query("num") String num);
+    Observable<BaseRoot<Object>> lineEventSignUp(@Query("e_id") String eventId, @Query("name") String name, @Query("mobile") String mobile, @Query("num") String num);
 
     /* 反馈 */
     @GET("?method=user.feedBackNew")

@@ -32,4 +32,10 @@ public interface NewsCommentUrlService {
     @GET("?method=one_news")
     Observable<News> getTopicNewsById(@Query("id") String newsId, @Query("w") int width);
 
+    /**
+     * 删除自己的评论
+     */
+    @GET("?method=delete_comment")
+    Observable<BaseRoot<Object>> deleteComment(@Query("id") String commentId);
+
 }

@@ -92,6 +92,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas;
     }
 
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
     public void setmDatas(List<T> datas) {
         mDatas = datas;
     }

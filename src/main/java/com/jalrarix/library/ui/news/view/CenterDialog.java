@@ -16,6 +16,7 @@ import com.jalrarix.library.R;
  * set by the caller.
  */
 public class CenterDialog extends AppCompatDialog {
+    private int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
     public CenterDialog(@NonNull Context context) {
         super(context, R.style.libuinz_CommonDialog);
@@ -28,7 +29,19 @@ public class CenterDialog extends AppCompatDialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, height);
+        }
+    }
+
+    /**
+     * The content from a layout, in a window height pixels high.
+     */
+    public void setContentView(int layoutResID, int height) {
+        this.height = height;
+        setContentView(layoutResID);
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, height);
         }
     }
 }

@@ -196,7 +196,7 @@ public class ModalDialog extends Dialog {
         /**
          * 通过builder创建dialog
          */
-        public Dialog build(Context context) {
+        public ModalDialog build(Context context) {
             return new ModalDialog(context, title, content, spannables, left, right, leftClick, rightClick, cancelable, type);
         }
     }

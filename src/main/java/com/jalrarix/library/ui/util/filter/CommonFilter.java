@@ -60,7 +60,7 @@ public class CommonFilter extends LinearLayout {
         popupWindow.setOnOptionCheckedChangeListener(filterBean.onOptionCheckedChangeListener);
         popupWindow.setOnFilterListener(t -> {
             if (filterBean.onFilterListener != null) {
-                String name = filterBean.onFilterListener.onFilter(t);
+                CharSequence name = filterBean.onFilterListener.onFilterClick(t);
                 nameTextView.setText(name);
                 return name;
             }
@@ -79,7 +79,7 @@ public class CommonFilter extends LinearLayout {
     }
 
     public interface OnFilterListener<T> {
-        String onFilter(T t);
+        CharSequence onFilterClick(T t);
     }
 
     public interface OnOptionCheckedChangeListener<T> {

@@ -17,7 +17,7 @@ import com.jalrarix.library.adapter.util.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonFilterPopupWindow extends PopupWindow {
+public class CommonFilterPopupWindow<T> extends PopupWindow {
     List<OptionBean> data1;
     CommonAdapter<OptionBean> adapter1;
     RecyclerView mList1;
@@ -43,7 +43,7 @@ public class CommonFilterPopupWindow extends PopupWindow {
                     notifyDataSetChanged();
 
                     if (onFilterListener != null) {
-                        onFilterListener.onFilter(optionBean.t);
+                        onFilterListener.onFilterClick(optionBean.t);
                     }
                     dismiss();
                 });
@@ -82,7 +82,7 @@ public class CommonFilterPopupWindow extends PopupWindow {
     }
 
 
-    public <T> void setData(List<OptionBean<T>> data) {
+    public void setData(List<OptionBean<T>> data) {
         if (data == null || data.size() == 0) {
             return;
         }

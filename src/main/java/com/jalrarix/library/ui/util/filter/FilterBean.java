@@ -7,7 +7,7 @@ public class FilterBean<T> {
     public List<OptionBean<T>> options;
     public CommonFilter.OnFilterListener<T> onFilterListener;
     public int itemLayout;
-    public CommonFilter.OnOptionCheckedChangeListener onOptionCheckedChangeListener;
+    public CommonFilter.OnOptionCheckedChangeListener<T> onOptionCheckedChangeListener;
 
     public FilterBean(String name, int itemLayout) {
         this.name = name;

@@ -24,6 +24,9 @@ public class DanmuView extends View {
 
     public interface DanmuViewPreparedListener {
         void onDanmuViewPrepared();
+
+        /** Every queued comment has flown across. */
+        void onDanmuViewFinished();
     }
 
     private static final int LANES = 4;
@@ -45,6 +48,8 @@ public class DanmuView extends View {
             step();
             if (running && (!flying.isEmpty() || !queue.isEmpty())) {
                 postOnAnimation(this);
+            } else if (running && getWidth() > 0 && preparedListener != null) {
+                preparedListener.onDanmuViewFinished();
             }
         }
     };

@@ -17,6 +17,12 @@ public class ArcProgress extends View {
     private int progress = 50;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private OnCenterDraw onCenterDraw;
+
+    /** Draws over the join of the two parts (cX, cY), e.g. a "VS" mark. */
+    public interface OnCenterDraw {
+        void onDraw(Canvas canvas, float width, float cX, float cY, float textWidth, int progress);
+    }
 
     public ArcProgress(Context context) {
         this(context, null);
@@ -28,6 +34,11 @@ public class ArcProgress extends View {
 
     public int getProgress() {
         return progress;
+    }
+
+    public void setOnCenterDraw(OnCenterDraw onCenterDraw) {
+        this.onCenterDraw = onCenterDraw;
+        invalidate();
     }
 
     /** The supporters' share, 0 to 100. */
@@ -52,6 +63,10 @@ public class ArcProgress extends View {
             paint.setColor(Color.parseColor("#F2574D"));
             canvas.drawRoundRect(rect, radius, radius, paint);
             canvas.restore();
+        }
+        if (onCenterDraw != null) {
+            // no text of its own is drawn, so the text width is 0
+            onCenterDraw.onDraw(canvas, w, split, radius, 0, progress);
         }
     }
 }

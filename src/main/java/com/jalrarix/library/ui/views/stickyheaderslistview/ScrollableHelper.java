@@ -16,6 +16,11 @@ public class ScrollableHelper {
     /** A page (fragment) of a ScrollableLayout that names its scrolling view. */
     public interface ScrollableContainer {
         View getScrollableView();
+
+        /** The page's pull-to-refresh layout; pages without one have none. */
+        default com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout getRefreshLayout() {
+            return null;
+        }
     }
 
     private ScrollableContainer currentScrollableContainer;

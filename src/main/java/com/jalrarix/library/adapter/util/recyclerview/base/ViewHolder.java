@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrarix.library.networkimage.HouseDraweeView;
+
 /**
  * Row holder for the adapters in this package: caches the views looked up by id and offers
  * setters by view id.
@@ -99,6 +101,24 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
+        return this;
+    }
+
+    /**
+     * Loads the picture at url into the HouseDraweeView viewId (an icon or avatar).
+     */
+    public ViewHolder setIconUrl(int viewId, String url) {
+        HouseDraweeView view = getView(viewId);
+        view.setImageUrl(url);
+        return this;
+    }
+
+    /**
+     * Loads the picture at url into the HouseDraweeView viewId.
+     */
+    public ViewHolder setImageUrl(int viewId, String url) {
+        HouseDraweeView view = getView(viewId);
+        view.setImageUrl(url);
         return this;
     }
 }

@@ -295,7 +295,7 @@ public class AuctionIngState implements IAuctionState {
             AuctionBidRecordsFragment auctionBidRecordsFragment = AuctionBidRecordsFragment.instance(mAuctionInfo, true);
             auctionBidRecordsFragment.setOnBidRecordsUpdateListener(new AuctionBidRecordsFragment.OnBidRecordsUpdateListener() {
                 @Override
-                public void onRefresh(AuctionBidRecord auctionBidRecord) {
+                public void onBidRecordsUpdate(AuctionBidRecord auctionBidRecord) {
                     // Only the top record is pushed to the host instead of a full reload.
                     if (onUpdateListener != null) {
                         onUpdateListener.onUpdateTopRecord(auctionBidRecord);
