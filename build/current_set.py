@@ -12,7 +12,7 @@ SRC = os.path.join(ROOT, "src/main/java")
 NH = "com/jalrarix/newhouse/"
 LIB = "com/jalrarix/library/"
 # Current newhouse code (GUIDE.md section 2); the rest of newhouse comes in only where current code reaches it.
-SEEDS = ["MyApplicationLike.java", "BuildConfig.java", "Manifest.java", "DataBinderMapperImpl.java",
+SEEDS = ["MyApplication.java", "MyApplicationLike.java", "BuildConfig.java", "Manifest.java", "DataBinderMapperImpl.java",
          "ui/SplashActivity.java", "ui/UserGuideActivity.java", "ui/apn/*", "jpush/*", "wxapi/*", "service/*",
          "model/", "type/", "util/", "databinding/", "constant/", "ui/fragment/MainFragment.java",
          "ui/fragment/FoundFragment.java", "ui/fragment/FbsWrapperFragment.java",

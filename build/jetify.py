@@ -6,6 +6,9 @@ import os, struct, sys
 MAP = [
     (b"android/support/annotation/", b"androidx/annotation/"),
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+    (b"android/support/v4/app/ActivityCompat", b"androidx/core/app/ActivityCompat"),
+    (b"android/support/v4/app/ActivityOptionsCompat", b"androidx/core/app/ActivityOptionsCompat"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v4/content/", b"androidx/core/content/"),

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +33,8 @@ import stubs.server.ApiServer;
 
 /**
  * The start command (README): starts the API server stand-in and points the app at it, starts the
- * app from the manifest's launcher activity, follows the
- * activities it opens until the main screen, prints what the screen shows and writes
+ * app from the manifest's launcher activity, does what a user does on a first start (agrees to the
+ * privacy policy, taps the guide), follows the activities it opens until the main screen, prints what the screen shows and writes
  * target/start.png. Not part of the test run (surefire leaves it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,8 @@ public class AppStart {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            actAsUser(activity);
             // let the screen's timers (splash countdown, network callbacks) run
             for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -75,6 +81,38 @@ public class AppStart {
         }
         System.out.println("picture: " + png.getAbsolutePath());
         server.stop();
+    }
+
+    /** What a user does on a first start: agrees to the privacy policy, taps the guide. */
+    private static void actAsUser(Activity activity) {
+        int agree = activity.getResources().getIdentifier("tv_agree", "id", activity.getPackageName());
+        View view = agree == 0 ? null : activity.findViewById(agree);
+        if (view != null && view.isShown()) {
+            System.out.println("start: agree to the privacy policy");
+            view.performClick();
+        }
+        View pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        if (pager != null && activity.getClass().getSimpleName().contains("Guide")) {
+            System.out.println("start: tap the guide's page");
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 500, 0));
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {

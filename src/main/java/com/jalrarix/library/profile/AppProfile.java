@@ -53,6 +53,7 @@ import com.jalrarix.taofang.net.model.HouseCardInfo;
 import com.jalrarix.taofang.net.model.LoveHouse;
 import com.jalrarix.taofang.net.model.HouseProfile;
 import com.jalrarix.taofang.net.model.azn.RentAllConfigBean;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -1620,7 +1621,7 @@ public class AppProfile {
         boolean canShare = false;
         // If the SDK check fails, the installed package list is searched for the WeChat package
         // name, ignoring case.
-        if (iWXAPI.isWXAppInstalled() && iWXAPI.isWXAppSupportAPI()) {
+        if (iWXAPI.isWXAppInstalled() && iWXAPI.getWXAppSupportAPI() >= Build.SDK_INT) {
             canShare = true;
         } else {
             List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);

@@ -27,7 +27,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout setOnMultiPurposeListener(final SimpleMultiPurposeListener listener) {
         final SmartRefreshLayout layout = this;
-        super.setOnMultiPurposeListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiPurposeListener() {
+        super.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 listener.onRefresh(layout);
