@@ -68,20 +68,26 @@ def current():
     return [rel(f) for f in out if f.endswith(".java")]
 
 
+_prepared = []
+
+
 def compile_errors(files):
     """javac on the given src/main/java files with stubs/ and R, as the pom compiles; files with errors."""
     w = os.path.join(TOP, "target/check")
     os.makedirs(w, exist_ok=True)
-    # its own R classes, so that another build's resource step can't change them under javac
-    subprocess.run(["bash", "build/aapt.sh"], cwd=TOP, check=True, capture_output=True,
-                   env=dict(os.environ, R_OUT=w + "/r", APK_OUT=w + "/resources.ap_"))
+    if not _prepared:
+        # once a run: its own R classes (so that another build's resource step can't change them
+        # under javac), then the Kotlin files, as the build compiles them; neither depends on
+        # which Java files are tried
+        subprocess.run(["bash", "build/aapt.sh"], cwd=TOP, check=True, capture_output=True,
+                       env=dict(os.environ, R_OUT=w + "/r", APK_OUT=w + "/resources.ap_"))
+        subprocess.run(["bash", "build/kotlinc.sh"], cwd=TOP, capture_output=True,
+                       env=dict(os.environ, KOTLIN_OUT=w + "/kotlin", R_DIR=w + "/r"))
+        _prepared.append(True)
     extra = subprocess.run("find stubs/java target/check/r -name '*.java' 2>/dev/null", shell=True,
                            cwd=TOP, capture_output=True, text=True).stdout.split()
     with open(os.path.join(w, "files.txt"), "w") as f:
         f.write("\n".join([SRC + x for x in files] + extra) + "\n")
-    # the Kotlin files first, as the build compiles them
-    subprocess.run(["bash", "build/kotlinc.sh"], cwd=TOP, capture_output=True,
-                   env=dict(os.environ, KOTLIN_OUT=w + "/kotlin", R_DIR=w + "/r"))
     cp = w + "/kotlin:target/classes:" + open(os.path.join(TOP, "target/classpath.txt")).read().strip()
     r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-proc:none", "-encoding", "UTF-8", "--release", "17",
                         "-Xmaxerrs", "100000", "-d", w + "/classes", "-sourcepath", "target/no-source-path",
