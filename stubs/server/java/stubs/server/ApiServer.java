@@ -186,6 +186,7 @@ public class ApiServer {
                 answer = error(e.getMessage());
             }
         }
+        System.out.println("api: " + status + " " + (method != null ? method : request.path));
         byte[] out = (answer instanceof JsonElement ? answer.toString() : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);

@@ -437,7 +437,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 				// The real-listing check runs only for residential rentals in nj that already have
 				// a block selected. Every other case moves to the next page directly.
 				if ("nj".equals(city) && "住宅".equals(mInfoType) && mType == PublishType.RENT_OFFER && publishValues != null && !TextUtils.isEmpty(publishValues.get("blockId"))) {
-					Map<String, Object> param = new HashMap<>();
+					Map<String, String> param = new HashMap<>();
 					param.put("blockid", publishValues.get("blockId"));
 					//根据选择信息，获取楼栋号，房号，小区
 					if (publishValues.get("buildingnum") != null) {
@@ -1850,7 +1850,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 	 * 获取发布信息
 	 */
 	private void getDetail() {
-		Map<String, Object> detailParams = new HashMap<>();
+		Map<String, String> detailParams = new HashMap<>();
 		switch (mType) {
 		case RENT_WANT:// 求租
 			detailParams.put("method", "getRentWantedInfo");
@@ -2046,17 +2046,21 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 		dialog.setChoosePicListener(new ChoosePicDialog.ChoosePicListener() {
 
 			@Override
-			public void onTakePic() {
+			public void takePicClickListener() {
 				Intent picIntent = new Intent("android.media.action.IMAGE_CAPTURE");// 调用系统相机
 				picIntent.putExtra(MediaStore.EXTRA_OUTPUT, setTakePictureUri());
 				startActivityForResult(picIntent, takeRequestCode);
 			}
 
 			@Override
-			public void onChooseAlbum() {
+			public void albumClickListener() {
 				GetForumTask task = new GetForumTask(PublishBaseFormActivity.this, maxSize, albumRequestCode, imagePath);
 				task.execute();
 
+			}
+
+			@Override
+			public void cancelClickListener() {
 			}
 		});
 		dialog.show();
@@ -2083,7 +2087,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 		dialog.setChoosePicListener(new ChoosePicDialog.ChoosePicListener() {
 
 			@Override
-			public void onTakePic() {
+			public void takePicClickListener() {
 				Intent picIntent = new Intent("android.media.action.IMAGE_CAPTURE");// 调用系统相机
 
 				picIntent.putExtra(MediaStore.EXTRA_OUTPUT, setTakePictureUri());
@@ -2091,7 +2095,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 			}
 
 			@Override
-			public void onChooseAlbum() {
+			public void albumClickListener() {
 				// 限制图片选择数量，否则不允许选择图片
 				countPicture = countpic(imagePath);
 				// The album opens only while at least one more picture fits. The limit passed here
@@ -2105,6 +2109,10 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 
 					task.execute();
 				}
+			}
+
+			@Override
+			public void cancelClickListener() {
 			}
 		});
 		dialog.show();
@@ -2610,7 +2618,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 			for (String key : deleteKey) {
 				valueMap.remove(key);
 			}
-			Observable<BaseRoot> rx;
+			Observable<BaseRoot<PublishHouse>> rx;
 			// Rent types post through SecondSellUrlService.publish and sell types through
 			// NewRentTFUrlService.sellPublish. The method name picks the server action.
 			switch (mType) {
@@ -2715,7 +2723,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 				valueMap.remove(key);
 			}
 
-			Observable<BaseRoot> rx;
+			Observable<BaseRoot<PublishHouse>> rx;
 			switch (mType) {
 			// Only offers can be modified. Want types log a message and send nothing.
 			case SELL_OFFER:// 出售

@@ -247,7 +247,7 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             take_image_uri_save = savedInstanceState.getString("uri");
-            houseTypeImageList = (ArrayList<ImageItem>) savedInstanceState.getParcelableArrayList("list");
+            houseTypeImageList = savedInstanceState.getParcelableArrayList("list");
             // The adapter was built in initView with the old list, so it is pointed at the
             // restored one.
             house_type_image_adapter.setList(houseTypeImageList);

@@ -165,6 +165,17 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
+    /** Shows the neighbouring pages at the sides: pageMargin between pages, sidePadding at each side. */
+    public Banner enableGallery(int pageMargin, int sidePadding, ViewPager.PageTransformer transformer) {
+        viewPager.setClipToPadding(false);
+        viewPager.setPadding(sidePadding, 0, sidePadding, 0);
+        viewPager.setPageMargin(pageMargin);
+        if (transformer != null) {
+            viewPager.setPageTransformer(false, transformer);
+        }
+        return this;
+    }
+
     public Banner setOffscreenPageLimit(int limit) {
         viewPager.setOffscreenPageLimit(Math.max(1, limit));
         return this;

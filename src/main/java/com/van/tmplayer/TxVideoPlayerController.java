@@ -140,7 +140,7 @@ public class TxVideoPlayerController extends FrameLayout {
     }
 
     /** Carries out an event: 1 play, 3 pause, 8 resume. */
-    public void operateVideo(View view, int eventType, Object extra) {
+    public void operateVideo(Object source, int eventType, Object extra) {
         if (player == null) {
             return;
         }

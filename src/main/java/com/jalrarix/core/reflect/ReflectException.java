@@ -3,7 +3,7 @@ package com.jalrarix.core.reflect;
 /**
  * Thrown when JSON cannot be copied into an object.
  */
-public class ReflectException extends Exception {
+public class ReflectException extends RuntimeException {
 
     public ReflectException(String message) {
         super(message);

@@ -143,6 +143,15 @@ public class BaseFragment extends Fragment implements ITFEvent {
         this.addedToActivity = addedToActivity;
     }
 
+    /** Sets the top margin of this page's pull-to-refresh layout (id refresh_layout), where it has one. */
+    public void setSwipyRefreshLayoutMargin(int marginTop) {
+        View layout = getView() == null ? null : getView().findViewById(com.jalrarix.library.R.id.refresh_layout);
+        if (layout != null && layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).topMargin = marginTop;
+            layout.requestLayout();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RentHomeConfigBean implements Serializable {
+public class RentHomeConfigBean extends com.jalrarix.taofang.net.model.NewRentHomeConfigEntity implements Serializable {
     private List<DismountReason> dismount_reason_map;
     /**
      * The field shares its name with its type ImAccount. Inside this class the bare name means the

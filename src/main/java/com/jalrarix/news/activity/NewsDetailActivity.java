@@ -1232,36 +1232,7 @@ public class NewsDetailActivity extends BaseCompatActivity implements
             }
         });
 
-        hji.setOnNewsDetailJsClickListener((data)->
-        {
-            String lineEventData = data.get("linedata");
-            if (TextUtils.isEmpty(lineEventData)) {
-                JsonObject obj = new JsonObject();
-                obj.addProperty("gh_intro", data.get("gh_intro"));
-                obj.addProperty("gh_namestr", data.get("gh_namestr"));
-                obj.addProperty("gh_h_name", data.get("gh_h_name"));
-                obj.addProperty("gh_phone", data.get("gh_phone"));
-                obj.addProperty("subscribe", data.get("subscribe"));
-                obj.addProperty("gh_bg", data.get("gh_bg"));
-                obj.addProperty("gh", data.get("gh"));
-                obj.addProperty("gh_id", data.get("gh_id"));
-                obj.addProperty("gh_agent", data.get("gh_agent"));
-                obj.addProperty("my_id", data.get("my_id"));
-                obj.addProperty("order_id", data.get("order_id"));
-                obj.addProperty("zt_qrcode", data.get("zt_qrcode"));
-                lineEventData = obj.toString();
-            }
-            if (lineEventData.contains("linesid")) {
-                LineEvent line_event = new Gson().fromJson(lineEventData, LineEvent.class);
-                String pageSubInfo = newsType + "-" + id_2;
-                AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.news.NewsDetailActivity", "NewsDetail-FindGroup-Succeed", null, pageSubInfo);
-            } else {
-                LineEvent line_event = new Gson().fromJson(data.get("linedata"), LineEvent.class);
-                String pageSubInfo = newsType + "-" + id_2;
-                AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.news.NewsDetailActivity", "NewsDetail-FindGroup-Succeed", null, pageSubInfo);
-            }
-
-        });
+        hji.setOnNewsDetailJsClickListener(new NewsDetailJsListener(this));
         webView.addJavascriptInterface(hji, "house365js");
 
         news_date = (TextView) findViewById(R.id.news_date);

@@ -34,7 +34,7 @@ import com.jalrarix.taofang.net.service.NewRentUrlService;
 import com.jalrarix.taofang.net.service.SecondNewRentUrlService;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import okhttp3.CacheControl;
 
@@ -89,9 +89,9 @@ public class MyPublishListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(UserProfile.instance().getUserId()) && FunctionConf.isNJ()) {
             RetrofitSingleton.create(NewRentUrlService.class).getWXbindInfo()
                     .compose(RxAndroidUtils.<BaseRoot<WXBindBean>>asyncAndError(this))
-                    .subscribe(new Consumer<BaseRoot<WXBindBean>>() {
+                    .subscribe(new Action1<BaseRoot<WXBindBean>>() {
                         @Override
-                        public void accept(BaseRoot<WXBindBean> wxBindInfoRoot) throws Exception {
+                        public void call(BaseRoot<WXBindBean> wxBindInfoRoot) {
                             if (wxBindInfoRoot != null && wxBindInfoRoot.getData() != null) {
 
                                 // "1" means bound: the tip shows and the bind prompt hides; any
@@ -243,9 +243,9 @@ public class MyPublishListFragment extends BaseFragment {
                                 requestList("getRentHouseList");
                             }
                         }))
-                        .subscribe(new Consumer<BaseRoot<HelpInfo>>() {
+                        .subscribe(new Action1<BaseRoot<HelpInfo>>() {
                             @Override
-                            public void accept(BaseRoot<HelpInfo> helpInfoRoot) throws Exception {
+                            public void call(BaseRoot<HelpInfo> helpInfoRoot) {
                                 if (ApiUtils.isSuccess(helpInfoRoot)) {
                                     if ("1".equals(helpInfoRoot.getData().getIs_show())) {
                                         // The H5 link is only passed on when the adapter really is

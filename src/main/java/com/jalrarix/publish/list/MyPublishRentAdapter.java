@@ -385,7 +385,7 @@ public class MyPublishRentAdapter extends MyPublishAdapter {
                         popupwindow.setOnSingleSelectListener((OnSingleSelectListener<RentHomeConfigBean.DismountReason>) item -> {
                             popupwindow.dismiss();
 
-                            Map params = new HashMap<>();
+                            Map<String, String> params = new HashMap<>();
                             params.put("uid", UserProfile.instance().getUserId());
                             params.put("house_id", houseid);
                             params.put("status", "1");
@@ -458,7 +458,7 @@ public class MyPublishRentAdapter extends MyPublishAdapter {
                             if (!TextUtils.isEmpty(url)) {
                                 String[] urls = url.split(",");
                                 videoItems.get(0).setVideoNetUrl(urls[0]);
-                                Map map = new HashMap();
+                                Map<String, String> map = new HashMap<>();
                                 map.put("video", urls[0]);
                                 map.put("rent_id", item.getId());
                                 RetrofitSingleton.create(NewRentUrlService.class)

@@ -299,7 +299,7 @@ public class InvoiceMessageNewActivity extends BaseCompatActivity implements Vie
      * send the user's mobile with the form params.
      */
     private void sendRequest(Map<String, String> params) {
-        Observable<BaseRoot> baseRootObservable;
+        Observable<BaseRoot<String>> baseRootObservable;
         if (invoiceType == PayDialog.INVOICE_TYPE_NEW_RENT_REFRESH) {
             baseRootObservable = RetrofitSingleton.create(NewRentTFUrlService.class).sendInvoiceMessageForNewRentMeal(UserProfile.instance().getMobile(), params);
         } else {

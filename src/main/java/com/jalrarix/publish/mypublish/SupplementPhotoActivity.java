@@ -38,10 +38,12 @@ import com.jalrarix.library.ui.views.image.AlbumActivity;
 import com.jalrarix.library.ui.views.image.AlbumInitHelper;
 import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.newhouse.model.PublishHouse;
 import com.jalrarix.publish.R;
 import com.jalrarix.publish.databinding.ActivitySupplementPhotoBinding;
 import com.jalrarix.publish.model.PublishForm;
 import com.jalrarix.taofang.net.http.SecondSellUrlService;
+import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.observable.ProgressUploadOnSubscribe;
 import com.jalrarix.taofang.net.service.NewRentTFUrlService;
 
@@ -278,7 +280,7 @@ public class SupplementPhotoActivity extends BaseCompatActivity {
             form.createTitle();
         }
 
-        Observable observable = null;
+        Observable<BaseRoot<PublishHouse>> observable = null;
         // The form's method string picks the endpoint. Only "updateRentHouse" goes to
         // SecondSellUrlService.publish; every other method goes to sellPublish.
         if ("updateRentHouse".equals(form.method)) {

@@ -37,6 +37,7 @@ import com.jalrarix.library.ui.views.image.AlbumActivity;
 import com.jalrarix.library.ui.views.image.AlbumInitHelper;
 import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.newhouse.model.PublishHouse;
 import com.jalrarix.publish.R;
 import com.jalrarix.publish.databinding.ActivityPublishIdphotoBinding;
 import com.jalrarix.publish.model.PublishForm;
@@ -103,7 +104,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
     @Override
     protected void initData() {
         houseId = getIntent().getStringExtra(KEY_ID);
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("method", PublishMethod.GET_SELL_INFO.getValue());
         params.put("telno", UserProfile.instance().getMobile());
         params.put("id", houseId);
@@ -531,7 +532,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                                 form.createTitle();
                             }
 
-                            Observable<BaseRoot> publishService = RetrofitSingleton.create(NewRentTFUrlService.class)
+                            Observable<BaseRoot<PublishHouse>> publishService = RetrofitSingleton.create(NewRentTFUrlService.class)
                                     .sellPublish(form.getParams());
                             if (publishService != null) {
                                 publishService

@@ -95,6 +95,11 @@ public class LineChart extends View {
         return mData;
     }
 
+    /** Drops the data and the highlight; the chart shows its no-data text. */
+    public void clear() {
+        setData(null);
+    }
+
     public XAxis getXAxis() {
         return mXAxis;
     }

@@ -48,7 +48,7 @@ class FavorClickListener implements View.OnClickListener {
                 AnalyticsAgent.onCustomClick(BrandHouseDetailActivity.class.getName(), "2439", activity.curHouse.getH_id(), activity.contextId);
             }
             FavTask task = new FavTask(activity, action, activity.curHouse.getH_id(), activity.curHouse.getH_channel_new(), activity.houseFavorBtn
-                    , (BaseRoot root) -> {
+                    , root -> {
                 // hasFav is flipped only when the server reports result 1. Any other result keeps
                 // the previous state, so the next tap sends the same action again.
                 if (root.getResult() == 1) {

@@ -243,7 +243,7 @@ public class PayDialog extends DialogFragment {
                                     "wx_pay_common");
                             if (!iwxapi.isWXAppInstalled()) {
                                 ToastUtils.showShort(R.string.wx_uninstalled);
-                            } else if (!iwxapi.isWXAppSupportAPI()) {
+                            } else if (iwxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 ToastUtils.showShort(R.string.wx_api_low);
                             } else {
                                 PayReq request = new PayReq();

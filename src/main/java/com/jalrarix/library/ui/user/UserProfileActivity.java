@@ -437,7 +437,7 @@ public class UserProfileActivity extends BaseCompatActivity implements
         File file = new File(path);
         // Result 1 carries the uploaded URL, which is then saved as the avatar field; result 2 is
         // a progress tick.
-        Observable.unsafeCreate(new ProgressUploadOnSubscribe<BaseRoot<String>>(1, file))
+        Observable.unsafeCreate(new ProgressUploadOnSubscribe(1, file))
                 .compose(RxAndroidUtils.asyncAndError(this))
                 .compose(RxAndroidUtils.dialog(this, getString(R.string.uploading_pic)))
                 .subscribe(progressWrapper -> {

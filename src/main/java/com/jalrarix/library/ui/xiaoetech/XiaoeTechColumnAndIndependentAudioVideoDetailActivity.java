@@ -1579,7 +1579,7 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
                                     return;
                                 }
                                 // 判断当前版本是否支持微信支付功能
-                                if (!wxapi.isWXAppSupportAPI()) {
+                                if (wxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                     showToast(R.string.wx_api_low);
                                     return;
                                 }

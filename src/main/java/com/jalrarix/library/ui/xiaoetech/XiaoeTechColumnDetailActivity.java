@@ -825,7 +825,7 @@ public class XiaoeTechColumnDetailActivity extends BaseCompatActivity implements
                                 if (!api.isWXAppInstalled()) {
                                     showToast(R.string.wx_uninstalled);
 
-                                } else if (!api.isWXAppSupportAPI()) {
+                                } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                     showToast(R.string.wx_api_low);
 
                                 } else {

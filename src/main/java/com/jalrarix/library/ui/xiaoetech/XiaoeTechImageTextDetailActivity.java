@@ -828,7 +828,7 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
                                     showToast(R.string.wx_uninstalled);
                                     return;
                                 }
-                                if (!msgApi.isWXAppSupportAPI()) {
+                                if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                     showToast(R.string.wx_api_low);
                                     return;
                                 }

@@ -86,7 +86,7 @@ public class XiaoeTechUtils {
      *
      * @param dataMap 请求参数
      */
-    public RequestBody buildRequestParametersBody(TreeMap<String, Object> dataMap) {
+    public RequestBody buildRequestParametersBody(TreeMap<String, ?> dataMap) {
         TreeMap<String, Object> parameters = new TreeMap<>();
         parameters.put("use_type", useType);
         parameters.put("app_id", appId);

@@ -205,7 +205,7 @@ public class LookRoommateListFragment extends BaseFragment {
             findRoommateParam.setUid(UserProfile.instance().getUserId());
         }
         findRoommateParam.setCurPage(String.valueOf(mPage));
-        Map param = MyConvertUtil.obj2Map(findRoommateParam);
+        Map<String, String> param = MyConvertUtil.obj2Map(findRoommateParam);
         RetrofitSingleton.create(NewRentUrlService.class).getLookRoommateHouseList(param).compose(RxAndroidUtils.asyncAndError(this, 1, this::onRxError)).subscribe(root -> {
             // A null body or null data is treated like a request error and clears the list.
             if (root == null || root.getData() == null) {

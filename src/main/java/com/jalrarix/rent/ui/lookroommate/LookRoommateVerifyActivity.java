@@ -28,7 +28,7 @@ import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.model.LookRoommateVerifyForm;
 import com.jalrarix.taofang.net.service.NewRentUrlService;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,9 +169,9 @@ public class LookRoommateVerifyActivity extends BaseTakePhotoActivity {
             imgs.addAll(Arrays.asList(ids.split(",")));
         }
         mForm.imgs = imgs;
-        RetrofitSingleton.create(NewRentUrlService.class).verifyLRHouse(new RequestBodyUtils().create(mForm)).compose(RxAndroidUtils.asyncAndDialog(this, "正在提交...", 1, this::onRxError)).subscribe(new Consumer<BaseRoot>() {
+        RetrofitSingleton.create(NewRentUrlService.class).verifyLRHouse(new RequestBodyUtils().create(mForm)).compose(RxAndroidUtils.asyncAndDialog(this, "正在提交...", 1, this::onRxError)).subscribe(new Action1<BaseRoot>() {
             @Override
-            public void accept(BaseRoot s) throws Exception {
+            public void call(BaseRoot s) {
                 if (ApiUtils.isSuccess(s)) {
                     ToastUtils.showShort("提交成功");
                     // Waits one second so the success toast is seen before the screen closes.

@@ -4,16 +4,13 @@ import java.io.Serializable;
 
 public class KftAD implements Serializable {
     private String image;
-    private Context link;
+    private String link;
 
     public String getImage() {
         return image;
     }
 
-    public Context getLink() {
+    public String getLink() {
         return link;
-    }
-
-    public static class Context implements Serializable {
     }
 }

@@ -13,7 +13,7 @@ public class SearchResultData implements Serializable {
     private int hb;
     private String blockid;
     private String b_img;
-    private StreetBean street;
+    private String street;
     private String house_num_short;
     private String house_num_unit;
 
@@ -49,7 +49,7 @@ public class SearchResultData implements Serializable {
         return b_img;
     }
 
-    public StreetBean getStreet() {
+    public String getStreet() {
         return street;
     }
 
@@ -59,11 +59,5 @@ public class SearchResultData implements Serializable {
 
     public String getHouse_num_unit() {
         return house_num_unit;
-    }
-
-    public static class District implements Serializable {
-    }
-
-    public static class StreetBean implements Serializable {
     }
 }

@@ -3860,7 +3860,7 @@ public class HouseBaseFragment extends BaseHouseFragment implements View.OnClick
 
     private void pickUpCounon() {
         CustomDialogUtil.showCouponDialog(getActivity(), (promotionUserName, promotionUserPhone, dialog) -> {
-            Map params = new HashMap();
+            Map<String, String> params = new HashMap<>();
             params.put("promotion_id", couponList.get(0).getPromotion_id());
             params.put("user_id", UserProfile.instance().getUserId());
             params.put("promotionUser_name", promotionUserName);

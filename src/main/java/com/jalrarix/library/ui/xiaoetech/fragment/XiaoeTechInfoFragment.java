@@ -177,7 +177,7 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
                 WebView.HitTestResult r = view.getHitTestResult();
                 if (r != null) {
                     if (r.getType() == WebView.HitTestResult.IMAGE_TYPE
-                            || r.getType() == WebView.HitTestResult.IMG_TYPE
+                            || r.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
                             || r.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                         return true;
                     }
@@ -239,7 +239,7 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
                             final WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                             if (hitTestResult != null) {
                                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE
-                                        || hitTestResult.getType() == WebView.HitTestResult.IMG_TYPE
+                                        || hitTestResult.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
                                         || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                     String imgSource = hitTestResult.getExtra();
                                     int newPos = getIndex(imgSource);
