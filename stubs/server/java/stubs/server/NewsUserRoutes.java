@@ -48,6 +48,42 @@ final class NewsUserRoutes {
             out.addProperty("result", 1);
             return out;
         });
+        // BaseUrlService.getNewsTabList (NewNewsTabListBean): the channel tabs, and the head of the
+        // tab of "type" (the first tab for 0): its newest pictured news as slides.
+        s.route("newnews.newsTabList", r -> {
+            JsonArray tabs = s.collection("news_tabs");
+            JsonObject tab = tabs.get(0).getAsJsonObject();
+            for (JsonElement e : filterEq(tabs, "type", r.get("type", "0"))) {
+                tab = e.getAsJsonObject();
+            }
+            JsonArray slides = new JsonArray();
+            for (JsonObject n : channelNews(s, r.get("city", "nj"), tab, "")) {
+                if (n.has("n_pic") && !n.get("n_pic").getAsString().isEmpty() && slides.size() < 3) {
+                    slides.add(n);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("Slide", slides);
+            JsonObject data = new JsonObject();
+            data.add("tab", tabs);
+            data.add("list", list);
+            return ok(data, 1);
+        });
+        // BaseUrlService.getLabelNewsList (NewColumnNewsListBean): the news of the tab of "label"
+        // (of all tabs without a label, as the news search asks) with the keyword "k", paged.
+        s.route("newnews.labelnewslist", r -> {
+            String label = r.get("label", "");
+            JsonArray tab = filterEq(s.collection("news_tabs"), "label", label);
+            if (!label.isEmpty() && tab.size() == 0) {
+                return error("no label " + label);
+            }
+            JsonArray all = new JsonArray();
+            channelNews(s, r.get("city", "nj"), label.isEmpty() ? null : tab.get(0).getAsJsonObject(), r.get("k", "")).forEach(all::add);
+            JsonObject data = new JsonObject();
+            data.add("list", page(all, r.getInt("page", 1), r.getInt("perpage", 10)));
+            data.addProperty("newnums", all.size());
+            return ok(data, all.size());
+        });
         // NewsCommentsNewUrlService.getNewsLists / ...OnPage: the article's comments, newest first.
         s.route("/getnewslists", r -> comments(s, r, Comparator.comparingLong((JsonObject c) -> -c.get("add_time").getAsLong()), false));
         // NewsCommentsNewUrlService.getNewsListHot: the most praised comments.
@@ -87,6 +123,18 @@ final class NewsUserRoutes {
             }
         }
         return null;
+    }
+
+    /** The city's news of the tab's channel (any, for no tab) containing the keyword, newest first, without content. */
+    private static List<JsonObject> channelNews(ApiServer s, String city, JsonObject tab, String k) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray inCity = filterEq(s.collection("news"), "city", city);
+        for (JsonObject n : newest(tab == null ? inCity : filterEq(inCity, "channel", tab.get("type").getAsString()))) {
+            if (k.isEmpty() || (n.get("n_title").getAsString() + n.get("n_summary").getAsString()).contains(k)) {
+                out.add(newsView(s, n, false));
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> newest(JsonArray all) {
@@ -149,8 +197,8 @@ final class NewsUserRoutes {
         c.addProperty("praise_qty", 0);
         c.addProperty("category", r.getInt("category", 1));
         String pid = r.get("pid", "");
-        if (!pid.isEmpty()) {
-            // A reply goes under the comment it answers.
+        if (!pid.isEmpty() && !"0".equals(pid)) {
+            // A reply goes under the comment it answers ("0": the app's top-level comment).
             for (JsonElement e : all) {
                 JsonObject parent = e.getAsJsonObject();
                 if (pid.equals(parent.get("id").getAsString())) {

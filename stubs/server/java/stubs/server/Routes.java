@@ -35,9 +35,23 @@ final class Routes {
                 r.getInt("page", 1), r.getInt("pagesize", 10)));
         // The user's unread counts, from the events kept for that user.
         s.route("user.getEventCount", r -> eventCount(s.collection("events"), r));
+        // FudaiUtils: the password red packet (koulingApi) and lucky bag (fudaiApi) running in the
+        // request's city, else the error form (no activity).
+        s.route("user.koulingApi/hasfudai", r -> activity(s, r, "kouling"));
+        s.route("user.fudaiApi/hasfudai", r -> activity(s, r, "fudai"));
+        // SecondYouLiService.getSecondDayDayEggState: the page of the city's daily egg activity.
+        s.route("/act/cd/front/interface.php", r -> {
+            JsonObject egg = "activity".equals(r.get("action", "")) ? activity(s, r, "egg") : error("unknown action");
+            return egg.has("data") ? ok(egg.getAsJsonObject("data").get("url"), 1) : egg;
+        });
         HomeRoutes.register(s);
         ListingRoutes.register(s);
+        HouseRoutes.register(s);
         NewsUserRoutes.register(s);
+        ModuleRoutes.register(s);
+        LibraryRoutes.register(s);
+        RentPublishRoutes.register(s);
+        ChatRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
@@ -156,12 +170,11 @@ final class Routes {
     static JsonObject mainProfile(ApiServer s, ApiServer.Request r) {
         String city = r.get("city", "nj");
         JsonObject main = withAds(s, new JsonObject(), r, "main.");
-        if ("0".equals(r.get("isBannerAd", "1"))) {
-            main.remove("BannerAd");
-        }
-        if ("0".equals(r.get("isAdArray", "1"))) {
-            main.remove("AdArray");
-        }
+        // The carousel (AdArray) and the single banner (BannerAd) show the ads of the position that
+        // the home floor names ("isAdArray"/"isBannerAd"); "1" asks for the default position, "0"
+        // or "-1" (no such floor) for none.
+        main.add("AdArray", positionAds(s, city, r.get("isAdArray", "1"), "main.AdArray"));
+        main.add("BannerAd", positionAds(s, city, r.get("isBannerAd", "1"), "main.BannerAd"));
         JsonArray houses = new JsonArray();
         JsonArray videos = new JsonArray();
         for (JsonElement e : s.collection("houses")) {
@@ -188,6 +201,33 @@ final class Routes {
             main.add("zhibo_list", filter(s.collection("lives"), r, "city"));
         }
         return main;
+    }
+
+    private static JsonArray positionAds(ApiServer s, String city, String position, String fallback) {
+        JsonArray out = new JsonArray();
+        if ("0".equals(position) || "-1".equals(position)) {
+            return out;
+        }
+        String want = "1".equals(position) ? fallback : position;
+        for (JsonElement e : s.collection("ads")) {
+            JsonObject a = e.getAsJsonObject();
+            if (city.equals(a.get("city").getAsString()) && want.equals(a.get("position").getAsString())) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** The activity of a kind running in the request's city (BaseRoot form), else the error form. */
+    static JsonObject activity(ApiServer s, ApiServer.Request r, String kind) {
+        String city = r.get("city", "nj");
+        for (JsonElement e : s.collection("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (kind.equals(a.get("kind").getAsString()) && city.equals(a.get("city").getAsString())) {
+                return ok(a, 1);
+            }
+        }
+        return error("no " + kind + " activity in " + city);
     }
 
     static JsonObject eventCount(JsonArray events, ApiServer.Request r) {

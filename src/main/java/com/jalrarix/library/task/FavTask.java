@@ -177,7 +177,7 @@ public class FavTask extends Subscriber<BaseRoot<String>> implements Observable.
         // 确认按钮文字改为灰色
         if (dialog != null) {
             // The positive button is recoloured grey after the dialog is created.
-            TextView dialogPostive = (TextView) dialog.findViewById(R.id.positiveButton);
+            TextView dialogPostive = ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
             dialogPostive.setTextColor(context.getResources().getColor(R.color.gray4_common));
         }
     }

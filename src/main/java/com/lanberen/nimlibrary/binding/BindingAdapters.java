@@ -110,6 +110,14 @@ public class BindingAdapters {
         view.setText(userInfoOf(imMessage));
     }
 
+    /**
+     * The appraisal invitation, marked once it was appraised here (UserManager keeps the rating).
+     */
+    public static void loadAppraiseText(TextView view, IMMessage imMessage) {
+        boolean appraised = imMessage != null && !TextUtils.isEmpty(UserManager.getAppariseClick(imMessage.getUuid()));
+        view.setText(appraised ? "请您对我的服务做出评价 已评价" : "请您对我的服务做出评价");
+    }
+
     public static void loadChatListZMTitle(TextView view, IMMessage imMessage) {
         view.setText(isMine(imMessage) ? "[已发送\"卡片邀约\"申请]" : "[邀请您授权]");
     }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -61,10 +63,20 @@ public class ConversationViewModel extends ViewModel implements EventImpl {
     private final SessionTypeEnum sessionType;
     private final List<IMMessage> messages = new ArrayList<>();
     private final ConversationAdapter adapter = new ConversationAdapter(messages, this);
+    /** Taps on an appraisal invitation go here: the chat shows its appraisal popup. */
+    private AppraiseClickListener appraiseClickListener;
+
+    public interface AppraiseClickListener {
+        void onAppraiseClick(View view, IMMessage imMessage);
+    }
 
     public ConversationViewModel(String account, SessionTypeEnum sessionType) {
         this.account = account;
         this.sessionType = sessionType;
+    }
+
+    public void setAppraiseClickListener(AppraiseClickListener appraiseClickListener) {
+        this.appraiseClickListener = appraiseClickListener;
     }
 
     public ConversationAdapter getAdapter() {
@@ -85,8 +97,20 @@ public class ConversationViewModel extends ViewModel implements EventImpl {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
                         if (code == ResponseCode.RES_SUCCESS && result != null) {
+                            // what was sent or received while the history loaded stays after it
+                            List<IMMessage> newer = new ArrayList<>();
+                            for (IMMessage message : messages) {
+                                boolean inHistory = false;
+                                for (IMMessage old : result) {
+                                    inHistory |= old.isTheSame(message);
+                                }
+                                if (!inHistory) {
+                                    newer.add(message);
+                                }
+                            }
                             messages.clear();
                             messages.addAll(result);
+                            messages.addAll(newer);
                             adapter.notifyDataSetChanged();
                         }
                         if (loaded != null) {
@@ -209,6 +233,26 @@ public class ConversationViewModel extends ViewModel implements EventImpl {
     private static NimConversationFragment.ConversationListener listener(View view) {
         Object activity = OtherUtils.getActivityFromView(view);
         return activity instanceof NimConversationFragment.ConversationListener ? (NimConversationFragment.ConversationListener) activity : null;
+    }
+
+    /**
+     * A tap on the text of an appraisal invitation: the message of its row goes to the listener.
+     */
+    @Override
+    public void click(View view) {
+        if (view.getId() != com.lanberen.nimuilibrary.R.id.tv_appraise || appraiseClickListener == null) {
+            return;
+        }
+        for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof RecyclerView) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) parent).findContainingViewHolder(view);
+                int position = holder == null ? RecyclerView.NO_POSITION : holder.getBindingAdapterPosition();
+                if (position >= 0 && position < messages.size()) {
+                    appraiseClickListener.onAppraiseClick(view, messages.get(position));
+                }
+                return;
+            }
+        }
     }
 
     @Override

@@ -131,7 +131,7 @@ public class AdapterReceiveSendappraiseBindingImpl extends AdapterReceiveSendapp
             this.auroraTvMsgitemDate.setImMessage(imMessage);
             this.auroraIvMsgitemAvatar.setImMessage(imMessage);
             this.auroraIvMsgitemAvatar.setEventImpl(eventImpl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAppraise, "请您对我的服务做出评价");
+            com.lanberen.nimlibrary.binding.BindingAdapters.loadAppraiseText(this.tvAppraise, imMessage);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.tvAppraise.setOnClickListener(mCallback1);

@@ -2,18 +2,15 @@ package com.jalrarix.library.route;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The link parameters that the route and ad-link jobs read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UrlParamUtilsTest {
 
     @Test

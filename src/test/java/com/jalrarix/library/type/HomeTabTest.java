@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The main screen's tab state: which tab a second-level page switches to, and the tab order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeTabTest {
 
     @After

@@ -57,6 +57,14 @@ public class NIMConversationActivity extends AppCompatActivity implements NimCon
         if (fragment == null) {
             fragment = NimConversationFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.layout_nim_conversation, fragment).commitNow();
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // the fragment's chat exists once the activity has started; a restored screen sent before
+        if (savedInstanceState == null && fragment != null) {
             sendOnOpen();
         }
     }

@@ -7,17 +7,22 @@ import android.text.TextUtils;
 
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.user.UserLoginActivity;
+import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.model.UserBean;
+import com.jalrarix.taofang.net.http.BaseUrlService;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.lanberen.nimlibrary.manager.AuthManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * The chat service on the NetEase IM SDK: a chat opens once the app user is logged in (else the
  * login screen opens first and then the chat), and the chat account comes from the app user's
- * info.
+ * info (fetched from the server when the user has none yet).
  */
 public class NIMImplement implements IMAdapter {
 
@@ -30,20 +35,39 @@ public class NIMImplement implements IMAdapter {
     }
 
     /**
-     * Hands back the app user's info when it carries a chat account and token.
+     * Fetches the chat account and token of the app user (passport_getaccid.getaccid), keeps them
+     * with the user's info and hands the answer back.
      */
     @Override
-    public void login(String userId, NIMLoginCallBack callBack) {
-        BaseRoot<UserBean> userInfo = UserProfile.instance().getUserInfo();
-        if (TextUtils.isEmpty(userId) || !UserProfile.instance().isLogin() || userInfo == null || userInfo.getData() == null
-                || TextUtils.isEmpty(userInfo.getData().getYunxin_accid()) || TextUtils.isEmpty(userInfo.getData().getYunxin_token())) {
-            if (callBack != null) {
-                callBack.onFail(new IllegalStateException("no chat account for user " + userId));
-            }
+    public void login(String userId, final NIMLoginCallBack callBack) {
+        if (TextUtils.isEmpty(userId) || !UserProfile.instance().isLogin()) {
+            fail(callBack, new IllegalStateException("not logged in"));
             return;
         }
+        RetrofitSingleton.create(BaseUrlService.class).getUserNIMAccidAndToken(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(root -> {
+                    UserBean account = root == null || root.getResult() != 1 ? null : root.getData();
+                    if (account == null || TextUtils.isEmpty(account.getYunxin_accid()) || TextUtils.isEmpty(account.getYunxin_token())) {
+                        fail(callBack, new IllegalStateException("no chat account for user " + userId));
+                        return;
+                    }
+                    BaseRoot<UserBean> userInfo = UserProfile.instance().getUserInfo();
+                    if (userInfo != null && userInfo.getData() != null) {
+                        userInfo.getData().setYunxin_accid(account.getYunxin_accid());
+                        userInfo.getData().setYunxin_token(account.getYunxin_token());
+                        UserProfile.instance().setUserInfo(userInfo);
+                    }
+                    if (callBack != null) {
+                        callBack.onSuccess(root);
+                    }
+                }, e -> fail(callBack, e));
+    }
+
+    private static void fail(NIMLoginCallBack callBack, Throwable e) {
         if (callBack != null) {
-            callBack.onSuccess(userInfo);
+            callBack.onFail(e);
         }
     }
 

@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,6 +26,7 @@ import com.lanberen.nimlibrary.bean.AppraiseResponse;
 import com.lanberen.nimlibrary.bean.ExtraMessageItem;
 import com.lanberen.nimlibrary.bean.HouseItem;
 import com.lanberen.nimlibrary.bean.ObserveResponse;
+import com.lanberen.nimlibrary.manager.UserManager;
 import com.lanberen.nimlibrary.ui.adapter.AutoReplyAdapter;
 import com.lanberen.nimlibrary.ui.view.VoiceRecorderView;
 import com.lanberen.nimlibrary.util.RecyclerViewUtils;
@@ -115,6 +120,7 @@ public class NimConversationFragment extends Fragment {
         binding.rvConversation.setLayoutManager(layoutManager);
         binding.setAdapter(vm.getAdapter());
         binding.setEventImpl(vm);
+        vm.setAppraiseClickListener(this::showAppraisePopup);
         binding.executePendingBindings();
         recyclerViewUtils = new RecyclerViewUtils(binding.rvConversation);
 
@@ -244,6 +250,32 @@ public class NimConversationFragment extends Fragment {
         IMMessage message = vm.sendHouseCard(houseItem.getHouseTitle(), houseItem.getHouseJson(), nextExtra());
         scrollToEnd();
         return message;
+    }
+
+    /**
+     * The appraisal of an invitation: stars and a comment, submitted once (AppraiseSubmitListener);
+     * an invitation appraised here before shows what was given.
+     */
+    public void showAppraisePopup(View card, IMMessage imMessage) {
+        String given = UserManager.getAppariseClick(imMessage.getUuid());
+        if (!TextUtils.isEmpty(given)) {
+            AppraiseResponse.DataBean data = new AppraiseResponse.DataBean();
+            data.setRate(Integer.parseInt(given.substring(0, given.indexOf(','))));
+            data.setContent(given.substring(given.indexOf(',') + 1));
+            AppraiseResponse response = new AppraiseResponse();
+            response.setData(data);
+            new AppraiseResultAction(this, imMessage, card).invoke(response);
+            return;
+        }
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.popup_nim_appraise, null);
+        PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        EditText edAppraise = content.findViewById(R.id.ed_nim_appraise);
+        ratingNum = "0";
+        ((RatingBar) content.findViewById(R.id.rb_nim_appraise)).setOnRatingBarChangeListener((bar, rating, fromUser) -> ratingNum = String.valueOf((int) rating));
+        content.findViewById(R.id.tv_nim_appraise_submit).setOnClickListener(new AppraiseSubmitListener(this, edAppraise, popup, card, imMessage, null));
+        content.findViewById(R.id.tv_nim_appraise_cancel).setOnClickListener(new AppraisePopupCancelListener(edAppraise, popup));
+        popup.setTouchInterceptor(AppraisePopupTouchListener.INSTANCE);
+        popup.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
     }
 
     public void showHasAppraisePopup(AppraiseResponse appraiseResponse) {

@@ -56,9 +56,10 @@ public class NIMChatListFragment extends BaseFragment implements NimChatListFrag
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Hard cast: any host activity that does not implement the merge listener throws
-        // ClassCastException on attach, so the later null checks only cover a detached state.
-        fragmentInteractLisener = (NIMChatListAndUserMsgMergeFragmentInteractLisener) context;
+        // Only the merged chat-and-messages screen listens; the plain chat list screen does not.
+        if (context instanceof NIMChatListAndUserMsgMergeFragmentInteractLisener) {
+            fragmentInteractLisener = (NIMChatListAndUserMsgMergeFragmentInteractLisener) context;
+        }
     }
 
     @Override

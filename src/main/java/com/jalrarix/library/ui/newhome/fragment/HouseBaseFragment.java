@@ -3536,7 +3536,7 @@ public class HouseBaseFragment extends BaseHouseFragment implements View.OnClick
                 }
             }
 
-        } else if (v.getId() == R.id.rl_400_tel) {
+        } else if (v.getId() == R.id.rl400_tel) {
             AnalyticsAgent.onCustomClick(getActivity().getClass().getName(), "xfxq-dyp400", null, contextId);
             // Call and history saving share one try block. If starting the call throws, no call
             // history is recorded.

@@ -24,7 +24,7 @@ public class UrlInterceptor implements Interceptor {
 
     /**
      * The setting "newhouse.api.server" (host:port) points the host of every base URL of the URL
-     * sets at that server; without it, null.
+     * sets, and of the full URLs that service methods name, at that server; without it, null.
      */
     private static HashMap<String, String> replaceFromSetting() {
         String server = System.getProperty("newhouse.api.server");
@@ -45,6 +45,11 @@ public class UrlInterceptor implements Interceptor {
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+            // hosts that service methods name in full URLs instead of a base URL of the sets
+            for (String host : new String[]{"api.example", "api.listings.example", "passport.example",
+                    "service.example", "user.portal.example"}) {
+                replace.put(host, server);
             }
         }
         return replace;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** A block of the rental-apartment filter: chips chosen by tapping, within its choice limit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FilterBarTest {
 
     private static FilterModel model(int maxChoose, KeyValue... options) {

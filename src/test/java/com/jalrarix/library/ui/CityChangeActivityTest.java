@@ -1,0 +1,55 @@
+package com.jalrarix.library.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.newhouse.model.GlobalConfig;
+import com.jalrarix.taofang.net.http.BaseUrlService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Ui;
+
+/** Choosing a city in the city list makes it the app's city, sent with the next request. */
+@RunWith(RobolectricTestRunner.class)
+public class CityChangeActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedCityIsKeptAndSentWithTheNextRequest() throws Exception {
+        CityManager.getInstance().setCity("nanjing");
+        CityChangeActivity activity = Robolectric.buildActivity(CityChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityChangeActivity.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the city list", () -> Ui.findText(root, "合肥") != null);
+        Ui.findText(root, "合肥").performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("hf", CityManager.getInstance().getCityKey());
+        GlobalConfig config = RetrofitSingleton.create(BaseUrlService.class)
+                .getGlobalProfile("App", "").execute().body().getData();
+        assertEquals("地铁房", config.getSearch_keywords());
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalrarix.library.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.jalrarix.library.LibraryTesting;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.ui.user.UserLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.testing.Ui;
+
+/** The web page screen loads its link and answers the page's house365js calls. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlGetActivityTest {
+    private static final String URL = "https://m.house365.com/event/1.html";
+
+    @Before
+    public void routeFromThisApp() throws Exception {
+        LibraryTesting.routeFromThisApp();
+    }
+
+    private static UrlGetActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlGetActivity.startWithTitle(from, "看房团", URL);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<UrlGetActivity> controller = Robolectric.buildActivity(UrlGetActivity.class, intent).create();
+        WebView web = controller.get().findViewById(R.id.webview);
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    private static House365JavascriptInterface js(UrlGetActivity activity) {
+        WebView web = activity.findViewById(R.id.webview);
+        return (House365JavascriptInterface) shadowOf(web).getJavascriptInterface("house365js");
+    }
+
+    @Test
+    public void pageLoginCallOpensTheLoginScreen() {
+        UserProfile.clearLocalUserInfo();
+        UrlGetActivity activity = open();
+        assertNotNull(Ui.findText(activity.getWindow().getDecorView(), "看房团"));
+        js(activity).login();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        Ui.until("the login screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(UserLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("UrlGetActivity", next[0].getStringExtra("pageId"));
+    }
+
+    @Test
+    public void pageShareCallShowsTheShareChoicesWithThePagesLink() {
+        UrlGetActivity activity = open();
+        House365JavascriptInterface js = js(activity);
+        js.setShareContent("看房团报名", "周六看房", "", "https://m.house365.com/event/1.html?share=1");
+        js.showShareView();
+        Ui.until("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.copy_url).performClick();
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.house365.com/event/1.html?share=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

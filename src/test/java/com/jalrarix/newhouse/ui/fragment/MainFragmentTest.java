@@ -1,0 +1,65 @@
+package com.jalrarix.newhouse.ui.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.newhouse.R;
+import com.jalrarix.newhouse.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Ui;
+
+/**
+ * The home page's floors as the city's configuration (houses.json "home_modules") names them:
+ * the carousel with the ads of the banner floor's position (ads.json), the category entries and
+ * the headline news (news.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void floorsShowTheCitysBannerAdsEntriesAndNewsAndABannerOpensItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/main/main").navigation(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        Ui.until("the floors", () -> Ui.findText(root, "租房") != null && Ui.findText(root, "江宁三盘同日开盘") != null);
+
+        ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
+        Ui.until("the banner's two ads", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        shadowOf(app).clearNextStartedActivities();
+        pager.getChildAt(0).performClick();
+        // ad 511's link routes to the house 3001
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the first ad opens its link", opened);
+        assertEquals("3001", opened.getStringExtra("h_id"));
+    }
+}

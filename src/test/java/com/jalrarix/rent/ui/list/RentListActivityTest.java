@@ -1,0 +1,57 @@
+package com.jalrarix.rent.ui.list;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.model.FiltrateTransBean;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Ui;
+
+/** The rent list: rentals of the city from the server (listings.json), narrowed by the price the request names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class RentListActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static View open(FiltrateTransBean request) {
+        ProviderPool.setCity("nj");
+        return Screens.open(ARouter.getInstance().build("/rent/rentList").withSerializable("request", request),
+                RentListActivity.class).getWindow().getDecorView();
+    }
+
+    @Test
+    public void theListShowsTheCitysRentalsAndAPriceNarrowsIt() throws Exception {
+        View all = open(new FiltrateTransBean());
+        Ui.until("the rentals", () -> Ui.findText(all, "锁金村 整租") != null);
+        assertNotNull(Ui.findText(all, "清凉门小区 整租"));
+
+        FiltrateTransBean request = new FiltrateTransBean();
+        request.price = "5000-10000元";
+        View some = open(request);
+        Ui.until("the rentals in the price range", () -> Ui.findText(some, "百家湖花园 整租") != null);
+        assertNull(Ui.findText(some, "清凉门小区 整租"));
+    }
+}

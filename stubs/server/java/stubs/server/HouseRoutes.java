@@ -1,0 +1,96 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.filterEq;
+import static stubs.server.HomeRoutes.house;
+import static stubs.server.HomeRoutes.list;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the API stand-in (see ApiServer): what the new-house search and detail screens ask
+ * besides the house itself: the market block and activity icons of the list, and the house's
+ * comments with their scores. Field names are those of ModuleConfigNew, NewhouseIconActivity,
+ * HouseCommentBean, HouseCommentItem and HouseComment.
+ */
+final class HouseRoutes {
+    private static final String[] SCORES = {"integrationScore", "priceScore", "placeScore", "trafficScore",
+        "infrastructureScore", "environmentScore"};
+
+    private HouseRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // JavaUrlService.getNewHouseListLadder: the market blocks of the city.
+        s.route("service:getMarketInfo", r -> {
+            JsonObject data = new JsonObject();
+            data.add("list", filterEq(s.collection("market"), "city", r.get("city", "nj")));
+            return ok(data, data.getAsJsonArray("list").size());
+        });
+        // BaseUrlService.getHouseIconActivity: the activity icon of each house that has one, by its pinyin.
+        s.route("newhouse.getHouseIconActivity", r -> {
+            JsonObject icons = new JsonObject();
+            for (JsonElement e : s.collection("houses")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.has("icon_activity")) {
+                    icons.add(h.get("h_pinyin").getAsString(), h.get("icon_activity").deepCopy());
+                }
+            }
+            return ok(icons, icons.size());
+        });
+        // NewsCommentsNewUrlService.getHouseDetailLpList: the house's most praised comments.
+        s.route("/housedetail_hot", r -> {
+            List<JsonObject> found = comments(s, r);
+            found.sort(Comparator.comparingInt((JsonObject c) -> -c.get("praiseAmount").getAsInt()));
+            return commentPage(found, 1, 5);
+        });
+        // NewsCommentsNewUrlService.getLpListsCall: the house's comments, newest first, paged.
+        s.route("/getlplists", r -> {
+            List<JsonObject> found = comments(s, r);
+            found.sort(Comparator.comparingLong((JsonObject c) -> -c.get("add_time").getAsLong()));
+            return commentPage(found, r.getInt("page", 1), r.getInt("pagesize", 10));
+        });
+        // NewsCommentsNewUrlService.getLpScores(OnCall): the mean scores of the house's comments.
+        s.route("/getlpscores", r -> {
+            if (house(s, r.get("houseid", "")) == null) {
+                return error("no house " + r.get("houseid", ""));
+            }
+            List<JsonObject> found = comments(s, r);
+            JsonObject scores = new JsonObject();
+            for (String f : SCORES) {
+                double sum = 0;
+                for (JsonObject c : found) {
+                    sum += c.get("integrationScore".equals(f) ? "averageScore" : f).getAsDouble();
+                }
+                scores.addProperty(f, String.format("%.1f", found.isEmpty() ? 0 : sum / found.size()));
+            }
+            scores.addProperty("totalCommetAmount", String.valueOf(found.size()));
+            scores.addProperty("withPictureCount", String.valueOf(found.stream()
+                    .filter(c -> c.has("criticPictures") && !c.get("criticPictures").getAsString().isEmpty()).count()));
+            scores.addProperty("houseId", r.get("houseid", ""));
+            scores.addProperty("channel", r.get("channel", ""));
+            return ok(scores, found.size());
+        });
+    }
+
+    /** The comments on the request's house ("houseid"). */
+    private static List<JsonObject> comments(ApiServer s, ApiServer.Request r) {
+        return list(filterEq(s.collection("house_comments"), "houseId", r.get("houseid", "")));
+    }
+
+    private static JsonObject commentPage(List<JsonObject> found, int page, int size) {
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
+        JsonObject bean = new JsonObject();
+        bean.add("list", page(all, page, size));
+        bean.addProperty("total", all.size());
+        return ok(bean, all.size());
+    }
+}

@@ -1,0 +1,98 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.filterEq;
+import static stubs.server.HomeRoutes.list;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the API stand-in (see ApiServer): communities ("blocks", data/block-communities.json),
+ * listed with filters and pages, ranked by average price and looked up by id; each carries the
+ * counts of the second-hand and rental listings (data/listings.json) in it. Field names are those
+ * of newhouse.model.Block and BaseRootList.
+ */
+final class ModuleRoutes {
+    private ModuleRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // NewRentTFUrlService.getBlockList (BaseRootList<Block>): the city's blocks by district and
+        // keyword, sorted ("order" averprice or turn_time, "desc"), paged by curPage/pageSize.
+        s.route("/get-block-list", r -> {
+            String district = r.get("district", r.get("dist", ""));
+            String keyword = r.get("keyword", r.get("k", ""));
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject b : list(filterEq(s.collection("blocks"), "city", r.get("city", "nj")))) {
+                if ((district.isEmpty() || district.equals(b.get("district").getAsString()) || district.equals(b.get("dist_id").getAsString()))
+                        && (keyword.isEmpty() || (b.get("blockname").getAsString() + b.get("address").getAsString()).contains(keyword))) {
+                    found.add(b);
+                }
+            }
+            String order = r.get("order", "");
+            if (order.equals("averprice") || order.equals("turn_time")) {
+                Comparator<JsonObject> cmp = Comparator.comparingDouble(b -> b.get(order).getAsDouble());
+                found.sort("desc".equals(r.get("desc", "")) ? cmp.reversed() : cmp);
+            }
+            JsonArray all = views(s, found);
+            return ok(page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20)), all.size());
+        });
+        // NewRentTFUrlService.getBlockRank (BaseRoot<List<Block>>): the blocks of a district ("all":
+        // the whole city) by average price, the dearest first, with their rank.
+        s.route("/get-block-list-by-district", r -> {
+            String district = r.get("district", "all");
+            JsonArray inCity = filterEq(s.collection("blocks"), "city", r.get("city", "nj"));
+            List<JsonObject> found = list("all".equals(district) ? inCity : filterEq(inCity, "district", district));
+            found.sort(Comparator.comparingDouble((JsonObject b) -> -b.get("averprice").getAsDouble()));
+            JsonArray all = views(s, found);
+            for (int i = 0; i < all.size(); i++) {
+                all.get(i).getAsJsonObject().addProperty("price_rank", i + 1);
+                all.get(i).getAsJsonObject().addProperty("block_count", all.size());
+            }
+            return ok(all, all.size());
+        });
+        // BaseUrlService.getBlockByid (name=HouseBlock, Block): one block.
+        s.route("secondhouse.getBlockDetail", r -> {
+            JsonArray found = filterEq(s.collection("blocks"), "id", r.get("id", ""));
+            if (found.size() == 0) {
+                return error("no block " + r.get("id", ""));
+            }
+            JsonObject out = view(s, found.get(0).getAsJsonObject());
+            out.addProperty("result", 1);
+            return out;
+        });
+    }
+
+    private static JsonArray views(ApiServer s, List<JsonObject> blocks) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : blocks) {
+            out.add(view(s, b));
+        }
+        return out;
+    }
+
+    /** A copy of the block with the counts of the listings in it. */
+    static JsonObject view(ApiServer s, JsonObject b) {
+        JsonObject out = b.deepCopy();
+        out.addProperty("sellcount", String.valueOf(inBlock(s.collection("sell"), b).size()));
+        out.addProperty("rentcount", String.valueOf(inBlock(s.collection("rent"), b).size()));
+        return out;
+    }
+
+    static JsonArray inBlock(JsonArray listings, JsonObject b) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filterEq(listings, "city", b.get("city").getAsString())) {
+            if (b.get("blockname").getAsString().equals(e.getAsJsonObject().get("blockname").getAsString())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+}

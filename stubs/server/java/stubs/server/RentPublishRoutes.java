@@ -1,0 +1,98 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.Routes.forCity;
+import static stubs.server.Routes.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API stand-in (see ApiServer): the rental module (NewRentUrlService "api/zu-fang/..."):
+ * its home config and home page, the home's recommended rentals, and the "looking to rent"
+ * requests; and the publish module. Data: stubs/server/data/rent-*.json, the rentals of
+ * listings.json. Field names are those of newhouse.model.RentHomeConfigBean, NewRentHomeBean,
+ * RentHomeRecommend / RentHomeRent.
+ */
+final class RentPublishRoutes {
+    private RentPublishRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // The rental home config of the request's city (RentHomeConfigBean).
+        s.route("/get-config", r -> ok(forCity(s.collection("rent_config"), r), 1));
+        // The rental home page of the request's city: entries, tabs, search hint (NewRentHomeBean).
+        s.route("/get-index-new", r -> ok(forCity(s.collection("rent_index"), r), 1));
+        // The home's recommended rentals of the city, newest first, paged (BaseRentRootList<RentHomeRecommend>).
+        s.route("/get-recommend", r -> {
+            JsonArray all = new JsonArray();
+            String city = r.get("city", "nj");
+            for (JsonElement e : s.collection("rent")) {
+                JsonObject o = e.getAsJsonObject();
+                if (city.equals(o.get("city").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("houseType", 1);
+                    item.add("zufang", homeRent(o));
+                    all.add(item);
+                }
+            }
+            return rentList(all, r.getInt("page", 1), 10);
+        });
+        // AznUrlService.getRentApartmentList: the city's worker apartments, of the brands "c_ids"
+        // (comma-separated) when given, paged by page/perpage (BaseRoot<RentApartmentModel>).
+        s.route("/5c00ab56b98db", r -> {
+            String city = r.get("city", "nj");
+            java.util.List<String> brands = java.util.Arrays.asList(r.get("c_ids", "").split(","));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.collection("rent_apartments")) {
+                JsonObject o = e.getAsJsonObject();
+                if (city.equals(o.get("city").getAsString()) && (brands.contains("") || brands.contains(o.get("c_id").getAsString()))) {
+                    found.add(o);
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("data", page(found, r.getInt("page", 1), r.getInt("perpage", 20)));
+            return ok(model, found.size());
+        });
+        // The office rentals home of the city (OfficeHomeBean): totals, average price, star buildings.
+        s.route("/office-index", r -> ok(forCity(s.collection("rent_office_index"), r), 1));
+        // The options of the "looking to rent" form of the city (RentFindHouseConfig).
+        s.route("/get-rent-seek-config", r -> ok(forCity(s.collection("rent_seek_config"), r), 1));
+        // A "looking to rent" request (rentSeek): kept when the caller and its choices are given.
+        s.route("/rent-seek", r -> {
+            for (String f : new String[] {"passport_uid", "info_type", "rent_type", "rent_price", "rent_other"}) {
+                if (r.get(f, "").isEmpty()) {
+                    return error(f + " is required");
+                }
+            }
+            JsonObject seek = new JsonObject();
+            r.params.forEach(seek::addProperty);
+            seek.addProperty("id", String.valueOf(s.collection("rent_seeks").size() + 1));
+            s.collection("rent_seeks").add(seek);
+            return ok(seek, 1);
+        });
+    }
+
+    /** A rental of listings.json as the home's RentHomeRent. */
+    static JsonObject homeRent(JsonObject o) {
+        JsonObject out = new JsonObject();
+        for (String f : new String[] {"id", "price", "priceunit", "district", "blockshowname", "buildarea", "renttype", "payment", "fitment", "infotype"}) {
+            if (o.has(f)) {
+                out.add(f, o.get(f));
+            }
+        }
+        out.addProperty("address", o.get("title").getAsString());
+        out.addProperty("pic1", o.get("pic").getAsString());
+        out.addProperty("rentroom", o.get("room").getAsString() + "室");
+        return out;
+    }
+
+    /** The BaseRentRootList envelope: page "page" of "size" records and the page count. */
+    static JsonObject rentList(JsonArray all, int page, int size) {
+        JsonObject root = ok(page(all, page, size), all.size());
+        root.addProperty("pages", (all.size() + size - 1) / size);
+        return root;
+    }
+}
