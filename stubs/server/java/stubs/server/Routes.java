@@ -52,6 +52,7 @@ final class Routes {
         LibraryRoutes.register(s);
         RentPublishRoutes.register(s);
         ChatRoutes.register(s);
+        ToolRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
