@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.jalrarix.library.profile.AppProfile;
-import com.jalrarix.news.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.taofang.net.model.BlockListSearchProfile;
 import com.jalrarix.taofang.net.model.HouseProfile;

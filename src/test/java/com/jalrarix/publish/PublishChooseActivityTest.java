@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.type.PublishType;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

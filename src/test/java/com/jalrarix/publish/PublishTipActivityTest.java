@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class PublishTipActivityTest {
 
     @Test
     public void thePublishButtonOpensTheSellForm() {
-        Screens.logIn("1002", "13800001002");
+        Screens.logIn("1002", "13800001002", null);
         PublishTipActivity tip = Screens.open(ARouter.getInstance().build("/publish/secondTip"), PublishTipActivity.class);
         tip.findViewById(R.id.m_publish).performClick();
 

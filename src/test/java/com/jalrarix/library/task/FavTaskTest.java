@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.jalrarix.library.LibraryTesting;
+import stubs.testing.Screens;
 import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.taofang.net.http.BaseUrlService;
@@ -42,7 +42,7 @@ public class FavTaskTest {
 
     @Test
     public void addedHouseIsKeptByTheServerAndTheUserIsTold() throws Exception {
-        LibraryTesting.logIn("1002", "13800001002", "观望中");
+        Screens.logIn("1002", "13800001002", "观望中");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         FavTask task = new FavTask(activity, FavTask.FavAction.ADD, "3001", "house", new ImageView(activity));

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import com.jalrarix.library.LibraryTesting;
+import stubs.testing.Screens;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.user.UserLoginActivity;
@@ -34,7 +34,7 @@ public class UrlGetActivityTest {
 
     @Before
     public void routeFromThisApp() throws Exception {
-        LibraryTesting.routeFromThisApp();
+        Screens.pointARouterAtThisApp();
     }
 
     private static UrlGetActivity open() {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.news.R;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
-import com.jalrarix.news.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.news.R;
-import com.jalrarix.news.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import org.junit.AfterClass;

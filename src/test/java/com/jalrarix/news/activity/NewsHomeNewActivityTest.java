@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrarix.news.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.R;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +39,7 @@ public class RentFindHouseActivityTest {
     @Test
     public void theChosenRequestIsPostedAndKept() throws Exception {
         ProviderPool.setCity("nj");
-        Screens.logIn("1002", "13800001002");
+        Screens.logIn("1002", "13800001002", null);
         RentFindHouseActivity activity = Screens.open(ARouter.getInstance().build("/rent/rentFindHouse"), RentFindHouseActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the options", () -> Ui.findText(root, "合租") != null);

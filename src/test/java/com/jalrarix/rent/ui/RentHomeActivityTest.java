@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.library.application.HouseTinkerApplicationLike;
 import com.jalrarix.rent.ui.list.RentListActivity;
 

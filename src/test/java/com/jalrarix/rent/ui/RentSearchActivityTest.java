@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.R;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 import com.jalrarix.rent.ui.list.RentListActivity;
 
 import org.junit.AfterClass;

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrarix.library.LibraryTesting;
+import stubs.testing.Screens;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.user.TaofangCoinActivty;
 import com.jalrarix.library.ui.user.UserLoginActivity;
@@ -28,7 +28,7 @@ public class ARouterLoginInterceptorTest {
 
     @Before
     public void routeFromThisApp() throws Exception {
-        LibraryTesting.routeFromThisApp();
+        Screens.pointARouterAtThisApp();
     }
 
     private static Intent open(String path) {
@@ -50,7 +50,7 @@ public class ARouterLoginInterceptorTest {
 
     @Test
     public void loggedInOpensTheScreen() {
-        LibraryTesting.logIn("1001", "13800001001", "南京买房人");
+        Screens.logIn("1001", "13800001001", "南京买房人");
         Intent next = open("/library/TaoFangCoin");
         assertEquals(TaofangCoinActivty.class.getName(), next.getComponent().getClassName());
     }

@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.jalrarix.library.LibraryTesting;
+import stubs.testing.Screens;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
 
@@ -31,7 +31,7 @@ public class MoreActivityTest {
 
     @Before
     public void openAsLoggedInUser() {
-        LibraryTesting.logIn("1001", "13800001001", "南京买房人");
+        Screens.logIn("1001", "13800001001", "南京买房人");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MoreActivity.start(from);
         activity = Robolectric.buildActivity(MoreActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();

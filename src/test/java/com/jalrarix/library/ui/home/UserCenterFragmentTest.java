@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.jalrarix.library.LibraryTesting;
+import stubs.testing.Screens;
 import com.jalrarix.library.databinding.FragmentUserCenterBinding;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
@@ -39,7 +39,7 @@ public class UserCenterFragmentTest {
 
     @Test
     public void showsTheUsersNameAndFavouriteCount() throws Exception {
-        LibraryTesting.logIn("1001", "13800001001", "南京买房人");
+        Screens.logIn("1001", "13800001001", "南京买房人");
         RetrofitSingleton.create(BaseUrlService.class).favNewHouse1("1001", "add", "3001", "house").execute();
 
         Intent intent = MockActivity.genIntent(UserCenterFragment.class, null);

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.jalrarix.news.Screens;
+import stubs.testing.Screens;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;

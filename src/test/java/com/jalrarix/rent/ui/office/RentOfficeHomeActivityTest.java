@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
-import com.jalrarix.rent.Screens;
+import stubs.testing.Screens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
