@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.array;
 import static stubs.server.HomeRoutes.filterEq;
 import static stubs.server.HomeRoutes.house;
 import static stubs.server.HomeRoutes.list;
@@ -86,8 +87,7 @@ final class HouseRoutes {
     }
 
     private static JsonObject commentPage(List<JsonObject> found, int page, int size) {
-        JsonArray all = new JsonArray();
-        found.forEach(all::add);
+        JsonArray all = array(found);
         JsonObject bean = new JsonObject();
         bean.add("list", page(all, page, size));
         bean.addProperty("total", all.size());

@@ -71,8 +71,7 @@ final class LibraryRoutes {
         }
         String order = "2".equals(type) ? "dateline" : "lastpost";
         threads.sort(java.util.Comparator.comparingLong((JsonObject t) -> -t.get(order).getAsLong()));
-        JsonArray all = new JsonArray();
-        threads.forEach(all::add);
+        JsonArray all = HomeRoutes.array(threads);
         JsonObject info = new JsonObject();
         info.addProperty("fav", "0");
         JsonObject list = new JsonObject();

@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.array;
 import static stubs.server.HomeRoutes.filterEq;
 import static stubs.server.HomeRoutes.list;
 import static stubs.server.Routes.page;
@@ -77,8 +78,7 @@ final class NewsUserRoutes {
             if (!label.isEmpty() && tab.size() == 0) {
                 return error("no label " + label);
             }
-            JsonArray all = new JsonArray();
-            channelNews(s, r.get("city", "nj"), label.isEmpty() ? null : tab.get(0).getAsJsonObject(), r.get("k", "")).forEach(all::add);
+            JsonArray all = array(channelNews(s, r.get("city", "nj"), label.isEmpty() ? null : tab.get(0).getAsJsonObject(), r.get("k", "")));
             JsonObject data = new JsonObject();
             data.add("list", page(all, r.getInt("page", 1), r.getInt("perpage", 10)));
             data.addProperty("newnums", all.size());
