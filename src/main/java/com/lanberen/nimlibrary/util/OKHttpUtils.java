@@ -1,5 +1,7 @@
 package com.lanberen.nimlibrary.util;
 
+import com.jalrarix.sdk.net.okhttp.interceptor.UrlInterceptor;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +21,7 @@ public class OKHttpUtils {
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
-            .addInterceptor(chain -> chain.proceed(toApiServer(chain.request())))
+            .addInterceptor(new UrlInterceptor())
             .build();
 
     public static OKHttpUtils getInstance() {
@@ -51,20 +53,6 @@ public class OKHttpUtils {
             }
         }
         return builder;
-    }
-
-    /**
-     * The setting "newhouse.api.server" (host:port, as for the app's other API hosts in
-     * UrlInterceptor) points the IM API hosts at that server, spoken to in plain http.
-     */
-    private static Request toApiServer(Request request) {
-        String server = System.getProperty("newhouse.api.server");
-        int colon = server == null ? -1 : server.lastIndexOf(':');
-        if (colon <= 0) {
-            return request;
-        }
-        return request.newBuilder().url(request.url().newBuilder().scheme("http")
-                .host(server.substring(0, colon)).port(Integer.parseInt(server.substring(colon + 1))).build()).build();
     }
 
     private static Response execute(OkHttpClient client, Request request) {

@@ -46,9 +46,10 @@ public class UrlInterceptor implements Interceptor {
                     throw new IllegalStateException(e);
                 }
             }
-            // hosts that service methods name in full URLs instead of a base URL of the sets
+            // hosts that service methods and the chat's HTTP client name in full URLs instead of a
+            // base URL of the sets
             for (String host : new String[]{"api.example", "api.listings.example", "passport.example",
-                    "service.example", "user.portal.example"}) {
+                    "service.example", "user.portal.example", "im.example"}) {
                 replace.put(host, server);
             }
         }
@@ -80,11 +81,13 @@ public class UrlInterceptor implements Interceptor {
                 if (url.contains(string)) {
                     String newUrl = url.replace(string, urlReplce.get(string));
                     HttpUrl.Builder urlBuilder = request.url().newBuilder();
-                    int colon = newUrl.lastIndexOf(':');
+                    String server = urlReplce.get(string);
+                    int colon = server.lastIndexOf(':');
                     if (colon > 0) {
-                        // "host:port": a server on this machine, spoken to in plain http
-                        urlBuilder.scheme("http").host(newUrl.substring(0, colon))
-                                .port(Integer.parseInt(newUrl.substring(colon + 1)));
+                        // "host:port": a server on this machine, spoken to in plain http, in place
+                        // of the whole host
+                        urlBuilder.scheme("http").host(server.substring(0, colon))
+                                .port(Integer.parseInt(server.substring(colon + 1)));
                     } else {
                         urlBuilder.host(newUrl);
                     }
