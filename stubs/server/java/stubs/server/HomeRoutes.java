@@ -317,6 +317,15 @@ final class HomeRoutes {
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());
+        for (JsonElement e : s.collection("global_config")) {
+            JsonObject conf = e.getAsJsonObject();
+            if (city.equals(conf.get("city").getAsString())) {
+                // which of the map's tabs (new, second-hand, rent) the city opens
+                newhouse.addProperty("map_xf_conf", conf.get("map_xf_conf").getAsString());
+                second.addProperty("map_esf_conf", conf.get("map_esf_conf").getAsString());
+                rent.addProperty("map_rent_conf", conf.get("map_rent_conf").getAsString());
+            }
+        }
         JsonObject profile = new JsonObject();
         profile.add("newhouse", newhouse);
         profile.add("secondsell", second);
@@ -330,18 +339,22 @@ final class HomeRoutes {
         if (uid.isEmpty()) {
             return error("请先登录");
         }
+        JsonArray favs = s.collection("favorites");
+        String action = r.get("action", "select");
+        if ("away".equals(action) || "del".equals(action)) {
+            // the favourites screen removes several houses at once: h_id "a|b"
+            for (String one : hid.split("\\|")) {
+                JsonObject found = favorite(favs, uid, one);
+                if (found != null) {
+                    favs.remove(found);
+                }
+            }
+            return ok(ApiServer.text("0"), 0);
+        }
         if (house(s, hid) == null) {
             return error("no house " + hid);
         }
-        JsonArray favs = s.collection("favorites");
-        JsonObject found = null;
-        for (JsonElement e : favs) {
-            JsonObject f = e.getAsJsonObject();
-            if (uid.equals(f.get("uid").getAsString()) && hid.equals(f.get("h_id").getAsString())) {
-                found = f;
-            }
-        }
-        String action = r.get("action", "select");
+        JsonObject found = favorite(favs, uid, hid);
         if ("add".equals(action)) {
             if (found == null) {
                 JsonObject f = new JsonObject();
@@ -350,13 +363,23 @@ final class HomeRoutes {
                 favs.add(f);
             }
             return ok(ApiServer.text("1"), 1);
-        } else if ("away".equals(action) || "del".equals(action)) {
-            if (found != null) {
-                favs.remove(found);
-            }
-            return ok(ApiServer.text("0"), 0);
         }
-        return ok(ApiServer.text(found == null ? "0" : "1"), found == null ? 0 : 1);
+        // select: the house pages read result 1 as "not a favourite" and any other result as "favourite"
+        JsonObject select = ok(ApiServer.text(found == null ? "0" : "1"), found == null ? 0 : 1);
+        if (found != null) {
+            select.addProperty("result", 2);
+        }
+        return select;
+    }
+
+    private static JsonObject favorite(JsonArray favs, String uid, String hid) {
+        for (JsonElement e : favs) {
+            JsonObject f = e.getAsJsonObject();
+            if (uid.equals(f.get("uid").getAsString()) && hid.equals(f.get("h_id").getAsString())) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static JsonObject houseList(ApiServer s, ApiServer.Request r) {

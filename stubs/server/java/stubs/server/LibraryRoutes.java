@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
+import static stubs.server.ApiServer.text;
 import static stubs.server.Routes.filter;
 import static stubs.server.Routes.page;
 
@@ -57,6 +58,404 @@ final class LibraryRoutes {
             list.add("districtList", new JsonArray());
             return ok(list, blocks.size());
         });
+        // BaseUrlService.bbsCheckBindUser: the forum user id bound to a mobile number.
+        s.route("bbs_new.getUserinfoByPhone", r -> {
+            JsonObject u = bbsUser(s, "mobile", r.get("mobile", ""));
+            return u == null ? error("账户未绑定") : ok(u.get("uid"), 1);
+        });
+        // BaseUrlService.loadBBSUserInfo (BBSUser, no envelope): a forum user by id.
+        s.route("bbs_new.getUserInfoById", r -> {
+            JsonObject u = bbsUser(s, "uid", r.get("userid", ""));
+            if (u == null) {
+                return error("用户不存在");
+            }
+            JsonObject user = u.deepCopy();
+            user.addProperty("result", 1);
+            return user;
+        });
+        // CommunityUrlService.postThreadNew: stores the thread (its text blocks as the first post)
+        // in the forum and answers it in a one-item list.
+        s.route("newbbs.test_add", r -> {
+            JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
+            if (u == null) {
+                return error("请先登录");
+            }
+            if (r.get("forumid", "").isEmpty() || r.get("title", "").isEmpty()) {
+                return error("请选择版块并填写标题");
+            }
+            StringBuilder text = new StringBuilder();
+            for (JsonElement c : com.google.gson.JsonParser.parseString(r.get("post", "{}")).getAsJsonObject().getAsJsonArray("content")) {
+                if (c.getAsJsonObject().has("text")) {
+                    text.append(c.getAsJsonObject().get("text").getAsString());
+                }
+            }
+            long now = System.currentTimeMillis() / 1000;
+            String tid = String.valueOf(82000 + s.collection("community_threads").size());
+            JsonObject t = new JsonObject();
+            t.addProperty("threadid", tid);
+            t.addProperty("forumid", r.get("forumid", ""));
+            t.addProperty("forumname", "");
+            for (JsonElement e : s.collection("community_threads")) {
+                if (r.get("forumid", "").equals(e.getAsJsonObject().get("forumid").getAsString())) {
+                    t.add("forumname", e.getAsJsonObject().get("forumname"));
+                }
+            }
+            t.addProperty("title", r.get("title", ""));
+            t.add("username", u.get("username"));
+            t.add("authorid", u.get("uid"));
+            t.addProperty("views", "0");
+            t.addProperty("replycount", "0");
+            t.addProperty("dateline", now);
+            t.addProperty("lastpost", now);
+            t.addProperty("top", 0);
+            s.collection("community_threads").add(t);
+            JsonObject p = new JsonObject();
+            p.addProperty("postid", String.valueOf(92000 + s.collection("community_posts").size()));
+            p.addProperty("threadid", tid);
+            p.add("userid", u.get("uid"));
+            p.add("username", u.get("username"));
+            p.addProperty("dateline", now);
+            p.addProperty("message", text.toString());
+            s.collection("community_posts").add(p);
+            JsonArray one = new JsonArray();
+            one.add(t);
+            JsonObject list = new JsonObject();
+            list.add("list", one);
+            return ok(list, 1);
+        });
+        // CommunityUrlService.getPostThreadList: the threads the session's user posted, newest first.
+        s.route("newbbs.ucenter_mythread", r -> {
+            JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
+            if (u == null) {
+                return error("请先登录");
+            }
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonElement e : s.collection("community_threads")) {
+                if (e.getAsJsonObject().has("authorid") && u.get("uid").equals(e.getAsJsonObject().get("authorid"))) {
+                    mine.add(0, e.getAsJsonObject());
+                }
+            }
+            JsonArray all = HomeRoutes.array(mine);
+            JsonObject list = new JsonObject();
+            list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(list, all.size());
+        });
+        // TaofangPaiUrlProtectedService.getAuctionList (ResultData<AuctionInfo>): list status 4 the
+        // open auctions (status 2 sign-up, 3 bidding), 3 the ended ones (4, 5), 5 those the user
+        // signed up for; each with the user's state (ustatus).
+        s.route("service:AuctionSearchList", r -> {
+            int wanted = r.getInt("status", 4);
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.collection("auctions")) {
+                JsonObject a = auction(s, e.getAsJsonObject(), r.get("userId", "-1"));
+                int status = a.get("status").getAsInt();
+                if (wanted == 5 ? a.get("ustatus").getAsInt() > 0 : (wanted == 3) == (status >= 4)) {
+                    found.add(a);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", page(found, r.getInt("page", 1), r.getInt("pageSize", 10)));
+            data.addProperty("total", String.valueOf(found.size()));
+            return ok(data, found.size());
+        });
+        // getAuctionDetail / getMyAuctionDetail: one auction by id, in a one-item list.
+        for (String name : new String[] {"service:AuctionDetail", "service:AuctionMyDetail"}) {
+            s.route(name, r -> {
+                for (JsonElement e : s.collection("auctions")) {
+                    if (r.get("id", "").equals(e.getAsJsonObject().get("id").getAsString())) {
+                        JsonObject data = new JsonObject();
+                        data.add("list", HomeRoutes.array(java.util.List.of(auction(s, e.getAsJsonObject(), r.get("userId", "-1")))));
+                        return ok(data, 1);
+                    }
+                }
+                return error("该竞拍不存在");
+            });
+        }
+        // getAuctionApplyNum (polled while signing up) and getAuctionBidRecordList: an auction's
+        // sign-up count (its own plus those stored here) and its bids (none are stored here).
+        s.route("service:AuctionNum", r -> {
+            for (JsonElement e : s.collection("auctions")) {
+                JsonObject a = e.getAsJsonObject();
+                if (r.get("id", "").equals(a.get("id").getAsString())) {
+                    int applies = 0;
+                    for (JsonElement ap : s.collection("auction_applies")) {
+                        applies += a.get("productNo").equals(ap.getAsJsonObject().get("productNo")) ? 1 : 0;
+                    }
+                    JsonObject num = new JsonObject();
+                    num.addProperty("applyNumTotal", a.get("applyNumTotal").getAsInt() + applies);
+                    num.addProperty("focusNumTotal", 0);
+                    JsonObject data = new JsonObject();
+                    data.add("list", HomeRoutes.array(java.util.List.of(num)));
+                    return ok(data, 1);
+                }
+            }
+            return error("该竞拍不存在");
+        });
+        s.route("service:AuctionRecorder", r -> {
+            JsonObject data = new JsonObject();
+            data.add("list", new JsonArray());
+            data.addProperty("total", "0");
+            return ok(data, 0);
+        });
+        // auctionApply / auctionApplyPay: stores the user's sign-up (unpaid) and answers its order id.
+        s.route("service:AuctionApply", r -> {
+            String user = r.get("userId", "-1");
+            if ("-1".equals(user) || user.isEmpty()) {
+                return error("请先登录");
+            }
+            if (r.get("userName", "").isEmpty() || r.get("identity", "").isEmpty()) {
+                return error("请填写姓名和身份证号");
+            }
+            for (JsonElement e : s.collection("auctions")) {
+                if (r.get("productNo", "").equals(e.getAsJsonObject().get("productNo").getAsString())) {
+                    JsonObject apply = new JsonObject();
+                    apply.addProperty("orderId", "AP" + (5001 + s.collection("auction_applies").size()));
+                    for (String f : new String[] {"userId", "productNo", "userName", "bussPhone", "identity"}) {
+                        apply.addProperty(f, r.get(f, ""));
+                    }
+                    apply.addProperty("paid", false);
+                    s.collection("auction_applies").add(apply);
+                    JsonObject data = new JsonObject();
+                    JsonArray order = new JsonArray();
+                    order.add(apply.get("orderId"));
+                    data.add("list", order);
+                    return ok(data, 1);
+                }
+            }
+            return error("该竞拍不存在");
+        });
+        // auctionPayParam (ResultData<AlipayResultData>): the deposit's payment order of a sign-up.
+        s.route("service:AuctionApplyPay", r -> {
+            for (JsonElement e : s.collection("auction_applies")) {
+                JsonObject apply = e.getAsJsonObject();
+                if (r.get("id", "").equals(apply.get("orderId").getAsString())) {
+                    JsonObject pay = new JsonObject();
+                    pay.addProperty("payParams", "out_trade_no=" + apply.get("orderId").getAsString() + "&subject=" + apply.get("productNo").getAsString());
+                    JsonObject data = new JsonObject();
+                    data.add("list", HomeRoutes.array(java.util.List.of(pay)));
+                    return ok(data, 1);
+                }
+            }
+            return error("订单不存在");
+        });
+        // SecondUrlService.gethouseComplainReason: the report reasons, as a JSON string.
+        s.route("houseComplainReason", r -> {
+            JsonObject reasons = new JsonObject();
+            reasons.add("reason", s.collection("complain_reasons"));
+            return ok(text(reasons.toString()), 0);
+        });
+        // submitComplainPre: "1" when the listing (name HouseSell/HouseRent, id) exists and the
+        // reporter (complain_id) has not reported it yet.
+        s.route("arrNewCompalinHousePre", r -> {
+            if (listing(s, r) == null) {
+                return error("房源不存在");
+            }
+            return complaint(s, r) != null ? error("您已举报过该房源") : ok(text("1"), 0);
+        });
+        // submitComplain: stores the report; the app reads result 200 as done.
+        s.route("arrNewCompalinHouse", r -> {
+            if (listing(s, r) == null) {
+                return error("房源不存在");
+            }
+            if (r.get("reason", "").isEmpty() || r.get("content", "").isEmpty()) {
+                return error("请选择举报理由并填写说明");
+            }
+            if (complaint(s, r) != null) {
+                return error("您已举报过该房源");
+            }
+            JsonObject c = new JsonObject();
+            for (String f : new String[] {"name", "id", "reason", "content", "telno", "complain_id", "images"}) {
+                c.addProperty(f, r.get(f, ""));
+            }
+            s.collection("complaints").add(c);
+            JsonObject root = ok(new JsonObject(), 1);
+            root.addProperty("result", 200);
+            root.addProperty("msg", "举报成功，我们会尽快核实");
+            return root;
+        });
+        // JavaUrlService.getAllMenu (HomeMenuList): the city's menu entries by group, in data order.
+        s.route("service:AllEntrance", r -> {
+            JsonObject groups = new JsonObject();
+            int count = 0;
+            for (JsonElement e : s.collection("all_menus")) {
+                JsonObject m = e.getAsJsonObject();
+                String city = m.get("city").getAsString();
+                if (city.equals("all") || city.equals(r.get("city", ""))) {
+                    String group = m.get("group").getAsString();
+                    if (!groups.has(group)) {
+                        groups.add(group, new JsonArray());
+                    }
+                    groups.getAsJsonArray(group).add(m);
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("paraMap", groups);
+            data.addProperty("total", String.valueOf(count));
+            return ok(data, count);
+        });
+        // XQDTUrlService.getSchoolRank (RankSchoolList): the city's primary (type 1) or middle
+        // (type 2) schools, best score first.
+        s.route("gettopShcoolRankList", r -> {
+            String type = r.get("type", "");
+            if (!"1".equals(type) && !"2".equals(type)) {
+                return error("type must be 1 or 2");
+            }
+            java.util.List<JsonObject> schools = new java.util.ArrayList<>();
+            for (JsonElement e : filter(s.collection("xq_schools"), r, "city", "type")) {
+                schools.add(e.getAsJsonObject());
+            }
+            schools.sort(java.util.Comparator.comparingInt((JsonObject o) -> -o.get("scores").getAsInt()));
+            JsonObject data = new JsonObject();
+            data.addProperty("describe", "1".equals(type) ? "小学综合排名" : "初中综合排名");
+            data.add("list", HomeRoutes.array(schools));
+            return ok(data, schools.size());
+        });
+        // SecondUpUrlService.sendReportMessage (SecondReportBean): stores a sale listing's report
+        // (type 2: accepted).
+        s.route("reportSell", r -> {
+            r.params.put("name", "HouseSell");
+            r.params.put("id", r.get("house_id", ""));
+            r.params.put("complain_id", r.get("user_id", ""));
+            if (listing(s, r) == null) {
+                return error("房源不存在");
+            }
+            if (r.get("report_type", "").isEmpty() || r.get("report_reason", "").isEmpty()) {
+                return error("请选择举报原因并填写理由");
+            }
+            if (complaint(s, r) != null) {
+                return error("您已举报过该房源");
+            }
+            JsonObject c = new JsonObject();
+            for (String f : new String[] {"name", "id", "complain_id", "report_type", "report_reason", "report_house_phone", "report_picture"}) {
+                c.addProperty(f, r.get(f, ""));
+            }
+            s.collection("complaints").add(c);
+            JsonObject accepted = new JsonObject();
+            accepted.addProperty("type", 2);
+            return ok(accepted, 1);
+        });
+        // BaseUrlService.getNewHouseDistCount (List<District>, no envelope): the city's new houses
+        // (name holding k) per district, with the districts' mean position, for the map.
+        s.route("newhouse.getHouseDist", r -> {
+            java.util.Map<String, JsonObject> dists = new java.util.LinkedHashMap<>();
+            for (JsonElement e : filter(s.collection("houses"), r, "city")) {
+                JsonObject h = e.getAsJsonObject();
+                if (!h.get("h_name").getAsString().contains(r.get("k", ""))) {
+                    continue;
+                }
+                JsonObject d = dists.computeIfAbsent(h.get("dist_id").getAsString(), id -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("dist_id", Integer.parseInt(id));
+                    o.add("dist", h.get("h_dist"));
+                    o.addProperty("n", 0);
+                    o.addProperty("h_lat_t", 0.0);
+                    o.addProperty("h_long_t", 0.0);
+                    return o;
+                });
+                int n = d.get("n").getAsInt();
+                d.addProperty("h_lat_t", (d.get("h_lat_t").getAsDouble() * n + h.get("h_lat").getAsDouble()) / (n + 1));
+                d.addProperty("h_long_t", (d.get("h_long_t").getAsDouble() * n + h.get("h_long").getAsDouble()) / (n + 1));
+                d.addProperty("n", n + 1);
+                d.addProperty("prj_num", String.valueOf(n + 1));
+            }
+            return HomeRoutes.array(new java.util.ArrayList<>(dists.values()));
+        });
+        // SecondUrlService.getBlockAreaCount (List<RegionMap>, no envelope): the city's estates per
+        // district, with their mean position and price, for the price-trend map.
+        s.route("getDistrictAllBlockNum", r -> {
+            java.util.Map<String, JsonObject> regions = new java.util.LinkedHashMap<>();
+            for (JsonElement e : filter(s.collection("cfj_blocks"), r, "city")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject a = regions.computeIfAbsent(b.get("district").getAsString(), name -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("a_id", String.valueOf(regions.size() + 1));
+                    o.addProperty("a_name", name);
+                    o.addProperty("a_house_count", 0);
+                    o.addProperty("a_lat", 0.0);
+                    o.addProperty("a_lng", 0.0);
+                    o.addProperty("sum", 0);
+                    return o;
+                });
+                int n = a.get("a_house_count").getAsInt();
+                a.addProperty("a_lat", (a.get("a_lat").getAsDouble() * n + b.get("y").getAsDouble()) / (n + 1));
+                a.addProperty("a_lng", (a.get("a_lng").getAsDouble() * n + b.get("x").getAsDouble()) / (n + 1));
+                a.addProperty("sum", a.get("sum").getAsInt() + b.get("price").getAsInt());
+                a.addProperty("a_house_count", n + 1);
+                a.addProperty("price", String.valueOf(a.get("sum").getAsInt() / (n + 1)));
+            }
+            return HomeRoutes.array(new java.util.ArrayList<>(regions.values()));
+        });
+        // XQDTUrlService.getEducationIndex (List<EducationIndex>): the city's districts with their
+        // school grade, the school map's first markers.
+        s.route("getRegionEducationIndexList", r -> {
+            JsonArray regions = filter(s.collection("xq_regions"), r, "city");
+            return ok(regions, regions.size());
+        });
+        // CFJUrlService.queryAssessableBlocks (QueryData): suggestions while typing, the city's
+        // estates whose name holds the keyword.
+        s.route("service:queryAssessableBlocks", r -> {
+            JsonArray blocks = new JsonArray();
+            for (JsonElement e : filter(s.collection("cfj_blocks"), r, "city")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!r.get("keyword", "").isEmpty() && b.get("name").getAsString().contains(r.get("keyword", ""))) {
+                    JsonObject q = new JsonObject();
+                    q.add("blockid", b.get("blockid"));
+                    q.add("blockname", b.get("name"));
+                    q.add("averprice", b.get("price"));
+                    blocks.add(q);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("blockList", blocks);
+            return ok(data, blocks.size());
+        });
+    }
+
+    /** The auction with the user's state: 0 not signed up, 1 signed up unpaid, 2 paid. */
+    static JsonObject auction(ApiServer s, JsonObject a, String user) {
+        JsonObject out = a.deepCopy();
+        int state = 0;
+        for (JsonElement e : s.collection("auction_applies")) {
+            JsonObject apply = e.getAsJsonObject();
+            if (user.equals(apply.get("userId").getAsString()) && a.get("productNo").equals(apply.get("productNo"))) {
+                state = Math.max(state, apply.get("paid").getAsBoolean() ? 2 : 1);
+            }
+        }
+        out.addProperty("ustatus", state);
+        return out;
+    }
+
+    /** The sale (name HouseSell) or rent listing of the request's id, else null. */
+    static JsonObject listing(ApiServer s, ApiServer.Request r) {
+        String kind = "HouseRent".equals(r.get("name", "")) ? "rent" : "HouseSell".equals(r.get("name", "")) ? "sell" : "";
+        for (JsonElement e : kind.isEmpty() ? new JsonArray() : s.collection(kind)) {
+            if (r.get("id", "").equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The report the request's reporter already made on its listing, else null. */
+    static JsonObject complaint(ApiServer s, ApiServer.Request r) {
+        for (JsonElement e : s.collection("complaints")) {
+            JsonObject c = e.getAsJsonObject();
+            if (r.get("id", "").equals(c.get("id").getAsString()) && r.get("name", "").equals(c.get("name").getAsString())
+                    && !"0".equals(r.get("complain_id", "0")) && r.get("complain_id", "").equals(c.get("complain_id").getAsString())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject bbsUser(ApiServer s, String field, String value) {
+        for (JsonElement e : s.collection("bbs_users")) {
+            if (!value.isEmpty() && value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject forumThreads(ApiServer s, ApiServer.Request r) {

@@ -68,6 +68,33 @@ final class ModuleRoutes {
             out.addProperty("result", 1);
             return out;
         });
+        // NewRentTFUrlService.getBLocklist (BaseRootList<Block>): the city's blocks whose name holds the
+        // keyword of the second-hand search (none for no keyword).
+        s.route("/search-block-broker-data", r -> {
+            String keyword = r.get("keyword", "");
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject b : list(filterEq(s.collection("blocks"), "city", r.get("city", "nj")))) {
+                if (!keyword.isEmpty() && b.get("blockname").getAsString().contains(keyword)) {
+                    found.add(b);
+                }
+            }
+            return ok(views(s, found), found.size());
+        });
+        // NewRentTFUrlService.getFbsId (BaseRoot<RandomFbsGet>): an agent of the city (data/listings.json brokers) as its expert.
+        s.route("newfbs.getOneEsfExpert", r -> {
+            JsonArray inCity = filterEq(s.collection("brokers"), "city", r.get("city", ""));
+            if (inCity.size() == 0) {
+                return error("no expert in " + r.get("city", ""));
+            }
+            JsonObject b = inCity.get(0).getAsJsonObject();
+            JsonObject fbs = new JsonObject();
+            fbs.addProperty("fbsid", b.get("uid").getAsString());
+            fbs.addProperty("name", b.get("truename").getAsString());
+            fbs.addProperty("avatar", b.get("avatar").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("fbs", fbs);
+            return ok(data, 1);
+        });
     }
 
     private static JsonArray views(ApiServer s, List<JsonObject> blocks) {

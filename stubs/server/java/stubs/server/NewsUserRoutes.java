@@ -101,6 +101,78 @@ final class NewsUserRoutes {
         });
         // NewsCommentsNewUrlService.submitZx: posts a comment on an article (or a reply, with pid).
         s.route("/submitzx", r -> submitComment(s, r));
+        // NewsCommentUrlService.newsRegOrder: signs a phone up for news of a house (type 1: pid is its id).
+        s.route("add_enroll", r -> {
+            JsonArray house = filterEq(s.collection("houses"), "h_id", r.get("pid", ""));
+            if ("1".equals(r.get("type", "")) && house.size() == 0) {
+                return error("请选择楼盘");
+            }
+            if (!r.get("mobile", "").matches("1\\d{10}")) {
+                return error("手机号码格式不正确");
+            }
+            JsonObject enroll = new JsonObject();
+            for (String f : new String[] {"type", "pid", "name", "mobile", "channel"}) {
+                enroll.addProperty(f, r.get(f, ""));
+            }
+            s.collection("news_enrolls").add(enroll);
+            return ok(new JsonArray(), 1);
+        });
+        // BaseUrlService.lineEventSignUp: signs "num" people up for a house-viewing line (e_id).
+        s.route("kanfangtuan.getKanfangEnroll", r -> {
+            if (filterEq(s.collection("news_lines"), "e_id", r.get("e_id", "")).size() == 0) {
+                return error("看房线路不存在");
+            }
+            if (!r.get("mobile", "").matches("1\\d{10}") || !r.get("num", "").matches("[1-9]\\d*")) {
+                return error("请填写正确的手机号码和人数");
+            }
+            JsonObject enroll = new JsonObject();
+            for (String f : new String[] {"e_id", "name", "mobile", "num"}) {
+                enroll.addProperty(f, r.get(f, ""));
+            }
+            s.collection("line_enrolls").add(enroll);
+            return ok(new JsonArray(), 1);
+        });
+        // NewsAuthorUrlService.fetchNewsRewardedAuthor (News.RewardBean): who has paid the author a tip.
+        s.route("newnews.rewarduser", r -> {
+            JsonArray paid = filterEq(s.collection("news_rewards"), "authorid", r.get("authorid", ""));
+            if (filterEq(s.collection("news_authors"), "authorid", r.get("authorid", "")).size() == 0) {
+                return error("no author " + r.get("authorid", ""));
+            }
+            JsonArray avatars = new JsonArray();
+            for (JsonElement e : paid) {
+                avatars.add(e.getAsJsonObject().get("avatar"));
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("avatars", avatars);
+            bean.addProperty("count", String.valueOf(paid.size()));
+            return ok(bean, paid.size());
+        });
+        // NewsAuthorUrlService.fetchAlipayParameterGet (AlipayResultData): an unpaid tip order for
+        // a tipping article's author; it counts as a tip only once paid.
+        s.route("newnews.getOrderId", r -> {
+            JsonObject n = news(s, r.get("newsid", ""));
+            if (n == null || !n.has("reward_switch") || !"1".equals(n.get("reward_switch").getAsString())) {
+                return error("该文章不支持打赏");
+            }
+            if (r.get("userid", "").isEmpty()) {
+                return error("请先登录");
+            }
+            if (!List.of("1", "2", "5", "10", "20", "50", "80", "100").contains(r.get("price", ""))) {
+                return error("打赏金额非法");
+            }
+            JsonArray orders = s.collection("news_reward_orders");
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", "R" + (orders.size() + 1));
+            order.addProperty("newsid", n.get("n_id").getAsString());
+            order.addProperty("authorid", n.get("n_authorid").getAsString());
+            order.addProperty("userid", r.get("userid", ""));
+            order.addProperty("price", r.get("price", ""));
+            order.addProperty("status", "unpaid");
+            orders.add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("payParams", "out_trade_no=" + order.get("order_id").getAsString() + "&total_amount=" + r.get("price", ""));
+            return ok(data, 1);
+        });
         // BaseUrlService.getValidateCode (user.sendAuthCode): issues a 6-digit code to the phone.
         s.route("user.sendAuthCode", r -> {
             String phone = r.get("phone", "");

@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
+import static stubs.server.ApiServer.text;
 import static stubs.server.Routes.forCity;
 import static stubs.server.Routes.page;
 
@@ -72,6 +73,79 @@ final class RentPublishRoutes {
             seek.addProperty("id", String.valueOf(s.collection("rent_seeks").size() + 1));
             s.collection("rent_seeks").add(seek);
             return ok(seek, 1);
+        });
+        // The options of the rent listing form of the city (RentPublishConfig with its initConfig).
+        s.route("/get-rent-publish-data", r -> ok(forCity(s.collection("rent_publish_config"), r), 1));
+        // A new rent listing (publishRentOffer, the RentOfferPublishInfo JSON): kept with a new id
+        // when its community, price, title and phone are given (PublishRentResult).
+        s.route("/post-rent", r -> {
+            for (String f : new String[] {"block_name", "price", "title", "phone", "house_type"}) {
+                if (r.get(f, "").isEmpty()) {
+                    return error(f + " is required");
+                }
+            }
+            JsonObject post = new JsonObject();
+            r.params.forEach(post::addProperty);
+            post.addProperty("id", String.valueOf(9000 + s.collection("rent_posts").size() + 1));
+            s.collection("rent_posts").add(post);
+            JsonObject result = new JsonObject();
+            result.addProperty("rent_id", post.get("id").getAsString());
+            return ok(result, 1);
+        });
+        // The note shown on the buy request form of the city (getSellWantMark).
+        s.route("/get-want-buy-remark", r -> ok(text(forCity(s.collection("sell_want_remark"), r).get("text").getAsString()), 1));
+        // PublishDrawService.getSecondRedPacket: the page of the city's publish draw activity, else
+        // the error form (no activity).
+        s.route("/hd/front/interface.php", r -> {
+            JsonObject draw = Routes.activity(s, r, "draw");
+            return draw.has("data") ? ok(draw.getAsJsonObject("data").get("url"), 1) : draw;
+        });
+        // A buy request (NewRentProxyUrlService.publishSellWant): kept when the phone, district and
+        // price range are given (an empty room means any layout). This endpoint answers result 0 on success, else another
+        // result with the reason (what its callers read).
+        s.route("/publish-want-buy", r -> {
+            for (String f : new String[] {"telno", "district", "price1", "price2"}) {
+                if (r.get(f, "").isEmpty()) {
+                    JsonObject refused = error(f + " is required");
+                    refused.addProperty("result", 2);
+                    return refused;
+                }
+            }
+            JsonObject want = new JsonObject();
+            r.params.forEach(want::addProperty);
+            want.addProperty("id", String.valueOf(s.collection("sell_wants").size() + 1));
+            s.collection("sell_wants").add(want);
+            JsonObject done = ok(want, 1);
+            done.addProperty("result", 0);
+            done.addProperty("msg", "发布成功");
+            return done;
+        });
+        // My rent listings (SecondUpUrlService.getMyPublishList "getRentHouseList"): the listings
+        // posted with the phone "telno", newest first, 20 a page, as PublishHouse; new ones wait
+        // for review (new_status 4).
+        s.route("getRentHouseList", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : s.collection("rent_posts")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("phone").getAsString().equals(r.get("telno", ""))) {
+                    JsonObject h = new JsonObject();
+                    String[][] names = {{"id", "id"}, {"title", "title"}, {"blockname", "block_name"}, {"price", "price"},
+                        {"room", "room"}, {"hall", "hall"}, {"toilet", "toilet"}, {"buildarea", "build_area"},
+                        {"renttype", "rent_type"}, {"fitment", "fitment_name"}, {"district", "district"}};
+                    for (String[] n : names) {
+                        if (o.has(n[1])) {
+                            h.add(n[0], o.get(n[1]));
+                        }
+                    }
+                    h.addProperty("new_status", 4);
+                    mine.add(h);
+                }
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                newest.add(mine.get(i));
+            }
+            return ok(page(newest, r.getInt("page", 1), 20), newest.size());
         });
     }
 

@@ -53,6 +53,9 @@ final class Routes {
         RentPublishRoutes.register(s);
         ChatRoutes.register(s);
         ToolRoutes.register(s);
+        LibraryServiceRoutes.register(s);
+        CoreRoutes.register(s);
+        LibUiNzRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */

@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Choosing what to publish: the chosen kind opens the house-type screen of that kind, and the chooser closes. */
+/** Choosing what to publish (logged in): the chosen kind opens the house-type screen of that kind, and the chooser closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishChooseActivityTest {
 
     @Test
     public void choosingRentOpensTheHouseTypeScreenOfRentOffers() {
+        // publishing is behind the login wall
+        Screens.logIn("1002", "13800001002", "观望中");
         PublishChooseActivity choose = Screens.open(ARouter.getInstance().build("/publish/publishType"), PublishChooseActivity.class);
         choose.findViewById(R.id.bt_rent).performClick();
 

@@ -29,6 +29,7 @@ public class HouseProfileConfig {
             HouseProfile profile = root == null || root.getResult() != 1 ? null : root.getData();
             if (profile != null) {
                 AppProfile.addCacheJson(KEY_HOUSE_PROFILE, profile);
+                AppProfile.instance().setHouseProfile(profile);
             }
             return profile;
         });

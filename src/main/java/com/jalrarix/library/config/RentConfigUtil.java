@@ -89,15 +89,12 @@ public class RentConfigUtil {
     }
 
     /**
-     * The publish options last kept; an empty profile before the publish screen has loaded them.
+     * The publish options last kept; null before the publish screen has loaded them.
      */
     public static RentPublishConfig.RentPublishProfile getRentPublishProfile() {
         RentPublishConfig config = AppProfile.getCacheJson(KEY_PUBLISH, RentPublishConfig.class);
         if (config == null) {
             config = new RentPublishConfig();
-        }
-        if (config.getInitConfig() == null) {
-            return config.new RentPublishProfile();
         }
         return config.getInitConfig();
     }

@@ -44,6 +44,10 @@ public class ScreenListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, filter);
+        // the screen's state now: a screen already on is reported at once, not at its next switch
+        if (((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive()) {
+            listener.onScreenOn();
+        }
     }
 
     public interface ScreenStateListener {

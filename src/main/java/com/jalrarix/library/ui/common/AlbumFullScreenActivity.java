@@ -274,7 +274,7 @@ public class AlbumFullScreenActivity extends NewHouseBottomBarActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (null != getIntent()) {
+        if (null != getIntent() && !isFinishing()) {
             // The bottom bar and the house detail request need the extra plus both hId and
             // channel. Empty ids skip the request entirely.
             if (getIntent().getBooleanExtra(INTENT_SHOW_BOTTOM_BAR, false)) {

@@ -71,20 +71,23 @@ public class TabStrip extends LinearLayout {
         return currentPosition;
     }
 
+    /**
+     * Selects the tab and tells the listener, as a tap does (with no extras).
+     */
     public void setCurrentPosition(int currentPosition) {
-        if (currentPosition >= 0 && currentPosition < titleList.size()) {
-            this.currentPosition = currentPosition;
-            updateTabs();
-        }
+        setCurrentPosition(currentPosition, null);
     }
 
     /**
      * Selects the tab as a tap does and tells the listener, with bundle as the tap's extras.
      */
     public void setCurrentPosition(int currentPosition, Bundle bundle) {
-        setCurrentPosition(currentPosition);
-        if (onTabClickListner != null && currentPosition >= 0 && currentPosition < titleList.size()) {
-            onTabClickListner.onTabClick(currentPosition, bundle);
+        if (currentPosition >= 0 && currentPosition < titleList.size()) {
+            this.currentPosition = currentPosition;
+            updateTabs();
+            if (onTabClickListner != null) {
+                onTabClickListner.onTabClick(currentPosition, bundle);
+            }
         }
     }
 
@@ -97,12 +100,9 @@ public class TabStrip extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setOnClickListener(v -> {
-                setCurrentPosition(position);
-                if (onTabClickListner != null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("title", titleList.get(position));
-                    onTabClickListner.onTabClick(position, bundle);
-                }
+                Bundle bundle = new Bundle();
+                bundle.putString("title", titleList.get(position));
+                setCurrentPosition(position, bundle);
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }

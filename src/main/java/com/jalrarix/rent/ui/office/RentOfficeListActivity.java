@@ -16,6 +16,7 @@ import com.jalrarix.library.adapter.item.OfficeHouseItem;
 import com.jalrarix.library.adapter.util.recyclerview.MultiItemTypeLoadMoreAdapter;
 import com.jalrarix.library.config.RentConfigUtil;
 import com.jalrarix.library.model.FiltrateTransBean;
+import com.jalrarix.library.type.PublishType;
 import com.jalrarix.library.ui.base.BaseFragmentActivity;
 import com.jalrarix.library.ui.base.ListFragment;
 import com.jalrarix.library.ui.im.IMUtils;
@@ -64,7 +65,7 @@ public class RentOfficeListActivity extends BaseFragmentActivity {
         }
         binding.btnLeft.setOnClickListener(v -> finish());
         binding.btnMsg.setOnClickListener(v -> NIMChatListAndUserMsgMergeActivity.startNimChatListTabActivity(this, ""));
-        binding.btnPublish.setOnClickListener(v -> ARouter.getInstance().build("/publish/rentOffer").navigation());
+        binding.btnPublish.setOnClickListener(v -> ARouter.getInstance().build("/publish/rentOffer").withSerializable("type", PublishType.RENT_OFFER).navigation());
         binding.tvSearch.setOnClickListener(v -> RentOfficeBuildingSearchActivity.jumpIn(this, true,
                 RentOfficeBuildingSearchActivity.SEARCH_TYPE_OFFICE_LIST));
         if (!TextUtils.isEmpty(request.keyWord)) {

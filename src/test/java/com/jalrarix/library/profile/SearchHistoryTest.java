@@ -1,0 +1,83 @@
+package com.jalrarix.library.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.adapter.util.recyclerview.MultiItemTypeAdapter;
+import com.jalrarix.library.adapter.util.recyclerview.base.ViewHolder;
+import com.jalrarix.library.ui.MockActivity;
+import com.jalrarix.newhouse.model.KeyItemArray;
+import com.jalrarix.library.ui.fragment.search.SearchEntryFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Ui;
+
+/** Search keys: a searched word is kept, listed on the next search page, and cleared from there. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryTest {
+    private static final String EXTRA = "com.jalrarix.library.ui.fragment.search.SearchEntryFragment.";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static MockActivity openSearch() {
+        Intent intent = MockActivity.genIntent(SearchEntryFragment.class, null);
+        intent.putExtra(EXTRA + "Intent_Extra_Search_Channel", "all_search_entry");
+        intent.putExtra(EXTRA + "Intent_Extra_Search_Keyword", "");
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        return Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchedWordIsListedNextTimeAndCleared() throws Exception {
+        AppProfile.instance().cleanAllKeySearchHistroy();
+        MockActivity first = openSearch();
+        View root = first.getWindow().getDecorView();
+        EditText box = first.findViewById(R.id.fragment_search_editText);
+        box.requestFocus();
+        box.setText("江宁");
+        Ui.until("the suggestions", () -> Ui.findText(root, "江宁地铁口花园") != null);
+        View row = Ui.findText(root, "江宁地铁口花园");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("江宁地铁口花园", AppProfile.instance().getAllSearchHistory().get(0).getArray());
+
+        MockActivity second = openSearch();
+        RecyclerView list = second.findViewById(R.id.fragment_search_history_listView);
+        // the list binds the kept word and the clearing row after it (the placeholder layout gives
+        // the list no height, so its rows are bound here rather than laid out)
+        MultiItemTypeAdapter<?> words = (MultiItemTypeAdapter<?>) list.getAdapter();
+        assertEquals(2, words.getItemCount());
+        assertEquals("江宁地铁口花园", ((KeyItemArray) words.getDatas().get(0)).getArray());
+        ViewHolder clear = words.createViewHolder(list, words.getItemViewType(1));
+        words.bindViewHolder(clear, 1);
+        clear.itemView.performClick();
+        assertTrue(AppProfile.instance().getAllSearchHistory().isEmpty());
+        Ui.until("the list hidden", () -> !second.findViewById(R.id.layout_has_history).isShown());
+    }
+}

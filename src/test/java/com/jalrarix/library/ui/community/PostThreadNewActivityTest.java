@@ -1,0 +1,95 @@
+package com.jalrarix.library.ui.community;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.ui.community.view.RichTextEditor;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.model.Forum;
+import com.jalrarix.taofang.net.model.CommunityForum;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The owners' community: a thread posted with text shows in its forum and in my posts; a saved draft in the drafts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PostThreadNewActivityTest {
+    private static final String TITLE = "东门公交站改到哪了";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+    }
+
+    /** The editor as the forum's write button opens it, once the forum account is found. */
+    private PostThreadNewActivity openEditor() {
+        Forum forum = new Forum();
+        forum.setFid("601");
+        forum.setName("江宁业主圈");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostThreadNewActivity.class);
+        intent.putExtra(PostThreadNewActivity.EXTRA_FORUM, forum);
+        intent.putExtra(PostThreadNewActivity.EXTRA_TYPE, PostThreadNewActivity.EXTRA_VALUE_TYPE_NEW);
+        PostThreadNewActivity editor = Screens.open(intent, PostThreadNewActivity.class);
+        Ui.until("the editor", () -> editor.findViewById(R.id.write_btn) != null);
+        ((EditText) editor.findViewById(R.id.edit_title)).setText(TITLE);
+        RichTextEditor content = editor.findViewById(R.id.edit_content);
+        ((EditText) content.getAllLayout().getChildAt(0)).setText("下周起改到小区东门对面");
+        return editor;
+    }
+
+    @Test
+    public void aPostedThreadShowsInItsForumAndInMyPosts() {
+        Application app = RuntimeEnvironment.getApplication();
+        PostThreadNewActivity editor = openEditor();
+        editor.findViewById(R.id.write_btn).performClick();
+        Ui.until("the thread posted", editor::isFinishing);
+
+        CommunityForum forum = new CommunityForum();
+        forum.setForumid("601");
+        forum.setForumname("江宁业主圈");
+        Intent list = new Intent(app, CommunityForumActivity.class).putExtra(CommunityForumActivity.INTENT_FORUM, forum);
+        View forumRoot = Screens.open(list, CommunityForumActivity.class).getWindow().getDecorView();
+        Ui.until("the thread in its forum", () -> Ui.findText(forumRoot, TITLE) != null);
+
+        Intent mine = new Intent(app, CommunityMyPostActivity.class)
+                .putExtra(CommunityMyPostActivity.MY_POST_TYPE, CommunityMyPostActivity.MY_POST_PUBLISH);
+        View mineRoot = Screens.open(mine, CommunityMyPostActivity.class).getWindow().getDecorView();
+        Ui.until("the thread in my posts", () -> Ui.findText(mineRoot, TITLE) != null);
+    }
+
+    @Test
+    public void aSavedDraftShowsInTheDrafts() {
+        PostThreadNewActivity editor = openEditor();
+        editor.findViewById(R.id.btn_save_post).performClick();
+
+        Intent drafts = new Intent(RuntimeEnvironment.getApplication(), CommunityDraftBoxActivity.class);
+        View root = Screens.open(drafts, CommunityDraftBoxActivity.class).getWindow().getDecorView();
+        Ui.until("the draft", () -> Ui.findText(root, TITLE) != null);
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrarix.library.ui.mapsearch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.menu.MenuUtil;
+import com.jalrarix.newhouse.model.ModuleConfigNew;
+import com.jalrarix.newhouse.model.RegionMap;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The price-trend map of a city without the new trend map: one marker per district with its estates' count and mean price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MapListSearchHomeActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theTrendMapMarksEachDistrictWithItsEstatesAndPrice() {
+        CityManager.getInstance().setCity("suzhou");
+        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
+        entry.setFunctionId(7);
+        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
+        MapListSearchHomeActivity activity = Screens.open(Screens.next(), MapListSearchHomeActivity.class);
+        MapView map = activity.findViewById(R.id.mapview);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : map.getMap().getMarkersInBounds(all)) {
+            RegionMap region = (RegionMap) m.getExtraInfo().getSerializable("model");
+            shown.add(region.getA_name() + region.getA_house_count() + "/" + region.getPrice());
+        }
+        assertEquals("[姑苏1/30000, 工业园区2/40000]", shown.toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrarix.library.ui.mapsearch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.menu.MenuUtil;
+import com.jalrarix.newhouse.model.ModuleConfigNew;
+import com.jalrarix.taofang.net.model.EducationIndex;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The school-district map from the home menu: the city's districts marked with their school grade. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class XueQuMapSearchActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theSchoolMapMarksTheCitysDistrictsWithTheirGrade() {
+        CityManager.getInstance().setCity("nanjing");
+        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
+        entry.setFunctionId(31);
+        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
+        XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
+        MapView map = activity.findViewById(R.id.mapview);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : map.getMap().getMarkersInBounds(all)) {
+            EducationIndex region = (EducationIndex) m.getExtraInfo().getSerializable("model");
+            shown.add(region.getName() + region.getGrade());
+        }
+        assertEquals("[建邺A, 鼓楼A+]", shown.toString());
+    }
+}

@@ -1,0 +1,60 @@
+package com.jalrarix.library.ui.privilege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.menu.MenuUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The decoration events opened from the home menu, one of them opening its coupon page; data: stubs/server/data/uinz-events.json. */
+@RunWith(RobolectricTestRunner.class)
+public class WonderfulActivitesActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theCitysDecorationEventsAreListedAndOpen() {
+        CityManager.getInstance().setCity("nanjing");
+        MenuUtil.jumpDecoration(Robolectric.buildActivity(Activity.class).setup().get());
+        View root = Screens.open(Screens.next(), WonderfulActivitesActivity.class).getWindow().getDecorView();
+        Ui.until("the city's decoration events", () -> Ui.findText(root, "装修节 满五万减三千") != null
+                && Ui.findText(root, "全屋定制八折") != null);
+        assertNull(Ui.findText(root, "淘房汇看房团"));
+        assertNull(Ui.findText(root, "合肥装修节"));
+
+        View row = Ui.findText(root, "全屋定制八折");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent next = Screens.next();
+        assertEquals(CouponDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e2", next.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalrarix.library.ui.taofanghui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** Taofanghui events (RU 1014): the city's events, shown as a list and as big pictures; data: stubs/server/data/uinz-taofanghui.json. */
+@RunWith(RobolectricTestRunner.class)
+public class TaofanghuiActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theCitysEventsSwitchBetweenListAndBigPictures() {
+        CityManager.getInstance().setCity("nanjing");
+        TaofanghuiActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TaofanghuiActivity.class), TaofanghuiActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("the city's events", () -> Ui.findText(root, "鼓楼学府名邸") != null && Ui.findText(root, "省50万") != null);
+        assertNull(Ui.findText(root, "滨湖春晓"));
+
+        View modeButton = ((HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right();
+        assertEquals(View.VISIBLE, modeButton.getVisibility());
+        modeButton.performClick();
+        Ui.until("the big pictures", () -> Ui.findText(root, "[鼓楼]") != null);
+        modeButton.performClick();
+        Ui.until("the list again", () -> Ui.findText(root, "[鼓楼]") == null && Ui.findText(root, "鼓楼学府名邸") != null);
+        // the row is the list layout again, not the reused big-picture row with its 16:9 picture
+        View row = (View) Ui.findText(root, "鼓楼学府名邸").getParent();
+        while (row.findViewById(R.id.item_taofanghui_list_pic) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(row.findViewById(R.id.item_taofanghui_list_title_layout));
+        View pic = row.findViewById(R.id.item_taofanghui_list_pic);
+        assertNotEquals(pic.getLayoutParams().width * 9 / 16, pic.getLayoutParams().height);
+    }
+}

@@ -1,0 +1,70 @@
+package com.jalrarix.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.ui.news.NewsUtils;
+import com.jalrarix.news.R;
+import com.jalrarix.news.service.INewsAudioService;
+import com.jalrarix.news.service.NewsAudioService;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.model.News;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** Audio news (news 7005): the list item opens the audio page, which plays the article's audio in its service. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsAudioActivityTest {
+    private static final String AUDIO = "http://audio.estate.example/news/7005.mp3";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playTapPlaysTheArticlesAudio() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.pointARouterAtThisApp();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        NewsAudioService service = Robolectric.buildService(NewsAudioService.class).create().get();
+        INewsAudioService binder = (INewsAudioService) service.onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewsAudioService.class), (android.os.IBinder) binder);
+        News item = new News();
+        item.setN_id("7005");
+        item.setN_type("audio_text");
+        item.setAudio_url(AUDIO);
+        Intent intent = NewsUtils.getActivityIntent(app, item, -1);
+        Activity activity = Screens.open(intent, NewsAudioActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the title", () -> Ui.findText(root, "楼市早知道") != null);
+        activity.findViewById(R.id.btn_play).performClick();
+        Ui.until("the audio playing", binder::isPlaying);
+        assertEquals("7005", binder.getNews().getN_id());
+    }
+}

@@ -1,0 +1,190 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.filterEq;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API stand-in (see ApiServer): the library core's endpoints, computed from the data
+ * set (core-*.json, users.json). Field names are those of CasResultData (attrs, remainNum) and
+ * UserBean.
+ */
+final class CoreRoutes {
+    /** Wrong passwords allowed a day before the log-in is refused. */
+    private static final int PASSWORD_TRIES = 5;
+
+    private CoreRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // CasUrlService.userPasswordLogin (type=0) and phoneNumberLogin (type=1): CasResultData
+        // with the user (attrs); a wrong password answers the error form with the tries left.
+        s.route("/restLogin", r -> "1".equals(r.get("type", "")) ? codeLogin(s, r) : passwordLogin(s, r));
+        // CasUrlService.logout: the CAS session ends; nothing is kept.
+        s.route("/restLogout", r -> ok(new JsonObject(), 1));
+        // BaseUrlService.modifyUserInfo: sets the passport_* fields sent on the user of passport_uid.
+        s.route("passport.edituser", r -> editUser(s, r));
+        // BaseUrlService.scanCode: the app moves a web log-in code (core_scan_codes) to the status
+        // sent (1 scanned, 2 confirmed, 3 cancelled) for its user; the answer carries the code's status.
+        s.route("/scanCode", r -> scanCode(s, r));
+        // LiveUrlService.getLiveDetail: the live of zbid (lives) as LiveDetail, its host as live_user.
+        s.route("/getlivedetail", r -> liveDetail(s, r));
+        // SecondYouLiService.drawAwart: the chat lucky draw, once a day per user; the first prize
+        // left in stock (core_youli_prizes) is won (status 1), else a thank-you (status 0).
+        s.route("/act/kf/front/interface.php", r -> "lottery".equals(r.get("action", "")) ? lottery(s, r) : error("unknown action"));
+    }
+
+    private static JsonObject lottery(ApiServer s, ApiServer.Request r) {
+        String uid = r.get("userid", "");
+        String day = java.time.LocalDate.now().toString();
+        if (uid.isEmpty() || r.get("phone", "").isEmpty()) {
+            return error("请先登录");
+        }
+        JsonArray draws = s.collection("core_youli_draws");
+        for (com.google.gson.JsonElement e : draws) {
+            if (uid.equals(e.getAsJsonObject().get("userid").getAsString()) && day.equals(e.getAsJsonObject().get("day").getAsString())) {
+                return error("今天已经抽过奖了");
+            }
+        }
+        JsonObject won = new JsonObject();
+        won.addProperty("status", "0");
+        for (com.google.gson.JsonElement e : s.collection("core_youli_prizes")) {
+            JsonObject prize = e.getAsJsonObject();
+            if (prize.get("stock").getAsInt() > 0) {
+                prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+                won = prize.deepCopy();
+                won.remove("stock");
+                won.addProperty("status", "1");
+                break;
+            }
+        }
+        JsonObject draw = new JsonObject();
+        draw.addProperty("userid", uid);
+        draw.addProperty("day", day);
+        draw.add("win_name", won.get("win_name"));
+        draws.add(draw);
+        return ok(won, 1);
+    }
+
+    private static JsonObject liveDetail(ApiServer s, ApiServer.Request r) {
+        JsonArray found = filterEq(s.collection("lives"), "id", r.get("zbid", ""));
+        if (found.size() == 0) {
+            return error("直播不存在");
+        }
+        JsonObject info = found.get(0).getAsJsonObject().deepCopy();
+        if (!info.has("is_show")) {
+            // the lives listed in the app are the shown ones
+            info.addProperty("is_show", 1);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", info.has("userid") ? info.get("userid").getAsString() : "");
+        user.add("nickname", info.get("nickname"));
+        user.add("head_img", info.get("head_img"));
+        JsonObject detail = new JsonObject();
+        detail.add("live_info", info);
+        detail.add("live_user", user);
+        return ok(detail, 1);
+    }
+
+    private static JsonObject scanCode(ApiServer s, ApiServer.Request r) {
+        JsonArray found = filterEq(s.collection("core_scan_codes"), "code", r.get("code", ""));
+        String status = r.get("status", "");
+        if (found.size() == 0 || !status.matches("[123]")) {
+            return error("二维码无效");
+        }
+        if (r.get("passport_uid", "").isEmpty()) {
+            return error("请先登录");
+        }
+        JsonObject code = found.get(0).getAsJsonObject();
+        String msg = "二维码已失效";
+        if (code.get("status").getAsString().matches("[01]")) {
+            code.addProperty("status", status);
+            code.addProperty("passport_uid", r.get("passport_uid", ""));
+            msg = "1".equals(status) ? "扫码成功" : "2".equals(status) ? "登录成功" : "已取消登录";
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", code.get("status").getAsString());
+        JsonObject answer = ok(data, 1);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    private static JsonObject editUser(ApiServer s, ApiServer.Request r) {
+        JsonArray found = filterEq(s.collection("users"), "passport_uid", r.get("passport_uid", ""));
+        if (found.size() == 0) {
+            return error("用户不存在");
+        }
+        String sex = r.get("passport_sex", "1");
+        String birthday = r.get("passport_birthday", "2000-01-01");
+        if (!sex.matches("[12]") || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return error("资料格式不正确");
+        }
+        JsonObject user = found.get(0).getAsJsonObject();
+        r.params.forEach((k, v) -> {
+            if (k.startsWith("passport_") && !"passport_uid".equals(k)) {
+                user.addProperty(k, v);
+            }
+        });
+        JsonObject answer = ok(ApiServer.text(user.get("passport_uid").getAsString()), 1);
+        answer.addProperty("msg", "保存成功");
+        return answer;
+    }
+
+    private static JsonObject passwordLogin(ApiServer s, ApiServer.Request r) {
+        String phone = r.get("username", "");
+        JsonArray found = filterEq(s.collection("core_passwords"), "passport_phone", phone);
+        if (found.size() == 0) {
+            return error("该手机号未设置密码");
+        }
+        JsonObject account = found.get(0).getAsJsonObject();
+        int failures = account.has("failures") ? account.get("failures").getAsInt() : 0;
+        if (failures < PASSWORD_TRIES && account.get("password").getAsString().equals(r.get("password", ""))) {
+            account.addProperty("failures", 0);
+            return casUser(s, phone, r);
+        }
+        failures = Math.min(PASSWORD_TRIES, failures + 1);
+        account.addProperty("failures", failures);
+        JsonObject answer = error(failures < PASSWORD_TRIES ? "账号或密码错误" : "您的错误次数太多，请明天再试。");
+        JsonObject data = new JsonObject();
+        data.addProperty("remainNum", PASSWORD_TRIES - failures);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject codeLogin(ApiServer s, ApiServer.Request r) {
+        String phone = r.get("mobile", "");
+        if (!phone.matches("1\\d{10}")) {
+            return error("手机号码格式不正确");
+        }
+        if (!r.get("code", "").equals(s.smsCodes.get(phone))) {
+            return error("验证码错误");
+        }
+        s.smsCodes.remove(phone);
+        return casUser(s, phone, r);
+    }
+
+    /** The user of the phone (registered on its first log-in) as CasResultData. */
+    private static JsonObject casUser(ApiServer s, String phone, ApiServer.Request r) {
+        JsonArray users = s.collection("users");
+        JsonArray found = filterEq(users, "passport_phone", phone);
+        JsonObject user;
+        if (found.size() > 0) {
+            user = found.get(0).getAsJsonObject();
+        } else {
+            user = new JsonObject();
+            user.addProperty("passport_uid", String.valueOf(2000 + users.size()));
+            user.addProperty("passport_phone", phone);
+            user.addProperty("passport_username", phone.substring(0, 3) + "****" + phone.substring(7));
+            user.addProperty("passport_city", r.get("city", "nj"));
+            user.addProperty("passport_avatar", "");
+            users.add(user);
+        }
+        JsonObject data = new JsonObject();
+        data.add("attrs", user.deepCopy());
+        data.addProperty("remainNum", PASSWORD_TRIES);
+        return ok(data, 1);
+    }
+}

@@ -1,0 +1,140 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.filterEq;
+import static stubs.server.Routes.filter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API stand-in (see ApiServer): the library's service screens (expert Q&A and wiki,
+ * house reviews, rental apartments, viewings, tours, group-buys, invitations, decoration cases),
+ * computed from the data set (services-*.json and the shared houses). Field names are those of
+ * FbsQaHome, QaData.QaItem, FbsStarDetail, FbsQaTag.FbsQaTagNew and BkData.BkItem.
+ */
+final class LibraryServiceRoutes {
+    private LibraryServiceRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // FbsNewUrlService.getQaHome (FbsQaHome): the city's answered questions (newest answer
+        // first, each with its expert), experts, question tags, wiki articles and hot line.
+        s.route("newfbs.getqahome", r -> {
+            JsonObject home = new JsonObject();
+            JsonArray qa = new JsonArray();
+            for (JsonElement e : filter(s.collection("fbs_qa"), r, "city")) {
+                JsonObject q = e.getAsJsonObject();
+                if ("1".equals(q.get("status").getAsString())) {
+                    JsonObject item = q.deepCopy();
+                    JsonArray fbs = filterEq(s.collection("fbs"), "fbsid", q.get("fbsid").getAsString());
+                    if (fbs.size() > 0) {
+                        item.add("fbsInfo", fbs.get(0));
+                    }
+                    qa.add(item);
+                }
+            }
+            java.util.List<JsonObject> sorted = HomeRoutes.list(qa);
+            sorted.sort((a, b) -> Long.compare(b.get("replydate").getAsLong(), a.get("replydate").getAsLong()));
+            home.add("qaList", HomeRoutes.array(sorted));
+            home.add("fbsList", filter(s.collection("fbs"), r, "city"));
+            home.add("qtTypeList", filter(s.collection("fbs_tags"), r, "city"));
+            home.add("bkList", filter(s.collection("fbs_wiki"), r, "city"));
+            home.add("bannerList", new JsonArray());
+            home.addProperty("fbstel", Routes.forCity(s.collection("fbs_conf"), r).get("fbstel").getAsString());
+            return ok(home, sorted.size());
+        });
+        // FbsNewUrlService.getFbsWikiHome (BkData): the city's wiki articles.
+        s.route("newfbs.bkindex", r -> {
+            JsonObject bk = new JsonObject();
+            bk.add("bkList", filter(s.collection("fbs_wiki"), r, "city"));
+            bk.add("bannerList", new JsonArray());
+            return ok(bk, bk.getAsJsonArray("bkList").size());
+        });
+        // NewsCommentsNewUrlService.submitLp: a logged-in user's review of an existing house with
+        // its five scores (their mean as the overall one), listed first by /getlplists.
+        s.route("/submitlp", r -> {
+            String uid = r.get("passport_uid", "");
+            if (uid.isEmpty() || r.get("content", "").isEmpty() || HomeRoutes.house(s, r.get("id", "")) == null) {
+                return error("请登录后点评已有楼盘");
+            }
+            JsonObject c = new JsonObject();
+            JsonArray all = s.collection("house_comments");
+            c.addProperty("id", String.valueOf(9101 + all.size()));
+            c.addProperty("houseId", r.get("id", ""));
+            c.addProperty("channel", r.get("channel", ""));
+            JsonArray users = filterEq(s.collection("users"), "passport_uid", uid);
+            c.addProperty("criticName", users.size() > 0 ? users.get(0).getAsJsonObject().get("passport_username").getAsString() : uid);
+            c.addProperty("criticContent", r.get("content", ""));
+            double sum = 0;
+            for (String f : new String[] {"priceScore", "placeScore", "trafficScore", "infrastructureScore", "environmentScore"}) {
+                double v = Double.parseDouble(r.get(f, "0"));
+                c.addProperty(f, String.format("%.1f", v));
+                sum += v;
+            }
+            c.addProperty("averageScore", String.format("%.1f", sum / 5));
+            c.addProperty("praiseAmount", "0");
+            c.addProperty("replyTotal", 0);
+            c.addProperty("add_time", System.currentTimeMillis() / 1000);
+            c.addProperty("criticPictures", r.get("images", ""));
+            all.add(c);
+            return ok(new JsonArray(), 1);
+        });
+        // AznUrlService.getHouseApartmentDetail(1) (HouseDetailModel): a rental house of the city
+        // by h_id (or by l_id), else the error form.
+        s.route("/58ccbeb90c4d4", r -> aznHouse(s, r));
+        s.route("/599a43979f8e0", r -> aznHouse(s, r));
+        // AznUrlService.setHouseReport: a report on a known house with its reason and text, kept.
+        s.route("/58d248d290a6d", r -> {
+            JsonObject house = aznHouse(s, r);
+            if (!house.has("data") || r.get("r_detail", "").trim().isEmpty()) {
+                return error("房源不存在或举报理由为空");
+            }
+            JsonObject report = new JsonObject();
+            for (String f : new String[] {"h_id", "r_id", "r_reason", "r_detail", "phone", "passport_uid"}) {
+                report.addProperty(f, r.get(f, ""));
+            }
+            s.collection("azn_reports").add(report);
+            JsonObject answer = ok(new JsonArray(), 1);
+            answer.addProperty("msg", "举报成功");
+            return answer;
+        });
+        // FbsNewUrlService.addQuestion (QuestionForm as JSON): a logged-in user's question, kept
+        // unanswered (status 0) until an expert replies.
+        s.route("newfbs.askquestions", r -> {
+            String question = r.get("question", "");
+            if (r.get("passport_uid", "").isEmpty() || question.length() < 5) {
+                return error("请登录并填写至少5个字的问题");
+            }
+            JsonObject q = new JsonObject();
+            JsonArray all = s.collection("fbs_qa");
+            q.addProperty("id", String.valueOf(7001 + all.size()));
+            q.addProperty("city", r.get("city", "nj"));
+            q.addProperty("fbsid", r.get("expertid", ""));
+            q.addProperty("title", "");
+            q.addProperty("question", question);
+            q.addProperty("answer", "");
+            q.addProperty("vote", "0");
+            q.addProperty("replydate", "0");
+            q.addProperty("status", "0");
+            q.addProperty("ishide", r.get("ishide", "0"));
+            q.addProperty("passport_uid", r.get("passport_uid", ""));
+            q.addProperty("username", r.get("username", ""));
+            all.add(q);
+            return ok(new JsonObject(), 1);
+        });
+    }
+
+    static JsonObject aznHouse(ApiServer s, ApiServer.Request r) {
+        String lid = r.get("l_id", "0");
+        for (JsonElement e : filter(s.collection("azn_houses"), r, "city")) {
+            JsonObject h = e.getAsJsonObject();
+            if ("0".equals(lid) ? h.get("h_id").getAsString().equals(r.get("h_id", "")) : h.get("l_id").getAsString().equals(lid)) {
+                return ok(h, 1);
+            }
+        }
+        return error("房源不存在");
+    }
+}
