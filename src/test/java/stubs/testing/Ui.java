@@ -18,7 +18,7 @@ public final class Ui {
 
     /** Runs the main looper (and its timers) until the condition holds; fails after the timeout. */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

@@ -35,6 +35,62 @@ final class CoreRoutes {
         // SecondYouLiService.drawAwart: the chat lucky draw, once a day per user; the first prize
         // left in stock (core_youli_prizes) is won (status 1), else a thank-you (status 0).
         s.route("/act/kf/front/interface.php", r -> "lottery".equals(r.get("action", "")) ? lottery(s, r) : error("unknown action"));
+        // AznUrlService.getAccessToken: a token for an app (core_azn_apps) whose signature is the
+        // MD5 of its id, secret, device, random string and timestamp (TokenResponse).
+        s.route("/58bf98c1dcb63", r -> aznToken(s, r));
+        // AznUrlService.getRentAllConfig: the rental filters and sort orders of the city.
+        s.route("/58c8fdaa79e80", r -> ok(Routes.forCity(s.collection("core_azn_config"), r), 1));
+        // AznUrlService.homeAreaHouseList: the city's apartments (core_azn_houses) narrowed by
+        // area, lease mode, rooms, keyword (itemname) and brands (c_ids), sorted by order_by,
+        // paged by page/perpage, as TotalData.
+        s.route("/58e5d460e5993", r -> aznHouses(s, r));
+    }
+
+    private static JsonObject aznToken(ApiServer s, ApiServer.Request r) {
+        JsonArray apps = filterEq(s.collection("core_azn_apps"), "app_id", r.get("app_id", ""));
+        if (apps.size() == 0) {
+            return error("app_id无效");
+        }
+        String sign = "app_id=" + r.get("app_id", "") + "&app_secret=" + apps.get(0).getAsJsonObject().get("app_secret").getAsString()
+                + "&device_id=" + r.get("device_id", "") + "&rand_str=" + r.get("rand_str", "") + "&timestamp=" + r.get("timestamp", "");
+        if (!md5(sign).equals(r.get("signature", ""))) {
+            return error("签名错误");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", "at" + Integer.toHexString(sign.hashCode()));
+        return ok(token, 1);
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject aznHouses(ApiServer s, ApiServer.Request r) {
+        String word = r.get("itemname", "");
+        String brands = "," + r.get("c_ids", "") + ",";
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : Routes.filter(s.collection("core_azn_houses"), r, "city", "area_id")) {
+            JsonObject h = e.getAsJsonObject();
+            if ((r.getInt("lease_mode", 0) <= 0 || h.get("lease_mode").getAsString().equals(r.get("lease_mode", "")))
+                    && (r.getInt("room", 0) <= 0 || h.get("room").getAsString().equals(r.get("room", "")))
+                    && (word.isEmpty() || h.get("house_title").getAsString().contains(word) || h.get("xiaoqu_name").getAsString().contains(word))
+                    && (brands.length() == 2 || brands.contains("," + h.get("c_id").getAsString() + ","))) {
+                found.add(h);
+            }
+        }
+        String order = r.get("order_by", "");
+        if (order.startsWith("rent")) {
+            found.sort(java.util.Comparator.comparingInt(h -> (order.endsWith("desc") ? -1 : 1) * h.get("rent").getAsInt()));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("data", Routes.page(HomeRoutes.array(found), r.getInt("page", 1), r.getInt("perpage", 10)));
+        return ok(data, found.size());
     }
 
     private static JsonObject lottery(ApiServer s, ApiServer.Request r) {

@@ -314,6 +314,10 @@ final class HomeRoutes {
         JsonObject second = new JsonObject();
         second.add("district", districtNames);
         second.add("price", ListingRoutes.SELL_PRICES.deepCopy());
+        // the sell form's options (SecondProfile): property types (InfoType names), ownership, fitment
+        second.add("infotype", new com.google.gson.Gson().toJsonTree(new String[] {"不限", "住宅", "别墅", "写字楼", "商铺", "厂房仓库", "车库车位"}));
+        second.add("mright", new com.google.gson.Gson().toJsonTree(new String[] {"不限", "商品房", "经济适用房", "房改房"}));
+        second.add("fitment", new com.google.gson.Gson().toJsonTree(new String[] {"毛坯", "简装", "精装", "豪装"}));
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());

@@ -58,6 +58,12 @@ final class HouseRoutes {
             found.sort(Comparator.comparingLong((JsonObject c) -> -c.get("add_time").getAsLong()));
             return commentPage(found, r.getInt("page", 1), r.getInt("pagesize", 10));
         });
+        // NewsCommentsNewUrlService getlplists_hot: the house's comments, most praised first, paged.
+        s.route("/getlplists_hot", r -> {
+            List<JsonObject> found = comments(s, r);
+            found.sort(Comparator.comparingInt((JsonObject c) -> -c.get("praiseAmount").getAsInt()));
+            return commentPage(found, r.getInt("page", 1), r.getInt("pagesize", 10));
+        });
         // NewsCommentsNewUrlService.getLpScores(OnCall): the mean scores of the house's comments.
         s.route("/getlpscores", r -> {
             if (house(s, r.get("houseid", "")) == null) {

@@ -361,6 +361,54 @@ final class LibraryRoutes {
             }
             return HomeRoutes.array(new java.util.ArrayList<>(dists.values()));
         });
+        // BaseUrlService.getNewHouseMetro (NewMetroWrapper): the city's metro line (metro = its id)
+        // with its stations, for the metro map.
+        s.route("newhouse.getMetro", r -> {
+            for (JsonElement e : filter(s.collection("metro_lines"), r, "city")) {
+                if (r.get("metro", "").equals(e.getAsJsonObject().get("id").getAsString())) {
+                    JsonObject wrapper = new JsonObject();
+                    JsonArray metro = new JsonArray();
+                    metro.add(e);
+                    wrapper.add("metro", metro);
+                    return ok(wrapper, 1);
+                }
+            }
+            return error("unknown metro line");
+        });
+        // CommunityUrlService.getTopicList: the topics, paged by page/pagesize.
+        s.route("newbbs.topic_listdata", r -> {
+            JsonArray all = s.collection("community_topics");
+            JsonObject list = new JsonObject();
+            list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(list, all.size());
+        });
+        // CommunityUrlService.getTopicThreadList: one topic's threads (latest reply first) with the
+        // topic as otherinfo; an unknown topic is an error.
+        s.route("newbbs.topic_threadlist", r -> {
+            String topic = r.get("topicid", "");
+            JsonObject info = null;
+            for (JsonElement e : s.collection("community_topics")) {
+                if (topic.equals(e.getAsJsonObject().get("topicid").getAsString())) {
+                    info = e.getAsJsonObject();
+                }
+            }
+            if (info == null) {
+                return error("话题不存在");
+            }
+            java.util.List<JsonObject> threads = new java.util.ArrayList<>();
+            for (JsonElement e : s.collection("community_threads")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("topicid") && topic.equals(t.get("topicid").getAsString())) {
+                    threads.add(t);
+                }
+            }
+            threads.sort(java.util.Comparator.comparingLong((JsonObject t) -> -t.get("lastpost").getAsLong()));
+            JsonArray all = HomeRoutes.array(threads);
+            JsonObject list = new JsonObject();
+            list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            list.add("otherinfo", info);
+            return ok(list, all.size());
+        });
         // SecondUrlService.getBlockAreaCount (List<RegionMap>, no envelope): the city's estates per
         // district, with their mean position and price, for the price-trend map.
         s.route("getDistrictAllBlockNum", r -> {

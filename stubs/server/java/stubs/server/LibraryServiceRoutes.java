@@ -125,6 +125,103 @@ final class LibraryServiceRoutes {
             all.add(q);
             return ok(new JsonObject(), 1);
         });
+        // BaseUrlService.submitAppointLookHouse: a viewing of an existing house booked with a name,
+        // phone and party size, kept for the caller (the client header's uid).
+        s.route("user.addappointment", r -> {
+            JsonObject house = HomeRoutes.house(s, r.get("a_id", ""));
+            if (house == null || r.get("a_name", "").isEmpty() || r.get("a_tel", "").isEmpty()) {
+                return error("楼盘不存在或联系人信息不全");
+            }
+            JsonObject a = new JsonObject();
+            JsonArray all = s.collection("appointments");
+            a.addProperty("a_id", String.valueOf(8001 + all.size()));
+            a.addProperty("uid", r.get("uid", ""));
+            for (String f : new String[] {"a_name", "a_tel", "a_num"}) {
+                a.addProperty(f, r.get(f, ""));
+            }
+            a.addProperty("a_h_id", house.get("h_id").getAsString());
+            a.addProperty("a_h_name", house.get("h_name").getAsString());
+            a.addProperty("a_h_channel", house.get("h_channel").getAsString());
+            all.add(a);
+            JsonObject answer = ok(new JsonArray(), 1);
+            answer.addProperty("msg", "预约成功");
+            return answer;
+        });
+        // BaseUrlService.getLookHouseAppoitmentList (a bare List<LookHouseAppointment>): the
+        // caller's bookings, newest first, ten a page.
+        s.route("appointment.getMyOrder", r -> {
+            java.util.List<JsonObject> mine = HomeRoutes.list(filterEq(s.collection("appointments"), "uid", r.get("uid", "-")));
+            java.util.Collections.reverse(mine);
+            return Routes.page(HomeRoutes.array(mine), Integer.parseInt(r.get("page", "1")), 10);
+        });
+        // BaseUrlService.lineEventGetList (a bare LineEvent.Period): the city's viewing tours
+        // (news_lines, whose e_id the sign-up checks) with their dates and houses (tour_lines).
+        s.route("kanfangtuan.getKanfangLists", r -> {
+            JsonObject period = new JsonObject();
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : filter(s.collection("news_lines"), r, "city")) {
+                lines.add(tourLine(s, e.getAsJsonObject()));
+            }
+            period.add("period_lines", lines);
+            return period;
+        });
+        // BaseUrlService.lineEventGetDetail (a bare LineEvent.Line): one tour by e_id, else the
+        // error form.
+        s.route("kanfangtuan.getKanfangGet", r -> {
+            JsonArray line = filterEq(s.collection("news_lines"), "e_id", r.get("e_id", ""));
+            return line.size() == 0 ? error("看房线路不存在") : tourLine(s, line.get(0).getAsJsonObject());
+        });
+        // NewRentUrlService.getQuestions (RentQuestions): the city's quick questions per house kind.
+        s.route("/get-questions", r -> ok(Routes.forCity(s.collection("rent_questions"), r), 1));
+        // AznUrlService.addBookingHouse: a viewing of a known rental house on a day (yyyy-MM-dd)
+        // and time slot, with a mobile number, kept unconfirmed (status 0).
+        s.route("/58ccde864b3b7", r -> {
+            JsonObject house = aznHouse(s, r);
+            if (!house.has("data") || !r.get("telephone", "").matches("1\\d{10}") || !r.get("plan_look_date", "").matches("\\d{4}-\\d\\d-\\d\\d")) {
+                return error("房源不存在或手机号、看房日期有误");
+            }
+            JsonObject h = house.getAsJsonObject("data");
+            JsonObject b = new JsonObject();
+            for (String f : new String[] {"h_id", "r_id", "house_title", "room", "hall", "orientation_id", "list_images", "r_list_images"}) {
+                b.add(f, h.get(f));
+            }
+            b.add("r_rent", h.get("all_rent"));
+            JsonArray all = s.collection("azn_bookings");
+            b.addProperty("id", 6001 + all.size());
+            for (String f : new String[] {"city", "telephone", "plan_look_date", "plan_look_time"}) {
+                b.addProperty(f, r.get(f, ""));
+            }
+            b.addProperty("sure_look_time", "0");
+            b.addProperty("status", 0);
+            all.add(b);
+            JsonObject answer = ok(new JsonArray(), 1);
+            answer.addProperty("msg", "预约成功");
+            return answer;
+        });
+        // AznUrlService.myAppointmentListResponse: the city's bookings, now=1 those from today on,
+        // now=0 the earlier ones, paged by page/per_page.
+        s.route("/58d0da997723e", r -> {
+            String today = java.time.LocalDate.now().toString();
+            boolean now = "1".equals(r.get("now", "1"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filter(s.collection("azn_bookings"), r, "city")) {
+                if (now == e.getAsJsonObject().get("plan_look_date").getAsString().compareTo(today) >= 0) {
+                    out.add(e);
+                }
+            }
+            return ok(Routes.page(out, r.getInt("page", 1), r.getInt("per_page", 10)), out.size());
+        });
+        // BaseUrlService.getLadderList (BaseRootList<Ladder>): the city's group-buys, ongoing
+        // first, with the server's time (hd_curtime), paged by page/pagesize.
+        s.route("jietituan.main/getList", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            java.util.List<JsonObject> all = HomeRoutes.list(filterEq(s.collection("ladders"), "hd_city", r.get("city", "nj")));
+            all.sort((a, b) -> Boolean.compare(b.get("hd_end").getAsLong() > now, a.get("hd_end").getAsLong() > now));
+            for (JsonObject l : all) {
+                l.addProperty("hd_curtime", now);
+            }
+            return ok(Routes.page(HomeRoutes.array(all), r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
+        });
     }
 
     static JsonObject aznHouse(ApiServer s, ApiServer.Request r) {
@@ -136,5 +233,15 @@ final class LibraryServiceRoutes {
             }
         }
         return error("房源不存在");
+    }
+
+    static JsonObject tourLine(ApiServer s, JsonObject line) {
+        JsonObject out = line.deepCopy();
+        for (JsonElement e : filterEq(s.collection("tour_lines"), "e_id", line.get("e_id").getAsString())) {
+            for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                out.add(f.getKey(), f.getValue());
+            }
+        }
+        return out;
     }
 }

@@ -95,6 +95,27 @@ final class ModuleRoutes {
             data.add("fbs", fbs);
             return ok(data, 1);
         });
+        // NewRentTFUrlService.getSecondSellListHeadData (BaseRoot<SecondSellListHeaderInfo>): the head of the
+        // city's second-hand list: its entries (data/second-top.json) and its news as the scrolling headlines.
+        s.route("/sell-index-top-data", r -> {
+            String city = r.get("city", "");
+            JsonArray top = filterEq(s.collection("second_top"), "city", city);
+            if (top.size() == 0) {
+                return error("no second-hand head in " + city);
+            }
+            JsonObject data = new JsonObject();
+            data.add("iconrukou", top.get(0).getAsJsonObject().get("iconrukou"));
+            JsonArray news = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("news"), "city", city)) {
+                JsonObject n = new JsonObject();
+                n.add("n_id", e.getAsJsonObject().get("n_id"));
+                n.add("n_main_title", e.getAsJsonObject().get("n_title"));
+                news.add(n);
+            }
+            data.add("zixun", news);
+            data.addProperty("sell_index_zixun_switch", news.size() > 0 ? "1" : "0");
+            return ok(data, 1);
+        });
     }
 
     private static JsonArray views(ApiServer s, List<JsonObject> blocks) {

@@ -46,6 +46,11 @@ final class NewsUserRoutes {
                 return error("no news " + r.get("id", ""));
             }
             JsonObject out = newsView(s, n, true);
+            if (out.has("huati")) {
+                // A discussion topic's first page of posts, as discussList pages them.
+                JsonObject huati = out.getAsJsonObject("huati");
+                huati.add("listdiscuss", page(discussions(s, huati.get("topicid").getAsString()), 1, 10));
+            }
             out.addProperty("result", 1);
             return out;
         });
@@ -83,6 +88,61 @@ final class NewsUserRoutes {
             data.add("list", page(all, r.getInt("page", 1), r.getInt("perpage", 10)));
             data.addProperty("newnums", all.size());
             return ok(data, all.size());
+        });
+        // BaseUrlService.getSuggestNews (List<News>): the city's other news, those of the article's channel first.
+        s.route("newnews.suggestnews", r -> {
+            JsonObject n = news(s, r.get("newsid", ""));
+            if (n == null) {
+                return error("no news " + r.get("newsid", ""));
+            }
+            String channel = n.get("channel").getAsString();
+            List<JsonObject> others = channelNews(s, r.get("city", "nj"), null, "");
+            others.removeIf(o -> o.get("n_id").getAsString().equals(n.get("n_id").getAsString()));
+            others.sort(Comparator.comparing((JsonObject o) -> !channel.equals(news(s, o.get("n_id").getAsString()).get("channel").getAsString())));
+            JsonArray out = array(others.subList(0, Math.min(5, others.size())));
+            return ok(out, out.size());
+        });
+        // BaseUrlService.getNewNewsVideoNewsList (List<News>): the city's video news other than newsid, paged.
+        s.route("newnews.videonewslist", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject v : channelNews(s, r.get("city", "nj"), null, "")) {
+                if (v.get("n_type").getAsString().startsWith("video") && !v.get("n_id").getAsString().equals(r.get("newsid", ""))) {
+                    out.add(v);
+                }
+            }
+            return ok(page(out, r.getInt("page", 1), r.getInt("pagesize", 10)), out.size());
+        });
+        // HuaTiNewestCommentUrlService.getHuatiMoreDataNew (InteractiveTopicListDiscussListBean): a topic's posts, newest first.
+        s.route("discussList", r -> {
+            JsonObject data = new JsonObject();
+            data.add("listdiscuss", page(discussions(s, r.get("id", "")), r.getInt("page", 1), r.getInt("count", 10)));
+            return ok(data, 1);
+        });
+        // BaseUrlService.addDiscuss: posts to a topic (topicid of a news' huati); the next list shows it.
+        s.route("huati.addDiscuss", r -> {
+            String topic = r.get("topicid", "");
+            if (list(s.collection("news")).stream().noneMatch(n -> n.has("huati")
+                    && topic.equals(n.getAsJsonObject("huati").get("topicid").getAsString()))) {
+                return error("话题不存在");
+            }
+            if (r.get("contents", "").trim().isEmpty()) {
+                return error("请输入内容");
+            }
+            JsonArray all = s.collection("news_discuss");
+            JsonObject d = new JsonObject();
+            d.addProperty("id", String.valueOf(all.size() + 1));
+            for (String f : new String[] {"topicid", "uname", "contents", "news_listid", "news_channel"}) {
+                d.addProperty(f, r.get(f, ""));
+            }
+            d.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+            d.addProperty("zannum", "0");
+            all.add(d);
+            return ok(new JsonArray(), 1);
+        });
+        // MainPageUrlService.getQuickSubjectList (TopicSubjectInfo, unwrapped): the quick topic of topicId.
+        s.route("service:AppTopicContent", r -> {
+            JsonArray topic = filterEq(s.collection("news_quick_topics"), "topicId", r.get("topicId", ""));
+            return topic.size() == 0 ? error("专题不存在") : topic.get(0).getAsJsonObject().deepCopy();
         });
         // NewsCommentsNewUrlService.getNewsLists / ...OnPage: the article's comments, newest first.
         s.route("/getnewslists", r -> comments(s, r, Comparator.comparingLong((JsonObject c) -> -c.get("add_time").getAsLong()), false));
@@ -186,6 +246,12 @@ final class NewsUserRoutes {
         });
         // BaseUrlService.userLoginByCode (user.login with code): checks the issued code, returns the user.
         s.route("user.login", r -> login(s, r));
+    }
+
+    private static JsonArray discussions(ApiServer s, String topic) {
+        List<JsonObject> list = list(filterEq(s.collection("news_discuss"), "topicid", topic));
+        list.sort(Comparator.comparingLong((JsonObject d) -> -Long.parseLong(d.get("addtime").getAsString())));
+        return array(list);
     }
 
     private static JsonObject news(ApiServer s, String id) {

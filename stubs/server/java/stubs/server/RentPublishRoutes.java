@@ -120,6 +120,22 @@ final class RentPublishRoutes {
             done.addProperty("msg", "发布成功");
             return done;
         });
+        // Whether the city's sell listings may show a 400 number (NewRentTFUrlService.is400Open, Switch400).
+        s.route("/virtual-phone-switch", r -> ok(forCity(s.collection("sell_publish_config"), r), 1));
+        // A new sell listing (NewRentTFUrlService.sellPublish, the PublishForm fields): kept with a
+        // new id when its type, community, price, area and phone are given (PublishHouse).
+        s.route("/sell-publish", r -> {
+            for (String f : new String[] {"infotype", "blockname", "price", "buildarea", "telno"}) {
+                if (r.get(f, "").isEmpty()) {
+                    return error(f + " is required");
+                }
+            }
+            JsonObject post = new JsonObject();
+            r.params.forEach(post::addProperty);
+            post.addProperty("id", String.valueOf(8000 + s.collection("sell_posts").size() + 1));
+            s.collection("sell_posts").add(post);
+            return ok(post, 1);
+        });
         // My rent listings (SecondUpUrlService.getMyPublishList "getRentHouseList"): the listings
         // posted with the phone "telno", newest first, 20 a page, as PublishHouse; new ones wait
         // for review (new_status 4).

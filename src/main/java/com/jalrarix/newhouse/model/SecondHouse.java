@@ -62,7 +62,7 @@ public class SecondHouse implements Serializable {
     private BrokerInfo brokerinfo;
     private String infotype;
     private boolean check;
-    private boolean hasMoreData;
+    private boolean hasMoreData = true;
     private Block blockinfo;
     private String streetname;
     private String title;

@@ -51,7 +51,7 @@ public class NewsAudioActivityTest {
         ProviderPool.setCity("nj");
         Screens.pointARouterAtThisApp();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(360_000_000, 0));
         NewsAudioService service = Robolectric.buildService(NewsAudioService.class).create().get();
         INewsAudioService binder = (INewsAudioService) service.onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewsAudioService.class), (android.os.IBinder) binder);
@@ -66,5 +66,7 @@ public class NewsAudioActivityTest {
         activity.findViewById(R.id.btn_play).performClick();
         Ui.until("the audio playing", binder::isPlaying);
         assertEquals("7005", binder.getNews().getN_id());
+        // the page's 500 ms progress Timer (a non-daemon thread) runs until the page pauses, as on leaving it
+        new android.app.Instrumentation().callActivityOnPause(activity);
     }
 }

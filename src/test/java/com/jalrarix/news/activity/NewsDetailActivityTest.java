@@ -45,4 +45,12 @@ public class NewsDetailActivityTest {
         String html = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("首开去化过半"));
     }
+
+    @Test
+    public void theArticleSuggestsTheCitysOtherNews() throws Exception {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7002"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the suggested news of the same channel", () -> Ui.findText(root, "南京楼市一季度成交回暖") != null);
+    }
 }

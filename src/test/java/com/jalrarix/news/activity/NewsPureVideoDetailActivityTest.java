@@ -53,4 +53,16 @@ public class NewsPureVideoDetailActivityTest {
         activity.findViewById(com.jalrarix.news.R.id.layout_play).performClick();
         assertTrue(player.isStarted());
     }
+
+    @Test
+    public void theVideoPageListsTheCitysOtherVideos() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.pointARouterAtThisApp();
+        News item = new News();
+        item.setN_id("7007");
+        item.setN_type("video2019");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), NewsPureVideoDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the other video", () -> Ui.findText(root, "视频：河西新盘探盘") != null);
+    }
 }

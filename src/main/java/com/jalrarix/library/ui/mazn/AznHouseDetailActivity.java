@@ -76,6 +76,7 @@ import com.jalrarix.library.event.OnLogin;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.FunctionConf;
 import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.task.AznConfTask;
 import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.library.ui.adapter.HouseTypePopAdapter;
 import com.jalrarix.library.ui.base.BaseCompatActivity;
@@ -254,6 +255,7 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.azn_activity_housedetail);
         StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
+        new AznConfTask(this).loadConf();
         initParams();
     }
 

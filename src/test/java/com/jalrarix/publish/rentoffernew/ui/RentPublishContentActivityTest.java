@@ -46,8 +46,6 @@ public class RentPublishContentActivityTest {
     @Test
     public void aResidenceIsPostedAndTheSuccessPageOpens() {
         ProviderPool.setCity("nj");
-        // the success step finishes the screen under the form from utilcode's activity list, kept for the first test's application
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         Screens.logIn("1002", "13800001002", "王");
         RentPublishHomeActivity home = Screens.open(ARouter.getInstance().build("/publish/rentOffer")
                 .withSerializable("type", PublishType.RENT_OFFER), RentPublishHomeActivity.class);

@@ -1,0 +1,66 @@
+package com.jalrarix.library.ui.lookhousesign;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalrarix.library.R;
+import com.jalrarix.newhouse.model.House;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** A new house's viewing booked from its detail page, then listed among the user's bookings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LookHouseSignActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bookingIsStoredAndListed() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        House house = new House();
+        house.setH_id("3001");
+        house.setH_name("江宁地铁口花园");
+        // as NewHouseDetailActivity's "appoint" button builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseSignActivity.class);
+        intent.putExtra("appoint_house", house);
+        LookHouseSignActivity sign = Screens.open(intent, LookHouseSignActivity.class);
+        assertEquals("13800001001", ((EditText) sign.findViewById(R.id.et_input_tel)).getText().toString());
+        ((EditText) sign.findViewById(R.id.et_input_name)).setText("王先生");
+        ((TextView) sign.findViewById(R.id.tv_input_people_num)).setText("2");
+        sign.findViewById(R.id.btn_appoint_submit).performClick();
+        Ui.until("the stored booking", () -> server.collection("appointments").size() == 1);
+        JsonObject stored = server.collection("appointments").get(0).getAsJsonObject();
+        assertEquals("3001", stored.get("a_h_id").getAsString());
+        assertEquals("2", stored.get("a_num").getAsString());
+
+        LookHouseAppointmentActivity list = Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), LookHouseAppointmentActivity.class), LookHouseAppointmentActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the booking listed", () -> Ui.findText(root, "江宁地铁口花园") != null);
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalrarix.library.ui.map;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.model.District;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The new-house map (as the search result's map button opens it): one marker per district with its count of houses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MapActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theNewHouseMapMarksEachDistrictWithItsHouses() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra(MapActivity.INTENT_DATA_MAP_TYPE, 11);
+        MapActivity activity = Screens.open(intent, MapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 4);
+
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : map.getMap().getMarkersInBounds(all)) {
+            District d = (District) m.getExtraInfo().getSerializable("model");
+            shown.add(d.getDist() + d.getPrj_num());
+        }
+        assertEquals("[建邺2, 江宁2, 玄武1, 鼓楼1]", shown.toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrarix.library.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.taofang.net.model.Station;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The metro map (as the map's metro menu opens it for a line): the line's stations marked on the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MetroMapActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theChosenLineShowsItsStations() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
+                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 11)
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
+        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the station markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : map.getMap().getMarkersInBounds(all)) {
+            shown.add(((Station) m.getExtraInfo().getSerializable("model")).getName());
+        }
+        assertEquals("[新街口, 鼓楼]", shown.toString());
+        assertNotNull("the line in the search box", Ui.findText(activity.getWindow().getDecorView(), "1号线"));
+    }
+}

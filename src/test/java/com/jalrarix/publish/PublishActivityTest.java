@@ -1,0 +1,67 @@
+package com.jalrarix.publish;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.publish.model.PublishForm;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The new sell listing (a city without required photos): a filled first page goes on to the details page, whose submit posts the listing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class PublishActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theFilledListingIsPostedAndKept() {
+        CityManager.getInstance().setCity("hefei");
+        Screens.logIn("1002", "13800001002", null);
+        PublishForm form = new PublishForm();
+        form.infotype = "1";
+        form.blockId = "501";
+        form.blockname = "滨湖花园";
+        form.buildingnum = "3";
+        form.price = "150";
+        form.buildarea = "90";
+        form.mright = "1";
+        form.contactor = "王先生";
+        PublishActivity activity = Screens.open(ARouter.getInstance().build("/publish/publish_sell").withSerializable("form", form), PublishActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the property type", () -> Ui.findText(root, "住宅") != null);
+        activity.findViewById(R.id.m_next).performClick();
+        Ui.until("the details page", () -> activity.findViewById(R.id.m_submit) != null);
+        ((CheckBox) activity.findViewById(R.id.m_check_box)).setChecked(true);
+        activity.findViewById(R.id.m_submit).performClick();
+
+        Ui.until("the stored listing", () -> server.collection("sell_posts").size() == 1);
+        JsonObject post = server.collection("sell_posts").get(0).getAsJsonObject();
+        assertEquals("滨湖花园", post.get("blockname").getAsString());
+        assertEquals("13800001002", post.get("telno").getAsString());
+        Ui.until("the success page", () -> Ui.findText(root, "发布完成，审核中···") != null);
+    }
+}
