@@ -321,15 +321,11 @@ final class HomeRoutes {
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());
-        for (JsonElement e : s.collection("global_config")) {
-            JsonObject conf = e.getAsJsonObject();
-            if (city.equals(conf.get("city").getAsString())) {
-                // which of the map's tabs (new, second-hand, rent) the city opens
-                newhouse.addProperty("map_xf_conf", conf.get("map_xf_conf").getAsString());
-                second.addProperty("map_esf_conf", conf.get("map_esf_conf").getAsString());
-                rent.addProperty("map_rent_conf", conf.get("map_rent_conf").getAsString());
-            }
-        }
+        // which of the map's tabs (new, second-hand, rent) the city opens
+        JsonObject conf = Routes.forCity(s.collection("global_config"), r);
+        newhouse.addProperty("map_xf_conf", conf.get("map_xf_conf").getAsString());
+        second.addProperty("map_esf_conf", conf.get("map_esf_conf").getAsString());
+        rent.addProperty("map_rent_conf", conf.get("map_rent_conf").getAsString());
         JsonObject profile = new JsonObject();
         profile.add("newhouse", newhouse);
         profile.add("secondsell", second);

@@ -24,6 +24,7 @@ import java.util.List;
 final class HouseRoutes {
     private static final String[] SCORES = {"integrationScore", "priceScore", "placeScore", "trafficScore",
         "infrastructureScore", "environmentScore"};
+    private static final Comparator<JsonObject> MOST_PRAISED = Comparator.comparingInt(c -> -c.get("praiseAmount").getAsInt());
 
     private HouseRoutes() {
     }
@@ -49,7 +50,7 @@ final class HouseRoutes {
         // NewsCommentsNewUrlService.getHouseDetailLpList: the house's most praised comments.
         s.route("/housedetail_hot", r -> {
             List<JsonObject> found = comments(s, r);
-            found.sort(Comparator.comparingInt((JsonObject c) -> -c.get("praiseAmount").getAsInt()));
+            found.sort(MOST_PRAISED);
             return commentPage(found, 1, 5);
         });
         // NewsCommentsNewUrlService.getLpListsCall: the house's comments, newest first, paged.
@@ -61,7 +62,7 @@ final class HouseRoutes {
         // NewsCommentsNewUrlService getlplists_hot: the house's comments, most praised first, paged.
         s.route("/getlplists_hot", r -> {
             List<JsonObject> found = comments(s, r);
-            found.sort(Comparator.comparingInt((JsonObject c) -> -c.get("praiseAmount").getAsInt()));
+            found.sort(MOST_PRAISED);
             return commentPage(found, r.getInt("page", 1), r.getInt("pagesize", 10));
         });
         // NewsCommentsNewUrlService.getLpScores(OnCall): the mean scores of the house's comments.
