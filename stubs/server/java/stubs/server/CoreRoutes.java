@@ -44,6 +44,16 @@ final class CoreRoutes {
         // area, lease mode, rooms, keyword (itemname) and brands (c_ids), sorted by order_by,
         // paged by page/perpage, as TotalData.
         s.route("/58e5d460e5993", r -> aznHouses(s, r));
+        // BaseUrlService.postQuestionnaire: the answers of a questionnaire (core_questionnaires) in
+        // {"questionnaire":{"id","questions":[{"id","type","choices":[choice ids]}]}}; every question
+        // answered, one choice for a single-choice one, and each chosen choice counted.
+        s.route("cms.add_vote", r -> vote(s, r));
+        // AznUrlService.getAznHouseAd: the city's apartment ads (core_azn_ads) as AznAdModel; the app
+        // keeps those of its own client (3).
+        s.route("/595c55540936b", r -> {
+            JsonArray ads = Routes.filter(s.collection("core_azn_ads"), r, "city");
+            return ok(ads, ads.size());
+        });
     }
 
     private static JsonObject aznToken(ApiServer s, ApiServer.Request r) {
@@ -91,6 +101,44 @@ final class CoreRoutes {
         data.addProperty("total", found.size());
         data.add("data", Routes.page(HomeRoutes.array(found), r.getInt("page", 1), r.getInt("perpage", 10)));
         return ok(data, found.size());
+    }
+
+    private static JsonObject vote(ApiServer s, ApiServer.Request r) {
+        JsonObject sent;
+        try {
+            sent = com.google.gson.JsonParser.parseString(r.get("questionnaire", "")).getAsJsonObject().getAsJsonObject("questionnaire");
+        } catch (RuntimeException e) {
+            return error("问卷格式不正确");
+        }
+        JsonArray found = sent == null || !sent.has("id") ? new JsonArray() : filterEq(s.collection("core_questionnaires"), "id", sent.get("id").getAsString());
+        if (found.size() == 0) {
+            return error("问卷不存在");
+        }
+        JsonArray questions = found.get(0).getAsJsonObject().getAsJsonArray("questions");
+        java.util.List<JsonObject> chosen = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement q : questions) {
+            JsonObject question = q.getAsJsonObject();
+            JsonArray answer = null;
+            for (com.google.gson.JsonElement a : sent.has("questions") ? sent.getAsJsonArray("questions") : new JsonArray()) {
+                if (a.getAsJsonObject().get("id").getAsString().equals(question.get("id").getAsString())) {
+                    answer = a.getAsJsonObject().getAsJsonArray("choices");
+                }
+            }
+            if (answer == null || answer.size() == 0 || (question.get("type").getAsBoolean() && answer.size() > 1)) {
+                return error("请完成问卷后再提交");
+            }
+            for (com.google.gson.JsonElement id : answer) {
+                JsonArray choice = filterEq(question.getAsJsonArray("choices"), "id", id.getAsString());
+                if (choice.size() == 0) {
+                    return error("选项不存在");
+                }
+                chosen.add(choice.get(0).getAsJsonObject());
+            }
+        }
+        chosen.forEach(c -> c.addProperty("selected", c.get("selected").getAsInt() + 1));
+        JsonObject answer = ok(ApiServer.text(found.get(0).getAsJsonObject().get("id").getAsString()), 1);
+        answer.addProperty("msg", "投票成功");
+        return answer;
     }
 
     private static JsonObject lottery(ApiServer s, ApiServer.Request r) {
@@ -142,6 +190,8 @@ final class CoreRoutes {
         JsonObject detail = new JsonObject();
         detail.add("live_info", info);
         detail.add("live_user", user);
+        // the server's time in seconds, from which the waiting page counts down to starttime
+        detail.addProperty("datetime", System.currentTimeMillis() / 1000);
         return ok(detail, 1);
     }
 

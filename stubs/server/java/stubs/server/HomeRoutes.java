@@ -311,6 +311,28 @@ final class HomeRoutes {
         newhouse.add("district", districtIds);
         newhouse.add("price", prices);
         newhouse.add("roomtag", rooms);
+        // the guided search's choices: the city's house types (id -> name), budget and area tags
+        JsonObject channels = new JsonObject();
+        for (JsonElement e : filterEq(s.collection("houses"), "city", city)) {
+            channels.addProperty(e.getAsJsonObject().get("h_channel").getAsString(), e.getAsJsonObject().get("h_channel_str").getAsString());
+        }
+        JsonArray channel = new JsonArray();
+        channels.entrySet().forEach(c -> {
+            JsonObject one = new JsonObject();
+            one.add(c.getKey(), c.getValue());
+            channel.add(one);
+        });
+        newhouse.add("channel", channel);
+        for (String tags : new String[] {"zj", "mj"}) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection(tags + "_tags")) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                tag.remove("min");
+                tag.remove("max");
+                out.add(tag);
+            }
+            newhouse.add(tags + "tag", out);
+        }
         JsonObject second = new JsonObject();
         second.add("district", districtNames);
         second.add("price", ListingRoutes.SELL_PRICES.deepCopy());
@@ -321,11 +343,21 @@ final class HomeRoutes {
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());
+        // the rent forms' property types (RentProfile.infotype), the same InfoType names as the sell form's
+        rent.add("infotype", second.get("infotype").deepCopy());
         // which of the map's tabs (new, second-hand, rent) the city opens
         JsonObject conf = Routes.forCity(s.collection("global_config"), r);
         newhouse.addProperty("map_xf_conf", conf.get("map_xf_conf").getAsString());
+        // the new-house viewing tours' switch (kft_conf): on in a city that runs tours
+        newhouse.addProperty("kft_conf", filterEq(s.collection("news_lines"), "city", city).size() > 0 ? "1" : "0");
         second.addProperty("map_esf_conf", conf.get("map_esf_conf").getAsString());
         rent.addProperty("map_rent_conf", conf.get("map_rent_conf").getAsString());
+        // the city's metro lines with their stations, and the maps' metro search switch
+        JsonArray metro = filterEq(s.collection("metro_lines"), "city", city);
+        for (JsonObject o : new JsonObject[] {newhouse, second, rent}) {
+            o.add("metro", metro.deepCopy());
+            o.addProperty("is_open_metro", metro.size() > 0 ? "1" : "0");
+        }
         JsonObject profile = new JsonObject();
         profile.add("newhouse", newhouse);
         profile.add("secondsell", second);
@@ -413,6 +445,18 @@ final class HomeRoutes {
             }
             wantRooms.add(t.get("room").getAsInt());
         }
+        // the guided search: house type p, budget zjtag (万; -1: zj_min..zj_max) and areas mjtagid
+        String channel = r.get("p", "");
+        String zjtag = r.get("zjtag", "");
+        double[] zj = "-1".equals(zjtag) ? new double[] {r.getInt("zj_min", 0), r.getInt("zj_max", Integer.MAX_VALUE)} : tagRange(s, "zj_tags", zjtag);
+        String mjtagid = r.get("mjtagid", "");
+        List<double[]> mj = new ArrayList<>();
+        for (String tag : mjtagid.isEmpty() ? new String[0] : mjtagid.split(",")) {
+            mj.add(tagRange(s, "mj_tags", tag));
+        }
+        if ((!zjtag.isEmpty() && zj == null) || mj.contains(null)) {
+            return error("unknown zjtag/mjtagid " + zjtag + "/" + mjtagid);
+        }
         String dist = r.get("dist", "");
         String k = r.get("k", r.get("keyword", ""));
         List<JsonObject> found = new ArrayList<>();
@@ -424,6 +468,16 @@ final class HomeRoutes {
                     || (range != null && (price < range[0] || price >= range[1]))
                     || (!k.isEmpty() && !(h.get("h_name").getAsString() + h.get("h_dist").getAsString()
                             + h.get("h_project_address").getAsString()).contains(k))) {
+                continue;
+            }
+            boolean fits = zj == null && mj.isEmpty();
+            for (JsonElement e2 : h.getAsJsonArray("h_rooms")) {
+                double area = e2.getAsJsonObject().get("p_area").getAsDouble();
+                double total = price * area / 10000;
+                fits |= (zj == null || (total >= zj[0] && total < zj[1]))
+                        && (mj.isEmpty() || mj.stream().anyMatch(m -> area >= m[0] && area < m[1]));
+            }
+            if (!fits || (!channel.isEmpty() && !channel.equals(h.get("h_channel").getAsString()))) {
                 continue;
             }
             if (!wantRooms.isEmpty()) {
@@ -453,6 +507,14 @@ final class HomeRoutes {
         }
         JsonArray data = "1".equals(r.get("map", "0")) ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
         return ok(data, all.size());
+    }
+
+    /** The [min, max) of a guided-search tag (zj_tags, mj_tags) by its id; null for none. */
+    private static double[] tagRange(ApiServer s, String tags, String id) {
+        for (JsonElement e : filterEq(s.collection(tags), "tag_id", id)) {
+            return new double[] {e.getAsJsonObject().get("min").getAsDouble(), e.getAsJsonObject().get("max").getAsDouble()};
+        }
+        return null;
     }
 
     private static JsonObject houseDetail(ApiServer s, ApiServer.Request r) {

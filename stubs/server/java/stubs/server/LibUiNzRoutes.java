@@ -112,6 +112,142 @@ final class LibUiNzRoutes {
             box.add("entity", entity);
             return ok(box, entity.size());
         });
+        // LoudongUrlService.getLouDongPicList (BaseRoot<LouDongPicList>): the bird's-eye pictures
+        // of one new house (id) with their buildings, else the error form.
+        s.route("newhouse.getHouseAirscapelist", r -> {
+            JsonArray found = filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""));
+            if (found.size() == 0) {
+                return ApiServer.error("no building pictures of house " + r.get("id", ""));
+            }
+            JsonObject list = new JsonObject();
+            list.add("airscapelist", found);
+            return ok(list, found.size());
+        });
+        // BaseUrlService.qualityEvaluate (calculator.purchasingability, BaseRoot<AtomicConfig.Config_5>):
+        // what the down payment (万) and the monthly payment (元) buy over "year" years at the
+        // city's chosen business rate: the total price (万) and, for the area, the price per m².
+        s.route("calculator.purchasingability", r -> {
+            double down = number(r, "downpayment");
+            double monthpay = number(r, "monthpay");
+            double area = number(r, "area");
+            int year = r.getInt("year", 0);
+            if (down <= 0 || monthpay <= 0 || area <= 0 || year < 1 || year > 30) {
+                return ApiServer.error("参数错误");
+            }
+            double rate = 0;
+            for (JsonElement e : Routes.forCity(s.collection("loan_rates"), r).getAsJsonArray("Bussiness")) {
+                JsonObject o = e.getAsJsonObject();
+                if ("1".equals(o.get("selected").getAsString())) {
+                    rate = o.get(year == 1 ? "Ratio12" : year <= 3 ? "Ratio36" : year <= 5 ? "Ratio60" : "Ratio360").getAsDouble() / 12;
+                }
+            }
+            double loan = monthpay * (1 - Math.pow(1 + rate, -12 * year)) / rate;
+            double total = Math.round((down + loan / 10000) * 100) / 100.0;
+            JsonObject out = new JsonObject();
+            out.addProperty("totalprice", total);
+            out.addProperty("price", Math.round(total * 10000 / area));
+            out.addProperty("area", area);
+            out.addProperty("monthpay", monthpay);
+            out.addProperty("year", year);
+            return ok(out, 1);
+        });
+        // BaseUrlService.getCalcResult (calculator.prepayment, RebundResult): a loan (万) of "year"
+        // years at "rates" % a year, repaid from begindate (yyyyMM), partly (prepaymethod 2:
+        // prepaynum 万, then lower payments (prepaytype 1) or a shorter term (2)) or wholly (1)
+        // repaid in prepaydate: the equal-payment and the equal-principal plans, in that order.
+        s.route("calculator.prepayment", r -> {
+            double loan = number(r, "loan") * 10000;
+            double rate = number(r, "rates") / 100 / 12;
+            int n = r.getInt("year", 0) * 12;
+            int begin = month(r.get("begindate", ""));
+            int paid = month(r.get("prepaydate", "")) - begin;
+            double prepay = "2".equals(r.get("prepaymethod", "1")) ? number(r, "prepaynum") * 10000 : -1;
+            if (loan <= 0 || rate <= 0 || n <= 0 || begin < 0 || paid < 1 || paid >= n || prepay == 0) {
+                return ApiServer.error("参数错误");
+            }
+            JsonArray plans = new JsonArray();
+            for (boolean equalPayment : new boolean[] {true, false}) {
+                double payment = equalPayment ? loan * rate / (1 - Math.pow(1 + rate, -n)) : loan / n;
+                double[] before = repay(loan, rate, payment, equalPayment, paid);
+                double left = loan - before[0];
+                if (prepay > left) {
+                    return ApiServer.error("提前还款金额已大于贷款剩余金额");
+                }
+                double[] rest = repay(left, rate, payment, equalPayment, Integer.MAX_VALUE);
+                JsonObject d = new JsonObject();
+                d.addProperty("oldmonthpay", money(equalPayment ? payment : payment + loan * rate));
+                d.addProperty("oldlastpaymonth", monthName(begin + n - 1));
+                d.addProperty("oldpayloan", money(before[0]));
+                d.addProperty("oldpayinterest", money(before[1]));
+                double now = prepay < 0 ? left : prepay;
+                d.addProperty("oncepayloan", money(now));
+                double after = left - now;
+                if (after > 0.005) {
+                    boolean lower = "1".equals(r.get("prepaytype", "1"));
+                    int term = n - paid;
+                    double newPayment = !lower ? payment
+                            : equalPayment ? after * rate / (1 - Math.pow(1 + rate, -term)) : after / term;
+                    double[] next = repay(after, rate, newPayment, equalPayment, Integer.MAX_VALUE);
+                    d.addProperty("saveinterest", money(rest[1] - next[1]));
+                    d.addProperty("newmonthpay", money(equalPayment ? newPayment : newPayment + after * rate));
+                    d.addProperty("monthlydecline", money(equalPayment ? payment - newPayment : newPayment * rate));
+                    d.addProperty("newlastpaymonth", monthName(begin + paid + (int) next[2] - 1));
+                } else {
+                    d.addProperty("saveinterest", money(rest[1]));
+                    d.addProperty("newmonthpay", "0");
+                }
+                JsonObject plan = new JsonObject();
+                plan.add("data", d);
+                plans.add(plan);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("result", 1);
+            answer.add("data", plans);
+            return answer;
+        });
+    }
+
+    /** A positive number parameter, else 0. */
+    private static double number(ApiServer.Request r, String name) {
+        try {
+            return Math.max(0, Double.parseDouble(r.get(name, "0")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** yyyyMM as a month count, else -1. */
+    private static int month(String yyyyMM) {
+        if (!yyyyMM.matches("\\d{6}") || Integer.parseInt(yyyyMM.substring(4)) < 1 || Integer.parseInt(yyyyMM.substring(4)) > 12) {
+            return -1;
+        }
+        return Integer.parseInt(yyyyMM.substring(0, 4)) * 12 + Integer.parseInt(yyyyMM.substring(4)) - 1;
+    }
+
+    private static String monthName(int month) {
+        return month / 12 + "年" + (month % 12 + 1) + "月";
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    /**
+     * At most "months" monthly repayments of the balance at the monthly rate: the same payment
+     * each month, or the same principal plus the month's interest; {principal, interest, months}.
+     */
+    private static double[] repay(double balance, double rate, double payment, boolean equalPayment, int months) {
+        double principal = 0;
+        double interest = 0;
+        int count = 0;
+        while (count < months && balance - principal > 0.005) {
+            double due = (balance - principal) * rate;
+            double part = Math.min(equalPayment ? payment - due : payment, balance - principal);
+            principal += part;
+            interest += due;
+            count++;
+        }
+        return new double[] {principal, interest, count};
     }
 
     /** ResultData: the list and its total. */

@@ -74,11 +74,15 @@ final class LibraryRoutes {
             return user;
         });
         // CommunityUrlService.postThreadNew: stores the thread (its text blocks as the first post)
-        // in the forum and answers it in a one-item list.
+        // in the forum and answers it in a one-item list. With a threadid it is postReplyThread:
+        // the content becomes the thread's next post.
         s.route("newbbs.test_add", r -> {
             JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
             if (u == null) {
                 return error("请先登录");
+            }
+            if (!r.get("threadid", "").isEmpty()) {
+                return reply(s, r, u);
             }
             if (r.get("forumid", "").isEmpty() || r.get("title", "").isEmpty()) {
                 return error("请选择版块并填写标题");
@@ -557,6 +561,34 @@ final class LibraryRoutes {
         detail.add("thread", info);
         detail.add("posts", page(posts, r.getInt("p", 1), r.getInt("pz", 20)));
         return ok(detail, posts.size());
+    }
+
+    /** postReplyThread: the content as a new post of the thread, which counts it and moves up. */
+    static JsonObject reply(ApiServer s, ApiServer.Request r, JsonObject u) {
+        JsonObject thread = null;
+        for (JsonElement e : s.collection("community_threads")) {
+            if (r.get("threadid", "").equals(e.getAsJsonObject().get("threadid").getAsString())) {
+                thread = e.getAsJsonObject();
+            }
+        }
+        if (thread == null) {
+            return error("帖子不存在");
+        }
+        if (r.get("content", "").isEmpty()) {
+            return error("请输入回复内容");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject p = new JsonObject();
+        p.addProperty("postid", String.valueOf(92000 + s.collection("community_posts").size()));
+        p.add("threadid", thread.get("threadid"));
+        p.add("userid", u.get("uid"));
+        p.add("username", u.get("username"));
+        p.addProperty("dateline", now);
+        p.addProperty("message", r.get("content", ""));
+        s.collection("community_posts").add(p);
+        thread.addProperty("replycount", String.valueOf(thread.get("replycount").getAsInt() + 1));
+        thread.addProperty("lastpost", now);
+        return ok(p, 1);
     }
 
     static JsonObject search(ApiServer s, ApiServer.Request r) {

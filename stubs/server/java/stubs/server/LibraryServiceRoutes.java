@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * Part of the API stand-in (see ApiServer): the library's service screens (expert Q&A and wiki,
  * house reviews, rental apartments, viewings, tours, group-buys, invitations, decoration cases),
  * computed from the data set (services-*.json and the shared houses). Field names are those of
- * FbsQaHome, QaData.QaItem, FbsStarDetail, FbsQaTag.FbsQaTagNew and BkData.BkItem.
+ * FbsQaHome, QaData.QaItem, FbsStarDetail, FbsQaTag.FbsQaTagNew, BkData.BkItem, NewInviteResult,
+ * UserCreditsInfo, InviteResult, DecorateAll and DecorateDetail.
  */
 final class LibraryServiceRoutes {
     private LibraryServiceRoutes() {
@@ -222,6 +223,154 @@ final class LibraryServiceRoutes {
             }
             return ok(Routes.page(HomeRoutes.array(all), r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
         });
+        // BaseUrlService.getCash (NewInviteResult): the city's invite campaign (invite_conf 0 none,
+        // 1 credits, 2 red packet) with the number of friends the caller (header uid) invited.
+        s.route("user.getCash", r -> {
+            JsonObject campaign = Routes.forCity(s.collection("invite_campaigns"), r).deepCopy();
+            String uid = r.get("uid", "");
+            campaign.addProperty("invite_nums", String.valueOf(uid.isEmpty() ? 0 : invited(s, creditUser(s, uid))));
+            return ok(campaign, 1);
+        });
+        // CreditUrlService.getInviteCredits (ResultData<CreditRules>): the credits of one invitation.
+        s.route("service:GetCreditRules", r -> {
+            JsonObject rule = new JsonObject();
+            rule.add("credits", Routes.forCity(s.collection("invite_campaigns"), r).get("invite_credits"));
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(rule);
+            data.add("list", list);
+            return ok(data, 1);
+        });
+        // CreditUrlProtectedService.getCreditsInfo (UserCreditsInfo): the user's invite code (given
+        // on first use), the friends who entered it, their credits and the code the user entered.
+        s.route("service:GetUserCreditsInfo", r -> {
+            if (r.get("userId", "").isEmpty()) {
+                return error("请先登录");
+            }
+            JsonObject info = creditUser(s, r.get("userId", "")).deepCopy();
+            int credits = Routes.forCity(s.collection("invite_campaigns"), r).get("invite_credits").getAsInt();
+            int count = invited(s, info);
+            info.addProperty("inviteCount", count);
+            info.addProperty("inviteCredits", count * credits);
+            info.addProperty("inviteScore", String.valueOf(credits));
+            return ok(info, 1);
+        });
+        // CreditUrlProtectedService.submitInviteCode (InviteResult): the user enters a friend's code,
+        // once; an unknown or own code is refused.
+        s.route("service:RecordUserInvitation", r -> {
+            if (r.get("userId", "").isEmpty()) {
+                return error("请先登录");
+            }
+            JsonObject me = creditUser(s, r.get("userId", ""));
+            JsonArray owner = filterEq(s.collection("credit_users"), "inviteCode", r.get("inviteCode", "").trim());
+            if (me.get("inviter").getAsInt() != 0) {
+                return error("您已填写过邀请码");
+            } else if (owner.size() == 0) {
+                return error("邀请码不存在");
+            } else if (owner.get(0) == me) {
+                return error("不能填写自己的邀请码");
+            }
+            JsonObject inviter = owner.get(0).getAsJsonObject();
+            me.add("inviter", inviter.get("inviteCode"));
+            JsonObject result = new JsonObject();
+            result.add("inviter", inviter.get("userId"));
+            result.add("inviterCode", inviter.get("inviteCode"));
+            result.add("inviterCredit", Routes.forCity(s.collection("invite_campaigns"), r).get("invite_credits"));
+            JsonObject answer = ok(result, 1);
+            answer.addProperty("msg", "邀请码提交成功");
+            return answer;
+        });
+        // ApkFactoryUrlService.getQrCodeImageUrl (QrImageResult): the city's app download QR image.
+        s.route("service:getQRUrlByChannelId", r -> {
+            JsonObject qr = new JsonObject();
+            qr.add("entity", Routes.forCity(s.collection("invite_campaigns"), r).get("qr_image"));
+            return ok(qr, 1);
+        });
+        // BaseUrlService's decoration calls (method njhome, a = list/hot/detail/company/order; this
+        // service answers result 200 on success): a house's cases (DecorateAll, filtered by
+        // design_style and house_type, paged, with the style and room options), one case with its
+        // pictures (DecorateDetail), a company's cases, and a booking kept with a valid mobile.
+        s.route("njhome", r -> {
+            JsonObject answer;
+            switch (r.get("a", "")) {
+                case "list":
+                case "hot": {
+                    JsonArray cases = filterEq(s.collection("decorate_cases"), "house_id", r.get("house_id", "-"));
+                    JsonArray found = new JsonArray();
+                    for (JsonElement e : cases) {
+                        JsonObject c = e.getAsJsonObject();
+                        if (r.get("design_style", c.get("design_style").getAsString()).equals(c.get("design_style").getAsString())
+                                && r.get("house_type", c.get("house_type").getAsString()).equals(c.get("house_type").getAsString())) {
+                            found.add(c);
+                        }
+                    }
+                    JsonObject all = new JsonObject();
+                    all.add("list", Routes.page(found, r.getInt("page", 1), r.getInt("pagesize", 6)));
+                    JsonObject options = new JsonObject();
+                    options.add("style", s.collection("decorate_styles"));
+                    options.add("type", s.collection("decorate_rooms"));
+                    all.add("type", options);
+                    answer = ok(all, found.size());
+                    break;
+                }
+                case "detail": {
+                    JsonArray found = filterEq(s.collection("decorate_cases"), "case_id", r.get("case_id", ""));
+                    if (found.size() == 0) {
+                        return error("装修案例不存在");
+                    }
+                    JsonObject detail = new JsonObject();
+                    detail.add("detail", found.get(0));
+                    detail.add("pictures", found.get(0).getAsJsonObject().get("pictures"));
+                    answer = ok(detail, 1);
+                    break;
+                }
+                case "company": {
+                    JsonArray found = filterEq(s.collection("decorate_cases"), "company_id", r.get("company_id", ""));
+                    JsonObject list = new JsonObject();
+                    list.add("data", Routes.page(found, r.getInt("page", 1), r.getInt("pagesize", 5)));
+                    answer = ok(list, found.size());
+                    break;
+                }
+                case "order": {
+                    if (filterEq(s.collection("decorate_cases"), "case_id", r.get("case_id", "")).size() == 0
+                            || r.get("username", "").isEmpty() || !r.get("tel", "").matches("1\\d{10}")) {
+                        return error("案例不存在或联系人信息有误");
+                    }
+                    JsonObject order = new JsonObject();
+                    for (String f : new String[] {"case_id", "username", "tel", "area", "style", "remark", "site_name"}) {
+                        order.addProperty(f, r.get(f, ""));
+                    }
+                    s.collection("decorate_orders").add(order);
+                    answer = ok(new JsonArray(), 1);
+                    answer.addProperty("msg", "预约成功");
+                    break;
+                }
+                default:
+                    return error("unknown a: " + r.get("a", ""));
+            }
+            answer.addProperty("result", 200);
+            return answer;
+        });
+    }
+
+    /** The user's credit account, opened with the next invite code on first use. */
+    static JsonObject creditUser(ApiServer s, String uid) {
+        JsonArray all = s.collection("credit_users");
+        JsonArray found = filterEq(all, "userId", uid);
+        if (found.size() > 0) {
+            return found.get(0).getAsJsonObject();
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", uid);
+        user.addProperty("inviteCode", 300001 + all.size());
+        user.addProperty("inviter", 0);
+        all.add(user);
+        return user;
+    }
+
+    /** How many users entered the user's invite code. */
+    static int invited(ApiServer s, JsonObject user) {
+        return filterEq(s.collection("credit_users"), "inviter", user.get("inviteCode").getAsString()).size();
     }
 
     static JsonObject aznHouse(ApiServer s, ApiServer.Request r) {

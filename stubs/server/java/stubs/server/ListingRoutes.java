@@ -42,7 +42,8 @@ final class ListingRoutes {
             JsonArray all = listings(s, r);
             return all == null ? error("bad parameter") : ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 20)), all.size());
         });
-        // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize.
+        // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize,
+        // of the kind "infotype" (3: offices) when given.
         s.route("/get-list", r -> {
             r.params.put("name", "HouseRent");
             JsonArray all = listings(s, r);
@@ -72,6 +73,7 @@ final class ListingRoutes {
         String district = r.get("district", r.get("dist", ""));
         String keyword = r.get("keyword", r.get("k", ""));
         String room = r.get("room", "");
+        String infotype = r.get("infotype", "");
         double[] price = range(r.get("price", ""));
         double[] area = range(r.get("buildarea", ""));
         if (price == null || area == null) {
@@ -86,6 +88,8 @@ final class ListingRoutes {
             if (city.equals(o.get("city").getAsString())
                     && (district.isEmpty() || district.equals(o.get("district").getAsString()) || district.equals(o.get("dist_id").getAsString()))
                     && (keyword.isEmpty() || (o.get("title").getAsString() + o.get("blockname").getAsString()).contains(keyword))
+                    && (infotype.isEmpty() || !o.has("infotype") || infotype.equals(o.get("infotype").getAsString()))
+                    && (r.get("brokerid", "").isEmpty() || o.has("brokerinfo") && r.get("brokerid", "").equals(o.getAsJsonObject("brokerinfo").get("uid").getAsString()))
                     && (room.isEmpty() || ("5above".equals(room) ? rooms >= 5 : room.equals(String.valueOf(rooms))))
                     && p >= price[0] && (price[1] <= 0 || p < price[1])
                     && a >= area[0] && (area[1] <= 0 || a < area[1])) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Part of the API stand-in (see ApiServer): communities ("blocks", data/block-communities.json),
  * listed with filters and pages, ranked by average price and looked up by id; each carries the
  * counts of the second-hand and rental listings (data/listings.json) in it. Field names are those
- * of newhouse.model.Block and BaseRootList.
+ * of newhouse.model.Block and BaseRootList. Also the live-stream endpoints (registerLive).
  */
 final class ModuleRoutes {
     private ModuleRoutes() {
@@ -116,6 +116,183 @@ final class ModuleRoutes {
             data.addProperty("sell_index_zixun_switch", news.size() > 0 ? "1" : "0");
             return ok(data, 1);
         });
+        // NIMBrokerInfoUrlService.getBrokerInfoByAccid (BaseRoot<BrokerInfo>): the agent of a chat
+        // account, as the listings (data/listings.json) carry it.
+        s.route("/get-acc-info-by-acc-id", r -> {
+            for (String kind : new String[] {"sell", "rent"}) {
+                for (JsonObject l : list(s.collection(kind))) {
+                    JsonObject b = l.getAsJsonObject("brokerinfo");
+                    if (b != null && b.has("accid") && b.get("accid").getAsString().equals(r.get("acc_id", ""))) {
+                        return ok(b, 1);
+                    }
+                }
+            }
+            return error("经纪人不存在");
+        });
+        // BaseUrlService.getHouseSaleInfo (List<SaleInfo>): the sales news of one house (data set
+        // "house_news"), newest first, ten a page.
+        s.route("newhouse.getHouseNewsById", r -> {
+            List<JsonObject> found = list(filterEq(s.collection("house_news"), "pn_pid", r.get("id", "")));
+            found.sort(Comparator.comparingLong((JsonObject n) -> -n.get("pn_dateline").getAsLong()));
+            JsonArray out = new JsonArray();
+            for (JsonObject n : found) {
+                JsonObject info = new JsonObject();
+                info.add("title", n.get("pn_title"));
+                info.add("summary", n.has("pn_summary") ? n.get("pn_summary") : n.get("pn_title"));
+                info.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(n.get("pn_dateline").getAsLong() * 1000)));
+                out.add(info);
+            }
+            return page(out, r.getInt("page", 1), 10);
+        });
+        // BaseUrlService.getHouseNews / houseNews (BaseRootList<HouseNews>): the articles (data set
+        // "news") about one house (data/newly-articles.json), paged by page/perpage.
+        s.route("newnews.getnewsbyprjid", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : list(filterEq(s.collection("newly_house_articles"), "prj_id", r.get("id", "")))) {
+                for (JsonObject n : list(filterEq(s.collection("news"), "n_id", a.get("news_id").getAsString()))) {
+                    JsonObject item = new JsonObject();
+                    item.add("news_id", n.get("n_id"));
+                    item.add("title", n.get("n_title"));
+                    item.add("description", n.get("n_summary"));
+                    out.add(item);
+                }
+            }
+            return ok(page(out, r.getInt("page", 1), r.getInt("perpage", 10)), out.size());
+        });
+        registerLive(s);
+    }
+
+    /**
+     * The live-stream list, its cities, a live's comments, houses and reminders (LiveUrlService). The
+     * lives are those of the data set ("lives"); field names
+     * are those of LiveInfo, LiveCitys, LiveMessage and LiveNotify.
+     */
+    private static void registerLive(ApiServer s) {
+        // getLiveList (BaseRootList<LiveInfo>): the lives of a city ("": all cities) whose title holds
+        // the keyword, the top ones first, then the latest, paged by page/pagesize.
+        s.route("/livelists", r -> {
+            String city = r.get("city", "");
+            String keyword = r.get("keyword", "");
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject l : HomeRoutes.list(s.collection("lives"))) {
+                if ((city.isEmpty() || city.equals(l.get("city").getAsString())) && l.get("title").getAsString().contains(keyword)) {
+                    found.add(l);
+                }
+            }
+            found.sort(Comparator.comparingInt((JsonObject l) -> -l.get("is_top").getAsInt())
+                    .thenComparingLong(l -> -l.get("zbtime").getAsLong()));
+            return ok(page(HomeRoutes.array(found), r.getInt("page", 1), r.getInt("pagesize", 20)), found.size());
+        });
+        // getAllCity (LiveCitys): the cities that have lives as the hot ones, the other cities by key.
+        s.route("/getAllCity", r -> {
+            JsonArray hot = new JsonArray();
+            JsonObject others = new JsonObject();
+            for (JsonElement e : s.collection("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                String key = c.get("key").getAsString();
+                if (filterEq(s.collection("lives"), "city", key).size() > 0) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("city_key", key);
+                    city.add("city_name", c.get("name"));
+                    hot.add(city);
+                } else {
+                    others.add(key, c.get("name"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("hotcity", hot);
+            data.add("keyvalue", others);
+            return ok(data, hot.size());
+        });
+        // getCommentList (LiveMessageResponse): the live's comments before "lastid" (none: the
+        // newest), at most pagesize, oldest first.
+        s.route("/commentlist", r -> {
+            List<JsonObject> all = HomeRoutes.list(filterEq(s.collection("live_comments"), "zbid", r.get("zbid", "")));
+            int last = r.getInt("lastid", Integer.MAX_VALUE);
+            all.removeIf(c -> c.get("id").getAsInt() >= last);
+            List<JsonObject> newest = all.subList(Math.max(0, all.size() - r.getInt("pagesize", 20)), all.size());
+            JsonObject data = new JsonObject();
+            data.add("lists", HomeRoutes.array(newest));
+            return ok(data, newest.size());
+        });
+        // addComment: stores the comment of the logged-in user (tf_userid) on the live.
+        s.route("/addcomment", r -> {
+            String user = r.get("tf_userid", r.get("uid", ""));
+            if (user.isEmpty()) {
+                return error("请先登录");
+            }
+            if (live(s, r.get("zbid", "")) == null || r.get("content", "").isEmpty()) {
+                return error("评论失败");
+            }
+            JsonArray comments = s.collection("live_comments");
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(comments.size() + 1));
+            c.addProperty("zbid", r.get("zbid", ""));
+            c.addProperty("userid", user);
+            c.addProperty("nickname", r.get("tf_phone", user));
+            c.addProperty("content", r.get("content", ""));
+            c.addProperty("deviceid", r.get("deviceid", ""));
+            comments.add(c);
+            JsonObject answer = ok(c, 1);
+            answer.addProperty("msg", "评论成功");
+            return answer;
+        });
+        // getLiveHouses (BaseRootList<House>): the houses (data set "houses") that the live shows.
+        s.route("/getzbloupan", r -> {
+            JsonObject live = live(s, r.get("zbid", ""));
+            if (live == null) {
+                return error("直播不存在");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement id : live.has("loupan") ? live.getAsJsonArray("loupan") : new JsonArray()) {
+                JsonObject h = HomeRoutes.house(s, id.getAsString());
+                if (h != null) {
+                    out.add(HomeRoutes.houseView(h));
+                }
+            }
+            return ok(out, out.size());
+        });
+        // isRemind / remind (LiveNotify): whether the user asked to be reminded of the live; remind
+        // turns the reminder on or off.
+        s.route("/tixing", r -> remind(s, r, false));
+        s.route("/remind", r -> remind(s, r, true));
+    }
+
+    private static JsonObject live(ApiServer s, String id) {
+        JsonArray found = filterEq(s.collection("lives"), "id", id);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject remind(ApiServer s, ApiServer.Request r, boolean toggle) {
+        String user = r.get("tf_userid", r.get("uid", ""));
+        String zbid = r.get("zbid", "");
+        if (user.isEmpty()) {
+            return error("请先登录");
+        }
+        if (live(s, zbid) == null) {
+            return error("直播不存在");
+        }
+        JsonArray reminds = s.collection("live_reminds");
+        JsonObject mine = null;
+        for (JsonObject o : HomeRoutes.list(filterEq(reminds, "zbid", zbid))) {
+            if (user.equals(o.get("userid").getAsString())) {
+                mine = o;
+            }
+        }
+        if (toggle) {
+            if (mine != null) {
+                reminds.remove(mine);
+                mine = null;
+            } else {
+                mine = new JsonObject();
+                mine.addProperty("zbid", zbid);
+                mine.addProperty("userid", user);
+                reminds.add(mine);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", mine == null ? 0 : 1);
+        return ok(data, 1);
     }
 
     private static JsonArray views(ApiServer s, List<JsonObject> blocks) {

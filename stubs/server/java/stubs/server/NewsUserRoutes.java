@@ -17,9 +17,10 @@ import java.util.List;
 
 /**
  * Part of the API stand-in (see ApiServer): news lists and detail, news comments (a posted comment
- * is stored and shown by the next list), and log-in by phone with the code that the SMS endpoint
- * issued. Field names are those of newhouse.model.News, NewsComment, NewsCommentCountBean and
- * UserBean.
+ * is stored and shown by the next list), news lives with their posts, bullet comments and questions
+ * (news-live.json), columns and authors, and log-in by phone with the code that the SMS endpoint
+ * issued. Field names are those of newhouse.model.News, NewsComment, NewsCommentCountBean,
+ * ImgTextLive, NewsLiveInfoBean, NewsLiveListsBean, NewsChoiceColumn and UserBean.
  */
 final class NewsUserRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -87,7 +88,87 @@ final class NewsUserRoutes {
             JsonObject data = new JsonObject();
             data.add("list", page(all, r.getInt("page", 1), r.getInt("perpage", 10)));
             data.addProperty("newnums", all.size());
+            if (!label.isEmpty() && "1".equals(r.get("labelintro", ""))) {
+                // The column's head (NewsChoiceColumn): its name, description and article count.
+                JsonObject intro = tab.get(0).getAsJsonObject().deepCopy();
+                intro.addProperty("newscounts", all.size());
+                data.add("intro", intro);
+            }
             return ok(data, all.size());
+        });
+        // BaseUrlService.getLabelList (List<NewsChoiceColumn>): the news columns, each with its
+        // article count in the city.
+        s.route("newnews.labelList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection("news_tabs")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.addProperty("newscounts", channelNews(s, r.get("city", "nj"), e.getAsJsonObject(), "").size());
+                out.add(c);
+            }
+            return ok(out, out.size());
+        });
+        // BaseUrlService.fetchNewsColumnSub (NewsColumnSub): the labels of the columns the user follows.
+        s.route("newnews.getSubUsers", r -> {
+            JsonArray labels = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("news_label_subs"), "uid", r.get("uid", ""))) {
+                labels.add(e.getAsJsonObject().get("label"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("status", labels.size() > 0 ? 1 : 0);
+            data.add("labes", labels);
+            return ok(data, labels.size());
+        });
+        // BaseUrlService.fetchNewsSubLabel: the user follows the column of "label" (cancel 1: stops).
+        s.route("newnews.subLabel", r -> {
+            String uid = r.get("uid", "");
+            String label = r.get("label", "");
+            if (uid.isEmpty()) {
+                return error("请先登录");
+            }
+            if (filterEq(s.collection("news_tabs"), "label", label).size() == 0) {
+                return error("栏目不存在");
+            }
+            JsonArray subs = s.collection("news_label_subs");
+            JsonArray mine = filterEq(filterEq(subs, "uid", uid), "label", label);
+            boolean cancel = r.getInt("cancel", 0) == 1;
+            if (cancel) {
+                for (JsonElement e : mine) {
+                    subs.remove(e);
+                }
+            } else if (mine.size() == 0) {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("uid", uid);
+                sub.addProperty("label", label);
+                subs.add(sub);
+            }
+            JsonObject out = ok(ApiServer.text(""), 1);
+            out.addProperty("msg", cancel ? "已取消订阅" : "订阅成功");
+            return out;
+        });
+        // NewsAuthorUrlService.fetchNewsAuthorDetail (NewsAuthorDetailBean): the author's head and
+        // the author's news in the city, newest first, paged.
+        s.route("newnews.authorDetail", r -> {
+            JsonArray found = filterEq(s.collection("news_authors"), "authorid", r.get("authorid", ""));
+            if (found.size() == 0) {
+                return error("no author " + r.get("authorid", ""));
+            }
+            JsonObject a = found.get(0).getAsJsonObject();
+            JsonArray news = new JsonArray();
+            for (JsonObject n : channelNews(s, r.get("city", "nj"), null, "")) {
+                if (n.has("n_authorid") && a.get("authorid").getAsString().equals(n.get("n_authorid").getAsString())) {
+                    news.add(n);
+                }
+            }
+            JsonObject author = new JsonObject();
+            author.add("truename", a.get("name"));
+            author.add("headimg", a.get("avatar"));
+            author.add("intro", a.get("desc"));
+            author.addProperty("newscounts", news.size());
+            author.addProperty("subcounts", 0);
+            JsonObject data = new JsonObject();
+            data.add("author", author);
+            data.add("list", page(news, r.getInt("page", 1), r.getInt("perpage", 10)));
+            return ok(data, news.size());
         });
         // BaseUrlService.getSuggestNews (List<News>): the city's other news, those of the article's channel first.
         s.route("newnews.suggestnews", r -> {
@@ -233,6 +314,141 @@ final class NewsUserRoutes {
             data.addProperty("payParams", "out_trade_no=" + order.get("order_id").getAsString() + "&total_amount=" + r.get("price", ""));
             return ok(data, 1);
         });
+        // BaseUrlService.getTextImgLiveById(New) (ImgTextLive, unwrapped): the image-text live of
+        // live_id with its posts after n_list_startid; getLiveCommentList (datatype comment): its
+        // comments, newest first, paged.
+        s.route("news.zhibo", r -> {
+            JsonArray live = filterEq(s.collection("news_lives"), "live_id", r.get("live_id", ""));
+            if (live.size() == 0) {
+                return error("直播不存在");
+            }
+            if ("comment".equals(r.get("datatype", ""))) {
+                List<JsonObject> all = list(filterEq(s.collection("news_live_comments"), "live_id", r.get("live_id", "")));
+                all.sort(Comparator.comparingLong((JsonObject c) -> -c.get("dateline").getAsLong()));
+                return ok(page(array(all), r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
+            }
+            if (!"fbs".equals(r.get("datatype", ""))) {
+                return error("unknown datatype " + r.get("datatype", ""));
+            }
+            return imgTextLive(s, live.get(0).getAsJsonObject(), r.getInt("n_list_startid", 0));
+        });
+        // BaseUrlService.getNewsLiveInfo (NewsLiveInfoBean): the live of the news, with its comment count.
+        s.route("newnews.zhiboinfo", r -> {
+            JsonArray info = filterEq(s.collection("news_live_infos"), "newsid", r.get("newsid", ""));
+            if (info.size() == 0) {
+                return error("直播不存在");
+            }
+            JsonObject out = info.get(0).getAsJsonObject().deepCopy();
+            out.addProperty("live_comments", filterEq(s.collection("news_live_comments"), "live_id", out.get("live_id").getAsString()).size());
+            return ok(out, 1);
+        });
+        // BaseUrlService.getNewsLiveLists (NewsLiveListsBean): the live's posts, newest first; isnew
+        // 1: those after startid, else a page of those before startid (0: the newest page).
+        s.route("newnews.zhibolists", r -> {
+            JsonArray info = filterEq(s.collection("news_live_infos"), "live_id", r.get("liveid", ""));
+            if (info.size() == 0) {
+                return error("直播不存在");
+            }
+            int start = r.getInt("startid", 0);
+            boolean newer = r.getInt("isnew", 0) == 1;
+            List<JsonObject> posts = list(filterEq(s.collection("news_live_items"), "live_id", r.get("liveid", "")));
+            posts.removeIf(p -> newer ? p.get("id").getAsInt() <= start : start > 0 && p.get("id").getAsInt() >= start);
+            posts.sort(Comparator.comparingInt((JsonObject p) -> -p.get("id").getAsInt()));
+            JsonArray shown = page(array(posts), 1, Math.max(1, r.getInt("pagesize", 10)));
+            JsonObject data = new JsonObject();
+            data.addProperty("live_status", info.get(0).getAsJsonObject().get("live_status").getAsInt());
+            data.addProperty("live_firstid", shown.size() == 0 ? 0 : shown.get(0).getAsJsonObject().get("id").getAsInt());
+            data.addProperty("live_lastid", shown.size() == 0 ? 0 : shown.get(shown.size() - 1).getAsJsonObject().get("id").getAsInt());
+            data.add("live_top", new JsonArray());
+            data.add("live_lists", shown);
+            return ok(data, posts.size());
+        });
+        // BaseUrlService.getNewsLiveBarrageList (NewsLiveBarrageList): the live's bullet comments
+        // sent before "date" (history 1, paged back from startid) or after it (from startid on).
+        s.route("newnews.barragelist", r -> {
+            long date = Long.parseLong(r.get("date", "0"));
+            int start = r.getInt("startid", 0);
+            boolean history = r.getInt("history", 0) == 1;
+            List<JsonObject> all = list(filterEq(s.collection("news_live_barrages"), "live_id", r.get("id", "")));
+            all.removeIf(b -> history ? b.get("time").getAsLong() > date || start > 0 && b.get("id").getAsInt() >= start
+                    : b.get("time").getAsLong() <= date || b.get("id").getAsInt() <= start);
+            all.sort(Comparator.comparingInt((JsonObject b) -> history ? -b.get("id").getAsInt() : b.get("id").getAsInt()));
+            all = all.subList(0, Math.min(all.size(), r.getInt("pagesize", 100)));
+            JsonArray texts = new JsonArray();
+            int last = 0;
+            for (JsonObject b : all) {
+                texts.add(b.get("comment"));
+                last = b.get("id").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.add("lists", texts);
+            data.addProperty("lastid", last);
+            return ok(data, texts.size());
+        });
+        // BaseUrlService.getNewsLiveComment (NewsLiveCommentBean): the live's comments, newest
+        // first, a page of those before startid (0: the newest page).
+        s.route("newnews.zhibocomment", r -> {
+            if (filterEq(s.collection("news_live_infos"), "live_id", r.get("liveid", "")).size() == 0) {
+                return error("直播不存在");
+            }
+            int start = r.getInt("startid", 0);
+            List<JsonObject> all = list(filterEq(s.collection("news_live_comments"), "live_id", r.get("liveid", "")));
+            int total = all.size();
+            all.removeIf(c -> start > 0 && c.get("id").getAsInt() >= start);
+            all.sort(Comparator.comparingInt((JsonObject c) -> -c.get("id").getAsInt()));
+            JsonArray shown = page(array(all), 1, Math.max(1, r.getInt("pagesize", 10)));
+            JsonObject data = new JsonObject();
+            data.addProperty("lastid", shown.size() == 0 ? 0 : shown.get(shown.size() - 1).getAsJsonObject().get("id").getAsInt());
+            data.addProperty("total", total);
+            data.add("lists", shown);
+            return ok(data, total);
+        });
+        // BaseUrlService.sendRequest / addLiveComment (news.zhiboAsk): a question or comment on
+        // the live "titleid"; the live's comment list shows it next.
+        s.route("news.zhiboAsk", r -> {
+            String live = r.get("titleid", "");
+            if (filterEq(s.collection("news_live_infos"), "live_id", live).size() == 0
+                    && filterEq(s.collection("news_lives"), "live_id", live).size() == 0) {
+                return error("直播不存在");
+            }
+            if (r.get("ask", "").trim().isEmpty()) {
+                return error("请输入问题");
+            }
+            JsonArray all = s.collection("news_live_comments");
+            int id = 0;
+            for (JsonElement e : all) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("live_id", live);
+            c.addProperty("id", String.valueOf(id + 1));
+            c.addProperty("uname", r.get("username", ""));
+            c.addProperty("ask", r.get("ask", "").trim());
+            c.addProperty("asktype", r.getInt("asktype", 0));
+            c.addProperty("dateline", System.currentTimeMillis() / 1000);
+            all.add(c);
+            return ok(ApiServer.text("提问成功"), 1);
+        });
+        // BaseUrlService.sendBarrage: a bullet comment on the live "id"; the next list shows it.
+        s.route("newnews.sendbarrage", r -> {
+            if (filterEq(s.collection("news_live_infos"), "live_id", r.get("id", "")).size() == 0) {
+                return error("直播不存在");
+            }
+            if (r.get("comment", "").trim().isEmpty()) {
+                return error("请输入弹幕内容");
+            }
+            JsonArray all = s.collection("news_live_barrages");
+            JsonObject b = new JsonObject();
+            b.addProperty("live_id", r.get("id", ""));
+            b.addProperty("id", all.size() + 1);
+            b.addProperty("time", System.currentTimeMillis() / 1000);
+            b.addProperty("username", r.get("username", ""));
+            b.addProperty("comment", r.get("comment", "").trim());
+            all.add(b);
+            JsonObject out = ok(ApiServer.text("发送成功"), 1);
+            out.addProperty("msg", "发送成功");
+            return out;
+        });
         // BaseUrlService.getValidateCode (user.sendAuthCode): issues a 6-digit code to the phone.
         s.route("user.sendAuthCode", r -> {
             String phone = r.get("phone", "");
@@ -246,6 +462,24 @@ final class NewsUserRoutes {
         });
         // BaseUrlService.userLoginByCode (user.login with code): checks the issued code, returns the user.
         s.route("user.login", r -> login(s, r));
+    }
+
+    private static JsonObject imgTextLive(ApiServer s, JsonObject live, int startId) {
+        JsonObject out = live.deepCopy();
+        out.remove("posts");
+        JsonArray posts = new JsonArray();
+        int max = startId;
+        for (JsonElement e : live.getAsJsonArray("posts")) {
+            int id = e.getAsJsonObject().get("id").getAsInt();
+            if (id > startId) {
+                posts.add(e);
+                max = Math.max(max, id);
+            }
+        }
+        out.add("n_list", posts);
+        out.addProperty("n_list_maxid", max);
+        out.add("n_comment_list", filterEq(s.collection("news_live_comments"), "live_id", live.get("live_id").getAsString()));
+        return out;
     }
 
     private static JsonArray discussions(ApiServer s, String topic) {

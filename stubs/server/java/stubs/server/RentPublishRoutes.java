@@ -59,6 +59,178 @@ final class RentPublishRoutes {
         });
         // The office rentals home of the city (OfficeHomeBean): totals, average price, star buildings.
         s.route("/office-index", r -> ok(forCity(s.collection("rent_office_index"), r), 1));
+        // NewRentUrlService.getOfficeDetail (api/tf-app/get-rent-detail): one office listing of
+        // listings.json ("rid", infotype 3) as OfficeDetailBean, else the error form.
+        s.route("/get-rent-detail", r -> {
+            for (JsonElement e : s.collection("rent")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("id").getAsString().equals(r.get("rid", "")) && "3".equals(o.get("infotype").getAsString())) {
+                    JsonObject d = new JsonObject();
+                    for (String f : new String[] {"id", "district", "blockshowname", "label", "office_type", "buildarea", "price_month",
+                        "price_day", "fitment", "infotype", "pic"}) {
+                        if (o.has(f)) {
+                            d.add(f, o.get(f));
+                        }
+                    }
+                    d.add("address", o.get("title"));
+                    d.add("streetName", o.get("streetname"));
+                    d.add("priceUnit_month", o.get("priceunit_month"));
+                    d.add("priceUnit_day", o.get("priceunit_day"));
+                    d.addProperty("floor_ch", o.get("floor").getAsString() + "/" + o.get("totalfloor").getAsString() + "层");
+                    d.addProperty("payment", "押一付三");
+                    d.addProperty("contactor", "个人房东");
+                    d.addProperty("infofrom", "1");
+                    JsonObject block = new JsonObject();
+                    block.add("blockname", o.get("blockname"));
+                    block.addProperty("address", o.get("district").getAsString() + o.get("streetname").getAsString());
+                    d.add("blockInfo", block);
+                    JsonObject user = new JsonObject();
+                    user.addProperty("smallphoto", "http://img.estate.example/u/owner.jpg");
+                    user.addProperty("starlevel", "0");
+                    user.addProperty("is_certification", "0");
+                    d.add("userInfo", user);
+                    JsonArray pics = new JsonArray();
+                    pics.add(o.get("pic"));
+                    d.add("houseImagesForDetail", pics);
+                    return ok(d, 1);
+                }
+            }
+            return error("no office listing " + r.get("rid", ""));
+        });
+        // The filter options of the office building and shared-office lists of the city (OfficeBuildingConfig).
+        s.route("/get-office-search-config", r -> ok(forCity(s.collection("rent_office_search_config"), r), 1));
+        // The city's office buildings (BuildingDetailBean) and shared offices (UnionOfficeDetailBean),
+        // of the district and keyword given, newest first, paged by curPage/pageSize (BaseRootList).
+        s.route("/get-office-list", r -> officePlaces(s.collection("rent_buildings"), "blockname", r));
+        s.route("/get-union-list", r -> officePlaces(s.collection("rent_unions"), "compose_name", r));
+        // The roommate options of the city (LookRoommatePublishConfig).
+        s.route("/get-rent-share-config", r -> ok(forCity(s.collection("rent_share_config"), r), 1));
+        // Roommate posts of the city (LookRoommateHouseInfo), of the district, share type and
+        // price range given, newest first, paged by curPage/pageSize; is_collect for "uid".
+        s.route("/rent-share-list", r -> {
+            String city = r.get("city", "nj");
+            String district = r.get("district", "");
+            String shareType = r.get("shareType", "");
+            String[] price = r.get("price", "0-0").split("-");
+            double low = Double.parseDouble(price[0]);
+            double high = price.length > 1 ? Double.parseDouble(price[1]) : 0;
+            JsonArray found = new JsonArray();
+            for (JsonObject o : newestShares(s)) {
+                double p = o.get("price").getAsDouble();
+                if (city.equals(o.get("city").getAsString()) && (district.isEmpty() || district.equals(o.get("dist_id").getAsString()))
+                        && (shareType.isEmpty() || shareType.equals(o.get("share_type").getAsString()))
+                        && p >= low && (high <= 0 || p < high)) {
+                    JsonObject item = o.deepCopy();
+                    item.addProperty("is_collect", collected(s, r.get("uid", ""), o) ? "1" : "0");
+                    found.add(item);
+                }
+            }
+            return ok(page(found, r.getInt("curPage", 1), r.getInt("pageSize", 20)), found.size());
+        });
+        // One roommate post (LookRoommateDetail), else the error form; a view by "uid" is counted
+        // and kept in the viewer's history.
+        s.route("/rent-share-detail", r -> {
+            JsonObject o = share(s, r.get("house_id", ""));
+            if (o == null) {
+                return error("no house " + r.get("house_id", ""));
+            }
+            o.addProperty("view_num", String.valueOf(o.get("view_num").getAsInt() + 1));
+            String uid = r.get("uid", "");
+            if (!uid.isEmpty()) {
+                JsonObject view = new JsonObject();
+                view.addProperty("uid", uid);
+                view.addProperty("house_id", o.get("house_id").getAsString());
+                s.collection("rent_share_views").add(view);
+            }
+            JsonObject detail = o.deepCopy();
+            detail.addProperty("is_collect", collected(s, uid, o));
+            return ok(detail, 1);
+        });
+        // My roommate posts, the posts I viewed (latest first) and those I collected (MyLRPublish), by "uid".
+        s.route("/my-rent-share", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonObject o : newestShares(s)) {
+                if (o.get("uid").getAsString().equals(r.get("uid", ""))) {
+                    mine.add(o);
+                }
+            }
+            return ok(mine, mine.size());
+        });
+        s.route("/my-view-house", r -> sharesOf(s, s.collection("rent_share_views"), r.get("uid", "")));
+        s.route("/my-collect-house", r -> sharesOf(s, s.collection("rent_share_collects"), r.get("uid", "")));
+        // Commute search (getCommuteList, RentHomeRecommend): the city's home rentals whose community
+        // lies within "duration" minutes of (lat, lng) at the speed of the "transit" way, nearest
+        // first, paged by curPage/pageSize; each with its commute time ("traffic").
+        s.route("/tong-qin-list", r -> {
+            JsonObject way = null;
+            for (JsonElement e : s.collection("rent_commute")) {
+                way = e.getAsJsonObject().get("transit").getAsString().equals(r.get("transit", "3")) ? e.getAsJsonObject() : way;
+            }
+            if (way == null) {
+                return error("bad transit " + r.get("transit", ""));
+            }
+            double lat = Double.parseDouble(r.get("lat", "0"));
+            double lng = Double.parseDouble(r.get("lng", "0"));
+            double kmh = way.get("km_per_hour").getAsDouble();
+            java.util.TreeMap<Double, JsonObject> found = new java.util.TreeMap<>();
+            for (JsonElement e : s.collection("rent")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject at = null;
+                for (JsonElement c : s.collection("rent_block_coords")) {
+                    at = c.getAsJsonObject().get("blockname").equals(o.get("blockname")) ? c.getAsJsonObject() : at;
+                }
+                if (at == null || !r.get("city", "nj").equals(o.get("city").getAsString()) || !"1".equals(o.get("infotype").getAsString())) {
+                    continue;
+                }
+                double km = distanceKm(lat, lng, at.get("lat").getAsDouble(), at.get("lng").getAsDouble());
+                long minutes = Math.round(km / kmh * 60);
+                if (minutes <= r.getInt("duration", 30)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("houseType", 1);
+                    JsonObject rent = homeRent(o);
+                    rent.addProperty("traffic", way.get("name").getAsString() + minutes + "分钟");
+                    item.add("zufang", rent);
+                    found.put(km + found.size() * 1e-9, item);
+                }
+            }
+            JsonArray out = new JsonArray();
+            found.values().forEach(out::add);
+            return ok(page(out, r.getInt("curPage", 1), r.getInt("pageSize", 20)), out.size());
+        });
+        // NewRentTFUrlService.getUserVerify: the real-name state (UserBean) of the caller ("uid" of
+        // the client header); a user without a record is not verified; no caller, the error form.
+        s.route("/get-user-certificate-info-by-tf-id", r -> {
+            String uid = r.get("uid", "");
+            if (uid.isEmpty()) {
+                return error("not logged in");
+            }
+            for (JsonElement e : s.collection("user_certificates")) {
+                if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) {
+                    return ok(e, 1);
+                }
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("uid", uid);
+            none.addProperty("passport_certificate_status", 0);
+            return ok(none, 1);
+        });
+        // BaseUrlService.getToken (TokenInterceptor): the signed-call token (VerifyBooking) of the user "user_id".
+        s.route("newrent.getuser", r -> {
+            String uid = r.get("user_id", "");
+            if (uid.isEmpty()) {
+                return error("user_id is required");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("esf_auth_token", "esf-" + Integer.toHexString(("esf" + uid).hashCode()));
+            token.addProperty("accid", "tf" + uid);
+            return ok(token, 1);
+        });
+        // NewRentTFUrlService.getQuestions: the publish help questions and answers (PublishQuestionModel).
+        s.route("/questions-config", r -> {
+            JsonObject model = new JsonObject();
+            model.add("content", s.collection("publish_questions"));
+            return ok(model, 1);
+        });
         // The options of the "looking to rent" form of the city (RentFindHouseConfig).
         s.route("/get-rent-seek-config", r -> ok(forCity(s.collection("rent_seek_config"), r), 1));
         // A "looking to rent" request (rentSeek): kept when the caller and its choices are given.
@@ -136,6 +308,69 @@ final class RentPublishRoutes {
             s.collection("sell_posts").add(post);
             return ok(post, 1);
         });
+        // SecondUpUrlService.getOrderType: the refresh/promotion packages (BuyRefreshBean) of the
+        // listing table "tbl" whose package type is one of "package_type" (comma-separated).
+        s.route("getPackAgeList", r -> {
+            java.util.List<String> types = java.util.Arrays.asList(r.get("package_type", "").split(","));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.collection("refresh_packages")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("tbl").getAsString().equals(r.get("tbl", "")) && types.contains(o.get("package_type").getAsString())) {
+                    found.add(o);
+                }
+            }
+            return ok(found, found.size());
+        });
+        // SecondUpUrlService.produceOrder: an order for a package and a listing ("rowid") of the
+        // caller ("telno"), kept unpaid at the package's own price; answers the WeChat prepay
+        // fields (WXResultBean) and the order ids (data_show).
+        s.route("payorder", r -> {
+            JsonObject pack = null;
+            for (JsonElement e : s.collection("refresh_packages")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.get("package_id", ""))) {
+                    pack = e.getAsJsonObject();
+                }
+            }
+            if (pack == null || r.get("telno", "").isEmpty() || r.get("rowid", "").isEmpty()) {
+                return error(pack == null ? "no package " + r.get("package_id", "") : "telno and rowid are required");
+            }
+            JsonObject order = new JsonObject();
+            String id = String.valueOf(600 + s.collection("refresh_orders").size() + 1);
+            order.addProperty("order_id", id);
+            for (String f : new String[] {"telno", "rowid", "package_id", "tbl"}) {
+                order.addProperty(f, r.get(f, ""));
+            }
+            order.add("price", pack.getAsJsonObject("package_desc").get("price"));
+            order.addProperty("status", "unpaid");
+            s.collection("refresh_orders").add(order);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", "wx-stand-in");
+            pay.addProperty("partnerid", "1900000000");
+            pay.addProperty("prepayid", "wx" + id);
+            pay.addProperty("package1", "Sign=WXPay");
+            pay.addProperty("noncestr", "n" + id);
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("sign", Integer.toHexString(("wx" + id).hashCode()));
+            JsonObject show = new JsonObject();
+            show.addProperty("order_id", id);
+            show.addProperty("transaction_id", "t" + id);
+            JsonObject root = ok(pay, 1);
+            root.add("data_show", show);
+            return root;
+        });
+        // SecondUpUrlService.getInvoice: how many invoices were asked for the caller's order
+        // (InvoiceBean num); an order of another caller or none, the error form.
+        s.route("getInvoice", r -> {
+            for (JsonElement e : s.collection("refresh_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("order_id").getAsString().equals(r.get("order_id", "")) && o.get("telno").getAsString().equals(r.get("telno", ""))) {
+                    JsonObject invoice = new JsonObject();
+                    invoice.addProperty("num", o.has("invoices") ? o.get("invoices").getAsInt() : 0);
+                    return ok(invoice, 1);
+                }
+            }
+            return error("no order " + r.get("order_id", ""));
+        });
         // My rent listings (SecondUpUrlService.getMyPublishList "getRentHouseList"): the listings
         // posted with the phone "telno", newest first, 20 a page, as PublishHouse; new ones wait
         // for review (new_status 4).
@@ -163,6 +398,73 @@ final class RentPublishRoutes {
             }
             return ok(page(newest, r.getInt("page", 1), 20), newest.size());
         });
+    }
+
+    private static JsonObject officePlaces(JsonArray all, String nameField, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        String district = r.get("district", "");
+        String keyword = r.get("keyword", "");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (city.equals(o.get("city").getAsString()) && (district.isEmpty() || district.equals(o.get("dist_id").getAsString()))
+                    && o.get(nameField).getAsString().contains(keyword)) {
+                found.add(o);
+            }
+        }
+        found.sort(java.util.Comparator.comparingLong((JsonObject o) -> o.get("updatetime").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return ok(page(out, r.getInt("curPage", 1), r.getInt("pageSize", 20)), out.size());
+    }
+
+    private static java.util.List<JsonObject> newestShares(ApiServer s) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        s.collection("rent_shares").forEach(e -> all.add(e.getAsJsonObject()));
+        all.sort(java.util.Comparator.comparingLong((JsonObject o) -> o.get("updatetime").getAsLong()).reversed());
+        return all;
+    }
+
+    private static JsonObject share(ApiServer s, String houseId) {
+        for (JsonElement e : s.collection("rent_shares")) {
+            if (houseId.equals(e.getAsJsonObject().get("house_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean collected(ApiServer s, String uid, JsonObject share) {
+        for (JsonElement e : s.collection("rent_share_collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("uid").getAsString().equals(uid) && c.get("house_id").equals(share.get("house_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The posts that the records (uid, house_id) of "uid" name, latest record first, each once. */
+    private static JsonObject sharesOf(ApiServer s, JsonArray records, String uid) {
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject rec = records.get(i).getAsJsonObject();
+            JsonObject o = share(s, rec.get("house_id").getAsString());
+            if (rec.get("uid").getAsString().equals(uid) && o != null && seen.add(rec.get("house_id").getAsString())) {
+                out.add(o);
+            }
+        }
+        return ok(out, out.size());
+    }
+
+    /** The great-circle distance of two points in km. */
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** A rental of listings.json as the home's RentHomeRent. */

@@ -66,6 +66,7 @@ import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.library.ui.newhome.view.ShopDistributionActivity;
 import com.jalrarix.library.ui.news.NewsDispatchActivity;
 import com.jalrarix.library.ui.news.NewsUtils;
+import com.jalrarix.library.ui.newsecond.BridgeActivity;
 import com.jalrarix.library.ui.secondrent.NewSecondRentResultActivity;
 import com.jalrarix.library.ui.secondrent.SecondRentDetailActivity;
 import com.jalrarix.library.ui.secondsell.SecondSellSchoolDetailActivity;
@@ -811,12 +812,12 @@ public class RouteUtils {
                         routeFrom = "help_find_house";
                     }
 
-                    Intent intent1 = new Intent();
+                    Intent intent1 = new Intent(context, BridgeActivity.class);
                     intent1.putExtra("title",routerTitle);
                     intent1.putExtra("type",Integer.parseInt(type)) ;
                     intent1.putExtra("routeFrom",routeFrom);
                     context.startActivity(intent1);
-                    break;
+                    return 1;
                 }
                 if(TextUtils.isEmpty(UserProfile.instance().getUserId())){
                     intent = FindHouseConditionsChoiceActivity.getIntent(context,routerTitle,null);

@@ -2,6 +2,7 @@ package com.jalrarix.library.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +11,9 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.library.R;
-import com.jalrarix.library.adapter.util.recyclerview.MultiItemTypeAdapter;
-import com.jalrarix.library.adapter.util.recyclerview.base.ViewHolder;
 import com.jalrarix.library.ui.MockActivity;
-import com.jalrarix.newhouse.model.KeyItemArray;
 import com.jalrarix.library.ui.fragment.search.SearchEntryFragment;
+import com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /** Search keys: a searched word is kept, listed on the next search page, and cleared from there. */
@@ -67,17 +67,23 @@ public class SearchHistoryTest {
         row.performClick();
         assertEquals("江宁地铁口花园", AppProfile.instance().getAllSearchHistory().get(0).getArray());
 
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         MockActivity second = openSearch();
-        RecyclerView list = second.findViewById(R.id.fragment_search_history_listView);
-        // the list binds the kept word and the clearing row after it (the placeholder layout gives
-        // the list no height, so its rows are bound here rather than laid out)
-        MultiItemTypeAdapter<?> words = (MultiItemTypeAdapter<?>) list.getAdapter();
-        assertEquals(2, words.getItemCount());
-        assertEquals("江宁地铁口花园", ((KeyItemArray) words.getDatas().get(0)).getArray());
-        ViewHolder clear = words.createViewHolder(list, words.getItemViewType(1));
-        words.bindViewHolder(clear, 1);
-        clear.itemView.performClick();
+        View page = second.getWindow().getDecorView();
+        // the kept word is laid out on screen and opens its results
+        Ui.until("the kept word", () -> Ui.findText(page, "江宁地铁口花园") != null);
+        Screens.tapItem(page, "江宁地铁口花园");
+        Intent results = Screens.next();
+        assertEquals(NewNewHouseSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("江宁地铁口花园", results.getStringExtra(
+                "com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword"));
+
+        // back on the search page the word is still kept; the row after it clears the list
+        MockActivity third = openSearch();
+        RecyclerView list = third.findViewById(R.id.fragment_search_history_listView);
+        Ui.until("the clearing row", () -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
         assertTrue(AppProfile.instance().getAllSearchHistory().isEmpty());
-        Ui.until("the list hidden", () -> !second.findViewById(R.id.layout_has_history).isShown());
+        Ui.until("the list hidden", () -> !third.findViewById(R.id.layout_has_history).isShown());
     }
 }

@@ -51,7 +51,7 @@ public class NewsAudioActivityTest {
         ProviderPool.setCity("nj");
         Screens.pointARouterAtThisApp();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(360_000_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         NewsAudioService service = Robolectric.buildService(NewsAudioService.class).create().get();
         INewsAudioService binder = (INewsAudioService) service.onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewsAudioService.class), (android.os.IBinder) binder);
@@ -64,7 +64,11 @@ public class NewsAudioActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the title", () -> Ui.findText(root, "楼市早知道") != null);
         activity.findViewById(R.id.btn_play).performClick();
-        Ui.until("the audio playing", binder::isPlaying);
+        // The page shows the player's length (10:00) once the service has loaded the audio and
+        // started it. Not isPlaying: the crash reporter (Bugly) retries its failed uploads with
+        // SystemClock.sleep, which moves Robolectric's clock on at once, so a 10-minute audio
+        // can already have ended by the time the test looks.
+        Ui.until("the audio's length from the player", () -> Ui.findText(root, "10:00") != null);
         assertEquals("7005", binder.getNews().getN_id());
         // the page's 500 ms progress Timer (a non-daemon thread) runs until the page pauses, as on leaving it
         new android.app.Instrumentation().callActivityOnPause(activity);

@@ -1,5 +1,6 @@
 package com.jalrarix.secondhouse.ui;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -58,5 +59,13 @@ public class NewSecondSellListResultActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the keyword's listing", () -> Ui.findText(root, "锁金村 1室2厅 45㎡ 满五唯一") != null);
         assertNull(Ui.findText(root, "清凉门小区 3室2厅 89㎡ 满五唯一"));
+    }
+
+    @Test
+    public void theHeadShowsTheCitysEntries() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the city's entries", () -> Ui.findText(root, "学区房") != null);
+        assertNotNull(Ui.findText(root, "地铁房"));
     }
 }

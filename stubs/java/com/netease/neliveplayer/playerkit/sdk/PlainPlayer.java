@@ -91,7 +91,7 @@ final class PlainPlayer implements VodPlayer {
         }
         position = 0;
         setState(STATE.PREPARING, 0);
-        for (LivePlayerObserver o : observers) o.onPreparing();
+        main.post(() -> observers.forEach(LivePlayerObserver::onPreparing));
         main.post(() -> {
             if (state != STATE.PREPARING) return;
             if (!playable(url)) {

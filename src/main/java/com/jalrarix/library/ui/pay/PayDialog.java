@@ -64,19 +64,19 @@ public class PayDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_pay, container, false);
         binding = DataBindingUtil.bind(view);
         return view;
     }
 
     /**
-     * requestFeature must be called before super.onActivityCreated installs the dialog content, or
-     * it throws. Width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and the background is fully
+     * requestFeature must be called before the dialog gets its content (right after onCreateView
+     * with AndroidX fragments), or it throws; onCreateView calls it. Width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and the background is fully
      * transparent.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getDialog().getWindow().setLayout(-1, -2);

@@ -39,7 +39,9 @@ import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.library.ui.user.NIMChatListAndUserMsgMergeActivity;
 import com.jalrarix.library.ui.util.StatusBarUtil;
+import com.jalrarix.library.ui.views.gallerypick.config.GalleryConfig;
 import com.jalrarix.library.ui.views.gallerypick.config.GalleryPick;
+import com.jalrarix.library.ui.views.gallerypick.loader.FrescoImageLoader;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.util.ApiUtils;
 import com.jalrarix.newhouse.util.StringUtils;
@@ -126,6 +128,8 @@ public class LookRoomDetailActivity extends MyBaseCommonActivity {
         ARouter.getInstance().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_look_roommate_detail);
         StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
+        // the photo banner reads the gallery's image loader (as RentOfficeDetailActivity sets it)
+        GalleryPick.getInstance().setGalleryConfig(new GalleryConfig.Builder().imageLoader(new FrescoImageLoader()).build());
     }
 
     @Override

@@ -1,9 +1,19 @@
 package com.jalrarix.library.fragment.mazn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrarix.library.R;
 
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
@@ -22,11 +32,12 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The rental-apartment list: its config fetched on the first visit, the city's apartments, a keyword search. */
+/** The rental-apartment list: its config fetched on the first visit, then the city's apartments under its ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AznHouseListFragmentTest {
     private static ApiServer server;
+    private static Activity lastAct;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,7 +53,7 @@ public class AznHouseListFragmentTest {
     private static void open(Bundle extras) {
         Intent intent = MockActivity.genIntent(AznHouseListFragment.class, extras);
         intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
-        Screens.open(intent, MockActivity.class);
+        lastAct = Screens.open(intent, MockActivity.class);
     }
 
     @Test
@@ -54,7 +65,16 @@ public class AznHouseListFragmentTest {
         Ui.until("the rent config", () -> AppProfile.instance().getRentConfigBean() != null);
 
         open(none);
-        // the city's two apartments (not the other city's); their rows do not lay out yet (see the report)
+        // the city's two apartments (not the other city's), their rows laid out on screen
         Ui.until("the apartments found", () -> "共找到2套房源".equals(ShadowToast.getTextOfLatestToast()));
+        View root = lastAct.getWindow().getDecorView();
+        Ui.until("the apartments' rows", () -> Ui.findText(root, "东山青年公寓一居室") != null && Ui.findText(root, "鼓楼合租两居室南卧") != null);
+        assertNull(Ui.findText(root, "无锡滨湖一居室"));
+        assertNotNull(Ui.findText(root, "1200元/月"));
+        // above them the city's one ad of the app's client, in place of a listing
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        Ui.until("the ad row", () -> list.getChildCount() == 3);
+        assertFalse(list.getChildAt(0).findViewById(R.id.rl_parent_house).isShown());
+        assertTrue(list.getChildAt(0).findViewById(R.id.m_ad).isShown());
     }
 }

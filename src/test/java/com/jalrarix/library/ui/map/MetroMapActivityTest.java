@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -62,5 +64,29 @@ public class MetroMapActivityTest {
         }
         assertEquals("[新街口, 鼓楼]", shown.toString());
         assertNotNull("the line in the search box", Ui.findText(activity.getWindow().getDecorView(), "1号线"));
+    }
+
+    @Test
+    public void anotherLineFromTheMenuShowsItsStation() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
+                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 11)
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
+        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the first line's stations", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+
+        // the menu's lines come from the city's house profile
+        activity.findViewById(R.id.metro_search).performClick();
+        View menu = activity.findViewById(R.id.metro_filter_container);
+        Ui.until("the lines", () -> Ui.findText(menu, "2号线") != null);
+        Screens.tapItem(menu, "2号线");
+        Ui.until("the line's stations", () -> Ui.findText(menu, "元通") != null);
+        Screens.tapItem(menu, "元通");
+        Ui.until("the chosen station", () -> "元通".contentEquals(((TextView) activity.findViewById(R.id.metro_search)).getText()));
+        Ui.until("the second line's station", () -> map.getMap().getMarkersInBounds(all).size() == 1);
+        assertEquals("元通", ((Station) map.getMap().getMarkersInBounds(all).get(0).getExtraInfo().getSerializable("model")).getName());
     }
 }

@@ -319,7 +319,7 @@ public class CommentShareDispatchActivity extends BaseCommonActivity {
                 Bitmap slimBitmap = BitmapFactory.decodeFile(commentShareImageInfo.getPath(), options);
                 if (slimBitmap != null && !slimBitmap.isRecycled()) {
                     //压缩到4M以内
-                    int limited = 4096 * 1024;
+                    long limited = 4096 * 1024;
                     // Quality compression aims at a 4096*1024 = 4,194,304 byte output. The true
                     // argument lets the library recycle the decoded source bitmap.
                     byte[] bytes = ImageUtils.compressByQuality(slimBitmap, limited, true);

@@ -1,0 +1,81 @@
+package com.jalrarix.library.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jalrarix.newhouse.model.Questionnaire;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** A news questionnaire answered on its own page: the votes go to the server and each choice's share is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** As the news page's "参与调查" opens it, with the questionnaire its news item carries. */
+    private static View open() {
+        Questionnaire q = new Gson().fromJson(server.collection("core_questionnaires").get(0), Questionnaire.class);
+        Intent intent = StubFragmentActivity.genIntent(QuestionnaireFragment.class, QuestionnaireFragment.getBundle(q, false, false));
+        intent.setClass(RuntimeEnvironment.getApplication(), StubFragmentActivity.class);
+        Activity page = Screens.open(intent, StubFragmentActivity.class);
+        return page.getWindow().getDecorView();
+    }
+
+    private static int votes(int question, int choice) {
+        JsonObject q = server.collection("core_questionnaires").get(0).getAsJsonObject();
+        return q.getAsJsonArray("questions").get(question).getAsJsonObject()
+                .getAsJsonArray("choices").get(choice).getAsJsonObject().get("selected").getAsInt();
+    }
+
+    @Test
+    public void answersAreCountedByTheServerAndEachChoicesShareIsShown() {
+        View root = open();
+        assertNotNull(Ui.findText(root, "您打算何时买房"));
+        Ui.findText(root, "一年内").performClick();
+        Ui.findText(root, "江宁").performClick();
+        Ui.findText(root, "河西").performClick();
+        Ui.findText(root, "提交").performClick();
+        Ui.until("the server's answer", () -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, votes(0, 1));
+        assertEquals(3, votes(1, 0));
+        assertEquals(2, votes(1, 2));
+        // 一年内 now has 2 of 5 votes, 江宁 3 of 5
+        assertNotNull(Ui.findText(root, "40.00%"));
+        assertNotNull(Ui.findText(root, "60.00%"));
+    }
+
+    @Test
+    public void anUnansweredQuestionKeepsTheVoteBack() {
+        View root = open();
+        Ui.findText(root, "半年内").performClick();
+        Ui.findText(root, "提交").performClick();
+        assertEquals("请完成问卷后再提交.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, votes(0, 0));
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalrarix.library.ui.community;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrarix.library.R;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.taofang.net.model.CommunityThread;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** A community thread's detail: the bottom bar's reply, posted, then shown among the thread's posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PostDetailActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aReplyShowsInTheThread() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        CommunityThread thread = new CommunityThread();
+        thread.setForumid("601");
+        thread.setThreadid("81003");
+        PostDetailActivity detail = Screens.open(PostDetailActivity.getActivityIntent(RuntimeEnvironment.getApplication(), thread), PostDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the thread's posts", () -> Ui.findText(root, "在二号口旁边") != null);
+
+        detail.findViewById(R.id.bottom_reply).performClick();
+        View replyView = detail.findViewById(R.id.post_detail_reply_view);
+        Ui.until("the reply box", () -> replyView.getVisibility() == View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.ev_content)).setText("出口在便利店对面");
+        detail.findViewById(R.id.btn_reply_post).performClick();
+        View posts = detail.findViewById(R.id.recycler_view);
+        Ui.until("the reply in the thread", () -> Ui.findText(posts, "出口在便利店对面") != null);
+    }
+}

@@ -1,0 +1,97 @@
+package com.jalrarix.library.ui.secondrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.model.HouseInfo;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * Rent search (RU 1007): the city's rentals, a tapped one opening its detail; the detail shows the
+ * rental and keeps it in the browsing history; data: stubs/server/data/listings.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: the search bar and ad banner above the list take most of the default 470px
+@Config(qualifiers = "w360dp-h1200dp")
+public class SecondRentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aListedRentalOpensItsDetail() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewSecondRentResultActivity.class);
+        View list = Screens.open(open, NewSecondRentResultActivity.class).getWindow().getDecorView();
+        Ui.until("the city's rentals", () -> Ui.findText(list, "清凉门小区 整租 3室 近地铁") != null);
+        assertNull(Ui.findText(list, "滨湖世纪城"));
+        // the row's listing part takes the tap
+        View row = Ui.findText(list, "清凉门小区 整租 3室 近地铁");
+        while (row.getId() != R.id.has_data_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent next = Screens.next();
+        assertEquals(SecondRentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void theDetailShowsTheRentalAndKeepsItInTheHistory() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class)
+                .putExtra("id", "5001").putExtra("infoType", "1");
+        SecondRentDetailActivity screen = Screens.open(open, SecondRentDetailActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("the rental", () -> Ui.findText(root, "清凉门小区 整租 3室 近地铁") != null);
+        assertEquals("14000", ((TextView) screen.findViewById(R.id.txt_toatle_price)).getText().toString());
+        assertEquals("(押一付三)", ((TextView) screen.findViewById(R.id.tv_4)).getText().toString());
+        assertEquals("王经纪", Ui.findText(root, "王经纪").getText().toString());
+
+        Ui.until("the rental in the browsing history", () -> {
+            List<HouseInfo> seen = AppProfile.instance().getBrowseHistoryWithCast("rent");
+            return !seen.isEmpty() && "5001".equals(seen.get(0).getId());
+        });
+    }
+
+    @Test
+    public void anUnknownRentalIsRefusedAndTheScreenCloses() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class).putExtra("id", "999");
+        SecondRentDetailActivity screen = Screens.open(open, SecondRentDetailActivity.class);
+        Ui.until("the screen closed", screen::isFinishing);
+        // ToastUtils shows the text in the toast's own view
+        assertTrue(Ui.findText(ShadowToast.getLatestToast().getView(), "房源已失效") != null);
+        assertTrue(AppProfile.instance().getBrowseHistoryWithCast("rent").stream().noneMatch(h -> "999".equals(h.getId())));
+    }
+}

@@ -1,0 +1,52 @@
+package com.jalrarix.news.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.jalrarix.library.ui.news.NewsUtils;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.model.News;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** Image-text live (live L801 of news 8001, news-live.json): the list item opens the live, which shows its posts, state and comment count. */
+@RunWith(RobolectricTestRunner.class)
+public class ImgTextLiveDetailActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLiveShowsItsPostsStateAndCommentCount() throws Exception {
+        ProviderPool.setCity("nj");
+        Application app = RuntimeEnvironment.getApplication();
+        News item = new News();
+        item.setN_id("8001");
+        item.setN_type("live");
+        item.setLive_id("L801");
+        item.setLive_type("text");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(app, item, -1), ImgTextLiveDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the live's posts", () -> Ui.findText(root, "选房现场已开放，排队约两百人。") != null);
+        Ui.until("the live's state", () -> Ui.findText(root, "直播中") != null);
+        Ui.until("the comment tab with its count", () -> Ui.findText(root, "评论(1条)") != null);
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalrarix.news.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.news.R;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The column list (news_tabs of news.json): the columns are listed and one is followed by the logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsColumnListActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aListedColumnIsFollowed() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800000001", "小王");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/columnList"), NewsColumnListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the columns", () -> Ui.findText(root, "每日楼市要闻") != null && Ui.findText(root, "购房政策解读") != null);
+        View row = Ui.findText(root, "购房政策解读");
+        while (row.findViewById(R.id.column_subscribe) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.column_subscribe).performClick();
+        Ui.until("the column shown as followed", () -> Ui.findText(root, "已订阅") != null);
+        assertEquals(1, server.collection("news_label_subs").size());
+        assertEquals("/xfzx/zhengce/", server.collection("news_label_subs").get(0).getAsJsonObject().get("label").getAsString());
+    }
+}

@@ -1,0 +1,76 @@
+package com.jalrarix.publish.mypublish;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.jalrarix.library.ui.pay.CommonPayActivity;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.publish.R;
+import com.jalrarix.publish.type.PackageType;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** Buying a refresh for my rent listing (publish-refresh.json): the order is made, and WeChat pay leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishBuyRefreshActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aRefreshPackageIsOrderedAndStaysUnpaid() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京租客");
+        // the intent of PublishBuyRefreshActivity.start, as MyPublishRentAdapter opens it for a rent listing of mine
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBuyRefreshActivity.class)
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_TYPE, "rent")
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_ID, "9001")
+                .putExtra(PublishBuyRefreshActivity.KEY_PACKAGE_TYPE, PackageType.REFRESH);
+        Activity buy = Screens.open(intent, PublishBuyRefreshActivity.class);
+        View root = buy.getWindow().getDecorView();
+        Ui.until("the packages", () -> Ui.findText(root, "¥ 15") != null && Ui.findText(root, "¥ 30") != null);
+
+        root.findViewById(R.id.m_buy).performClick();
+        FragmentActivity pay = Screens.open(Screens.next(), CommonPayActivity.class);
+        Ui.until("the pay dialog", () -> !pay.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment dialog = pay.getSupportFragmentManager().getFragments().get(0);
+        Ui.until("the price", () -> dialog.getView() != null && Ui.findText(dialog.getView(), "15") != null);
+        dialog.getView().findViewById(R.id.m_pay).performClick();
+
+        Ui.until("the order", () -> server.collection("refresh_orders").size() == 1);
+        JsonObject order = server.collection("refresh_orders").get(0).getAsJsonObject();
+        assertEquals("801", order.get("package_id").getAsString());
+        assertEquals("9001", order.get("rowid").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+        // no WeChat on the device: the app says so and the order stays unpaid
+        Ui.until("the payment's answer", () -> ShadowToast.getLatestToast() != null);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("未安装微信", toast == null ? ShadowToast.getTextOfLatestToast() : Ui.findText(toast, "微信").getText().toString());
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.m_pay_success_layout).getVisibility());
+    }
+}
