@@ -526,6 +526,15 @@ final class HomeRoutes {
         JsonObject out = houseView(h);
         out.addProperty("result", 1);
         out.add("h_hx", h.get("h_rooms").deepCopy());
+        // The floor-plan tabs (HxNav): all plans first, then one per room count (pictype = rooms).
+        Map<Integer, Integer> byRooms = new java.util.TreeMap<>();
+        for (JsonElement e : h.getAsJsonArray("h_rooms")) {
+            byRooms.merge(e.getAsJsonObject().get("room").getAsInt(), 1, Integer::sum);
+        }
+        JsonArray nav = new JsonArray();
+        nav.add(hxNav("全部", h.getAsJsonArray("h_rooms").size(), ""));
+        byRooms.forEach((rooms, n) -> nav.add(hxNav("一二三四五六七八九".charAt(Math.min(rooms, 9) - 1) + "居", n, String.valueOf(rooms))));
+        out.add("h_hx_nav", nav);
         JsonArray same = new JsonArray();
         for (JsonElement e : filterEq(s.collection("houses"), "dist_id", h.get("dist_id").getAsString())) {
             if (e != h) {
@@ -540,6 +549,14 @@ final class HomeRoutes {
         }
         out.addProperty("h_fav", fav ? 1 : 0);
         return out;
+    }
+
+    private static JsonObject hxNav(String name, int num, String pictype) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("num", String.valueOf(num));
+        o.addProperty("pictype", pictype);
+        return o;
     }
 
     private static Object housePhotos(ApiServer s, ApiServer.Request r) {

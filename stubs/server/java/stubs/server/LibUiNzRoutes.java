@@ -123,6 +123,65 @@ final class LibUiNzRoutes {
             list.add("airscapelist", found);
             return ok(list, found.size());
         });
+        // LoudongUrlService.getLouDongRoomList (BaseRoot<LouDongRoomList>): the rooms of one building
+        // (block_id) of the new house (id), each with the building's unit and floor counts, the
+        // lowest floor and the building's sales-control picture, paged by page/pagesize; an unknown
+        // building is answered with the error form.
+        s.route("newhouse.getBuildingRoomlist", r -> {
+            JsonObject block = null;
+            for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
+                for (JsonElement b : filterEq(a.getAsJsonObject().getAsJsonArray("blocklist"), "block_id", r.get("block_id", ""))) {
+                    block = b.getAsJsonObject();
+                }
+            }
+            if (block == null) {
+                return ApiServer.error("no building " + r.get("block_id", ""));
+            }
+            JsonArray rooms = new JsonArray();
+            int minFloor = 1;
+            for (JsonElement e : filterEq(s.collection("uinz_rooms"), "block_id", r.get("block_id", ""))) {
+                JsonObject room = e.getAsJsonObject().deepCopy();
+                room.addProperty("block_name", block.get("name").getAsString());
+                room.add("count_unit", block.get("count_unit"));
+                room.add("count_floor", block.get("max_floor"));
+                minFloor = Math.min(minFloor, Integer.parseInt(room.get("floor_name").getAsString()));
+                rooms.add(room);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("min_floor", String.valueOf(minFloor));
+            if (block.has("xiaokong_image")) {
+                list.add("xiaokong_image", block.get("xiaokong_image"));
+            }
+            list.add("roomlist", Routes.page(rooms, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(list, rooms.size());
+        });
+        // XiaoeTechUrlService.getXiaoeTechColumnListData1 (POST JSON, the parameters in "data";
+        // BaseRoot<List<XiaoeTechResourceBean>>): the columns of one state, by start_at
+        // (order_by "start_at:desc" or ":asc"), paged by page_index (from 0)/page_size, each
+        // marked is_available where user_id has bought it.
+        s.route("/open/column.all.get/1.0", r -> {
+            JsonObject q = com.google.gson.JsonParser.parseString(r.get("data", "{}")).getAsJsonObject();
+            String user = q.has("user_id") ? q.get("user_id").getAsString() : "";
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : filterEq(s.collection("uinz_xiaoe_columns"), "state", q.has("state") ? q.get("state").getAsString() : "0")) {
+                JsonObject column = e.getAsJsonObject().deepCopy();
+                boolean bought = false;
+                for (JsonElement p : filterEq(s.collection("uinz_xiaoe_purchases"), "user_id", user)) {
+                    bought |= p.getAsJsonObject().get("resource_id").getAsString().equals(column.get("id").getAsString());
+                }
+                column.addProperty("is_available", bought ? 1 : 0);
+                list.add(column);
+            }
+            String order = q.has("order_by") ? q.get("order_by").getAsString() : "";
+            if (order.startsWith("start_at")) {
+                java.util.Comparator<JsonObject> byStart = java.util.Comparator.comparing(c -> c.get("start_at").getAsString());
+                list.sort(order.endsWith(":desc") ? byStart.reversed() : byStart);
+            }
+            JsonArray all = new JsonArray();
+            list.forEach(all::add);
+            int size = q.has("page_size") ? q.get("page_size").getAsInt() : 10;
+            return ok(Routes.page(all, (q.has("page_index") ? q.get("page_index").getAsInt() : 0) + 1, size), all.size());
+        });
         // BaseUrlService.qualityEvaluate (calculator.purchasingability, BaseRoot<AtomicConfig.Config_5>):
         // what the down payment (万) and the monthly payment (元) buy over "year" years at the
         // city's chosen business rate: the total price (万) and, for the area, the price per m².

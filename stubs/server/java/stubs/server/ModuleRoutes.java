@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
+import static stubs.server.HomeRoutes.array;
 import static stubs.server.HomeRoutes.filterEq;
 import static stubs.server.HomeRoutes.list;
 import static stubs.server.Routes.page;
@@ -158,6 +159,24 @@ final class ModuleRoutes {
                 }
             }
             return ok(page(out, r.getInt("page", 1), r.getInt("perpage", 10)), out.size());
+        });
+        // BaseUrlService.getShopList (BaseRoot<ShopData>): the shops (data/newly-shops.json) of a house
+        // (h_id; none: all), ordered by "orderby" (1/2 price up/down, 3/4 area up/down), paged.
+        s.route("newhouse.getShopList", r -> {
+            String hId = r.get("h_id", "");
+            List<JsonObject> found = list(hId.isEmpty() ? s.collection("newly_shops") : filterEq(s.collection("newly_shops"), "h_id", hId));
+            String orderby = r.get("orderby", "0");
+            if (!orderby.matches("[0-4]")) {
+                return error("bad orderby " + orderby);
+            }
+            if (!"0".equals(orderby)) {
+                String field = orderby.compareTo("2") <= 0 ? "s_price" : "s_mj";
+                Comparator<JsonObject> cmp = Comparator.comparingDouble(o -> o.get(field).getAsDouble());
+                found.sort("1".equals(orderby) || "3".equals(orderby) ? cmp : cmp.reversed());
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", page(array(found), r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(data, found.size());
         });
         registerLive(s);
     }

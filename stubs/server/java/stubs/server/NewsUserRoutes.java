@@ -327,10 +327,34 @@ final class NewsUserRoutes {
                 all.sort(Comparator.comparingLong((JsonObject c) -> -c.get("dateline").getAsLong()));
                 return ok(page(array(all), r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
             }
+            JsonObject one = live.get(0).getAsJsonObject();
+            // getLiveProfileById (intro, DoctorFangProfile, unwrapped): the expert live itself.
+            if ("intro".equals(r.get("datatype", ""))) {
+                JsonObject out = one.deepCopy();
+                out.remove("posts");
+                return out;
+            }
+            // getChatData (qa, List<DoctorFangChat>, unwrapped): the expert's answers, newest first,
+            // ten a page, each with the live's status and the question it answers ("id||name||text").
+            if ("qa".equals(r.get("datatype", ""))) {
+                List<JsonObject> posts = list(one.getAsJsonArray("posts"));
+                posts.sort(Comparator.comparingInt((JsonObject p) -> -p.get("id").getAsInt()));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : page(array(posts), r.getInt("page", 1), 10)) {
+                    JsonObject chat = e.getAsJsonObject().deepCopy();
+                    chat.add("status", one.get("n_status"));
+                    for (JsonElement c : filterEq(s.collection("news_live_comments"), "id", chat.has("askid") ? chat.get("askid").getAsString() : "")) {
+                        JsonObject ask = c.getAsJsonObject();
+                        chat.addProperty("question", ask.get("id").getAsString() + "||" + ask.get("uname").getAsString() + "||" + ask.get("ask").getAsString());
+                    }
+                    out.add(chat);
+                }
+                return out;
+            }
             if (!"fbs".equals(r.get("datatype", ""))) {
                 return error("unknown datatype " + r.get("datatype", ""));
             }
-            return imgTextLive(s, live.get(0).getAsJsonObject(), r.getInt("n_list_startid", 0));
+            return imgTextLive(s, one, r.getInt("n_list_startid", 0));
         });
         // BaseUrlService.getNewsLiveInfo (NewsLiveInfoBean): the live of the news, with its comment count.
         s.route("newnews.zhiboinfo", r -> {

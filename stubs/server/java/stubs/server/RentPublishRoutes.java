@@ -57,6 +57,16 @@ final class RentPublishRoutes {
             model.add("data", page(found, r.getInt("page", 1), r.getInt("perpage", 20)));
             return ok(model, found.size());
         });
+        // NewRentTFUrlService.getRentNotify: the city's app notice under "key" (rent_notices), else the error form.
+        s.route("/get-app-notify", r -> {
+            for (JsonElement e : s.collection("rent_notices")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("key").getAsString().equals(r.get("key", "")) && o.get("city").getAsString().equals(r.get("city", "nj"))) {
+                    return ok(o.get("notice"), 1);
+                }
+            }
+            return error("no notice for key " + r.get("key", ""));
+        });
         // The office rentals home of the city (OfficeHomeBean): totals, average price, star buildings.
         s.route("/office-index", r -> ok(forCity(s.collection("rent_office_index"), r), 1));
         // NewRentUrlService.getOfficeDetail (api/tf-app/get-rent-detail): one office listing of
@@ -102,6 +112,34 @@ final class RentPublishRoutes {
         // The city's office buildings (BuildingDetailBean) and shared offices (UnionOfficeDetailBean),
         // of the district and keyword given, newest first, paged by curPage/pageSize (BaseRootList).
         s.route("/get-office-list", r -> officePlaces(s.collection("rent_buildings"), "blockname", r));
+        // NewRentUrlService.getBuildingDetail: the office building "office_id" (BuildingInfo) with the
+        // office rentals of its block as rent_list (HouseInfo), else the error form.
+        s.route("/get-office-detail", r -> {
+            for (JsonElement e : s.collection("rent_buildings")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("office_id").getAsString().equals(r.get("office_id", ""))) {
+                    JsonObject d = b.deepCopy();
+                    JsonArray rents = new JsonArray();
+                    for (JsonElement x : s.collection("rent")) {
+                        JsonObject o = x.getAsJsonObject();
+                        if ("3".equals(o.get("infotype").getAsString()) && b.get("city").equals(o.get("city"))
+                                && b.get("blockname").getAsString().startsWith(o.get("blockshowname").getAsString())) {
+                            JsonObject h = new JsonObject();
+                            h.add("id", o.get("id"));
+                            h.add("pic1", o.get("pic"));
+                            h.add("address", o.get("title"));
+                            h.add("price_day", o.get("price_day"));
+                            h.add("price_unit", o.get("priceunit_day"));
+                            h.add("type_arr", o.get("label"));
+                            rents.add(h);
+                        }
+                    }
+                    d.add("rent_list", rents);
+                    return ok(d, 1);
+                }
+            }
+            return error("no office building " + r.get("office_id", ""));
+        });
         s.route("/get-union-list", r -> officePlaces(s.collection("rent_unions"), "compose_name", r));
         // The roommate options of the city (LookRoommatePublishConfig).
         s.route("/get-rent-share-config", r -> ok(forCity(s.collection("rent_share_config"), r), 1));

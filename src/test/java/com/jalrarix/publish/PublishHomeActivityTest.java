@@ -10,6 +10,7 @@ import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.type.PublishType;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.publish.rentoffer.PublishRentOfficeActivity;
 import com.jalrarix.publish.selloffer.PublishSellResidenceActivity;
 
 import org.junit.AfterClass;
@@ -65,6 +66,22 @@ public class PublishHomeActivityTest {
         option.performClick();
         Intent form = Screens.next();
         assertEquals(PublishSellResidenceActivity.class.getName(), form.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRentOfferShowsTheRentTypesAndOpensTheRentForm() {
+        Screens.logIn("1001", "13800001001", "南京业主");
+        View root = Screens.open(ARouter.getInstance().build("/publish/houseType").withSerializable("type", PublishType.RENT_OFFER),
+                PublishHomeActivity.class).getWindow().getDecorView();
+        Ui.until("the rent property types and the city's rent notice", () -> Ui.findText(root, "写字楼") != null
+                && Ui.findText(root, "发布出租房源须真实有效，虚假房源将被下架") != null);
+
+        View option = Ui.findText(root, "写字楼");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        assertEquals(PublishRentOfficeActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test

@@ -68,4 +68,24 @@ public class HouseDetailActivityTest {
         Ui.until("the articles about the house", () -> Ui.findText(root, "江宁三盘同日开盘") != null);
         assertNull(Ui.findText(root, "楼市早知道：本周新房供应"));
     }
+
+    @Test
+    public void theFloorPlanPageShowsTheHousesPlansUnderTabsByRoomCount() {
+        View root = Screens.open(ARouter.getInstance().build("/newhome/houseType").withSerializable("house", house("3001")),
+                HouseTypeActivity.class).getWindow().getDecorView();
+        Ui.until("the house's floor plans", () -> Ui.findText(root, "3室2厅1卫") != null);
+        assertNotNull(Ui.findText(root, "2室2厅1卫"));
+        assertNotNull(Ui.findText(root, "全部(2)"));
+        assertNotNull(Ui.findText(root, "二居(1)"));
+        assertNotNull(Ui.findText(root, "三居(1)"));
+    }
+
+    @Test
+    public void theShopPageListsOnlyThisHousesShops() {
+        View root = Screens.open(ARouter.getInstance().build("/newhome/houseShop").withSerializable("house", house("3001")),
+                HouseShopActivity.class).getWindow().getDecorView();
+        Ui.until("the house's shops", () -> Ui.findText(root, "江宁地铁口花园1号沿街商铺") != null
+                && Ui.findText(root, "江宁地铁口花园商业街2号") != null);
+        assertNull(Ui.findText(root, "鼓楼学府名邸底商"));
+    }
 }

@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.map;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -28,7 +29,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The new-house map (as the search result's map button opens it): one marker per district with its count of houses. */
+/**
+ * The new-house map (as the search result's map button opens it): one marker per district with its
+ * count of houses; its metro menu lists the city's lines and opens the metro map of the chosen one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MapActivityTest {
@@ -60,5 +64,26 @@ public class MapActivityTest {
             shown.add(d.getDist() + d.getPrj_num());
         }
         assertEquals("[建邺2, 江宁2, 玄武1, 鼓楼1]", shown.toString());
+    }
+
+    @Test
+    public void theMetroMenuListsTheCityLinesAndOpensTheChosenOne() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra(MapActivity.INTENT_DATA_MAP_TYPE, 11);
+        MapActivity activity = Screens.open(intent, MapActivity.class);
+        View metro = activity.findViewById(R.id.metro_search);
+        Ui.until("the metro entry", metro::isShown);
+
+        metro.performClick();
+        View menu = activity.findViewById(R.id.metro_filter_container);
+        Ui.until("the city's lines", () -> Ui.findText(menu, "1号线") != null && Ui.findText(menu, "2号线") != null);
+        Screens.tapItem(menu, "2号线");
+        Ui.until("the line's stations", () -> Ui.findText(menu, "元通") != null);
+        Screens.tapItem(menu, "元通");
+        Intent next = Screens.next();
+        assertEquals(MetroMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2号线", next.getStringExtra(MetroMapActivity.INTENT_DATA_METRO_LINE));
+        assertEquals("32", next.getStringExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID));
     }
 }

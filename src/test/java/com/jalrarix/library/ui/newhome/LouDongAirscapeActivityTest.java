@@ -2,6 +2,7 @@ package com.jalrarix.library.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -56,5 +57,28 @@ public class LouDongAirscapeActivityTest {
         Intent next = Screens.next();
         assertEquals(LouDongHouseListTableViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("712", next.getStringExtra("com.jalrarix.library.ui.newhome.LouDongHouseListActivity.house_lou_dong_choose"));
+    }
+
+    @Test
+    public void theLookedAtBuildingsRoomsTableAndAnotherBuildings() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LouDongAirscapeActivity.class)
+                .putExtra("house", new House("3001", "江宁地铁口花园"));
+        LouDongAirscapeActivity airscape = Screens.open(open, LouDongAirscapeActivity.class);
+        Ui.until("the shown building", () -> "2栋".equals(((TextView) airscape.findViewById(R.id.lou_dong_name)).getText().toString()));
+        airscape.findViewById(R.id.tv_look_detail).performClick();
+
+        LouDongHouseListTableViewActivity table = Screens.open(Screens.next(), LouDongHouseListTableViewActivity.class);
+        View root = table.getWindow().getDecorView();
+        // building 2栋's top floor, a room of each unit
+        Ui.until("the top floor's rooms", () -> Ui.findText(root, "1702") != null);
+        assertNotNull(Ui.findText(root, "294.4"));
+        assertNotNull(Ui.findText(root, "2-1701"));
+        assertNotNull(Ui.findText(root, "二单元"));
+        assertEquals(View.VISIBLE, table.findViewById(R.id.iv_share_tableview).getVisibility());
+
+        Ui.findText(root, "1栋").performClick();
+        Ui.until("building 1栋's rooms", () -> Ui.findText(root, "1-1701") != null);
+        assertNull(Ui.findText(root, "1702"));
     }
 }

@@ -1,14 +1,22 @@
 package com.jalrarix.rent.ui.commute;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceStore;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +30,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The commute search: rentals within 30 minutes by bus of where the device is (rent-commute.json, listings.json). */
+/** The commute search: rentals within 30 minutes by bus of where the device is, or of a searched destination (rent-commute.json, listings.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class CommuteHouseListActivityTest {
@@ -49,5 +57,32 @@ public class CommuteHouseListActivityTest {
         assertNotNull(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
         assertNotNull(Ui.findText(root, "公交12分钟"));
         assertNull("too far by bus", Ui.findText(root, "莲花北苑 整租 3室 近地铁"));
+    }
+
+    @Test
+    public void aSearchedDestinationInNanjingReplacesTheLocatedPlace() {
+        ProviderPool.setCity("nj");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PlaceStore.clear();
+        PlaceStore.add(new PoiInfo("p1", "河西万达广场", "江东中路98号", "南京市", "建邺区", new LatLng(32.00, 118.73), PoiInfo.POITYPE.POINT));
+        PlaceStore.add(new PoiInfo("p2", "五角场万达广场", "邯郸路600号", "上海市", "杨浦区", new LatLng(31.30, 121.51), PoiInfo.POITYPE.POINT));
+        Activity list = Screens.open(ARouter.getInstance().build("/rent/commuteHouseList"), CommuteHouseListActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the near rentals", () -> Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
+
+        root.findViewById(R.id.tv_company_loc).performClick();
+        Intent toSearch = Screens.next();
+        Activity search = Screens.open(toSearch, CommuteSearchActivity.class);
+        View searchRoot = search.getWindow().getDecorView();
+        ((EditText) searchRoot.findViewById(R.id.et_address)).setText("万达广场");
+        Ui.until("the Nanjing suggestion", () -> Ui.findText(searchRoot, "河西万达广场") != null);
+        assertNull("another city's place", Ui.findText(searchRoot, "五角场万达广场"));
+        Screens.tapItem(searchRoot, "河西万达广场");
+        assertEquals(101, shadowOf(search).getResultCode());
+
+        shadowOf(list).receiveResult(toSearch, 101, shadowOf(search).getResultIntent());
+        Ui.until("the rentals near the destination", () -> Ui.findText(root, "莲花北苑 整租 3室 近地铁") != null
+                && Ui.findText(root, "锁金村 整租 1室 近地铁") == null);
     }
 }

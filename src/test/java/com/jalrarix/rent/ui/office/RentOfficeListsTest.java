@@ -9,6 +9,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.ui.office.building.RentBuildingDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentBuildingListActivity;
 import com.jalrarix.rent.ui.office.building.RentUnionOfficeListActivity;
 
@@ -66,6 +67,21 @@ public class RentOfficeListsTest {
                 RentBuildingListActivity.class).getWindow().getDecorView();
         Ui.until("the building", () -> Ui.findText(root, "金奥国际中心") != null);
         assertNull(Ui.findText(root, "金鹰国际大厦"));
+    }
+
+    @Test
+    public void aBuildingRowOpensItsDetailWithTheOfficesToLetInIt() {
+        ProviderPool.setCity("nj");
+        View root = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the building", () -> Ui.findText(root, "金鹰国际大厦") != null);
+
+        Screens.tapItem(root, "金鹰国际大厦");
+        Intent detail = Screens.next();
+        assertEquals("301", detail.getStringExtra("buildingId"));
+        View shown = Screens.open(detail, RentBuildingDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the building's detail", () -> Ui.findText(shown, "12万㎡") != null
+                && Ui.findText(shown, "金鹰国际 写字楼 220平 精装") != null);
     }
 
     @Test
