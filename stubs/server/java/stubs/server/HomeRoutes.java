@@ -416,37 +416,8 @@ final class HomeRoutes {
 
     private static JsonObject houseList(ApiServer s, ApiServer.Request r) {
         String city = r.get("city", "nj");
-        long[] range = null;
-        String priceId = r.get("price", "");
-        if (!priceId.isEmpty()) {
-            for (JsonElement e : s.collection("price_tags")) {
-                JsonObject t = e.getAsJsonObject();
-                if (priceId.equals(t.get("id").getAsString())) {
-                    range = new long[] {t.get("min").getAsLong(), t.get("max").getAsLong()};
-                }
-            }
-            if (range == null) {
-                return error("unknown price " + priceId);
-            }
-        }
-        List<Integer> wantRooms = new ArrayList<>();
-        for (String tag : r.get("roomtag_id", "").split(",")) {
-            if (tag.isEmpty()) {
-                continue;
-            }
-            JsonObject t = null;
-            for (JsonElement e : s.collection("room_tags")) {
-                if (tag.equals(e.getAsJsonObject().get("tag_id").getAsString())) {
-                    t = e.getAsJsonObject();
-                }
-            }
-            if (t == null) {
-                return error("unknown roomtag_id " + tag);
-            }
-            wantRooms.add(t.get("room").getAsInt());
-        }
-        // the guided search: house type p, budget zjtag (万; -1: zj_min..zj_max) and areas mjtagid
-        String channel = r.get("p", "");
+        java.util.function.Predicate<JsonObject> chosen = menuFilters(s, r);
+        // the guided search: budget zjtag (万; -1: zj_min..zj_max) and areas mjtagid
         String zjtag = r.get("zjtag", "");
         double[] zj = "-1".equals(zjtag) ? new double[] {r.getInt("zj_min", 0), r.getInt("zj_max", Integer.MAX_VALUE)} : tagRange(s, "zj_tags", zjtag);
         String mjtagid = r.get("mjtagid", "");
@@ -465,7 +436,7 @@ final class HomeRoutes {
             long price = Long.parseLong(h.get("h_price").getAsString());
             if (!city.equals(h.get("city").getAsString())
                     || (!dist.isEmpty() && !dist.equals(h.get("dist_id").getAsString()) && !dist.equals(h.get("h_dist").getAsString()))
-                    || (range != null && (price < range[0] || price >= range[1]))
+                    || !chosen.test(h)
                     || (!k.isEmpty() && !(h.get("h_name").getAsString() + h.get("h_dist").getAsString()
                             + h.get("h_project_address").getAsString()).contains(k))) {
                 continue;
@@ -477,17 +448,8 @@ final class HomeRoutes {
                 fits |= (zj == null || (total >= zj[0] && total < zj[1]))
                         && (mj.isEmpty() || mj.stream().anyMatch(m -> area >= m[0] && area < m[1]));
             }
-            if (!fits || (!channel.isEmpty() && !channel.equals(h.get("h_channel").getAsString()))) {
+            if (!fits) {
                 continue;
-            }
-            if (!wantRooms.isEmpty()) {
-                boolean any = false;
-                for (JsonElement room : h.getAsJsonArray("rooms")) {
-                    any |= wantRooms.contains(Math.min(5, room.getAsInt()));
-                }
-                if (!any) {
-                    continue;
-                }
             }
             found.add(h);
         }
@@ -507,6 +469,43 @@ final class HomeRoutes {
         }
         JsonArray data = "1".equals(r.get("map", "0")) ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
         return ok(data, all.size());
+    }
+
+    /**
+     * The new-house filters of the list and the map's side menu: price is a price_tags id ([min, max)
+     * of h_price), roomtag_id room_tags ids (any of the house's rooms, 5 meaning 5 and more), p the
+     * house type (h_channel). An unknown id is refused.
+     */
+    static java.util.function.Predicate<JsonObject> menuFilters(ApiServer s, ApiServer.Request r) {
+        String priceId = r.get("price", "");
+        JsonObject price = null;
+        for (JsonElement e : s.collection("price_tags")) {
+            price = priceId.equals(e.getAsJsonObject().get("id").getAsString()) ? e.getAsJsonObject() : price;
+        }
+        if (!priceId.isEmpty() && price == null) {
+            throw new IllegalArgumentException("unknown price " + priceId);
+        }
+        java.util.List<Integer> rooms = new java.util.ArrayList<>();
+        for (String tag : r.get("roomtag_id", "").split(",")) {
+            JsonArray t = tag.isEmpty() ? null : filterEq(s.collection("room_tags"), "tag_id", tag);
+            if (t != null && t.size() == 0) {
+                throw new IllegalArgumentException("unknown roomtag_id " + tag);
+            }
+            if (t != null) {
+                rooms.add(t.get(0).getAsJsonObject().get("room").getAsInt());
+            }
+        }
+        String channel = r.get("p", "");
+        JsonObject range = price;
+        return h -> {
+            long p = Long.parseLong(h.get("h_price").getAsString());
+            boolean anyRoom = rooms.isEmpty();
+            for (JsonElement room : h.getAsJsonArray("rooms")) {
+                anyRoom |= rooms.contains(Math.min(5, room.getAsInt()));
+            }
+            return anyRoom && (channel.isEmpty() || channel.equals(h.get("h_channel").getAsString()))
+                    && (range == null || (p >= range.get("min").getAsLong() && p < range.get("max").getAsLong()));
+        };
     }
 
     /** The [min, max) of a guided-search tag (zj_tags, mj_tags) by its id; null for none. */

@@ -41,27 +41,22 @@ final class LibUiNzRoutes {
             if (!r.get("areaId", "").isEmpty()) {
                 found = filterEq(found, "areaId", r.get("areaId", ""));
             }
-            java.util.List<JsonObject> list = new java.util.ArrayList<>();
-            found.forEach(e -> list.add(e.getAsJsonObject()));
+            java.util.List<JsonObject> list = HomeRoutes.list(found);
             String order = r.get("orderBy", "");
             if (!order.isEmpty()) {
                 java.util.Comparator<JsonObject> bySaving = java.util.Comparator.comparingLong(t -> t.get("saveAmount").getAsLong());
                 list.sort("desc".equals(order) ? bySaving.reversed() : bySaving);
             }
-            JsonArray all = new JsonArray();
-            list.forEach(all::add);
+            JsonArray all = HomeRoutes.array(list);
             return ok(resultData(Routes.page(all, r.getInt("page", 1), r.getInt("pageSize", 20)), all.size()), all.size());
         });
         // BaseUrlService.getEventList(1) (List<Event>): the city's events of one type, the newest
         // first, ten a page.
         s.route("user.getEventList", r -> {
-            java.util.List<JsonObject> list = new java.util.ArrayList<>();
-            filterEq(filterEq(s.collection("uinz_events"), "city", r.get("city", "nj")), "e_type", r.get("type", ""))
-                    .forEach(e -> list.add(e.getAsJsonObject()));
+            java.util.List<JsonObject> list = HomeRoutes.list(
+                    filterEq(filterEq(s.collection("uinz_events"), "city", r.get("city", "nj")), "e_type", r.get("type", "")));
             list.sort(java.util.Comparator.comparingLong((JsonObject e) -> -e.get("e_addtime").getAsLong()));
-            JsonArray all = new JsonArray();
-            list.forEach(all::add);
-            return Routes.page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
+            return Routes.page(HomeRoutes.array(list), r.getInt("page", 1), r.getInt("pagesize", 10));
         });
         // SecondSellSchoolUrlService.getSchoolDetailInfo (name=HouseSchool, BaseRoot<SecondSellHouseSchool>):
         // one school with its catchment blocks, else the error form.
@@ -177,8 +172,7 @@ final class LibUiNzRoutes {
                 java.util.Comparator<JsonObject> byStart = java.util.Comparator.comparing(c -> c.get("start_at").getAsString());
                 list.sort(order.endsWith(":desc") ? byStart.reversed() : byStart);
             }
-            JsonArray all = new JsonArray();
-            list.forEach(all::add);
+            JsonArray all = HomeRoutes.array(list);
             int size = q.has("page_size") ? q.get("page_size").getAsInt() : 10;
             return ok(Routes.page(all, (q.has("page_index") ? q.get("page_index").getAsInt() : 0) + 1, size), all.size());
         });

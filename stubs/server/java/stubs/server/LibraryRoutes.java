@@ -343,7 +343,7 @@ final class LibraryRoutes {
         // (name holding k, within the side menu's filters) per district, with the districts' mean
         // position, for the map.
         s.route("newhouse.getHouseDist", r -> {
-            java.util.function.Predicate<JsonObject> chosen = mapFilters(s, r);
+            java.util.function.Predicate<JsonObject> chosen = HomeRoutes.menuFilters(s, r);
             java.util.Map<String, JsonObject> dists = new java.util.LinkedHashMap<>();
             for (JsonElement e : filter(s.collection("houses"), r, "city")) {
                 JsonObject h = e.getAsJsonObject();
@@ -613,42 +613,5 @@ final class LibraryRoutes {
         answer.addProperty("newhouse", keywords.size());
         answer.add("associateKeyword", keywords);
         return answer;
-    }
-
-    /**
-     * The map side menu's filters, by the new-house list's rules (HomeRoutes.houseList): price is a
-     * price_tags id ([min, max) of h_price), roomtag_id room_tags ids (any of the house's rooms,
-     * 5 meaning 5 and more), p the house type (h_channel). An unknown id is refused.
-     */
-    private static java.util.function.Predicate<JsonObject> mapFilters(ApiServer s, ApiServer.Request r) {
-        String priceId = r.get("price", "");
-        JsonObject price = null;
-        for (JsonElement e : s.collection("price_tags")) {
-            price = priceId.equals(e.getAsJsonObject().get("id").getAsString()) ? e.getAsJsonObject() : price;
-        }
-        if (!priceId.isEmpty() && price == null) {
-            throw new IllegalArgumentException("unknown price " + priceId);
-        }
-        java.util.List<Integer> rooms = new java.util.ArrayList<>();
-        for (String tag : r.get("roomtag_id", "").split(",")) {
-            JsonArray t = tag.isEmpty() ? null : HomeRoutes.filterEq(s.collection("room_tags"), "tag_id", tag);
-            if (t != null && t.size() == 0) {
-                throw new IllegalArgumentException("unknown roomtag_id " + tag);
-            }
-            if (t != null) {
-                rooms.add(t.get(0).getAsJsonObject().get("room").getAsInt());
-            }
-        }
-        String channel = r.get("p", "");
-        JsonObject range = price;
-        return h -> {
-            long p = Long.parseLong(h.get("h_price").getAsString());
-            boolean anyRoom = rooms.isEmpty();
-            for (JsonElement room : h.getAsJsonArray("rooms")) {
-                anyRoom |= rooms.contains(Math.min(5, room.getAsInt()));
-            }
-            return anyRoom && (channel.isEmpty() || channel.equals(h.get("h_channel").getAsString()))
-                    && (range == null || (p >= range.get("min").getAsLong() && p < range.get("max").getAsLong()));
-        };
     }
 }

@@ -457,8 +457,7 @@ final class RentPublishRoutes {
     }
 
     private static java.util.List<JsonObject> newestShares(ApiServer s) {
-        java.util.List<JsonObject> all = new java.util.ArrayList<>();
-        s.collection("rent_shares").forEach(e -> all.add(e.getAsJsonObject()));
+        java.util.List<JsonObject> all = HomeRoutes.list(s.collection("rent_shares"));
         all.sort(java.util.Comparator.comparingLong((JsonObject o) -> o.get("updatetime").getAsLong()).reversed());
         return all;
     }

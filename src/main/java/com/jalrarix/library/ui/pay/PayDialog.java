@@ -72,7 +72,8 @@ public class PayDialog extends DialogFragment {
 
     /**
      * requestFeature must be called before the dialog gets its content (right after onCreateView
-     * with AndroidX fragments), or it throws; onCreateView calls it. Width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and the background is fully
+     * with AndroidX fragments), or it throws; onCreateView calls it. Width -1 is MATCH_PARENT,
+     * height -2 is WRAP_CONTENT, and the background is fully
      * transparent.
      */
     @Override
