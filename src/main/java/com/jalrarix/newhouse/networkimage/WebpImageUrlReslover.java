@@ -2,6 +2,8 @@ package com.jalrarix.newhouse.networkimage;
 
 import android.text.TextUtils;
 
+import com.jalrarix.library.networkimage.ImageUrlReslover;
+
 /**
  * Makes a WebP variant by inserting ".webp" after the first ".jpg" in the URL. This only happens
  * for URLs that matchUrl accepts.
