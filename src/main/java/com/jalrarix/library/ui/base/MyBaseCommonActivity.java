@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * handlers do nothing here, so subclasses override only the ones they need.
  */
 public abstract class MyBaseCommonActivity extends BaseCommonActivity implements ITFEvent {
-    protected CompositeDisposable globalDisposable;
+    protected CompositeDisposable globalDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
