@@ -565,6 +565,10 @@ final class HomeRoutes {
         if (h != null) {
             albums.put("户型图", h.getAsJsonArray("h_rooms"));
             albums.put("相册", h.getAsJsonArray("photos"));
+            if (!r.get("subtype", "").isEmpty()) {
+                // a floor-plan tab (HxNav.pictype, the room count) narrows the plans to its own
+                albums.put("户型图", filterEq(h.getAsJsonArray("h_rooms"), "room", r.get("subtype", "")));
+            }
         }
         String ctg = r.get("ctg", "");
         if (r.params.containsKey("page")) {

@@ -70,7 +70,7 @@ public class HouseDetailActivityTest {
     }
 
     @Test
-    public void theFloorPlanPageShowsTheHousesPlansUnderTabsByRoomCount() {
+    public void theFloorPlanPageShowsTheHousesPlansUnderTabsByRoomCountAndATabNarrowsThem() {
         View root = Screens.open(ARouter.getInstance().build("/newhome/houseType").withSerializable("house", house("3001")),
                 HouseTypeActivity.class).getWindow().getDecorView();
         Ui.until("the house's floor plans", () -> Ui.findText(root, "3室2厅1卫") != null);
@@ -78,6 +78,10 @@ public class HouseDetailActivityTest {
         assertNotNull(Ui.findText(root, "全部(2)"));
         assertNotNull(Ui.findText(root, "二居(1)"));
         assertNotNull(Ui.findText(root, "三居(1)"));
+        // the two-room tab asks for its plans alone
+        root.findViewById(com.jalrarix.library.R.id.room2_view).performClick();
+        Ui.until("the two-room plans alone", () -> Ui.findText(root, "3室2厅1卫") == null);
+        assertNotNull(Ui.findText(root, "2室2厅1卫"));
     }
 
     @Test
