@@ -35,7 +35,7 @@ public class ImgTextLiveDetailActivityTest {
     }
 
     @Test
-    public void theLiveShowsItsPostsStateAndCommentCount() throws Exception {
+    public void theLiveShowsItsPostsStateAndCommentCountAndItsCommentTab() throws Exception {
         ProviderPool.setCity("nj");
         Application app = RuntimeEnvironment.getApplication();
         News item = new News();
@@ -48,5 +48,8 @@ public class ImgTextLiveDetailActivityTest {
         Ui.until("the live's posts", () -> Ui.findText(root, "选房现场已开放，排队约两百人。") != null);
         Ui.until("the live's state", () -> Ui.findText(root, "直播中") != null);
         Ui.until("the comment tab with its count", () -> Ui.findText(root, "评论(1条)") != null);
+        // the comment tab turns the pages to the live's comments
+        root.findViewById(com.jalrarix.news.R.id.bt_live_comment).performClick();
+        Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
     }
 }
