@@ -174,7 +174,7 @@ final class LibUiNzRoutes {
             }
             JsonArray all = HomeRoutes.array(list);
             int size = q.has("page_size") ? q.get("page_size").getAsInt() : 10;
-            return ok(Routes.page(all, (q.has("page_index") ? q.get("page_index").getAsInt() : 0) + 1, size), all.size());
+            return XiaoeRoutes.answer(Routes.page(all, (q.has("page_index") ? q.get("page_index").getAsInt() : 0) + 1, size), all.size());
         });
         // BaseUrlService.qualityEvaluate (calculator.purchasingability, BaseRoot<AtomicConfig.Config_5>):
         // what the down payment (万) and the monthly payment (元) buy over "year" years at the
