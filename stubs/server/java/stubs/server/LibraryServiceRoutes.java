@@ -253,6 +253,12 @@ final class LibraryServiceRoutes {
             info.addProperty("inviteCount", count);
             info.addProperty("inviteCredits", count * credits);
             info.addProperty("inviteScore", String.valueOf(credits));
+            // the coins: the sum of the user's coin records
+            int coins = 0;
+            for (JsonElement e : filterEq(s.collection("credit_bills"), "userId", r.get("userId", ""))) {
+                coins += e.getAsJsonObject().get("amount").getAsInt();
+            }
+            info.addProperty("credits", coins);
             return ok(info, 1);
         });
         // CreditUrlProtectedService.submitInviteCode (InviteResult): the user enters a friend's code,

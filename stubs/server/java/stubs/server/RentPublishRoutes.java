@@ -380,6 +380,7 @@ final class RentPublishRoutes {
             }
             order.add("price", pack.getAsJsonObject("package_desc").get("price"));
             order.addProperty("status", "unpaid");
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
             s.collection("refresh_orders").add(order);
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", "wx-stand-in");

@@ -56,6 +56,7 @@ final class Routes {
         LibraryServiceRoutes.register(s);
         CoreRoutes.register(s);
         LibUiNzRoutes.register(s);
+        UserCentreRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */

@@ -1,0 +1,97 @@
+package com.jalrarix.library.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.task.GetGlobalConfigTask;
+import com.jalrarix.library.tool.IntentRedirect;
+import com.jalrarix.library.ui.MockActivity;
+import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.library.ui.home.UserCenterFragment;
+import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.taofang.net.http.SecondUpUrlService;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The user centre's coupons, orders (user-centre.json, publish-refresh.json) and coins, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class UserCentreJobsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The user tab with its menu (the city's global config first, as the start loads it). */
+    private static View userCentre() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        new GetGlobalConfigTask(RuntimeEnvironment.getApplication()).execute();
+        Ui.until("the global config", () -> AppProfile.hasMyOrder);
+        Intent intent = MockActivity.genIntent(UserCenterFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        return Robolectric.buildActivity(MockActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void myCouponsListTheGroupBuysISignedUpForAndMyApartmentCoupons() {
+        View centre = userCentre();
+        Screens.tapItem(centre, "我的优惠");
+        View coupons = Screens.open(Screens.next(), ContainerActivity.class).getWindow().getDecorView();
+        Ui.until("my coupons", () -> Ui.findText(coupons, "江宁地铁口花园") != null);
+        assertNotNull(Ui.findText(coupons, "职工公寓首月立减300元"));
+        assertNull("another's sign-up", Ui.findText(coupons, "河西中央公园"));
+    }
+
+    @Test
+    public void myOrdersListThePackagesIOrdered() throws Exception {
+        View centre = userCentre();
+        // an order of a refresh package for my rent listing, as the pay dialog makes it
+        RetrofitSingleton.create(SecondUpUrlService.class)
+                .produceOrder("13800001001", Map.of("package_id", "802", "rowid", "9001", "tbl", "rent")).toBlocking().first();
+        Screens.tapItem(centre, "我的订单");
+        View orders = Screens.open(Screens.next(), ContainerActivity.class).getWindow().getDecorView();
+        Ui.until("my order", () -> Ui.findText(orders, "刷新7天") != null);
+        assertNotNull(Ui.findText(orders, "9001"));
+        assertEquals("30", Ui.findText(orders, "30").getText().toString());
+    }
+
+    @Test
+    public void theCoinLinkShowsMyCoinRecordsAndBalance() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // a "CreditList" link, as a scanned code or a web page hands it on
+        IntentRedirect.infoLink("", "CreditList", "", Robolectric.buildActivity(Activity.class).setup().get());
+        View coins = Screens.open(Screens.next(), TaofangCoinActivty.class).getWindow().getDecorView();
+        Ui.until("my coin records", () -> Ui.findText(coins, "邀请好友") != null && Ui.findText(coins, "-20") != null);
+        Ui.until("my balance", () -> Ui.findText(coins, "我的淘房币：35") != null);
+        assertNull("another's record", Ui.findText(coins, "+10"));
+    }
+}
