@@ -225,9 +225,8 @@ public class LookRoommateDetail implements Serializable {
 
     public static class IM_info implements Serializable {
     }
-    private String collect;
-
+    /** The collect state as the collect call answers it ("1" collected), read back by isIs_collect. */
     public void setCollect(String collect) {
-        this.collect = collect;
+        this.is_collect = "1".equals(collect);
     }
 }
