@@ -44,6 +44,17 @@ final class Routes {
             JsonObject egg = "activity".equals(r.get("action", "")) ? activity(s, r, "egg") : error("unknown action");
             return egg.has("data") ? ok(egg.getAsJsonObject("data").get("url"), 1) : egg;
         });
+        // PostEvent, the analytics collector: keeps each event of the posted session (JSON body)
+        // in "analytics_events", with the session's uuid and city.
+        s.route(com.jalrarix.analytics.AnalyticsConfig.URI, r -> {
+            JsonArray events = com.google.gson.JsonParser.parseString(r.get("events", "[]")).getAsJsonArray();
+            for (JsonElement e : events) {
+                e.getAsJsonObject().addProperty("session", r.get("uuid", ""));
+                e.getAsJsonObject().addProperty("city", r.get("city", ""));
+                s.collection("analytics_events").add(e);
+            }
+            return ok(new com.google.gson.JsonPrimitive(events.size()), events.size());
+        });
         HomeRoutes.register(s);
         ListingRoutes.register(s);
         HouseRoutes.register(s);

@@ -75,7 +75,12 @@ public class PostEvent {
 
 				// A host given with a scheme is used as the full URL. A bare host name gets https
 				// on port 443 with the fixed collector path.
-				if (host.startsWith("http://") || host.startsWith("https://")) {
+				// The setting "newhouse.api.server" (host:port, as UrlInterceptor reads it) sends
+				// the sessions to that server on this machine instead.
+				String server = System.getProperty("newhouse.api.server");
+				if (server != null && !server.isEmpty()) {
+					url = new URL("http://" + server + AnalyticsConfig.URI);
+				} else if (host.startsWith("http://") || host.startsWith("https://")) {
 					url = new URL(host);
 				} else {
 					url = new URL("https", host, 443,

@@ -26,7 +26,7 @@ public class RouteUtilsTest {
     public void forumLinkOpensTheForumWithItsIdAndName() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String parm = Base64.encodeToString("forum_id=12&forum_name=江宁论坛".getBytes(), Base64.NO_WRAP);
-        assertTrue(RouteUtils.routeTo(activity, "https://m.house365.com/a?TFRouteType=1035&TFRouteParm=" + parm, true));
+        assertTrue(RouteUtils.routeTo(activity, "https://m.estate-portal.example/a?TFRouteType=1035&TFRouteParm=" + parm, true));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityForumActivity.class.getName(), next.getComponent().getClassName());
         CommunityForum forum = (CommunityForum) next.getSerializableExtra("forum");
@@ -37,7 +37,7 @@ public class RouteUtilsTest {
     @Test
     public void linkWithoutRouteTypeOpensAsWebPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = "https://m.house365.com/a?TFRouteType=abc";
+        String url = "https://m.estate-portal.example/a?TFRouteType=abc";
         assertFalse(RouteUtils.routeTo(activity, url, true));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UrlGetActivity.class.getName(), next.getComponent().getClassName());

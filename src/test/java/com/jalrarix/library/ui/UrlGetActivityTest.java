@@ -30,7 +30,7 @@ import stubs.testing.Ui;
 /** The web page screen loads its link and answers the page's house365js calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlGetActivityTest {
-    private static final String URL = "https://m.house365.com/event/1.html";
+    private static final String URL = "https://m.estate-portal.example/event/1.html";
 
     @Before
     public void routeFromThisApp() throws Exception {
@@ -69,13 +69,13 @@ public class UrlGetActivityTest {
     public void pageShareCallShowsTheShareChoicesWithThePagesLink() {
         UrlGetActivity activity = open();
         House365JavascriptInterface js = js(activity);
-        js.setShareContent("看房团报名", "周六看房", "", "https://m.house365.com/event/1.html?share=1");
+        js.setShareContent("看房团报名", "周六看房", "", "https://m.estate-portal.example/event/1.html?share=1");
         js.showShareView();
         Ui.until("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         panel.getContentView().findViewById(R.id.copy_url).performClick();
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://m.house365.com/event/1.html?share=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://m.estate-portal.example/event/1.html?share=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
