@@ -26,6 +26,49 @@ final class RentPublishRoutes {
         s.route("/get-config", r -> ok(forCity(s.collection("rent_config"), r), 1));
         // The rental home page of the request's city: entries, tabs, search hint (NewRentHomeBean).
         s.route("/get-index-new", r -> ok(forCity(s.collection("rent_index"), r), 1));
+        // NewRentUrlService.checkAllowance (RentAllowanceCheck): whether the city's allowance
+        // campaign runs today (is_start), whether the user "uid" (by the phone of users.json) has
+        // claimed it (is_received) and how many have (receivedNum).
+        s.route("/check-allowance", r -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("is_start", running(s.collection("rent_allowances"), r) != null ? "1" : "0");
+            String phone = "";
+            for (JsonElement u : HomeRoutes.filterEq(s.collection("users"), "passport_uid", r.get("uid", ""))) {
+                phone = u.getAsJsonObject().get("passport_phone").getAsString();
+            }
+            JsonArray claims = HomeRoutes.filterEq(s.collection("rent_allowance_claims"), "city", r.get("city", "nj"));
+            check.addProperty("is_received", HomeRoutes.filterEq(claims, "mobile", phone).size() > 0 ? 1 : 0);
+            check.addProperty("receivedNum", String.valueOf(claims.size()));
+            return ok(check, 1);
+        });
+        // NewRentUrlService.getAllowance (RentAllowance): the phone "mobile" claims the running
+        // campaign's allowance, once.
+        s.route("/get-allowance", r -> {
+            if (running(s.collection("rent_allowances"), r) == null) {
+                return error("活动未开始或已结束");
+            }
+            JsonArray claims = HomeRoutes.filterEq(s.collection("rent_allowance_claims"), "city", r.get("city", "nj"));
+            JsonObject result = new JsonObject();
+            result.addProperty("receive_status", 1);
+            if (HomeRoutes.filterEq(claims, "mobile", r.get("mobile", "")).size() > 0) {
+                result.addProperty("msg", "您已领取过租房补贴");
+                return ok(result, 1);
+            }
+            JsonObject claim = new JsonObject();
+            claim.addProperty("city", r.get("city", "nj"));
+            claim.addProperty("mobile", r.get("mobile", ""));
+            s.collection("rent_allowance_claims").add(claim);
+            result.addProperty("msg", "领取成功，您是第" + (claims.size() + 1) + "位领取者");
+            return ok(result, 1);
+        });
+        // NewRentUrlService.getValidDate (HelpInfo): the city's coupon-help page, shown (is_show 1)
+        // only on the days it runs.
+        s.route("/get-valid-date", r -> {
+            JsonObject help = running(s.collection("rent_help_coupons"), r);
+            JsonObject info = help == null ? new JsonObject() : help.deepCopy();
+            info.addProperty("is_show", help == null ? "0" : "1");
+            return ok(info, 1);
+        });
         // The home's recommended rentals of the city, newest first, paged (BaseRentRootList<RentHomeRecommend>).
         s.route("/get-recommend", r -> {
             JsonArray all = new JsonArray();
@@ -234,6 +277,42 @@ final class RentPublishRoutes {
             JsonArray out = new JsonArray();
             found.values().forEach(out::add);
             return ok(page(out, r.getInt("curPage", 1), r.getInt("pageSize", 20)), out.size());
+        });
+        // NewRentUrlService.getRentHomeNearList (BaseRentRootList<RentHomeRecommend>): the city's
+        // rentals whose community (rent_block_coords) lies within 5 km of (map_y, map_x), nearest
+        // first, each with its distance, 10 a page.
+        s.route("/get-nearhouse", r -> {
+            double lat = Double.parseDouble(r.get("map_y", "0"));
+            double lng = Double.parseDouble(r.get("map_x", "0"));
+            java.util.TreeMap<Double, JsonObject> found = new java.util.TreeMap<>();
+            for (JsonElement e : HomeRoutes.filterEq(s.collection("rent"), "city", r.get("city", "nj"))) {
+                JsonObject o = e.getAsJsonObject();
+                for (JsonElement c : HomeRoutes.filterEq(s.collection("rent_block_coords"), "blockname", o.get("blockname").getAsString())) {
+                    double km = distanceKm(lat, lng, c.getAsJsonObject().get("lat").getAsDouble(), c.getAsJsonObject().get("lng").getAsDouble());
+                    if (km <= 5) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("houseType", 1);
+                        JsonObject rent = homeRent(o);
+                        rent.addProperty("distance", String.format("%.1fkm", km));
+                        item.add("zufang", rent);
+                        found.put(km + found.size() * 1e-9, item);
+                    }
+                }
+            }
+            JsonArray out = new JsonArray();
+            found.values().forEach(out::add);
+            return rentList(out, r.getInt("page", 1), 10);
+        });
+        // AznUrlService.getPersonHouseAd (List<AznAdModel>): the city's live rental-list ads of
+        // the list's "advert_type".
+        s.route("/5b67f002726f2", r -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : Routes.filter(s.collection("rent_list_ads"), r, "city", "advert_type")) {
+                if (e.getAsJsonObject().get("advert_status").getAsInt() == 1) {
+                    ads.add(e);
+                }
+            }
+            return ok(ads, ads.size());
         });
         // NewRentTFUrlService.getUserVerify: the real-name state (UserBean) of the caller ("uid" of
         // the client header); a user without a record is not verified; no caller, the error form.
@@ -493,6 +572,18 @@ final class RentPublishRoutes {
             }
         }
         return ok(out, out.size());
+    }
+
+    /** The city's record (with "start" and "end" in seconds) that runs now, else null. */
+    private static JsonObject running(JsonArray all, ApiServer.Request r) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : HomeRoutes.filterEq(all, "city", r.get("city", "nj"))) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("start").getAsLong() <= now && now <= o.get("end").getAsLong()) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** The great-circle distance of two points in km. */

@@ -1,22 +1,36 @@
 package com.jalrarix.rent.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import stubs.testing.Screens;
 import com.jalrarix.library.application.HouseTinkerApplicationLike;
+import com.jalrarix.newhouse.ui.MainActivity;
+import com.jalrarix.rent.R;
+import com.jalrarix.rent.dialog.AdRentDialog;
 import com.jalrarix.rent.ui.list.RentListActivity;
+import com.jalrarix.rent.view.RentAllowanceDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -54,5 +68,55 @@ public class RentHomeActivityTest {
         assertEquals(RentListActivity.class.getName(), Screens.next().getComponent().getClassName());
         // the nearby tab's location search ends within this test, not in the next one
         Ui.until("the nearby tab's location", () -> HouseTinkerApplicationLike.getInstance().getLocation() != null);
+    }
+
+    @Test
+    public void theNearbyTabListsTheRentalsWithin5kmNearestFirst() {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the tabs", () -> Ui.findText(root, "附近") != null);
+        ((View) Ui.findText(root, "附近").getParent()).performClick();
+        // from the set position (32.0473, 118.7904): 锁金村 3.7 km, 清凉门 4.2 km; the others lie farther
+        Ui.until("the nearby rentals", () -> Ui.findText(root, "3.7km") != null && Ui.findText(root, "4.2km") != null);
+        View nearest = row(Ui.findText(root, "3.7km"));
+        assertEquals(0, ((ViewGroup) nearest.getParent()).indexOfChild(nearest));
+        assertEquals("锁金村 整租 1室 近地铁", ((TextView) nearest.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) nearest.getParent()).indexOfChild(row(Ui.findText(root, "4.2km"))));
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void theAllowanceCampaignIsClaimedWithAPhoneThenTheCouponHelpPageIsOffered() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // from the home screen (its home tab sets up the picture loader the dialogs draw with)
+        Screens.open(ARouter.getInstance().build("/main/main"), MainActivity.class);
+        Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
+        // nj's campaign runs and two phones have claimed it (rent-activities.json)
+        Ui.until("the allowance dialog", () -> ShadowDialog.getLatestDialog() instanceof RentAllowanceDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog allowance = ShadowDialog.getLatestDialog();
+        assertEquals("2", ((TextView) allowance.findViewById(R.id.tv_receive_num)).getText().toString());
+        ((EditText) allowance.findViewById(R.id.et_phone)).setText("13800001001");
+        allowance.findViewById(R.id.tv_confirm).performClick();
+        Ui.until("the claim confirmed", () -> toastShown("领取成功，您是第3位领取者"));
+        // the dialog closes and the city's coupon-help page, running today, is offered
+        Ui.until("the coupon-help dialog", () -> ShadowDialog.getLatestDialog() instanceof AdRentDialog
+                && ShadowDialog.getLatestDialog().isShowing() && !allowance.isShowing());
+    }
+
+    private static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && Ui.findText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrarix.rent.ui.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.model.FiltrateTransBean;
+import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import stubs.testing.Screens;
 
@@ -53,5 +55,20 @@ public class RentListActivityTest {
         View some = open(request);
         Ui.until("the rentals in the price range", () -> Ui.findText(some, "百家湖花园 整租") != null);
         assertNull(Ui.findText(some, "清凉门小区 整租"));
+    }
+
+    @Test
+    public void theWholeRentListShowsItsAdOnTopWhichOpensTheAdsPage() {
+        FiltrateTransBean request = new FiltrateTransBean();
+        request.advert_type = "16";
+        View list = open(request);
+        Ui.until("the list's ad", () -> list.findViewById(com.jalrarix.library.R.id.m_ad) != null);
+        View ad = list.findViewById(com.jalrarix.library.R.id.m_ad);
+        while (!(ad.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            ad = (View) ad.getParent();
+        }
+        ad.performClick();
+        // nj's live ad of type 16 (rent-activities.json)
+        assertEquals("http://m.estate.example/rent/ad811", Screens.next().getStringExtra(UrlGetActivity.INTENT_URL));
     }
 }
