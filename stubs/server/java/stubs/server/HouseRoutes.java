@@ -47,6 +47,39 @@ final class HouseRoutes {
             }
             return ok(icons, icons.size());
         });
+        // BaseUrlService.getHxDetail (HuXingBean): the floor plan (picid) with its house's name and
+        // id, and the house's other floor plans (other_hx).
+        s.route("newhouse.getHxDetail", r -> {
+            for (JsonElement e : s.collection("houses")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonArray others = new JsonArray();
+                JsonObject plan = null;
+                for (JsonElement p : h.getAsJsonArray("h_rooms")) {
+                    if (r.get("picid", "").equals(p.getAsJsonObject().get("p_id").getAsString())) {
+                        plan = p.getAsJsonObject().deepCopy();
+                    } else {
+                        others.add(p);
+                    }
+                }
+                if (plan != null) {
+                    plan.addProperty("itemname", h.get("h_name").getAsString());
+                    plan.addProperty("prj_id", h.get("h_id").getAsString());
+                    plan.addProperty("channel", h.get("h_channel").getAsString());
+                    plan.add("p_taglist", new JsonArray());
+                    plan.add("other_hx", others);
+                    return ok(plan, 1);
+                }
+            }
+            return error("户型不存在");
+        });
+        // ConsultantRelatedUrlService.getConsultantListByNewHouseId: the house's sales consultants.
+        s.route("/getListByNewHouseId", r -> {
+            JsonArray found = filterEq(filterEq(s.collection("consultants"), "newHouseId", r.get("newHouseId", "")), "city", r.get("city", "nj"));
+            return ok(found, found.size());
+        });
+        // NewsCommentsNewUrlService.getLpMainInfo / getLpListsHf: a house comment by id and its replies, paged.
+        s.route("/getlpmaininfo", r -> NewsUserRoutes.commentById(s.collection("house_comments"), r.get("id", "")));
+        s.route("/getlplists_hf", r -> NewsUserRoutes.replies(s.collection("house_comments"), r));
         // NewsCommentsNewUrlService.getHouseDetailLpList: the house's most praised comments.
         s.route("/housedetail_hot", r -> {
             List<JsonObject> found = comments(s, r);

@@ -175,8 +175,8 @@ final class LibraryRoutes {
                 return error("该竞拍不存在");
             });
         }
-        // getAuctionApplyNum (polled while signing up) and getAuctionBidRecordList: an auction's
-        // sign-up count (its own plus those stored here) and its bids (none are stored here).
+        // getAuctionApplyNum (polled while signing up): an auction's sign-up count (its own plus
+        // those stored here).
         s.route("service:AuctionNum", r -> {
             for (JsonElement e : s.collection("auctions")) {
                 JsonObject a = e.getAsJsonObject();
@@ -195,11 +195,18 @@ final class LibraryRoutes {
             }
             return error("该竞拍不存在");
         });
+        // getAuctionBidRecordList: the auction's bids, the highest price (orderBy=price) or the
+        // latest first, paged.
         s.route("service:AuctionRecorder", r -> {
+            java.util.List<JsonObject> bids = HomeRoutes.list(HomeRoutes.filterEq(s.collection("auction_bids"), "productNo", r.get("productNo", "")));
+            bids.sort("price".equals(r.get("orderBy", ""))
+                    ? java.util.Comparator.comparingLong((JsonObject b) -> -b.get("price").getAsLong())
+                    : java.util.Comparator.comparing((JsonObject b) -> b.get("bidTimeStr").getAsString()).reversed());
+            JsonArray all = HomeRoutes.array(bids);
             JsonObject data = new JsonObject();
-            data.add("list", new JsonArray());
-            data.addProperty("total", "0");
-            return ok(data, 0);
+            data.add("list", page(all, r.getInt("page", 1), r.getInt("pageSize", 10)));
+            data.addProperty("total", String.valueOf(all.size()));
+            return ok(data, all.size());
         });
         // auctionApply / auctionApplyPay: stores the user's sign-up (unpaid) and answers its order id.
         s.route("service:AuctionApply", r -> {
@@ -382,6 +389,40 @@ final class LibraryRoutes {
             return error("unknown metro line");
         });
         // CommunityUrlService.getTopicList: the topics, paged by page/pagesize.
+        // CommunityUrlService.getForum (CommunityAllForum): the top-level forums (all_forum) and the
+        // children of the asked forum (default_forum), each with its thread count and the session
+        // user's favourite mark.
+        s.route("newbbs.forum_listdata", r -> {
+            JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
+            JsonObject forums = new JsonObject();
+            forums.add("all_forum", forums(s, u, f -> "0".equals(f.get("parentid").getAsString())));
+            forums.add("default_forum", forums(s, u, f -> r.get("forumid", "").equals(f.get("parentid").getAsString())));
+            JsonObject data = new JsonObject();
+            data.add("list", forums);
+            return ok(data, 1);
+        });
+        // searchForum / searchThread: forums whose name, threads whose title holds the keyword, paged.
+        s.route("newbbs.forum_search", r -> {
+            JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
+            JsonArray all = forums(s, u, f -> f.get("forumname").getAsString().contains(r.get("keyword", "\0")));
+            JsonObject list = new JsonObject();
+            list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(list, all.size());
+        });
+        s.route("newbbs.thread_search", r -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.collection("community_threads")) {
+                if (e.getAsJsonObject().get("title").getAsString().contains(r.get("keyword", "\0"))) {
+                    all.add(e);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+            return ok(list, all.size());
+        });
+        // getFavForumList / getFavorPostThreadList: the session user's favourite forums and threads.
+        s.route("newbbs.ucenter_myfavforum", r -> favourites(s, r, "forumid"));
+        s.route("newbbs.ucenter_myfavthread", r -> favourites(s, r, "threadid"));
         s.route("newbbs.topic_listdata", r -> {
             JsonArray all = s.collection("community_topics");
             JsonObject list = new JsonObject();
@@ -613,5 +654,49 @@ final class LibraryRoutes {
         answer.addProperty("newhouse", keywords.size());
         answer.add("associateKeyword", keywords);
         return answer;
+    }
+
+    /** The forums that pass the test, each with its thread count and the user's favourite mark. */
+    static JsonArray forums(ApiServer s, JsonObject user, java.util.function.Predicate<JsonObject> test) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.collection("community_forums")) {
+            if (test.test(e.getAsJsonObject())) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                String id = f.get("forumid").getAsString();
+                f.addProperty("threadcount", String.valueOf(HomeRoutes.filterEq(s.collection("community_threads"), "forumid", id).size()));
+                f.addProperty("fav", user != null && favourite(s, user, "forumid", id) ? "1" : "0");
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    static boolean favourite(ApiServer s, JsonObject user, String field, String id) {
+        for (JsonObject f : HomeRoutes.list(HomeRoutes.filterEq(s.collection("community_favs"), "uid", user.get("uid").getAsString()))) {
+            if (f.has(field) && id.equals(f.get(field).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The session user's favourite forums (field forumid) or threads (threadid), paged. */
+    static JsonObject favourites(ApiServer s, ApiServer.Request r, String field) {
+        JsonObject u = bbsUser(s, "session_key", r.get("session_key", ""));
+        if (u == null) {
+            return error("请先登录");
+        }
+        JsonArray all = forums(s, u, f -> favourite(s, u, field, f.get("forumid").getAsString()));
+        if ("threadid".equals(field)) {
+            all = new JsonArray();
+            for (JsonElement e : s.collection("community_threads")) {
+                if (favourite(s, u, field, e.getAsJsonObject().get(field).getAsString())) {
+                    all.add(e);
+                }
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("list", page(all, r.getInt("page", 1), r.getInt("pagesize", 20)));
+        return ok(list, all.size());
     }
 }

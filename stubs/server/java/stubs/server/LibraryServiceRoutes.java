@@ -4,6 +4,7 @@ import static stubs.server.ApiServer.error;
 import static stubs.server.ApiServer.ok;
 import static stubs.server.HomeRoutes.filterEq;
 import static stubs.server.Routes.filter;
+import static stubs.server.Routes.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -53,6 +54,29 @@ final class LibraryServiceRoutes {
             bk.add("bkList", filter(s.collection("fbs_wiki"), r, "city"));
             bk.add("bannerList", new JsonArray());
             return ok(bk, bk.getAsJsonArray("bkList").size());
+        });
+        // FbsNewUrlService.getFbsNewBkList and getFbsBuyHouseProcessGuide (BkData.lists): the city's
+        // wiki articles, newest first, of the asked tag (type) or of the purchase step (type 1-6), paged.
+        s.route("newfbs.bkList", r -> wikiList(s, r, "tagid"));
+        s.route("newfbs.buyhouseProcess_guide", r -> wikiList(s, r, "step"));
+        // BaseUrlService.getFbsList (FbsStarDetail list): the experts of the city, paged.
+        s.route("newfbs.getfbslist", r -> {
+            JsonArray all = filter(s.collection("fbs"), r, "city");
+            return ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
+        });
+        // getMyFbsQaCollection (type 1) and getMyFbsBkCollection (type 2): the questions or wiki
+        // articles that the user (passport_uid) collected, paged.
+        s.route("newfbs.getMyCollection", r -> {
+            String type = r.get("type", "");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("fbs_collections"), "passport_uid", r.get("passport_uid", "-"))) {
+                JsonObject c = e.getAsJsonObject();
+                if (type.equals(c.get("type").getAsString())) {
+                    all.addAll("1".equals(type) ? filterEq(s.collection("fbs_qa"), "id", c.get("id").getAsString())
+                            : filterEq(s.collection("fbs_wiki"), "news_id", c.get("id").getAsString()));
+                }
+            }
+            return ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
         });
         // NewsCommentsNewUrlService.submitLp: a logged-in user's review of an existing house with
         // its five scores (their mean as the overall one), listed first by /getlplists.
@@ -392,5 +416,21 @@ final class LibraryServiceRoutes {
             }
         }
         return out;
+    }
+
+    /** The city's wiki articles whose field equals the request's type (all for no type), newest first, paged. */
+    private static JsonObject wikiList(ApiServer s, ApiServer.Request r, String field) {
+        String type = r.get("type", "");
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        for (JsonElement e : filter(s.collection("fbs_wiki"), r, "city")) {
+            JsonObject w = e.getAsJsonObject();
+            if (type.isEmpty() || w.has(field) && type.equals(w.get(field).getAsString())) {
+                items.add(w);
+            }
+        }
+        items.sort((a, b) -> Long.compare(b.get("pub_date").getAsLong(), a.get("pub_date").getAsLong()));
+        JsonObject bk = new JsonObject();
+        bk.add("lists", page(HomeRoutes.array(items), r.getInt("page", 1), r.getInt("pagesize", 10)));
+        return ok(bk, items.size());
     }
 }

@@ -118,6 +118,14 @@ final class NewsUserRoutes {
             data.add("labes", labels);
             return ok(data, labels.size());
         });
+        // BaseUrlService.getSubNewsList (NewsChoiceColumn list): the columns the user follows.
+        s.route("newnews.mySubLabels", r -> {
+            JsonArray columns = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("news_label_subs"), "uid", r.get("uid", "-"))) {
+                columns.addAll(filterEq(s.collection("news_tabs"), "label", e.getAsJsonObject().get("label").getAsString()));
+            }
+            return ok(columns, columns.size());
+        });
         // BaseUrlService.fetchNewsSubLabel: the user follows the column of "label" (cancel 1: stops).
         s.route("newnews.subLabel", r -> {
             String uid = r.get("uid", "");
@@ -240,6 +248,9 @@ final class NewsUserRoutes {
             count.addProperty("plcounts", filterEq(s.collection("news_comments"), "n_id", id).size());
             return ok(count, 1);
         });
+        // NewsCommentsNewUrlService.getNewsMainInfo / getNewsListsHf: a comment by id and its replies, paged.
+        s.route("/getmaininfo", r -> commentById(s.collection("news_comments"), r.get("id", "")));
+        s.route("/getnewslists_hf", r -> replies(s.collection("news_comments"), r));
         // NewsCommentsNewUrlService.submitZx: posts a comment on an article (or a reply, with pid).
         s.route("/submitzx", r -> submitComment(s, r));
         // NewsCommentUrlService.newsRegOrder: signs a phone up for news of a house (type 1: pid is its id).
@@ -562,6 +573,23 @@ final class NewsUserRoutes {
             all.add(c);
         }
         return ok(hot ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), list.size());
+    }
+
+    /** The comment of that id in the collection, else the error form. */
+    static JsonObject commentById(JsonArray comments, String id) {
+        JsonArray found = filterEq(comments, "id", id);
+        return found.size() == 0 ? error("评论已删除") : ok(found.get(0), 1);
+    }
+
+    /** The replies (replyList) of the comment named by the request's id, paged. */
+    static JsonObject replies(JsonArray comments, ApiServer.Request r) {
+        JsonArray found = filterEq(comments, "id", r.get("id", ""));
+        if (found.size() == 0) {
+            return error("评论已删除");
+        }
+        JsonObject c = found.get(0).getAsJsonObject();
+        JsonArray all = c.has("replyList") ? c.getAsJsonArray("replyList") : new JsonArray();
+        return ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
     }
 
     private static JsonObject submitComment(ApiServer s, ApiServer.Request r) {
