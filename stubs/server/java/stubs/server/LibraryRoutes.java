@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 /**
  * Part of the API stand-in (see ApiServer): the library's screens (unified search, forum and
  * community, house reviews, house prices, expert Q&A), computed from the data set
@@ -33,6 +35,25 @@ final class LibraryRoutes {
                 }
             }
             return page(threads, r.getInt("page", 0) + 1, r.getInt("count", 20));
+        });
+        // BaseUrlService.getForumCommunity / getForum (List<Forum>, no envelope): the forums that
+        // the threads name, each with its thread count; with k, those whose name holds it, pages from 0.
+        s.route("bbs.getForumList", r -> {
+            Map<String, JsonObject> forums = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.collection("bbs_threads")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject f = forums.computeIfAbsent(t.get("fid").getAsString(), fid -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("fid", fid);
+                    o.add("name", t.get("fname"));
+                    o.addProperty("threads", "0");
+                    return o;
+                });
+                f.addProperty("threads", String.valueOf(f.get("threads").getAsInt() + 1));
+            }
+            JsonArray all = new JsonArray();
+            forums.values().stream().filter(f -> f.get("name").getAsString().contains(r.get("k", ""))).forEach(all::add);
+            return page(all, r.getInt("page", 0) + 1, 20);
         });
         // CommunityUrlService.getForumThreadList: a community forum's threads of one tab, paged
         // (type 1 latest reply first, 2 latest post first, 3 the pinned ones).

@@ -1,0 +1,84 @@
+package com.jalrarix.library.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The community's forum lists: all forums, the user's favourites, search; data: stubs/server/data/library-bbs.json. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityForumListsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+    }
+
+    @Test
+    public void allForumsShowTheChildrenOfTheChosenForumWithTheirThreadCounts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityAllActivity.class);
+        View root = Screens.open(intent, CommunityAllActivity.class).getWindow().getDecorView();
+        Ui.until("the forums and the first one's children", () -> Ui.findText(root, "装修交流") != null
+                && Ui.findText(root, "江宁业主圈") != null && Ui.findText(root, "河西业主圈") != null);
+        assertNotNull(Ui.findText(root, "帖子：3"));
+        assertNotNull(Ui.findText(root, "帖子：0"));
+    }
+
+    @Test
+    public void myFavouritesListTheForumAndTheThreadIKept() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCommunityActivity.class);
+        MyCommunityActivity mine = Screens.open(intent, MyCommunityActivity.class);
+        mine.findViewById(R.id.m_my_sc_bk).performClick();
+        View forums = Screens.open(Screens.next(), CommunityMyFavorActivity.class).getWindow().getDecorView();
+        Ui.until("the favourite forum", () -> Ui.findText(forums, "江宁业主圈") != null);
+        assertNull(Ui.findText(forums, "河西业主圈"));
+
+        mine.findViewById(R.id.m_my_sc_tz).performClick();
+        View threads = Screens.open(Screens.next(), CommunityMyFavorPostActivity.class).getWindow().getDecorView();
+        Ui.until("the favourite thread", () -> Ui.findText(threads, "周末一起去看新开的商场") != null);
+        assertNull(Ui.findText(threads, "物业费调整的通知"));
+    }
+
+    @Test
+    public void searchFindsForumsAndThreadsByTheirNames() {
+        Intent forums = new Intent(RuntimeEnvironment.getApplication(), ForumSearchListActivity.class).putExtra("keyword", "河西");
+        View forumRoot = Screens.open(forums, ForumSearchListActivity.class).getWindow().getDecorView();
+        Ui.until("the forum found", () -> Ui.findText(forumRoot, "河西业主圈") != null);
+        assertNull(Ui.findText(forumRoot, "江宁业主圈"));
+
+        Intent threads = new Intent(RuntimeEnvironment.getApplication(), ThreadSearchListActivity.class).putExtra("keyword", "物业");
+        View threadRoot = Screens.open(threads, ThreadSearchListActivity.class).getWindow().getDecorView();
+        Ui.until("the thread found", () -> Ui.findText(threadRoot, "物业费调整的通知") != null);
+        assertEquals("版块：江宁业主圈", Ui.findText(threadRoot, "版块：").getText().toString());
+        assertNull(Ui.findText(threadRoot, "周末一起去看新开的商场"));
+    }
+}

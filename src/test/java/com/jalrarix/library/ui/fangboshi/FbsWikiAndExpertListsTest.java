@@ -1,0 +1,82 @@
+package com.jalrarix.library.ui.fangboshi;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.menu.MenuUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** The expert (FBS) lists: the purchase steps' articles, all wiki articles, star experts, a user's collections; data: stubs/server/data/services-fbs.json. */
+@RunWith(RobolectricTestRunner.class)
+public class FbsWikiAndExpertListsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void city() {
+        CityManager.getInstance().setCity("nanjing");
+    }
+
+    @Test
+    public void eachPurchaseStepShowsItsOwnArticles() {
+        MenuUtil.jumpBuyHouse(Robolectric.buildActivity(Activity.class).setup().get(), "");
+        View root = Screens.open(Screens.next(), WikiPurchaseProcessActivity.class).getWindow().getDecorView();
+        Ui.until("the first step's article", () -> Ui.findText(root, "买房流程全解") != null);
+        assertNull(Ui.findText(root, "看房时要看哪些细节"));
+
+        Screens.tapItem(root, "看房选房");
+        Ui.until("the second step's article", () -> Ui.findText(root, "看房时要看哪些细节") != null);
+        assertNull(Ui.findText(root, "公积金贷款办理步骤"));
+    }
+
+    @Test
+    public void allWikiArticlesAndTheStarExpertsAreListed() {
+        Intent wiki = new Intent(RuntimeEnvironment.getApplication(), FbsAllWikiListActivity.class)
+                .putExtra("type", "wiki").putExtra("tag", "");
+        View wikiRoot = Screens.open(wiki, FbsAllWikiListActivity.class).getWindow().getDecorView();
+        Ui.until("the city's articles", () -> Ui.findText(wikiRoot, "买房流程全解") != null
+                && Ui.findText(wikiRoot, "看房时要看哪些细节") != null && Ui.findText(wikiRoot, "公积金贷款办理步骤") != null);
+
+        View stars = Screens.open(FbsUtils.getMxfbsListIntent(RuntimeEnvironment.getApplication()), FbsStarListAcitvity.class)
+                .getWindow().getDecorView();
+        Ui.until("the experts", () -> Ui.findText(stars, "张房博") != null && Ui.findText(stars, "十年南京新房咨询") != null);
+    }
+
+    @Test
+    public void myCollectionsHoldTheQuestionAndTheArticleIKept() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent intent = CollectionsActivity.getFbsCollectionActivityIntent(RuntimeEnvironment.getApplication());
+        View root = Screens.open(intent, CollectionsActivity.class).getWindow().getDecorView();
+        Ui.until("the collected question and article", () -> Ui.findText(root, "首套房公积金贷款最多能贷多少") != null
+                && Ui.findText(root, "看房时要看哪些细节") != null);
+        assertNull(Ui.findText(root, "江宁新房交付前可以落户吗"));
+        assertNull(Ui.findText(root, "买房流程全解"));
+        assertNotNull(Ui.findText(root, "百科"));
+    }
+}
