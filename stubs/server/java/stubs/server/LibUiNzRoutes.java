@@ -30,6 +30,19 @@ final class LibUiNzRoutes {
             }
             return ok(out, out.size());
         });
+        // BaseUrlService.getSecondHouseListBySearch (List<Block>): the block picker's search, the
+        // city's blocks whose name holds the keyword, with their average price as sellaverprice.
+        s.route("secondhouse.getLegendBlockNameList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("blocks"), "city", r.get("city", "nj"))) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                if (b.get("blockname").getAsString().contains(r.get("keyword", ""))) {
+                    b.add("sellaverprice", b.get("averprice"));
+                    out.add(b);
+                }
+            }
+            return out;
+        });
         // TaofanghuiUrlService.getTaofanghuiDistricts (BaseRoot<ResultData<TaoFangHuiDistrict>>):
         // the districts of the request's city.
         s.route("service:ExchangeParam", r -> ok(resultData(filterEq(s.collection("uinz_tfh_districts"), "city",

@@ -334,18 +334,10 @@ final class RentPublishRoutes {
         s.route("/virtual-phone-switch", r -> ok(forCity(s.collection("sell_publish_config"), r), 1));
         // A new sell listing (NewRentTFUrlService.sellPublish, the PublishForm fields): kept with a
         // new id when its type, community, price, area and phone are given (PublishHouse).
-        s.route("/sell-publish", r -> {
-            for (String f : new String[] {"infotype", "blockname", "price", "buildarea", "telno"}) {
-                if (r.get(f, "").isEmpty()) {
-                    return error(f + " is required");
-                }
-            }
-            JsonObject post = new JsonObject();
-            r.params.forEach(post::addProperty);
-            post.addProperty("id", String.valueOf(8000 + s.collection("sell_posts").size() + 1));
-            s.collection("sell_posts").add(post);
-            return ok(post, 1);
-        });
+        s.route("/sell-publish", r -> listing(s, r, "sell_posts", 8000));
+        // A new rent listing of the property-type forms (SecondSellUrlService.publish, method
+        // saveRentHouse): kept as the sell listings are (PublishHouse).
+        s.route("saveRentHouse", r -> listing(s, r, "rent_offers", 7000));
         // SecondUpUrlService.getOrderType: the refresh/promotion packages (BuyRefreshBean) of the
         // listing table "tbl" whose package type is one of "package_type" (comma-separated).
         s.route("getPackAgeList", r -> {
@@ -523,5 +515,19 @@ final class RentPublishRoutes {
         JsonObject root = ok(page(all, page, size), all.size());
         root.addProperty("pages", (all.size() + size - 1) / size);
         return root;
+    }
+
+    /** A posted listing, kept in the collection with a new id when its type, community, price, area and phone are given. */
+    private static JsonObject listing(ApiServer s, ApiServer.Request r, String collection, int firstId) {
+        for (String f : new String[] {"infotype", "blockname", "price", "buildarea", "telno"}) {
+            if (r.get(f, "").isEmpty()) {
+                return error(f + " is required");
+            }
+        }
+        JsonObject post = new JsonObject();
+        r.params.forEach(post::addProperty);
+        post.addProperty("id", String.valueOf(firstId + s.collection(collection).size() + 1));
+        s.collection(collection).add(post);
+        return ok(post, 1);
     }
 }

@@ -1,0 +1,114 @@
+package com.jalrarix.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.jalrarix.library.type.PublishType;
+import com.jalrarix.library.ui.secondsell.BlockChooseActivity;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.publish.form.NumberInputView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * The property-type forms (publish.selloffer, publish.rentoffer): a community chosen in the block
+ * picker, the typed area and price, then the contact page, posted to the server and kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class PublishFormTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void inNanjing() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京业主");
+    }
+
+    /** Opens the form that the publish home starts for the property type, and fills it in. */
+    @SuppressWarnings("unchecked")
+    private static Activity fillIn(PublishType type, String propertyType, String area, String price) throws Exception {
+        View home = Screens.open(ARouter.getInstance().build("/publish/houseType").withSerializable("type", type),
+                PublishHomeActivity.class).getWindow().getDecorView();
+        Ui.until("the property types", () -> Ui.findText(home, propertyType) != null);
+        View option = Ui.findText(home, propertyType);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        Intent started = Screens.next();
+        Activity form = Screens.open(started, (Class<Activity>) Class.forName(started.getComponent().getClassName()));
+        Ui.until("the form", () -> form.findViewById(R.id.block_view) != null);
+
+        form.findViewById(R.id.block_view).performClick();
+        BlockChooseActivity picker = Screens.open(Screens.next(), BlockChooseActivity.class);
+        ((EditText) picker.findViewById(R.id.keywords)).setText("清凉门");
+        ListView found = picker.findViewById(R.id.key_list);
+        Ui.until("the found communities", () -> Ui.findText(found, "清凉门小区") != null);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((NumberInputView) form.findViewById(R.id.area_view)).getmEdit().setText(area);
+        ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText(price);
+        form.findViewById(R.id.btn_publish).performClick();
+        System.out.println("TOAST1 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.edit_contact)).setText("王先生");
+        ((EditText) form.findViewById(R.id.remark_view).findViewById(R.id.edit)).setText("南北通透，随时看房");
+        form.findViewById(R.id.btn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return form;
+    }
+
+    @Test
+    public void aSellOfferIsPostedWithTheTypedAreaAndPrice() throws Exception {
+        fillIn(PublishType.SELL_OFFER, "住宅", "89.50", "320");
+        Ui.until("the stored listing", () -> server.collection("sell_posts").size() == 1);
+        JsonObject post = server.collection("sell_posts").get(0).getAsJsonObject();
+        assertEquals("清凉门小区", post.get("blockname").getAsString());
+        assertEquals("89.5", post.get("buildarea").getAsString());
+        assertEquals("320", post.get("price").getAsString());
+        assertEquals("13800001001", post.get("telno").getAsString());
+    }
+
+    @Test
+    public void aRentOfferIsPostedWithTheTypedAreaAndRent() throws Exception {
+        fillIn(PublishType.RENT_OFFER, "写字楼", "120", "6500.5");
+        Ui.until("the stored listing", () -> server.collection("rent_offers").size() == 1);
+        JsonObject post = server.collection("rent_offers").get(0).getAsJsonObject();
+        assertEquals("saveRentHouse", post.get("method").getAsString());
+        assertEquals("清凉门小区", post.get("blockname").getAsString());
+        assertEquals("120", post.get("buildarea").getAsString());
+        assertEquals("6500.5", post.get("price").getAsString());
+    }
+}
