@@ -332,6 +332,20 @@ final class RentPublishRoutes {
         });
         // Whether the city's sell listings may show a 400 number (NewRentTFUrlService.is400Open, Switch400).
         s.route("/virtual-phone-switch", r -> ok(forCity(s.collection("sell_publish_config"), r), 1));
+        // SecondSellUrlService.check400 (Status400): the forms' virtual number box, unavailable (2)
+        // where the city's switch is off, else not yet on (0); card_status 1 for a certified caller.
+        s.route("/get-phone-is-bind", r -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("phone_status", forCity(s.collection("sell_publish_config"), r).get("virtual_phone_switch").getAsBoolean() ? 0 : 2);
+            boolean certified = false;
+            for (JsonElement e : HomeRoutes.filterEq(s.collection("user_certificates"), "uid", r.get("uid", ""))) {
+                certified = e.getAsJsonObject().get("passport_certificate_status").getAsInt() == 1;
+            }
+            status.addProperty("card_status", certified ? 1 : 0);
+            JsonObject data = new JsonObject();
+            data.add("status", status);
+            return ok(data, 1);
+        });
         // A new sell listing (NewRentTFUrlService.sellPublish, the PublishForm fields): kept with a
         // new id when its type, community, price, area and phone are given (PublishHouse).
         s.route("/sell-publish", r -> listing(s, r, "sell_posts", 8000));

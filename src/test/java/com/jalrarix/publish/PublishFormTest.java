@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -80,13 +81,11 @@ public class PublishFormTest {
         ((NumberInputView) form.findViewById(R.id.area_view)).getmEdit().setText(area);
         ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText(price);
         form.findViewById(R.id.btn_publish).performClick();
-        System.out.println("TOAST1 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(R.id.edit_contact)).setText("王先生");
         ((EditText) form.findViewById(R.id.remark_view).findViewById(R.id.edit)).setText("南北通透，随时看房");
+        ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
         form.findViewById(R.id.btn_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return form;
     }
 
