@@ -30,6 +30,89 @@ final class HouseRoutes {
     }
 
     static void register(ApiServer s) {
+        // PromotionUrlService.getActivitiesByLp (PromotionAndReturncash): the coupons of the house
+        // "lpId" (house_promotions), each with its status for the user "uId" (1 to claim, 2 claimed,
+        // 3 ended), how many have been claimed, and the house's cash-back offer.
+        s.route("getActivitiesByLp", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray coupons = new JsonArray();
+            int claimed = 0;
+            for (JsonObject p : list(filterEq(s.collection("house_promotions"), "lp_id", r.get("lpId", "")))) {
+                JsonArray claims = filterEq(s.collection("promotion_claims"), "promotion_id", p.get("promotion_id").getAsString());
+                claimed += claims.size();
+                JsonObject c = p.deepCopy();
+                boolean mine = filterEq(claims, "user_id", r.get("uId", "")).size() > 0 && !r.get("uId", "").isEmpty();
+                c.addProperty("promotion_status", now > p.get("promotion_effetiveEndTime").getAsLong() ? "3" : mine ? "2" : "1");
+                c.addProperty("promotion_dateDesc", java.time.Instant.ofEpochSecond(p.get("promotion_effetiveEndTime").getAsLong())
+                        .atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate() + "前有效");
+                coupons.add(c);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("title", coupons.size() == 0 ? "" : coupons.get(0).getAsJsonObject().get("promotion_lpShortName").getAsString() + "优惠");
+            data.addProperty("total", String.valueOf(claimed));
+            data.addProperty("return_flag", "1");
+            data.add("promotion", coupons);
+            for (JsonElement e : filterEq(s.collection("house_returncash"), "lp_id", r.get("lpId", ""))) {
+                data.add("returncash", e);
+            }
+            return ok(data, coupons.size());
+        });
+        // PromotionUrlService.applyPromotion: the user "user_id" claims the coupon "promotion_id",
+        // once, while it runs.
+        s.route("applyPromotion", r -> {
+            JsonArray found = filterEq(s.collection("house_promotions"), "promotion_id", r.get("promotion_id", ""));
+            if (found.size() == 0 || r.get("user_id", "").isEmpty()) {
+                return error(found.size() == 0 ? "优惠券不存在" : "请先登录");
+            }
+            if (System.currentTimeMillis() / 1000 > found.get(0).getAsJsonObject().get("promotion_effetiveEndTime").getAsLong()) {
+                return error("活动已结束");
+            }
+            if (filterEq(filterEq(s.collection("promotion_claims"), "promotion_id", r.get("promotion_id", "")), "user_id", r.get("user_id", "")).size() > 0) {
+                return error("您已领取过该优惠券");
+            }
+            JsonObject claim = new JsonObject();
+            r.params.forEach(claim::addProperty);
+            s.collection("promotion_claims").add(claim);
+            JsonObject done = ok(new JsonObject(), 1);
+            done.addProperty("msg", "领取成功");
+            return done;
+        });
+        // BaseUrlService.GetSms / fetchSmsMsg (MessageSend, no envelope): the phone's SMS
+        // subscription to a house's news (h_id, h_channel): "select" tells whether it is on
+        // (issms 1), "add" turns it on and "away" off.
+        s.route("newhouse.sms", r -> {
+            String phone = r.get("phone", "");
+            String key = r.get("h_id", "") + "/" + r.get("h_channel", "");
+            String action = r.get("action", "select");
+            JsonObject answer = new JsonObject();
+            if (phone.isEmpty()) {
+                answer.addProperty("result", "0");
+                answer.addProperty("msg", "请先登录");
+                return answer;
+            }
+            JsonArray subs = s.collection("house_sms_subs");
+            JsonObject mine = null;
+            for (JsonObject o : list(filterEq(subs, "phone", phone))) {
+                mine = key.equals(o.get("house").getAsString()) ? o : mine;
+            }
+            if ("add".equals(action) && mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("phone", phone);
+                mine.addProperty("house", key);
+                mine.addProperty("type", r.get("type", ""));
+                subs.add(mine);
+            } else if ("away".equals(action) && mine != null) {
+                subs.remove(mine);
+                mine = null;
+            }
+            answer.addProperty("result", "1");
+            answer.addProperty("action", action);
+            answer.addProperty("issms", mine != null ? "1" : "0");
+            answer.addProperty("msg", "add".equals(action) ? "订阅成功，楼盘有新动态将短信通知您" : "away".equals(action) ? "已取消订阅" : "");
+            return answer;
+        });
+        // BaseUrlService.getTlfTel (a string holding {"tel"}): the service number of the city.
+        s.route("newhouse.getTlfTel", r -> new com.google.gson.JsonPrimitive(Routes.forCity(s.collection("tlf_tels"), r).toString()));
         // JavaUrlService.getNewHouseListLadder: the market blocks of the city.
         s.route("service:getMarketInfo", r -> {
             JsonObject data = new JsonObject();

@@ -223,6 +223,64 @@ final class LibraryServiceRoutes {
             }
             return ok(Routes.page(HomeRoutes.array(all), r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
         });
+        // BaseUrlService.getLadderDetail (Ladder): one group-buy by "hdid", with the server's time,
+        // its sign-ups and follows, and whether the caller (header uid) signed up.
+        s.route("jietituan.main/getDetailById", r -> {
+            JsonArray found = filterEq(s.collection("ladders"), "hd_id", r.get("hdid", ""));
+            return found.size() == 0 ? error("活动不存在") : ok(ladder(s, found.get(0).getAsJsonObject(), r), 1);
+        });
+        // BaseUrlService.getLadderByHouseId (Ladder): the running group-buy of the house "listid".
+        s.route("jietituan.main/getBylistid", r -> {
+            for (JsonObject l : HomeRoutes.list(filterEq(s.collection("ladders"), "hd_prjid", r.get("listid", "")))) {
+                if (l.get("hd_end").getAsLong() > System.currentTimeMillis() / 1000) {
+                    return ok(ladder(s, l, r), 1);
+                }
+            }
+            return error("该楼盘暂无金梯团");
+        });
+        // BaseUrlService.ladderFollow: the caller (header uid) follows the group-buy "hdid", once.
+        s.route("jietituan.main/follow", r -> {
+            if (filterEq(s.collection("ladders"), "hd_id", r.get("hdid", "")).size() == 0 || r.get("uid", "").isEmpty()) {
+                return error(r.get("uid", "").isEmpty() ? "请先登录" : "活动不存在");
+            }
+            if (!mine(s.collection("ladder_follows"), r, r.get("hdid", "")).isEmpty()) {
+                return error("您已关注");
+            }
+            s.collection("ladder_follows").add(signUp(r));
+            return ok(new JsonObject(), 1);
+        });
+        // BaseUrlService.ladderApply: the caller signs up for the running group-buy "hdid" with the
+        // phone "ymphone", once; answers the deposit's order string for the payment (unpaid until paid).
+        s.route("jietituan.main/addorder", r -> {
+            JsonArray found = filterEq(s.collection("ladders"), "hd_id", r.get("hdid", ""));
+            if (found.size() == 0 || found.get(0).getAsJsonObject().get("hd_end").getAsLong() < System.currentTimeMillis() / 1000) {
+                return error(found.size() == 0 ? "活动不存在" : "活动已截团");
+            }
+            if (!r.get("ymphone", "").matches("1\\d{10}")) {
+                return error("请输入正确的手机号");
+            }
+            if (!mine(s.collection("ladder_orders"), r, r.get("hdid", "")).isEmpty()) {
+                return error("您已报名该活动");
+            }
+            JsonObject order = signUp(r);
+            order.addProperty("phone", r.get("ymphone", ""));
+            order.addProperty("order_time", System.currentTimeMillis() / 1000);
+            s.collection("ladder_orders").add(order);
+            return ok(new com.google.gson.JsonPrimitive("out_trade_no=jtt" + s.collection("ladder_orders").size() + "&subject=" + r.get("hdid", "")), 1);
+        });
+        // BaseUrlService.getMyLadders (BaseRootList<Ladder>): the group-buys the caller signed up for, paged.
+        s.route("jietituan.main/myJtt", r -> {
+            JsonArray out = new JsonArray();
+            String uid = r.get("uid", "");
+            for (JsonObject order : uid.isEmpty() ? new java.util.ArrayList<JsonObject>() : HomeRoutes.list(filterEq(s.collection("ladder_orders"), "uid", uid))) {
+                for (JsonElement l : filterEq(s.collection("ladders"), "hd_id", order.get("hd_id").getAsString())) {
+                    JsonObject item = ladder(s, l.getAsJsonObject(), r);
+                    item.add("order_time", order.get("order_time"));
+                    out.add(item);
+                }
+            }
+            return ok(Routes.page(out, r.getInt("page", 1), r.getInt("pagesize", 10)), out.size());
+        });
         // BaseUrlService.getCash (NewInviteResult): the city's invite campaign (invite_conf 0 none,
         // 1 credits, 2 red packet) with the number of friends the caller (header uid) invited.
         s.route("user.getCash", r -> {
@@ -392,5 +450,29 @@ final class LibraryServiceRoutes {
             }
         }
         return out;
+    }
+
+    /** A group-buy as the app reads it: the server's time, sign-ups and follows counted with those kept here. */
+    private static JsonObject ladder(ApiServer s, JsonObject l, ApiServer.Request r) {
+        JsonObject out = l.deepCopy();
+        String id = l.get("hd_id").getAsString();
+        out.addProperty("hd_curtime", System.currentTimeMillis() / 1000);
+        out.addProperty("hd_enter_num", l.get("hd_enter_num").getAsInt() + filterEq(s.collection("ladder_orders"), "hd_id", id).size());
+        out.addProperty("hd_follow_num", l.get("hd_follow_num").getAsInt() + filterEq(s.collection("ladder_follows"), "hd_id", id).size());
+        out.addProperty("hd_ordered", !mine(s.collection("ladder_orders"), r, id).isEmpty());
+        return out;
+    }
+
+    /** The records of the caller (header uid) for the group-buy. */
+    private static java.util.List<JsonObject> mine(JsonArray records, ApiServer.Request r, String hdId) {
+        return r.get("uid", "").isEmpty() ? new java.util.ArrayList<>()
+                : HomeRoutes.list(filterEq(filterEq(records, "uid", r.get("uid", "")), "hd_id", hdId));
+    }
+
+    private static JsonObject signUp(ApiServer.Request r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", r.get("uid", ""));
+        o.addProperty("hd_id", r.get("hdid", ""));
+        return o;
     }
 }

@@ -425,6 +425,31 @@ final class RentPublishRoutes {
             s.collection("sell_posts").add(post);
             return ok(post, 1);
         });
+        // SecondSellUrlService.getPublishDetail and SecondUrlService.publishGetSellOffer
+        // ("getSellInfo", PublishInfo): the caller's ("telno") sell listing "id", with the owner's
+        // fields and the photos under the names the form reads back.
+        s.route("getSellInfo", r -> {
+            for (JsonElement e : HomeRoutes.filterEq(s.collection("sell_posts"), "id", r.get("id", ""))) {
+                if (!e.getAsJsonObject().get("telno").getAsString().equals(r.get("telno", ""))) {
+                    return error("只能修改自己发布的房源");
+                }
+                JsonObject info = e.getAsJsonObject().deepCopy();
+                for (String f : new String[] {"contract_type", "contract_number", "name", "identity_card_number"}) {
+                    if (info.has("owner_" + f)) {
+                        info.add(f, info.remove("owner_" + f));
+                    }
+                }
+                JsonArray pics = new JsonArray();
+                for (String pic : info.has("pics") ? info.remove("pics").getAsString().split(",") : new String[0]) {
+                    if (!pic.isEmpty()) {
+                        pics.add(pic);
+                    }
+                }
+                info.add("pics", pics);
+                return ok(info, 1);
+            }
+            return error("房源不存在");
+        });
         // SecondUpUrlService.getOrderType: the refresh/promotion packages (BuyRefreshBean) of the
         // listing table "tbl" whose package type is one of "package_type" (comma-separated).
         s.route("getPackAgeList", r -> {

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.publish.newpublish.PublishFragment;
 import com.jalrarix.publish.model.PublishForm;
 
 import org.junit.AfterClass;
@@ -63,5 +65,12 @@ public class PublishActivityTest {
         assertEquals("滨湖花园", post.get("blockname").getAsString());
         assertEquals("13800001002", post.get("telno").getAsString());
         Ui.until("the success page", () -> Ui.findText(root, "发布完成，审核中···") != null);
+
+        // editing it from my listings (MyPublishSellAdapter.onModify) reads it back (getSellInfo)
+        PublishForm edit = new PublishForm();
+        edit.id = post.get("id").getAsString();
+        View editor = Screens.open(ContainerActivity.getStartIntent(activity, PublishFragment.newInstance(edit)),
+                ContainerActivity.class).getWindow().getDecorView();
+        Ui.until("the listing read back", () -> Ui.findText(editor, "滨湖花园") != null && Ui.findText(editor, "王先生") != null);
     }
 }

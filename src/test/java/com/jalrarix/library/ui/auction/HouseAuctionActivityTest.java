@@ -65,6 +65,8 @@ public class HouseAuctionActivityTest {
         Intent pay = Screens.next();
         assertEquals(AuctionPayActivity.class.getName(), pay.getComponent().getClassName());
         AuctionPayActivity form = Screens.open(pay, AuctionPayActivity.class);
+        // the city's service number (newhouse-offers.json)
+        Ui.until("the service number", () -> Ui.findText(form.getWindow().getDecorView(), "025-83288888") != null);
         ((EditText) form.findViewById(R.id.txt_real_name)).setText("王一");
         ((EditText) form.findViewById(R.id.txt_id_num)).setText("320100199001011234");
         form.findViewById(R.id.btn_auction_apply).performClick();
