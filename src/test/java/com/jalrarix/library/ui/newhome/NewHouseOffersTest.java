@@ -1,0 +1,85 @@
+package com.jalrarix.library.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * What a new house offers besides its detail: its coupons, its group-buy on the detail page and the
+ * SMS subscription to its sales news (stubs/server/data/newhouse-offers.json, services-ladder.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class NewHouseOffersTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theCouponListShowsTheHousesCouponsWithTheirDeadlines() {
+        Screens.logIn("1002", "13800001002", "观望中");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseCouponActivity.class)
+                .putExtra(NewHouseCouponActivity.LPID, "3001").putExtra(NewHouseCouponActivity.LPCHANNEL, "house");
+        View root = Screens.open(intent, NewHouseCouponActivity.class).getWindow().getDecorView();
+        Ui.until("the house's coupons", () -> Ui.findText(root, "总价优惠2万元") != null && Ui.findText(root, "认购送车位券") != null);
+        assertEquals("2030-01-01前有效", Ui.findText(root, "2030-01-01").getText().toString());
+        assertNull("another house's coupon", Ui.findText(root, "总价优惠1万元"));
+    }
+
+    @Test
+    public void theDetailShowsTheHousesRunningGroupBuy() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(app, "3001", "house")).setup();
+        Intent[] next = new Intent[1];
+        Ui.until("the detail screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity detail = Robolectric.buildActivity(NewHouseRefectorActivity.class, next[0]).setup().get();
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the group-buy block", () -> Ui.findText(root, "江宁地铁口花园阶梯团") != null);
+    }
+
+    @Test
+    public void theSalesNewsAreSubscribedBySms() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseSaleListActivity.class)
+                .putExtra("id", "3001").putExtra("channel_type", "house");
+        HouseSaleListActivity screen = Screens.open(intent, HouseSaleListActivity.class);
+        View root = screen.getWindow().getDecorView();
+        String subscribe = screen.getString(R.string.text_detail_msg);
+        String cancel = screen.getString(R.string.text_detail_cancelmsg);
+        Ui.until("not subscribed yet", () -> Ui.findText(root, subscribe) != null && Ui.findText(root, subscribe).isClickable());
+        TextView button = Ui.findText(root, subscribe);
+        button.performClick();
+        Ui.until("subscribed", () -> cancel.contentEquals(button.getText()));
+        assertEquals("13800001001", server.collection("house_sms_subs").get(0).getAsJsonObject().get("phone").getAsString());
+    }
+}
