@@ -251,6 +251,27 @@ final class NewsUserRoutes {
         // NewsCommentsNewUrlService.getNewsMainInfo / getNewsListsHf: a comment by id and its replies, paged.
         s.route("/getmaininfo", r -> commentById(s.collection("news_comments"), r.get("id", "")));
         s.route("/getnewslists_hf", r -> replies(s.collection("news_comments"), r));
+        // NewsCommentsNewUrlService.getmsgboxList (CommentMsgBoxBean list): the replies (type 2) to
+        // the user's comments, newest first, each naming the comment (id, prjtype 1: an article's) it answers.
+        s.route("/msgbox", r -> {
+            List<JsonObject> messages = new java.util.ArrayList<>();
+            for (JsonObject mine : list(filterEq(s.collection("news_comments"), "uid", r.get("passport_uid", "-")))) {
+                for (JsonObject reply : mine.has("replyList") ? list(mine.getAsJsonArray("replyList")) : List.<JsonObject>of()) {
+                    JsonObject m = new JsonObject();
+                    m.add("id", mine.get("id"));
+                    m.addProperty("prjtype", "1");
+                    m.addProperty("type", "2");
+                    m.add("dateline", reply.get("add_time"));
+                    m.add("mycontent", mine.get("content"));
+                    m.add("username", reply.get("username"));
+                    m.add("content", reply.get("content"));
+                    m.add("headimgs", reply.get("avatar"));
+                    messages.add(m);
+                }
+            }
+            messages.sort(Comparator.comparingLong((JsonObject m) -> -m.get("dateline").getAsLong()));
+            return ok(page(array(messages), r.getInt("page", 1), r.getInt("pagesize", 10)), messages.size());
+        });
         // NewsCommentsNewUrlService.submitZx: posts a comment on an article (or a reply, with pid).
         s.route("/submitzx", r -> submitComment(s, r));
         // NewsCommentUrlService.newsRegOrder: signs a phone up for news of a house (type 1: pid is its id).

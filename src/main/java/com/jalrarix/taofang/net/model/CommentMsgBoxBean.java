@@ -3,7 +3,7 @@ package com.jalrarix.taofang.net.model;
 import java.io.Serializable;
 
 public class CommentMsgBoxBean implements Serializable {
-    private int type;
+    private String type;
     private long dateline;
     private String mycontent;
     private String myimages;
@@ -13,8 +13,10 @@ public class CommentMsgBoxBean implements Serializable {
     private String username;
     private String content;
     private String prjtype;
+    /** The comment that the message is about, which its detail page loads. */
+    private String id;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
@@ -52,5 +54,9 @@ public class CommentMsgBoxBean implements Serializable {
 
     public String getPrjtype() {
         return prjtype;
+    }
+
+    public String getId() {
+        return id;
     }
 }

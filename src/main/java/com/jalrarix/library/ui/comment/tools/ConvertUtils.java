@@ -35,6 +35,7 @@ public class ConvertUtils {
      */
     public static NewsComment convertMsgBoxBeanToNewsComment(CommentMsgBoxBean bean) {
         JsonObject o = new JsonObject();
+        o.addProperty("id", bean.getId());
         o.addProperty("username", bean.getUsername());
         o.addProperty("content", bean.getContent());
         o.addProperty("add_time", bean.getDateline());
@@ -48,6 +49,7 @@ public class ConvertUtils {
      */
     public static HouseCommentItem convertMsgBoxBeanToHouseCommentItem(CommentMsgBoxBean bean) {
         HouseCommentItem item = new HouseCommentItem();
+        item.setId(bean.getId());
         item.setCriticName(bean.getUsername());
         item.setContent(bean.getContent());
         item.setCriticContent(bean.getContent());
