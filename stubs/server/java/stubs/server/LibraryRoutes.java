@@ -37,7 +37,7 @@ final class LibraryRoutes {
             return page(threads, r.getInt("page", 0) + 1, r.getInt("count", 20));
         });
         // BaseUrlService.getForumCommunity / getForum (List<Forum>, no envelope): the forums that
-        // the threads name, each with its thread count; with k, those whose name holds it, pages from 0.
+        // the threads name, each with its thread and post counts; with k, those whose name holds it, pages from 0.
         s.route("bbs.getForumList", r -> {
             Map<String, JsonObject> forums = new java.util.LinkedHashMap<>();
             for (JsonElement e : s.collection("bbs_threads")) {
@@ -47,9 +47,11 @@ final class LibraryRoutes {
                     o.addProperty("fid", fid);
                     o.add("name", t.get("fname"));
                     o.addProperty("threads", "0");
+                    o.addProperty("posts", "0");
                     return o;
                 });
                 f.addProperty("threads", String.valueOf(f.get("threads").getAsInt() + 1));
+                f.addProperty("posts", String.valueOf(f.get("posts").getAsInt() + 1 + t.get("replies").getAsInt()));
             }
             JsonArray all = new JsonArray();
             forums.values().stream().filter(f -> f.get("name").getAsString().contains(r.get("k", ""))).forEach(all::add);
