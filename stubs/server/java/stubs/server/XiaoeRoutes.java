@@ -26,7 +26,7 @@ final class XiaoeRoutes {
             JsonArray all = s.collection("uinz_xiaoe_banners");
             return answer(Routes.page(all, 1, q.has("num") ? q.get("num").getAsInt() : all.size()), all.size());
         });
-        // all.resourcelist.get: the resources of one state, by start_at, paged.
+        // all.resourcelist.get: the resources of one state (and of the resource_types asked), by start_at, paged.
         s.route("/open/all.resourcelist.get/1.0", r -> resources(s, data(r), s.collection("uinz_xiaoe_resources")));
         // column.resourcelist.get: the resources of one column (product_id).
         s.route("/open/column.resourcelist.get/1.0", r -> {
@@ -137,6 +137,9 @@ final class XiaoeRoutes {
         }
         JsonArray out = new JsonArray();
         for (JsonObject item : list) {
+            if (q.has("resource_types") && !q.get("resource_types").toString().contains(item.get("resource_type").getAsString())) {
+                continue;
+            }
             JsonObject copy = item.deepCopy();
             copy.addProperty("is_available", available(s, item, str(q, "user_id")) ? 1 : 0);
             out.add(copy);
