@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.ladder.LadderDetailActivity;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 
 import org.junit.AfterClass;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -57,7 +59,7 @@ public class NewHouseOffersTest {
     }
 
     @Test
-    public void theDetailShowsTheHousesRunningGroupBuy() {
+    public void theDetailShowsTheHousesRunningGroupBuyWhichIsFollowed() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(app, "3001", "house")).setup();
         Intent[] next = new Intent[1];
@@ -65,6 +67,21 @@ public class NewHouseOffersTest {
         Activity detail = Robolectric.buildActivity(NewHouseRefectorActivity.class, next[0]).setup().get();
         View root = detail.getWindow().getDecorView();
         Ui.until("the group-buy block", () -> Ui.findText(root, "江宁地铁口花园阶梯团") != null);
+
+        // the block opens the group-buy, where a logged-in user follows it
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        View block = Ui.findText(root, "江宁地铁口花园阶梯团");
+        while (!block.hasOnClickListeners()) {
+            block = (View) block.getParent();
+        }
+        block.performClick();
+        LadderDetailActivity ladder = Screens.open(Screens.next(), LadderDetailActivity.class);
+        View ladderRoot = ladder.getWindow().getDecorView();
+        Ui.until("its sign-ups and follows", () -> Ui.findText(ladderRoot, "37人") != null && Ui.findText(ladderRoot, "120人") != null);
+        ladder.findViewById(R.id.m_attention).performClick();
+        Ui.until("the follow confirmed", () -> ShadowDialog.getLatestDialog() != null
+                && Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注成功") != null);
+        assertEquals("1001", server.collection("ladder_follows").get(0).getAsJsonObject().get("uid").getAsString());
     }
 
     @Test
