@@ -250,7 +250,8 @@ final class LibraryServiceRoutes {
             return ok(new JsonObject(), 1);
         });
         // BaseUrlService.ladderApply: the caller signs up for the running group-buy "hdid" with the
-        // phone "ymphone", once; answers the deposit's order string for the payment (unpaid until paid).
+        // phone "ymphone", once; for a group-buy with a deposit (hd_bzj_money), answers the order
+        // string that the payment takes (unpaid until paid).
         s.route("jietituan.main/addorder", r -> {
             JsonArray found = filterEq(s.collection("ladders"), "hd_id", r.get("hdid", ""));
             if (found.size() == 0 || found.get(0).getAsJsonObject().get("hd_end").getAsLong() < System.currentTimeMillis() / 1000) {
@@ -266,7 +267,8 @@ final class LibraryServiceRoutes {
             order.addProperty("phone", r.get("ymphone", ""));
             order.addProperty("order_time", System.currentTimeMillis() / 1000);
             s.collection("ladder_orders").add(order);
-            return ok(new com.google.gson.JsonPrimitive("out_trade_no=jtt" + s.collection("ladder_orders").size() + "&subject=" + r.get("hdid", "")), 1);
+            boolean deposit = found.get(0).getAsJsonObject().has("hd_bzj_money") && found.get(0).getAsJsonObject().get("hd_bzj_money").getAsDouble() > 0;
+            return ok(new com.google.gson.JsonPrimitive(deposit ? "out_trade_no=jtt" + s.collection("ladder_orders").size() + "&subject=" + r.get("hdid", "") : ""), 1);
         });
         // BaseUrlService.getMyLadders (BaseRootList<Ladder>): the group-buys the caller signed up for, paged.
         s.route("jietituan.main/myJtt", r -> {

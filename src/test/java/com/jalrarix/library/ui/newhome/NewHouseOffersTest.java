@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrarix.library.R;
@@ -82,6 +85,16 @@ public class NewHouseOffersTest {
         Ui.until("the follow confirmed", () -> ShadowDialog.getLatestDialog() != null
                 && Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注成功") != null);
         assertEquals("1001", server.collection("ladder_follows").get(0).getAsJsonObject().get("uid").getAsString());
+
+        // and signs up (no deposit: the sign-up dialog)
+        ladder.findViewById(R.id.m_apply).performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.m_phone)).setText("13800001001");
+        ((CheckBox) apply.findViewById(R.id.m_agreement_check_box)).setChecked(true);
+        apply.findViewById(R.id.m_apply).performClick();
+        Ui.until("the sign-up confirmed", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d != apply && Ui.findText(d.getWindow().getDecorView(), "报名成功") != null));
+        Ui.until("the count refreshed", () -> Ui.findText(ladderRoot, "38人") != null);
     }
 
     @Test
