@@ -284,6 +284,24 @@ final class RentPublishRoutes {
             s.collection("rent_seeks").add(seek);
             return ok(seek, 1);
         });
+        // AznUrlService.seekHousePublish (ReleaseRentalSucessBean): a rent-want request of the new
+        // form, kept with a new id when its districts, house type and phone are given.
+        s.route("/59914901cd622", r -> {
+            for (String f : new String[] {"dinstrict", "rent_housetype", "phone"}) {
+                if (r.get(f, "").isEmpty()) {
+                    return error(f + " is required");
+                }
+            }
+            JsonObject want = new JsonObject();
+            r.params.forEach(want::addProperty);
+            want.addProperty("r_id", String.valueOf(s.collection("rent_want_posts").size() + 1));
+            s.collection("rent_want_posts").add(want);
+            JsonArray kept = new JsonArray();
+            kept.add(want);
+            JsonObject done = ok(kept, 1);
+            done.addProperty("msg", "发布成功");
+            return done;
+        });
         // The options of the rent listing form of the city (RentPublishConfig with its initConfig).
         s.route("/get-rent-publish-data", r -> ok(forCity(s.collection("rent_publish_config"), r), 1));
         // A new rent listing (publishRentOffer, the RentOfferPublishInfo JSON): kept with a new id
