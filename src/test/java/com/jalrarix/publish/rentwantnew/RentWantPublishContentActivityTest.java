@@ -21,7 +21,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The rent-want form opened from the rent publish home: the house types and the area picker's districts of the city's config. */
+/** The rent-want form opened from the rent publish home: the city's house types and districts; the chosen street is posted and kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class RentWantPublishContentActivityTest {
@@ -38,7 +38,7 @@ public class RentWantPublishContentActivityTest {
     }
 
     @Test
-    public void theFormShowsTheCitysHouseTypesAndDistricts() {
+    public void theChosenStreetIsPostedAndKept() {
         ProviderPool.setCity("nj");
         Screens.logIn("1002", "13800001002", "王");
         RentPublishHomeActivity home = Screens.open(ARouter.getInstance().build("/publish/rentOffer")
@@ -52,5 +52,16 @@ public class RentWantPublishContentActivityTest {
         View sizer = activity.findViewById(R.id.hsv_area_select);
         assertEquals(View.VISIBLE, sizer.getVisibility());
         Ui.until("the city's districts in the area picker", () -> Ui.findText(sizer, "江宁") != null && Ui.findText(sizer, "鼓楼") != null);
+        Screens.tapItem(sizer, "东山");
+        sizer.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("东山", ((android.widget.TextView) activity.findViewById(R.id.tv_area)).getText().toString());
+        activity.findViewById(R.id.tv_publish).performClick();
+
+        Ui.until("the stored request", () -> server.collection("rent_want_posts").size() == 1);
+        com.google.gson.JsonObject want = server.collection("rent_want_posts").get(0).getAsJsonObject();
+        assertEquals("11", want.get("dinstrict").getAsString());
+        assertEquals("111", want.get("street").getAsString());
+        assertEquals("1", want.get("rent_housetype").getAsString());
+        assertEquals("13800001002", want.get("phone").getAsString());
     }
 }
