@@ -56,6 +56,8 @@ final class Routes {
         LibraryServiceRoutes.register(s);
         CoreRoutes.register(s);
         LibUiNzRoutes.register(s);
+        RentLiveRoutes.register(s);
+        FeedbackRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
