@@ -1,11 +1,14 @@
 package com.jalrarix.library.ui.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrarix.library.R;
@@ -23,7 +26,7 @@ import stubs.testing.Screens;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The loan calculator: rates from the server, a loan entered, its monthly payment shown. */
+/** The loan calculator: rates from the server, a loan entered, its monthly payment and month-by-month detail shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalActivityTest {
     private static ApiServer server;
@@ -40,6 +43,27 @@ public class LoanCalActivityTest {
 
     @Test
     public void equalPaymentLoanShowsTheAnnuityMonthlyPayment() {
+        Activity result = resultOf100WanOver30YearsAt49();
+        // 1,000,000 * r * (1+r)^360 / ((1+r)^360 - 1), r = 0.049 / 12
+        assertEquals("每月还款5307.27", ((TextView) result.findViewById(R.id.tvRepayEva)).getText().toString());
+    }
+
+    @Test
+    public void theRepaymentDetailListsEveryMonth() {
+        Activity result = resultOf100WanOver30YearsAt49();
+        result.findViewById(R.id.inc_loan_rate_detail).performClick();
+        Intent next = shadowOf(result).getNextStartedActivity();
+        LoanCalResultDetalListActivity detail = Screens.open(next, LoanCalResultDetalListActivity.class);
+        ListView months = detail.findViewById(R.id.mothRepays);
+        assertEquals(360, months.getAdapter().getCount());
+        // a single business loan: no loan-type tabs
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_loan_type_group).getVisibility());
+        View first = months.getAdapter().getView(0, null, months);
+        assertNotNull(Ui.findText(first, "5307.27"));
+    }
+
+    /** 100 (万) over 30 years at LPR 4.9%, no base points, equal payments: the result screen. */
+    private static Activity resultOf100WanOver30YearsAt49() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LoanCalActivity.class);
         LoanCalActivity screen = Screens.open(open, LoanCalActivity.class);
         TextView years = screen.findViewById(R.id.tvUserBusinessLoanYear);
@@ -51,15 +75,12 @@ public class LoanCalActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result_idx", 29));
         assertEquals("30年(360期)", years.getText().toString());
-        // 100 (万) at LPR 4.9%, no base points
         ((EditText) screen.findViewById(R.id.etUserBusinessMoney)).setText("100");
         ((EditText) screen.findViewById(R.id.tv_lpr)).setText("4.9");
         screen.findViewById(R.id.btCal).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoanCalMethodTwoResultActivity.class.getName(), next.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(LoanCalMethodTwoResultActivity.class, next).setup().get();
-        // 1,000,000 * r * (1+r)^360 / ((1+r)^360 - 1), r = 0.049 / 12
-        assertEquals("每月还款5307.27", ((TextView) result.findViewById(R.id.tvRepayEva)).getText().toString());
+        return Robolectric.buildActivity(LoanCalMethodTwoResultActivity.class, next).setup().get();
     }
 }
