@@ -58,6 +58,7 @@ final class Routes {
         LibUiNzRoutes.register(s);
         RentLiveRoutes.register(s);
         FeedbackRoutes.register(s);
+        ConsultantRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
