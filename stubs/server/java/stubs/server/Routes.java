@@ -59,6 +59,9 @@ final class Routes {
         RentLiveRoutes.register(s);
         FeedbackRoutes.register(s);
         ConsultantRoutes.register(s);
+        PrivilegeRoutes.register(s);
+        ShopRoutes.register(s);
+        ShopRoutes.registerDirectSell(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */

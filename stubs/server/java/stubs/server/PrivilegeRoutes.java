@@ -1,0 +1,43 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API stand-in (see ApiServer): the new houses' privilege events, the bargain house
+ * ("tjf") and cube house ("tlf") screens (BaseUrlService.getEventDetail, "user.getEventDetail").
+ * Data: stubs/server/data/privilege-events.json; field names are those of newhouse.model.Event,
+ * the reply is the event itself (no envelope), with its house (e_house_id) from houses.json.
+ */
+final class PrivilegeRoutes {
+    private PrivilegeRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // One event by id and type, with its house as e_house; the error form when none matches.
+        s.route("user.getEventDetail", r -> {
+            String id = r.get("id", "");
+            String type = r.get("type", "");
+            for (JsonElement e : s.collection("privilege_events")) {
+                JsonObject event = e.getAsJsonObject();
+                if (id.equals(event.get("e_id").getAsString()) && (type.isEmpty() || type.equals(event.get("e_type").getAsString()))) {
+                    JsonObject out = event.deepCopy();
+                    out.add("e_house", house(s, event.get("e_house_id").getAsString()));
+                    return out;
+                }
+            }
+            return error("no event " + id);
+        });
+    }
+
+    static JsonObject house(ApiServer s, String id) {
+        for (JsonElement e : s.collection("houses")) {
+            if (id.equals(e.getAsJsonObject().get("h_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+}

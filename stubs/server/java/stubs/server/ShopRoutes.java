@@ -1,0 +1,152 @@
+package stubs.server;
+
+import static stubs.server.ApiServer.error;
+import static stubs.server.ApiServer.ok;
+import static stubs.server.ApiServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API stand-in (see ApiServer): the new houses' shops, their block's room grid
+ * (BaseUrlService.getShopDistributionDetail, "newhouse.getShopFenbuDetail") and the user's kept
+ * shops (shopAddFavorite / shopDeleteFavorite / shopSelectFavorite, "newhouse.shopfavorite").
+ * Data: stubs/server/data/shop-blocks.json (names of taofang.net.model.ShopDistributionDetail),
+ * each room's shop (r_shangpuid) from newly-shops.json; the kept shops live in "shop_favorites".
+ */
+final class ShopRoutes {
+    private ShopRoutes() {
+    }
+
+    static void register(ApiServer s) {
+        // One block by blockid as block_info, each room with its shop as shop_info.
+        s.route("newhouse.getShopFenbuDetail", r -> {
+            String id = r.get("blockid", "");
+            for (JsonElement e : s.collection("shop_blocks")) {
+                if (id.equals(e.getAsJsonObject().get("b_id").getAsString())) {
+                    JsonObject block = e.getAsJsonObject().deepCopy();
+                    for (JsonElement room : block.getAsJsonArray("b_rooms")) {
+                        JsonObject shop = shop(s, room.getAsJsonObject().get("r_shangpuid").getAsString());
+                        if (shop != null) {
+                            room.getAsJsonObject().add("shop_info", shop);
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("block_info", block);
+                    return ok(data, 1);
+                }
+            }
+            return error("no block " + id);
+        });
+        // BaseUrlService.getShopDetail (BaseRoot<ShopDetail>): one shop by s_id with its house
+        // (h_id, h_name, h_prj_channel, s_dist, s_address), its block (s_block_id: the block whose
+        // rooms hold it) and the house's other shops, else the error form.
+        s.route("newhouse.getShopDetail", r -> {
+            JsonObject shop = shop(s, r.get("s_id", ""));
+            if (shop == null) {
+                return error("no shop " + r.get("s_id", ""));
+            }
+            JsonObject out = shop.deepCopy();
+            JsonObject h = PrivilegeRoutes.house(s, shop.get("h_id").getAsString());
+            out.add("h_name", h.get("h_name"));
+            out.add("h_prj_channel", h.get("h_channel"));
+            out.add("h_price", h.get("h_price"));
+            out.add("s_dist", h.get("h_dist"));
+            out.add("s_address", h.get("h_project_address"));
+            for (JsonElement b : s.collection("shop_blocks")) {
+                for (JsonElement room : b.getAsJsonObject().getAsJsonArray("b_rooms")) {
+                    if (shop.get("s_id").equals(room.getAsJsonObject().get("r_shangpuid"))) {
+                        out.add("s_block_id", b.getAsJsonObject().get("b_id"));
+                        out.add("s_block", b.getAsJsonObject().get("b_description"));
+                    }
+                }
+            }
+            JsonArray others = new JsonArray();
+            for (JsonElement e : s.collection("newly_shops")) {
+                if (e.getAsJsonObject().get("h_id").equals(shop.get("h_id")) && !e.getAsJsonObject().get("s_id").equals(shop.get("s_id"))) {
+                    others.add(e);
+                }
+            }
+            out.add("others", others);
+            out.addProperty("others_num", String.valueOf(others.size()));
+            return ok(out, 1);
+        });
+        // add / away keep or drop the shop s_id for the user passport_uid; select answers the
+        // error form (result 0) when the user keeps it, as ShopDetailActivity reads it.
+        s.route("newhouse.shopfavorite", r -> {
+            String uid = r.get("passport_uid", "");
+            String shopId = r.get("s_id", "");
+            if (uid.isEmpty() || shop(s, shopId) == null) {
+                return error("no user or shop");
+            }
+            JsonArray kept = s.collection("shop_favorites");
+            JsonElement found = null;
+            for (JsonElement e : kept) {
+                if (uid.equals(e.getAsJsonObject().get("passport_uid").getAsString()) && shopId.equals(e.getAsJsonObject().get("s_id").getAsString())) {
+                    found = e;
+                }
+            }
+            switch (r.get("action", "")) {
+                case "add":
+                    if (found == null) {
+                        JsonObject f = new JsonObject();
+                        f.addProperty("passport_uid", uid);
+                        f.addProperty("s_id", shopId);
+                        kept.add(f);
+                    }
+                    return ok(text("收藏成功"), 1);
+                case "away":
+                    if (found != null) {
+                        kept.remove(found);
+                    }
+                    return ok(text("取消收藏成功"), 1);
+                case "select":
+                    return found != null ? error("已收藏") : ok(text("未收藏"), 1);
+                default:
+                    return error("unknown action");
+            }
+        });
+    }
+
+    /**
+     * DirectSellService.getDirectSellList ("House365DirectSellingList", BaseRoot<DirectSellData>):
+     * the direct sales (data/direct-sells.json) of the city's houses whose name holds houseName, of
+     * the district districtId if given, paged by currentPage/pageSize, each with its house's name,
+     * channel, district, price and cover (names of DirectSellData.DirectSellHouse).
+     */
+    static void registerDirectSell(ApiServer s) {
+        s.route("service:House365DirectSellingList", r -> {
+            String city = r.get("city", "nj");
+            String name = r.get("houseName", "");
+            String dist = r.get("districtId", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.collection("direct_sells")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                JsonObject h = PrivilegeRoutes.house(s, d.get("newHouseId").getAsString());
+                if (h.size() > 0 && city.equals(h.get("city").getAsString()) && h.get("h_name").getAsString().contains(name)
+                        && (dist.isEmpty() || dist.equals(h.get("dist_id").getAsString()))) {
+                    d.add("housesName", h.get("h_name"));
+                    d.add("channel", h.get("h_channel"));
+                    d.add("districtId", h.get("dist_id"));
+                    d.add("districtName", h.get("h_dist"));
+                    d.add("avgPrice", h.get("h_price"));
+                    d.add("coverImgUrl", h.get("h_pic"));
+                    found.add(d);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", Routes.page(found, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+            return ok(data, found.size());
+        });
+    }
+
+    static JsonObject shop(ApiServer s, String id) {
+        for (JsonElement e : s.collection("newly_shops")) {
+            if (id.equals(e.getAsJsonObject().get("s_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
