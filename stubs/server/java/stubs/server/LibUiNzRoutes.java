@@ -71,6 +71,16 @@ final class LibUiNzRoutes {
             school.getAsJsonObject("blocks").addProperty("count", String.valueOf(blocks.size()));
             return ok(school, 1);
         });
+        // SecondSellSchoolUrlService.getSchoolScribingVillageList (BaseRoot<List<SchoolScribingVillageList>>):
+        // the catchment blocks of the school "schoolid", paged by page/pagesize, else the error form.
+        s.route("getBlockListBySchoolId", r -> {
+            JsonArray found = filterEq(s.collection("uinz_schools"), "id", r.get("schoolid", ""));
+            if (found.size() == 0) {
+                return ApiServer.error("no school " + r.get("schoolid", ""));
+            }
+            JsonArray blocks = found.get(0).getAsJsonObject().getAsJsonArray("block_list");
+            return ok(Routes.page(blocks, r.getInt("page", 1), r.getInt("pagesize", 20)), blocks.size());
+        });
         // BaseUrlService.queryPersonType (BaseRoot<PersonInfoData>): the personal-share record of
         // the phone (user_phone), else the error form.
         s.route("user.indshareuserApi/find", r -> {
