@@ -349,10 +349,10 @@ public class BargainlHouseActivity extends MyBaseCommonActivity implements TaskF
             day = hour / 24;
             hour = hour % 24;
         }
-        format = format.replace("dd", String.format("%0$02d", day));
-        format = format.replace("HH", String.format("%0$02d", hour));
-        format = format.replace("mm", String.format("%0$02d", minute));
-        format = format.replace("ss", String.format("%0$02d", second));
+        format = format.replace("dd", String.format("%02d", day));
+        format = format.replace("HH", String.format("%02d", hour));
+        format = format.replace("mm", String.format("%02d", minute));
+        format = format.replace("ss", String.format("%02d", second));
         return format;
     }
 

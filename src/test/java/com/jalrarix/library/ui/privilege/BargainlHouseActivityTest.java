@@ -1,0 +1,47 @@
+package com.jalrarix.library.ui.privilege;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.tool.IntentRedirect;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** A bargain house event, opened from its link ("tjf") as IntentRedirect.infoLink does; data: stubs/server/data/privilege-events.json, houses.json. */
+@RunWith(RobolectricTestRunner.class)
+public class BargainlHouseActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLinkShowsTheEventWithItsHouseAndPrices() {
+        CityManager.getInstance().setCity("nanjing");
+        IntentRedirect.infoLink("7001", "tjf", null, Robolectric.setupActivity(Activity.class));
+        BargainlHouseActivity screen = Screens.open(Screens.next(), BargainlHouseActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("the event's sale price", () -> Ui.findText(root, "200万") != null);
+        assertNotNull(Ui.findText(root, "215万"));
+        assertNotNull(Ui.findText(root, "江宁区天元西路88号"));
+    }
+}
