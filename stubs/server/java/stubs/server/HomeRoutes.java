@@ -451,6 +451,10 @@ final class HomeRoutes {
             if (!fits) {
                 continue;
             }
+            // the VR list (vrchannel=1): only the houses with VR rooms (data/vr-rooms.json)
+            if ("1".equals(r.get("vrchannel", "")) && filterEq(s.collection("vr_rooms"), "h_id", h.get("h_id").getAsString()).size() == 0) {
+                continue;
+            }
             found.add(h);
         }
         // Sorting: "ordered" asc/desc by price; else recommended houses first.
@@ -466,6 +470,9 @@ final class HomeRoutes {
         JsonArray all = new JsonArray();
         for (JsonObject h : found) {
             all.add(houseView(h));
+            if ("1".equals(r.get("vrchannel", ""))) {
+                all.get(all.size() - 1).getAsJsonObject().add("vrlist", filterEq(s.collection("vr_rooms"), "h_id", h.get("h_id").getAsString()));
+            }
         }
         JsonArray data = "1".equals(r.get("map", "0")) ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
         return ok(data, all.size());
