@@ -69,6 +69,12 @@ final class Routes {
         LibUiNzRoutes.register(s);
         XiaoeRoutes.register(s);
         UserCentreRoutes.register(s);
+        RentLiveRoutes.register(s);
+        FeedbackRoutes.register(s);
+        ConsultantRoutes.register(s);
+        PrivilegeRoutes.register(s);
+        ShopRoutes.register(s);
+        ShopRoutes.registerDirectSell(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
