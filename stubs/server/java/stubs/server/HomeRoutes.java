@@ -340,6 +340,10 @@ final class HomeRoutes {
         second.add("infotype", new com.google.gson.Gson().toJsonTree(new String[] {"不限", "住宅", "别墅", "写字楼", "商铺", "厂房仓库", "车库车位"}));
         second.add("mright", new com.google.gson.Gson().toJsonTree(new String[] {"不限", "商品房", "经济适用房", "房改房"}));
         second.add("fitment", new com.google.gson.Gson().toJsonTree(new String[] {"毛坯", "简装", "精装", "豪装"}));
+        // the buy request form's options (rooms, userTag, buy_area, street, xuequ) of the city (house-cards.json)
+        for (JsonElement e : filterEq(s.collection("buy_request_options"), "city", city)) {
+            e.getAsJsonObject().entrySet().forEach(f -> second.add(f.getKey(), f.getValue().deepCopy()));
+        }
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());

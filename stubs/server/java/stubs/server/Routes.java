@@ -57,6 +57,7 @@ final class Routes {
         CoreRoutes.register(s);
         LibUiNzRoutes.register(s);
         XiaoeRoutes.register(s);
+        HouseCardRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
