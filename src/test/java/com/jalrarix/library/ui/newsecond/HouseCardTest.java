@@ -1,0 +1,73 @@
+package com.jalrarix.library.ui.newsecond;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** "I want to buy": a user with no house card fills in the buy request, and the card shows it with the houses that meet it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class HouseCardTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void city() {
+        Screens.pointARouterAtThisApp();
+        CityManager.getInstance().setCity("南京");
+    }
+
+    @Test
+    public void aBuyRequestBecomesTheCardWithTheHousesThatMeetIt() {
+        Screens.logIn("1101", "13800001101", null);
+        Intent bridge = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), BridgeActivity.class)
+                .putExtra("type", 1).putExtra("routeFrom", "i_want_buy_house");
+        Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+        Intent form = Screens.next();
+        assertEquals(PurchaseRequirementActivity.class.getName(), form.getComponent().getClassName());
+        View root = Screens.open(form, PurchaseRequirementActivity.class).getWindow().getDecorView();
+        Ui.until("the layouts", () -> Ui.findText(root, "2室") != null);
+        Ui.findText(root, "2室").performClick();
+        root.findViewById(R.id.tv_find_house).performClick();
+        Intent card = Screens.next();
+        assertEquals(HouseCardActivity.class.getName(), card.getComponent().getClassName());
+        View shown = Screens.open(card, HouseCardActivity.class).getWindow().getDecorView();
+        // the default budget 200-400万 with 2室 leaves 江宁's 230万 flat of the city's four
+        Ui.until("the card", () -> Ui.findText(shown, "符合您需求的1套优质好房") != null);
+        assertNotNull(Ui.findText(shown, "200万 - 400万"));
+        assertNotNull(Ui.findText(shown, "2室"));
+        assertNull(Ui.findText(shown, "清凉门小区 3室2厅 89㎡ 满五唯一"));
+        // with a card, the entry now opens the card itself
+        Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+        assertEquals(HouseCardActivity.class.getName(), Screens.next().getComponent().getClassName());
+    }
+}
