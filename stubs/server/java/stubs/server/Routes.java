@@ -75,6 +75,7 @@ final class Routes {
         PrivilegeRoutes.register(s);
         ShopRoutes.register(s);
         ShopRoutes.registerDirectSell(s);
+        HouseCardRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
