@@ -23,7 +23,7 @@ final class ConsultantRoutes {
             String city = r.get("city", "nj");
             String keyword = r.get("keyword", "");
             JsonArray found = new JsonArray();
-            for (JsonElement e : s.collection("consultants")) {
+            for (JsonElement e : s.collection("newhouse_consultants")) {
                 JsonObject c = e.getAsJsonObject();
                 String text = c.get("u_truename").getAsString() + c.get("u_zone_str").getAsString() + c.get("u_house").getAsString();
                 if (city.equals(c.get("u_city").getAsString()) && text.contains(keyword)) {
@@ -37,7 +37,7 @@ final class ConsultantRoutes {
         // of the city that bears the consultant's house name.
         s.route("/getInfoById", r -> {
             String id = r.get("consultant_id", "");
-            for (JsonElement e : s.collection("consultants")) {
+            for (JsonElement e : s.collection("newhouse_consultants")) {
                 JsonObject c = e.getAsJsonObject();
                 if (id.equals(c.get("u_id").getAsString())) {
                     return ok(consultantBean(s, c), 1);

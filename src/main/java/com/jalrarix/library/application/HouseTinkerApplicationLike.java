@@ -22,9 +22,6 @@ import com.jalrarix.core.util.lbs.MyLocationManager;
 import com.jalrarix.library.api.HttpApiLegacy;
 import com.jalrarix.library.api.OkHttpApi;
 import com.jalrarix.library.networkimage.FrescoUtils;
-import com.jalrarix.library.ui.views.gallerypick.config.GalleryConfig;
-import com.jalrarix.library.ui.views.gallerypick.config.GalleryPick;
-import com.jalrarix.library.ui.views.gallerypick.loader.FrescoImageLoader;
 import com.jalrarix.library.networkimage.HouseDraweeView;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
@@ -147,8 +144,6 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
         HouseDraweeView.picMode = isEnableImg();
         Fresco.initialize(getApplication());
         new FrescoUtils(getApplication()).initialize();
-        // the banners that no detail screen has set up yet (house card, rent home, ad dialog) load through Fresco too
-        GalleryPick.getInstance().setGalleryConfig(new GalleryConfig.Builder().imageLoader(new FrescoImageLoader()).build());
     }
 
     /** The IM SDK; a logged-in user's chat account logs in and takes incoming calls. */

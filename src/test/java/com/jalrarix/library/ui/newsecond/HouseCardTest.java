@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.ui.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +51,8 @@ public class HouseCardTest {
     @Test
     public void aBuyRequestBecomesTheCardWithTheHousesThatMeetIt() {
         Screens.logIn("1101", "13800001101", null);
+        // the user comes from the home screen, whose home tab sets up the loader the card's banners draw with
+        Screens.open(ARouter.getInstance().build("/main/main"), MainActivity.class);
         Intent bridge = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), BridgeActivity.class)
                 .putExtra("type", 1).putExtra("routeFrom", "i_want_buy_house");
         Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
