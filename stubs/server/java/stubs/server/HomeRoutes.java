@@ -82,6 +82,15 @@ final class HomeRoutes {
         s.route("newhouse.getHouseDetail", r -> houseDetail(s, r));
         // BaseUrlService.getHousePhotoById / getHouseAlbumById (albums) and getHousePhotoList (paged).
         s.route("newhouse.getHousePhotoById", r -> housePhotos(s, r));
+        // BaseUrlService.getTalkVideo (BaseRootList<TalkVideo>): the videos of one house ("id"), none for an unknown one.
+        s.route("newhouse.getHouseVideo", r -> {
+            JsonObject h = house(s, r.get("id", ""));
+            JsonArray out = new JsonArray();
+            if (h != null && h.has("video") && h.get("video").isJsonObject()) {
+                out.add(h.getAsJsonObject("video").deepCopy());
+            }
+            return ok(out, out.size());
+        });
         // BaseUrlService.get24HourTop3News (BaseRootList<News>): the city's three most commented news.
         s.route("newnews.labelnewbyrate", r -> {
             List<JsonObject> news = list(filterEq(s.collection("news"), "city", r.get("city", "nj")));
