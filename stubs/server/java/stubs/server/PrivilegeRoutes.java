@@ -32,12 +32,9 @@ final class PrivilegeRoutes {
         });
     }
 
+    /** The house (HomeRoutes.house) of an event, shop or direct sale; an empty object when the data has none. */
     static JsonObject house(ApiServer s, String id) {
-        for (JsonElement e : s.collection("houses")) {
-            if (id.equals(e.getAsJsonObject().get("h_id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+        JsonObject h = HomeRoutes.house(s, id);
+        return h != null ? h : new JsonObject();
     }
 }
