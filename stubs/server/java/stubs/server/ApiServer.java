@@ -139,6 +139,12 @@ public class ApiServer {
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            // an uploaded file: the name of its part's file
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.UTF_8));
+            if (m.find()) {
+                params.put("filename", m.group(1));
+            }
         }
         // The client header "{deviceid=..;phone=..;uid=..;app_channel=..}" names the caller.
         String client = exchange.getRequestHeaders().getFirst("X-House365-Client");

@@ -32,7 +32,8 @@ final class HouseRoutes {
     static void register(ApiServer s) {
         // PromotionUrlService.getActivitiesByLp (PromotionAndReturncash): the coupons of the house
         // "lpId" (house_promotions), each with its status for the user "uId" (1 to claim, 2 claimed,
-        // 3 ended), how many have been claimed, and the house's cash-back offer.
+        // 3 ended), how many have been claimed, and the house's cash-back offer (its application
+        // asks for a coupon number, return_flag 1, where the house has coupons).
         s.route("getActivitiesByLp", r -> {
             long now = System.currentTimeMillis() / 1000;
             JsonArray coupons = new JsonArray();
@@ -50,12 +51,49 @@ final class HouseRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("title", coupons.size() == 0 ? "" : coupons.get(0).getAsJsonObject().get("promotion_lpShortName").getAsString() + "优惠");
             data.addProperty("total", String.valueOf(claimed));
-            data.addProperty("return_flag", "1");
+            data.addProperty("return_flag", coupons.size() > 0 ? "1" : "0");
             data.add("promotion", coupons);
             for (JsonElement e : filterEq(s.collection("house_returncash"), "lp_id", r.get("lpId", ""))) {
                 data.add("returncash", e);
             }
             return ok(data, coupons.size());
+        });
+        // PromotionUrlService.saveReturncashInfo: an application for the cash-back "returncashId" of
+        // the house "loupanId" with the owner's name, passport, phone and contract photos ("picture"),
+        // kept while the offer has places left; each application takes one place.
+        s.route("saveReturncashInfo", r -> {
+            JsonObject offer = null;
+            for (JsonObject o : list(filterEq(s.collection("house_returncash"), "returncash_id", r.get("returncashId", "")))) {
+                offer = o.get("lp_id").getAsString().equals(r.get("loupanId", "")) ? o : offer;
+            }
+            if (offer == null) {
+                return error("返现活动不存在");
+            }
+            for (String f : new String[] {"userName", "userPassport", "userPhone", "picture"}) {
+                if (r.get(f, "").isEmpty()) {
+                    return error("缺少" + f);
+                }
+            }
+            int places = offer.get("returncash_allowance").getAsInt();
+            if (places <= 0) {
+                return error("名额已用完");
+            }
+            offer.addProperty("returncash_allowance", String.valueOf(places - 1));
+            JsonObject apply = new JsonObject();
+            r.params.forEach(apply::addProperty);
+            s.collection("returncash_applies").add(apply);
+            JsonObject done = ok(new com.google.gson.JsonPrimitive(String.valueOf(s.collection("returncash_applies").size())), 1);
+            done.addProperty("msg", "返现申请已提交");
+            return done;
+        });
+        // NewRentTFUrlService.uploadFile (BaseRoot<UploadImg>, path "upload-sell-publish ", whose
+        // space the client drops): an uploaded photo (multipart part "Filedata") is kept and given its address.
+        s.route("/upload-sell-publish", r -> {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("pic_url", "http://img.estate.example/upload/" + (s.collection("uploads").size() + 1)
+                    + "/" + r.get("filename", "photo.jpg"));
+            s.collection("uploads").add(pic);
+            return ok(pic, 1);
         });
         // PromotionUrlService.applyPromotion: the user "user_id" claims the coupon "promotion_id",
         // once, while it runs.
