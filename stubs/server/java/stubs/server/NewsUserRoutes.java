@@ -511,13 +511,69 @@ final class NewsUserRoutes {
             if (!phone.matches("1\\d{10}")) {
                 return error("手机号码格式不正确");
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            s.smsCodes.put(phone, code);
-            System.out.println("[sms] " + phone + ": " + code);
+            issueCode(s, phone);
             return ok(ApiServer.text("验证码已发送"), 1);
         });
         // BaseUrlService.userLoginByCode (user.login with code): checks the issued code, returns the user.
         s.route("user.login", r -> login(s, r));
+        // BaseUrlService.userRegister (user.register): a new phone with its issued code becomes a
+        // user; its password is kept for the password log-in (core_passwords).
+        s.route("user.register", r -> {
+            JsonObject refused = checkCode(s, r);
+            if (refused != null) {
+                return refused;
+            }
+            if (user(s, "passport_phone", r.get("phone", "")) != null) {
+                return error("该手机号已注册");
+            }
+            newUser(s, r.get("phone", ""), r.get("city", "nj"));
+            setPassword(s, r.get("phone", ""), r.get("password", ""));
+            return ok(ApiServer.text("注册成功"), 1);
+        });
+        // BaseUrlService.userChangePwd (user.changepwd): the user of the phone, with its issued
+        // code, gets the new password.
+        s.route("user.changepwd", r -> {
+            JsonObject refused = checkCode(s, r);
+            if (refused != null) {
+                return refused;
+            }
+            if (user(s, "passport_phone", r.get("phone", "")) == null) {
+                return error("该手机号未注册");
+            }
+            setPassword(s, r.get("phone", ""), r.get("password", ""));
+            return ok(ApiServer.text("修改成功"), 1);
+        });
+    }
+
+    static void issueCode(ApiServer s, String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        s.smsCodes.put(phone, code);
+        System.out.println("[sms] " + phone + ": " + code);
+    }
+
+    /** Null when the phone is well formed and the code is the one issued to it (then used up); else the refusal. */
+    static JsonObject checkCode(ApiServer s, ApiServer.Request r) {
+        String phone = r.get("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            return error("手机号码格式不正确");
+        }
+        if (!r.get("code", "").equals(s.smsCodes.get(phone))) {
+            return error("验证码错误");
+        }
+        s.smsCodes.remove(phone);
+        return null;
+    }
+
+    private static void setPassword(ApiServer s, String phone, String password) {
+        JsonArray passwords = s.collection("core_passwords");
+        JsonArray found = filterEq(passwords, "passport_phone", phone);
+        JsonObject account = found.size() == 0 ? new JsonObject() : found.get(0).getAsJsonObject();
+        if (found.size() == 0) {
+            account.addProperty("passport_phone", phone);
+            passwords.add(account);
+        }
+        account.addProperty("password", password);
+        account.addProperty("failures", 0);
     }
 
     private static JsonObject imgTextLive(ApiServer s, JsonObject live, int startId) {
@@ -663,7 +719,7 @@ final class NewsUserRoutes {
         return ok(new JsonArray(), 1);
     }
 
-    private static JsonObject user(ApiServer s, String field, String value) {
+    static JsonObject user(ApiServer s, String field, String value) {
         JsonArray found = filterEq(s.collection("users"), field, value);
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
@@ -685,16 +741,21 @@ final class NewsUserRoutes {
         JsonObject user = user(s, "passport_phone", phone);
         if (user == null) {
             // First log-in of a phone registers it.
-            JsonArray users = s.collection("users");
-            user = new JsonObject();
-            user.addProperty("passport_uid", String.valueOf(2000 + users.size()));
-            user.addProperty("passport_phone", phone);
-            user.addProperty("passport_username", phone.substring(0, 3) + "****" + phone.substring(7));
-            user.addProperty("passport_city", r.get("city", "nj"));
-            user.addProperty("passport_avatar", "");
-            user.addProperty("passport_register_time", System.currentTimeMillis() / 1000);
-            users.add(user);
+            user = newUser(s, phone, r.get("city", "nj"));
         }
         return ok(user.deepCopy(), 1);
+    }
+
+    static JsonObject newUser(ApiServer s, String phone, String city) {
+        JsonArray users = s.collection("users");
+        JsonObject user = new JsonObject();
+        user.addProperty("passport_uid", String.valueOf(2000 + users.size()));
+        user.addProperty("passport_phone", phone);
+        user.addProperty("passport_username", phone.substring(0, 3) + "****" + phone.substring(7));
+        user.addProperty("passport_city", city);
+        user.addProperty("passport_avatar", "");
+        user.addProperty("passport_register_time", System.currentTimeMillis() / 1000);
+        users.add(user);
+        return user;
     }
 }
