@@ -8,6 +8,7 @@ import android.view.View;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.task.LoginTask;
+import com.jalrarix.newhouse.ui.apn.record.NotificationDataRecActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,5 +54,11 @@ public class MessagesTest {
                 .getWindow().getDecorView();
         Ui.until("the user's house news", () -> Ui.findText(house, "建邺滨江壹号") != null && Ui.findText(house, "五月开盘，首付两成") != null);
         assertNull(Ui.findText(house, "别人的动态"));
+
+        // the message tab's news entry (UserMsgFragment) opens the push records
+        View news = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NotificationDataRecActivity.class), NotificationDataRecActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the news push", () -> Ui.findText(news, "资讯推送") != null && Ui.findText(news, "南京十一月新房成交回暖") != null);
+        assertNull(Ui.findText(news, "经核实已下架"));
     }
 }
