@@ -58,6 +58,17 @@ public final class Screens {
         return found[0];
     }
 
+    /** The next activity of the class that the screen starts for a result (skipping the others started before it). */
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult nextForResult(Activity from, Class<? extends Activity> cls) {
+        Object[] found = new Object[1];
+        Ui.until("a started " + cls.getSimpleName(), () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
+            found[0] = i != null && i.intent.getComponent() != null && cls.getName().equals(i.intent.getComponent().getClassName()) ? i : found[0];
+            return found[0] != null;
+        });
+        return (org.robolectric.shadows.ShadowActivity.IntentForResult) found[0];
+    }
+
     /**
      * ARouter inits once per JVM and keeps the first test's application for navigation() without a
      * context; the tests of this JVM run each on a new application.

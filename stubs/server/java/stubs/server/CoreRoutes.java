@@ -71,7 +71,7 @@ final class CoreRoutes {
         return ok(token, 1);
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
                     .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));

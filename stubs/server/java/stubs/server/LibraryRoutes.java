@@ -86,6 +86,50 @@ final class LibraryRoutes {
             JsonObject u = bbsUser(s, "mobile", r.get("mobile", ""));
             return u == null ? error("账户未绑定") : ok(u.get("uid"), 1);
         });
+        // BaseUrlService.clientLoginBybbsAndpass: a forum user (name, MD5 of the password) logs in
+        // as the app user of its bound mobile, with its forum id; unbound answers result -1.
+        s.route("new_user.clientLoginBybbsAndpass", r -> {
+            JsonObject u = bbsUser(s, "username", r.get("username", ""));
+            if (u == null || !CoreRoutes.md5(u.get("password").getAsString()).equals(r.get("password", ""))) {
+                return error("账号或密码错误");
+            }
+            if (u.get("mobile").getAsString().isEmpty()) {
+                JsonObject unbound = error("请先绑定手机号");
+                unbound.addProperty("result", -1);
+                return unbound;
+            }
+            return ok(appUserOfForum(s, u), 1);
+        });
+        // BaseUrlService.getBBSValidateCode: issues a code to the phone.
+        s.route("passport_phone.send", r -> {
+            String phone = r.get("passport_phone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return error("手机号码格式不正确");
+            }
+            NewsUserRoutes.issueCode(s, phone);
+            return ok(ApiServer.text("验证码已发送"), 1);
+        });
+        // BaseUrlService.BbsBoundPhone: binds the mobile (with its issued smsCode) to the forum
+        // user; a mobile bound to another forum user answers result -1.
+        s.route("new_user.tfBoundBbs", r -> {
+            JsonObject u = bbsUser(s, "username", r.get("username", ""));
+            if (u == null || !CoreRoutes.md5(u.get("password").getAsString()).equals(r.get("password", ""))) {
+                return error("账号或密码错误");
+            }
+            String mobile = r.get("mobile", "");
+            if (!mobile.matches("1\\d{10}") || !r.get("smsCode", "").equals(s.smsCodes.get(mobile))) {
+                return error("验证码错误");
+            }
+            JsonObject other = bbsUser(s, "mobile", mobile);
+            if (other != null && other != u) {
+                JsonObject bound = error("该手机号已绑定其他论坛账号");
+                bound.addProperty("result", -1);
+                return bound;
+            }
+            s.smsCodes.remove(mobile);
+            u.addProperty("mobile", mobile);
+            return ok(appUserOfForum(s, u), 1);
+        });
         // BaseUrlService.loadBBSUserInfo (BBSUser, no envelope): a forum user by id.
         s.route("bbs_new.getUserInfoById", r -> {
             JsonObject u = bbsUser(s, "uid", r.get("userid", ""));
@@ -565,6 +609,15 @@ final class LibraryRoutes {
             }
         }
         return null;
+    }
+
+    /** The app user (UserBean) of the forum user's mobile, registered if new, with the forum id. */
+    private static JsonObject appUserOfForum(ApiServer s, JsonObject u) {
+        String mobile = u.get("mobile").getAsString();
+        JsonObject user = NewsUserRoutes.user(s, "passport_phone", mobile);
+        JsonObject out = (user == null ? NewsUserRoutes.newUser(s, mobile, "nj") : user).deepCopy();
+        out.addProperty("bbs_uid", u.get("uid").getAsString());
+        return out;
     }
 
     static JsonObject bbsUser(ApiServer s, String field, String value) {

@@ -44,7 +44,7 @@ public class RegisterActivityTest {
         UserProfile.clearLocalUserInfo();
         UserLoginActivity login = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
         ((HeadNavigateViewNew) login.findViewById(R.id.head_view)).getBtn_right().performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = Screens.nextForResult(login, RegisterActivity.class);
         RegisterActivity screen = Screens.open(asked.intent, RegisterActivity.class);
 
         String phone = "13955550123";

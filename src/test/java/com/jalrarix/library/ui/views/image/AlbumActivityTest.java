@@ -72,7 +72,7 @@ public class AlbumActivityTest {
         publish.findViewById(R.id.btn_tjtp).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
 
-        ShadowActivity.IntentForResult asked = shadowOf(publish).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = Screens.nextForResult(publish, AlbumActivity.class);
         AlbumActivity album = Screens.open(asked.intent, AlbumActivity.class);
         assertNotNull(Ui.findText(album.getWindow().getDecorView(), "全部"));
         GridView grid = album.findViewById(R.id.gv_photo);
