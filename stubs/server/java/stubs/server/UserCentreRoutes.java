@@ -11,7 +11,8 @@ import com.google.gson.JsonObject;
 /**
  * Part of the API stand-in (see ApiServer): the user centre's coupons, orders and coins, the
  * worker-apartment detail, invoices, rent verification and roommate favourites, computed from the
- * data set (user-centre.json, rent-home.json, publish-refresh.json) and what the app posts.
+ * data set (user-centre.json, rent-home.json, publish-refresh.json) and what the app posts; the
+ * online-buy orders.
  */
 final class UserCentreRoutes {
     private UserCentreRoutes() {
@@ -139,5 +140,18 @@ final class UserCentreRoutes {
             status.addProperty("status", 1);
             return ok(status, 1);
         });
+        // OnlineBuyHouseUrlService.getOrderList (JSON body): the online-buy orders of the user
+        // (userid) in the city, paged by page/pagesize.
+        s.route("zxdf.getOrderList", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : filterEq(s.collection("zxdf_orders"), "userid", r.get("userid", "-"))) {
+                if (e.getAsJsonObject().get("city").getAsString().equals(r.get("city", ""))) {
+                    mine.add(e);
+                }
+            }
+            return ok(Routes.page(mine, r.getInt("page", 1), r.getInt("pagesize", 20)), mine.size());
+        });
+        // OnlineBuyHouseUrlService.getMainPageData (JSON body): the city's online-buy service phone.
+        s.route("zxdf.getMainPageData", r -> ok(Routes.forCity(s.collection("zxdf_cities"), r), 1));
     }
 }

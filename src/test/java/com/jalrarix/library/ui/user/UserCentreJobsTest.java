@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.task.GetGlobalConfigTask;
 import com.jalrarix.library.tool.IntentRedirect;
+import com.jalrarix.library.ui.House365JavascriptInterface;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.library.ui.base.ContainerActivity;
 import com.jalrarix.library.ui.home.UserCenterFragment;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.ui.MainActivity;
 import com.jalrarix.taofang.net.http.SecondUpUrlService;
 
 import java.util.Map;
@@ -81,6 +84,20 @@ public class UserCentreJobsTest {
         Ui.until("my order", () -> Ui.findText(orders, "刷新7天") != null);
         assertNotNull(Ui.findText(orders, "9001"));
         assertEquals("30", Ui.findText(orders, "30").getText().toString());
+    }
+
+    @Test
+    public void aWebPagesOrderButtonListsMyOnlineBuyOrdersThroughTheMainScreen() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Screens.pointARouterAtThisApp();
+        new House365JavascriptInterface(RuntimeEnvironment.getApplication()).openMyOrderView();
+        Screens.open(Screens.next(), MainActivity.class);
+        View orders = Screens.open(Screens.next(), MyOrderActivity.class).getWindow().getDecorView();
+        Ui.until("my orders", () -> Ui.findText(orders, "认筹享总价98折") != null && Ui.findText(orders, "三室两厅") != null
+                && Ui.findText(orders, "¥50000.00") != null);
+        assertNull("another's order", Ui.findText(orders, "别人的订单"));
+        Ui.until("the service phone bar", () -> orders.findViewById(R.id.contact_customer_service).isShown());
     }
 
     @Test
