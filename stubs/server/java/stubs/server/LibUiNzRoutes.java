@@ -141,34 +141,28 @@ final class LibUiNzRoutes {
             list.add("airscapelist", found);
             return ok(list, found.size());
         });
-        // LoudongUrlService.getLouDongRoomList (BaseRoot<LouDongRoomList>): the rooms of one building
-        // (block_id) of the new house (id), each with the building's unit and floor counts, the
-        // lowest floor and the building's sales-control picture, paged by page/pagesize; an unknown
-        // building is answered with the error form.
+        // LoudongUrlService.getLouDongRoomList (BaseRoot<LouDongRoomList>): the rooms of the new
+        // house (id), of one building (block_id) or of one picture's buildings (airscape_id) or of
+        // all, narrowed by unit, floor plan (hx), floor range (floor_min/floor_max, 0 is open) and
+        // sale state ("0" is all), each with its building's names and counts, the lowest floor and
+        // the building's sales-control picture, paged by page/pagesize; an unknown building is
+        // answered with the error form.
         s.route("newhouse.getBuildingRoomlist", r -> {
-            JsonObject block = null;
-            for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
-                for (JsonElement b : filterEq(a.getAsJsonObject().getAsJsonArray("blocklist"), "block_id", r.get("block_id", ""))) {
-                    block = b.getAsJsonObject();
-                }
-            }
-            if (block == null) {
+            JsonArray rooms = rooms(s, r);
+            if (rooms == null) {
                 return ApiServer.error("no building " + r.get("block_id", ""));
             }
-            JsonArray rooms = new JsonArray();
             int minFloor = 1;
-            for (JsonElement e : filterEq(s.collection("uinz_rooms"), "block_id", r.get("block_id", ""))) {
-                JsonObject room = e.getAsJsonObject().deepCopy();
-                room.addProperty("block_name", block.get("name").getAsString());
-                room.add("count_unit", block.get("count_unit"));
-                room.add("count_floor", block.get("max_floor"));
+            String xiaokong = null;
+            for (JsonElement e : rooms) {
+                JsonObject room = e.getAsJsonObject();
                 minFloor = Math.min(minFloor, Integer.parseInt(room.get("floor_name").getAsString()));
-                rooms.add(room);
+                xiaokong = room.has("xiaokong_image") ? room.remove("xiaokong_image").getAsString() : xiaokong;
             }
             JsonObject list = new JsonObject();
             list.addProperty("min_floor", String.valueOf(minFloor));
-            if (block.has("xiaokong_image")) {
-                list.add("xiaokong_image", block.get("xiaokong_image"));
+            if (xiaokong != null && !r.get("block_id", "").isEmpty()) {
+                list.addProperty("xiaokong_image", xiaokong);
             }
             list.add("roomlist", Routes.page(rooms, r.getInt("page", 1), r.getInt("pagesize", 20)));
             return ok(list, rooms.size());
@@ -336,5 +330,60 @@ final class LibUiNzRoutes {
 
     private static JsonObject resultData(JsonArray list) {
         return resultData(list, list.size());
+    }
+
+    /**
+     * The rooms that the request (id, block_id, airscape_id, unit, hx, floor_min, floor_max,
+     * salestat) names, each joined with its picture's and building's names and counts and its floor
+     * plan's rooms and picture; null for a building the house doesn't have.
+     */
+    static JsonArray rooms(ApiServer s, ApiServer.Request r) {
+        String blockId = r.get("block_id", "");
+        String unit = r.get("unit", "0");
+        String hx = r.get("hx", "");
+        int floorMin = r.getInt("floor_min", 0);
+        int floorMax = r.getInt("floor_max", 0);
+        String salestat = r.get("salestat", "0");
+        JsonArray out = new JsonArray();
+        boolean blockFound = false;
+        for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
+            JsonObject airscape = a.getAsJsonObject();
+            if (!r.get("airscape_id", "").isEmpty() && blockId.isEmpty() && !r.get("airscape_id", "").equals(airscape.get("airscape_id").getAsString())) {
+                continue;
+            }
+            for (JsonElement b : airscape.getAsJsonArray("blocklist")) {
+                JsonObject block = b.getAsJsonObject();
+                if (!blockId.isEmpty() && !blockId.equals(block.get("block_id").getAsString())) {
+                    continue;
+                }
+                blockFound = true;
+                for (JsonElement e : filterEq(s.collection("uinz_rooms"), "block_id", block.get("block_id").getAsString())) {
+                    JsonObject room = e.getAsJsonObject().deepCopy();
+                    int floor = Integer.parseInt(room.get("floor_name").getAsString());
+                    if (!unit.equals("0") && !unit.equals(room.get("unit").getAsString())
+                            || !hx.isEmpty() && !hx.equals(room.has("hx_id") ? room.get("hx_id").getAsString() : "")
+                            || floorMin > 0 && floor < floorMin || floorMax > 0 && floor > floorMax
+                            || !salestat.equals("0") && !salestat.equals(room.get("salestat").getAsString())) {
+                        continue;
+                    }
+                    room.add("airscape_name", airscape.get("name"));
+                    room.add("block_name", block.get("name"));
+                    room.add("count_unit", block.get("count_unit"));
+                    room.add("count_floor", block.get("max_floor"));
+                    room.add("kaipan_text", block.get("kaipan_text"));
+                    room.add("ruzhu_text", block.get("ruzhu_text"));
+                    if (block.has("xiaokong_image")) {
+                        room.add("xiaokong_image", block.get("xiaokong_image"));
+                    }
+                    for (JsonElement p : filterEq(block.getAsJsonArray("hxlist"), "pic_id", room.has("hx_id") ? room.get("hx_id").getAsString() : "")) {
+                        room.add("tingshi", p.getAsJsonObject().get("pic_tingshi"));
+                        room.add("pic_desc", p.getAsJsonObject().get("pic_desc"));
+                        room.add("pic_picture", p.getAsJsonObject().get("pic_picture"));
+                    }
+                    out.add(room);
+                }
+            }
+        }
+        return blockId.isEmpty() || blockFound ? out : null;
     }
 }

@@ -51,7 +51,7 @@ public class LouDongAirscapeActivityTest {
         Ui.until("the shown building", () -> "2栋".equals(building.getText().toString()));
         assertEquals("一期", ((TextView) screen.findViewById(R.id.tv_loudong)).getText().toString());
         assertEquals("楼层17层", ((TextView) screen.findViewById(R.id.floor)).getText().toString());
-        assertNotNull(Ui.findText(root, "4室2厅"));
+        assertNotNull(Ui.findText(root, "3室2厅"));
 
         screen.findViewById(R.id.tv_look_detail).performClick();
         Intent next = Screens.next();

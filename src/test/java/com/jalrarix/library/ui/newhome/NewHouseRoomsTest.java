@@ -1,0 +1,78 @@
+package com.jalrarix.library.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.model.House;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/** A new house's rooms: of a building's floor plan, of a floor plan, and one room's detail; data: stubs/server/data/uinz-loudong.json, houses.json. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseRoomsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aBuildingsFloorPlanListsItsRoomsAndOneRoomShowsItsDetail() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LouDongAirscapeActivity.class)
+                .putExtra("house", new House("3001", "江宁地铁口花园"));
+        LouDongAirscapeActivity airscape = Screens.open(open, LouDongAirscapeActivity.class);
+        View shown = airscape.getWindow().getDecorView();
+        // building 2栋's B plan (3室2厅)
+        Ui.until("the building's plans", () -> Ui.findText(shown, "51套房源") != null);
+        Ui.findText(shown, "51套房源").performClick();
+
+        LouDongHouseListActivity list = Screens.open(Screens.next(), LouDongHouseListActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the plan's rooms", () -> Ui.findText(root, "1单元-17-1701") != null);
+        assertNotNull(Ui.findText(root, "2单元-17-2-1701"));
+        assertNull("a room of the other plan", Ui.findText(root, "1单元-17-1702"));
+
+        Intent detail = clickRow(list, "1单元-17-1701");
+        assertEquals(LouDongHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        View room = Screens.open(detail, LouDongHouseDetailActivity.class).getWindow().getDecorView();
+        assertNotNull(Ui.findText(room, "2栋-1单元-17-1701"));
+        assertNotNull(Ui.findText(room, "第17层（共17层）"));
+        assertNotNull(Ui.findText(room, "294.4"));
+        assertEquals("3室2厅", ((TextView) room.findViewById(R.id.house_type)).getText().toString());
+    }
+
+    private static Intent clickRow(android.app.Activity screen, String text) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+        View row = Ui.findText(rows, text);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        return Screens.next();
+    }
+}
