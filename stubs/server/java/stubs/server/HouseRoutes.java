@@ -131,7 +131,8 @@ final class HouseRoutes {
             return ok(icons, icons.size());
         });
         // BaseUrlService.getHxDetail (HuXingBean): the floor plan (picid) with its house's name and
-        // id, and the house's other floor plans (other_hx).
+        // id, the house's other floor plans (other_hx), and its rooms with their pictures and
+        // buildings (rooms, rooms_nav).
         s.route("newhouse.getHxDetail", r -> {
             for (JsonElement e : s.collection("houses")) {
                 JsonObject h = e.getAsJsonObject();
@@ -150,6 +151,7 @@ final class HouseRoutes {
                     plan.addProperty("channel", h.get("h_channel").getAsString());
                     plan.add("p_taglist", new JsonArray());
                     plan.add("other_hx", others);
+                    LibUiNzRoutes.addPlanRooms(s, plan, h.get("h_id").getAsString(), r.get("picid", ""));
                     return ok(plan, 1);
                 }
             }

@@ -386,4 +386,33 @@ final class LibUiNzRoutes {
         }
         return blockId.isEmpty() || blockFound ? out : null;
     }
+
+    /**
+     * Gives the floor plan (picId) of the house its first three rooms and the pictures whose
+     * buildings have the plan, each with those buildings (rooms, rooms_nav of HuXingBean).
+     */
+    static void addPlanRooms(ApiServer s, JsonObject plan, String houseId, String picId) {
+        JsonArray nav = new JsonArray();
+        for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", houseId)) {
+            JsonArray blocks = new JsonArray();
+            for (JsonElement b : a.getAsJsonObject().getAsJsonArray("blocklist")) {
+                if (filterEq(b.getAsJsonObject().getAsJsonArray("hxlist"), "pic_id", picId).size() > 0) {
+                    JsonObject block = new JsonObject();
+                    block.add("block_id", b.getAsJsonObject().get("block_id"));
+                    block.add("name", b.getAsJsonObject().get("name"));
+                    blocks.add(block);
+                }
+            }
+            if (blocks.size() > 0) {
+                JsonObject picture = new JsonObject();
+                picture.add("airscape_id", a.getAsJsonObject().get("airscape_id"));
+                picture.add("name", a.getAsJsonObject().get("name"));
+                picture.add("blocklist", blocks);
+                nav.add(picture);
+            }
+        }
+        JsonArray rooms = rooms(s, new ApiServer.Request("", java.util.Map.of("id", houseId, "hx", picId)));
+        plan.add("rooms", Routes.page(rooms, 1, 3));
+        plan.add("rooms_nav", nav);
+    }
 }

@@ -66,6 +66,27 @@ public class NewHouseRoomsTest {
         assertEquals("3室2厅", ((TextView) room.findViewById(R.id.house_type)).getText().toString());
     }
 
+    @Test
+    public void aFloorPlansMoreRoomsListItsRoomsInEachBuildingAndOneShowsItsDetail() {
+        CityManager.getInstance().setCity("nanjing");
+        // the floor plan as the floor-plan list (NewFlatsListActivity) opens it, with its first rooms
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlatsDetailActivity.class).putExtra("id", "300101")
+                .putExtra("house", new House("3001", "江宁地铁口花园"));
+        FlatsDetailActivity plan = Screens.open(open, FlatsDetailActivity.class);
+        Ui.until("the plan's rooms", () -> Ui.findText(plan.getWindow().getDecorView(), "2栋-1单元-17-1702") != null);
+        plan.findViewById(R.id.get_more).performClick();
+
+        HxHouseListActivity list = Screens.open(Screens.next(), HxHouseListActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the plan's rooms in both buildings", () -> Ui.findText(root, "一期-1栋-1单元-17-1-1701") != null
+                && Ui.findText(root, "一期-2栋-1单元-17-1702") != null);
+        assertNull("a room of the other plan", Ui.findText(root, "一期-2栋-1单元-17-1701"));
+
+        View room = Screens.open(clickRow(list, "一期-2栋-1单元-17-1702"), LouDongHouseDetailActivity.class).getWindow().getDecorView();
+        assertNotNull(Ui.findText(room, "2栋-1单元-17-1702"));
+        assertEquals("2室2厅", ((TextView) room.findViewById(R.id.house_type)).getText().toString());
+    }
+
     private static Intent clickRow(android.app.Activity screen, String text) {
         ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         View row = Ui.findText(rows, text);
