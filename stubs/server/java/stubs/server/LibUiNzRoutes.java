@@ -130,6 +130,33 @@ final class LibUiNzRoutes {
             box.add("entity", entity);
             return ok(box, entity.size());
         });
+        // BaseUrlService.getShopPhotoById (List<Album>): the pictures of the shop (s_id), one album
+        // per picture type in the order the types first come; none for an unknown shop.
+        s.route("newhouse.getShopPhotoById", r -> {
+            JsonObject shop = ShopRoutes.shop(s, r.get("s_id", ""));
+            java.util.Map<String, JsonArray> albums = new java.util.LinkedHashMap<>();
+            for (JsonElement e : shop != null && shop.has("s_picture") ? shop.getAsJsonArray("s_picture") : new JsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                JsonObject photo = new JsonObject();
+                photo.add("p_id", pic.get("id"));
+                photo.add("p_name", pic.get("pic_name"));
+                photo.add("p_url", pic.get("pic_address"));
+                photo.add("p_img", pic.get("pic_address"));
+                photo.add("p_thumb", pic.get("pic_address"));
+                albums.computeIfAbsent(pic.get("pic_type").getAsString(), t -> new JsonArray()).add(photo);
+            }
+            JsonArray out = new JsonArray();
+            albums.forEach((type, photos) -> {
+                JsonObject album = new JsonObject();
+                album.addProperty("a_name", type);
+                album.addProperty("a_type", type);
+                album.addProperty("a_count", photos.size());
+                album.add("a_thumb", photos.get(0).getAsJsonObject().get("p_thumb"));
+                album.add("a_photos", photos);
+                out.add(album);
+            });
+            return out;
+        });
         // LoudongUrlService.getLouDongPicList (BaseRoot<LouDongPicList>): the bird's-eye pictures
         // of one new house (id) with their buildings, else the error form.
         s.route("newhouse.getHouseAirscapelist", r -> {
