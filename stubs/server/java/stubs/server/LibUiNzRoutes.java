@@ -180,16 +180,17 @@ final class LibUiNzRoutes {
                 return ApiServer.error("no building " + r.get("block_id", ""));
             }
             int minFloor = 1;
-            String xiaokong = null;
             for (JsonElement e : rooms) {
-                JsonObject room = e.getAsJsonObject();
-                minFloor = Math.min(minFloor, Integer.parseInt(room.get("floor_name").getAsString()));
-                xiaokong = room.has("xiaokong_image") ? room.remove("xiaokong_image").getAsString() : xiaokong;
+                minFloor = Math.min(minFloor, Integer.parseInt(e.getAsJsonObject().get("floor_name").getAsString()));
             }
             JsonObject list = new JsonObject();
             list.addProperty("min_floor", String.valueOf(minFloor));
-            if (xiaokong != null && !r.get("block_id", "").isEmpty()) {
-                list.addProperty("xiaokong_image", xiaokong);
+            for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
+                for (JsonElement b : filterEq(a.getAsJsonObject().getAsJsonArray("blocklist"), "block_id", r.get("block_id", ""))) {
+                    if (b.getAsJsonObject().has("xiaokong_image")) {
+                        list.add("xiaokong_image", b.getAsJsonObject().get("xiaokong_image"));
+                    }
+                }
             }
             list.add("roomlist", Routes.page(rooms, r.getInt("page", 1), r.getInt("pagesize", 20)));
             return ok(list, rooms.size());
@@ -361,8 +362,8 @@ final class LibUiNzRoutes {
 
     /**
      * The rooms that the request (id, block_id, airscape_id, unit, hx, floor_min, floor_max,
-     * salestat) names, each joined with its picture's and building's names and counts and its floor
-     * plan's rooms and picture; null for a building the house doesn't have.
+     * salestat) names, each joined with its picture's and building's names, counts and dates and its
+     * floor plan's layout and picture; null for a building the house doesn't have.
      */
     static JsonArray rooms(ApiServer s, ApiServer.Request r) {
         String blockId = r.get("block_id", "");
@@ -399,9 +400,6 @@ final class LibUiNzRoutes {
                     room.add("count_floor", block.get("max_floor"));
                     room.add("kaipan_text", block.get("kaipan_text"));
                     room.add("ruzhu_text", block.get("ruzhu_text"));
-                    if (block.has("xiaokong_image")) {
-                        room.add("xiaokong_image", block.get("xiaokong_image"));
-                    }
                     for (JsonElement p : filterEq(block.getAsJsonArray("hxlist"), "pic_id", room.has("hx_id") ? room.get("hx_id").getAsString() : "")) {
                         room.add("tingshi", p.getAsJsonObject().get("pic_tingshi"));
                         room.add("pic_desc", p.getAsJsonObject().get("pic_desc"));
