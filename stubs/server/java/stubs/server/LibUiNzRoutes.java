@@ -130,6 +130,33 @@ final class LibUiNzRoutes {
             box.add("entity", entity);
             return ok(box, entity.size());
         });
+        // BaseUrlService.getShopPhotoById (List<Album>): the pictures of the shop (s_id), one album
+        // per picture type in the order the types first come; none for an unknown shop.
+        s.route("newhouse.getShopPhotoById", r -> {
+            JsonObject shop = ShopRoutes.shop(s, r.get("s_id", ""));
+            java.util.Map<String, JsonArray> albums = new java.util.LinkedHashMap<>();
+            for (JsonElement e : shop != null && shop.has("s_picture") ? shop.getAsJsonArray("s_picture") : new JsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                JsonObject photo = new JsonObject();
+                photo.add("p_id", pic.get("id"));
+                photo.add("p_name", pic.get("pic_name"));
+                photo.add("p_url", pic.get("pic_address"));
+                photo.add("p_img", pic.get("pic_address"));
+                photo.add("p_thumb", pic.get("pic_address"));
+                albums.computeIfAbsent(pic.get("pic_type").getAsString(), t -> new JsonArray()).add(photo);
+            }
+            JsonArray out = new JsonArray();
+            albums.forEach((type, photos) -> {
+                JsonObject album = new JsonObject();
+                album.addProperty("a_name", type);
+                album.addProperty("a_type", type);
+                album.addProperty("a_count", photos.size());
+                album.add("a_thumb", photos.get(0).getAsJsonObject().get("p_thumb"));
+                album.add("a_photos", photos);
+                out.add(album);
+            });
+            return out;
+        });
         // LoudongUrlService.getLouDongPicList (BaseRoot<LouDongPicList>): the bird's-eye pictures
         // of one new house (id) with their buildings, else the error form.
         s.route("newhouse.getHouseAirscapelist", r -> {
@@ -141,34 +168,29 @@ final class LibUiNzRoutes {
             list.add("airscapelist", found);
             return ok(list, found.size());
         });
-        // LoudongUrlService.getLouDongRoomList (BaseRoot<LouDongRoomList>): the rooms of one building
-        // (block_id) of the new house (id), each with the building's unit and floor counts, the
-        // lowest floor and the building's sales-control picture, paged by page/pagesize; an unknown
-        // building is answered with the error form.
+        // LoudongUrlService.getLouDongRoomList (BaseRoot<LouDongRoomList>): the rooms of the new
+        // house (id), of one building (block_id) or of one picture's buildings (airscape_id) or of
+        // all, narrowed by unit, floor plan (hx), floor range (floor_min/floor_max, 0 is open) and
+        // sale state ("0" is all), each with its building's names and counts, the lowest floor and
+        // the building's sales-control picture, paged by page/pagesize; an unknown building is
+        // answered with the error form.
         s.route("newhouse.getBuildingRoomlist", r -> {
-            JsonObject block = null;
-            for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
-                for (JsonElement b : filterEq(a.getAsJsonObject().getAsJsonArray("blocklist"), "block_id", r.get("block_id", ""))) {
-                    block = b.getAsJsonObject();
-                }
-            }
-            if (block == null) {
+            JsonArray rooms = rooms(s, r);
+            if (rooms == null) {
                 return ApiServer.error("no building " + r.get("block_id", ""));
             }
-            JsonArray rooms = new JsonArray();
             int minFloor = 1;
-            for (JsonElement e : filterEq(s.collection("uinz_rooms"), "block_id", r.get("block_id", ""))) {
-                JsonObject room = e.getAsJsonObject().deepCopy();
-                room.addProperty("block_name", block.get("name").getAsString());
-                room.add("count_unit", block.get("count_unit"));
-                room.add("count_floor", block.get("max_floor"));
-                minFloor = Math.min(minFloor, Integer.parseInt(room.get("floor_name").getAsString()));
-                rooms.add(room);
+            for (JsonElement e : rooms) {
+                minFloor = Math.min(minFloor, Integer.parseInt(e.getAsJsonObject().get("floor_name").getAsString()));
             }
             JsonObject list = new JsonObject();
             list.addProperty("min_floor", String.valueOf(minFloor));
-            if (block.has("xiaokong_image")) {
-                list.add("xiaokong_image", block.get("xiaokong_image"));
+            for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
+                for (JsonElement b : filterEq(a.getAsJsonObject().getAsJsonArray("blocklist"), "block_id", r.get("block_id", ""))) {
+                    if (b.getAsJsonObject().has("xiaokong_image")) {
+                        list.add("xiaokong_image", b.getAsJsonObject().get("xiaokong_image"));
+                    }
+                }
             }
             list.add("roomlist", Routes.page(rooms, r.getInt("page", 1), r.getInt("pagesize", 20)));
             return ok(list, rooms.size());
@@ -336,5 +358,86 @@ final class LibUiNzRoutes {
 
     private static JsonObject resultData(JsonArray list) {
         return resultData(list, list.size());
+    }
+
+    /**
+     * The rooms that the request (id, block_id, airscape_id, unit, hx, floor_min, floor_max,
+     * salestat) names, each joined with its picture's and building's names, counts and dates and its
+     * floor plan's layout and picture; null for a building the house doesn't have.
+     */
+    static JsonArray rooms(ApiServer s, ApiServer.Request r) {
+        String blockId = r.get("block_id", "");
+        String unit = r.get("unit", "0");
+        String hx = r.get("hx", "");
+        int floorMin = r.getInt("floor_min", 0);
+        int floorMax = r.getInt("floor_max", 0);
+        String salestat = r.get("salestat", "0");
+        JsonArray out = new JsonArray();
+        boolean blockFound = false;
+        for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", r.get("id", ""))) {
+            JsonObject airscape = a.getAsJsonObject();
+            if (!r.get("airscape_id", "").isEmpty() && blockId.isEmpty() && !r.get("airscape_id", "").equals(airscape.get("airscape_id").getAsString())) {
+                continue;
+            }
+            for (JsonElement b : airscape.getAsJsonArray("blocklist")) {
+                JsonObject block = b.getAsJsonObject();
+                if (!blockId.isEmpty() && !blockId.equals(block.get("block_id").getAsString())) {
+                    continue;
+                }
+                blockFound = true;
+                for (JsonElement e : filterEq(s.collection("uinz_rooms"), "block_id", block.get("block_id").getAsString())) {
+                    JsonObject room = e.getAsJsonObject().deepCopy();
+                    int floor = Integer.parseInt(room.get("floor_name").getAsString());
+                    if (!unit.equals("0") && !unit.equals(room.get("unit").getAsString())
+                            || !hx.isEmpty() && !hx.equals(room.has("hx_id") ? room.get("hx_id").getAsString() : "")
+                            || floorMin > 0 && floor < floorMin || floorMax > 0 && floor > floorMax
+                            || !salestat.equals("0") && !salestat.equals(room.get("salestat").getAsString())) {
+                        continue;
+                    }
+                    room.add("airscape_name", airscape.get("name"));
+                    room.add("block_name", block.get("name"));
+                    room.add("count_unit", block.get("count_unit"));
+                    room.add("count_floor", block.get("max_floor"));
+                    room.add("kaipan_text", block.get("kaipan_text"));
+                    room.add("ruzhu_text", block.get("ruzhu_text"));
+                    for (JsonElement p : filterEq(block.getAsJsonArray("hxlist"), "pic_id", room.has("hx_id") ? room.get("hx_id").getAsString() : "")) {
+                        room.add("tingshi", p.getAsJsonObject().get("pic_tingshi"));
+                        room.add("pic_desc", p.getAsJsonObject().get("pic_desc"));
+                        room.add("pic_picture", p.getAsJsonObject().get("pic_picture"));
+                    }
+                    out.add(room);
+                }
+            }
+        }
+        return blockId.isEmpty() || blockFound ? out : null;
+    }
+
+    /**
+     * Gives the floor plan (picId) of the house its first three rooms and the pictures whose
+     * buildings have the plan, each with those buildings (rooms, rooms_nav of HuXingBean).
+     */
+    static void addPlanRooms(ApiServer s, JsonObject plan, String houseId, String picId) {
+        JsonArray nav = new JsonArray();
+        for (JsonElement a : filterEq(s.collection("uinz_airscapes"), "h_id", houseId)) {
+            JsonArray blocks = new JsonArray();
+            for (JsonElement b : a.getAsJsonObject().getAsJsonArray("blocklist")) {
+                if (filterEq(b.getAsJsonObject().getAsJsonArray("hxlist"), "pic_id", picId).size() > 0) {
+                    JsonObject block = new JsonObject();
+                    block.add("block_id", b.getAsJsonObject().get("block_id"));
+                    block.add("name", b.getAsJsonObject().get("name"));
+                    blocks.add(block);
+                }
+            }
+            if (blocks.size() > 0) {
+                JsonObject picture = new JsonObject();
+                picture.add("airscape_id", a.getAsJsonObject().get("airscape_id"));
+                picture.add("name", a.getAsJsonObject().get("name"));
+                picture.add("blocklist", blocks);
+                nav.add(picture);
+            }
+        }
+        JsonArray rooms = rooms(s, new ApiServer.Request("", java.util.Map.of("id", houseId, "hx", picId)));
+        plan.add("rooms", Routes.page(rooms, 1, 3));
+        plan.add("rooms_nav", nav);
     }
 }
