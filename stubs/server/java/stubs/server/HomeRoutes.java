@@ -332,6 +332,40 @@ final class HomeRoutes {
             channel.add(one);
         });
         newhouse.add("channel", channel);
+        // the school menu (NewSchoolConfig): each district with its schools by type (library-xq.json)
+        JsonArray schoolMenu = new JsonArray();
+        for (JsonElement d : districtIds) {
+            Map.Entry<String, JsonElement> district = d.getAsJsonObject().entrySet().iterator().next();
+            JsonArray types = new JsonArray();
+            for (String[] type : SCHOOL_TYPES) {
+                JsonArray schools = new JsonArray();
+                for (JsonElement e : filter(s.collection("xq_schools"), r, "city")) {
+                    JsonObject school = e.getAsJsonObject();
+                    JsonObject in = districtOf(s, city, school.get("address").getAsString());
+                    if (type[0].equals(school.get("type").getAsString()) && in != null && district.getKey().equals(in.get("id").getAsString())) {
+                        JsonObject one = new JsonObject();
+                        one.add("schoolId", school.get("school_id"));
+                        one.add("schoolName", school.get("school_name"));
+                        schools.add(one);
+                    }
+                }
+                if (schools.size() > 0) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("typeId", type[0]);
+                    t.addProperty("typeName", type[1]);
+                    t.add("schoolList", schools);
+                    types.add(t);
+                }
+            }
+            if (types.size() > 0) {
+                JsonObject one = new JsonObject();
+                one.addProperty("distId", district.getKey());
+                one.add("distName", district.getValue());
+                one.add("distSchool", types);
+                schoolMenu.add(one);
+            }
+        }
+        newhouse.add("school", schoolMenu);
         for (String tags : new String[] {"zj", "mj"}) {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.collection(tags + "_tags")) {
@@ -443,6 +477,12 @@ final class HomeRoutes {
         }
         String dist = r.get("dist", "");
         String k = r.get("k", r.get("keyword", ""));
+        // a developer's houses (tagpp: h_kfs_id), the houses near a school (schoolId, library-xq.json)
+        String tagpp = r.get("tagpp", "");
+        JsonArray school = filterEq(s.collection("xq_schools"), "school_id", r.get("schoolId", ""));
+        if (!r.get("schoolId", "").isEmpty() && school.size() == 0) {
+            return error("no school " + r.get("schoolId", ""));
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.collection("houses")) {
             JsonObject h = e.getAsJsonObject();
@@ -452,6 +492,10 @@ final class HomeRoutes {
                     || !chosen.test(h)
                     || (!k.isEmpty() && !(h.get("h_name").getAsString() + h.get("h_dist").getAsString()
                             + h.get("h_project_address").getAsString()).contains(k))) {
+                continue;
+            }
+            if ((!tagpp.isEmpty() && !tagpp.equals(h.get("h_kfs_id").getAsString()))
+                    || (school.size() > 0 && !nearSchool(school.get(0).getAsJsonObject(), h))) {
                 continue;
             }
             boolean fits = zj == null && mj.isEmpty();
@@ -490,6 +534,31 @@ final class HomeRoutes {
         JsonArray data = "1".equals(r.get("map", "0")) ? all : page(all, r.getInt("page", 1), r.getInt("pagesize", 10));
         return ok(data, all.size());
     }
+
+    /** Whether the house lies within SCHOOL_KM of the school (b_map_x/b_map_y against h_long/h_lat). */
+    static boolean nearSchool(JsonObject school, JsonObject h) {
+        double lat = Math.toRadians(school.get("b_map_y").getAsDouble());
+        double dLat = Math.toRadians(h.get("h_lat").getAsDouble()) - lat;
+        double dLng = Math.toRadians(h.get("h_long").getAsDouble() - school.get("b_map_x").getAsDouble()) * Math.cos(lat);
+        return 6371 * Math.hypot(dLat, dLng) <= SCHOOL_KM;
+    }
+
+    static final double SCHOOL_KM = 3;
+
+    /** The city's district whose name begins the address (a school's "鼓楼区琅琊路"), else null. */
+    static JsonObject districtOf(ApiServer s, String city, String address) {
+        for (JsonElement c : filterEq(s.collection("cities"), "key", city)) {
+            for (JsonElement d : c.getAsJsonObject().getAsJsonArray("districts")) {
+                if (address.startsWith(d.getAsJsonObject().get("name").getAsString())) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The school types of library-xq.json ("type"), as the school menu names them. */
+    static final String[][] SCHOOL_TYPES = {{"1", "小学"}, {"2", "初中"}};
 
     /**
      * The new-house filters of the list and the map's side menu: price is a price_tags id ([min, max)

@@ -676,6 +676,35 @@ final class LibraryRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("newhouse", keywords.size());
         answer.add("associateKeyword", keywords);
+        // the developers (h_kfs) and schools (library-xq.json) of the city whose names hold the word
+        JsonArray brands = new JsonArray();
+        JsonArray schools = new JsonArray();
+        if (!keyword.isEmpty() && "newhouse".equals(r.get("type", "newhouse"))) {
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : filter(s.collection("houses"), r, "city")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.get("h_kfs").getAsString().contains(keyword) && seen.add(h.get("h_kfs_id").getAsString())) {
+                    JsonObject b = new JsonObject();
+                    b.add("h_id", h.get("h_kfs_id"));
+                    b.add("name", h.get("h_kfs"));
+                    brands.add(b);
+                }
+            }
+            for (JsonElement e : filter(s.collection("xq_schools"), r, "city")) {
+                JsonObject school = e.getAsJsonObject();
+                JsonObject dist = HomeRoutes.districtOf(s, r.get("city", "nj"), school.get("address").getAsString());
+                if (school.get("school_name").getAsString().contains(keyword)) {
+                    JsonObject k = new JsonObject();
+                    k.add("h_id", school.get("school_id"));
+                    k.add("name", school.get("school_name"));
+                    k.add("typeId", school.get("type"));
+                    k.addProperty("distId", dist == null ? "" : dist.get("id").getAsString());
+                    schools.add(k);
+                }
+            }
+        }
+        answer.add("brandKeyword", brands);
+        answer.add("schoolKeyword", schools);
         return answer;
     }
 

@@ -25,6 +25,16 @@ final class PrivilegeRoutes {
                 if (id.equals(event.get("e_id").getAsString()) && (type.isEmpty() || type.equals(event.get("e_type").getAsString()))) {
                     JsonObject out = event.deepCopy();
                     out.add("e_house", house(s, event.get("e_house_id").getAsString()));
+                    // the event's rooms (e_room_ids) as the house's floor plans
+                    if (event.has("e_room_ids")) {
+                        com.google.gson.JsonArray rooms = new com.google.gson.JsonArray();
+                        for (JsonElement room : out.getAsJsonObject("e_house").getAsJsonArray("h_rooms")) {
+                            if (event.getAsJsonArray("e_room_ids").contains(room.getAsJsonObject().get("p_id"))) {
+                                rooms.add(room);
+                            }
+                        }
+                        out.add("e_rooms", rooms);
+                    }
                     return out;
                 }
             }
