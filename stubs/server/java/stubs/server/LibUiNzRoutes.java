@@ -16,6 +16,18 @@ final class LibUiNzRoutes {
     private LibUiNzRoutes() {
     }
 
+    static JsonObject schoolManual(ApiServer s, ApiServer.Request r) {
+        String city = r.get("city", "nj");
+        JsonObject manual = new JsonObject();
+        manual.addProperty("is_open", filterEq(s.collection("school_manuals"), "city", city).size() > 0 ? "1" : "0");
+        boolean claimed = false;
+        for (JsonElement e : filterEq(s.collection("school_manual_claims"), "city", city)) {
+            claimed |= !r.get("uid", "").isEmpty() && r.get("uid", "").equals(e.getAsJsonObject().get("uid").getAsString());
+        }
+        manual.addProperty("is_exist", claimed ? "1" : "0");
+        return ok(manual, 1);
+    }
+
     static void register(ApiServer s) {
         // SecondUrlService.getBlockList (name=newRentApi, BaseRootList<Block>): the city's blocks
         // whose name holds the keyword, with their listing counts.
@@ -93,6 +105,27 @@ final class LibUiNzRoutes {
             }
             JsonArray blocks = found.get(0).getAsJsonObject().getAsJsonArray("block_list");
             return ok(Routes.page(blocks, r.getInt("page", 1), r.getInt("pagesize", 20)), blocks.size());
+        });
+        // SecondNewRentUrlService.getSchoolManual (BaseRoot<CommonBean>): whether the request's city
+        // gives out the school-district booklet (school_manuals) and the user (uid) claimed one.
+        s.route("/get-school-manual", r -> schoolManual(s, r));
+        // SecondNewRentUrlService.receiveSchoolManual: the user claims the booklet at the school
+        // "school_id" (kept in school_manual_claims), once; refused without a user or an offer.
+        s.route("/receive-school-manual", r -> {
+            JsonObject manual = schoolManual(s, r).getAsJsonObject("data");
+            if (r.get("uid", "").isEmpty() || !"1".equals(manual.get("is_open").getAsString())) {
+                return ApiServer.error(r.get("uid", "").isEmpty() ? "请先登录" : "暂无学区房手册");
+            }
+            if ("1".equals(manual.get("is_exist").getAsString())) {
+                return ApiServer.error("您已领过今年的学区房手册");
+            }
+            JsonObject claim = new JsonObject();
+            claim.addProperty("id", String.valueOf(s.collection("school_manual_claims").size() + 1));
+            claim.addProperty("uid", r.get("uid", ""));
+            claim.addProperty("city", r.get("city", "nj"));
+            claim.addProperty("school_id", r.get("school_id", ""));
+            s.collection("school_manual_claims").add(claim);
+            return ok(claim, 1);
         });
         // BaseUrlService.queryPersonType (BaseRoot<PersonInfoData>): the personal-share record of
         // the phone (user_phone), else the error form.

@@ -1,5 +1,7 @@
 package com.jalrarix.library.ui.secondsell;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A school district's detail (RU 1088): the school, its address and its catchment blocks; data: stubs/server/data/uinz-schools.json. */
+/** A school district's detail (RU 1088): the school, its address and its catchment blocks, and its booklet claimed; data: stubs/server/data/uinz-schools.json. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondSellSchoolDetailActivityTest {
     private static ApiServer server;
@@ -38,5 +40,18 @@ public class SecondSellSchoolDetailActivityTest {
         View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
         Ui.until("the school and its blocks", () -> Ui.findText(root, "鼓楼区琅琊路9号") != null
                 && Ui.findText(root, "清凉门小区") != null);
+    }
+
+    @Test
+    public void aLoggedInUserClaimsTheSchoolBooklet() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "user1001");
+        SecondSellSchoolDetailActivity.actionActivity(Robolectric.buildActivity(Activity.class).setup().get(), "琅琊路小学", "s1");
+        View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
+        // uinz-schools.json: Nanjing gives out the booklet (school_manuals)
+        Ui.until("the booklet", () -> Ui.findText(root, "免费领取学区房手册") != null);
+        Ui.findText(root, "免费领取学区房手册").performClick();
+        Ui.until("the claim", () -> server.collection("school_manual_claims").size() == 1);
+        assertEquals("s1", server.collection("school_manual_claims").get(0).getAsJsonObject().get("school_id").getAsString());
     }
 }
