@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -30,7 +29,6 @@ import stubs.testing.Ui;
  * words bring the server's suggestions, and a suggestion opens the new-house results for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h8000dp") // tall enough that the list lays out the developer's row and the houses' rows
 public class SearchEntryFragmentTest {
     private static final String EXTRA = "com.jalrarix.library.ui.fragment.search.SearchEntryFragment.";
     private static ApiServer server;
