@@ -160,11 +160,17 @@ final class ModuleRoutes {
             }
             return ok(page(out, r.getInt("page", 1), r.getInt("perpage", 10)), out.size());
         });
-        // BaseUrlService.getShopList (BaseRoot<ShopData>): the shops (data/newly-shops.json) of a house
-        // (h_id; none: all), ordered by "orderby" (1/2 price up/down, 3/4 area up/down), paged.
+        // BaseUrlService.getShopList (BaseRoot<ShopData>, with "stype"): the city's shops
+        // (data/newly-shops.json, ShopRoutes.shops) of a house (h_id, the house as prj_info; none:
+        // all), ordered by "orderby" (1/2 price up/down, 3/4 area up/down), paged. Without "stype"
+        // it is getShopMallList (ShopRoutes.malls).
         s.route("newhouse.getShopList", r -> {
+            if (!r.params.containsKey("stype")) {
+                return ShopRoutes.malls(s, r);
+            }
             String hId = r.get("h_id", "");
-            List<JsonObject> found = list(hId.isEmpty() ? s.collection("newly_shops") : filterEq(s.collection("newly_shops"), "h_id", hId));
+            List<JsonObject> found = ShopRoutes.shops(s, r);
+            found.removeIf(o -> !hId.isEmpty() && !hId.equals(o.get("h_id").getAsString()));
             String orderby = r.get("orderby", "0");
             if (!orderby.matches("[0-4]")) {
                 return error("bad orderby " + orderby);
@@ -176,6 +182,9 @@ final class ModuleRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("list", page(array(found), r.getInt("page", 1), r.getInt("pagesize", 20)));
+            if (HomeRoutes.house(s, hId) != null) {
+                data.add("prj_info", ShopRoutes.mall(HomeRoutes.house(s, hId), found));
+            }
             return ok(data, found.size());
         });
         registerLive(s);

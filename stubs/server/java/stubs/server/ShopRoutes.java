@@ -8,12 +8,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
  * Part of the API stand-in (see ApiServer): the new houses' shops, their block's room grid
  * (BaseUrlService.getShopDistributionDetail, "newhouse.getShopFenbuDetail") and the user's kept
  * shops (shopAddFavorite / shopDeleteFavorite / shopSelectFavorite, "newhouse.shopfavorite").
  * Data: stubs/server/data/shop-blocks.json (names of taofang.net.model.ShopDistributionDetail),
  * each room's shop (r_shangpuid) from newly-shops.json; the kept shops live in "shop_favorites".
+ * The shop and mall lists ("newhouse.getShopList", in ModuleRoutes) read shops and malls from here.
  */
 final class ShopRoutes {
     private ShopRoutes() {
@@ -139,6 +145,63 @@ final class ShopRoutes {
             data.add("list", Routes.page(found, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
             return ok(data, found.size());
         });
+    }
+
+    /** The shops of the request's city (their house's) whose name or house's name holds "k". */
+    static List<JsonObject> shops(ApiServer s, ApiServer.Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.collection("newly_shops")) {
+            JsonObject h = PrivilegeRoutes.house(s, e.getAsJsonObject().get("h_id").getAsString());
+            if (h.size() > 0 && r.get("city", "nj").equals(h.get("city").getAsString())
+                    && (e.getAsJsonObject().get("s_name").getAsString() + h.get("h_name").getAsString()).contains(r.get("k", ""))) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A house as the shop lists show it (names of ShopMallItem): its address as h_block, its
+     * features as h_hotWords, how many of the given shops are its (h_num) and top ones (h_topnum).
+     */
+    static JsonObject mall(JsonObject house, List<JsonObject> shops) {
+        JsonObject m = new JsonObject();
+        for (String f : new String[] {"h_id", "h_name", "h_dist", "h_pic", "h_channel"}) {
+            m.add(f, house.get(f));
+        }
+        m.add("h_block", house.get("h_project_address"));
+        m.add("h_hotWords", house.get("h_chara"));
+        int num = 0;
+        int top = 0;
+        for (JsonObject shop : shops) {
+            if (shop.get("h_id").equals(house.get("h_id"))) {
+                num++;
+                top += "1".equals(shop.get("s_top").getAsString()) ? 1 : 0;
+            }
+        }
+        m.addProperty("h_num", String.valueOf(num));
+        m.addProperty("h_topnum", String.valueOf(top));
+        return m;
+    }
+
+    /**
+     * BaseUrlService.getShopMallList (BaseRoot<ShopMallList>): the houses that hold the shops of
+     * the request (shops), as malls in the order of their first shop, paged by page/pagesize;
+     * shopnum counts those shops.
+     */
+    static JsonObject malls(ApiServer s, ApiServer.Request r) {
+        List<JsonObject> found = shops(s, r);
+        JsonArray malls = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject shop : found) {
+            if (seen.add(shop.get("h_id").getAsString())) {
+                malls.add(mall(PrivilegeRoutes.house(s, shop.get("h_id").getAsString()), found));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", Routes.page(malls, r.getInt("page", 1), r.getInt("pagesize", 20)));
+        data.addProperty("shopnum", found.size());
+        return ok(data, malls.size());
     }
 
     static JsonObject shop(ApiServer s, String id) {

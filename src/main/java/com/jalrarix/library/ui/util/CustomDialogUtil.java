@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jalrarix.core.inter.ConfirmDialogListener;
+import com.jalrarix.library.R;
 import com.jalrarix.library.event.OnCityChange;
 import com.jalrarix.library.interfaces.OnCityChangeReturnListener;
 import com.jalrarix.library.profile.CityManager;
@@ -64,7 +65,11 @@ public class CustomDialogUtil {
             });
         }
         builder.setCancelable(cancelable);
-        return builder.show();
+        AlertDialog dialog = builder.show();
+        // the callers restyle the buttons under the ids of the app's dialog (positiveButton, negativeButton)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setId(R.id.positiveButton);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setId(R.id.negativeButton);
+        return dialog;
     }
 
     public static AlertDialog showCustomerDialog(Context context, Object title, Object message, Object positive,

@@ -1,8 +1,13 @@
 package com.jalrarix.library.ui.shop;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
 
 import org.junit.AfterClass;
@@ -11,12 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A shop's page, opened with its id as the house's shop list does; data: stubs/server/data/newly-shops.json. */
+/** A shop's page, opened with its id as the house's shop list does, and kept by a user; data: stubs/server/data/newly-shops.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     private static ApiServer server;
@@ -37,5 +43,25 @@ public class ShopDetailActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8001");
         View root = Screens.open(open, ShopDetailActivity.class).getWindow().getDecorView();
         Ui.until("the shop's name", () -> Ui.findText(root, "江宁地铁口花园1号沿街商铺") != null);
+    }
+
+    @Test
+    public void theFavouriteTapKeepsTheShopForTheUserAndOnThePhone() throws Exception {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800000001", "用户1001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8002");
+        Activity shop = Screens.open(open, ShopDetailActivity.class);
+        Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园商业街2号") != null);
+        shop.findViewById(R.id.top_collect).performClick();
+        Ui.until("the kept-shop dialog", () -> ShadowDialog.getLatestDialog() != null
+                && Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏成功") != null);
+        Ui.until("the shop in the phone's favourites", () -> {
+            try {
+                return !AppProfile.instance().getFavHistoryWithCast("house").isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("8002", server.collection("shop_favorites").get(0).getAsJsonObject().get("s_id").getAsString());
     }
 }
