@@ -74,6 +74,11 @@ final class ListingRoutes {
         String keyword = r.get("keyword", r.get("k", ""));
         String room = r.get("room", "");
         String infotype = r.get("infotype", "");
+        String is360 = r.get("is360", "");
+        // "blockid": the block of that id ("blocks", data/block-communities.json), whose listings carry
+        // its name; an unknown block has none
+        JsonArray blocks = HomeRoutes.filterEq(s.collection("blocks"), "id", r.get("blockid", ""));
+        String block = r.get("blockid", "").isEmpty() ? null : blocks.isEmpty() ? "" : blocks.get(0).getAsJsonObject().get("blockname").getAsString();
         double[] price = range(r.get("price", ""));
         double[] area = range(r.get("buildarea", ""));
         if (price == null || area == null) {
@@ -89,6 +94,8 @@ final class ListingRoutes {
                     && (district.isEmpty() || district.equals(o.get("district").getAsString()) || district.equals(o.get("dist_id").getAsString()))
                     && (keyword.isEmpty() || (o.get("title").getAsString() + o.get("blockname").getAsString()).contains(keyword))
                     && (infotype.isEmpty() || !o.has("infotype") || infotype.equals(o.get("infotype").getAsString()))
+                    && (is360.isEmpty() || o.has("is360") && is360.equals(o.get("is360").getAsString()))
+                    && (block == null || block.equals(o.get("blockname").getAsString()))
                     && (r.get("brokerid", "").isEmpty() || o.has("brokerinfo") && r.get("brokerid", "").equals(o.getAsJsonObject("brokerinfo").get("uid").getAsString()))
                     && (room.isEmpty() || ("5above".equals(room) ? rooms >= 5 : room.equals(String.valueOf(rooms))))
                     && p >= price[0] && (price[1] <= 0 || p < price[1])

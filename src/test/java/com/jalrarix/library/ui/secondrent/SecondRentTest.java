@@ -30,7 +30,7 @@ import stubs.testing.Ui;
 
 /**
  * Rent search (RU 1007): the city's rentals, a tapped one opening its detail; the detail shows the
- * rental and keeps it in the browsing history; data: stubs/server/data/listings.json.
+ * rental and keeps it in the browsing history; a block's rentals; data: stubs/server/data/listings.json.
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen: the search bar and ad banner above the list take most of the default 470px
@@ -83,6 +83,17 @@ public class SecondRentTest {
             List<HouseInfo> seen = AppProfile.instance().getBrowseHistoryWithCast("rent");
             return !seen.isEmpty() && "5001".equals(seen.get(0).getId());
         });
+    }
+
+    @Test
+    public void theBlockListShowsOnlyTheBlocksRentals() {
+        CityManager.getInstance().setCity("nanjing");
+        // the extras that the rental detail's block row gives (block 3001 of block-communities.json)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SecondRentBlockListActivity.class)
+                .putExtra("app", "rent").putExtra("blockid", "3001").putExtra("b_name", "清凉门小区");
+        View list = Screens.open(open, SecondRentBlockListActivity.class).getWindow().getDecorView();
+        Ui.until("the block's rental", () -> Ui.findText(list, "清凉门小区 整租 3室 近地铁") != null);
+        assertNull(Ui.findText(list, "百家湖花园"));
     }
 
     @Test

@@ -1,7 +1,12 @@
 package com.jalrarix.library.ui.secondsell;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalrarix.library.profile.CityManager;
 
@@ -16,7 +21,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A school district's detail (RU 1088): the school, its address and its catchment blocks; data: stubs/server/data/uinz-schools.json. */
+/**
+ * A school district's detail (RU 1088): the school, its address and its catchment blocks, a block
+ * opening its second-hand houses; data: stubs/server/data/uinz-schools.json, listings.json.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecondSellSchoolDetailActivityTest {
     private static ApiServer server;
@@ -38,5 +46,26 @@ public class SecondSellSchoolDetailActivityTest {
         View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
         Ui.until("the school and its blocks", () -> Ui.findText(root, "鼓楼区琅琊路9号") != null
                 && Ui.findText(root, "清凉门小区") != null);
+    }
+
+    @Test
+    public void aBlockOfTheSchoolListsTheBlocksSecondHandHouses() {
+        CityManager.getInstance().setCity("nanjing");
+        SecondSellSchoolDetailActivity.actionActivity(Robolectric.buildActivity(Activity.class).setup().get(), "琅琊路小学", "s1");
+        View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the school's blocks", () -> Ui.findText(root, "清凉门小区") != null);
+        View row = Ui.findText(root, "清凉门小区");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView blocks = (ListView) row.getParent();
+        blocks.performItemClick(row, blocks.getPositionForView(row), 0);
+
+        Intent open = Screens.next();
+        assertEquals(SecondSellBlockListActivity.class.getName(), open.getComponent().getClassName());
+        View list = Screens.open(open, SecondSellBlockListActivity.class).getWindow().getDecorView();
+        // listings.json: the block's one sale (block 3001 of block-communities.json), no other block's
+        Ui.until("the block's houses", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        assertNull(Ui.findText(list, "百家湖花园"));
     }
 }
