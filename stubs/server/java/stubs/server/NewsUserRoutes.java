@@ -459,6 +459,33 @@ final class NewsUserRoutes {
             data.add("lists", shown);
             return ok(data, total);
         });
+        // BaseUrlService.getFBSPhotoById (List<Album>, unwrapped): the pictures of the live "titleid"
+        // (news_live_pics), one album per picture type in the order the types first come.
+        s.route("news.zhiboPic", r -> {
+            java.util.Map<String, JsonArray> albums = new java.util.LinkedHashMap<>();
+            for (JsonElement e : filterEq(s.collection("news_live_pics"), "live_id", r.get("titleid", ""))) {
+                JsonObject pic = e.getAsJsonObject();
+                JsonObject photo = new JsonObject();
+                photo.add("p_id", pic.get("id"));
+                photo.add("p_name", pic.get("type"));
+                photo.add("p_title", pic.get("title"));
+                photo.add("p_url", pic.get("url"));
+                photo.add("p_img", pic.get("url"));
+                photo.add("p_thumb", pic.get("url"));
+                albums.computeIfAbsent(pic.get("type").getAsString(), t -> new JsonArray()).add(photo);
+            }
+            JsonArray out = new JsonArray();
+            albums.forEach((type, photos) -> {
+                JsonObject album = new JsonObject();
+                album.addProperty("a_name", type);
+                album.addProperty("a_type", type);
+                album.addProperty("a_count", photos.size());
+                album.add("a_thumb", photos.get(0).getAsJsonObject().get("p_thumb"));
+                album.add("a_photos", photos);
+                out.add(album);
+            });
+            return out;
+        });
         // BaseUrlService.sendRequest / addLiveComment (news.zhiboAsk): a question or comment on
         // the live "titleid"; the live's comment list shows it next.
         s.route("news.zhiboAsk", r -> {

@@ -13,8 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.news.NewsUtils;
 import com.jalrarix.library.ui.shop.ShopDetailActivity;
+import com.jalrarix.newhouse.model.News;
 import com.jalrarix.newhouse.ui.MainActivity;
+import com.jalrarix.news.activity.LiveDoctorFangActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +30,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The album of a new house's shop, opened from the shop's pictures; data: stubs/server/data/newly-shops.json. */
+/**
+ * The album of a new house's shop, opened from the shop's pictures, and of an expert live, opened
+ * from the live's house pictures; data: stubs/server/data/newly-shops.json, news-live.json.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseAlbumTest {
     private static ApiServer server;
@@ -62,6 +68,27 @@ public class NewHouseAlbumTest {
         Ui.findText(tabs, "实景图").performClick();
         assertEquals("实景图 1/2", caption.getText().toString());
         assertNotNull(Ui.findText(tabs, "效果图"));
+    }
+
+    @Test
+    public void theLivesHousePicturesOpenItsAlbumWithEachPicturesTitle() {
+        CityManager.getInstance().setCity("nanjing");
+        News item = new News();
+        item.setN_id("8004");
+        item.setN_type("live");
+        item.setLive_id("L804");
+        item.setFbs_live(1);
+        item.setLive_newtp("0");
+        LiveDoctorFangActivity live = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), LiveDoctorFangActivity.class);
+        live.findViewById(com.jalrarix.news.R.id.house_imgs).performClick();
+
+        NewHouseAlbumActivity album = Screens.open(Screens.next(), NewHouseAlbumActivity.class);
+        TextView caption = album.findViewById(R.id.tv_album_title);
+        // the live's pictures by type, the caption adding the picture's title
+        Ui.until("the live's album", () -> "效果图 1/2   小区南入口".equals(caption.getText().toString()));
+        assertEquals("楼盘图片", ((TextView) album.findViewById(R.id.title)).getText().toString());
+        Ui.findText(album.findViewById(R.id.tab_menu), "实景图").performClick();
+        assertEquals("实景图 1/1   售楼处", caption.getText().toString());
     }
 
     private static ViewPager findPager(ViewGroup group) {
