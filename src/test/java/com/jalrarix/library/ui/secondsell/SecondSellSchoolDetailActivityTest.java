@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.secondsell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -60,6 +62,11 @@ public class SecondSellSchoolDetailActivityTest {
         Ui.findText(root, "免费领取学区房手册").performClick();
         Ui.until("the claim", () -> server.collection("school_manual_claims").size() == 1);
         assertEquals("s1", server.collection("school_manual_claims").get(0).getAsJsonObject().get("school_id").getAsString());
+        // the claim is kept for the CRM too, and the dialog tells where to fetch the booklet
+        Ui.until("the CRM record", () -> server.collection("crm_records").size() == 1);
+        assertEquals("576", server.collection("crm_records").get(0).getAsJsonObject().get("activefrom").getAsString());
+        assertEquals("1001", server.collection("crm_records").get(0).getAsJsonObject().get("user_id").getAsString());
+        assertNotNull(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "领取地点"));
     }
 
     @Test
