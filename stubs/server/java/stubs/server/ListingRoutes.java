@@ -34,6 +34,14 @@ final class ListingRoutes {
         // BaseUrlService.getHouseInfoByRowid(Same): one listing (SecondHouse).
         s.route("secondhouse.getHouseDetail", r -> {
             JsonObject one = listing(s, r);
+            // a rental carries its block ("blocks" by the listing's city and name) with its counts
+            if (one != null && "HouseRent".equals(r.get("name", ""))) {
+                for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", one.get("blockname").getAsString())) {
+                    if (b.getAsJsonObject().get("city").equals(one.get("city"))) {
+                        one.add("blockinfo", ModuleRoutes.view(s, b.getAsJsonObject()));
+                    }
+                }
+            }
             return one == null ? error("no house " + r.get("id", "")) : one;
         });
         // NewRentTFUrlService.getHouseListCall / getHouseListRx: second-hand list (BaseRootList<SecondHouse>).

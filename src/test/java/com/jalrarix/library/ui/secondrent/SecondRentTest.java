@@ -30,7 +30,8 @@ import stubs.testing.Ui;
 
 /**
  * Rent search (RU 1007): the city's rentals, a tapped one opening its detail; the detail shows the
- * rental and keeps it in the browsing history; a block's rentals; data: stubs/server/data/listings.json.
+ * rental and keeps it in the browsing history; its block's row opening the block's rentals; data:
+ * stubs/server/data/listings.json, block-communities.json.
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen: the search bar and ad banner above the list take most of the default 470px
@@ -88,9 +89,16 @@ public class SecondRentTest {
     @Test
     public void theBlockListShowsOnlyTheBlocksRentals() {
         CityManager.getInstance().setCity("nanjing");
-        // the extras that the rental detail's block row gives (block 3001 of block-communities.json)
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SecondRentBlockListActivity.class)
-                .putExtra("app", "rent").putExtra("blockid", "3001").putExtra("b_name", "清凉门小区");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class)
+                .putExtra("id", "5001").putExtra("infoType", "1");
+        SecondRentDetailActivity screen = Screens.open(detail, SecondRentDetailActivity.class);
+        // the rental's block (3001 of block-communities.json) with its one rental
+        TextView count = screen.findViewById(R.id.house_sell_count);
+        Ui.until("the rental's block", () -> "全部(1)".equals(count.getText().toString()));
+        screen.findViewById(R.id.house_block).performClick();
+
+        Intent open = Screens.next();
+        assertEquals("3001", open.getStringExtra("blockid"));
         View list = Screens.open(open, SecondRentBlockListActivity.class).getWindow().getDecorView();
         Ui.until("the block's rental", () -> Ui.findText(list, "清凉门小区 整租 3室 近地铁") != null);
         assertNull(Ui.findText(list, "百家湖花园"));
