@@ -262,14 +262,8 @@ final class CoreRoutes {
 
     private static JsonObject codeLogin(ApiServer s, ApiServer.Request r) {
         String phone = r.get("mobile", "");
-        if (!phone.matches("1\\d{10}")) {
-            return error("手机号码格式不正确");
-        }
-        if (!r.get("code", "").equals(s.smsCodes.get(phone))) {
-            return error("验证码错误");
-        }
-        s.smsCodes.remove(phone);
-        return casUser(s, phone, r);
+        JsonObject refused = NewsUserRoutes.checkCode(s, phone, r.get("code", ""));
+        return refused != null ? refused : casUser(s, phone, r);
     }
 
     /** The user of the phone (registered on its first log-in) as CasResultData. */

@@ -676,14 +676,41 @@ final class HomeRoutes {
         // The album form (List<Album>); an unknown house has no albums.
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonArray> a : albums.entrySet()) {
-            JsonObject album = new JsonObject();
-            album.addProperty("a_name", a.getKey());
-            album.addProperty("a_type", a.getKey().equals("户型图") ? "hx" : "xc");
-            album.addProperty("a_count", a.getValue().size());
-            album.addProperty("a_thumb", a.getValue().size() == 0 ? "" : a.getValue().get(0).getAsJsonObject().get("p_thumb").getAsString());
-            album.add("a_photos", a.getValue().deepCopy());
-            out.add(album);
+            out.add(album(a.getKey(), a.getKey().equals("户型图") ? "hx" : "xc", a.getValue()));
         }
+        return out;
+    }
+
+    /** One album (Album) of the photos, its thumb the first photo's. */
+    static JsonObject album(String name, String type, JsonArray photos) {
+        JsonObject album = new JsonObject();
+        album.addProperty("a_name", name);
+        album.addProperty("a_type", type);
+        album.addProperty("a_count", photos.size());
+        album.addProperty("a_thumb", photos.size() == 0 ? "" : photos.get(0).getAsJsonObject().get("p_thumb").getAsString());
+        album.add("a_photos", photos.deepCopy());
+        return album;
+    }
+
+    /**
+     * The albums (List<Album>) of the pictures, one per picture type (typeField) in the order the
+     * types first come, each picture as its photo (p_id, p_url, p_img, p_thumb from urlField, and
+     * the other photo fields as the given field names name them).
+     */
+    static JsonArray albumsByType(JsonArray pics, String typeField, String urlField, Map<String, String> photoFields) {
+        Map<String, JsonArray> byType = new LinkedHashMap<>();
+        for (JsonElement e : pics) {
+            JsonObject pic = e.getAsJsonObject();
+            JsonObject photo = new JsonObject();
+            photo.add("p_id", pic.get("id"));
+            photoFields.forEach((to, from) -> photo.add(to, pic.get(from)));
+            for (String url : new String[] {"p_url", "p_img", "p_thumb"}) {
+                photo.add(url, pic.get(urlField));
+            }
+            byType.computeIfAbsent(pic.get(typeField).getAsString(), t -> new JsonArray()).add(photo);
+        }
+        JsonArray out = new JsonArray();
+        byType.forEach((type, photos) -> out.add(album(type, type, photos)));
         return out;
     }
 

@@ -169,8 +169,11 @@ final class HouseCardRoutes {
                 && !(room >= 5 && rooms.contains(ApiServer.text("5室及以上")))) {
             return false;
         }
-        return !"1".equals(text(card, "intentType", "0")) || selections(s, card).isEmpty()
-                || selections(s, card).containsKey(text(house, "district", ""));
+        if (!"1".equals(text(card, "intentType", "0"))) {
+            return true;
+        }
+        Map<String, Map<String, String>> districts = selections(s, card);
+        return districts.isEmpty() || districts.containsKey(text(house, "district", ""));
     }
 
     /** The chosen location groups (districts, lines or school areas) with the places chosen in each. */

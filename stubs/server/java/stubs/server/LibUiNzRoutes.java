@@ -185,28 +185,8 @@ final class LibUiNzRoutes {
         // per picture type in the order the types first come; none for an unknown shop.
         s.route("newhouse.getShopPhotoById", r -> {
             JsonObject shop = ShopRoutes.shop(s, r.get("s_id", ""));
-            java.util.Map<String, JsonArray> albums = new java.util.LinkedHashMap<>();
-            for (JsonElement e : shop != null && shop.has("s_picture") ? shop.getAsJsonArray("s_picture") : new JsonArray()) {
-                JsonObject pic = e.getAsJsonObject();
-                JsonObject photo = new JsonObject();
-                photo.add("p_id", pic.get("id"));
-                photo.add("p_name", pic.get("pic_name"));
-                photo.add("p_url", pic.get("pic_address"));
-                photo.add("p_img", pic.get("pic_address"));
-                photo.add("p_thumb", pic.get("pic_address"));
-                albums.computeIfAbsent(pic.get("pic_type").getAsString(), t -> new JsonArray()).add(photo);
-            }
-            JsonArray out = new JsonArray();
-            albums.forEach((type, photos) -> {
-                JsonObject album = new JsonObject();
-                album.addProperty("a_name", type);
-                album.addProperty("a_type", type);
-                album.addProperty("a_count", photos.size());
-                album.add("a_thumb", photos.get(0).getAsJsonObject().get("p_thumb"));
-                album.add("a_photos", photos);
-                out.add(album);
-            });
-            return out;
+            return HomeRoutes.albumsByType(shop != null && shop.has("s_picture") ? shop.getAsJsonArray("s_picture") : new JsonArray(),
+                    "pic_type", "pic_address", java.util.Map.of("p_name", "pic_name"));
         });
         // LoudongUrlService.getLouDongPicList (BaseRoot<LouDongPicList>): the bird's-eye pictures
         // of one new house (id) with their buildings, else the error form.

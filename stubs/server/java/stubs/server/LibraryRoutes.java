@@ -101,14 +101,7 @@ final class LibraryRoutes {
             return ok(appUserOfForum(s, u), 1);
         });
         // BaseUrlService.getBBSValidateCode: issues a code to the phone.
-        s.route("passport_phone.send", r -> {
-            String phone = r.get("passport_phone", "");
-            if (!phone.matches("1\\d{10}")) {
-                return error("手机号码格式不正确");
-            }
-            NewsUserRoutes.issueCode(s, phone);
-            return ok(ApiServer.text("验证码已发送"), 1);
-        });
+        s.route("passport_phone.send", r -> NewsUserRoutes.sendCode(s, r.get("passport_phone", "")));
         // BaseUrlService.BbsBoundPhone: binds the mobile (with its issued smsCode) to the forum
         // user; a mobile bound to another forum user answers result -1.
         s.route("new_user.tfBoundBbs", r -> {

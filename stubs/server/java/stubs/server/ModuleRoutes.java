@@ -182,8 +182,9 @@ final class ModuleRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("list", page(array(found), r.getInt("page", 1), r.getInt("pagesize", 20)));
-            if (HomeRoutes.house(s, hId) != null) {
-                data.add("prj_info", ShopRoutes.mall(HomeRoutes.house(s, hId), found));
+            JsonObject house = HomeRoutes.house(s, hId);
+            if (house != null) {
+                data.add("prj_info", ShopRoutes.mall(house, found));
             }
             return ok(data, found.size());
         });

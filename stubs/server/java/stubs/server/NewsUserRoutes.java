@@ -462,29 +462,8 @@ final class NewsUserRoutes {
         // BaseUrlService.getFBSPhotoById (List<Album>, unwrapped): the pictures of the live "titleid"
         // (news_live_pics), one album per picture type in the order the types first come.
         s.route("news.zhiboPic", r -> {
-            java.util.Map<String, JsonArray> albums = new java.util.LinkedHashMap<>();
-            for (JsonElement e : filterEq(s.collection("news_live_pics"), "live_id", r.get("titleid", ""))) {
-                JsonObject pic = e.getAsJsonObject();
-                JsonObject photo = new JsonObject();
-                photo.add("p_id", pic.get("id"));
-                photo.add("p_name", pic.get("type"));
-                photo.add("p_title", pic.get("title"));
-                photo.add("p_url", pic.get("url"));
-                photo.add("p_img", pic.get("url"));
-                photo.add("p_thumb", pic.get("url"));
-                albums.computeIfAbsent(pic.get("type").getAsString(), t -> new JsonArray()).add(photo);
-            }
-            JsonArray out = new JsonArray();
-            albums.forEach((type, photos) -> {
-                JsonObject album = new JsonObject();
-                album.addProperty("a_name", type);
-                album.addProperty("a_type", type);
-                album.addProperty("a_count", photos.size());
-                album.add("a_thumb", photos.get(0).getAsJsonObject().get("p_thumb"));
-                album.add("a_photos", photos);
-                out.add(album);
-            });
-            return out;
+            return HomeRoutes.albumsByType(filterEq(s.collection("news_live_pics"), "live_id", r.get("titleid", "")),
+                    "type", "url", java.util.Map.of("p_name", "type", "p_title", "title"));
         });
         // BaseUrlService.sendRequest / addLiveComment (news.zhiboAsk): a question or comment on
         // the live "titleid"; the live's comment list shows it next.
@@ -533,20 +512,13 @@ final class NewsUserRoutes {
             return out;
         });
         // BaseUrlService.getValidateCode (user.sendAuthCode): issues a 6-digit code to the phone.
-        s.route("user.sendAuthCode", r -> {
-            String phone = r.get("phone", "");
-            if (!phone.matches("1\\d{10}")) {
-                return error("手机号码格式不正确");
-            }
-            issueCode(s, phone);
-            return ok(ApiServer.text("验证码已发送"), 1);
-        });
+        s.route("user.sendAuthCode", r -> sendCode(s, r.get("phone", "")));
         // BaseUrlService.userLoginByCode (user.login with code): checks the issued code, returns the user.
         s.route("user.login", r -> login(s, r));
         // BaseUrlService.userRegister (user.register): a new phone with its issued code becomes a
         // user; its password is kept for the password log-in (core_passwords).
         s.route("user.register", r -> {
-            JsonObject refused = checkCode(s, r);
+            JsonObject refused = checkCode(s, r.get("phone", ""), r.get("code", ""));
             if (refused != null) {
                 return refused;
             }
@@ -560,7 +532,7 @@ final class NewsUserRoutes {
         // BaseUrlService.userChangePwd (user.changepwd): the user of the phone, with its issued
         // code, gets the new password.
         s.route("user.changepwd", r -> {
-            JsonObject refused = checkCode(s, r);
+            JsonObject refused = checkCode(s, r.get("phone", ""), r.get("code", ""));
             if (refused != null) {
                 return refused;
             }
@@ -572,19 +544,23 @@ final class NewsUserRoutes {
         });
     }
 
-    static void issueCode(ApiServer s, String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        s.smsCodes.put(phone, code);
-        System.out.println("[sms] " + phone + ": " + code);
-    }
-
-    /** Null when the phone is well formed and the code is the one issued to it (then used up); else the refusal. */
-    static JsonObject checkCode(ApiServer s, ApiServer.Request r) {
-        String phone = r.get("phone", "");
+    /** Issues a 6-digit code to a well-formed phone; the answer of the code's sending. */
+    static JsonObject sendCode(ApiServer s, String phone) {
         if (!phone.matches("1\\d{10}")) {
             return error("手机号码格式不正确");
         }
-        if (!r.get("code", "").equals(s.smsCodes.get(phone))) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        s.smsCodes.put(phone, code);
+        System.out.println("[sms] " + phone + ": " + code);
+        return ok(ApiServer.text("验证码已发送"), 1);
+    }
+
+    /** Null when the phone is well formed and the code is the one issued to it (then used up); else the refusal. */
+    static JsonObject checkCode(ApiServer s, String phone, String code) {
+        if (!phone.matches("1\\d{10}")) {
+            return error("手机号码格式不正确");
+        }
+        if (!code.equals(s.smsCodes.get(phone))) {
             return error("验证码错误");
         }
         s.smsCodes.remove(phone);
