@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,5 +103,15 @@ public final class Screens {
             item = (View) item.getParent();
         }
         item.performClick();
+    }
+
+    /** Clicks the row (the direct child of its ListView) that shows the text, as a tap on it does. */
+    public static void tapListRow(View root, String text) {
+        View row = Ui.findText(root, text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 }

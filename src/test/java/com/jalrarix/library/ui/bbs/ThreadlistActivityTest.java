@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jalrarix.newhouse.model.Thread;
 
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /** A house's forum, opened from the house page: its own threads, and a thread opens its posts. */
@@ -49,12 +49,7 @@ public class ThreadlistActivityTest {
         assertNotNull(Ui.findText(root, "三号楼什么时候交付"));
         assertNull(Ui.findText(root, "滨江步道开放了"));
 
-        View row = Ui.findText(root, "三号楼什么时候交付");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView parent = (ListView) row.getParent();
-        parent.performItemClick(row, parent.getPositionForView(row), 0);
+        Screens.tapListRow(root, "三号楼什么时候交付");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("71001", ((Thread) next.getSerializableExtra("thread")).getTid());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.menu.MenuUtil;
@@ -47,12 +46,7 @@ public class WonderfulActivitesActivityTest {
         assertNull(Ui.findText(root, "淘房汇看房团"));
         assertNull(Ui.findText(root, "合肥装修节"));
 
-        View row = Ui.findText(root, "全屋定制八折");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        Screens.tapListRow(root, "全屋定制八折");
         Intent next = Screens.next();
         assertEquals(CouponDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e2", next.getStringExtra("id"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jalrarix.library.profile.CityManager;
 
@@ -75,12 +74,7 @@ public class SecondSellSchoolDetailActivityTest {
         SecondSellSchoolDetailActivity.actionActivity(Robolectric.buildActivity(Activity.class).setup().get(), "琅琊路小学", "s1");
         View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
         Ui.until("the school's blocks", () -> Ui.findText(root, "清凉门小区") != null);
-        View row = Ui.findText(root, "清凉门小区");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView blocks = (ListView) row.getParent();
-        blocks.performItemClick(row, blocks.getPositionForView(row), 0);
+        Screens.tapListRow(root, "清凉门小区");
 
         Intent open = Screens.next();
         assertEquals(SecondSellBlockListActivity.class.getName(), open.getComponent().getClassName());

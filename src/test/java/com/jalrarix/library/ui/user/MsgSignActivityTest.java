@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
@@ -52,12 +51,7 @@ public class MsgSignActivityTest {
         assertNull(Ui.findText(root, "别人的签到提醒"));
         assertNull(Ui.findText(root, "五月开盘，首付两成"));
 
-        View row = Ui.findText(root, "周六淘房汇看房团九点集合签到");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        Screens.tapListRow(root, "周六淘房汇看房团九点集合签到");
         assertEquals(TaofanghuiActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.comment.activity.NewsCommentDetailActivity;
@@ -49,12 +48,7 @@ public class MessageBoxListActivityTest {
         View root = Screens.open(intent, MessageBoxListActivity.class).getWindow().getDecorView();
         Ui.until("the reply", () -> Ui.findText(root, "周末一起去看看") != null);
 
-        View row = Ui.findText(root, "周末一起去看看");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        Screens.tapListRow(root, "周末一起去看看");
         Intent next = Screens.next();
         assertEquals(NewsCommentDetailActivity.class.getName(), next.getComponent().getClassName());
         View detail = Screens.open(next, NewsCommentDetailActivity.class).getWindow().getDecorView();
