@@ -76,6 +76,13 @@ final class Routes {
         ShopRoutes.register(s);
         ShopRoutes.registerDirectSell(s);
         HouseCardRoutes.register(s);
+        FbsRoutes.register(s);
+        NewsForumRoutes.register(s);
+        PublishListRoutes.register(s);
+        UserRoutes.register(s);
+        NewHouseRoutes.register(s);
+        SecondHandRoutes.register(s);
+        RentRoutes.register(s);
     }
 
     /** Records whose fields equal each of the given request parameters that the request carries. */
