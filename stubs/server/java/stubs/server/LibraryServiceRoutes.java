@@ -66,18 +66,7 @@ final class LibraryServiceRoutes {
         });
         // getMyFbsQaCollection (type 1) and getMyFbsBkCollection (type 2): the questions or wiki
         // articles that the user (passport_uid) collected, paged.
-        s.route("newfbs.getMyCollection", r -> {
-            String type = r.get("type", "");
-            JsonArray all = new JsonArray();
-            for (JsonElement e : filterEq(s.collection("fbs_collections"), "passport_uid", r.get("passport_uid", "-"))) {
-                JsonObject c = e.getAsJsonObject();
-                if (type.equals(c.get("type").getAsString())) {
-                    all.addAll("1".equals(type) ? filterEq(s.collection("fbs_qa"), "id", c.get("id").getAsString())
-                            : filterEq(s.collection("fbs_wiki"), "news_id", c.get("id").getAsString()));
-                }
-            }
-            return ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
-        });
+        s.route("newfbs.getMyCollection", r -> myCollection(s, r));
         // NewsCommentsNewUrlService.submitLp: a logged-in user's review of an existing house with
         // its five scores (their mean as the overall one), listed first by /getlplists.
         s.route("/submitlp", r -> {
@@ -127,29 +116,8 @@ final class LibraryServiceRoutes {
             return answer;
         });
         // FbsNewUrlService.addQuestion (QuestionForm as JSON): a logged-in user's question, kept
-        // unanswered (status 0) until an expert replies.
-        s.route("newfbs.askquestions", r -> {
-            String question = r.get("question", "");
-            if (r.get("passport_uid", "").isEmpty() || question.length() < 5) {
-                return error("请登录并填写至少5个字的问题");
-            }
-            JsonObject q = new JsonObject();
-            JsonArray all = s.collection("fbs_qa");
-            q.addProperty("id", String.valueOf(7001 + all.size()));
-            q.addProperty("city", r.get("city", "nj"));
-            q.addProperty("fbsid", r.get("expertid", ""));
-            q.addProperty("title", "");
-            q.addProperty("question", question);
-            q.addProperty("answer", "");
-            q.addProperty("vote", "0");
-            q.addProperty("replydate", "0");
-            q.addProperty("status", "0");
-            q.addProperty("ishide", r.get("ishide", "0"));
-            q.addProperty("passport_uid", r.get("passport_uid", ""));
-            q.addProperty("username", r.get("username", ""));
-            all.add(q);
-            return ok(new JsonObject(), 1);
-        });
+        // awaiting an answer (status 2) until an expert replies.
+        s.route("newfbs.askquestions", r -> ask(s, r));
         // BaseUrlService.submitAppointLookHouse: a viewing of an existing house booked with a name,
         // phone and party size, kept for the caller (the client header's uid).
         s.route("user.addappointment", r -> {
@@ -484,8 +452,48 @@ final class LibraryServiceRoutes {
         return out;
     }
 
+    /** The questions (type 1) or wiki articles (type 2) that the user (passport_uid) collected, paged. */
+    static JsonObject myCollection(ApiServer s, ApiServer.Request r) {
+        String type = r.get("type", "");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : filterEq(s.collection("fbs_collections"), "passport_uid", r.get("passport_uid", "-"))) {
+            JsonObject c = e.getAsJsonObject();
+            if (type.equals(c.get("type").getAsString())) {
+                all.addAll("1".equals(type) ? filterEq(s.collection("fbs_qa"), "id", c.get("id").getAsString())
+                        : filterEq(s.collection("fbs_wiki"), "news_id", c.get("id").getAsString()));
+            }
+        }
+        return ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
+    }
+
+    /** A logged-in user's question of at least five characters (QuestionForm), kept awaiting an answer; type is its tag. */
+    static JsonObject ask(ApiServer s, ApiServer.Request r) {
+        String question = r.get("question", "");
+        if (r.get("passport_uid", "").isEmpty() || question.length() < 5) {
+            return error("请登录并填写至少5个字的问题");
+        }
+        JsonObject q = new JsonObject();
+        JsonArray all = s.collection("fbs_qa");
+        q.addProperty("id", String.valueOf(7001 + all.size()));
+        q.addProperty("city", r.get("city", "nj"));
+        q.addProperty("fbsid", r.get("expertid", ""));
+        q.addProperty("title", "");
+        q.addProperty("question", question);
+        q.addProperty("answer", "");
+        q.addProperty("vote", "0");
+        q.addProperty("replydate", "0");
+        q.addProperty("status", "2");
+        q.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        q.addProperty("tagid", r.get("type", ""));
+        q.addProperty("ishide", r.get("ishide", "0"));
+        q.addProperty("passport_uid", r.get("passport_uid", ""));
+        q.addProperty("username", r.get("username", ""));
+        all.add(q);
+        return ok(new JsonObject(), 1);
+    }
+
     /** The city's wiki articles whose field equals the request's type (all for no type), newest first, paged. */
-    private static JsonObject wikiList(ApiServer s, ApiServer.Request r, String field) {
+    static JsonObject wikiList(ApiServer s, ApiServer.Request r, String field) {
         String type = r.get("type", "");
         java.util.List<JsonObject> items = new java.util.ArrayList<>();
         for (JsonElement e : filter(s.collection("fbs_wiki"), r, "city")) {

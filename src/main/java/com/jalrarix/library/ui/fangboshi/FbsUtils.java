@@ -266,7 +266,7 @@ public class FbsUtils {
     /**
      * 跳转到房博士问题列表页,需要传递标签ID和标签内容
      */
-    public static void jumpToFbsQaListActivity(Context context, String tag_name, String tag_id) {
+    public static void jumpToFbsQaListActivity(Context context, String tag_id, String tag_name) {
         Bundle bundle = new Bundle();
         // These keys are full qualified strings and must match what QaListFragment reads.
         bundle.putString("com.jalrarix.library.ui.fangboshi.QaListFragment.tag_id", tag_id);
