@@ -61,6 +61,8 @@ final class FbsRoutes {
         for (String key : new String[] {"fbs.addCollection", "fbs.addCollection ", "newfbs.addCollection"}) {
             s.route(key, r -> collect(s, r));
         }
+        // FangBoShiUrlService.addQuestion (QuestionForm, type: its tag): the twin of newfbs.askquestions.
+        s.route("fbs.addQuestion", r -> LibraryServiceRoutes.ask(s, r));
         // getQaDetail (QaData.detail), getFbsQaDetail (qaid) and getFbsMyQaDetail (id, the
         // user's own question only) (QaItem): one question as the caller sees it.
         s.route("fbs.getQaDetail", r -> {

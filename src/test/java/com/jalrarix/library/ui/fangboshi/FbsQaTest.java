@@ -1,11 +1,15 @@
 package com.jalrarix.library.ui.fangboshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -64,9 +68,69 @@ public class FbsQaTest {
         StarQaPublishActivity ask = Screens.open(next, StarQaPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("河西二手房满五唯一怎么算？");
         ((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right().performClick();
-        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 3);
-        JsonObject q = server.collection("fbs_qa").get(2).getAsJsonObject();
+        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 4);
+        JsonObject q = server.collection("fbs_qa").get(3).getAsJsonObject();
         assertEquals("河西二手房满五唯一怎么算？", q.get("question").getAsString());
         assertEquals("900", q.get("passport_uid").getAsString());
+        StarQaPublishActivity again = Screens.open(FbsUtils.getFbsFreeQuestionIntent(activity), StarQaPublishActivity.class);
+        Ui.until("today's ask task done, its hint gone", () -> again.findViewById(R.id.layout_msg).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theQuestionListShowsTheTappedTagsQuestions() {
+        View root = openFragment(MockActivity.genIntent(QaListFragment.class, null)).getWindow().getDecorView();
+        Ui.until("all answered questions", () -> Ui.findText(root, "首套房公积金贷款最多能贷多少？") != null
+                && Ui.findText(root, "江宁新房交付前可以落户吗？") != null);
+        tap(root, "贷款政策");
+        Ui.until("the tag's question alone", () -> Ui.findText(root, "江宁新房交付前可以落户吗？") == null);
+        assertNotNull(Ui.findText(root, "首套房公积金贷款最多能贷多少？"));
+    }
+
+    @Test
+    public void someoneElsesQuestionShowsHotAnswersAndIsLikedAndCollected() {
+        Screens.logIn("1002", "13800001002", "观望中");
+        MockActivity detail = openFragment(FbsUtils.getFbsWdxq("7001", "", "900"));
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the answer and the hot answers", () -> Ui.findText(root, "南京双职工最高可贷一百二十万元。") != null
+                && Ui.findText(root, "江宁新房交付前可以落户吗？") != null);
+        detail.findViewById(R.id.answer_praise).performClick();
+        Ui.until("the like", () -> "9".contentEquals(((TextView) detail.findViewById(R.id.answer_praise)).getText()));
+        assertEquals(1, server.collection("fbs_votes").size());
+        detail.findViewById(R.id.collect_button).performClick();
+        Ui.until("the collection", () -> server.collection("fbs_collections").size() == 3);
+        assertEquals("1002", server.collection("fbs_collections").get(2).getAsJsonObject().get("passport_uid").getAsString());
+    }
+
+    @Test
+    public void searchListsTheQuestionsAndArticlesOfTheKeyword() {
+        Bundle keyword = new Bundle();
+        keyword.putString("keyword", "公积金");
+        View qa = openFragment(MockActivity.genIntent(QaSearchListFragment.class, keyword)).getWindow().getDecorView();
+        Ui.until("the question found", () -> Ui.findText(qa, "首套房公积金贷款最多能贷多少？") != null);
+        assertNull(Ui.findText(qa, "江宁新房交付前可以落户吗？"));
+        View wiki = openFragment(MockActivity.genIntent(WikiSearchListFragment.class, keyword)).getWindow().getDecorView();
+        Ui.until("the article found", () -> Ui.findText(wiki, "公积金贷款办理步骤") != null);
+        assertNull(Ui.findText(wiki, "买房流程全解"));
+    }
+
+    /** Opens a fragment screen (MockActivity, named by the intent's action and data) as the app starts it. */
+    static MockActivity openFragment(Intent intent) {
+        return Screens.open(intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class), MockActivity.class);
+    }
+
+    /** The screen that the app started next. */
+    static Intent started() {
+        Intent[] next = new Intent[1];
+        Ui.until("a started screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the clickable view that holds the text. */
+    private static void tap(View root, String text) {
+        View v = Ui.findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
