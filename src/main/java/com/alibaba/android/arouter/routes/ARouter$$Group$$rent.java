@@ -14,6 +14,7 @@ import com.jalrarix.rent.ui.list.RentAndLookRoommateListActivity;
 import com.jalrarix.rent.ui.list.RentApartmentListActivity;
 import com.jalrarix.rent.ui.list.RentListActivity;
 import com.jalrarix.rent.ui.live.MyAttentionLiveListActivity;
+import com.jalrarix.rent.ui.live.MyLiveListActivity;
 import com.jalrarix.rent.ui.live.MyLiveListYuGaoShareActivity;
 import com.jalrarix.rent.ui.lookroommate.LookRoomDetailActivity;
 import com.jalrarix.rent.ui.lookroommate.LookRoommateListActivity;
@@ -49,6 +50,7 @@ public class ARouter$$Group$$rent implements IRouteGroup {
     atlas.put("/rent/lookRoommateList", RouteMeta.build(RouteType.ACTIVITY, LookRoommateListActivity.class, "/rent/lookroommatelist", "rent", new java.util.HashMap<String, Integer>(){{put("findRoommateParam", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/rent/lookRoommateVerify", RouteMeta.build(RouteType.ACTIVITY, LookRoommateVerifyActivity.class, "/rent/lookroommateverify", "rent", new java.util.HashMap<String, Integer>(){{put("houseId", 8); }}, -1, 1));
     atlas.put("/rent/myAttentionLiveList", RouteMeta.build(RouteType.ACTIVITY, MyAttentionLiveListActivity.class, "/rent/myattentionlivelist", "rent", null, -1, 1));
+    atlas.put("/rent/myLiveList", RouteMeta.build(RouteType.ACTIVITY, MyLiveListActivity.class, "/rent/mylivelist", "rent", new java.util.HashMap<String, Integer>(){{put("type", 3); }}, -1, 1));
     atlas.put("/rent/myLiveListYuGaoShare", RouteMeta.build(RouteType.ACTIVITY, MyLiveListYuGaoShareActivity.class, "/rent/mylivelistyugaoshare", "rent", new java.util.HashMap<String, Integer>(){{put("liveShareCardInfo", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/rent/myLookRoommate", RouteMeta.build(RouteType.ACTIVITY, MyLookRoommateTabActivity.class, "/rent/mylookroommate", "rent", new java.util.HashMap<String, Integer>(){{put("mCurrentTab", 3); }}, -1, 1));
     atlas.put("/rent/officeDetail", RouteMeta.build(RouteType.ACTIVITY, RentOfficeDetailActivity.class, "/rent/officedetail", "rent", new java.util.HashMap<String, Integer>(){{put("houseId", 8); }}, -1, Integer.MIN_VALUE));
