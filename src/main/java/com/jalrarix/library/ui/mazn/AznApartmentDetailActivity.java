@@ -175,7 +175,7 @@ public class AznApartmentDetailActivity extends BaseCompatActivity implements Vi
                 logo_img.setImageURI(apartCenterModel.getLogo());
             }
             apart_name_tv.setText(apartCenterModel.getCompanyid());
-            count_tv.setText(apartCenterModel.getTotal());
+            count_tv.setText(String.valueOf(apartCenterModel.getTotal()));
             if (!TextUtils.isEmpty(apartCenterModel.getRemark())) {
                 house_project_detail.setContent(apartCenterModel.getRemark());
             } else {
@@ -211,7 +211,7 @@ public class AznApartmentDetailActivity extends BaseCompatActivity implements Vi
                 logo_img.setImageURI(apartCommonModel.getLogo());
             }
             apart_name_tv.setText(apartCommonModel.getCompanyid());
-            count_tv.setText(apartCommonModel.getTotal());
+            count_tv.setText(String.valueOf(apartCommonModel.getTotal()));
             // Shown only here because onClick reads apartCommonModel for the search keyword.
             all_house_type.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(apartCommonModel.getRemark())) {
