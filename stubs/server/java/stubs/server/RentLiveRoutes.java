@@ -59,7 +59,7 @@ final class RentLiveRoutes {
     }
 
     /** The live with its rental's title, picture, rooms, area, district and price. */
-    private static JsonObject withRental(ApiServer s, JsonObject live) {
+    static JsonObject withRental(ApiServer s, JsonObject live) {
         JsonObject o = live.deepCopy();
         JsonArray rental = filterEq(s.collection("rent"), "id", live.get("h_id").getAsString());
         if (rental.size() > 0) {

@@ -25,7 +25,7 @@ final class RentPublishRoutes {
         // The rental home config of the request's city (RentHomeConfigBean).
         s.route("/get-config", r -> ok(forCity(s.collection("rent_config"), r), 1));
         // The rental home page of the request's city: entries, tabs, search hint (NewRentHomeBean).
-        s.route("/get-index-new", r -> ok(forCity(s.collection("rent_index"), r), 1));
+        s.route("/get-index-new", r -> ok(RentRoutes.withMyLiveHouses(s, forCity(s.collection("rent_index"), r), r.get("uid", "")), 1));
         // NewRentUrlService.checkAllowance (RentAllowanceCheck): whether the city's allowance
         // campaign runs today (is_start), whether the user "uid" (by the phone of users.json) has
         // claimed it (is_received) and how many have (receivedNum).
