@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.profile.CityManager;
 
@@ -43,5 +45,20 @@ public class MyAttentionLiveListActivityTest {
         assertNotNull(Ui.findText(root, "14000元/月"));
         // a live the user does not follow
         assertNull(Ui.findText(root, "百家湖花园 整租 2室 近地铁"));
+    }
+
+    @Test
+    public void clearingInvalidLivesStopsFollowingTheLiveWhoseRentalIsGone() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        MyAttentionLiveListActivity screen = Screens.open(ARouter.getInstance().build("/rent/myAttentionLiveList"), MyAttentionLiveListActivity.class);
+        View root = screen.getWindow().getDecorView();
+        // the live 9103 of the rental 5004 is marked invalid (zb_status 6)
+        Ui.until("the invalid live", () -> Ui.findText(root, "房源已失效") != null && Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
+        ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(com.jalrarix.rent.R.id.head_view)).getBtn_right().performClick();
+        screen.findViewById(com.jalrarix.rent.R.id.tv_clear_invalid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jalrarix.library.R.id.m_right).performClick();
+        Ui.until("the invalid live gone", () -> Ui.findText(root, "锁金村 整租 1室 近地铁") == null);
+        assertNotNull(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
     }
 }

@@ -2,16 +2,22 @@ package com.jalrarix.rent.ui.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.ui.office.building.RentBuildingDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentBuildingListActivity;
+import com.jalrarix.rent.R;
+import com.jalrarix.rent.ui.office.building.RentUnionOfficeDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentUnionOfficeListActivity;
+import com.jalrarix.rent.view.BuildingEnterDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -91,5 +99,73 @@ public class RentOfficeListsTest {
                 .getWindow().getDecorView();
         Ui.until("the shared office", () -> Ui.findText(root, "梦想工场·新街口") != null);
         assertNull(Ui.findText(root, "优客工场·天鹅湖"));
+    }
+
+    @Test
+    public void theBuildingAndSharedOfficeSearchesSuggestTheCitysPlacesByName() {
+        ProviderPool.setCity("nj");
+        RentBuildingListActivity buildings = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class);
+        buildings.findViewById(R.id.tv_search).performClick();
+        ShadowActivity.IntentForResult asked = Screens.nextForResult(buildings, RentOfficeBuildingSearchActivity.class);
+        RentOfficeBuildingSearchActivity search = Screens.open(asked.intent, RentOfficeBuildingSearchActivity.class);
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("金鹰");
+        Ui.until("the building suggested", () -> Ui.findText(root, "金鹰国际大厦") != null && Ui.findText(root, "玄武-新街口") != null);
+        assertNull(Ui.findText(root, "金奥国际中心"));
+        Screens.tapItem(root, "金鹰国际大厦");
+        assertEquals(RentOfficeBuildingSearchActivity.RESULT_CODE_WITH_KEYWORD, shadowOf(search).getResultCode());
+        assertEquals("金鹰国际大厦", shadowOf(search).getResultIntent().getStringExtra(RentOfficeBuildingSearchActivity.EXTRA_KEYWORD));
+
+        RentUnionOfficeListActivity unions = Screens.open(ARouter.getInstance().build("/rent/unionOfficeList"), RentUnionOfficeListActivity.class);
+        unions.findViewById(R.id.tv_search).performClick();
+        View unionSearch = Screens.open(Screens.nextForResult(unions, RentOfficeBuildingSearchActivity.class).intent,
+                RentOfficeBuildingSearchActivity.class).getWindow().getDecorView();
+        ((EditText) unionSearch.findViewById(R.id.et_search)).setText("工场");
+        // the shared offices of the city only
+        Ui.until("the shared office suggested", () -> Ui.findText(unionSearch, "梦想工场·新街口") != null);
+        assertNull(Ui.findText(unionSearch, "优客工场·天鹅湖"));
+    }
+
+    @Test
+    public void aSharedOfficeRowOpensItsBrandDetail() {
+        ProviderPool.setCity("nj");
+        View root = Screens.open(ARouter.getInstance().build("/rent/unionOfficeList"), RentUnionOfficeListActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the shared office", () -> Ui.findText(root, "梦想工场·新街口") != null);
+        Screens.tapItem(root, "梦想工场·新街口");
+        Intent detail = Screens.next();
+        assertEquals("401", detail.getStringExtra("buildingId"));
+        View shown = Screens.open(detail, RentUnionOfficeDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the brand's detail", () -> Ui.findText(shown, "中山路18号") != null && Ui.findText(shown, "梦想工场，创业者的联合办公社区") != null);
+    }
+
+    @Test
+    public void aBuildingAppliesToJoinWithThePhoneItsSmsCodeWasSentTo() {
+        ProviderPool.setCity("nj");
+        RentBuildingListActivity buildings = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class);
+        buildings.findViewById(R.id.ll_business_cooperation).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(BuildingEnterDialog.class, dialog.getClass());
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800001009");
+        dialog.findViewById(R.id.tv_get_code).performClick();
+        Ui.until("the code sent", () -> server.issuedCode("13800001009") != null);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText("wrong");
+        dialog.findViewById(R.id.tv_commit).performClick();
+        Ui.until("the wrong code refused", () -> toastShown("验证码错误"));
+        assertEquals(0, server.collection("rent_building_applies").size());
+
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(server.issuedCode("13800001009"));
+        dialog.findViewById(R.id.tv_commit).performClick();
+        Ui.until("the application kept", () -> server.collection("rent_building_applies").size() == 1);
+        assertEquals("13800001009", server.collection("rent_building_applies").get(0).getAsJsonObject().get("phone").getAsString());
+    }
+
+    private static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && Ui.findText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
