@@ -1,9 +1,12 @@
 package com.jalrarix.rent.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -12,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +28,8 @@ import com.jalrarix.newhouse.ui.MainActivity;
 import com.jalrarix.rent.R;
 import com.jalrarix.rent.dialog.AdRentDialog;
 import com.jalrarix.rent.ui.list.RentListActivity;
+import com.jalrarix.rent.ui.live.MyLiveListActivity;
+import com.jalrarix.rent.ui.main.tab.RentHomeTabFragment;
 import com.jalrarix.rent.view.RentAllowanceDialog;
 
 import org.junit.AfterClass;
@@ -83,6 +91,69 @@ public class RentHomeActivityTest {
         assertEquals(0, ((ViewGroup) nearest.getParent()).indexOfChild(nearest));
         assertEquals("锁金村 整租 1室 近地铁", ((TextView) nearest.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, ((ViewGroup) nearest.getParent()).indexOfChild(row(Ui.findText(root, "4.2km"))));
+    }
+
+    @Test
+    public void theApartmentMoneyBackAndOfficeTabsListTheirHouses() {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the tabs", () -> Ui.findText(root, "办公房源") != null);
+        String[][] tabs = {{"品牌公寓", "江宁翠屏城精装一居室", "清凉门小区 整租 3室 近地铁"}, {"返现房源", "百家湖花园 整租 2室 近地铁", "清凉门小区 整租 3室 近地铁"},
+            {"办公房源", "金鹰国际 写字楼 220平 精装", "百家湖花园 整租 2室 近地铁"}};
+        // the pager makes each tab's page as it first shows it (after the tab's load event)
+        for (String[] tab : tabs) {
+            tab(root, tab[0]).performClick();
+        }
+        for (int i = 0; i < tabs.length; i++) {
+            String[] tab = tabs[i];
+            tab(root, tab[0]).performClick();
+            View list = tabView(((FragmentActivity) activity).getSupportFragmentManager(), i + 3);
+            Ui.until(tab[0] + "'s house", () -> Ui.findText(list, tab[1]) != null);
+            assertNull(tab[0] + " lists only its houses", Ui.findText(list, tab[2]));
+        }
+    }
+
+    /** The tab (of the tab bar) named so. */
+    private static View tab(View root, String name) {
+        return (View) Ui.findText(root, name).getParent().getParent();
+    }
+
+    /** The view of the home's tab of the type. */
+    private static View tabView(FragmentManager fm, int type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RentHomeTabFragment && f.getArguments().getInt("type") == type) {
+                return f.getView();
+            }
+            View found = f.isAdded() ? tabView(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void applyingForALiveOfMyRentalOpensMyLivesWithItUnderReviewAndOnlyOnce() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800001002", "观望中");
+        // from the home screen (its home tab sets up the picture loader the rent home's dialogs draw with)
+        Screens.open(ARouter.getInstance().build("/main/main"), MainActivity.class);
+        Activity activity = Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
+        View root = activity.getWindow().getDecorView();
+        // rent-mine.json: the user's rental 5003 may apply for a live
+        Ui.until("my rental", () -> Ui.findText(root, "莲花北苑 整租 3室 近地铁") != null);
+        View apply = activity.findViewById(R.id.tv_live_kf_status);
+        assertEquals("申请直播", ((TextView) apply).getText().toString());
+        apply.performClick();
+        Intent next = Screens.next();
+        assertEquals(MyLiveListActivity.class.getName(), next.getComponent().getClassName());
+        View lives = Screens.open(next, MyLiveListActivity.class).getWindow().getDecorView();
+        Ui.until("my live under review", () -> Ui.findText(lives, "莲花北苑 整租 3室 近地铁") != null);
+        assertNotNull(Ui.findText(lives, "申请直播"));
+
+        apply.performClick();
+        Ui.until("a second application refused", () -> toastShown("该房源已申请直播"));
     }
 
     private static View row(View v) {

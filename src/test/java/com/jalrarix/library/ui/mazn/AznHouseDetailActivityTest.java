@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.user.MyFavoriteActivity;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -42,17 +50,7 @@ public class AznHouseDetailActivityTest {
     @Test
     public void detailShowsTheHouseAndAReportIsStored() {
         Screens.logIn("1001", "13800001001", "南京买房人");
-        // as the rent lists (RentHomeApartmentItem) build it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AznHouseDetailActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("house_id", 5001);
-        bundle.putInt("room_id", 0);
-        bundle.putInt("l_id", 0);
-        bundle.putInt("house_comefrom", 1);
-        intent.putExtras(bundle);
-        AznHouseDetailActivity detail = Screens.open(intent, AznHouseDetailActivity.class);
-        View root = detail.getWindow().getDecorView();
-        Ui.until("the house", () -> Ui.findText(root, "江宁翠屏城精装一居室") != null && Ui.findText(root, "1800") != null);
+        AznHouseDetailActivity detail = openDetail();
 
         detail.findViewById(R.id.house_detail_report_ll).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -65,5 +63,63 @@ public class AznHouseDetailActivityTest {
         JsonObject stored = server.collection("azn_reports").get(0).getAsJsonObject();
         assertEquals("5001", stored.get("h_id").getAsString());
         assertEquals("房源已出租仍在发布", stored.get("r_detail").getAsString());
+    }
+
+    /** The apartment 5001 as the rent lists (RentHomeApartmentItem) open it, once it shows. */
+    private static AznHouseDetailActivity openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AznHouseDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("house_id", 5001);
+        bundle.putInt("room_id", 0);
+        bundle.putInt("l_id", 0);
+        bundle.putInt("house_comefrom", 1);
+        intent.putExtras(bundle);
+        AznHouseDetailActivity detail = Screens.open(intent, AznHouseDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the house", () -> Ui.findText(root, "江宁翠屏城精装一居室") != null && Ui.findText(root, "1800") != null);
+        return detail;
+    }
+
+    @Test
+    public void aCollectedApartmentShowsInMyFavouritesAndIsDeletedThere() {
+        ProviderPool.setCity("nj");
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1002", "13800001002", "南京租客");
+        AznHouseDetailActivity detail = openDetail();
+        detail.findViewById(R.id.right21).performClick();
+        Ui.until("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the user centre's favourites, apartment tab
+        MyFavoriteActivity favourites = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)
+                .putExtra(MyFavoriteActivity.INTENT_SHOWTYPE, "rent_block"), MyFavoriteActivity.class);
+        RecyclerView list = favourites.findViewById(R.id.rv_myreleasehouse);
+        Ui.until("my favourite apartment", () -> list.getAdapter().getItemCount() == 1);
+        // the list lies in the pager's page, which is laid out on a device
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("江宁翠屏城精装一居室", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.layout_houseinfo1).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Ui.until("deleted", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.collection("azn_collections").size());
+    }
+
+    @Test
+    public void aPriceNoticeIsKeptAndTheBrandRowOpensTheApartmentsOfItsBrand() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        AznHouseDetailActivity detail = openDetail();
+        detail.findViewById(R.id.price_notice_ll).performClick();
+        Ui.until("the notice kept", () -> server.collection("azn_price_notices").size() == 1);
+        assertEquals("5001", server.collection("azn_price_notices").get(0).getAsJsonObject().get("h_id").getAsString());
+
+        detail.findViewById(R.id.house_detail_apartment_brand_rl).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AznApartmentDetailActivity.class.getName(), next.getComponent().getClassName());
+        View brand = Screens.open(next, AznApartmentDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the brand", () -> Ui.findText(brand, "翠屏青年公寓") != null);
+        // its one apartment, counted and listed
+        assertEquals("1", ((TextView) brand.findViewById(R.id.count_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) brand.findViewById(R.id.new_house_list)).getAdapter().getItemCount());
     }
 }
