@@ -101,7 +101,8 @@ public class RentHomeActivityTest {
         Ui.until("the tabs", () -> Ui.findText(root, "办公房源") != null);
         String[][] tabs = {{"品牌公寓", "江宁翠屏城精装一居室", "清凉门小区 整租 3室 近地铁"}, {"返现房源", "百家湖花园 整租 2室 近地铁", "清凉门小区 整租 3室 近地铁"},
             {"办公房源", "金鹰国际 写字楼 220平 精装", "百家湖花园 整租 2室 近地铁"}};
-        // the pager makes each tab's page as it first shows it (after the tab's load event)
+        // here the pager makes a tab's page only as it first shows it, after that tab's load event
+        // (a device has all pages made), so each tab is shown once before it is looked at
         for (String[] tab : tabs) {
             tab(root, tab[0]).performClick();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -121,5 +122,18 @@ public class AznHouseDetailActivityTest {
         // its one apartment, counted and listed
         assertEquals("1", ((TextView) brand.findViewById(R.id.count_tv)).getText().toString());
         assertEquals(1, ((RecyclerView) brand.findViewById(R.id.new_house_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCallToTheLandlordIsRecordedWithTheNumberCalled() {
+        ProviderPool.setCity("nj");
+        AznHouseDetailActivity detail = openDetail();
+        detail.findViewById(R.id.connect_landlord_button).performClick();
+        Fragment[] call = new Fragment[1];
+        Ui.until("the call dialog", () -> (call[0] = detail.getSupportFragmentManager().findFragmentByTag("AznHouseDetailActivity")) != null
+                && call[0].getView() != null);
+        call[0].getView().findViewById(R.id.positiveButton).performClick();
+        Ui.until("the call recorded", () -> server.collection("azn_shares").size() == 1);
+        assertEquals("4008181365", server.collection("azn_shares").get(0).getAsJsonObject().get("share_number").getAsString());
     }
 }
