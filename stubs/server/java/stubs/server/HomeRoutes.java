@@ -332,6 +332,10 @@ final class HomeRoutes {
             channel.add(one);
         });
         newhouse.add("channel", channel);
+        // the recent-opening tag of the city (kp_tags)
+        for (JsonElement e : filterEq(s.collection("kp_tags"), "city", city)) {
+            newhouse.add("tagkp", e.getAsJsonObject().get("tagkp"));
+        }
         // the school menu (NewSchoolConfig): each district with its schools by type (library-xq.json)
         JsonArray schoolMenu = new JsonArray();
         for (JsonElement d : districtIds) {
@@ -409,6 +413,18 @@ final class HomeRoutes {
         profile.add("newhouse", newhouse);
         profile.add("secondsell", second);
         profile.add("rent", rent);
+        // the shop home's filters (ShopProfile): the city's districts
+        JsonObject shop = new JsonObject();
+        JsonArray spDist = new JsonArray();
+        for (JsonElement d : districtIds) {
+            Map.Entry<String, JsonElement> district = d.getAsJsonObject().entrySet().iterator().next();
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag_id", district.getKey());
+            tag.add("tag_name", district.getValue());
+            spDist.add(tag);
+        }
+        shop.add("sp_dist", spDist);
+        profile.add("shop", shop);
         return ok(profile, 1);
     }
 
@@ -506,6 +522,11 @@ final class HomeRoutes {
                         && (mj.isEmpty() || mj.stream().anyMatch(m -> area >= m[0] && area < m[1]));
             }
             if (!fits) {
+                continue;
+            }
+            // the discounts (type=yh): houses with coupons or a privilege event; the recent
+            // openings (tagkp, kp_tags of newhouse-screens.json): houses that open in the tag's span
+            if (("yh".equals(r.get("type", "")) && !NewHouseRoutes.discounted(s, h)) || !NewHouseRoutes.opensIn(s, r, h)) {
                 continue;
             }
             // the VR list (vrchannel=1): only the houses with VR rooms (data/vr-rooms.json)
@@ -636,6 +657,16 @@ final class HomeRoutes {
             fav |= h.get("h_id").getAsString().equals(f.getAsJsonObject().get("h_id").getAsString());
         }
         out.addProperty("h_fav", fav ? 1 : 0);
+        // the second-hand block of the house (esf_block_id in block-communities.json) with its counts
+        for (JsonElement b : filterEq(s.collection("blocks"), "block_id", h.has("esf_block_id") ? h.get("esf_block_id").getAsString() : "")) {
+            JsonObject block = ModuleRoutes.view(s, b.getAsJsonObject());
+            JsonObject esf = new JsonObject();
+            esf.add("block_id", block.get("block_id"));
+            esf.add("sellcount", block.get("sellcount"));
+            esf.add("averprice", block.get("averprice"));
+            esf.add("rent_count", block.get("rentcount"));
+            out.add("esfinfo", esf);
+        }
         return out;
     }
 

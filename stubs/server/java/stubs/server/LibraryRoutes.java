@@ -574,10 +574,12 @@ final class LibraryRoutes {
         for (JsonElement e : s.collection("auction_applies")) {
             JsonObject apply = e.getAsJsonObject();
             if (user.equals(apply.get("userId").getAsString()) && a.get("productNo").equals(apply.get("productNo"))) {
-                state = Math.max(state, apply.get("paid").getAsBoolean() ? 2 : 1);
+                state = Math.max(state, apply.has("refund") ? 3 : apply.get("paid").getAsBoolean() ? 2 : 1);
             }
         }
         out.addProperty("ustatus", state);
+        out.addProperty("isRemind", HomeRoutes.filterEq(HomeRoutes.filterEq(s.collection("auction_reminds"), "userId", user),
+                "productNo", a.get("productNo").getAsString()).size());
         return out;
     }
 

@@ -21,7 +21,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The new-house sub-pages that the house page opens with its house (houses.json). */
+/** The new-house sub-pages that the house page opens with its house, and the recent openings (houses.json, newhouse-screens.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HouseDetailActivityTest {
@@ -91,5 +91,14 @@ public class HouseDetailActivityTest {
         Ui.until("the house's shops", () -> Ui.findText(root, "江宁地铁口花园1号沿街商铺") != null
                 && Ui.findText(root, "江宁地铁口花园商业街2号") != null);
         assertNull(Ui.findText(root, "鼓楼学府名邸底商"));
+    }
+
+    @Test
+    public void theRecentOpeningsShowTheMonthsNoticeWithItsHouses() {
+        RecentOpenActivity notices = Screens.open(ARouter.getInstance().build("/newhome/recentOpen"), RecentOpenActivity.class);
+        View root = notices.getWindow().getDecorView();
+        Ui.until("the month's notice", () -> Ui.findText(root, "12月开盘预告") != null && Ui.findText(root, "江宁九龙湖公馆") != null);
+        assertNotNull(Ui.findText(root, "12月20日加推2幢"));
+        assertNull(Ui.findText(root, "滨湖春晓"));
     }
 }

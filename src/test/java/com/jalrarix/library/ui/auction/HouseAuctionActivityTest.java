@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.auction.detail.AuctionDetailActivity;
 import com.jalrarix.library.ui.auction.detail.AuctionPayActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.model.AuctionInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,13 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** House auctions: the open ones listed, one's detail, and signing up whose deposit payment answers unpaid. */
+/** House auctions: the open ones listed, one's detail, signing up whose deposit payment answers unpaid, the start reminder, a bid and a deposit's refund. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HouseAuctionActivityTest {
@@ -73,7 +76,68 @@ public class HouseAuctionActivityTest {
         // the payment stand-in answers unpaid: its note is shown (ToastUtils: in the toast's own view)
         Ui.until("the payment's answer", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && Ui.findText(ShadowToast.getLatestToast().getView(), "payment not made") != null);
-        assertEquals("signed up, unpaid", 1, server.collection("auction_applies").size());
-        assertEquals(false, server.collection("auction_applies").get(0).getAsJsonObject().get("paid").getAsBoolean());
+        JsonObject apply = server.collection("auction_applies").get(server.collection("auction_applies").size() - 1).getAsJsonObject();
+        assertEquals("signed up, unpaid", "1001", apply.get("userId").getAsString());
+        assertEquals(false, apply.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aPaidDepositIsRefundedOnRequestAndItsProgressShown() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1003", "13800001003", "南京用户");
+        paidDeposit("TFP3001");
+        AuctionInfo mine = new AuctionInfo();
+        mine.setId("3001");
+        mine.setProductNo("TFP3001");
+        // as "my auctions" opens one (MyAuctionAdapter)
+        MyAuctionActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)
+                .putExtra(MyAuctionActivity.ITNENT_DATA, mine), MyAuctionActivity.class);
+        View button = screen.findViewById(R.id.oper_button);
+        Ui.until("the refund offered", () -> "refund".equals(button.getTag()));
+        button.performClick();
+        Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Ui.until("the refund under way", () -> "progress".equals(button.getTag()));
+        button.performClick();
+        View progress = Screens.open(Screens.next(), RefundProgressActivity.class).getWindow().getDecorView();
+        Ui.until("the refund's state", () -> Ui.findText(progress, "退款申请已受理，保证金将在3-5个工作日内原路退回") != null);
+    }
+
+    @Test
+    public void aBidAboveTheCurrentPriceIsRecordedAfterTheReminderIsSet() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1003", "13800001003", "南京用户");
+        AuctionInfo open = new AuctionInfo();
+        open.setId("3001");
+        AuctionDetailActivity before = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
+                .putExtra(AuctionDetailActivity.INTEN_DATA, open), AuctionDetailActivity.class);
+        Ui.until("the reminder button", () -> Ui.findText(before.getWindow().getDecorView(), "开拍提醒") != null);
+        Ui.findText(before.getWindow().getDecorView(), "开拍提醒").performClick();
+        Ui.until("the reminder set", () -> Ui.findText(before.getWindow().getDecorView(), "取消提醒") != null);
+        assertEquals(1, server.collection("auction_reminds").size());
+
+        paidDeposit("TFP3003");
+        AuctionInfo bidding = new AuctionInfo();
+        bidding.setId("3003");
+        AuctionDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
+                .putExtra(AuctionDetailActivity.INTEN_DATA, bidding), AuctionDetailActivity.class);
+        Ui.until("the bid button", () -> detail.findViewById(R.id.tlt_bid_prompt) != null);
+        detail.findViewById(R.id.tlt_bid_prompt).performClick();
+        Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认出价").performClick();
+        Ui.until("the bid recorded", () -> server.collection("auction_bids").size() == 4);
+        assertEquals("1805000", server.collection("auction_bids").get(server.collection("auction_bids").size() - 1)
+                .getAsJsonObject().get("price").getAsString());
+    }
+
+    /** The payment's outcome, set by the test (the payment stand-in answers unpaid): the user's deposit paid. */
+    private static void paidDeposit(String productNo) {
+        JsonObject apply = new JsonObject();
+        apply.addProperty("orderId", "AP" + productNo);
+        apply.addProperty("userId", "1003");
+        apply.addProperty("productNo", productNo);
+        apply.addProperty("userName", "王一");
+        apply.addProperty("bussPhone", "13800001003");
+        apply.addProperty("identity", "320100199001011234");
+        apply.addProperty("paid", true);
+        server.collection("auction_applies").add(apply);
     }
 }

@@ -1,10 +1,15 @@
 package com.jalrarix.library.ui.lineevent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
 
 import org.junit.AfterClass;
@@ -14,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The viewing tours: a city that runs tours lists them with their houses; another shows none. */
+/** The viewing tours: a city that runs tours lists them with their houses and its ad; another shows none; a team sign-up and an online-purchase booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LineEventHomeActivityTest {
@@ -35,10 +41,12 @@ public class LineEventHomeActivityTest {
         server.stop();
     }
 
+    private LineEventHomeActivity home;
+
     private View open(String city) {
         // the city as the city picker sets it (the house profile is cached per city)
         CityManager.getInstance().setCity(city);
-        Screens.open(new Intent(RuntimeEnvironment.getApplication(), LineEventHomeActivity.class), LineEventHomeActivity.class);
+        home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LineEventHomeActivity.class), LineEventHomeActivity.class);
         // the home's first tab: Robolectric's TabHost does not start a tab's activity, so the
         // intent the home gives that tab is started here
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), LineEventListActivity.class);
@@ -47,9 +55,14 @@ public class LineEventHomeActivityTest {
 
     @Test
     public void theCitysToursAreListedWithTheirHouses() {
+        // the global config's top-banner switch (kft_hw_conf), as GetGlobalConfigTask sets it
+        AppProfile.KFT_HW_CONFIG = 1;
         View root = open("nanjing");
+        AppProfile.KFT_HW_CONFIG = 0;
         Ui.until("the city's tour", () -> Ui.findText(root, "江宁看房团 周六上午") != null && Ui.findText(root, "江宁地铁口花园") != null);
         assertNull(Ui.findText(root, "暂无活动"));
+        // the home's ad (kft_ads)
+        Ui.until("the home's ad", () -> home.findViewById(R.id.layout_ad_top).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -57,5 +70,51 @@ public class LineEventHomeActivityTest {
         View root = open("hefei");
         Ui.until("no tours", () -> Ui.findText(root, "暂无活动") != null);
         assertNull(Ui.findText(root, "江宁看房团 周六上午"));
+    }
+
+    @Test
+    public void aTeamSignUpFromAnotherPhoneIsKeptAfterItsCode() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as a tour's page hands on its house (House365JavascriptInterface)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LineEventDemandActivity.class)
+                .putExtra("lpname", "江宁地铁口花园").putExtra("lpid", "3001");
+        LineEventDemandActivity form = Screens.open(open, LineEventDemandActivity.class);
+        pickADay(form);
+        ((EditText) form.findViewById(R.id.sign_up_number)).setText("2");
+        form.findViewById(R.id.modify_mobile).performClick();
+        ((EditText) form.findViewById(R.id.sign_up_mobile)).setText("13900006666");
+        form.findViewById(R.id.get_verify).performClick();
+        Ui.until("the code sent", () -> server.issuedCode("13900006666") != null);
+        ((EditText) form.findViewById(R.id.sign_up_verify)).setText(server.issuedCode("13900006666"));
+        form.findViewById(R.id.btn_user_apply).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("team_enrolls").size() == 1);
+        JsonObject kept = server.collection("team_enrolls").get(0).getAsJsonObject();
+        assertEquals("13900006666", kept.get("phone").getAsString());
+        assertEquals("3001", kept.get("newhouseid").getAsString());
+    }
+
+    @Test
+    public void anOnlinePurchaseBookingBecomesTheUsersOrder() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as the house page's viewing button opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LineEventDemandOnlinePurchaseActivity.class)
+                .putExtra("lpname", "江宁九龙湖公馆").putExtra("lpid", "3005");
+        LineEventDemandOnlinePurchaseActivity form = Screens.open(open, LineEventDemandOnlinePurchaseActivity.class);
+        pickADay(form);
+        ((EditText) form.findViewById(R.id.sign_up_number)).setText("3");
+        int before = server.collection("zxdf_orders").size();
+        form.findViewById(R.id.btn_user_apply).performClick();
+        Ui.until("the order kept", () -> server.collection("zxdf_orders").size() == before + 1);
+        JsonObject order = server.collection("zxdf_orders").get(before).getAsJsonObject();
+        assertEquals("1001", order.get("userid").getAsString());
+        assertEquals("江宁九龙湖公馆", order.get("lpname").getAsString());
+    }
+
+    /** Taps the form's day and confirms the day the picker shows. */
+    private static void pickADay(android.app.Activity form) {
+        form.findViewById(R.id.demand_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 }

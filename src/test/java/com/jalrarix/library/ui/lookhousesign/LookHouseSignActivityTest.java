@@ -23,7 +23,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A new house's viewing booked from its detail page, then listed among the user's bookings. */
+/** A new house's viewing booked from its detail page, then listed among the user's bookings; another phone gets its code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LookHouseSignActivityTest {
@@ -62,5 +62,20 @@ public class LookHouseSignActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LookHouseAppointmentActivity.class), LookHouseAppointmentActivity.class);
         View root = list.getWindow().getDecorView();
         Ui.until("the booking listed", () -> Ui.findText(root, "江宁地铁口花园") != null);
+    }
+
+    @Test
+    public void anotherPhoneAsksForTheBookingsCode() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        House house = new House();
+        house.setH_id("3001");
+        house.setH_name("江宁地铁口花园");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseSignActivity.class);
+        intent.putExtra("appoint_house", house);
+        LookHouseSignActivity sign = Screens.open(intent, LookHouseSignActivity.class);
+        ((EditText) sign.findViewById(R.id.et_input_tel)).setText("13900005555");
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.get_verifycode).getVisibility());
+        sign.findViewById(R.id.get_verifycode).performClick();
+        Ui.until("the code sent to that phone", () -> server.issuedCode("13900005555") != null);
     }
 }

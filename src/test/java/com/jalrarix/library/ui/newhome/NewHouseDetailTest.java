@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalrarix.library.R;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 
 import org.junit.AfterClass;
@@ -19,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json. */
+/** One new house's detail with its comments, its fair offer, live and second-hand price, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -38,17 +40,36 @@ public class NewHouseDetailTest {
 
     @Test
     public void dispatcherOpensTheHousesDetailWithItsNameAndPrice() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(app, "3002", "house")).setup();
-        Intent[] next = new Intent[1];
-        Ui.until("the detail screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(NewHouseRefectorActivity.class.getName(), next[0].getComponent().getClassName());
-
-        Activity detail = Robolectric.buildActivity(NewHouseRefectorActivity.class, next[0]).setup().get();
-        View root = detail.getWindow().getDecorView();
+        View root = open("3002").getWindow().getDecorView();
         Ui.until("the house's name and price", () -> Ui.findText(root, "鼓楼学府名邸") != null && Ui.findText(root, "52000") != null);
         // its comments (HouseCommentFragment's and the house page's block): the count, the mean score, the most praised first
         Ui.until("the house's comments", () -> Ui.findText(root, "(共2条)") != null && Ui.findText(root, "4.5") != null
                 && Ui.findText(root, "离学校近") != null);
+    }
+
+    @Test
+    public void aHousesFairOfferLiveAndSecondHandPriceAreShownAndTheOfferTakesTheSignUp() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity detail = open("3005");
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the fair's offer and the live", () -> Ui.findText(root, "南京购房节：九龙湖公馆认购享总价9.8折") != null
+                && Ui.findText(root, "九龙湖公馆实景直播") != null);
+        detail.findViewById(R.id.tv_nzgfj_join).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("preferential_signups").size() == 1);
+        assertEquals("13800001001", server.collection("preferential_signups").get(0).getAsJsonObject().get("mobile").getAsString());
+
+        // a sold-out house shows its second-hand block's average price (esfinfo)
+        View sold = open("3006").getWindow().getDecorView();
+        Ui.until("the block's price", () -> Ui.findText(sold, "50000元/㎡") != null);
+    }
+
+    /** Opens the house as the lists do: the dispatcher, then the detail it starts. */
+    private static Activity open(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(app, id, "house")).setup();
+        Intent[] next = new Intent[1];
+        Ui.until("the detail screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(NewHouseRefectorActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(NewHouseRefectorActivity.class, next[0]).setup().get();
     }
 }

@@ -1,9 +1,13 @@
 package com.jalrarix.library.ui.newhome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import com.jalrarix.library.R;
 
 import java.util.HashMap;
 
@@ -19,7 +23,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The new-house search results: the city's list from the server, narrowed by a district filter (houses.json). */
+/** The new-house search results: the city's list from the server, narrowed by a district filter, the home's ad and head menu, the discount and opening-soon lists (houses.json, newhouse-screens.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp") // tall enough that the list lays out every house of the city
 public class NewHouseSearchResultTest {
@@ -52,5 +56,33 @@ public class NewHouseSearchResultTest {
         Activity activity = Robolectric.buildActivity(NewNewHouseSearchResultActivity.class,
                 NewNewHouseSearchResultActivity.getIntent(RuntimeEnvironment.getApplication(), filters)).setup().get();
         return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theHomesListShowsItsAdAndHeadMenu() {
+        Intent intent = NewNewHouseSearchResultActivity.getIntent(RuntimeEnvironment.getApplication(), new HashMap<>())
+                .putExtra(NewNewHouseSearchResultActivity.INTENT_FROM_HOME, true);
+        Activity list = Robolectric.buildActivity(NewNewHouseSearchResultActivity.class, intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        Ui.until("the head menu", () -> Ui.findText(root, "江宁热盘") != null && Ui.findText(root, "名校旁的家") != null);
+        Ui.until("the banner ad", () -> list.findViewById(R.id.viewpager_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.no_ad_img).getVisibility());
+    }
+
+    @Test
+    public void theDiscountAndOpeningSoonListsNarrowTheCitysHouses() {
+        View discounts = recommended("\u4f18\u60e0\u697c\u76d8");
+        Ui.until("the houses with offers", () -> Ui.findText(discounts, "江宁地铁口花园") != null && Ui.findText(discounts, "鼓楼学府名邸") != null);
+        assertNull(Ui.findText(discounts, "江宁九龙湖公馆"));
+
+        View opening = recommended("\u8fd1\u671f\u5f00\u76d8");
+        Ui.until("the house opening soon", () -> Ui.findText(opening, "江宁九龙湖公馆") != null);
+        assertNull(Ui.findText(opening, "江宁地铁口花园"));
+    }
+
+    /** Opens a recommended list as the list's feature tags do (FeatureGridItem, type 1). */
+    private static View recommended(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseRecommendListActivity.class).putExtra("recommend_type", type);
+        return Robolectric.buildActivity(NewHouseRecommendListActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 }

@@ -1,10 +1,12 @@
 package com.jalrarix.library.ui.privilege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.tool.IntentRedirect;
 
@@ -14,12 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A bargain house event, opened from its link ("tjf") as IntentRedirect.infoLink does; data: stubs/server/data/privilege-events.json, houses.json. */
+/** A bargain house event, opened from its link ("tjf") as IntentRedirect.infoLink does, and its sign-up; data: stubs/server/data/privilege-events.json, houses.json. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainlHouseActivityTest {
     private static ApiServer server;
@@ -43,5 +46,20 @@ public class BargainlHouseActivityTest {
         Ui.until("the event's sale price", () -> Ui.findText(root, "200万") != null);
         assertNotNull(Ui.findText(root, "215万"));
         assertNotNull(Ui.findText(root, "江宁区天元西路88号"));
+    }
+
+    @Test
+    public void theSignUpIsKeptOnceForTheUsersPhone() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        IntentRedirect.infoLink("7001", "tjf", null, Robolectric.setupActivity(Activity.class));
+        BargainlHouseActivity screen = Screens.open(Screens.next(), BargainlHouseActivity.class);
+        Ui.until("the event", () -> Ui.findText(screen.getWindow().getDecorView(), "200万") != null);
+        screen.findViewById(R.id.btn_apply).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("sign_ups").size() == 1);
+        assertEquals("tjf", server.collection("sign_ups").get(0).getAsJsonObject().get("type").getAsString());
+        screen.findViewById(R.id.btn_apply).performClick();
+        Ui.until("the second sign-up refused", () -> "您已报名，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.collection("sign_ups").size());
     }
 }

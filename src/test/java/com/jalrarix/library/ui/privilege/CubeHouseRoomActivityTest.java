@@ -43,5 +43,8 @@ public class CubeHouseRoomActivityTest {
         Ui.until("the event's privilege and room", () -> Ui.findText(root, "优惠5万") != null
                 && Ui.findText(root, "A户型 3室2厅") != null);
         assertNotNull(Ui.findText(root, "所属楼盘：鼓楼学府名邸"));
+        // the house's build type and delivery standard
+        assertNotNull(Ui.findText(root, "小高层"));
+        assertNotNull(Ui.findText(root, "精装修"));
     }
 }

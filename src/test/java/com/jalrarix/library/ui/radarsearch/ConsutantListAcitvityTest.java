@@ -21,7 +21,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Searching the city's sales consultants, opened as the new-house list's consultant button does; data: stubs/server/data/consultants.json. */
+/** Searching the city's sales consultants, opened as the new-house list's consultant button does, and its agents (type 1); data: stubs/server/data/consultants.json, listings.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsutantListAcitvityTest {
     private static ApiServer server;
@@ -47,5 +47,17 @@ public class ConsutantListAcitvityTest {
         Ui.until("the found consultant", () -> Ui.findText(root, "陈顾问") != null);
         assertNotNull(Ui.findText(root, "楼盘：江宁地铁口花园"));
         assertNull(Ui.findText(root, "刘顾问"));
+    }
+
+    @Test
+    public void theAgentSearchFindsTheCitysAgentsByNameOrAgency() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConsutantListAcitvity.class).putExtra("type", 1);
+        ConsutantListAcitvity screen = Screens.open(open, ConsutantListAcitvity.class);
+        View root = screen.getWindow().getDecorView();
+        ((EditText) screen.findViewById(R.id.keyword_text)).setText("链家");
+        screen.findViewById(R.id.search).performClick();
+        Ui.until("the found agent", () -> Ui.findText(root, "赵经纪") != null);
+        assertNull(Ui.findText(root, "王经纪"));
     }
 }

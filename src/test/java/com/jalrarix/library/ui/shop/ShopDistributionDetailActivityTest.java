@@ -1,15 +1,20 @@
 package com.jalrarix.library.ui.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.route.RouteUtils;
+import com.jalrarix.library.ui.newhome.view.ShopDistributionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +22,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A shop's block plan, opened as the shop page's location image does (block id, shop id); data: stubs/server/data/shop-blocks.json, newly-shops.json. */
+/** A house's shop distribution (link 1042) and a shop's block plan, opened as the shop page's location image does (block id, shop id); data: stubs/server/data/shop-blocks.json, newly-shops.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDistributionDetailActivityTest {
     private static ApiServer server;
@@ -39,5 +44,18 @@ public class ShopDistributionDetailActivityTest {
                 ShopDistributionDetailActivity.class).getWindow().getDecorView();
         Ui.until("the block's plan", () -> Ui.findText(root, "江宁地铁口花园1号楼沿街商铺") != null);
         assertNotNull(Ui.findText(root, "江宁地铁口花园商业街2号"));
+    }
+
+    @Test
+    public void theDistributionLinkShowsTheHousesBlocksAndOneOpensItsPlan() {
+        CityManager.getInstance().setCity("nanjing");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1, RouteUtils.routeTo(from, "1042", "houseId=3001"));
+        Activity map = Screens.open(Screens.next(), ShopDistributionActivity.class);
+        View root = map.getWindow().getDecorView();
+        Ui.until("the house's block", () -> Ui.findText(root, "1号楼商铺") != null);
+        assertNotNull(Ui.findText(root, "江宁地铁口花园共1处商铺"));
+        Screens.tapItem(root, "1号楼商铺");
+        assertEquals(ShopDistributionDetailActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 }

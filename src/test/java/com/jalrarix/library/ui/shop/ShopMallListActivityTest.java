@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.route.RouteUtils;
 
@@ -59,5 +61,18 @@ public class ShopMallListActivityTest {
         View list = Screens.open(shops, ShopListActivity.class).getWindow().getDecorView();
         Ui.until("the house's shop", () -> Ui.findText(list, "滨湖春晓临街旺铺") != null);
         assertNotNull(Ui.findText(list, "滨湖春晓"));
+    }
+
+    @Test
+    public void nanjingsShopHomeKeepsTheUsersShopFindingRequest() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800000001", "用户1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1, RouteUtils.routeTo(from, "1039", ""));
+        Activity home = Screens.open(Screens.next(), NewShopMallListActivity.class);
+        home.findViewById(R.id.cl_search).performClick();
+        Ui.until("the request kept", () -> server.collection("crm_records").size() == 1);
+        assertEquals("help_find_shop", server.collection("crm_records").get(0).getAsJsonObject().get("act").getAsString());
+        assertFalse(home.isFinishing());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
@@ -60,5 +62,27 @@ public class TaofanghuiActivityTest {
         assertNotNull(row.findViewById(R.id.item_taofanghui_list_title_layout));
         View pic = row.findViewById(R.id.item_taofanghui_list_pic);
         assertNotEquals(pic.getLayoutParams().width * 9 / 16, pic.getLayoutParams().height);
+    }
+
+    @Test
+    public void theHousesSignUpChecksTheCodeThenCountsTheSignUp() {
+        CityManager.getInstance().setCity("nanjing");
+        // as the new-house page's offer button opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaofanghuiSignUpActivity.class)
+                .putExtra("house_id", "3002").putExtra("newhouse_clickable", false);
+        TaofanghuiSignUpActivity screen = Screens.open(open, TaofanghuiSignUpActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("the house's exchange", () -> Ui.findText(root, "鼓楼学府名邸") != null);
+        ((EditText) screen.findViewById(R.id.sign_up_name)).setText("王先生");
+        ((EditText) screen.findViewById(R.id.sign_up_num)).setText("13900007777");
+        screen.findViewById(R.id.send_verify_code).performClick();
+        Ui.until("the code sent", () -> server.issuedCode("13900007777") != null);
+        ((EditText) screen.findViewById(R.id.sign_up_verify)).setText(server.issuedCode("13900007777"));
+        screen.findViewById(R.id.sign_btn).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("sign_ups").size() == 1);
+        JsonObject signUp = server.collection("sign_ups").get(0).getAsJsonObject();
+        assertEquals("t1", signUp.get("id").getAsString());
+        assertEquals("taofanghui", signUp.get("type").getAsString());
+        assertEquals("13", server.collection("uinz_tfh").get(0).getAsJsonObject().get("applyNum").getAsString());
     }
 }

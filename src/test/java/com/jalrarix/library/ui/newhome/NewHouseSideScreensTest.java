@@ -1,0 +1,110 @@
+package com.jalrarix.library.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.model.House;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * The new house's side screens, opened with their callers' extras: a brand listing, an error
+ * correction, the house's Q&A, its agent's comments and houses, the city's panoramas; data:
+ * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseSideScreensTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aBrandListingShowsItsRoomPricesAndTheOtherListings() {
+        CityManager.getInstance().setCity("nanjing");
+        // as the web page's openNewHouseView("b3003", "brandDetail", ...) opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
+                .putExtra("h_id", "b3003").putExtra("channel", "house");
+        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the listing", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null);
+        assertNotNull(Ui.findText(root, "[建邺滨江壹号]"));
+        assertNotNull(Ui.findText(root, "玄武湖畔5幢901 湖景两房"));
+    }
+
+    @Test
+    public void aCorrectionIsKeptAndClosesTheForm() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as the house page's correction entry opens it
+        ErrorCorrectionActivity.start(RuntimeEnvironment.getApplication(), "3005", "house");
+        ErrorCorrectionActivity form = Screens.open(Screens.next(), ErrorCorrectionActivity.class);
+        ((EditText) form.findViewById(R.id.et_content)).setText("售楼处电话已更换");
+        form.findViewById(R.id.btn_commit).performClick();
+        Ui.until("the form closed", form::isFinishing);
+        assertEquals("售楼处电话已更换", server.collection("corrections").get(0).getAsJsonObject().get("other").getAsString());
+    }
+
+    @Test
+    public void theHousesQuestionsAreListedNewestFirst() {
+        // as the house page's Q&A block opens it
+        House house = new House();
+        house.setH_id("3002");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseBdtListActivity.class)
+                .putExtra("prj_id", "3002").putExtra("bdtTypeFlag", "bdtNew").putExtra("house", house);
+        View root = Screens.open(open, HouseBdtListActivity.class).getWindow().getDecorView();
+        Ui.until("the questions", () -> Ui.findText(root, "首付最低几成？") != null && Ui.findText(root, "对口哪所小学？") != null);
+        assertNull(Ui.findText(root, "离地铁站多远？"));
+    }
+
+    @Test
+    public void theAgentsPageShowsCustomersCommentsAndRecommendedHouses() {
+        // the house's agent (hgs) as the detail's bottom bar hands the house on
+        House.HouseHgs.Entity agent = new House.HouseHgs.Entity();
+        agent.setId("h901");
+        House.HouseHgs hgs = new House.HouseHgs();
+        hgs.setEntry(agent);
+        House house = new House();
+        house.setH_id("3005");
+        house.setHgs(hgs);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHouseBrokerDetailActivity.class).putExtra("house", house);
+        Activity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        Ui.until("the recommended houses", () -> Ui.findText(root, "江宁地铁口花园") != null);
+        Ui.findText(root, "用户评价").performClick();
+        Ui.until("the customers' comments", () -> Ui.findText(root, "讲解很专业，带看准时") != null);
+    }
+
+    @Test
+    public void thePanoramasAreGroupedByHouse() {
+        CityManager.getInstance().setCity("nanjing");
+        // as the album's panorama button opens it
+        View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewHousePanoramicAlbumGalleryActivity.class),
+                NewHousePanoramicAlbumGalleryActivity.class).getWindow().getDecorView();
+        Ui.until("the house's panoramas", () -> Ui.findText(root, "鼓楼学府名邸") != null);
+        assertTrue(Ui.findText(root, "( 2 )") != null);
+    }
+}
