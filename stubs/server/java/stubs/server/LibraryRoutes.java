@@ -567,7 +567,7 @@ final class LibraryRoutes {
         });
     }
 
-    /** The auction with the user's state: 0 not signed up, 1 signed up unpaid, 2 paid. */
+    /** The auction with the user's state (0 not signed up, 1 signed up unpaid, 2 paid, 3 refund asked) and reminder (isRemind). */
     static JsonObject auction(ApiServer s, JsonObject a, String user) {
         JsonObject out = a.deepCopy();
         int state = 0;

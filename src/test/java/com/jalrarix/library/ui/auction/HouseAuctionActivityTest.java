@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.auction.detail.AuctionDetailActivity;
 import com.jalrarix.library.ui.auction.detail.AuctionPayActivity;
+import com.jalrarix.library.ui.views.ConfirmDialog;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.model.AuctionInfo;
 
@@ -95,7 +96,8 @@ public class HouseAuctionActivityTest {
         View button = screen.findViewById(R.id.oper_button);
         Ui.until("the refund offered", () -> "refund".equals(button.getTag()));
         button.performClick();
-        Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Ui.until("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Ui.until("the refund under way", () -> "progress".equals(button.getTag()));
         button.performClick();
         View progress = Screens.open(Screens.next(), RefundProgressActivity.class).getWindow().getDecorView();
@@ -122,7 +124,8 @@ public class HouseAuctionActivityTest {
                 .putExtra(AuctionDetailActivity.INTEN_DATA, bidding), AuctionDetailActivity.class);
         Ui.until("the bid button", () -> detail.findViewById(R.id.tlt_bid_prompt) != null);
         detail.findViewById(R.id.tlt_bid_prompt).performClick();
-        Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认出价").performClick();
+        Ui.until("the bid's confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Ui.until("the bid recorded", () -> server.collection("auction_bids").size() == 4);
         assertEquals("1805000", server.collection("auction_bids").get(server.collection("auction_bids").size() - 1)
                 .getAsJsonObject().get("price").getAsString());

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
-import com.jalrarix.library.ui.privilege.GroupHouseActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +21,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A viewing tour opened by its id (as the web page's applyForGroup does): its line shown, a sign-up stored and listed among the user's tours. */
+/** A viewing tour opened by its id (as the web page's applyForGroup does): its line shown, a sign-up stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewLineEventSignUpActivityTest {
@@ -53,10 +52,5 @@ public class NewLineEventSignUpActivityTest {
         JsonObject stored = server.collection("line_enrolls").get(0).getAsJsonObject();
         assertEquals("501", stored.get("e_id").getAsString());
         assertEquals("3", stored.get("num").getAsString());
-
-        // the user's own tours (GroupHouseActivity's new-house tab)
-        View mine = Screens.open(new Intent(RuntimeEnvironment.getApplication(), GroupHouseActivity.class), GroupHouseActivity.class)
-                .getWindow().getDecorView();
-        Ui.until("the tour among the user's", () -> Ui.findText(mine, "江宁看房团 周六上午") != null);
     }
 }

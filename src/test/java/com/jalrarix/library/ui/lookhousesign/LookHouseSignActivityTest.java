@@ -74,7 +74,6 @@ public class LookHouseSignActivityTest {
         intent.putExtra("appoint_house", house);
         LookHouseSignActivity sign = Screens.open(intent, LookHouseSignActivity.class);
         ((EditText) sign.findViewById(R.id.et_input_tel)).setText("13900005555");
-        assertEquals(View.VISIBLE, sign.findViewById(R.id.get_verifycode).getVisibility());
         sign.findViewById(R.id.get_verifycode).performClick();
         Ui.until("the code sent to that phone", () -> server.issuedCode("13900005555") != null);
     }

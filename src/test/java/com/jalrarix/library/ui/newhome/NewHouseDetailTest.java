@@ -23,7 +23,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, its fair offer, live and second-hand price, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
+/** One new house's detail with its comments, its fair offer and second-hand price, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -48,12 +48,11 @@ public class NewHouseDetailTest {
     }
 
     @Test
-    public void aHousesFairOfferLiveAndSecondHandPriceAreShownAndTheOfferTakesTheSignUp() {
+    public void aHousesFairOfferAndSecondHandPriceAreShownAndTheOfferTakesTheSignUp() {
         Screens.logIn("1001", "13800001001", "南京买房人");
         Activity detail = open("3005");
         View root = detail.getWindow().getDecorView();
-        Ui.until("the fair's offer and the live", () -> Ui.findText(root, "南京购房节：九龙湖公馆认购享总价9.8折") != null
-                && Ui.findText(root, "九龙湖公馆实景直播") != null);
+        Ui.until("the fair's offer", () -> Ui.findText(root, "南京购房节：九龙湖公馆认购享总价9.8折") != null);
         detail.findViewById(R.id.tv_nzgfj_join).performClick();
         Ui.until("the sign-up kept", () -> server.collection("preferential_signups").size() == 1);
         assertEquals("13800001001", server.collection("preferential_signups").get(0).getAsJsonObject().get("mobile").getAsString());

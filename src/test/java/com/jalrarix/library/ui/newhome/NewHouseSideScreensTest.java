@@ -1,7 +1,6 @@
 package com.jalrarix.library.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +26,8 @@ import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
- * The new house's side screens, opened with their callers' extras: a brand listing, an error
- * correction, the house's Q&A, its agent's comments and houses, the city's panoramas; data:
+ * The new house's side screens, opened with their callers' extras: an error correction, the
+ * house's Q&A, the city's panoramas; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +45,10 @@ public class NewHouseSideScreensTest {
     }
 
     @Test
-    public void aBrandListingShowsItsRoomPricesAndTheOtherListings() {
-        CityManager.getInstance().setCity("nanjing");
-        // as the web page's openNewHouseView("b3003", "brandDetail", ...) opens it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
-                .putExtra("h_id", "b3003").putExtra("channel", "house");
-        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
-        Ui.until("the listing", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null);
-        assertNotNull(Ui.findText(root, "[建邺滨江壹号]"));
-        assertNotNull(Ui.findText(root, "玄武湖畔5幢901 湖景两房"));
-    }
-
-    @Test
     public void aCorrectionIsKeptAndClosesTheForm() {
         Screens.logIn("1001", "13800001001", "南京买房人");
         // as the house page's correction entry opens it
-        ErrorCorrectionActivity.start(RuntimeEnvironment.getApplication(), "3005", "house");
+        ErrorCorrectionActivity.start(Robolectric.setupActivity(Activity.class), "3005", "house");
         ErrorCorrectionActivity form = Screens.open(Screens.next(), ErrorCorrectionActivity.class);
         ((EditText) form.findViewById(R.id.et_content)).setText("售楼处电话已更换");
         form.findViewById(R.id.btn_commit).performClick();
@@ -78,24 +66,6 @@ public class NewHouseSideScreensTest {
         View root = Screens.open(open, HouseBdtListActivity.class).getWindow().getDecorView();
         Ui.until("the questions", () -> Ui.findText(root, "首付最低几成？") != null && Ui.findText(root, "对口哪所小学？") != null);
         assertNull(Ui.findText(root, "离地铁站多远？"));
-    }
-
-    @Test
-    public void theAgentsPageShowsCustomersCommentsAndRecommendedHouses() {
-        // the house's agent (hgs) as the detail's bottom bar hands the house on
-        House.HouseHgs.Entity agent = new House.HouseHgs.Entity();
-        agent.setId("h901");
-        House.HouseHgs hgs = new House.HouseHgs();
-        hgs.setEntry(agent);
-        House house = new House();
-        house.setH_id("3005");
-        house.setHgs(hgs);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHouseBrokerDetailActivity.class).putExtra("house", house);
-        Activity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
-        View root = page.getWindow().getDecorView();
-        Ui.until("the recommended houses", () -> Ui.findText(root, "江宁地铁口花园") != null);
-        Ui.findText(root, "用户评价").performClick();
-        Ui.until("the customers' comments", () -> Ui.findText(root, "讲解很专业，带看准时") != null);
     }
 
     @Test

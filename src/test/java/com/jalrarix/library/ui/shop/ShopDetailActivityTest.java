@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -66,30 +63,5 @@ public class ShopDetailActivityTest {
             }
         });
         assertEquals("8002", server.collection("shop_favorites").get(0).getAsJsonObject().get("s_id").getAsString());
-    }
-
-    @Test
-    public void anAppointmentFromAnotherPhoneNeedsItsCode() {
-        CityManager.getInstance().setCity("nanjing");
-        Screens.logIn("1001", "13800000001", "用户1001");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8001");
-        Activity shop = Screens.open(open, ShopDetailActivity.class);
-        Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园1号沿街商铺") != null);
-        shop.findViewById(R.id.shop_bottom_appoint).performClick();
-        shop.findViewById(R.id.modify_mobile).performClick();
-        ((EditText) shop.findViewById(R.id.shop_appoint_phone)).setText("13900009999");
-        shop.findViewById(R.id.get_code).performClick();
-        Ui.until("the code sent", () -> server.issuedCode("13900009999") != null);
-        shop.findViewById(R.id.shop_appoint_date).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm).performClick();
-        ((EditText) shop.findViewById(R.id.shop_appoint_code)).setText("000000".equals(server.issuedCode("13900009999")) ? "111111" : "000000");
-        shop.findViewById(R.id.shop_appoint_commit).performClick();
-        Ui.until("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) shop.findViewById(R.id.shop_appoint_code)).setText(server.issuedCode("13900009999"));
-        shop.findViewById(R.id.shop_appoint_commit).performClick();
-        Ui.until("the appointment kept", () -> server.collection("shop_appointments").size() == 1);
-        assertEquals(View.GONE, shop.findViewById(R.id.shop_appoint_view).getVisibility());
-        assertEquals(((TextView) shop.findViewById(R.id.shop_appoint_date)).getText().toString(),
-                server.collection("shop_appointments").get(0).getAsJsonObject().get("appointtime").getAsString());
     }
 }

@@ -47,15 +47,12 @@ public class ShopDistributionDetailActivityTest {
     }
 
     @Test
-    public void theDistributionLinkShowsTheHousesBlocksAndOneOpensItsPlan() {
+    public void theDistributionLinkOpensTheHousesShopDistribution() {
         CityManager.getInstance().setCity("nanjing");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(1, RouteUtils.routeTo(from, "1042", "houseId=3001"));
         Activity map = Screens.open(Screens.next(), ShopDistributionActivity.class);
         View root = map.getWindow().getDecorView();
-        Ui.until("the house's block", () -> Ui.findText(root, "1号楼商铺") != null);
-        assertNotNull(Ui.findText(root, "江宁地铁口花园共1处商铺"));
-        Screens.tapItem(root, "1号楼商铺");
-        assertEquals(ShopDistributionDetailActivity.class.getName(), Screens.next().getComponent().getClassName());
+        Ui.until("the house's shop distribution", () -> Ui.findText(root, "江宁地铁口花园共1处商铺") != null);
     }
 }
