@@ -567,17 +567,19 @@ final class LibraryRoutes {
         });
     }
 
-    /** The auction with the user's state: 0 not signed up, 1 signed up unpaid, 2 paid. */
+    /** The auction with the user's state (0 not signed up, 1 signed up unpaid, 2 paid, 3 refund asked) and reminder (isRemind). */
     static JsonObject auction(ApiServer s, JsonObject a, String user) {
         JsonObject out = a.deepCopy();
         int state = 0;
         for (JsonElement e : s.collection("auction_applies")) {
             JsonObject apply = e.getAsJsonObject();
             if (user.equals(apply.get("userId").getAsString()) && a.get("productNo").equals(apply.get("productNo"))) {
-                state = Math.max(state, apply.get("paid").getAsBoolean() ? 2 : 1);
+                state = Math.max(state, apply.has("refund") ? 3 : apply.get("paid").getAsBoolean() ? 2 : 1);
             }
         }
         out.addProperty("ustatus", state);
+        out.addProperty("isRemind", HomeRoutes.filterEq(HomeRoutes.filterEq(s.collection("auction_reminds"), "userId", user),
+                "productNo", a.get("productNo").getAsString()).size());
         return out;
     }
 

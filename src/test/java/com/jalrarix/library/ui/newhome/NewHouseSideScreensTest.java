@@ -1,0 +1,80 @@
+package com.jalrarix.library.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.model.House;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * The new house's side screens, opened with their callers' extras: an error correction, the
+ * house's Q&A, the city's panoramas; data:
+ * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseSideScreensTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCorrectionIsKeptAndClosesTheForm() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as the house page's correction entry opens it
+        ErrorCorrectionActivity.start(Robolectric.setupActivity(Activity.class), "3005", "house");
+        ErrorCorrectionActivity form = Screens.open(Screens.next(), ErrorCorrectionActivity.class);
+        ((EditText) form.findViewById(R.id.et_content)).setText("售楼处电话已更换");
+        form.findViewById(R.id.btn_commit).performClick();
+        Ui.until("the form closed", form::isFinishing);
+        assertEquals("售楼处电话已更换", server.collection("corrections").get(0).getAsJsonObject().get("other").getAsString());
+    }
+
+    @Test
+    public void theHousesQuestionsAreListedNewestFirst() {
+        // as the house page's Q&A block opens it
+        House house = new House();
+        house.setH_id("3002");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseBdtListActivity.class)
+                .putExtra("prj_id", "3002").putExtra("bdtTypeFlag", "bdtNew").putExtra("house", house);
+        View root = Screens.open(open, HouseBdtListActivity.class).getWindow().getDecorView();
+        Ui.until("the questions", () -> Ui.findText(root, "首付最低几成？") != null && Ui.findText(root, "对口哪所小学？") != null);
+        assertNull(Ui.findText(root, "离地铁站多远？"));
+    }
+
+    @Test
+    public void thePanoramasAreGroupedByHouse() {
+        CityManager.getInstance().setCity("nanjing");
+        // as the album's panorama button opens it
+        View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewHousePanoramicAlbumGalleryActivity.class),
+                NewHousePanoramicAlbumGalleryActivity.class).getWindow().getDecorView();
+        Ui.until("the house's panoramas", () -> Ui.findText(root, "鼓楼学府名邸") != null);
+        assertTrue(Ui.findText(root, "( 2 )") != null);
+    }
+}
