@@ -141,7 +141,7 @@ final class CoreRoutes {
         return answer;
     }
 
-    private static JsonObject lottery(ApiServer s, ApiServer.Request r) {
+    static JsonObject lottery(ApiServer s, ApiServer.Request r) {
         String uid = r.get("userid", "");
         String day = java.time.LocalDate.now().toString();
         if (uid.isEmpty() || r.get("phone", "").isEmpty()) {

@@ -384,8 +384,11 @@ final class HomeRoutes {
         second.add("mright", new com.google.gson.Gson().toJsonTree(new String[] {"不限", "商品房", "经济适用房", "房改房"}));
         second.add("fitment", new com.google.gson.Gson().toJsonTree(new String[] {"毛坯", "简装", "精装", "豪装"}));
         // the buy request form's options (rooms, userTag, buy_area, street, xuequ) of the city (house-cards.json)
-        for (JsonElement e : filterEq(s.collection("buy_request_options"), "city", city)) {
-            e.getAsJsonObject().entrySet().forEach(f -> second.add(f.getKey(), f.getValue().deepCopy()));
+        // and the head of the second-hand results (esf_module_config_arr, secondhand-home.json)
+        for (String options : new String[] {"buy_request_options", "second_profiles"}) {
+            for (JsonElement e : filterEq(s.collection(options), "city", city)) {
+                e.getAsJsonObject().entrySet().forEach(f -> second.add(f.getKey(), f.getValue().deepCopy()));
+            }
         }
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);

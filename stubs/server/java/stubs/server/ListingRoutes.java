@@ -42,13 +42,14 @@ final class ListingRoutes {
                     }
                 }
             }
+            SecondHandRoutes.markCollect(s, r, one);
             return one == null ? error("no house " + r.get("id", "")) : one;
         });
         // NewRentTFUrlService.getHouseListCall / getHouseListRx: second-hand list (BaseRootList<SecondHouse>).
         s.route("/get-sell-list", r -> {
             r.params.putIfAbsent("name", "HouseSell");
             JsonArray all = listings(s, r);
-            return all == null ? error("bad parameter") : ok(page(all, r.getInt("page", 1), r.getInt("pagesize", 20)), all.size());
+            return all == null ? error("bad parameter") : ok(SecondHandRoutes.offerAgent(s, r, page(all, r.getInt("page", 1), r.getInt("pagesize", 20))), all.size());
         });
         // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize,
         // of the kind "infotype" (3: offices) when given.
@@ -62,6 +63,7 @@ final class ListingRoutes {
         s.route("/sell-house-detail", r -> {
             r.params.put("name", "HouseSell");
             JsonObject one = listing(s, r);
+            SecondHandRoutes.markCollect(s, r, one);
             return one == null ? error("no house " + r.get("id", "")) : ok(one, 1);
         });
     }

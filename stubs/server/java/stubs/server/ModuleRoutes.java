@@ -66,6 +66,7 @@ final class ModuleRoutes {
                 return error("no block " + r.get("id", ""));
             }
             JsonObject out = view(s, found.get(0).getAsJsonObject());
+            SecondHandRoutes.markKeptBlock(s, r, out);
             out.addProperty("result", 1);
             return out;
         });

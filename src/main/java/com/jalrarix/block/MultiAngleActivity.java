@@ -90,14 +90,16 @@ public class MultiAngleActivity extends BaseCompatActivity implements View.OnCli
 
         // Defaults to 0 when the extra is missing, which the broker-detail branch treats as new
         // house.
-        app = getIntent().getIntExtra(BLOCK_APP, 0);
+        // the route /block/multievent (the block detail's explanation rows) names the block, its app
+        // type and the explanation to scroll to by its own extras
+        app = getIntent().getIntExtra(BLOCK_APP, getIntent().getIntExtra("block_app_type", 0));
 
         request();
     }
 
 
     private void request() {
-        String block_id = getIntent().getStringExtra(BLOCK_ID);
+        String block_id = getIntent().hasExtra(BLOCK_ID) ? getIntent().getStringExtra(BLOCK_ID) : getIntent().getStringExtra("intent_block_id");
         RetrofitSingleton.create(NewRentTFUrlService.class)
                 .getDwjdDetail(block_id)
                 .compose(RxAndroidUtils.asyncAndDialog(this, "数据加载中..."))
@@ -117,7 +119,13 @@ public class MultiAngleActivity extends BaseCompatActivity implements View.OnCli
                         parseExplant(root.getData().getExplain());
                         mAdatper.notifyDataSetChanged();
 
-                        String muluTitle = getIntent().getStringExtra(MULU_SCROLL_TITLE);
+                        String scrollTitle = getIntent().hasExtra(MULU_SCROLL_TITLE) ? getIntent().getStringExtra(MULU_SCROLL_TITLE) : "";
+                        for (Object o : data) {
+                            if (o instanceof Explain && String.valueOf(((Explain) o).getId()).equals(getIntent().getStringExtra("explain_id"))) {
+                                scrollTitle = ((Explain) o).getTitle();
+                            }
+                        }
+                        String muluTitle = scrollTitle;
                         // The 500 ms delay gives the adapter time to lay out the new items before
                         // scrolling to the requested title. Position 0 is used when the title is
                         // not found.

@@ -3,6 +3,8 @@ package com.jalrarix.block;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
@@ -16,7 +18,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The community detail (/block/detail) shows the community of the id (block-communities.json). */
+/**
+ * The community detail (/block/detail) shows the community of the id (block-communities.json);
+ * keeping it; its explanation rows open the explanations (/block/multievent).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlockDetailActivityTest {
     private static ApiServer server;
@@ -37,5 +42,34 @@ public class BlockDetailActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/block/detail").withString("blockId", "3002"), BlockDetailActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the community's name", () -> Ui.findText(root, "百家湖花园") != null);
+    }
+
+    private static Activity open3001() {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/block/detail").withString("blockId", "3001").withInt("type", 1), BlockDetailActivity.class);
+        Ui.until("the community's explanation", () -> Ui.findText(activity.getWindow().getDecorView(), "交通出行") != null);
+        return activity;
+    }
+
+    @Test
+    public void aKeptCommunityIsShownAsKept() {
+        Screens.logIn("1001", "13800000001", "tester");
+        Activity activity = open3001();
+        ((Toolbar) activity.findViewById(com.jalrarix.library.R.id.toolbar)).getMenu().performIdentifierAction(com.jalrarix.library.R.id.action_fav, 0);
+        Ui.until("the kept community", () -> server.collection("block_favs").toString().contains("3001"));
+        BlockDetailActivity again = (BlockDetailActivity) open3001();
+        Ui.until("the kept mark", () -> again.block_detail.getIscollect() == 1);
+    }
+
+    @Test
+    public void anExplanationRowOpensTheExplanations() {
+        Activity activity = open3001();
+        View row = Ui.findText(activity.getWindow().getDecorView(), "生活配套");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity explains = Screens.open(Screens.next(), MultiAngleActivity.class);
+        Ui.until("the explanations", () -> Ui.findText(explains.getWindow().getDecorView(), "小区周边有菜场、超市和社区医院。") != null);
     }
 }

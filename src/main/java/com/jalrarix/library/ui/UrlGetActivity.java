@@ -200,6 +200,11 @@ public class UrlGetActivity extends BaseUrlGetActivity {
 
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
+        // the route /library/h5 hands the page as "data" (its url and title)
+        if (getIntent().getSerializableExtra("data") instanceof com.jalrarix.taofang.net.model.NewRentHomeConfigEntity) {
+            com.jalrarix.taofang.net.model.NewRentHomeConfigEntity page = (com.jalrarix.taofang.net.model.NewRentHomeConfigEntity) getIntent().getSerializableExtra("data");
+            getIntent().putExtra(INTENT_URL, page.getTeam_index_url()).putExtra(INTENT_TITLE, page.getTeam_index_title());
+        }
         setContentView(R.layout.webview_layout);
         StatusBarUtil.setStatusBarColorWithPaddingTop(this,-1);
     }

@@ -2,9 +2,12 @@ package com.jalrarix.secondhouse.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -21,7 +24,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The second-hand listing results (/secondhouse/secondlistnew): the city's listings, or those of a keyword. */
+/**
+ * The second-hand listing results (/secondhouse/secondlistnew): the city's listings, or those of a
+ * keyword; the results screen (/secondhouse/secondlist) with its themed head; the second-hand search.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewSecondSellListResultActivityTest {
@@ -67,5 +73,39 @@ public class NewSecondSellListResultActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the city's entries", () -> Ui.findText(root, "学区房") != null);
         assertNotNull(Ui.findText(root, "地铁房"));
+    }
+
+    @Test
+    public void aThemeOfTheHeadOpensItsTopic() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the head's theme", () -> Ui.findText(root, "学区好房") != null);
+        activity.findViewById(com.jalrarix.library.R.id.ll_head1).performClick();
+        View topic = Screens.open(Screens.next(), SpecialTopic1Activity.class).getWindow().getDecorView();
+        Ui.until("the topic's sales", () -> Ui.findText(topic, "莲花北苑 3室2厅 102㎡ 满五唯一") != null);
+        assertNull(Ui.findText(topic, "锁金村 1室2厅 45㎡ 满五唯一"));
+    }
+
+    @Test
+    public void theRecommendedAgentCanBeClosed() {
+        Screens.logIn("1001", "13800000001", "tester");
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+        View offer = activity.findViewById(com.jalrarix.library.R.id.rl_tuijian);
+        Ui.until("the recommended agent", () -> offer.getVisibility() == View.VISIBLE);
+        activity.findViewById(com.jalrarix.library.R.id.iv_close_tuijian).performClick();
+        Ui.until("the closed offer", () -> server.collection("second_tkb_closed").toString().contains("13800000001"));
+        Activity again = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+        Ui.until("the list", () -> Ui.findText(again.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        assertTrue(again.findViewById(com.jalrarix.library.R.id.rl_tuijian).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theSearchShowsHotWordsAndSuggestsBlocks() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SecondSellSearchActivity.class);
+        Activity activity = Screens.open(intent.putExtra("needBackResult", false), SecondSellSearchActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the hot words", () -> Ui.findText(root, "百家湖花园") != null);
+        ((EditText) activity.findViewById(com.jalrarix.library.R.id.et_search)).setText("清凉");
+        Ui.until("the block suggested", () -> Ui.findText(root, "约1套在售") != null);
     }
 }

@@ -3,6 +3,8 @@ package com.jalrarix.secondhouse.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
@@ -17,7 +19,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The second-hand listing detail (/secondhouse/seconddetail): one listing of listings.json with its agent. */
+/**
+ * The second-hand listing detail (/secondhouse/seconddetail): one listing of listings.json with its
+ * agent; keeping it and booking a viewing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SecondSellDetailActivityTest {
@@ -42,5 +47,32 @@ public class SecondSellDetailActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the listing's community", () -> Ui.findText(root, "清凉门小区") != null);
         Ui.until("its agent", () -> Ui.findText(root, "王经纪") != null);
+    }
+
+    private static Activity openSale() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800000001", "tester");
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4003").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the listing", () -> Ui.findText(activity.getWindow().getDecorView(), "莲花北苑") != null);
+        return activity;
+    }
+
+    @Test
+    public void aKeptListingIsShownAsKept() {
+        Activity activity = openSale();
+        Toolbar toolbar = activity.findViewById(com.jalrarix.library.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(com.jalrarix.library.R.id.action_fav, 0);
+        Ui.until("the kept listing", () -> server.collection("second_favs").toString().contains("4003"));
+        Activity again = openSale();
+        Ui.until("the kept mark", () -> ((SecondSellDetailActivity) again).house_detail.getIscollect() == 1);
+    }
+
+    @Test
+    public void aViewingIsBooked() {
+        Activity activity = openSale();
+        activity.findViewById(com.jalrarix.library.R.id.btn_to_appointment).performClick();
+        Ui.until("the booked viewing", () -> server.collection("second_viewings").toString().contains("\"telno\":\"13800000001\",\"uid\":\"1001\",\"id\":\"4003\""));
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jalrarix.block.BlockDetailActivity;
 import com.jalrarix.block.BlockRankActivity;
 import com.jalrarix.block.BrokerShopDetailActivity;
+import com.jalrarix.block.MultiAngleActivity;
 import com.jalrarix.block.SecondBlockListActivity;
 
 import java.util.Map;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$block implements IRouteGroup {
     atlas.put("/block/brokerDetail", RouteMeta.build(RouteType.ACTIVITY, BrokerShopDetailActivity.class, "/block/brokerdetail", "block", new java.util.HashMap<String, Integer>(){{put("accid", 8); put("broker", 9); put("type", 8); put("house", 9); }}, -1, -2147483648));
     atlas.put("/block/detail", RouteMeta.build(RouteType.ACTIVITY, BlockDetailActivity.class, "/block/detail", "block", new java.util.HashMap<String, Integer>(){{put("blockId", 8); put("type", 3); }}, -1, -2147483648));
     atlas.put("/block/list", RouteMeta.build(RouteType.ACTIVITY, SecondBlockListActivity.class, "/block/list", "block", null, -1, -2147483648));
+    atlas.put("/block/multievent", RouteMeta.build(RouteType.ACTIVITY, MultiAngleActivity.class, "/block/multievent", "block", new java.util.HashMap<String, Integer>(){{put("explain_id", 8); put("interpreter_index", 3); put("intent_block_id", 8); put("block_app_type", 3); }}, -1, -2147483648));
     atlas.put("/block/rank", RouteMeta.build(RouteType.ACTIVITY, BlockRankActivity.class, "/block/rank", "block", null, -1, -2147483648));
   }
 }

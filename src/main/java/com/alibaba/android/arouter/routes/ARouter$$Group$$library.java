@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jalrarix.library.qrcode.ScanCodeLoginResultActivity;
+import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.library.ui.im.chatlist.NIMChatListActivity;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.library.ui.user.NIMChatListAndUserMsgMergeActivity;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$library implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/library/TaoFangCoin", RouteMeta.build(RouteType.ACTIVITY, TaofangCoinActivty.class, "/library/taofangcoin", "library", null, -1, 1));
     atlas.put("/library/chatlist", RouteMeta.build(RouteType.ACTIVITY, NIMChatListActivity.class, "/library/chatlist", "library", null, -1, 1));
+    atlas.put("/library/h5", RouteMeta.build(RouteType.ACTIVITY, UrlGetActivity.class, "/library/h5", "library", new java.util.HashMap<String, Integer>(){{put("data", 9); }}, -1, -2147483648));
     atlas.put("/library/houseLocationMap", RouteMeta.build(RouteType.ACTIVITY, HouseLocationMapActivity.class, "/library/houselocationmap", "library", null, -1, -2147483648));
     atlas.put("/library/login", RouteMeta.build(RouteType.ACTIVITY, UserLoginActivity.class, "/library/login", "library", new java.util.HashMap<String, Integer>(){{put("path", 8); put("flag", 3); put("pageId", 8); }}, -1, -2147483648));
     atlas.put("/library/messageBoxList", RouteMeta.build(RouteType.ACTIVITY, MessageBoxListActivity.class, "/library/messageboxlist", "library", new java.util.HashMap<String, Integer>(){{put("data", 9); }}, -1, -2147483648));

@@ -11,5 +11,6 @@ public class ARouter$$Root$$library implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("library", ARouter$$Group$$library.class);
+    routes.put("secondrent", ARouter$$Group$$secondrent.class);
   }
 }

@@ -86,4 +86,15 @@ public class MapActivityTest {
         assertEquals("2号线", next.getStringExtra(MetroMapActivity.INTENT_DATA_METRO_LINE));
         assertEquals("32", next.getStringExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID));
     }
+
+    @Test
+    public void theSecondHandMapMarksEachDistrictWithItsListings() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra(MapActivity.INTENT_DATA_MAP_TYPE, 12);
+        MapActivity activity = Screens.open(intent, MapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 4);
+    }
 }

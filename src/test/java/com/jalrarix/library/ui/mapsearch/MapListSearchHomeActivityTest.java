@@ -3,6 +3,8 @@ package com.jalrarix.library.ui.mapsearch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -62,5 +64,24 @@ public class MapListSearchHomeActivityTest {
             shown.add(region.getA_name() + region.getA_house_count() + "/" + region.getPrice());
         }
         assertEquals("[姑苏1/30000, 工业园区2/40000]", shown.toString());
+    }
+
+    @Test
+    public void aFollowedBlockIsListedUntilUnfollowed() {
+        CityManager.getInstance().setCity("nj");
+        Screens.logIn("1001", "13800000001", "tester");
+        Intent detail = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.secondsell.trend.SellTrendDetailActivity.class)
+                .putExtra("title", "清凉门小区").putExtra("sell_blockid", "3001");
+        Activity activity = Screens.open(detail, com.jalrarix.library.ui.secondsell.trend.SellTrendDetailActivity.class);
+        TextView follow = ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) activity.findViewById(R.id.head_view)).getBtn_right();
+        Ui.until("the follow button", () -> "立即关注".contentEquals(follow.getText()));
+        follow.performClick();
+        Ui.until("the followed block", () -> "取消关注".contentEquals(follow.getText()));
+        Activity mine = Screens.open(new Intent(activity, com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class),
+                com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class);
+        Ui.until("my followed block", () -> Ui.findText(mine.getWindow().getDecorView(), "清凉门小区") != null);
+        follow.performClick();
+        Ui.until("the unfollowed block", () -> "立即关注".contentEquals(follow.getText()));
+        assertEquals(0, server.collection("block_follows").size());
     }
 }

@@ -83,4 +83,20 @@ public class LoanCalActivityTest {
         assertEquals(LoanCalMethodTwoResultActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoanCalMethodTwoResultActivity.class, next).setup().get();
     }
+
+    @Test
+    public void theTaxCalculatorComputesANewHomesTaxes() {
+        Activity tax = Screens.open(new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.tools.tax.TaxCalActivity.class),
+                com.jalrarix.library.ui.tools.tax.TaxCalActivity.class);
+        Ui.until("the new-home form", () -> Ui.findText(tax.getWindow().getDecorView(), "房屋面积") != null);
+        View form = tax.findViewById(R.id.content_layout);
+        ((EditText) ((View) Ui.findText(form, "房屋总价").getParent()).findViewById(R.id.input_value)).setText("200");
+        ((EditText) ((View) Ui.findText(form, "房屋面积").getParent()).findViewById(R.id.input_value)).setText("100");
+        tax.findViewById(R.id.submit).performClick();
+        Intent next = Screens.next();
+        Activity result = Screens.open(next, com.jalrarix.library.ui.tools.tax.TaxCalNewResultActivity.class);
+        // deed tax 1.5% of 2,000,000 (a first home above 90㎡), maintenance fund 100㎡ at 50 元
+        assertNotNull(Ui.findText(result.findViewById(R.id.qi_shui), "30000"));
+        assertNotNull(Ui.findText(result.findViewById(R.id.wu_ye_wei_xiu), "5000"));
+    }
 }
