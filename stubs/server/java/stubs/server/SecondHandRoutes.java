@@ -241,9 +241,11 @@ final class SecondHandRoutes {
                 JsonObject sale = e.getAsJsonObject();
                 if (r.get("housetype", "").isEmpty() || r.get("housetype", "").equals(sale.get("room").getAsString())) {
                     JsonObject one = new JsonObject();
-                    for (String f : new String[] {"id", "pic", "buildarea", "room", "hall", "floor", "totalfloor", "updatetime"}) {
+                    for (String f : new String[] {"id", "pic", "buildarea", "room", "hall", "floor", "totalfloor"}) {
                         one.add(f, sale.get(f));
                     }
+                    one.addProperty("toilet", "1");
+                    one.addProperty("updatetime", java.time.Instant.ofEpochSecond(sale.get("updatetime").getAsLong()).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
                     one.addProperty("price", (int) sale.get("price").getAsDouble());
                     out.add(one);
                 }

@@ -64,12 +64,23 @@ public class BlockDetailActivityTest {
     @Test
     public void anExplanationRowOpensTheExplanations() {
         Activity activity = open3001();
-        View row = Ui.findText(activity.getWindow().getDecorView(), "生活配套");
+        View row = Ui.findText(activity.getWindow().getDecorView(), "交通出行");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         Activity explains = Screens.open(Screens.next(), MultiAngleActivity.class);
-        Ui.until("the explanations", () -> Ui.findText(explains.getWindow().getDecorView(), "小区周边有菜场、超市和社区医院。") != null);
+        Ui.until("the explanations", () -> Ui.findText(explains.getWindow().getDecorView(), "小区北门距地铁 2 号线汉中门站约 400 米。") != null);
+    }
+
+    @Test
+    public void theSameTypeListShowsTheBlocksSalesOfTheRooms() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.jalrarix.block.picalbum.BlockSameTypeListActivity.class)
+                .putExtra(com.jalrarix.block.picalbum.BlockSameTypeListActivity.INTENT_DATA_TITLE, "三室")
+                .putExtra(com.jalrarix.block.picalbum.BlockSameTypeListActivity.INTENT_DATA_BLOCK_ID, "3001")
+                .putExtra(com.jalrarix.block.picalbum.BlockSameTypeListActivity.INTENT_DATA_HOUSE_TYPE, "3");
+        Activity list = Screens.open(intent, com.jalrarix.block.picalbum.BlockSameTypeListActivity.class);
+        Ui.until("the block's three-room sale", () -> Ui.findText(list.getWindow().getDecorView(), "89㎡") != null);
+        org.junit.Assert.assertNotNull(Ui.findText(list.getWindow().getDecorView(), "420"));
     }
 }

@@ -30,7 +30,7 @@ public class SameTypeHolder extends CommonRecyclerAdapter.CommonViewHolder {
         housePic.setImageUrl(blockSameTypeHouse.getPic());
         // The area gets the square-metre unit appended.
         area.setText(blockSameTypeHouse.getBuildarea() + "㎡");
-        price.setText(blockSameTypeHouse.getPrice());
+        price.setText(String.valueOf(blockSameTypeHouse.getPrice()));
         // The layout reads as rooms, halls and bathrooms, e.g. 3, 2, 1 gives "3室2厅1卫".
         houseType.setText(blockSameTypeHouse.getRoom() + "室" + blockSameTypeHouse.getHall() + "厅" + blockSameTypeHouse.getToilet() + "卫");
         // The floor is shown as current over total, e.g. "5/18".

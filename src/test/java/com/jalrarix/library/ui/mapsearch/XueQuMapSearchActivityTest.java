@@ -63,4 +63,12 @@ public class XueQuMapSearchActivityTest {
         }
         assertEquals("[建邺A, 鼓楼A+]", shown.toString());
     }
+
+    @Test
+    public void theSearchShowsTheHotSchools() {
+        CityManager.getInstance().setCity("nanjing");
+        Activity search = Screens.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), XueQuSearchActivity.class), XueQuSearchActivity.class);
+        // the schools by score
+        Ui.until("the hot schools", () -> Ui.findText(search.getWindow().getDecorView(), "琅琊路小学") != null);
+    }
 }

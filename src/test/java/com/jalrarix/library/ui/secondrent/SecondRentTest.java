@@ -113,4 +113,28 @@ public class SecondRentTest {
         assertTrue(Ui.findText(ShadowToast.getLatestToast().getView(), "房源已失效") != null);
         assertTrue(AppProfile.instance().getBrowseHistoryWithCast("rent").stream().noneMatch(h -> "999".equals(h.getId())));
     }
+
+    @Test
+    public void theBlockDetailsRouteOpensTheRentalAndItCanBeKept() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800000001", "tester");
+        SecondRentDetailActivity screen = Screens.open(com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/secondrent/rentdetail").withString("id", "5001"), SecondRentDetailActivity.class);
+        Ui.until("the rental", () -> screen.house_detail != null);
+        ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_fav, 0);
+        Ui.until("the kept rental", () -> server.collection("second_favs").toString().contains("5001"));
+        SecondRentDetailActivity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class)
+                .putExtra("id", "5001").putExtra("infoType", "1"), SecondRentDetailActivity.class);
+        Ui.until("the kept mark", () -> again.house_detail != null && again.house_detail.getIscollect() == 1);
+    }
+
+    @Test
+    public void theCommunityTeamPageOpensUnderItsTitle() {
+        com.jalrarix.taofang.net.model.NewRentHomeConfigEntity page = new com.jalrarix.taofang.net.model.NewRentHomeConfigEntity();
+        page.setTeam_index_url("http://m.estate.example/team");
+        page.setTeam_index_title("社区服务团队");
+        com.jalrarix.library.ui.UrlGetActivity web = Screens.open(com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/library/h5").withSerializable("data", page), com.jalrarix.library.ui.UrlGetActivity.class);
+        Ui.until("the page's title", () -> Ui.findText(web.getWindow().getDecorView(), "社区服务团队") != null);
+    }
 }

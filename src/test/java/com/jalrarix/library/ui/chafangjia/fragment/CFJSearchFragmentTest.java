@@ -1,5 +1,7 @@
 package com.jalrarix.library.ui.chafangjia.fragment;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -56,5 +58,43 @@ public class CFJSearchFragmentTest {
             ListView list = activity.findViewById(R.id.fragment_search_result_listView);
             return list != null && list.getCount() == 2 && Ui.findText(list, "百家湖花园") != null;
         });
+    }
+
+    @Test
+    public void anAssessmentIsRecordedUntilDeleted() throws Exception {
+        ProviderPool.setCity("nj");
+        java.util.Map<String, String> home = new java.util.HashMap<>();
+        home.put("blockId", "5101");
+        home.put("blockName", "翠屏城");
+        home.put("buildArea", "100");
+        home.put("floor", "5");
+        home.put("totalFloor", "18");
+        // the assess screen's call: 26500 a ㎡ over 100 ㎡
+        assertEquals(265.0, com.jalrarix.library.application.HouseTinkerApplicationLike.getInstance().getOkHttpApi().saveAssess(home).getData().getPrice(), 0.001);
+        home.put("blockId", "5102");
+        home.put("blockName", "百家湖花园");
+        com.jalrarix.library.application.HouseTinkerApplicationLike.getInstance().getOkHttpApi().saveAssess(home);
+
+        Intent intent = MockActivity.genIntent(CFJRecordFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        MockActivity activity = Screens.open(intent, MockActivity.class);
+        Ui.until("the records", () -> Ui.findText(activity.getWindow().getDecorView(), "共有2条评估记录") != null);
+        ListView list = ((com.jalrarix.core.view.pulltorefresh.PullToRefreshListView) activity.findViewById(R.id.list_record)).getActureListView();
+        int row = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Ui.findText(confirm.getWindow().getDecorView(), activity.getString(R.string.text_login_dialog_confirm)).performClick();
+        Ui.until("one record left", () -> Ui.findText(activity.getWindow().getDecorView(), "共有1条评估记录") != null);
+        assertEquals(1, server.collection("cfj_assessments").size());
+    }
+
+    @Test
+    public void aDistrictsTrendShowsItsMeanPrice() {
+        ProviderPool.setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class)
+                .putExtra(com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.DISTRICT, "江宁");
+        android.app.Activity trend = Screens.open(intent, com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class);
+        // the mean of 翠屏城 (26500) and 百家湖花园 (31200)
+        Ui.until("the district's price", () -> Ui.findText(trend.getWindow().getDecorView(), "28850元/㎡") != null);
     }
 }
