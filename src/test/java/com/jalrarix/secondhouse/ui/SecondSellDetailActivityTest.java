@@ -75,4 +75,20 @@ public class SecondSellDetailActivityTest {
         activity.findViewById(com.jalrarix.library.R.id.btn_to_appointment).performClick();
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString().contains("\"telno\":\"13800000001\",\"uid\":\"1001\",\"id\":\"4003\""));
     }
+
+    @Test
+    public void viewingASaleCountsForTheDailyEgg() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("hf");
+        // the city's daily-egg activity (cities.json), as the app fetches it
+        com.jalrarix.library.utils.SecondDayEggUtil.fetchSecondDayDayEggProfile();
+        Ui.until("the egg activity", () -> com.jalrarix.library.profile.AppProfile.instance().hasSecondDayDayEggOpen);
+        Screens.logIn("1001", "13800000001", "tester");
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4005").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the sale", () -> ((SecondSellDetailActivity) activity).house_detail != null);
+        // the screen's window gains the focus, which starts the egg task
+        activity.onWindowFocusChanged(true);
+        Ui.until("the viewed sale counted", () -> Ui.findText(activity.getWindow().getDecorView(), "今日完成（1/3）") != null);
+    }
 }
