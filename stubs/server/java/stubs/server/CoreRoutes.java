@@ -56,7 +56,7 @@ final class CoreRoutes {
         });
     }
 
-    private static JsonObject aznToken(ApiServer s, ApiServer.Request r) {
+    static JsonObject aznToken(ApiServer s, ApiServer.Request r) {
         JsonArray apps = filterEq(s.collection("core_azn_apps"), "app_id", r.get("app_id", ""));
         if (apps.size() == 0) {
             return error("app_id无效");

@@ -89,6 +89,7 @@ final class LibraryServiceRoutes {
             JsonArray all = s.collection("house_comments");
             c.addProperty("id", String.valueOf(9101 + all.size()));
             c.addProperty("houseId", r.get("id", ""));
+            c.addProperty("uid", uid);
             c.addProperty("channel", r.get("channel", ""));
             JsonArray users = filterEq(s.collection("users"), "passport_uid", uid);
             c.addProperty("criticName", users.size() > 0 ? users.get(0).getAsJsonObject().get("passport_username").getAsString() : uid);

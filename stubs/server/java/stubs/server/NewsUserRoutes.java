@@ -603,7 +603,7 @@ final class NewsUserRoutes {
         return array(list);
     }
 
-    private static JsonObject news(ApiServer s, String id) {
+    static JsonObject news(ApiServer s, String id) {
         for (JsonElement e : s.collection("news")) {
             if (id.equals(e.getAsJsonObject().get("n_id").getAsString())) {
                 return e.getAsJsonObject();

@@ -1,8 +1,14 @@
 package com.jalrarix.library.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.user.UserBuildingCommentActivty;
 
 import stubs.testing.Screens;
 import com.jalrarix.library.databinding.FragmentUserCenterBinding;
@@ -17,13 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import androidx.databinding.DataBindingUtil;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The user tab shows the logged-in user's name and the favourite count that the server keeps. */
+/**
+ * The user tab shows the logged-in user's name and the favourite count that the server keeps, a red
+ * point on "my reviews" for an unread reply (houses.json: 9104) and "my live" for a user who follows
+ * a rental live (rent-lives.json).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class UserCenterFragmentTest {
     private static ApiServer server;
 
@@ -49,5 +61,30 @@ public class UserCenterFragmentTest {
                 activity.getSupportFragmentManager().getFragments().get(0).getView());
         Ui.until("the favourite count", () -> "1".contentEquals(binding.mHeadLayout.mCollection.getText()));
         assertEquals("南京买房人", binding.mHeadLayout.mNickname.getText().toString());
+    }
+
+    @Test
+    public void anUnreadReplyMarksMyReviewsWhichListThemAndMyLiveShows() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent intent = MockActivity.genIntent(UserCenterFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        View centre = Robolectric.buildActivity(MockActivity.class, intent).setup().get().getWindow().getDecorView();
+        Ui.until("my live", () -> Ui.findText(centre, "我的直播") != null);
+        Ui.until("the red point", () -> menuRow(centre, "我的点评").findViewById(R.id.m_red_point).getVisibility() == View.VISIBLE);
+
+        menuRow(centre, "我的点评").performClick();
+        View reviews = Screens.open(Screens.next(), UserBuildingCommentActivty.class).getWindow().getDecorView();
+        Ui.until("my review", () -> Ui.findText(reviews, "户型方正，采光好") != null);
+        assertNotNull(Ui.findText(reviews, "建邺滨江壹号"));
+        assertNotNull(Ui.findText(reviews, "感谢点评，欢迎再来看房"));
+    }
+
+    private static View menuRow(View root, String text) {
+        View row = Ui.findText(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

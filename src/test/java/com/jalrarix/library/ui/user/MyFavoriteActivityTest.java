@@ -1,9 +1,14 @@
 package com.jalrarix.library.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.jalrarix.library.R;
 
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.taofang.net.http.BaseUrlService;
@@ -20,7 +25,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The user's favourites: a house favoured on the server shows in the favourites' new-house tab. */
+/** The user's favourites: a house favoured on the server shows in the new-house tab; the kept sales (user-favorites.json) are listed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteActivityTest {
     private static ApiServer server;
@@ -46,5 +51,44 @@ public class MyFavoriteActivityTest {
                 .putExtra(MyFavoriteActivity.INTENT_SHOWTYPE, "newhouse");
         View root = Screens.open(open, MyFavoriteActivity.class).getWindow().getDecorView();
         Ui.until("the favoured house", () -> Ui.findText(root, "建邺滨江壹号") != null);
+    }
+
+    @Test
+    public void theSecondHandTabListsMyKeptSalesAndRemovesTheOnesITick() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)
+                .putExtra(MyFavoriteActivity.INTENT_SHOWTYPE, "sell");
+        MyFavoriteActivity screen = Screens.open(open, MyFavoriteActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("my kept sales", () -> Ui.findText(root, "百家湖花园") != null && Ui.findText(root, "莲花北苑") != null);
+        assertEquals("another's sale", null, Ui.findText(root, "锁金村"));
+
+        ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right().performClick();
+        View row = Ui.findText(root, "百家湖花园");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        View tick = row;
+        Ui.until("the edit mode", () -> checkBoxIn(tick) != null && checkBoxIn(tick).isShown());
+        checkBoxIn(tick).setChecked(true);
+        screen.findViewById(R.id.tv_delete).performClick();
+        Ui.until("the sale removed", () -> Ui.findText(root, "百家湖花园") == null);
+        assertNotNull(Ui.findText(root, "莲花北苑"));
+        assertEquals(3, server.collection("second_favorites").size());
+    }
+
+    private static CheckBox checkBoxIn(View v) {
+        if (v instanceof CheckBox) {
+            return (CheckBox) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                CheckBox found = checkBoxIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.taofang.net.http.BaseUrlService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +24,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** My subscriptions: the news columns that the user follows (news_label_subs of the stand-in). */
+/** My subscriptions: the news columns that the user follows (news_label_subs of the stand-in) and the houses whose news the phone gets by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
     private static ApiServer server;
@@ -46,5 +51,18 @@ public class MySubscribeActivityTest {
                 .getWindow().getDecorView();
         Ui.until("the followed column", () -> Ui.findText(root, "政策") != null);
         assertNull("a column not followed", Ui.findText(root, "头条"));
+    }
+
+    @Test
+    public void theHousesTabListsTheHousesIGetNewsOfBySms() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as a house's "subscribe" button does
+        RetrofitSingleton.create(BaseUrlService.class).fetchSmsMsg("13800001001", "3004", "house", "add", "1", "nj").toBlocking().first();
+        MySubscribeActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class), MySubscribeActivity.class);
+        ((ViewPager) screen.findViewById(R.id.subscribe_view_pager)).setCurrentItem(1);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("the subscribed house", () -> Ui.findText(root, "玄武湖畔雅苑") != null);
+        assertNull("a house not subscribed", Ui.findText(root, "建邺滨江壹号"));
     }
 }

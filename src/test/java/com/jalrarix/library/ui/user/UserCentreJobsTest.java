@@ -3,10 +3,20 @@ package com.jalrarix.library.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
@@ -16,12 +26,18 @@ import com.jalrarix.library.ui.House365JavascriptInterface;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.library.ui.base.ContainerActivity;
 import com.jalrarix.library.ui.home.UserCenterFragment;
+import com.jalrarix.library.ui.views.image.AlbumInitHelper;
+import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.ui.MainActivity;
 import com.jalrarix.taofang.net.http.SecondUpUrlService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,12 +47,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The user centre's coupons, orders (user-centre.json, publish-refresh.json) and coins, opened as the app opens them. */
+/** The user centre's coupons, orders (user-centre.json, publish-refresh.json) with their cash-back, and coins, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class UserCentreJobsTest {
@@ -110,5 +129,47 @@ public class UserCentreJobsTest {
         Ui.until("my coin records", () -> Ui.findText(coins, "邀请好友") != null && Ui.findText(coins, "-20") != null);
         Ui.until("my balance", () -> Ui.findText(coins, "我的淘房币：35") != null);
         assertNull("another's record", Ui.findText(coins, "+10"));
+    }
+
+    @Test
+    public void aSignedOrderAppliesForItsCashBackWithAContractPhoto() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Screens.pointARouterAtThisApp();
+        new House365JavascriptInterface(RuntimeEnvironment.getApplication()).openMyOrderView();
+        Screens.open(Screens.next(), MainActivity.class);
+        MyOrderActivity orders = Screens.open(Screens.next(), MyOrderActivity.class);
+        View root = orders.getWindow().getDecorView();
+        Ui.until("the signed order", () -> Ui.findText(root, "玄武湖畔雅苑") != null);
+        View row = Ui.findText(root, "玄武湖畔雅苑");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.apply_rebate).performClick();
+
+        ApplyRebateActivity form = Screens.open(Screens.next(), ApplyRebateActivity.class);
+        ((EditText) form.findViewById(R.id.user_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.id_num)).setText("320102198001011234");
+        ((EditText) form.findViewById(R.id.phone_num)).setText("13800001001");
+        ((EditText) form.findViewById(R.id.contract_num)).setText("HT-2026-88");
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        // a contract photo, picked in the album from the add tile
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView photos = form.findViewById(R.id.contract_photo);
+        photos.performItemClick(null, photos.getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        File contract = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", contract);
+        AlbumInitHelper.getChoosedPicList().add(new ImageItem(contract.getPath(), true));
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, null);
+        Ui.until("the photo and the add tile", () -> photos.getCount() == 2);
+
+        form.findViewById(R.id.btn_commit).performClick();
+        Ui.until("the application", form::isFinishing);
+        JsonObject rebate = server.collection("zxdf_rebates").get(0).getAsJsonObject();
+        assertEquals("ZX20261010004", rebate.get("out_trade_no").getAsString());
+        assertTrue(rebate.get("contract_img").getAsString().endsWith("/contract.jpg"));
     }
 }
