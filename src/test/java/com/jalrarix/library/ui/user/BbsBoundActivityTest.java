@@ -20,7 +20,11 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Logging in with a forum account from the login screen: an account without a phone binds one by SMS code; forum users: stubs/server/data/library-bbs.json. */
+/**
+ * Logging in with a forum account from the login screen: an account without a phone binds one by SMS
+ * code; a logged-in user binds their forum account, not one bound to another phone; forum users:
+ * stubs/server/data/library-bbs.json.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BbsBoundActivityTest {
     private static ApiServer server;
@@ -58,5 +62,25 @@ public class BbsBoundActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bound).getResultCode());
         assertEquals(phone, UserProfile.instance().getMobile());
         assertEquals(phone, server.collection("bbs_users").get(1).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void aLoggedInUserBindsTheirForumAccountButNotAnothersOne() {
+        Screens.logIn("1002", "13800001002", "观望中");
+        // as the forum's "bind an existing account" entry opens it
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BbsLoginActivity.class)
+                .putExtra(RegisterActivity.INTENT_FROMTYPE, "TF-BOUND");
+        BbsLoginActivity forum = Screens.open(open, BbsLoginActivity.class);
+        ((EditText) forum.findViewById(R.id.bbs_username)).setText("南京买房人");
+        ((EditText) forum.findViewById(R.id.bbs_password)).setText("nj123456");
+        forum.findViewById(R.id.bbs_user_login).performClick();
+        Ui.until("the bound-elsewhere dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && Ui.findText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), forum.getString(R.string.bbs_bound_phone)) != null);
+        assertEquals("13800001001", server.collection("bbs_users").get(0).getAsJsonObject().get("mobile").getAsString());
+
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        forum.findViewById(R.id.bbs_user_login).performClick();
+        Ui.until("bound", forum::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(forum).getResultCode());
     }
 }
