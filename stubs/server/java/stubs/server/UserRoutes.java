@@ -325,6 +325,39 @@ final class UserRoutes {
             s.collection("confirm_statuses").add(status);
             return ok(new JsonObject(), 1);
         });
+        // GuessLoveUrlService.getLoveHouseResult / fetchLoveHouseResult (LoveHouse): "guess what I
+        // like" for userid in the city (cityid): the houses not kept, those in the districts of the
+        // kept ones first, then the city's sales; paged by page/pageSize.
+        s.route("/get", r -> {
+            java.util.Set<String> kept = new java.util.HashSet<>();
+            java.util.Set<String> districts = new java.util.HashSet<>();
+            for (JsonElement f : filterEq(s.collection("favorites"), "uid", r.get("userid", "-"))) {
+                JsonObject h = HomeRoutes.house(s, f.getAsJsonObject().get("h_id").getAsString());
+                if (h != null) {
+                    kept.add(h.get("h_id").getAsString());
+                    districts.add(h.get("dist_id").getAsString());
+                }
+            }
+            java.util.List<JsonObject> houses = new java.util.ArrayList<>();
+            for (JsonObject h : HomeRoutes.list(filterEq(s.collection("houses"), "city", r.get("cityid", "nj")))) {
+                if (!kept.contains(h.get("h_id").getAsString())) {
+                    houses.add(h);
+                }
+            }
+            houses.sort(java.util.Comparator.comparing(h -> districts.contains(h.get("dist_id").getAsString()) ? 0 : 1));
+            JsonArray out = new JsonArray();
+            for (JsonObject h : houses) {
+                JsonObject love = new JsonObject();
+                love.add("newhouse", HomeRoutes.houseView(h));
+                out.add(love);
+            }
+            for (JsonElement sale : filterEq(s.collection("sell"), "city", r.get("cityid", "nj"))) {
+                JsonObject love = new JsonObject();
+                love.add("secondhouse", sale);
+                out.add(love);
+            }
+            return ok(page(out, r.getInt("page", 1), r.getInt("pageSize", 10)), out.size());
+        });
         // YunXinImUrlService.getAccessToken1: the chat's access token, signed as the apartment
         // token is (its twin AznUrlService.getAccessToken).
         s.route("/api/5b0cc34464a64", r -> CoreRoutes.aznToken(s, r));
