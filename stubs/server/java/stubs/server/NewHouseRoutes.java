@@ -177,18 +177,21 @@ final class NewHouseRoutes {
             }
             return page(mine, r.getInt("page", 1), 10);
         });
-        // BaseUrlService.getMySignList (a bare List<Event>): the events of "type" that the phone
-        // signed up to (sign_ups of type event_line), ten a page.
-        s.route("user.getMySignList", r -> {
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : filterEq(s.collection("uinz_events"), "e_type", r.get("type", ""))) {
-                String id = e.getAsJsonObject().get("e_id").getAsString();
-                if (filterEq(filterEq(s.collection("sign_ups"), "id", id), "phone", r.get("phone", "-")).size() > 0) {
-                    mine.add(e);
-                }
+    }
+
+    /**
+     * BaseUrlService.getMySignList (a bare List<Event>): the events of "type" that the phone
+     * signed up to (sign_ups of type event_line), ten a page.
+     */
+    static JsonArray signedEvents(ApiServer s, ApiServer.Request r) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : filterEq(s.collection("uinz_events"), "e_type", r.get("type", ""))) {
+            String id = e.getAsJsonObject().get("e_id").getAsString();
+            if (filterEq(filterEq(s.collection("sign_ups"), "id", id), "phone", r.get("phone", "-")).size() > 0) {
+                mine.add(e);
             }
-            return page(mine, r.getInt("page", 1), 10);
-        });
+        }
+        return page(mine, r.getInt("page", 1), 10);
     }
 
     /** The auction screens: the user's deposit sign-up, reminders, bids and refunds (library-auction.json). */
