@@ -387,6 +387,8 @@ final class HomeRoutes {
         for (JsonElement e : filterEq(s.collection("buy_request_options"), "city", city)) {
             e.getAsJsonObject().entrySet().forEach(f -> second.add(f.getKey(), f.getValue().deepCopy()));
         }
+        // the reasons to take a sell listing of mine off (publishlist-listings.json)
+        second.add("dismount_reason", s.collection("sell_dismount_reasons").deepCopy());
         JsonObject rent = new JsonObject();
         rent.add("district", districtNames);
         rent.add("price_default", ListingRoutes.RENT_PRICES.deepCopy());

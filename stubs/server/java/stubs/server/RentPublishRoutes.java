@@ -450,43 +450,13 @@ final class RentPublishRoutes {
         // saveRentHouse): kept as the sell listings are (PublishHouse).
         s.route("saveRentHouse", r -> listing(s, r, "rent_offers", 7000));
         // SecondSellUrlService.getPublishDetail and SecondUrlService.publishGetSellOffer
-        // ("getSellInfo", PublishInfo): the caller's ("telno") sell listing "id", with the owner's
-        // fields and the photos under the names the form reads back.
-        s.route("getSellInfo", r -> {
-            for (JsonElement e : HomeRoutes.filterEq(s.collection("sell_posts"), "id", r.get("id", ""))) {
-                if (!e.getAsJsonObject().get("telno").getAsString().equals(r.get("telno", ""))) {
-                    return error("只能修改自己发布的房源");
-                }
-                JsonObject info = e.getAsJsonObject().deepCopy();
-                for (String f : new String[] {"contract_type", "contract_number", "name", "identity_card_number"}) {
-                    if (info.has("owner_" + f)) {
-                        info.add(f, info.remove("owner_" + f));
-                    }
-                }
-                JsonArray pics = new JsonArray();
-                for (String pic : info.has("pics") ? info.remove("pics").getAsString().split(",") : new String[0]) {
-                    if (!pic.isEmpty()) {
-                        pics.add(pic);
-                    }
-                }
-                info.add("pics", pics);
-                return ok(info, 1);
-            }
-            return error("房源不存在");
-        });
+        // ("getSellInfo", PublishInfo): the caller's ("telno") sell listing "id", as the other
+        // listings of mine are read back for editing (PublishListRoutes.info).
+        s.route("getSellInfo", r -> PublishListRoutes.info(s, r, PublishListRoutes.SELL));
         // SecondUpUrlService.getOrderType: the refresh/promotion packages (BuyRefreshBean) of the
-        // listing table "tbl" whose package type is one of "package_type" (comma-separated).
-        s.route("getPackAgeList", r -> {
-            java.util.List<String> types = java.util.Arrays.asList(r.get("package_type", "").split(","));
-            JsonArray found = new JsonArray();
-            for (JsonElement e : s.collection("refresh_packages")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("tbl").getAsString().equals(r.get("tbl", "")) && types.contains(o.get("package_type").getAsString())) {
-                    found.add(o);
-                }
-            }
-            return ok(found, found.size());
-        });
+        // listing table "tbl" whose package type is one of "package_type" (comma-separated); the
+        // Nanjing sell list (/sell-package-list, PublishListRoutes) shares it.
+        s.route("getPackAgeList", r -> packages(s, r));
         // SecondUpUrlService.produceOrder: an order for a package and a listing ("rowid") of the
         // caller ("telno"), kept unpaid at the package's own price; answers the WeChat prepay
         // fields (WXResultBean) and the order ids (data_show).
@@ -538,33 +508,22 @@ final class RentPublishRoutes {
             }
             return error("no order " + r.get("order_id", ""));
         });
-        // My rent listings (SecondUpUrlService.getMyPublishList "getRentHouseList"): the listings
-        // posted with the phone "telno", newest first, 20 a page, as PublishHouse; new ones wait
-        // for review (new_status 4).
-        s.route("getRentHouseList", r -> {
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : s.collection("rent_posts")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("phone").getAsString().equals(r.get("telno", ""))) {
-                    JsonObject h = new JsonObject();
-                    String[][] names = {{"id", "id"}, {"title", "title"}, {"blockname", "block_name"}, {"price", "price"},
-                        {"room", "room"}, {"hall", "hall"}, {"toilet", "toilet"}, {"buildarea", "build_area"},
-                        {"renttype", "rent_type"}, {"fitment", "fitment_name"}, {"district", "district"}};
-                    for (String[] n : names) {
-                        if (o.has(n[1])) {
-                            h.add(n[0], o.get(n[1]));
-                        }
-                    }
-                    h.addProperty("new_status", 4);
-                    mine.add(h);
-                }
+        // My rent listings (SecondUpUrlService.getMyPublishList "getRentHouseList"): those of the
+        // phone "telno", of both rent forms and on file, as the other lists of mine (PublishListRoutes.mine).
+        s.route("getRentHouseList", r -> PublishListRoutes.mine(s, r, PublishListRoutes.RENT));
+    }
+
+    /** The refresh/promotion packages of the listing table "tbl" whose type is one of "package_type". */
+    static JsonObject packages(ApiServer s, ApiServer.Request r) {
+        java.util.List<String> types = java.util.Arrays.asList(r.get("package_type", "").split(","));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : s.collection("refresh_packages")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("tbl").getAsString().equals(r.get("tbl", "")) && types.contains(o.get("package_type").getAsString())) {
+                found.add(o);
             }
-            JsonArray newest = new JsonArray();
-            for (int i = mine.size() - 1; i >= 0; i--) {
-                newest.add(mine.get(i));
-            }
-            return ok(page(newest, r.getInt("page", 1), 20), newest.size());
-        });
+        }
+        return ok(found, found.size());
     }
 
     private static JsonObject officePlaces(JsonArray all, String nameField, ApiServer.Request r) {

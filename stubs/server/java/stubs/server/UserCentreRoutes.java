@@ -84,19 +84,7 @@ final class UserCentreRoutes {
         });
         // SecondUpUrlService.sendInvoiceMessage: an invoice asked for the caller's ("telno") order,
         // kept and counted on the order (getInvoice reads the count); another's order, the error form.
-        s.route("insertInvoice", r -> {
-            for (JsonElement e : filterEq(s.collection("refresh_orders"), "order_id", r.get("order_id", "-"))) {
-                JsonObject order = e.getAsJsonObject();
-                if (order.get("telno").getAsString().equals(r.get("telno", ""))) {
-                    JsonObject invoice = new JsonObject();
-                    r.params.forEach(invoice::addProperty);
-                    s.collection("invoices").add(invoice);
-                    order.addProperty("invoices", order.has("invoices") ? order.get("invoices").getAsInt() + 1 : 1);
-                    return ok(invoice.get("order_id"), 1);
-                }
-            }
-            return error("no order " + r.get("order_id", ""));
-        });
+        s.route("insertInvoice", r -> insertInvoice(s, r));
         // NewRentUrlService.requestCredentialsVerify (RentVerifyResult): the owner's papers for a rent
         // listing ("rent_id"), kept; answers the listing's verifications, the papers now among them.
         s.route("/submit-owner-real", r -> {
@@ -153,5 +141,20 @@ final class UserCentreRoutes {
         });
         // OnlineBuyHouseUrlService.getMainPageData (JSON body): the city's online-buy service phone.
         s.route("zxdf.getMainPageData", r -> ok(Routes.forCity(s.collection("zxdf_cities"), r), 1));
+    }
+
+    /** An invoice asked for the caller's ("telno") order (also NewRentTFUrlService's create-invoice, PublishListRoutes). */
+    static JsonObject insertInvoice(ApiServer s, ApiServer.Request r) {
+        for (JsonElement e : filterEq(s.collection("refresh_orders"), "order_id", r.get("order_id", "-"))) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("telno").getAsString().equals(r.get("telno", ""))) {
+                JsonObject invoice = new JsonObject();
+                r.params.forEach(invoice::addProperty);
+                s.collection("invoices").add(invoice);
+                order.addProperty("invoices", order.has("invoices") ? order.get("invoices").getAsInt() + 1 : 1);
+                return ok(invoice.get("order_id"), 1);
+            }
+        }
+        return error("no order " + r.get("order_id", ""));
     }
 }

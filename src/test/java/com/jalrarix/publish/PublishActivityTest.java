@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.library.ui.views.form.PublishFormEditItem;
 import com.jalrarix.publish.newpublish.PublishFragment;
 import com.jalrarix.publish.model.PublishForm;
 
@@ -72,5 +73,14 @@ public class PublishActivityTest {
         View editor = Screens.open(ContainerActivity.getStartIntent(activity, PublishFragment.newInstance(edit)),
                 ContainerActivity.class).getWindow().getDecorView();
         Ui.until("the listing read back", () -> Ui.findText(editor, "滨湖花园") != null && Ui.findText(editor, "王先生") != null);
+        // the change posted (updateSellHouse): the same listing takes it and waits for review again
+        ((PublishFormEditItem) editor.findViewById(R.id.m_price)).setValue("145");
+        editor.findViewById(R.id.m_next).performClick();
+        Ui.until("the details page", () -> editor.findViewById(R.id.m_submit) != null);
+        ((CheckBox) editor.findViewById(R.id.m_check_box)).setChecked(true);
+        editor.findViewById(R.id.m_submit).performClick();
+        Ui.until("the listing changed", () -> "145".equals(post.get("price").getAsString()));
+        assertEquals(1, server.collection("sell_posts").size());
+        assertEquals(4, post.get("new_status").getAsInt());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
@@ -109,5 +110,24 @@ public class PublishFormTest {
         assertEquals("清凉门小区", post.get("blockname").getAsString());
         assertEquals("120", post.get("buildarea").getAsString());
         assertEquals("6500.5", post.get("price").getAsString());
+    }
+
+    @Test
+    public void myRentListingIsReadBackAndTheChangeKept() {
+        // as my listings open a residence rent listing for editing (PublishUtils.openModifyForRentOffer)
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.publish.rentoffer.PublishRentResidenceActivity.class)
+                .putExtra("publish_id", "7101").putExtra("publish_info_type", "住宅")
+                .putExtra("publish_action_type", com.jalrarix.publish.type.PublishActions.MODIFY).putExtra("type", PublishType.RENT_OFFER);
+        Activity form = Screens.open(edit, com.jalrarix.publish.rentoffer.PublishRentResidenceActivity.class);
+        Ui.until("the listing read back", () -> "3200".equals(((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
+        ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText("3300");
+        form.findViewById(R.id.btn_publish).performClick();
+        Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
+        ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
+        form.findViewById(R.id.btn_publish).performClick();
+        System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JsonObject listing = server.collection("rent_listings").get(0).getAsJsonObject();
+        Ui.until("the change kept", () -> "3300".equals(listing.get("price").getAsString()));
+        assertEquals(4, listing.get("new_status").getAsInt());
     }
 }

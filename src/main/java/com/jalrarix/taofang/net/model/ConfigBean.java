@@ -22,4 +22,10 @@ public class ConfigBean implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The choice lists (SingleSelectPopupwindow, the dismount reasons) show their items by toString. */
+    @Override
+    public String toString() {
+        return tagName;
+    }
 }

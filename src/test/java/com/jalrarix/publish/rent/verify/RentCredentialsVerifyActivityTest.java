@@ -23,7 +23,10 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Verifying my rent listing with the owner's papers: they are kept and the result page says they wait for review. */
+/**
+ * Verifying my rent listing: the owner's papers are kept and the result page says they wait for
+ * review; a deposit is ordered (the pay stand-in leaves it unpaid) and shows in my deposits.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class RentCredentialsVerifyActivityTest {
@@ -62,5 +65,24 @@ public class RentCredentialsVerifyActivityTest {
         assertEquals("5001", papers.get("rent_id").getAsString());
         assertEquals("1", papers.get("contract_type").getAsString());
         assertEquals("张二", papers.get("person_name").getAsString());
+    }
+
+    @Test
+    public void aDepositOrderIsMadeForMyListingAndStaysUnpaidInMyDeposits() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京房东");
+        // as my listings' verify dialog opens it for my rent listing
+        Activity deposit = Screens.open(ARouter.getInstance().build("/publish/verifyDeposit").withString("houseId", "7101"),
+                RentDepositVerifyActivity.class);
+        deposit.findViewById(R.id.tv_submit).performClick();
+        Ui.until("the order", () -> server.collection("deposit_orders").size() == 1);
+        JsonObject order = server.collection("deposit_orders").get(0).getAsJsonObject();
+        assertEquals("7101", order.get("rent_id").getAsString());
+        assertEquals("10", order.get("price").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+
+        View manager = Screens.open(ARouter.getInstance().build("/publish/rentVerifyManager"), RentVerifyDepositManagerActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("my deposit", () -> Ui.findText(manager, "锁金村 整租两房") != null && Ui.findText(manager, "待支付") != null);
     }
 }

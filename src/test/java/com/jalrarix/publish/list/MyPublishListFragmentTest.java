@@ -1,0 +1,273 @@
+package com.jalrarix.publish.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalrarix.library.type.PublishType;
+import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.publish.AppointmentReFreshActivity;
+import com.jalrarix.publish.R;
+import com.jalrarix.publish.mypublish.PublishListActivity;
+import com.jalrarix.publish.mypublish.PublishListRentWantNewActivity;
+import com.jalrarix.publish.mypublish.PublishListTabActivity;
+import com.jalrarix.publish.mypublish.PublishMatchListActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+import stubs.testing.Screens;
+import stubs.testing.Ui;
+
+/**
+ * My listings (/publish/mypublish, publishlist-listings.json): the sell and rent tabs list what I
+ * posted, and their row actions (refresh, paid refresh, take off, republish, delete) reach the
+ * server and show in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp", shadows = MyPublishListFragmentTest.RealTabActivity.class)
+public class MyPublishListFragmentTest {
+    private static ApiServer server;
+
+    /** As in MyLookRoommateTabActivityTest: the platform's TabActivity, each tab started here with the host as parent. */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivityGroup {
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京业主");
+    }
+
+    /** The tab ("sell" or "rent") of my listings, as the host gives it, with the row of the title shown. */
+    private static View tab(String type, String title) {
+        PublishListTabActivity host = Screens.open(ARouter.getInstance().build("/publish/mypublish")
+                .withSerializable("type", PublishType.SELL_OFFER), PublishListTabActivity.class);
+        ActivityController<ContainerActivity> tab = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getStartIntent(host, MyPublishListFragment.newInstance(type)));
+        shadowOf(tab.get()).setParent(host);
+        View root = tab.setup().get().getWindow().getDecorView();
+        Ui.until("my listing " + title, () -> Ui.findText(root, title) != null);
+        return root;
+    }
+
+    private static View row(View root, String title) {
+        View item = Ui.findText(root, title);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /** The shown TextView under the view whose text is the given text, else null. */
+    private static View exact(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = exact(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown (the nearest clickable view that holds it). */
+    private static void tap(View root, String text) {
+        Ui.until(text, () -> exact(root, text) != null);
+        View v = exact(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static void choose(String option) {
+        Ui.until("the choices", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), option);
+    }
+
+    private static void confirm(String button) {
+        Ui.until("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    /** Waits for the toast (ToastUtils shows its text in a view of its own). */
+    private static void toast(String text) {
+        Ui.until("the toast " + text, () -> ShadowToast.getLatestToast() != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || ShadowToast.getLatestToast().getView() != null && Ui.findText(ShadowToast.getLatestToast().getView(), text) != null));
+    }
+
+    /** The kept listing "id" of the collection, else null. */
+    private static JsonObject listing(String collection, String id) {
+        for (JsonElement e : server.collection(collection)) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mySellListingsShowAndAnExpiredOneIsDeleted() {
+        View root = tab("sell", "百家湖花园 两房急售");
+        assertNull("another's listing", Ui.findText(root, "锁金村 一房"));
+        row(root, "百家湖花园 两房急售").findViewById(R.id.m_more).performClick();
+        choose("删除");
+        confirm("确定");
+        Ui.until("the listing gone", () -> Ui.findText(root, "百家湖花园 两房急售") == null);
+        assertNull(listing("sell_listings", "5102"));
+    }
+
+    @Test
+    public void theFreeRefreshIsUsedThenAPaidOneIsRefusedWhileUnpaid() {
+        View root = tab("sell", "清凉门小区 南北通透三房");
+        row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
+        confirm("确定");
+        toast("刷新成功");
+        assertEquals(0, listing("sell_listings", "5101").get("refrashnum").getAsInt());
+        // no free refresh left: the paid one, with no paid order of the listing
+        Ui.until("the list again", () -> Ui.findText(root, "清凉门小区 南北通透三房") != null);
+        row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
+        choose("立即刷新（1次）");
+        toast("今日刷新次数已用完");
+    }
+
+    @Test
+    public void aSellListingIsTakenOffForTheChosenReason() {
+        View root = tab("sell", "天鹅湖畔 精装四房");
+        row(root, "天鹅湖畔 精装四房").findViewById(R.id.m_more).performClick();
+        choose("下架");
+        choose("已售出");
+        toast("下架成功");
+        Ui.until("taken off", () -> Ui.findText(row(root, "天鹅湖畔 精装四房"), "个人下架") != null);
+        assertEquals("已售出", listing("sell_listings", "5104").get("dismount_reason").getAsString());
+    }
+
+    @Test
+    public void aRefreshIsBookedWithinTheNormalRefreshesAndTheBookingDeleted() {
+        View root = tab("sell", "河西 精装两房");
+        row(root, "河西 精装两房").findViewById(R.id.m_refresh).performClick();
+        choose("预约刷新");
+        AppointmentReFreshActivity booking = Screens.open(Screens.next(), AppointmentReFreshActivity.class);
+        View page = booking.getWindow().getDecorView();
+        Ui.until("the refreshes to book", () -> Ui.findText(page, "剩余可预约刷新 2 次") != null);
+        booking.findViewById(R.id.tv_add).performClick();
+        androidx.appcompat.app.AlertDialog form = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Ui.until("the booking form", form::isShowing);
+        ((EditText) form.findViewById(R.id.et_count)).setText("2");
+        ((EditText) form.findViewById(R.id.et_interval)).setText("3");
+        form.findViewById(R.id.tv_start_time).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the booking", () -> Ui.findText(page, "08:00 - 11:00") != null && Ui.findText(page, "剩余可预约刷新 0 次") != null);
+
+        tap(page, "删除");
+        Ui.until("the booking deleted", () -> Ui.findText(page, "08:00 - 11:00") == null && Ui.findText(page, "剩余可预约刷新 2 次") != null);
+    }
+
+    @Test
+    public void aRentListingIsTakenOffAndAnExpiredOneRepublished() {
+        View root = tab("rent", "锁金村 整租两房");
+        row(root, "锁金村 整租两房").findViewById(R.id.m_more).performClick();
+        choose("下架");
+        choose("已出租");
+        toast("下架成功");
+        Ui.until("taken off", () -> Ui.findText(row(root, "锁金村 整租两房"), "个人下架") != null);
+        tap(row(root, "锁金村 整租两房"), "下架原因");
+        Ui.until("the reason", () -> Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已出租") != null);
+
+        tap(row(root, "清凉门小区 合租主卧"), "重新发布");
+        confirm("确定");
+        toast("重新发布成功");
+        Ui.until("waiting for review", () -> Ui.findText(row(root, "清凉门小区 合租主卧"), "待审核") != null);
+    }
+
+    /** A tab of the host that is an activity of its own (the buy and rent-want tabs), with the host's extras. */
+    private static View activityTab(Class<? extends android.app.Activity> cls, PublishType type, String shown) {
+        PublishListTabActivity host = Screens.open(ARouter.getInstance().build("/publish/mypublish")
+                .withSerializable("type", PublishType.SELL_WANT), PublishListTabActivity.class);
+        android.content.Intent intent = new android.content.Intent(host, cls);
+        if (type != null) {
+            intent.putExtra(PublishListTabActivity.EXTRA_PUBLISH_TYPE, type);
+        }
+        ActivityController<? extends android.app.Activity> tab = Robolectric.buildActivity(cls, intent);
+        shadowOf(tab.get()).setParent(host);
+        View root = tab.setup().get().getWindow().getDecorView();
+        Ui.until("my request " + shown, () -> Ui.findText(root, shown) != null);
+        return root;
+    }
+
+    @Test
+    public void myBuyRequestShowsItsMatchesAndIsDeleted() {
+        View root = activityTab(PublishListActivity.class, PublishType.SELL_WANT, "求购鼓楼三房");
+        View row = Ui.findText(root, "求购鼓楼三房");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        // the sale listings of its district, rooms and budget (listings.json)
+        assertEquals("有1条匹配房源", ((android.widget.TextView) row.findViewById(R.id.match_text)).getText().toString());
+        row.findViewById(R.id.check_text).performClick();
+        PublishMatchListActivity matches = Screens.open(Screens.next(), PublishMatchListActivity.class);
+        Ui.until("the match", () -> Ui.findText(matches.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+
+        row.findViewById(R.id.btn_delete).performClick();
+        Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the request gone", () -> Ui.findText(root, "求购鼓楼三房") == null);
+        assertNull(listing("buy_listings", "3101"));
+    }
+
+    @Test
+    public void myRentWantRequestShowsAndIsDeleted() {
+        // Nanjing's rent-want tab: the requests of the new form
+        View root = activityTab(PublishListRentWantNewActivity.class, null, "东山");
+        assertEquals("意向户型：两室", Ui.findText(root, "意向户型").getText().toString());
+        tap(root, "删除");
+        confirm("确定");
+        toast("删除成功");
+        Ui.until("the request gone", () -> Ui.findText(root, "东山") == null);
+    }
+}
