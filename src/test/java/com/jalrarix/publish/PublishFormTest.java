@@ -125,7 +125,6 @@ public class PublishFormTest {
         Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
         ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
         form.findViewById(R.id.btn_publish).performClick();
-        System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         JsonObject listing = server.collection("rent_listings").get(0).getAsJsonObject();
         Ui.until("the change kept", () -> "3300".equals(listing.get("price").getAsString()));
         assertEquals(4, listing.get("new_status").getAsInt());

@@ -144,6 +144,10 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
         HouseDraweeView.picMode = isEnableImg();
         Fresco.initialize(getApplication());
         new FrescoUtils(getApplication()).initialize();
+        // the shared image loader of the picture banners (the roommate form's reads it before any picker is set up)
+        com.jalrarix.library.ui.views.gallerypick.config.GalleryPick.getInstance().setGalleryConfig(
+                new com.jalrarix.library.ui.views.gallerypick.config.GalleryConfig.Builder()
+                        .imageLoader(new com.jalrarix.library.ui.views.gallerypick.loader.FrescoImageLoader()).build());
     }
 
     /** The IM SDK; a logged-in user's chat account logs in and takes incoming calls. */

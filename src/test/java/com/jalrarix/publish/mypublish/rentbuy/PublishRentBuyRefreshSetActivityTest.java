@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.jalrarix.library.ui.views.SimpleItemView;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.R;
 
@@ -67,12 +68,15 @@ public class PublishRentBuyRefreshSetActivityTest {
         Ui.until("none left", () -> Ui.findText(now, "剩余刷新次数：0") != null);
         assertFalse(now.findViewById(R.id.tv_confirm).isEnabled());
 
-        // the third tab: the custom refresh (PublishRentAutoRefreshFragment.TYPE_CUSTOM_REFRESH)
+        // the third tab, the custom refresh (TYPE_CUSTOM_REFRESH), filled from the city's smart setting
+        View tabView = Ui.findText(screen.getWindow().getDecorView(), "自定义刷新");
+        while (!tabView.isClickable()) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.performClick();
         View custom = tab(screen, PublishRentAutoRefreshFragment.class, 1);
+        Ui.until("the custom setting", () -> "3".equals(((SimpleItemView) custom.findViewById(R.id.siv_refresh_count)).getContent()));
         custom.findViewById(R.id.tv_confirm).performClick();
-        Ui.until("x", () -> true);
-        System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " frags " + screen.getSupportFragmentManager().getFragments()
-                + " content " + ((com.jalrarix.library.ui.views.SimpleItemView) custom.findViewById(R.id.siv_refresh_count)).getContent());
         Ui.until("the kept setting", () -> server.collection("refresh_settings").size() == 1);
         JsonObject setting = server.collection("refresh_settings").get(0).getAsJsonObject();
         assertEquals("2", setting.get("setting_type").getAsString());
