@@ -164,12 +164,14 @@ public class MyPublishListFragmentTest {
     @Test
     public void theFreeRefreshIsUsedThenAPaidOneIsRefusedWhileUnpaid() {
         View root = tab("sell", "清凉门小区 南北通透三房");
+        String updated = ((android.widget.TextView) row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_update_time)).getText().toString();
         row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
         confirm("确定");
         toast("刷新成功");
         assertEquals(0, listing("sell_listings", "5101").get("refrashnum").getAsInt());
-        // no free refresh left: the paid one, with no paid order of the listing
-        Ui.until("the list again", () -> Ui.findText(root, "清凉门小区 南北通透三房") != null);
+        // on top again, now; no free refresh left: the paid one, with no paid order of the listing
+        Ui.until("the list again", () -> Ui.findText(root, "清凉门小区 南北通透三房") != null && !updated.equals(((android.widget.TextView) row(root, "清凉门小区 南北通透三房")
+                .findViewById(R.id.m_update_time)).getText().toString()));
         row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
         choose("立即刷新（1次）");
         toast("今日刷新次数已用完");
