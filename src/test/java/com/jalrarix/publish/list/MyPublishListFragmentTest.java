@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.type.PublishType;
 import com.jalrarix.library.ui.base.ContainerActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -72,6 +73,7 @@ public class MyPublishListFragmentTest {
 
     @Before
     public void logIn() {
+        CityManager.getInstance().setCity("nanjing");
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京业主");
     }
@@ -260,6 +262,23 @@ public class MyPublishListFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the request gone", () -> Ui.findText(root, "求购鼓楼三房") == null);
         assertNull(listing("buy_listings", "3101"));
+    }
+
+    @Test
+    public void myRentWantRequestOfTheOlderFormIsListedAndDeleted() {
+        // outside Nanjing the rent-want tab is the older list (PublishListActivity, getRentWantedHouseList)
+        CityManager.getInstance().setCity("hefei");
+        ProviderPool.setCity("hf");
+        View root = activityTab(PublishListActivity.class, PublishType.RENT_WANT, "求租玄武两房");
+        View row = Ui.findText(root, "求租玄武两房");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_delete).performClick();
+        Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the request gone", () -> Ui.findText(root, "求租玄武两房") == null);
+        assertNull(listing("rent_want_listings", "3201"));
     }
 
     @Test
