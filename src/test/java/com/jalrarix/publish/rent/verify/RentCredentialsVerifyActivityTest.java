@@ -25,7 +25,8 @@ import stubs.testing.Ui;
 
 /**
  * Verifying my rent listing: the owner's papers are kept and the result page says they wait for
- * review; a deposit is ordered (the pay stand-in leaves it unpaid) and shows in my deposits.
+ * review; a deposit is ordered (the pay stand-in leaves it unpaid), shows in my deposits and, once
+ * paid, is refunded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -84,5 +85,13 @@ public class RentCredentialsVerifyActivityTest {
         View manager = Screens.open(ARouter.getInstance().build("/publish/rentVerifyManager"), RentVerifyDepositManagerActivity.class)
                 .getWindow().getDecorView();
         Ui.until("my deposit", () -> Ui.findText(manager, "锁金村 整租两房") != null && Ui.findText(manager, "待支付") != null);
+
+        // once paid (the test's own call; the pay stand-in leaves it unpaid) it may be refunded
+        order.addProperty("status", "paid");
+        View paid = Screens.open(ARouter.getInstance().build("/publish/rentVerifyManager"), RentVerifyDepositManagerActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("my paid deposit", () -> Ui.findText(paid, "已支付") != null);
+        paid.findViewById(R.id.tv_refund).performClick();
+        Ui.until("the refund asked", () -> "refunding".equals(order.get("status").getAsString()));
     }
 }
