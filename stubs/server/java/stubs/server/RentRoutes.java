@@ -214,9 +214,8 @@ final class RentRoutes {
             d.add("otherNetList", others);
             return ok(d, 1);
         });
-        // AznUrlService.getCode: an SMS code to "mobile"; subBuildingEnter: a building's
-        // application to join with that phone and code, kept in rent_building_applies.
-        s.route("/5cf0da62e7d2f", r -> NewsUserRoutes.sendCode(s, r.get("mobile", "")));
+        // subBuildingEnter: a building's application to join with a phone and the code that
+        // AznUrlService.getCode (PublishListRoutes) sent to it, kept in rent_building_applies.
         s.route("/submit-apply", r -> {
             JsonObject refused = NewsUserRoutes.checkCode(s, r.get("phoneNo", ""), r.get("code", ""));
             if (refused != null) {
