@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -72,6 +72,10 @@ public class FbsQaTest {
         JsonObject q = server.collection("fbs_qa").get(3).getAsJsonObject();
         assertEquals("河西二手房满五唯一怎么算？", q.get("question").getAsString());
         assertEquals("900", q.get("passport_uid").getAsString());
+        Ui.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        View mine = openFragment(started()).getWindow().getDecorView();
+        Ui.until("my question listed", () -> Ui.findText(mine, "河西二手房满五唯一怎么算？") != null);
         StarQaPublishActivity again = Screens.open(FbsUtils.getFbsFreeQuestionIntent(activity), StarQaPublishActivity.class);
         Ui.until("today's ask task done, its hint gone", () -> again.findViewById(R.id.layout_msg).getVisibility() == View.GONE);
     }
@@ -102,13 +106,17 @@ public class FbsQaTest {
     }
 
     @Test
-    public void searchListsTheQuestionsAndArticlesOfTheKeyword() {
-        Bundle keyword = new Bundle();
-        keyword.putString("keyword", "公积金");
-        View qa = openFragment(MockActivity.genIntent(QaSearchListFragment.class, keyword)).getWindow().getDecorView();
+    public void searchCountsAndListsTheQuestionsAndArticlesOfTheKeyword() {
+        MockActivity search = openFragment(MockActivity.genIntent(FbsSearchFragment.class, null));
+        ((EditText) search.findViewById(R.id.fragment_search_editText)).setText("公积金");
+        Ui.until("the counts", () -> "1".contentEquals(((TextView) search.findViewById(R.id.fbs_qa_search_result)).getText())
+                && "1".contentEquals(((TextView) search.findViewById(R.id.fbs_wiki_search_result)).getText()));
+        search.findViewById(R.id.layout_qa_search_result).performClick();
+        View qa = openFragment(started()).getWindow().getDecorView();
         Ui.until("the question found", () -> Ui.findText(qa, "首套房公积金贷款最多能贷多少？") != null);
         assertNull(Ui.findText(qa, "江宁新房交付前可以落户吗？"));
-        View wiki = openFragment(MockActivity.genIntent(WikiSearchListFragment.class, keyword)).getWindow().getDecorView();
+        search.findViewById(R.id.layout_wiki_search_result).performClick();
+        View wiki = openFragment(started()).getWindow().getDecorView();
         Ui.until("the article found", () -> Ui.findText(wiki, "公积金贷款办理步骤") != null);
         assertNull(Ui.findText(wiki, "买房流程全解"));
     }
