@@ -140,10 +140,11 @@ public class ApiServer {
                 }
             }
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            // an uploaded file: the name of its part's file
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.UTF_8));
-            if (m.find()) {
-                params.put("filename", m.group(1));
+            // an uploaded file: the name of its (first) part's file, and each file's name under its part's name
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\";\\s*filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.UTF_8));
+            while (m.find()) {
+                params.putIfAbsent("filename", m.group(2));
+                params.put(m.group(1), m.group(2));
             }
         }
         // The client header "{deviceid=..;phone=..;uid=..;app_channel=..}" names the caller.

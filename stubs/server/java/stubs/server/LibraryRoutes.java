@@ -672,6 +672,7 @@ final class LibraryRoutes {
         detail.addProperty("total", String.valueOf(posts.size()));
         detail.add("thread", info);
         detail.add("posts", page(posts, r.getInt("p", 1), r.getInt("pz", 20)));
+        NewsForumRoutes.threadExtras(s, r, detail);
         return ok(detail, posts.size());
     }
 

@@ -276,7 +276,10 @@ final class ModuleRoutes {
             for (JsonElement id : live.has("loupan") ? live.getAsJsonArray("loupan") : new JsonArray()) {
                 JsonObject h = HomeRoutes.house(s, id.getAsString());
                 if (h != null) {
-                    out.add(HomeRoutes.houseView(h));
+                    // the player asks for a house's offer by its pinyin (House.prj_pinyin)
+                    JsonObject v = HomeRoutes.houseView(h);
+                    v.add("prj_pinyin", h.get("h_pinyin"));
+                    out.add(v);
                 }
             }
             return ok(out, out.size());

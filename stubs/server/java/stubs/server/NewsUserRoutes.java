@@ -225,6 +225,13 @@ final class NewsUserRoutes {
             }
             d.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
             d.addProperty("zannum", "0");
+            JsonArray pics = new JsonArray();
+            for (String pic : r.get("piclist", "").split(",")) {
+                if (!pic.isEmpty()) {
+                    pics.add(pic);
+                }
+            }
+            d.add("piclist", pics);
             all.add(d);
             return ok(new JsonArray(), 1);
         });
