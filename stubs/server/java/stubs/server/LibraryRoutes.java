@@ -151,6 +151,9 @@ final class LibraryRoutes {
             for (JsonElement c : com.google.gson.JsonParser.parseString(r.get("post", "{}")).getAsJsonObject().getAsJsonArray("content")) {
                 if (c.getAsJsonObject().has("text")) {
                     text.append(c.getAsJsonObject().get("text").getAsString());
+                } else if (c.getAsJsonObject().has("image")) {
+                    // a picture block (PostContentBean type 2): its uploaded address
+                    text.append("<img src=\"").append(c.getAsJsonObject().get("image").getAsString()).append("\">");
                 }
             }
             long now = System.currentTimeMillis() / 1000;

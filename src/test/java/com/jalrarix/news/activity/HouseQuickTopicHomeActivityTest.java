@@ -2,8 +2,10 @@ package com.jalrarix.news.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.news.R;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import org.junit.AfterClass;
@@ -16,7 +18,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Quick-topic home (topic q1 in news.json): an edited topic shows its name and its text block. */
+/** Quick-topic home (topics q1, q2 in news.json): an edited topic shows its name and its text block; one that takes sign-ups keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseQuickTopicHomeActivityTest {
     private static ApiServer server;
@@ -38,5 +40,19 @@ public class HouseQuickTopicHomeActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the topic's name and text", () -> Ui.findText(root, "江宁置业专题") != null
                 && Ui.findText(root, "江宁板块今年新增供应十二个盘。") != null);
+    }
+
+    @Test
+    public void aTopicThatTakesSignUpsKeepsOne() throws Exception {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/houseQuickTopicHome").withString("topicId", "q2"), HouseQuickTopicHomeActivity.class);
+        View signUp = activity.findViewById(R.id.topic_sign_up);
+        Ui.until("the sign-up button", signUp::isShown);
+        signUp.performClick();
+        ((EditText) activity.findViewById(R.id.topic_edit_name)).setText("李女士");
+        ((EditText) activity.findViewById(R.id.topic_edit_phone)).setText("13800003333");
+        activity.findViewById(R.id.topic_confirm_btn).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("newsforum_topic_signups").toString()
+                .contains("\"topicId\":\"q2\",\"topicName\":\"河西看房报名\",\"userName\":\"李女士\",\"mobile\":\"13800003333\""));
     }
 }

@@ -19,7 +19,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Image-text live (live L801 of news 8001, news-live.json): the list item opens the live, which shows its posts, state and comment count. */
+/** Image-text live (live L801 of news 8001, news-live.json): the list item opens the live, which shows its posts, state and comment count; a posted comment shows among its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgTextLiveDetailActivityTest {
     private static ApiServer server;
@@ -51,5 +51,24 @@ public class ImgTextLiveDetailActivityTest {
         // the comment tab turns the pages to the live's comments
         root.findViewById(com.jalrarix.news.R.id.bt_live_comment).performClick();
         Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
+    }
+
+    @Test
+    public void aPostedCommentShowsAmongTheLivesComments() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        News item = new News();
+        item.setN_id("8001");
+        item.setN_type("live");
+        item.setLive_id("L801");
+        item.setLive_type("text");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), ImgTextLiveDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(com.jalrarix.news.R.id.bt_live_comment).performClick();
+        Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
+        ((android.widget.EditText) activity.findViewById(com.jalrarix.news.R.id.input)).setText("开盘价比预期低");
+        activity.findViewById(com.jalrarix.news.R.id.publish_comment).performClick();
+        Ui.until("the posted comment", () -> Ui.findText(root, "开盘价比预期低") != null
+                && !(Ui.findText(root, "开盘价比预期低") instanceof android.widget.EditText));
     }
 }

@@ -1,11 +1,19 @@
 package com.jalrarix.news.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrarix.library.ui.views.image.AlbumInitHelper;
+import com.jalrarix.library.ui.views.image.ImageItem;
 
 import com.jalrarix.library.ui.news.NewsUtils;
 import com.jalrarix.news.R;
@@ -17,14 +25,27 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Discussion topic (news 7009, topic 31): a logged-in user joins the discussion with text; the server stores the post under the topic. */
+/**
+ * Discussion topic (news 7009, topic 31): a logged-in user joins the discussion with text and a
+ * picture; the server stores the post under the topic. The topic's vote and its PK count.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class InteractiveTopicActivityTest {
     private static ApiServer server;
 
@@ -53,8 +74,52 @@ public class InteractiveTopicActivityTest {
         Intent join = Screens.next();
         Activity discuss = Screens.open(join, JoinDiscussActivity.class);
         ((EditText) discuss.findViewById(R.id.edit_content)).setText("地铁口的二手房更方便。");
+        // a picture, picked in the album
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        discuss.findViewById(R.id.tj_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(discuss).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "subway.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        AlbumInitHelper.getChoosedPicList().clear();
+        AlbumInitHelper.getChoosedPicList().add(new ImageItem(photo.getPath(), true));
+        shadowOf(discuss).receiveResult(album.intent, Activity.RESULT_OK, null);
+        Ui.until("the picture compressed", () -> AlbumInitHelper.getChoosedPicList().get(0).getImageZipPath() != null);
         discuss.findViewById(R.id.submit_image).performClick();
         Ui.until("the page closed after posting", discuss::isFinishing);
-        assertTrue(server.collection("news_discuss").toString().contains("\"topicid\":\"31\",\"uname\":\"南京买房人\",\"contents\":\"地铁口的二手房更方便。\""));
+        String posts = server.collection("news_discuss").toString();
+        assertTrue(posts, posts.contains("\"topicid\":\"31\",\"uname\":\"南京买房人\",\"contents\":\"地铁口的二手房更方便。\""));
+        assertTrue(posts, posts.matches(".*\"piclist\":\\[\"http://img.estate.example/upload/\\d+-[^\"]*\"\\].*"));
+    }
+
+    private Activity openTopic() {
+        ProviderPool.setCity("nj");
+        Screens.pointARouterAtThisApp();
+        News item = new News();
+        item.setN_id("7009");
+        item.setN_type("huati");
+        return Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), InteractiveTopicActivity.class);
+    }
+
+    @Test
+    public void aVoteCountsOnceForTheDevice() {
+        Activity topic = openTopic();
+        View vote = topic.findViewById(R.id.news_vote);
+        Ui.until("the vote's options", () -> Ui.findText(vote, "两百万以下") != null);
+        Screens.tapItem(vote, "两百万以下");
+        vote.findViewById(R.id.vote_button).performClick();
+        Ui.until("the counts after voting", () -> Ui.findText(vote, "6票") != null);
+        assertEquals(View.GONE, vote.findViewById(R.id.vote_button).getVisibility());
+    }
+
+    @Test
+    public void aPkPointCountsForItsSide() {
+        Activity topic = openTopic();
+        TextView support = topic.findViewById(R.id.pk_plug_support_count);
+        Ui.until("the PK's counts", () -> "12票".contentEquals(support.getText()));
+        topic.findViewById(R.id.pk_support_check).performClick();
+        Ui.until("the point counted", () -> "13票".contentEquals(support.getText()));
+        assertTrue(server.collection("news").toString().contains("\"pk_a_click\":\"13\",\"pk_b_click\":\"8\""));
     }
 }

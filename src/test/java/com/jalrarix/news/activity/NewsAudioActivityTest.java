@@ -30,7 +30,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Audio news (news 7005): the list item opens the audio page, which plays the article's audio in its service. */
+/** Audio news (news 7005): the list item opens the audio page, which plays the article's audio in its service and lists the recent audio news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAudioActivityTest {
     private static final String AUDIO = "http://audio.estate.example/news/7005.mp3";
@@ -70,6 +70,16 @@ public class NewsAudioActivityTest {
         // can already have ended by the time the test looks.
         Ui.until("the audio's length from the player", () -> Ui.findText(root, "10:00") != null);
         assertEquals("7005", binder.getNews().getN_id());
+        // the recent audio news, from the button under the player
+        activity.findViewById(R.id.btn_recent_audio_layout).performClick();
+        android.view.ViewGroup recent = activity.findViewById(R.id.recent_audio_list);
+        // pulled down, the list loads
+        long t = android.os.SystemClock.uptimeMillis();
+        recent.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        recent.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 200, 0));
+        recent.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 800, 0));
+        recent.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 800, 0));
+        Ui.until("the recent audio news", () -> Ui.findText(recent, "楼市早知道：本周新房供应") != null);
         // the page's 500 ms progress Timer (a non-daemon thread) runs until the page pauses, as on leaving it
         new android.app.Instrumentation().callActivityOnPause(activity);
     }

@@ -1,11 +1,14 @@
 package com.jalrarix.news.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.news.R;
@@ -17,12 +20,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** Reading an article: the detail screen opened by its route shows the title of the news id (news.json). */
+/**
+ * Reading an article: the detail screen opened by its route shows the title of the news id
+ * (news.json); liking it, deleting one's own comment, and the article's event with its sign-up.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class NewsDetailActivityTest {
     private static ApiServer server;
 
@@ -52,5 +60,52 @@ public class NewsDetailActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7002"), NewsDetailActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the suggested news of the same channel", () -> Ui.findText(root, "南京楼市一季度成交回暖") != null);
+    }
+
+    @Test
+    public void aLikeCountsOnTheArticle() throws Exception {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the title", () -> Ui.findText(root, "公积金贷款额度调整") != null);
+        activity.findViewById(R.id.layout_like).performClick();
+        Ui.until("the like on the article", () -> server.collection("news").toString().contains("\"c_support\":1"));
+
+        Activity again = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
+        Ui.until("the count read back", () -> "1".contentEquals(((TextView) again.findViewById(R.id.like)).getText()));
+    }
+
+    @Test
+    public void theUserDeletesOwnComment() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7001"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the own comment", () -> Ui.findText(root, "成交回暖是真的，周末售楼处人很多。") != null);
+        Screens.tapItem(root, "成交回暖是真的，周末售楼处人很多。");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Ui.until("the confirmation", () -> Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the comment gone", () -> Ui.findText(root, "成交回暖是真的，周末售楼处人很多。") == null);
+        assertEquals(0, server.collection("news_comments").toString().split("\"id\":\"c1\"").length - 1);
+    }
+
+    @Test
+    public void theArticlesEventShowsItsDetailAndTakesASignUp() throws Exception {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7002"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the event", () -> Ui.findText(root, "江宁新盘看房团") != null);
+        View form = activity.findViewById(R.id.act_sign_up);
+        Ui.until("the event's fields", () -> form.findViewById(R.id.et_value) != null);
+        androidx.recyclerview.widget.RecyclerView fields = form.findViewById(R.id.rv_news_act);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.et_value)).setText("王先生");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.et_value)).setText("13800002222");
+        form.findViewById(R.id.sign_btn).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("newsforum_act_signups").toString().contains("\"name\":\"王先生\",\"tel\":\"13800002222\""));
+
+        form.findViewById(R.id.detail).performClick();
+        Activity detail = Screens.open(Screens.next(), NewsActDetailActivity.class);
+        Ui.until("the event's address", () -> Ui.findText(detail.getWindow().getDecorView(), "江宁地铁口花园售楼处") != null);
     }
 }

@@ -2,11 +2,13 @@ package com.jalrarix.news.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrarix.library.ui.news.NewsUtils;
@@ -21,13 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Live news, new style (live L802 of news 8002, news-live.json): the live shows its posts and a bullet comment sent from it is kept; an unknown live is refused. */
+/**
+ * Live news, new style (live L802 of news 8002, news-live.json): the live shows its posts and a
+ * bullet comment sent from it is kept; a like on a chat comment; the viewing float's call reaches
+ * the house's consultants in turn; an unknown live is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLiveDetailActivityTest {
     private static ApiServer server;
@@ -72,6 +79,50 @@ public class NewsLiveDetailActivityTest {
         JsonObject sent = server.collection("news_live_barrages").get(1).getAsJsonObject();
         assertEquals("地价合理", sent.get("comment").getAsString());
         assertEquals("L802", sent.get("live_id").getAsString());
+    }
+
+    private Activity openLive() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        News item = new News();
+        item.setN_id("8002");
+        item.setN_type("live");
+        item.setLive_id("L802");
+        item.setLive_newtp("1");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), NewsLiveDetailActivity.class);
+        Ui.until("the live's title", () -> Ui.findText(activity.getWindow().getDecorView(), "河西地块拍卖现场直播") != null);
+        return activity;
+    }
+
+    @Test
+    public void aChatCommentTakesALike() {
+        View root = openLive().getWindow().getDecorView();
+        Ui.until("the chat comment", () -> Ui.findText(root, "楼面价多少？") != null);
+        View row = Ui.findText(root, "楼面价多少？");
+        while (row.findViewById(R.id.tv_floor_praise) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_floor_praise).performClick();
+        TextView count = row.findViewById(R.id.tv_praise_num);
+        Ui.until("the like counted", () -> "1".contentEquals(count.getText()));
+        assertTrue(server.collection("news_live_comments").toString().contains("\"ask\":\"楼面价多少？\",\"dateline\":1764995000,\"asktype\":0,\"count\":1"));
+    }
+
+    @Test
+    public void theViewingFloatCallsTheHousesConsultantsInTurn() {
+        Activity activity = openLive();
+        View call = activity.findViewById(R.id.vr_daikan_floor).findViewById(R.id.btn_3);
+        Ui.until("the viewing float", () -> call.isShown());
+        String[] dialled = new String[2];
+        for (int i = 0; i < 2; i++) {
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            call.performClick();
+            Ui.until("the consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            dialled[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString();
+        }
+        assertEquals("tel:13900003001", dialled[0]);
+        assertEquals("tel:13900003002", dialled[1]);
     }
 
     @Test

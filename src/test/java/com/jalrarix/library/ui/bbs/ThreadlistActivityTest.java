@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.jalrarix.library.R;
+import com.jalrarix.library.ui.bbs.bucket.SelectedImageInfo;
+import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import com.jalrarix.newhouse.model.Thread;
 
@@ -17,12 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A house's forum, opened from the house page: its own threads, and a thread opens its posts. */
+/**
+ * A house's forum, opened from the house page: its own threads, and a thread opens its posts; a
+ * user without a forum account gets one and writes a thread with a picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadlistActivityTest {
     private static ApiServer server;
@@ -53,5 +70,41 @@ public class ThreadlistActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("71001", ((Thread) next.getSerializableExtra("thread")).getTid());
+    }
+
+    @Test
+    public void aNewThreadWithAPictureGetsAForumAccountAndShowsItsPost() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800001002", "观望中");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreadlistActivity.class);
+        intent.putExtra("h_name", "江宁地铁口花园");
+        intent.putExtra("from", true);
+        intent.putExtra("forumId", "501");
+        ThreadlistActivity list = Screens.open(intent, ThreadlistActivity.class);
+        ((HeadNavigateViewNew) list.findViewById(R.id.head_view)).getBtn_right().performClick();
+        WriteActivity write = Screens.open(shadowOf(list).getNextStartedActivity(), WriteActivity.class);
+        // the phone has no forum account: one is made with the user's name
+        Ui.until("the account choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bbs_bound_xj).performClick();
+        Ui.until("the forum account", () -> server.collection("bbs_users").toString().contains("\"mobile\":\"13800001002\",\"username\":\"观望中\""));
+
+        // the picker hands its pictures back by broadcast
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        List<SelectedImageInfo> picked = new ArrayList<>(List.of(new SelectedImageInfo(photo.getPath())));
+        write.sendBroadcast(new Intent("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE")
+                .setPackage(write.getPackageName()).putExtra("selection_data", (java.io.Serializable) picked));
+        Ui.until("the picture uploaded", () -> server.collection("uploads").size() == 1);
+        ((EditText) write.findViewById(R.id.edit_title)).setText("东门快递柜坏了");
+        ((EditText) write.findViewById(R.id.edit_content)).setText("有人报修了吗");
+        write.findViewById(R.id.linear_btn_commit).performClick();
+        Ui.until("the thread posted", write::isFinishing);
+        assertEquals(1, server.collection("newsforum_bbs_posts").toString().split("upload/1-").length - 1);
+
+        View root = Screens.open(intent, ThreadlistActivity.class).getWindow().getDecorView();
+        Ui.until("the new thread", () -> Ui.findText(root, "东门快递柜坏了") != null);
+        Screens.tapListRow(root, "东门快递柜坏了");
+        View posts = Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), PostActivity.class).getWindow().getDecorView();
+        Ui.until("the thread's post", () -> Ui.findText(posts, "有人报修了吗") != null);
     }
 }

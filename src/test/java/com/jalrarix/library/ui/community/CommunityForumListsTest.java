@@ -3,12 +3,14 @@ package com.jalrarix.library.ui.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.taofang.net.model.CommunityForum;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,7 +24,11 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The community's forum lists: all forums, the user's favourites, search; data: stubs/server/data/library-bbs.json. */
+/**
+ * The community's home and lists: its menu, hot topic and recommended threads, best threads, the
+ * hot list, all forums, hot forums, following a forum, the user's favourites and replied threads,
+ * search; data: stubs/server/data/library-bbs.json, newsforum-community.json.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityForumListsTest {
     private static ApiServer server;
@@ -80,5 +86,51 @@ public class CommunityForumListsTest {
         Ui.until("the thread found", () -> Ui.findText(threadRoot, "物业费调整的通知") != null);
         assertEquals("版块：江宁业主圈", Ui.findText(threadRoot, "版块：").getText().toString());
         assertNull(Ui.findText(threadRoot, "周末一起去看新开的商场"));
+    }
+
+    @Test
+    public void theHomeShowsItsMenuHotTopicAndRecommendedThreads() {
+        View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class), CommunityActivity.class).getWindow().getDecorView();
+        Ui.until("the menu, the hot topic and the pinned thread", () -> Ui.findText(root, "河西业主圈") != null
+                && Ui.findText(root, "小区物业那些事") != null && Ui.findText(root, "物业费调整的通知") != null);
+    }
+
+    @Test
+    public void bestThreadsAndTheHotListPutTheMostViewedFirst() {
+        View best = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CommunityBestPostActivity.class), CommunityBestPostActivity.class).getWindow().getDecorView();
+        Ui.until("the best threads", () -> Ui.findText(best, "物业费调整的通知") != null && Ui.findText(best, "地铁站新出口在哪") != null);
+        assertTrue(Ui.findText(best, "物业费调整的通知").getTop() <= Ui.findText(best, "地铁站新出口在哪").getTop());
+
+        View hot = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HotListActivity.class), HotListActivity.class).getWindow().getDecorView();
+        Ui.until("the topics, threads and discussions", () -> Ui.findText(hot, "小区物业那些事") != null
+                && Ui.findText(hot, "物业费调整的通知") != null && Ui.findText(hot, "话题：首套房该买新房还是二手房") != null);
+    }
+
+    @Test
+    public void myRepliedThreadsListWhereIReplied() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMyPostActivity.class)
+                .putExtra(CommunityMyPostActivity.MY_POST_TYPE, CommunityMyPostActivity.MY_POST_REPLY);
+        View root = Screens.open(intent, CommunityMyPostActivity.class).getWindow().getDecorView();
+        Ui.until("the thread replied in", () -> Ui.findText(root, "地铁站新出口在哪") != null);
+        assertNull(Ui.findText(root, "物业费调整的通知"));
+    }
+
+    @Test
+    public void aFollowedForumShowsAmongTheHotForumsAndMyForums() {
+        CommunityForum forum = new CommunityForum();
+        forum.setForumid("610");
+        forum.setForumname("装修交流");
+        forum.setFav("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityForumActivity.class).putExtra(CommunityForumActivity.INTENT_FORUM, forum);
+        CommunityForumActivity page = Screens.open(intent, CommunityForumActivity.class);
+        page.findViewById(R.id.favor_button).performClick();
+        FavForumActivity follow = Screens.open(Screens.nextForResult(page, FavForumActivity.class).intent, FavForumActivity.class);
+        Ui.until("the forum followed", follow::isFinishing);
+
+        View picker = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ForumChooseActivity.class), ForumChooseActivity.class).getWindow().getDecorView();
+        View hot = picker.findViewById(R.id.hot_recycler_view);
+        Ui.until("the hot forums", () -> Ui.findText(hot, "江宁业主圈") != null);
+        assertNull(Ui.findText(hot, "河西业主圈"));
+        Ui.until("the followed forums", () -> Ui.findText(picker.findViewById(R.id.id_sticky_scroll_view), "装修交流") != null);
     }
 }
