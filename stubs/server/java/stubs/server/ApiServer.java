@@ -140,11 +140,17 @@ public class ApiServer {
                 }
             }
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            // an uploaded file: the name of its (first) part's file, and each file's name under its part's name
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\";\\s*filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.UTF_8));
-            while (m.find()) {
-                params.putIfAbsent("filename", m.group(2));
-                params.put(m.group(1), m.group(2));
+            // each part under its name: a file's name (the first file's also as "filename"), or a field's value
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : new String(body, StandardCharsets.UTF_8).split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(;\\s*filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
+                if (m.find()) {
+                    if (m.group(3) != null) {
+                        params.putIfAbsent("filename", m.group(3));
+                    }
+                    params.put(m.group(1), m.group(3) != null ? m.group(3) : part.substring(head + 4, Math.max(head + 4, part.length() - 2)));
+                }
             }
         }
         // The client header "{deviceid=..;phone=..;uid=..;app_channel=..}" names the caller.

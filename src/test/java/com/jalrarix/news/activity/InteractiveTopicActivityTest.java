@@ -25,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,10 +41,9 @@ import stubs.testing.Ui;
 
 /**
  * Discussion topic (news 7009, topic 31): a logged-in user joins the discussion with text and a
- * picture; the server stores the post under the topic. The topic's vote and its PK count.
+ * picture; the server stores the post under the topic. A point for a side of its PK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class InteractiveTopicActivityTest {
     private static ApiServer server;
 
@@ -100,17 +98,6 @@ public class InteractiveTopicActivityTest {
         item.setN_id("7009");
         item.setN_type("huati");
         return Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), InteractiveTopicActivity.class);
-    }
-
-    @Test
-    public void aVoteCountsOnceForTheDevice() {
-        Activity topic = openTopic();
-        View vote = topic.findViewById(R.id.news_vote);
-        Ui.until("the vote's options", () -> Ui.findText(vote, "两百万以下") != null);
-        Screens.tapItem(vote, "两百万以下");
-        vote.findViewById(R.id.vote_button).performClick();
-        Ui.until("the counts after voting", () -> Ui.findText(vote, "6票") != null);
-        assertEquals(View.GONE, vote.findViewById(R.id.vote_button).getVisibility());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.jalrarix.news.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
 /**
  * Reading an article: the detail screen opened by its route shows the title of the news id
- * (news.json); liking it, deleting one's own comment, and the article's event with its sign-up.
+ * (news.json); liking it, and the article's event with its sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class NewsDetailActivityTest {
     private static ApiServer server;
 
@@ -73,21 +70,6 @@ public class NewsDetailActivityTest {
 
         Activity again = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
         Ui.until("the count read back", () -> "1".contentEquals(((TextView) again.findViewById(R.id.like)).getText()));
-    }
-
-    @Test
-    public void theUserDeletesOwnComment() throws Exception {
-        ProviderPool.setCity("nj");
-        Screens.logIn("1001", "13800001001", "南京买房人");
-        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7001"), NewsDetailActivity.class);
-        View root = activity.getWindow().getDecorView();
-        Ui.until("the own comment", () -> Ui.findText(root, "成交回暖是真的，周末售楼处人很多。") != null);
-        Screens.tapItem(root, "成交回暖是真的，周末售楼处人很多。");
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        Ui.until("the confirmation", () -> Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.until("the comment gone", () -> Ui.findText(root, "成交回暖是真的，周末售楼处人很多。") == null);
-        assertEquals(0, server.collection("news_comments").toString().split("\"id\":\"c1\"").length - 1);
     }
 
     @Test

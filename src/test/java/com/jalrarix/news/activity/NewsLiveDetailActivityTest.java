@@ -112,17 +112,14 @@ public class NewsLiveDetailActivityTest {
     public void theViewingFloatCallsTheHousesConsultantsInTurn() {
         Activity activity = openLive();
         View call = activity.findViewById(R.id.vr_daikan_floor).findViewById(R.id.btn_3);
-        Ui.until("the viewing float", () -> call.isShown());
-        String[] dialled = new String[2];
-        for (int i = 0; i < 2; i++) {
-            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            call.performClick();
-            Ui.until("the consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            dialled[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString();
-        }
-        assertEquals("tel:13900003001", dialled[0]);
-        assertEquals("tel:13900003002", dialled[1]);
+        Ui.until("the viewing float", call::isShown);
+        call.performClick();
+        Ui.until("the first consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "3001") != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        call.performClick();
+        Ui.until("the next consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "3002") != null);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.bbs.bucket.SelectedImageInfo;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -86,7 +87,8 @@ public class ThreadlistActivityTest {
         // the phone has no forum account: one is made with the user's name
         Ui.until("the account choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bbs_bound_xj).performClick();
-        Ui.until("the forum account", () -> server.collection("bbs_users").toString().contains("\"mobile\":\"13800001002\",\"username\":\"观望中\""));
+        Ui.until("the forum account", () -> server.collection("bbs_users").toString().contains("\"mobile\":\"13800001002\",\"username\":\"观望中\"")
+                && UserProfile.instance().getBBSUser().getUser() != null);
 
         // the picker hands its pictures back by broadcast
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");

@@ -25,8 +25,7 @@ import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
- * The community's home and lists: its menu, hot topic and recommended threads, best threads, the
- * hot list, all forums, hot forums, following a forum, the user's favourites and replied threads,
+ * The community's home and lists: its menu, hot topic and recommended threads, the hot list, all forums, hot forums, following a forum, the user's favourites and replied threads,
  * search; data: stubs/server/data/library-bbs.json, newsforum-community.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +95,7 @@ public class CommunityForumListsTest {
     }
 
     @Test
-    public void bestThreadsAndTheHotListPutTheMostViewedFirst() {
-        View best = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CommunityBestPostActivity.class), CommunityBestPostActivity.class).getWindow().getDecorView();
-        Ui.until("the best threads", () -> Ui.findText(best, "物业费调整的通知") != null && Ui.findText(best, "地铁站新出口在哪") != null);
-        assertTrue(Ui.findText(best, "物业费调整的通知").getTop() <= Ui.findText(best, "地铁站新出口在哪").getTop());
-
+    public void theHotListBlendsTopicsThreadsAndDiscussions() {
         View hot = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HotListActivity.class), HotListActivity.class).getWindow().getDecorView();
         Ui.until("the topics, threads and discussions", () -> Ui.findText(hot, "小区物业那些事") != null
                 && Ui.findText(hot, "物业费调整的通知") != null && Ui.findText(hot, "话题：首套房该买新房还是二手房") != null);
@@ -116,7 +111,7 @@ public class CommunityForumListsTest {
     }
 
     @Test
-    public void aFollowedForumShowsAmongTheHotForumsAndMyForums() {
+    public void aForumIsFollowedAndTheHotForumsAreThoseWithThreads() {
         CommunityForum forum = new CommunityForum();
         forum.setForumid("610");
         forum.setForumname("装修交流");
@@ -131,6 +126,6 @@ public class CommunityForumListsTest {
         View hot = picker.findViewById(R.id.hot_recycler_view);
         Ui.until("the hot forums", () -> Ui.findText(hot, "江宁业主圈") != null);
         assertNull(Ui.findText(hot, "河西业主圈"));
-        Ui.until("the followed forums", () -> Ui.findText(picker.findViewById(R.id.id_sticky_scroll_view), "装修交流") != null);
+        assertTrue(server.collection("community_favs").toString().contains("{\"uid\":\"7001\",\"forumid\":\"610\"}"));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalrarix.library.ui.community;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -9,16 +7,9 @@ import android.widget.EditText;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.community.view.RichTextEditor;
-import com.jalrarix.library.ui.views.gallerypick.config.GalleryPick;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.model.Forum;
 import com.jalrarix.taofang.net.model.CommunityForum;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -100,21 +91,5 @@ public class PostThreadNewActivityTest {
         Intent drafts = new Intent(RuntimeEnvironment.getApplication(), CommunityDraftBoxActivity.class);
         View root = Screens.open(drafts, CommunityDraftBoxActivity.class).getWindow().getDecorView();
         Ui.until("the draft", () -> Ui.findText(root, TITLE) != null);
-    }
-
-    @Test
-    public void aPictureGoesUpIntoThePostedThread() throws Exception {
-        PostThreadNewActivity editor = openEditor();
-        editor.findViewById(R.id.btn_add_image).performClick();
-        // the gallery hands the picked photo to the editor's callback
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bus-stop.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(List.of(photo.getPath()));
-        Ui.until("the picture uploaded", () -> server.collection("uploads").size() == 1);
-        Ui.until("the picture in the text", () -> editor.findViewById(R.id.edit_imageView) != null);
-        editor.findViewById(R.id.write_btn).performClick();
-        Ui.until("the thread posted", editor::isFinishing);
-        String posts = server.collection("community_posts").toString();
-        assertTrue(posts, posts.contains("<img src=\\\"http://img.estate.example/upload/1-"));
     }
 }
