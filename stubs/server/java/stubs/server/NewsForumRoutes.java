@@ -580,7 +580,8 @@ final class NewsForumRoutes {
         // pictures (parts pic1[]..pic3[]), kept in "uploads".
         s.route("user_new.UploadMoreImages", r -> {
             JsonObject out = new JsonObject();
-            if (LibraryRoutes.bbsUser(s, "session_key", r.get("session_key", "")) == null) {
+            // the session part is a String that the Gson converter sends as a JSON string
+            if (LibraryRoutes.bbsUser(s, "session_key", r.get("session_key", "").replace("\"", "")) == null) {
                 out.addProperty("result", 0);
                 out.addProperty("msg", "请先登录");
                 return out;
@@ -597,7 +598,7 @@ final class NewsForumRoutes {
         });
         // HeFeiBBSUrlService.bbsHelunUploadImages (Hefei's forum): one picture's address.
         s.route("/interface/api.php", r -> {
-            if (LibraryRoutes.bbsUser(s, "session_key", r.get("session_key", "")) == null) {
+            if (LibraryRoutes.bbsUser(s, "session_key", r.get("session_key", "").replace("\"", "")) == null) {
                 return error("请先登录");
             }
             String name = r.params.get("filename");

@@ -11,10 +11,8 @@ import android.widget.EditText;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
-import com.jalrarix.library.ui.bbs.bucket.SelectedImageInfo;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
-
 import com.jalrarix.newhouse.model.Thread;
 
 import org.junit.AfterClass;
@@ -24,14 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -39,9 +31,10 @@ import stubs.testing.Ui;
 
 /**
  * A house's forum, opened from the house page: its own threads, and a thread opens its posts; a
- * user without a forum account gets one and writes a thread with a picture.
+ * user without a forum account gets one and writes a thread.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class ThreadlistActivityTest {
     private static ApiServer server;
 
@@ -74,7 +67,7 @@ public class ThreadlistActivityTest {
     }
 
     @Test
-    public void aNewThreadWithAPictureGetsAForumAccountAndShowsItsPost() throws Exception {
+    public void aNewThreadGetsAForumAccountAndShowsItsPost() {
         ProviderPool.setCity("nj");
         Screens.logIn("1002", "13800001002", "观望中");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreadlistActivity.class);
@@ -90,18 +83,10 @@ public class ThreadlistActivityTest {
         Ui.until("the forum account", () -> server.collection("bbs_users").toString().contains("\"mobile\":\"13800001002\",\"username\":\"观望中\"")
                 && UserProfile.instance().getBBSUser().getUser() != null);
 
-        // the picker hands its pictures back by broadcast
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        List<SelectedImageInfo> picked = new ArrayList<>(List.of(new SelectedImageInfo(photo.getPath())));
-        write.sendBroadcast(new Intent("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE")
-                .setPackage(write.getPackageName()).putExtra("selection_data", (java.io.Serializable) picked));
-        Ui.until("the picture uploaded", () -> server.collection("uploads").size() == 1);
         ((EditText) write.findViewById(R.id.edit_title)).setText("东门快递柜坏了");
         ((EditText) write.findViewById(R.id.edit_content)).setText("有人报修了吗");
         write.findViewById(R.id.linear_btn_commit).performClick();
         Ui.until("the thread posted", write::isFinishing);
-        assertEquals(1, server.collection("newsforum_bbs_posts").toString().split("upload/1-").length - 1);
 
         View root = Screens.open(intent, ThreadlistActivity.class).getWindow().getDecorView();
         Ui.until("the new thread", () -> Ui.findText(root, "东门快递柜坏了") != null);

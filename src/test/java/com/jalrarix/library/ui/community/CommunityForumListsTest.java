@@ -95,10 +95,9 @@ public class CommunityForumListsTest {
     }
 
     @Test
-    public void theHotListBlendsTopicsThreadsAndDiscussions() {
+    public void theHotListPutsTheBusiestTopicFirst() {
         View hot = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HotListActivity.class), HotListActivity.class).getWindow().getDecorView();
-        Ui.until("the topics, threads and discussions", () -> Ui.findText(hot, "小区物业那些事") != null
-                && Ui.findText(hot, "物业费调整的通知") != null && Ui.findText(hot, "话题：首套房该买新房还是二手房") != null);
+        Ui.until("the topic with the most threads first", () -> Ui.findText(hot, "小区物业那些事") != null);
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.jalrarix.library.ui.community;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
+import com.jalrarix.core.view.HeadNavigateView;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.taofang.net.model.CommunityThread;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -25,7 +28,7 @@ import stubs.testing.Ui;
 
 /**
  * A community thread's detail: the bottom bar's reply, posted, then shown among the thread's posts;
- * liking a post and voting in the thread.
+ * liking a post, keeping the thread, voting in it and reporting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -73,6 +76,12 @@ public class PostDetailActivityTest {
         return detail;
     }
 
+    /** Taps an item of the thread's menu (the title bar's right button). */
+    private void menu(PostDetailActivity detail, int item) {
+        ((HeadNavigateView) detail.findViewById(R.id.head_view)).getBtn_right().performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
     @Test
     public void aLikeCountsOnThePost() {
         PostDetailActivity detail = open("81003", "地铁站新出口在哪");
@@ -101,5 +110,26 @@ public class PostDetailActivityTest {
         vote.findViewById(R.id.vote_button).performClick();
         Ui.until("the vote counted", () -> "已投票".contentEquals(((TextView) vote.findViewById(R.id.vote_button)).getText()));
         assertTrue(server.collection("newsforum_thread_votes").toString().contains("\"avo_option\":\"上午十点\",\"avo_number\":\"3\""));
+    }
+
+    @Test
+    public void aKeptThreadShowsInMyKeptThreads() {
+        PostDetailActivity detail = open("81001", "物业费调整的通知");
+        menu(detail, R.id.fav);
+        Ui.until("the thread kept", () -> server.collection("community_favs").toString().contains("{\"uid\":\"7001\",\"threadid\":\"81001\"}"));
+        Activity mine = Screens.open(new android.content.Intent(detail, CommunityMyFavorPostActivity.class), CommunityMyFavorPostActivity.class);
+        Ui.until("the kept thread", () -> Ui.findText(mine.getWindow().getDecorView(), "物业费调整的通知") != null);
+    }
+
+    @Test
+    public void aReportIsKept() {
+        PostDetailActivity detail = open("81002", "周末一起去看新开的商场");
+        menu(detail, R.id.report);
+        PostReportActivity report = Screens.open(Screens.next(), PostReportActivity.class);
+        ((EditText) report.findViewById(R.id.report_content)).setText("广告");
+        ((HeadNavigateViewNew) report.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.until("the report sent", report::isFinishing);
+        String reports = server.collection("newsforum_reports").toString();
+        assertTrue(reports, reports.contains("\"threadid\":\"81002\"") && reports.contains("\"reason\":\"广告\""));
     }
 }
