@@ -34,13 +34,8 @@ final class ListingRoutes {
         // BaseUrlService.getHouseInfoByRowid(Same): one listing (SecondHouse).
         s.route("secondhouse.getHouseDetail", r -> {
             JsonObject one = listing(s, r);
-            // a rental carries its block ("blocks" by the listing's city and name) with its counts
             if (one != null && "HouseRent".equals(r.get("name", ""))) {
-                for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", one.get("blockname").getAsString())) {
-                    if (b.getAsJsonObject().get("city").equals(one.get("city"))) {
-                        one.add("blockinfo", ModuleRoutes.view(s, b.getAsJsonObject()));
-                    }
-                }
+                withBlock(s, one);
             }
             SecondHandRoutes.markCollect(s, r, one);
             return one == null ? error("no house " + r.get("id", "")) : one;
@@ -63,9 +58,21 @@ final class ListingRoutes {
         s.route("/sell-house-detail", r -> {
             r.params.put("name", "HouseSell");
             JsonObject one = listing(s, r);
+            if (one != null) {
+                withBlock(s, one);
+            }
             SecondHandRoutes.markCollect(s, r, one);
             return one == null ? error("no house " + r.get("id", "")) : ok(one, 1);
         });
+    }
+
+    /** The listing carries its block ("blocks" by the listing's city and name) with its counts. */
+    private static void withBlock(ApiServer s, JsonObject one) {
+        for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", one.get("blockname").getAsString())) {
+            if (b.getAsJsonObject().get("city").equals(one.get("city"))) {
+                one.add("blockinfo", ModuleRoutes.view(s, b.getAsJsonObject()));
+            }
+        }
     }
 
     private static JsonArray kind(ApiServer s, ApiServer.Request r) {
