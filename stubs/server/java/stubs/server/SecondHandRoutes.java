@@ -357,11 +357,19 @@ final class SecondHandRoutes {
             return ok(page(out, 1, r.getInt("pagesize", 50)), out.size());
         });
         // SecondSellUrlService.getSecondSubwayStation (List<Station>): the stations of a metro line
-        // (library-metro.json) by id or name.
+        // (library-metro.json) by id or name; a second-hand station's x is its longitude, y its
+        // latitude (the new-house lines hold them the other way round).
         s.route("getSubwayStation", r -> {
             for (JsonObject line : list(filterEq(s.collection("metro_lines"), "city", r.get("city", "nj")))) {
                 if (line.get("id").getAsString().equals(r.get("metroline", "")) || line.get("name").getAsString().equals(r.get("metroline", ""))) {
-                    return ok(line.get("station"), line.getAsJsonArray("station").size());
+                    JsonArray stations = new JsonArray();
+                    for (JsonObject st : list(line.getAsJsonArray("station"))) {
+                        JsonObject swapped = st.deepCopy();
+                        swapped.add("x", st.get("y"));
+                        swapped.add("y", st.get("x"));
+                        stations.add(swapped);
+                    }
+                    return ok(stations, stations.size());
                 }
             }
             return error("线路不存在");

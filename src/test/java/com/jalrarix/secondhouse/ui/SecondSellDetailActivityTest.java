@@ -77,6 +77,16 @@ public class SecondSellDetailActivityTest {
     }
 
     @Test
+    public void aLoggedInUserWhoHasNotReportedTheSaleIsLetReportIt() {
+        SecondSellDetailActivity activity = (SecondSellDetailActivity) openSale();
+        activity.sendReport();
+        Ui.until("the report form", () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            return i != null && com.jalrarix.library.ui.SecondReportActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void viewingASaleCountsForTheDailyEgg() {
         Screens.pointARouterAtThisApp();
         ProviderPool.setCity("hf");

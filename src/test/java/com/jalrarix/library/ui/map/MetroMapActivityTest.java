@@ -67,6 +67,24 @@ public class MetroMapActivityTest {
     }
 
     @Test
+    public void theSecondHandMapsLineShowsItsStations() {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
+                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 12)
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
+        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the station markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : map.getMap().getMarkersInBounds(all)) {
+            shown.add(((Station) m.getExtraInfo().getSerializable("model")).getName());
+        }
+        assertEquals("[新街口, 鼓楼]", shown.toString());
+    }
+
+    @Test
     public void anotherLineFromTheMenuShowsItsStation() {
         CityManager.getInstance().setCity("nj");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
