@@ -189,9 +189,15 @@ final class SecondHandRoutes {
     /** Blocks: favourites, followed price trends, the map list, same-type records, explanations. */
     private static void registerBlocks(ApiServer s) {
         // SecondUpUrlService.addFavBlockHouse / cancelFavBlockHouse: the user (phone) keeps a block
-        // (id) in block_favs, or drops it.
-        s.route("collectblock", r -> keep(s, r, "block_favs", r.get("id", ""), true));
-        s.route("cancelblock", r -> keep(s, r, "block_favs", r.get("id", ""), false));
+        // (id) in block_favorites, or drops it; batchRemoveFavBlockHouse drops the blocks "a|b".
+        s.route("collectblock", r -> keep(s, r, "block_favorites", r.get("id", ""), true));
+        s.route("cancelblock", r -> {
+            JsonObject answer = null;
+            for (String id : r.get("id", "").split("\\|")) {
+                answer = keep(s, r, "block_favorites", id, false);
+            }
+            return answer;
+        });
         // SecondUpUrlService.addCollectBlock / delCollectBlock: follow a block's price (block_follows).
         s.route("addCollectBlock", r -> keep(s, r, "block_follows", r.get("blockid", ""), true));
         s.route("delCollectBlock", r -> keep(s, r, "block_follows", r.get("blockid", ""), false));
@@ -857,6 +863,7 @@ final class SecondHandRoutes {
         if (add && found == null) {
             JsonObject f = new JsonObject();
             f.addProperty("phone", phone);
+            f.addProperty("city", block(s, id).get("city").getAsString());
             f.addProperty("id", id);
             s.collection(collection).add(f);
         } else if (!add && found != null) {
@@ -885,7 +892,7 @@ final class SecondHandRoutes {
 
     /** The sale detail's actions: favourite, message the agent, the daily-egg task, the report check, the VR draw. */
     private static void registerSale(ApiServer s) {
-        // SecondNewRentUrlService.favSecondHouse: the user keeps a listing (id, tbl) in second_favs;
+        // SecondNewRentUrlService.favSecondHouse: the user (the phone of the uid) keeps a listing (id, tbl) in second_favorites;
         // result 2 when it is kept already. BaseUrlService.favSecondHouse / removeFavSecondHouse
         // (secondhouse.collectHouse / cancelHouse) are the same for rentals.
         s.route("/sell-post-collect", r -> collect(s, r, true));
@@ -974,7 +981,7 @@ final class SecondHandRoutes {
 
     /** Marks the block as kept (iscollect 1) when the request's user (phone) keeps it. */
     static void markKeptBlock(ApiServer s, ApiServer.Request r, JsonObject block) {
-        if (kept(s, "block_favs", r.get("phone", ""), block.get("id").getAsString()) != null) {
+        if (kept(s, "block_favorites", r.get("phone", ""), block.get("id").getAsString()) != null) {
             block.addProperty("iscollect", 1);
         }
     }
@@ -987,8 +994,9 @@ final class SecondHandRoutes {
     }
 
     private static JsonObject kept(ApiServer s, String uid, String id) {
-        for (JsonObject f : list(filterEq(s.collection("second_favs"), "id", id))) {
-            if (uid.equals(f.get("uid").getAsString())) {
+        String phone = UserRoutes.phoneOf(s, uid);
+        for (JsonObject f : list(filterEq(s.collection("second_favorites"), "id", id))) {
+            if (phone.equals(f.get("phone").getAsString())) {
                 return f;
             }
         }
@@ -1007,12 +1015,12 @@ final class SecondHandRoutes {
         JsonObject found = kept(s, uid, r.get("id", ""));
         if (keep && found == null) {
             JsonObject f = new JsonObject();
-            f.addProperty("uid", uid);
+            f.addProperty("phone", UserRoutes.phoneOf(s, uid));
             f.addProperty("id", r.get("id", ""));
             f.addProperty("tbl", tbl);
-            s.collection("second_favs").add(f);
+            s.collection("second_favorites").add(f);
         } else if (!keep && found != null) {
-            s.collection("second_favs").remove(found);
+            s.collection("second_favorites").remove(found);
         }
         JsonObject answer = ok(new com.google.gson.JsonPrimitive(keep ? "收藏成功" : "取消收藏成功"), 1);
         answer.addProperty("result", keep && found != null ? 2 : 1);

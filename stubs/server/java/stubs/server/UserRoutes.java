@@ -691,7 +691,7 @@ final class UserRoutes {
         s.route("/api/tf-app/sell-cancel-collect", r -> removeFavourites(s, s.collection("second_favorites"), phoneOf(s, r.get("passport_uid", "")), r));
         s.route("cancelHouse", r -> removeFavourites(s, s.collection("second_favorites"), phoneOf(s, r.get("passport_uid", "")), r));
         // SecondUpUrlService.getFavBlockHouseList (a bare List<Block>): the blocks of the city that
-        // the phone follows (block_favorites), paged; cancelblock drops the blocks "id" ("a|b").
+        // the phone follows (block_favorites, kept and dropped by SecondHandRoutes), paged.
         s.route("getCollectBlockList", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : filterEq(filterEq(s.collection("block_favorites"), "phone", r.get("phone", "-")), "city", r.get("city", "nj"))) {
@@ -699,7 +699,6 @@ final class UserRoutes {
             }
             return page(out, r.getInt("page", 1), r.getInt("pagesize", 10));
         });
-        s.route("cancelblock", r -> removeFavourites(s, filterEq(s.collection("block_favorites"), "city", r.get("city", "nj")), r.get("phone", ""), r));
         // BaseUrlService.getShopFavoriteList (BaseRoot<List<ShopItem>>): the shops that the user
         // keeps through newhouse.shopfavorite (shop_favorites), paged.
         s.route("newhouse.shopfavoriteUser", r -> {
@@ -772,7 +771,7 @@ final class UserRoutes {
         java.util.List<String> ids = java.util.Arrays.asList(r.get("id", "").split("\\|"));
         for (JsonObject f : HomeRoutes.list(filterEq(favs, "phone", phone))) {
             if (ids.contains(f.get("id").getAsString()) && (!f.has("tbl") || f.get("tbl").getAsString().equals(r.get("tbl", "")))) {
-                s.collection(f.has("tbl") ? "second_favorites" : "block_favorites").remove(f);
+                favs.remove(f);
             }
         }
         return ok(ApiServer.text("取消成功"), 1);

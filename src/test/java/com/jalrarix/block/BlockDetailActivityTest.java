@@ -56,7 +56,7 @@ public class BlockDetailActivityTest {
         Screens.logIn("1001", "13800000001", "tester");
         Activity activity = open3001();
         ((Toolbar) activity.findViewById(com.jalrarix.library.R.id.toolbar)).getMenu().performIdentifierAction(com.jalrarix.library.R.id.action_fav, 0);
-        Ui.until("the kept community", () -> server.collection("block_favs").toString().contains("3001"));
+        Ui.until("the kept community", () -> server.collection("block_favorites").toString().contains("3001"));
         BlockDetailActivity again = (BlockDetailActivity) open3001();
         Ui.until("the kept mark", () -> again.block_detail.getIscollect() == 1);
     }

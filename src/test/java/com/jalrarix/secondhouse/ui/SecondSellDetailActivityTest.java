@@ -52,7 +52,7 @@ public class SecondSellDetailActivityTest {
     private static Activity openSale() {
         Screens.pointARouterAtThisApp();
         ProviderPool.setCity("nj");
-        Screens.logIn("1001", "13800000001", "tester");
+        Screens.logIn("1002", "13800000001", "tester");
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
                 .withString("id", "4003").withString("infoType", "1"), SecondSellDetailActivity.class);
         Ui.until("the listing", () -> Ui.findText(activity.getWindow().getDecorView(), "莲花北苑") != null);
@@ -64,7 +64,7 @@ public class SecondSellDetailActivityTest {
         Activity activity = openSale();
         Toolbar toolbar = activity.findViewById(com.jalrarix.library.R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(com.jalrarix.library.R.id.action_fav, 0);
-        Ui.until("the kept listing", () -> server.collection("second_favs").toString().contains("4003"));
+        Ui.until("the kept listing", () -> server.collection("second_favorites").toString().contains("\"phone\":\"13800001002\",\"id\":\"4003\""));
         Activity again = openSale();
         Ui.until("the kept mark", () -> ((SecondSellDetailActivity) again).house_detail.getIscollect() == 1);
     }
@@ -73,7 +73,7 @@ public class SecondSellDetailActivityTest {
     public void aViewingIsBooked() {
         Activity activity = openSale();
         activity.findViewById(com.jalrarix.library.R.id.btn_to_appointment).performClick();
-        Ui.until("the booked viewing", () -> server.collection("second_viewings").toString().contains("\"telno\":\"13800000001\",\"uid\":\"1001\",\"id\":\"4003\""));
+        Ui.until("the booked viewing", () -> server.collection("second_viewings").toString().contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"4003\""));
     }
 
     @Test

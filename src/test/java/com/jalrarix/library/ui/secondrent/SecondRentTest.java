@@ -117,12 +117,12 @@ public class SecondRentTest {
     @Test
     public void theBlockDetailsRouteOpensTheRentalAndItCanBeKept() {
         CityManager.getInstance().setCity("nanjing");
-        Screens.logIn("1001", "13800000001", "tester");
+        Screens.logIn("1002", "13800000001", "tester");
         SecondRentDetailActivity screen = Screens.open(com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .build("/secondrent/rentdetail").withString("id", "5001"), SecondRentDetailActivity.class);
         Ui.until("the rental", () -> screen.house_detail != null);
         ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_fav, 0);
-        Ui.until("the kept rental", () -> server.collection("second_favs").toString().contains("5001"));
+        Ui.until("the kept rental", () -> server.collection("second_favorites").toString().contains("\"phone\":\"13800001002\",\"id\":\"5001\""));
         SecondRentDetailActivity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class)
                 .putExtra("id", "5001").putExtra("infoType", "1"), SecondRentDetailActivity.class);
         Ui.until("the kept mark", () -> again.house_detail != null && again.house_detail.getIscollect() == 1);
