@@ -499,14 +499,14 @@ final class NewHouseRoutes {
             JsonObject info = new JsonObject();
             info.add("id", best.get("id"));
             info.add("title", best.get("title"));
-            info.add("coverImg", best.get("cover_img"));
+            info.add("coverimg", best.get("cover_img"));
             info.add("smallcoverimg", best.get("cover_img"));
-            info.add("headImg", best.get("head_img"));
+            info.add("head_img", best.get("head_img"));
             info.add("nickname", best.get("nickname"));
-            info.addProperty("status", best.get("zb_status").getAsInt());
+            info.addProperty("zb_status", best.get("zb_status").getAsInt());
             info.addProperty("onlinenum", best.get("onlinenum").getAsLong());
             info.addProperty("starttime", best.get("zbtime").getAsLong());
-            info.add("roomid", best.get("yx_roomid"));
+            info.add("yx_roomid", best.get("yx_roomid"));
             return ok(info, 1);
         });
         // ConsultantRelatedUrlService.getFreeAccIdByNewHouseId (BaseRoot<ConsultantBean>): a

@@ -62,6 +62,12 @@ public class NewHouseDetailTest {
         Ui.until("the block's price", () -> Ui.findText(sold, "50000元/㎡") != null);
     }
 
+    @Test
+    public void aHouseOnLiveShowsItsLiveCard() {
+        View root = open("3005").getWindow().getDecorView();
+        Ui.until("the live card", () -> Ui.findText(root, "九龙湖公馆实景直播") != null && Ui.findText(root, "直播中") != null);
+    }
+
     /** Opens the house as the lists do: the dispatcher, then the detail it starts. */
     private static Activity open(String id) {
         Application app = RuntimeEnvironment.getApplication();
