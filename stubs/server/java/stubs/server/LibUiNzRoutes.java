@@ -129,22 +129,7 @@ final class LibUiNzRoutes {
         });
         // CRMUrlService.insertRecord (BaseRoot<Object>): a logged-in user's action for the CRM, kept
         // in crm_records with the values the request gives; refused without a user.
-        s.route("/agent-crm-insert-record", r -> {
-            if (r.get("user_id", "").isEmpty()) {
-                return ApiServer.error("请先登录");
-            }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", String.valueOf(s.collection("crm_records").size() + 1));
-            record.addProperty("city", r.get("city", "nj"));
-            for (String key : new String[] {"mobile", "user_id", "activefrom", "activename", "block_name", "forward", "area",
-                    "my_floor", "total_floor", "house_type", "buy_old_property", "buy_area_zh_filter", "buy_old_bankuai"}) {
-                if (!r.get(key, "").isEmpty()) {
-                    record.addProperty(key, r.get(key, ""));
-                }
-            }
-            s.collection("crm_records").add(record);
-            return ok(record, 1);
-        });
+        s.route("/agent-crm-insert-record", r -> crmRecord(s, r));
         // BaseUrlService.queryPersonType (BaseRoot<PersonInfoData>): the personal-share record of
         // the phone (user_phone), else the error form.
         s.route("user.indshareuserApi/find", r -> {
@@ -470,5 +455,23 @@ final class LibUiNzRoutes {
         JsonArray rooms = rooms(s, new ApiServer.Request("", java.util.Map.of("id", houseId, "hx", picId)));
         plan.add("rooms", Routes.page(rooms, 1, 3));
         plan.add("rooms_nav", nav);
+    }
+
+    /** CRMUrlService.insertRecord: see the route "/agent-crm-insert-record". */
+    static JsonObject crmRecord(ApiServer s, ApiServer.Request r) {
+        if (r.get("user_id", "").isEmpty()) {
+            return ApiServer.error("请先登录");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", String.valueOf(s.collection("crm_records").size() + 1));
+        record.addProperty("city", r.get("city", "nj"));
+        for (String key : new String[] {"mobile", "user_id", "activefrom", "activename", "block_name", "forward", "area",
+                "my_floor", "total_floor", "house_type", "buy_old_property", "buy_area_zh_filter", "buy_old_bankuai"}) {
+            if (!r.get(key, "").isEmpty()) {
+                record.addProperty(key, r.get(key, ""));
+            }
+        }
+        s.collection("crm_records").add(record);
+        return ok(record, 1);
     }
 }

@@ -87,6 +87,18 @@ public class SecondSellDetailActivityTest {
     }
 
     @Test
+    public void theSaleBecomesAPosterWithItsBlock() {
+        SecondSellDetailActivity activity = (SecondSellDetailActivity) openSale();
+        Ui.until("the sale", () -> activity.house_detail != null);
+        // the share panel's card (poster) option
+        activity.onCardShareClick();
+        com.jalrarix.library.ui.comment.activity.CommentShareDispatchActivity poster = Screens.open(
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity(), com.jalrarix.library.ui.comment.activity.CommentShareDispatchActivity.class);
+        View drawn = poster.findViewById(com.jalrarix.library.R.id.layout_second_comment_share).findViewById(com.jalrarix.library.R.id.rl_view);
+        Ui.until("the poster's block", () -> Ui.findText(drawn, "莲花北苑") != null);
+    }
+
+    @Test
     public void viewingASaleCountsForTheDailyEgg() {
         Screens.pointARouterAtThisApp();
         ProviderPool.setCity("hf");
