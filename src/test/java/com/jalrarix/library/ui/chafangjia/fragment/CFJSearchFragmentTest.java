@@ -97,4 +97,30 @@ public class CFJSearchFragmentTest {
         // the mean of 翠屏城 (26500) and 百家湖花园 (31200)
         Ui.until("the district's price", () -> Ui.findText(trend.getWindow().getDecorView(), "28850元/㎡") != null);
     }
+
+    @Test
+    public void aStreetOfTheDistrictShowsItsPriceAndRisingEstates() {
+        ProviderPool.setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class)
+                .putExtra(com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.DISTRICT, "江宁");
+        android.app.Activity trend = Screens.open(intent, com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class);
+        Ui.until("the streets", () -> Ui.findText(trend.findViewById(R.id.distinct_listview), "东山") != null);
+        Screens.tapListRow(trend.findViewById(R.id.distinct_listview), "东山");
+        android.app.Activity street = Screens.open(Screens.next(), com.jalrarix.library.ui.chafangjia.ChaFangJiaStreetActivity.class);
+        // 东山 holds 翠屏城 alone (26500, rising 1%)
+        Ui.until("the street's price", () -> Ui.findText(street.findViewById(R.id.house_price), "26500元/㎡") != null);
+        Ui.until("the rising estate", () -> Ui.findText(street.findViewById(R.id.up_and_downs_listview), "翠屏城") != null);
+    }
+
+    @Test
+    public void thePriceHomeShowsTheCitysPrice() {
+        ProviderPool.setCity("nj");
+        com.jalrarix.library.profile.CityManager.getInstance().setCity("nanjing");
+        com.jalrarix.newhouse.model.ModuleConfigNew.ModuleContent entry = new com.jalrarix.newhouse.model.ModuleConfigNew.ModuleContent();
+        entry.setFunctionId(23);
+        com.jalrarix.library.ui.menu.MenuUtil.menuNewOnClick(org.robolectric.Robolectric.setupActivity(android.app.Activity.class), entry, true);
+        android.app.Activity home = Screens.open(Screens.next(), com.jalrarix.library.ui.chafangjia.ChaFangJiaHomeActivity.class);
+        // the mean of 翠屏城, 百家湖花园 and 万达华府
+        Ui.until("the city's price", () -> Ui.findText(home.findViewById(R.id.current_aver_price), "36833") != null);
+    }
 }
