@@ -57,7 +57,7 @@ public class ConsutantListAcitvityTest {
         View root = screen.getWindow().getDecorView();
         ((EditText) screen.findViewById(R.id.keyword_text)).setText("链家");
         screen.findViewById(R.id.search).performClick();
-        Ui.until("the found agent", () -> Ui.findText(root, "赵经纪") != null);
-        assertNull(Ui.findText(root, "王经纪"));
+        // the first page (all the city's agents) is replaced by the agency's
+        Ui.until("the agency's agent alone", () -> Ui.findText(root, "赵经纪") != null && Ui.findText(root, "王经纪") == null);
     }
 }
