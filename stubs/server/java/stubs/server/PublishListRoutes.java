@@ -347,14 +347,7 @@ final class PublishListRoutes {
             order.addProperty("status", "unpaid");
             order.addProperty("pay_time", System.currentTimeMillis() / 1000);
             s.collection("deposit_orders").add(order);
-            JsonObject pay = new JsonObject();
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "1900000000");
-            pay.addProperty("prepayid", "wx" + id);
-            pay.addProperty("package1", "Sign=WXPay");
-            pay.addProperty("noncestr", "n" + id);
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", Integer.toHexString(("wx" + id).hashCode()));
+            JsonObject pay = RentPublishRoutes.wxPay(new JsonObject(), id);
             pay.addProperty("pay_id", id);
             pay.addProperty("transaction_id", "t" + id);
             return ok(pay, 1);

@@ -480,14 +480,7 @@ final class RentPublishRoutes {
             order.addProperty("status", "unpaid");
             order.addProperty("create_time", System.currentTimeMillis() / 1000);
             s.collection("refresh_orders").add(order);
-            JsonObject pay = new JsonObject();
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "1900000000");
-            pay.addProperty("prepayid", "wx" + id);
-            pay.addProperty("package1", "Sign=WXPay");
-            pay.addProperty("noncestr", "n" + id);
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", Integer.toHexString(("wx" + id).hashCode()));
+            JsonObject pay = wxPay(new JsonObject(), id);
             JsonObject show = new JsonObject();
             show.addProperty("order_id", id);
             show.addProperty("transaction_id", "t" + id);
@@ -637,5 +630,17 @@ final class RentPublishRoutes {
         post.addProperty("id", String.valueOf(firstId + s.collection(collection).size() + 1));
         s.collection(collection).add(post);
         return ok(post, 1);
+    }
+
+    /** The WeChat pay request (PayReq's fields) of the order id, added to pay. */
+    static JsonObject wxPay(JsonObject pay, String id) {
+        pay.addProperty("appid", "wx-stand-in");
+        pay.addProperty("partnerid", "1900000000");
+        pay.addProperty("prepayid", "wx" + id);
+        pay.addProperty("package1", "Sign=WXPay");
+        pay.addProperty("noncestr", "n" + id);
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("sign", Integer.toHexString(("wx" + id).hashCode()));
+        return pay;
     }
 }

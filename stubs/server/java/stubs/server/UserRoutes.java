@@ -405,14 +405,7 @@ final class UserRoutes {
             order.addProperty("package_id", r.get("package_id", ""));
             order.addProperty("status", "unpaid");
             orders.add(order);
-            JsonObject pay = order.deepCopy();
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "1900000000");
-            pay.addProperty("prepayid", "wx" + id);
-            pay.addProperty("package1", "Sign=WXPay");
-            pay.addProperty("noncestr", "n" + id);
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", Integer.toHexString(("wx" + id).hashCode()));
+            JsonObject pay = RentPublishRoutes.wxPay(order.deepCopy(), id);
             return ok(pay, 1);
         });
         // NewRentTFUrlService.notifyPaySuccess: the app's word that pay_id is paid, checked against
