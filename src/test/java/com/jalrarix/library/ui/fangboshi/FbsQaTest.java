@@ -72,7 +72,8 @@ public class FbsQaTest {
         JsonObject q = server.collection("fbs_qa").get(3).getAsJsonObject();
         assertEquals("河西二手房满五唯一怎么算？", q.get("question").getAsString());
         assertEquals("900", q.get("passport_uid").getAsString());
-        Ui.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Ui.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         View mine = openFragment(started()).getWindow().getDecorView();
         Ui.until("my question listed", () -> Ui.findText(mine, "河西二手房满五唯一怎么算？") != null);
