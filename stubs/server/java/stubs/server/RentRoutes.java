@@ -315,24 +315,24 @@ final class RentRoutes {
             s.collection("azn_shares").add(share);
             return message("ok");
         });
-        // getHouseCard: a card (card_id) of the apartment c_id's cardList, claimed once, kept in azn_cards.
+        // getHouseCard: a card (card_id) of the apartment c_id's cardList claimed once (hasActived
+        // 1), which the reloaded detail shows.
         s.route("/58d272361fb78", r -> {
-            JsonArray houses = filterEq(s.collection("azn_houses"), "h_id", r.get("c_id", ""));
-            boolean known = false;
-            for (JsonElement h : houses) {
-                for (JsonElement card : h.getAsJsonObject().getAsJsonArray("cardList")) {
-                    known |= card.getAsJsonObject().get("card_id").getAsString().equals(r.get("card_id", ""));
+            JsonObject card = null;
+            for (JsonElement h : filterEq(s.collection("azn_houses"), "h_id", r.get("c_id", ""))) {
+                for (JsonElement c : h.getAsJsonObject().getAsJsonArray("cardList")) {
+                    if (c.getAsJsonObject().get("card_id").getAsString().equals(r.get("card_id", ""))) {
+                        card = c.getAsJsonObject();
+                    }
                 }
             }
-            if (!known) {
+            if (card == null) {
                 return error("该房源没有这张优惠券");
             }
-            if (filterEq(s.collection("azn_cards"), "card_id", r.get("card_id", "")).size() > 0) {
+            if ("1".equals(card.get("hasActived").getAsString())) {
                 return error("您已领取过该优惠券");
             }
-            JsonObject claim = new JsonObject();
-            claim.addProperty("card_id", r.get("card_id", ""));
-            s.collection("azn_cards").add(claim);
+            card.addProperty("hasActived", "1");
             return message("领取成功");
         });
     }

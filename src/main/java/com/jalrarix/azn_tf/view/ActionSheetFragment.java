@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -54,7 +55,10 @@ public class ActionSheetFragment extends DialogFragment {
             if (mCustomerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mCustomerView.getParent()).removeView(mCustomerView);
             }
-            dialog.setContentView(mCustomerView);
+            // the view lies in the sheet's LinearLayout panel, which the callers take it out of
+            LinearLayout panel = new LinearLayout(requireContext());
+            panel.addView(mCustomerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.setContentView(panel);
         }
         Window window = dialog.getWindow();
         if (window != null) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,19 +67,61 @@ public class AznHouseDetailActivityTest {
         assertEquals("房源已出租仍在发布", stored.get("r_detail").getAsString());
     }
 
-    /** The apartment 5001 as the rent lists (RentHomeApartmentItem) open it, once it shows. */
+    /** The apartment 5001 as the rent lists (RentHouseItem, the favourites) open it by its house, once it shows. */
     private static AznHouseDetailActivity openDetail() {
+        return openDetail(0);
+    }
+
+    /** The apartment 5001, by its room type l_id as the rent home's apartments (RentHomeApartmentItem) open it, once it shows. */
+    private static AznHouseDetailActivity openDetail(int lId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AznHouseDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("house_id", 5001);
         bundle.putInt("room_id", 0);
-        bundle.putInt("l_id", 0);
+        bundle.putInt("l_id", lId);
         bundle.putInt("house_comefrom", 1);
         intent.putExtras(bundle);
         AznHouseDetailActivity detail = Screens.open(intent, AznHouseDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         Ui.until("the house", () -> Ui.findText(root, "江宁翠屏城精装一居室") != null && Ui.findText(root, "1800") != null);
         return detail;
+    }
+
+    @Test
+    public void theBrandRowOfARoomTypeOpensItsApartmentCentreWithItsRoomTypes() {
+        ProviderPool.setCity("nj");
+        AznHouseDetailActivity detail = openDetail(11);
+        detail.findViewById(R.id.house_detail_apartment_brand_rl).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(11, next.getIntExtra("l_id", 0));
+        View centre = Screens.open(next, AznApartmentDetailActivity.class).getWindow().getDecorView();
+        RecyclerView types = centre.findViewById(R.id.new_house_list);
+        Ui.until("the centre's room types", () -> types.getAdapter() != null);
+        assertEquals("翠屏青年公寓", ((TextView) centre.findViewById(R.id.apart_name_tv)).getText().toString());
+        assertEquals(View.GONE, centre.findViewById(R.id.all_house_type).getVisibility());
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        assertEquals(1, types.getChildCount());
+        assertEquals("一居室A", ((TextView) types.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCardIsClaimedFromThePromotionSheetAndThenShowsClaimed() {
+        ProviderPool.setCity("nj");
+        AznHouseDetailActivity detail = openDetail();
+        detail.findViewById(R.id.house_detail_promotion_rl).performClick();
+        Ui.until("the card", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") != null);
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment")).getDialog().getWindow().getDecorView();
+        Ui.until("the card", () -> Ui.findText(sheet, "立即领取") != null);
+        Ui.findText(sheet, "立即领取").performClick();
+        Ui.until("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.until("shown claimed", () -> Ui.findText(sheet, "已领取") != null);
+
+        // the sheet closed and opened again (the screen takes the card list out of its last sheet)
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment")).dismiss();
+        Ui.until("the sheet closed", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") == null);
+        detail.findViewById(R.id.house_detail_promotion_rl).performClick();
+        Ui.until("the sheet again", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") != null);
     }
 
     @Test
