@@ -48,6 +48,8 @@ public class ApiServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        /** A cookie that the answer sets ("name=value; Path=/"), as the CAS log-in sets its session. */
+        String setCookie;
 
         Request(String path, Map<String, String> params) {
             this.path = path;
@@ -163,6 +165,16 @@ public class ApiServer {
                 }
             }
         }
+        // The cookies that the app's cookie jar sends (the CAS session, CASTGC) under their names.
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies != null) {
+            for (String pair : cookies.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.putIfAbsent(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
         Request request = new Request(exchange.getRequestURI().getPath(), params);
         Function<Request, Object> handler = null;
         String method = params.get("method");
@@ -202,6 +214,9 @@ public class ApiServer {
         System.out.println("api: " + status + " " + (method != null ? method : request.path));
         byte[] out = (answer instanceof JsonElement ? answer.toString() : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (request.setCookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -266,7 +266,7 @@ final class CoreRoutes {
         return refused != null ? refused : casUser(s, phone, r);
     }
 
-    /** The user of the phone (registered on its first log-in) as CasResultData. */
+    /** The user of the phone (registered on its first log-in) as CasResultData, with the session's cookie. */
     private static JsonObject casUser(ApiServer s, String phone, ApiServer.Request r) {
         JsonArray users = s.collection("users");
         JsonArray found = filterEq(users, "passport_phone", phone);
@@ -282,6 +282,12 @@ final class CoreRoutes {
             user.addProperty("passport_avatar", "");
             users.add(user);
         }
+        // the CAS session (cas_sessions) whose cookie the app's cookie jar sends on (LoginTask keeps it)
+        JsonObject session = new JsonObject();
+        session.addProperty("ticket", "TGT-" + java.util.UUID.randomUUID());
+        session.add("passport_uid", user.get("passport_uid"));
+        s.collection("cas_sessions").add(session);
+        r.setCookie = "CASTGC=" + session.get("ticket").getAsString() + "; Path=/";
         JsonObject data = new JsonObject();
         data.add("attrs", user.deepCopy());
         data.addProperty("remainNum", PASSWORD_TRIES);

@@ -130,10 +130,16 @@ final class UserRoutes {
             return page(out, r.getInt("page", 1), 10);
         });
         // AznUrlService.requestMyCouponList (BaseRoot<List<MyCouponModel>>): the apartment coupons
-        // (user_coupons' azn) of the caller's phone, paged by page/per_page.
+        // (user_coupons' azn) of the user whose CAS session (header CAS 1) the cookie names, paged
+        // by page/per_page.
         s.route("/api/58d271b4aafb9", r -> {
+            JsonArray session = filterEq(s.collection("cas_sessions"), "ticket", r.get("CASTGC", "-"));
+            if (session.size() == 0) {
+                return error("请先登录");
+            }
             JsonArray out = new JsonArray();
-            for (JsonElement e : filterEq(s.collection("user_coupons"), "phone", r.get("phone", "-"))) {
+            String phone = phoneOf(s, session.get(0).getAsJsonObject().get("passport_uid").getAsString());
+            for (JsonElement e : filterEq(s.collection("user_coupons"), "phone", phone)) {
                 if (e.getAsJsonObject().has("azn")) {
                     out.add(e.getAsJsonObject().get("azn"));
                 }

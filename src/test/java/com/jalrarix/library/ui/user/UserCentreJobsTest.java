@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -16,22 +18,28 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.task.GetGlobalConfigTask;
+import com.jalrarix.library.type.UserEventType;
 import com.jalrarix.library.tool.IntentRedirect;
 import com.jalrarix.library.ui.House365JavascriptInterface;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.library.ui.base.ContainerActivity;
 import com.jalrarix.library.ui.home.UserCenterFragment;
+import com.jalrarix.library.ui.menu.MenuUtil;
+import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
+import com.jalrarix.library.ui.privilege.WonderfulActivitesActivity;
 import com.jalrarix.library.ui.views.image.AlbumInitHelper;
 import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.ui.MainActivity;
 import com.jalrarix.taofang.net.http.SecondUpUrlService;
+import com.jalrarix.taofang.net.service.CasUrlService;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -105,14 +113,28 @@ public class UserCentreJobsTest {
         assertEquals("30", Ui.findText(orders, "30").getText().toString());
     }
 
-    @Test
-    public void aWebPagesOrderButtonListsMyOnlineBuyOrdersThroughTheMainScreen() {
+    /** My online-buy orders, opened from a web page's order button through the main screen. */
+    private static MyOrderActivity myOrders() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京买房人");
         Screens.pointARouterAtThisApp();
         new House365JavascriptInterface(RuntimeEnvironment.getApplication()).openMyOrderView();
         Screens.open(Screens.next(), MainActivity.class);
-        View orders = Screens.open(Screens.next(), MyOrderActivity.class).getWindow().getDecorView();
+        return Screens.open(Screens.next(), MyOrderActivity.class);
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(View root, String text) {
+        View row = Ui.findText(root, text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aWebPagesOrderButtonListsMyOnlineBuyOrdersThroughTheMainScreen() {
+        View orders = myOrders().getWindow().getDecorView();
         Ui.until("my orders", () -> Ui.findText(orders, "认筹享总价98折") != null && Ui.findText(orders, "三室两厅") != null
                 && Ui.findText(orders, "¥50000.00") != null);
         assertNull("another's order", Ui.findText(orders, "别人的订单"));
@@ -133,19 +155,9 @@ public class UserCentreJobsTest {
 
     @Test
     public void aSignedOrderAppliesForItsCashBackWithAContractPhoto() throws Exception {
-        ProviderPool.setCity("nj");
-        Screens.logIn("1001", "13800001001", "南京买房人");
-        Screens.pointARouterAtThisApp();
-        new House365JavascriptInterface(RuntimeEnvironment.getApplication()).openMyOrderView();
-        Screens.open(Screens.next(), MainActivity.class);
-        MyOrderActivity orders = Screens.open(Screens.next(), MyOrderActivity.class);
-        View root = orders.getWindow().getDecorView();
+        View root = myOrders().getWindow().getDecorView();
         Ui.until("the signed order", () -> Ui.findText(root, "玄武湖畔雅苑") != null);
-        View row = Ui.findText(root, "玄武湖畔雅苑");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.apply_rebate).performClick();
+        row(root, "玄武湖畔雅苑").findViewById(R.id.apply_rebate).performClick();
 
         ApplyRebateActivity form = Screens.open(Screens.next(), ApplyRebateActivity.class);
         ((EditText) form.findViewById(R.id.user_name)).setText("王五");
@@ -171,5 +183,46 @@ public class UserCentreJobsTest {
         JsonObject rebate = server.collection("zxdf_rebates").get(0).getAsJsonObject();
         assertEquals("ZX20261010004", rebate.get("out_trade_no").getAsString());
         assertTrue(rebate.get("contract_img").getAsString().endsWith("/contract.jpg"));
+    }
+
+    @Test
+    public void aNewOrderIsCancelledAndAPaidOneAsksForItsRefund() {
+        View root = myOrders().getWindow().getDecorView();
+        Ui.until("my orders", () -> Ui.findText(root, "江宁地铁口花园") != null && Ui.findText(root, "江宁九龙湖公馆") != null);
+        row(root, "江宁地铁口花园").findViewById(R.id.cancel_order).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the cancelled order", () -> Ui.findText(root, "已取消") != null);
+        assertEquals(View.GONE, row(root, "江宁地铁口花园").findViewById(R.id.cancel_order).getVisibility());
+        row(root, "江宁九龙湖公馆").findViewById(R.id.apply_refund).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the refund asked", () -> Ui.findText(root, "退款中") != null);
+    }
+
+    /** My event records, opened from the decoration events' "my" button, on the tab of the type. */
+    private static View myEventRecords(UserEventType tab) {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        MenuUtil.jumpDecoration(Robolectric.buildActivity(Activity.class).setup().get());
+        WonderfulActivitesActivity events = Screens.open(Screens.next(), WonderfulActivitesActivity.class);
+        ((HeadNavigateViewNew) events.findViewById(R.id.head_view)).getBtn_right().performClick();
+        UserEventRecordActivity records = Screens.open(Screens.next(), UserEventRecordActivity.class);
+        ((TabLayout) records.findViewById(R.id.m_tablayout)).getTabAt(tab.getPosition()).select();
+        return records.getWindow().getDecorView();
+    }
+
+    @Test
+    public void myEventRecordsListTheTaofanghuiEventsIJoined() {
+        View records = myEventRecords(UserEventType.TAOFANGHUI);
+        Ui.until("my Taofanghui event", () -> Ui.findText(records, "鼓楼学府名邸") != null);
+        assertNull("not joined", Ui.findText(records, "江宁九龙湖公馆"));
+    }
+
+    @Test
+    public void myEventRecordsListMyApartmentCouponsByMyLogInsSession() throws Exception {
+        // the CAS log-in as LoginTask makes it: the app's cookie jar keeps its session
+        RetrofitSingleton.create(CasUrlService.class).userPasswordLogin("13800001001", "nj123456", "", "android").execute();
+        View records = myEventRecords(UserEventType.GONGYU);
+        Ui.until("my apartment coupon", () -> Ui.findText(records, "职工公寓首月立减300元") != null);
+        assertNotNull(Ui.findText(records, "AZN8841"));
     }
 }
