@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jalrarix.library.R;
 
 import com.jalrarix.library.profile.UserProfile;
@@ -75,6 +77,27 @@ public class MyFavoriteActivityTest {
         Ui.until("the sale removed", () -> Ui.findText(root, "百家湖花园") == null);
         assertNotNull(Ui.findText(root, "莲花北苑"));
         assertEquals(3, server.collection("second_favorites").size());
+    }
+
+    @Test
+    public void theRentalBlockAndNewsTabsListWhatIKept() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)
+                .putExtra(MyFavoriteActivity.INTENT_SHOWTYPE, "rent");
+        MyFavoriteActivity screen = Screens.open(open, MyFavoriteActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.until("my kept rental", () -> tab(screen, 2) != null && Ui.findText(tab(screen, 2), "清凉门小区 整租 3室 近地铁") != null);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        Ui.until("the block I follow", () -> tab(screen, 3) != null && Ui.findText(tab(screen, 3), "百家湖花园") != null);
+        pager.setCurrentItem(4);
+        Ui.until("my kept news", () -> tab(screen, 4) != null && Ui.findText(tab(screen, 4), "南京楼市一季度成交回暖") != null);
+    }
+
+    /** The view of the pager's tab at the position (its fragment, as FragmentPagerAdapter tags it). */
+    private static View tab(MyFavoriteActivity screen, int position) {
+        androidx.fragment.app.Fragment f = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return f == null ? null : f.getView();
     }
 
     private static CheckBox checkBoxIn(View v) {
