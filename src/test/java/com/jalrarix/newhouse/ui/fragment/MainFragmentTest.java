@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.task.GetGlobalConfigTask;
 import com.jalrarix.newhouse.R;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.ui.MainActivity;
 
 import org.junit.AfterClass;
@@ -22,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
@@ -61,5 +67,21 @@ public class MainFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("the first ad opens its link", opened);
         assertEquals("3001", opened.getStringExtra("h_id"));
+    }
+
+    @Test
+    public void aLoggedInUserAnswersTheBusinessConfirmationOfTheCity() {
+        // Hefei's configuration asks for it (business_auth_pop)
+        ProviderPool.setCity("hf");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        new GetGlobalConfigTask(RuntimeEnvironment.getApplication()).execute();
+        Ui.until("the global config", () -> AppProfile.instance().getGlobalConfig() != null && AppProfile.instance().getGlobalConfig().business_auth_pop == 1);
+        Screens.open(ARouter.getInstance().build("/main/main"), MainActivity.class);
+        // the confirmation, among the dialogs that the home shows
+        View[] agree = new View[1];
+        Ui.until("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> (agree[0] = d.findViewById(R.id.m_agree)) != null));
+        agree[0].performClick();
+        Ui.until("my answer kept", () -> UserProfile.instance().isConfirmBusinessDialog());
+        assertEquals("1", server.collection("confirm_statuses").get(0).getAsJsonObject().get("confirm_status").getAsString());
     }
 }

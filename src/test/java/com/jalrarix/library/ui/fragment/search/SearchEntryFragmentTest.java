@@ -1,17 +1,24 @@
 package com.jalrarix.library.ui.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.task.GetGlobalConfigTask;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity;
+import com.jalrarix.newhouse.api.RetrofitSingleton;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.taofang.net.http.BaseUrlService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
@@ -43,8 +51,8 @@ public class SearchEntryFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void typedWordsShowSuggestionsAndASuggestionOpensItsResults() {
+    /** The search page as the home search box opens it. */
+    private static MockActivity searchPage() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = MockActivity.genIntent(SearchEntryFragment.class, null);
         intent.putExtra(EXTRA + "Intent_Extra_Search_Channel", "all_search_entry");
@@ -52,7 +60,13 @@ public class SearchEntryFragmentTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(MockActivity.class.getName(), target.activityInfo.name);
         intent.setClass(app, MockActivity.class);
-        MockActivity activity = Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void typedWordsShowSuggestionsAndASuggestionOpensItsResults() {
+        Application app = RuntimeEnvironment.getApplication();
+        MockActivity activity = searchPage();
         View root = activity.getWindow().getDecorView();
 
         EditText box = activity.findViewById(R.id.fragment_search_editText);
@@ -69,5 +83,26 @@ public class SearchEntryFragmentTest {
         assertEquals(NewNewHouseSearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("江宁地铁口花园", next.getStringExtra(
                 "com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword"));
+    }
+
+    @Test
+    public void theRankingPutsTheCitysMostKeptHouseFirst() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        RetrofitSingleton.create(BaseUrlService.class).favNewHouse1("1001", "add", "3005", "house").execute();
+        new GetGlobalConfigTask(RuntimeEnvironment.getApplication()).execute();
+        Ui.until("the global config", () -> AppProfile.instance().getGlobalConfig() != null && AppProfile.instance().getGlobalConfig().search_page_conf == 1);
+        View root = searchPage().getWindow().getDecorView();
+        Ui.until("the ranking", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
+        ViewGroup tags = root.findViewById(R.id.layout_flow_tag);
+        assertTrue(tags.indexOfChild(tag(tags, "江宁九龙湖公馆")) < tags.indexOfChild(tag(tags, "江宁地铁口花园")));
+    }
+
+    private static View tag(ViewGroup tags, String text) {
+        View v = Ui.findText(tags, text);
+        while (v.getParent() != tags) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
