@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.FudaiUtils;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import java.util.HashMap;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /** The new-house search results: the city's list from the server, narrowed by a district filter, the home's ad and head menu, the discount and opening-soon lists (houses.json, newhouse-screens.json). */
@@ -84,5 +87,24 @@ public class NewHouseSearchResultTest {
     private static View recommended(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseRecommendListActivity.class).putExtra("recommend_type", type);
         return Robolectric.buildActivity(NewHouseRecommendListActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theLuckyBagsWordDrawsTheBagAndItsPrizeIsReceived() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as a log-in fetches it: Nanjing's lucky bag, drawn by searching its word
+        FudaiUtils.fetchFudaiProfile();
+        Ui.until("the lucky bag", () -> FudaiUtils.hasFudaiActByType(FudaiUtils.FudaiActType1Key));
+        // as a tapped search suggestion opens the results
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewNewHouseSearchResultActivity.class)
+                .putExtra("from_search", true).putExtra("search_fudai_check", true)
+                .putExtra("com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword", "江宁地铁口花园");
+        Activity results = Robolectric.buildActivity(NewNewHouseSearchResultActivity.class, intent).setup().get();
+        Ui.until("the bag", () -> results.findViewById(R.id.image_fu_dai) != null);
+        results.findViewById(R.id.image_fu_dai).performClick();
+        results.findViewById(R.id.btn_fudai_lingqu).performClick();
+        Ui.until("the prize received", () -> server.collection("prize_winners").size() == 1
+                && server.collection("prize_winners").get(0).getAsJsonObject().has("received"));
     }
 }
