@@ -15,22 +15,40 @@ import android.widget.PopupWindow;
 import stubs.testing.Screens;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.ui.popup.dialog.VrRedPacketDialog;
 import com.jalrarix.library.ui.user.UserLoginActivity;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
 /** The web page screen loads its link and answers the page's house365js calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlGetActivityTest {
     private static final String URL = "https://m.estate-portal.example/event/1.html";
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void routeFromThisApp() throws Exception {
@@ -77,5 +95,16 @@ public class UrlGetActivityTest {
         panel.getContentView().findViewById(R.id.copy_url).performClick();
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.estate-portal.example/event/1.html?share=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aVrPagesRedPacketGivesTheUserAPrizeOfTheCity() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        UrlGetActivity activity = open();
+        js(activity).openRedPacket("3001", "vr1");
+        Ui.until("the red packet's prize", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VrRedPacketDialog
+                && Ui.findText(d.getWindow().getDecorView(), "看房红包8元") != null));
+        assertEquals("13800001001", server.collection("prize_winners").get(0).getAsJsonObject().get("phone").getAsString());
     }
 }
