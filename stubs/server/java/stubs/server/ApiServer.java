@@ -114,6 +114,12 @@ public class ApiServer {
         routes.put(key, handler);
     }
 
+    /** The answer of the route "key" to the request, as if it had come in (the parts of a combined call). */
+    Object answer(String key, Request r) {
+        Function<Request, Object> handler = routes.get(key);
+        return handler == null ? error("unknown endpoint: " + key) : handler.apply(r);
+    }
+
     public JsonArray collection(String name) {
         return data.computeIfAbsent(name, k -> new JsonArray());
     }

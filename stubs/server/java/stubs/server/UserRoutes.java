@@ -302,23 +302,14 @@ final class UserRoutes {
             return ok(profile, 1);
         });
         // XiaoeTechUrlService.getXiaoeTechCombineData1/2: each command of "data" ({cmd, params})
-        // answered by its own XiaoeTech endpoint, in order.
+        // answered by its own XiaoeTech route, in order (in this request: the server answers one
+        // request at a time).
         s.route("/open/combine/1.0", r -> {
             JsonArray out = new JsonArray();
-            java.net.http.HttpClient client = java.net.http.HttpClient.newHttpClient();
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.get("data", "[]")).getAsJsonArray()) {
                 JsonObject one = e.getAsJsonObject();
-                JsonObject body = new JsonObject();
-                body.add("data", one.has("params") ? one.get("params") : new JsonObject());
-                try {
-                    String answer = client.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + s.port()
-                            + "/open/" + one.get("cmd").getAsString() + "/1.0")).header("Content-Type", "application/json")
-                            .POST(java.net.http.HttpRequest.BodyPublishers.ofString(body.toString())).build(),
-                            java.net.http.HttpResponse.BodyHandlers.ofString()).body();
-                    out.add(com.google.gson.JsonParser.parseString(answer));
-                } catch (java.io.IOException | InterruptedException ex) {
-                    out.add(error(ex.toString()));
-                }
+                ApiServer.Request part = new ApiServer.Request(r.path, java.util.Map.of("data", (one.has("params") ? one.get("params") : new JsonObject()).toString()));
+                out.add(s.gson().toJsonTree(s.answer("/open/" + one.get("cmd").getAsString() + "/1.0", part)));
             }
             return XiaoeRoutes.answer(out, out.size());
         });

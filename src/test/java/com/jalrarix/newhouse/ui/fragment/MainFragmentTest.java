@@ -58,6 +58,8 @@ public class MainFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View root = main.getWindow().getDecorView();
         Ui.until("the floors", () -> Ui.findText(root, "租房") != null && Ui.findText(root, "江宁三盘同日开盘") != null);
+        // the courses floor's column, fetched through the XiaoeTech combine
+        Ui.until("the courses floor", () -> Ui.findText(root, "买房前必修的十堂课") != null);
 
         ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
         Ui.until("the banner's two ads", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
