@@ -130,10 +130,16 @@ final class UserRoutes {
             return page(out, r.getInt("page", 1), 10);
         });
         // AznUrlService.requestMyCouponList (BaseRoot<List<MyCouponModel>>): the apartment coupons
-        // (user_coupons' azn) of the caller's phone, paged by page/per_page.
+        // (user_coupons' azn) of the user whose CAS session (header CAS 1) the cookie names, paged
+        // by page/per_page.
         s.route("/api/58d271b4aafb9", r -> {
+            JsonArray session = filterEq(s.collection("cas_sessions"), "ticket", r.get("CASTGC", "-"));
+            if (session.size() == 0) {
+                return error("请先登录");
+            }
             JsonArray out = new JsonArray();
-            for (JsonElement e : filterEq(s.collection("user_coupons"), "phone", r.get("phone", "-"))) {
+            String phone = phoneOf(s, session.get(0).getAsJsonObject().get("passport_uid").getAsString());
+            for (JsonElement e : filterEq(s.collection("user_coupons"), "phone", phone)) {
                 if (e.getAsJsonObject().has("azn")) {
                     out.add(e.getAsJsonObject().get("azn"));
                 }
@@ -296,23 +302,14 @@ final class UserRoutes {
             return ok(profile, 1);
         });
         // XiaoeTechUrlService.getXiaoeTechCombineData1/2: each command of "data" ({cmd, params})
-        // answered by its own XiaoeTech endpoint, in order.
+        // answered by its own XiaoeTech route, in order (in this request: the server answers one
+        // request at a time).
         s.route("/open/combine/1.0", r -> {
             JsonArray out = new JsonArray();
-            java.net.http.HttpClient client = java.net.http.HttpClient.newHttpClient();
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.get("data", "[]")).getAsJsonArray()) {
                 JsonObject one = e.getAsJsonObject();
-                JsonObject body = new JsonObject();
-                body.add("data", one.has("params") ? one.get("params") : new JsonObject());
-                try {
-                    String answer = client.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + s.port()
-                            + "/open/" + one.get("cmd").getAsString() + "/1.0")).header("Content-Type", "application/json")
-                            .POST(java.net.http.HttpRequest.BodyPublishers.ofString(body.toString())).build(),
-                            java.net.http.HttpResponse.BodyHandlers.ofString()).body();
-                    out.add(com.google.gson.JsonParser.parseString(answer));
-                } catch (java.io.IOException | InterruptedException ex) {
-                    out.add(error(ex.toString()));
-                }
+                ApiServer.Request part = new ApiServer.Request(r.path, java.util.Map.of("data", (one.has("params") ? one.get("params") : new JsonObject()).toString()));
+                out.add(s.gson().toJsonTree(s.answer("/open/" + one.get("cmd").getAsString() + "/1.0", part)));
             }
             return XiaoeRoutes.answer(out, out.size());
         });
