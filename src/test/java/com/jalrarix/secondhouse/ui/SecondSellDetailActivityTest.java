@@ -77,6 +77,20 @@ public class SecondSellDetailActivityTest {
     }
 
     @Test
+    public void theAgentOfferedOnTheSaleIsAskedToCallBack() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800000001", "tester");
+        SecondSellDetailActivity activity = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4004").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the sale", () -> activity.house_detail != null);
+        activity.onWindowFocusChanged(true);
+        Ui.until("the agent's offer", () -> activity.findViewById(com.jalrarix.library.R.id.ll_youtui).getVisibility() == View.VISIBLE);
+        activity.findViewById(com.jalrarix.library.R.id.tv_agree).performClick();
+        Ui.until("the agent asked", () -> server.collection("second_msgs").toString().contains("\"uid\":\"1002\",\"house_id\":\"4004\",\"broker_id\":\"702\""));
+    }
+
+    @Test
     public void aLoggedInUserWhoHasNotReportedTheSaleIsLetReportIt() {
         SecondSellDetailActivity activity = (SecondSellDetailActivity) openSale();
         activity.sendReport();
