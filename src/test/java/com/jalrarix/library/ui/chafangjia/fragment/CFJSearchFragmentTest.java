@@ -24,7 +24,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** House prices: a keyword searched from the keyboard's search key lists the city's matching estates. */
+/** House prices: the price home with its districts, the estates near the user, a keyword search, assessments, a street's trend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CFJSearchFragmentTest {
@@ -89,16 +89,6 @@ public class CFJSearchFragmentTest {
     }
 
     @Test
-    public void aDistrictsTrendShowsItsMeanPrice() {
-        ProviderPool.setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class)
-                .putExtra(com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.DISTRICT, "江宁");
-        android.app.Activity trend = Screens.open(intent, com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class);
-        // the mean of 翠屏城 (26500) and 百家湖花园 (31200)
-        Ui.until("the district's price", () -> Ui.findText(trend.getWindow().getDecorView(), "28850元/㎡") != null);
-    }
-
-    @Test
     public void aStreetOfTheDistrictShowsItsPriceAndRisingEstates() {
         ProviderPool.setCity("nj");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class)
@@ -112,15 +102,44 @@ public class CFJSearchFragmentTest {
         Ui.until("the rising estate", () -> Ui.findText(street.findViewById(R.id.up_and_downs_listview), "翠屏城") != null);
     }
 
-    @Test
-    public void thePriceHomeShowsTheCitysPrice() {
+    private static android.app.Activity priceHome() {
         ProviderPool.setCity("nj");
         com.jalrarix.library.profile.CityManager.getInstance().setCity("nanjing");
         com.jalrarix.newhouse.model.ModuleConfigNew.ModuleContent entry = new com.jalrarix.newhouse.model.ModuleConfigNew.ModuleContent();
         entry.setFunctionId(23);
         com.jalrarix.library.ui.menu.MenuUtil.menuNewOnClick(org.robolectric.Robolectric.setupActivity(android.app.Activity.class), entry, true);
-        android.app.Activity home = Screens.open(Screens.next(), com.jalrarix.library.ui.chafangjia.ChaFangJiaHomeActivity.class);
+        return Screens.open(Screens.next(), com.jalrarix.library.ui.chafangjia.ChaFangJiaHomeActivity.class);
+    }
+
+    @Test
+    public void thePriceHomeShowsTheCitysPriceAndADistrictOpensItsTrend() {
+        android.app.Activity home = priceHome();
         // the mean of 翠屏城, 百家湖花园 and 万达华府
         Ui.until("the city's price", () -> Ui.findText(home.findViewById(R.id.current_aver_price), "36833") != null);
+        Ui.until("the districts", () -> Ui.findText(home.findViewById(R.id.list_district_price), "江宁") != null);
+        Screens.tapListRow(home.findViewById(R.id.list_district_price), "江宁");
+        android.app.Activity trend = Screens.open(Screens.next(), com.jalrarix.library.ui.chafangjia.ChaFangJiaDistrictActivity.class);
+        // the mean of 翠屏城 (26500) and 百家湖花园 (31200)
+        Ui.until("the district's price", () -> Ui.findText(trend.getWindow().getDecorView(), "28850元/㎡") != null);
+    }
+
+    @Test
+    public void theEstatesNearTheUserAreListed() {
+        // the user at 百家湖: 翠屏城 and 百家湖花园 within 2 km, 万达华府 not
+        System.setProperty("baidu.location.latitude", "31.94");
+        System.setProperty("baidu.location.longitude", "118.83");
+        try {
+            android.app.Activity home = priceHome();
+            home.findViewById(R.id.nearby_textview).performClick();
+            // the fragment's screen is started by its action
+            Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            MockActivity nearby = Screens.open(intent.setClass(home, MockActivity.class), MockActivity.class);
+            Ui.until("the near estates", () -> Ui.findText(nearby.findViewById(R.id.list), "翠屏城") != null
+                    && Ui.findText(nearby.findViewById(R.id.list), "百家湖花园") != null);
+            assertEquals(null, Ui.findText(nearby.findViewById(R.id.list), "万达华府"));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
     }
 }
