@@ -120,7 +120,7 @@ final class RentPublishRoutes {
                 if (o.get("id").getAsString().equals(r.get("rid", "")) && "3".equals(o.get("infotype").getAsString())) {
                     JsonObject d = new JsonObject();
                     for (String f : new String[] {"id", "district", "blockshowname", "label", "office_type", "buildarea", "price_month",
-                        "price_day", "fitment", "infotype", "pic"}) {
+                        "price_day", "fitment", "infotype", "pic", "IM_info"}) {
                         if (o.has(f)) {
                             d.add(f, o.get(f));
                         }

@@ -91,6 +91,25 @@ public class SecondSellDetailActivityTest {
     }
 
     @Test
+    public void aVrViewingOfTheSaleEndsInItsDraw() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800001002", "tester");
+        SecondSellDetailActivity sale = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4002").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the sale", () -> sale.house_detail != null);
+        // the VR viewing room (not in this build) tells its end, and the user comes back to the sale
+        com.lanberen.nimlibrary.util.RxBus.getDefault().post(new com.jalrarix.library.event.OnVRConnectedOver(true));
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnPause(sale);
+        back.callActivityOnResume(sale);
+        Ui.until("the gift", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物") != null);
+        Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物").performClick();
+        Ui.until("the prize", () -> Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "购房抵用券5000元") != null);
+    }
+
+    @Test
     public void aLoggedInUserWhoHasNotReportedTheSaleIsLetReportIt() {
         SecondSellDetailActivity activity = (SecondSellDetailActivity) openSale();
         activity.sendReport();

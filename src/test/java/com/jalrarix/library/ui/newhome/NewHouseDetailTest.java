@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.fangboshi.StarQaPublishActivity;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 
 import org.junit.AfterClass;
@@ -23,7 +24,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, its fair offer and second-hand price, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
+/** One new house's detail with its comments, its fair offer and second-hand price, the city's expert on duty, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -66,6 +67,18 @@ public class NewHouseDetailTest {
     public void aHouseOnLiveShowsItsLiveCard() {
         View root = open("3005").getWindow().getDecorView();
         Ui.until("the live card", () -> Ui.findText(root, "九龙湖公馆实景直播") != null && Ui.findText(root, "直播中") != null);
+    }
+
+    @Test
+    public void theCitysExpertOnDutyIsAskedFromTheHouse() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity detail = open("3002");
+        Ui.until("the house", () -> Ui.findText(detail.getWindow().getDecorView(), "鼓楼学府名邸") != null);
+        detail.findViewById(R.id.bt_ask).performClick();
+        // the city's expert on line (houses.json "fbs"): 张房博
+        Intent ask = Screens.next();
+        assertEquals(StarQaPublishActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("601", ask.getStringExtra(StarQaPublishActivity.EXTRA_EXPERTID));
     }
 
     /** Opens the house as the lists do: the dispatcher, then the detail it starts. */

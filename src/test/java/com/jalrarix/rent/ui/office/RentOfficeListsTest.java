@@ -67,6 +67,19 @@ public class RentOfficeListsTest {
     }
 
     @Test
+    public void aViewingOfTheOfficeIsBookedWhenItsOwnerIsAskedWhenToSeeIt() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800000001", "tester");
+        RentOfficeDetailActivity detail = Screens.open(ARouter.getInstance().build("/rent/officeDetail").withString("houseId", "5101"),
+                RentOfficeDetailActivity.class);
+        Ui.until("the office", () -> Ui.findText(detail.getWindow().getDecorView(), "26400元/月") != null);
+        // the base info's question: when may it be seen
+        detail.findViewById(R.id.tv_base_info_im).performClick();
+        Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
+                .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5101\",\"tbl\":\"rent\""));
+    }
+
+    @Test
     public void theBuildingListShowsTheBuildingsOfTheKeyword() {
         ProviderPool.setCity("nj");
         FiltrateTransBean request = new FiltrateTransBean();
