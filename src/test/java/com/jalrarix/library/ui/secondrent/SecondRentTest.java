@@ -129,6 +129,20 @@ public class SecondRentTest {
     }
 
     @Test
+    public void aViewingOfTheRentalIsBookedWhenItsAgentIsAskedWhenToSeeIt() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1002", "13800000001", "tester");
+        SecondRentDetailActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondRentDetailActivity.class)
+                .putExtra("id", "5002").putExtra("infoType", "1"), SecondRentDetailActivity.class);
+        // an agency's rental: its description's button books a viewing
+        View remark = screen.findViewById(R.id.house_remark_view);
+        Ui.until("the viewing button", () -> Ui.findText(remark, "预约看房") != null);
+        Ui.findText(remark, "预约看房").performClick();
+        Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
+                .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5002\",\"tbl\":\"rent\""));
+    }
+
+    @Test
     public void theCommunityTeamPageOpensUnderItsTitle() {
         com.jalrarix.taofang.net.model.NewRentHomeConfigEntity page = new com.jalrarix.taofang.net.model.NewRentHomeConfigEntity();
         page.setTeam_index_url("http://m.estate.example/team");
