@@ -77,6 +77,39 @@ public class SecondSellDetailActivityTest {
     }
 
     @Test
+    public void theAgentOfferedOnTheSaleIsAskedToCallBack() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800000001", "tester");
+        SecondSellDetailActivity activity = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4004").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the sale", () -> activity.house_detail != null);
+        activity.onWindowFocusChanged(true);
+        Ui.until("the agent's offer", () -> activity.findViewById(com.jalrarix.library.R.id.ll_youtui).getVisibility() == View.VISIBLE);
+        activity.findViewById(com.jalrarix.library.R.id.tv_agree).performClick();
+        Ui.until("the agent asked", () -> server.collection("second_msgs").toString().contains("\"uid\":\"1002\",\"house_id\":\"4004\",\"broker_id\":\"702\""));
+    }
+
+    @Test
+    public void aVrViewingOfTheSaleEndsInItsDraw() {
+        Screens.pointARouterAtThisApp();
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800001002", "tester");
+        SecondSellDetailActivity sale = Screens.open(ARouter.getInstance().build("/secondhouse/seconddetail")
+                .withString("id", "4002").withString("infoType", "1"), SecondSellDetailActivity.class);
+        Ui.until("the sale", () -> sale.house_detail != null);
+        // the VR viewing room (not in this build) tells its end, and the user comes back to the sale
+        com.lanberen.nimlibrary.util.RxBus.getDefault().post(new com.jalrarix.library.event.OnVRConnectedOver(true));
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnPause(sale);
+        back.callActivityOnResume(sale);
+        Ui.until("the gift", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物") != null);
+        Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物").performClick();
+        Ui.until("the prize", () -> Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "购房抵用券5000元") != null);
+    }
+
+    @Test
     public void aLoggedInUserWhoHasNotReportedTheSaleIsLetReportIt() {
         SecondSellDetailActivity activity = (SecondSellDetailActivity) openSale();
         activity.sendReport();
