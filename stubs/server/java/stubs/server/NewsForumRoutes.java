@@ -60,14 +60,14 @@ final class NewsForumRoutes {
         // (news_live_comments), where each screen lists them.
         s.route("news.add_comment", r -> addComment(s, r, r.get("n_id", "")));
         s.route("news.add_zt_comment", r -> addComment(s, r, r.get("zt_id", "")));
-        // NewsCommentUrlService.deleteComment: the caller (uid) deletes a comment of its own.
+        // NewsCommentUrlService.deleteComment: the caller (userId) deletes a comment of its own.
         s.route("delete_comment", r -> {
             JsonArray all = s.collection("news_comments");
             for (JsonObject c : list(all)) {
                 List<JsonObject> replies = c.has("replyList") ? list(c.getAsJsonArray("replyList")) : List.of();
                 for (JsonObject one : replies.isEmpty() ? List.of(c) : concat(c, replies)) {
                     if (r.get("id", "").equals(one.get("id").getAsString())) {
-                        if (!one.get("uid").getAsString().equals(r.get("uid", "-"))) {
+                        if (!one.get("uid").getAsString().equals(r.get("userId", "-"))) {
                             return error("只能删除自己的评论");
                         }
                         if (one == c) {
@@ -198,20 +198,30 @@ final class NewsForumRoutes {
             return error("PK不存在");
         });
         // NewsUrlService.listComment (newnews.trSupport): the device likes (support 1) or disagrees
-        // with a topic's post (news_discuss), once.
+        // (2) with a topic's post (news_discuss), once; support 0 takes its like or disagreement back.
         s.route("newnews.trSupport", r -> {
             JsonArray found = filterEq(s.collection("news_discuss"), "id", r.get("discussid", ""));
             if (found.size() == 0) {
                 return error("评论不存在");
             }
             JsonObject d = found.get(0).getAsJsonObject();
-            String key = r.get("discussid", "") + "/" + r.get("deviceid", "");
+            String key = r.get("discussid", "") + "/" + r.get("deviceid", "") + "/";
             JsonArray done = s.collection("newsforum_discuss_supports");
-            if (done.contains(text(key))) {
-                return error("您已经操作过了");
+            for (String field : new String[] {"zannum", "fanduinum"}) {
+                if (done.contains(text(key + field))) {
+                    if (!"0".equals(r.get("support", "1"))) {
+                        return error("您已经操作过了");
+                    }
+                    done.remove(text(key + field));
+                    d.addProperty(field, String.valueOf(Math.max(0, d.get(field).getAsInt() - 1)));
+                    return ok(text(""), 1);
+                }
             }
-            done.add(key);
+            if ("0".equals(r.get("support", "1"))) {
+                return error("您还没有操作过");
+            }
             String field = "1".equals(r.get("support", "1")) ? "zannum" : "fanduinum";
+            done.add(key + field);
             d.addProperty(field, String.valueOf((d.has(field) ? d.get(field).getAsInt() : 0) + 1));
             return ok(text(""), 1);
         });

@@ -41,7 +41,8 @@ import stubs.testing.Ui;
 
 /**
  * Discussion topic (news 7009, topic 31): a logged-in user joins the discussion with text and a
- * picture; the server stores the post under the topic. A point for a side of its PK.
+ * picture; the server stores the post under the topic. A point for a side of its PK; a vote in its poll; a like
+ * on a post, taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveTopicActivityTest {
@@ -89,6 +90,7 @@ public class InteractiveTopicActivityTest {
         String posts = server.collection("news_discuss").toString();
         assertTrue(posts, posts.contains("\"topicid\":\"31\",\"uname\":\"南京买房人\",\"contents\":\"地铁口的二手房更方便。\""));
         assertTrue(posts, posts.matches(".*\"piclist\":\\[\"http://img.estate.example/upload/\\d+-[^\"]*\"\\].*"));
+        Ui.until("the post listed on the topic", () -> Ui.findText(root, "地铁口的二手房更方便。") != null);
     }
 
     private Activity openTopic() {
@@ -108,5 +110,29 @@ public class InteractiveTopicActivityTest {
         topic.findViewById(R.id.pk_support_check).performClick();
         Ui.until("the point counted", () -> "13票".contentEquals(support.getText()));
         assertTrue(server.collection("news").toString().contains("\"pk_a_click\":\"13\",\"pk_b_click\":\"8\""));
+    }
+
+    @Test
+    public void aVoteCountsForTheChosenOption() {
+        Activity topic = openTopic();
+        View vote = topic.findViewById(R.id.news_vote);
+        Ui.until("the poll's options", () -> Ui.findText(vote, "两百万以下") != null);
+        Screens.tapItem(vote, "两百万以下");
+        vote.findViewById(R.id.vote_button).performClick();
+        Ui.until("the counts after the vote", () -> Ui.findText(vote, "6票") != null);
+    }
+
+    @Test
+    public void aLikeOnAPostCountsAndIsTakenBack() {
+        Activity topic = openTopic();
+        View root = topic.getWindow().getDecorView();
+        Ui.until("the topic's post", () -> Ui.findText(root, "预算够就买新房。") != null);
+        TextView like = topic.findViewById(R.id.recent_comment_recycler_view).findViewById(R.id.newest_comments_support_count);
+        like.performClick();
+        Ui.until("the like counted", () -> like.getText().toString().endsWith("1")
+                && server.collection("news_discuss").toString().contains("\"zannum\":\"1\""));
+        like.performClick();
+        Ui.until("the like taken back", () -> like.getText().toString().endsWith("0")
+                && server.collection("news_discuss").toString().contains("\"zannum\":\"0\""));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,13 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
 /**
  * Reading an article: the detail screen opened by its route shows the title of the news id
- * (news.json); liking it, and the article's event with its sign-up.
+ * (news.json); liking it, the article's event with its sign-up, deleting one's own comment under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -89,5 +91,19 @@ public class NewsDetailActivityTest {
         form.findViewById(R.id.detail).performClick();
         Activity detail = Screens.open(Screens.next(), NewsActDetailActivity.class);
         Ui.until("the event's address", () -> Ui.findText(detail.getWindow().getDecorView(), "江宁地铁口花园售楼处") != null);
+    }
+
+    @Test
+    public void oneOwnCommentUnderTheArticleIsDeleted() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the comment", () -> Ui.findText(root, "额度上调利好刚需。") != null);
+        Screens.tapItem(root, "额度上调利好刚需。");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the comment gone", () -> !server.collection("news_comments").toString().contains("\"id\":\"c3\"")
+                && Ui.findText(root, "额度上调利好刚需。") == null);
     }
 }

@@ -25,7 +25,7 @@ import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
- * The community's home and lists: its menu, hot topic and recommended threads, the hot list, all forums, hot forums, following a forum, the user's favourites and replied threads,
+ * The community's home and lists: its menu, hot topic and recommended threads, the best threads, the hot list, all forums, hot forums, following a forum, the user's favourites and replied threads,
  * search; data: stubs/server/data/library-bbs.json, newsforum-community.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,13 @@ public class CommunityForumListsTest {
         View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class), CommunityActivity.class).getWindow().getDecorView();
         Ui.until("the menu, the hot topic and the pinned thread", () -> Ui.findText(root, "河西业主圈") != null
                 && Ui.findText(root, "小区物业那些事") != null && Ui.findText(root, "物业费调整的通知") != null);
+    }
+
+    @Test
+    public void theBestThreadsListTheMostViewed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityBestPostActivity.class).putExtra(CommunityBestPostActivity.INTENT_TITLE, "精华帖");
+        View best = Screens.open(intent, CommunityBestPostActivity.class).getWindow().getDecorView();
+        Ui.until("the most viewed thread", () -> Ui.findText(best, "物业费调整的通知") != null);
     }
 
     @Test
