@@ -3,9 +3,11 @@ package com.jalrarix.news.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.ui.news.NewsSPDaoGouActivity;
 import com.jalrarix.news.R;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
@@ -14,12 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The column list (news_tabs of news.json): the columns are listed and one is followed by the logged-in user. */
+/** The column list (news_tabs of news.json): the columns are listed and one is followed by the logged-in user; the shop guide's news list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsColumnListActivityTest {
     private static ApiServer server;
@@ -49,5 +52,12 @@ public class NewsColumnListActivityTest {
         Ui.until("the column shown as followed", () -> Ui.findText(root, "已订阅") != null);
         assertEquals(1, server.collection("news_label_subs").size());
         assertEquals("/xfzx/zhengce/", server.collection("news_label_subs").get(0).getAsJsonObject().get("label").getAsString());
+    }
+
+    @Test
+    public void theShopGuideListsItsNews() {
+        ProviderPool.setCity("nj");
+        View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsSPDaoGouActivity.class), NewsSPDaoGouActivity.class).getWindow().getDecorView();
+        Ui.until("the shop guide's news", () -> Ui.findText(root, "导购：河西商铺投资看什么") != null);
     }
 }
