@@ -669,10 +669,10 @@ final class NewsForumRoutes {
             }
             return ok(page(out, r.getInt("page", 1), r.getInt("pagesize", 10)), all.size());
         });
-        // LiveUrlService.getHousesDiscount: the user (uid) signs up for the offer of a house (its
+        // LiveUrlService.getHousesDiscount: the user (tf_userid) signs up for the offer of a house (its
         // pinyin) shown in the live zbid; once a user and house.
         s.route("/addzbloupanyh", r -> {
-            if (r.get("uid", "").isEmpty()) {
+            if (r.get("tf_userid", "").isEmpty()) {
                 return error("请先登录");
             }
             JsonArray live = filterEq(s.collection("lives"), "id", r.get("zbid", ""));
@@ -686,7 +686,7 @@ final class NewsForumRoutes {
             if (house == null) {
                 return error("该直播没有这个楼盘的优惠");
             }
-            if (!once(s, "newsforum_live_offers", r.get("zbid", "") + "/" + r.get("uid", "") + "/" + house.get("h_id").getAsString())) {
+            if (!once(s, "newsforum_live_offers", r.get("zbid", "") + "/" + r.get("tf_userid", "") + "/" + house.get("h_id").getAsString())) {
                 return error("您已领取过该优惠");
             }
             return ok(text("领取成功"), 1);

@@ -26,13 +26,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The live list (/live/list) by city and the pages its lives open (lives: houses.json and live-rooms.json). */
+/** The live list (/live/list) by city and the pages its lives open (lives: houses.json and live-rooms.json); a live house's offer taken. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LiveListActivityTest {
@@ -113,5 +114,20 @@ public class LiveListActivityTest {
         View root = root(Screens.open(Screens.next(), LiveOverActivity.class));
         assertNotNull(Ui.findText(root, "置业顾问小周"));
         assertNotNull(Ui.findText(root, "观看人数:  512人"));
+    }
+
+    @Test
+    public void aLiveHousesOfferIsTakenOnce() {
+        Screens.logIn("1001", "13800000001", "看房人");
+        Screens.tapItem(root(listShowing("九龙湖公馆实景直播")), "九龙湖公馆实景直播");
+        Activity player = Screens.open(Screens.next(), LivePlayerActivty.class);
+        Ui.until("the live's houses", () -> {
+            player.findViewById(R.id.m_cabinet).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "江宁九龙湖公馆") != null;
+        });
+        View houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        houses.findViewById(R.id.m_get_discount).performClick();
+        Ui.until("the offer taken", () -> server.collection("newsforum_live_offers").toString().equals("[\"9002/1001/3005\"]"));
     }
 }

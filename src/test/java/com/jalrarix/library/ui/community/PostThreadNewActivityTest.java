@@ -1,12 +1,18 @@
 package com.jalrarix.library.ui.community;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.community.view.RichTextEditor;
+import com.jalrarix.library.ui.views.gallerypick.activity.GalleryPickActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.model.Forum;
 import com.jalrarix.taofang.net.model.CommunityForum;
@@ -20,11 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The owners' community: a thread posted with text shows in its forum and in my posts; a saved draft in the drafts. */
+/** The owners' community: a thread posted with text shows in its forum and in my posts, one with a picture keeps its address; a saved draft in the drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PostThreadNewActivityTest {
@@ -91,5 +102,24 @@ public class PostThreadNewActivityTest {
         Intent drafts = new Intent(RuntimeEnvironment.getApplication(), CommunityDraftBoxActivity.class);
         View root = Screens.open(drafts, CommunityDraftBoxActivity.class).getWindow().getDecorView();
         Ui.until("the draft", () -> Ui.findText(root, TITLE) != null);
+    }
+
+    @Test
+    public void aThreadWithAPictureKeepsItsUploadedAddress() throws Exception {
+        PostThreadNewActivity editor = openEditor();
+        // the title has the focus, as the editor gives it on opening (Robolectric's activity reports only a set focus)
+        shadowOf(editor).setCurrentFocus(editor.findViewById(R.id.edit_title));
+        editor.findViewById(R.id.btn_add_image).performClick();
+        GalleryPickActivity picker = Screens.open(Screens.next(), GalleryPickActivity.class);
+        File photo = new File(editor.getCacheDir(), "bus.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Ui.until("the picture uploaded into the text", () -> server.collection("uploads").size() > 0
+                && ((RichTextEditor) editor.findViewById(R.id.edit_content)).buildEditData().size() > 1);
+        editor.findViewById(R.id.write_btn).performClick();
+        Ui.until("the thread posted", editor::isFinishing);
+        String posts = server.collection("community_posts").toString();
+        assertTrue(posts, posts.contains("<img src=\\\"http://img.estate.example/upload/"));
     }
 }
