@@ -88,6 +88,35 @@ final class PublishListRoutes {
             JsonArray found = matches(s, want, r.get("want_type", ""));
             return ok(found, found.size());
         });
+        // A buy request of my listings opened read-only (houseBuyDetail: id), as the buy form's
+        // card (HouseCardInfo): its district, layout (the form's room labels), property type,
+        // budget and remark.
+        s.route("/api/house-buy/detail", r -> {
+            JsonObject want = find(s, r.get("id", ""), BUY);
+            if (want == null) {
+                return error("求购信息不存在");
+            }
+            JsonObject card = new JsonObject();
+            JsonArray place = new JsonArray();
+            if (want.has("district") && !want.get("district").getAsString().isEmpty()) {
+                place.add(want.get("district"));
+            }
+            card.addProperty("intentType", place.size() > 0 ? 1 : 0);
+            card.add("intentArea", place);
+            int room = (int) number(want, "room");
+            JsonArray rooms = new JsonArray();
+            rooms.add(room <= 0 ? "不限" : room >= 5 ? "5室及以上" : room + "室");
+            card.add("room", rooms);
+            String[] types = {"不限", "住宅", "别墅", "写字楼", "商铺", "厂房仓库", "车库车位"};
+            card.addProperty("infoType", types[Math.min(Math.max((int) number(want, "infotype"), 1), types.length - 1)]);
+            for (String f : new String[] {"floor", "buildYear", "preferences", "area", "tag"}) {
+                card.add(f, new JsonArray());
+            }
+            card.addProperty("minPrice", String.valueOf((int) number(want, "price1")));
+            card.addProperty("maxPrice", String.valueOf((int) number(want, "price2")));
+            card.addProperty("remark", want.has("remark") ? want.get("remark").getAsString() : "");
+            return ok(card, 1);
+        });
         // My rent-want requests of the new form (NewRentUrlService.getMyRentWant: passport_uid,
         // city, page, pageSize), newest first, as NewMyRentalResponse; deleting one (rent_id).
         s.route("/my-rent-want", r -> {

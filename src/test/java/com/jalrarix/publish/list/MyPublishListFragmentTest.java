@@ -2,6 +2,7 @@ package com.jalrarix.publish.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.type.PublishType;
 import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.library.ui.newsecond.PurchaseRequirementActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.AppointmentReFreshActivity;
 import com.jalrarix.publish.R;
@@ -245,7 +247,7 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void myBuyRequestShowsItsMatchesAndIsDeleted() {
+    public void myBuyRequestShowsItsMatchesAndItselfAndIsDeleted() {
         View root = activityTab(PublishListActivity.class, PublishType.SELL_WANT, "求购鼓楼三房");
         View row = Ui.findText(root, "求购鼓楼三房");
         while (!(row.getParent() instanceof android.widget.ListView)) {
@@ -256,6 +258,12 @@ public class MyPublishListFragmentTest {
         row.findViewById(R.id.check_text).performClick();
         PublishMatchListActivity matches = Screens.open(Screens.next(), PublishMatchListActivity.class);
         Ui.until("the match", () -> Ui.findText(matches.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        // the request itself, read-only as the buy form's card
+        Screens.tapListRow(root, "求购鼓楼三房");
+        View card = Screens.open(Screens.next(), PurchaseRequirementActivity.class).getWindow().getDecorView();
+        Ui.until("the request's budget", () -> Ui.findText(card, "300万 - 450万") != null);
+        assertEquals("鼓楼", ((android.widget.TextView) card.findViewById(R.id.tv_location)).getText().toString());
+        assertTrue(Ui.findText(card.findViewById(R.id.fbl_room), "3室").isSelected());
 
         row.findViewById(R.id.btn_delete).performClick();
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -265,7 +273,7 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void myRentWantRequestOfTheOlderFormIsListedAndDeleted() {
+    public void myRentWantRequestOfTheOlderFormIsListedShownAndDeleted() {
         // outside Nanjing the rent-want tab is the older list (PublishListActivity, getRentWantedHouseList)
         CityManager.getInstance().setCity("hefei");
         ProviderPool.setCity("hf");
@@ -274,6 +282,10 @@ public class MyPublishListFragmentTest {
         while (!(row.getParent() instanceof android.widget.ListView)) {
             row = (View) row.getParent();
         }
+        // its detail: the older form, filled from the request
+        row.findViewById(R.id.btn_detail).performClick();
+        android.app.Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
+        Ui.until("the request in its form", () -> "3000".equals(((com.jalrarix.publish.form.NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
         row.findViewById(R.id.btn_delete).performClick();
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
