@@ -571,8 +571,9 @@ final class PublishListRoutes {
         // A roommate post of the roommate forms (publishLookRoommate: LookRoommate JSON, with a
         // house; publishLookRoommateWithoutHouse: LookRoommate2, without): kept among the roommate
         // posts (rent_shares, as the roommate lists read them) when its user, title, price and
-        // phone are given; with "houseId" of the user's own post, that post is changed. The form
-        // of my post read back for editing (get-rent-form-data, get-want-rent-form-data: house_id, uid).
+        // phone are given; with "house_id" of the user's own post (LookRoommate.houseId), that post
+        // is changed. The form of my post read back for editing (get-rent-form-data,
+        // get-want-rent-form-data: house_id, uid).
         s.route("/post-rent-share", r -> share(s, r, "1"));
         s.route("/post-want-share-rent", r -> share(s, r, "2"));
         s.route("/get-rent-form-data", r -> shareForm(s, r));
@@ -991,7 +992,7 @@ final class PublishListRoutes {
             }
         }
         JsonObject post = null;
-        for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("houseId", "-"))) {
+        for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("house_id", "-"))) {
             post = e.getAsJsonObject().get("uid").getAsString().equals(r.get("uid", "")) ? e.getAsJsonObject() : null;
         }
         if (post == null) {
@@ -1032,12 +1033,11 @@ final class PublishListRoutes {
         return done;
     }
 
-    /** The user's ("uid") roommate post "house_id" in the form's names (houseId), else the error form. */
+    /** The user's ("uid") roommate post "house_id" in the form's names, else the error form. */
     private static JsonObject shareForm(ApiServer s, ApiServer.Request r) {
         for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("house_id", "-"))) {
             if (e.getAsJsonObject().get("uid").getAsString().equals(r.get("uid", ""))) {
                 JsonObject form = e.getAsJsonObject().deepCopy();
-                form.add("houseId", form.get("house_id"));
                 JsonArray pics = new JsonArray();
                 for (JsonElement pic : form.has("house_pics") ? form.getAsJsonArray("house_pics") : new JsonArray()) {
                     JsonObject p = new JsonObject();

@@ -1,11 +1,14 @@
 package com.jalrarix.publish.lookroommate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.publish.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,5 +50,27 @@ public class LookRoommatePublishContentActivityTest {
                 .withString("houseId", "7002").withString("publishType", "1"), LookRoommatePublishContentActivity.class);
         Ui.until("refused", other::isFinishing);
         assertNull(Ui.findText(other.getWindow().getDecorView(), "锁金村 次卧 男女不限"));
+    }
+
+    @Test
+    public void myPostIsChangedOnItsSecondPageAndPosted() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京租客");
+        JsonObject post = server.collection("rent_shares").get(0).getAsJsonObject();
+        // the three photos that the first page asks for
+        post.getAsJsonArray("house_pics").add("http://img.estate.example/share/7001b.jpg");
+        post.getAsJsonArray("house_pics").add("http://img.estate.example/share/7001c.jpg");
+        LookRoommatePublishContentActivity form = Screens.open(ARouter.getInstance().build("/publish/lookRoommate").withString("houseId", "7001")
+                .withString("publishType", "1"), LookRoommatePublishContentActivity.class);
+        View root = form.getWindow().getDecorView();
+        Ui.until("my post in the form", () -> Ui.findText(root, "清凉门小区 主卧 找女生室友") != null);
+        form.findViewById(R.id.tv_confirm).performClick();
+        Ui.until("the second page", () -> form.findViewById(R.id.rv_roommate_sex) != null && Ui.findText(root, "限女生") != null);
+        Screens.tapItem(root, "限女生");
+        Screens.tapItem(root, "房东");
+        ((View) form.findViewById(R.id.rv_roommate_sex).getParent()).findViewById(R.id.tv_confirm).performClick();
+        Ui.until("the change kept", () -> post.has("roommate_sex") && "2".equals(post.get("roommate_sex").getAsString()));
+        assertEquals("1", post.get("my_identity").getAsString());
+        assertEquals(3, post.getAsJsonArray("house_pics").size());
     }
 }
