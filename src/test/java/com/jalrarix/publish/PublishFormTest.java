@@ -129,4 +129,29 @@ public class PublishFormTest {
         Ui.until("the change kept", () -> "3300".equals(listing.get("price").getAsString()));
         assertEquals(4, listing.get("new_status").getAsInt());
     }
+
+    @Test
+    public void aRentWantIsPostedThroughTheOlderForm() {
+        View home = Screens.open(ARouter.getInstance().build("/publish/houseType").withSerializable("type", PublishType.RENT_WANT),
+                PublishHomeActivity.class).getWindow().getDecorView();
+        Ui.until("the property types", () -> Ui.findText(home, "住宅") != null);
+        View option = Ui.findText(home, "住宅");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
+        Ui.until("the form", () -> form.findViewById(R.id.price_view) != null);
+        ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText("2800");
+        form.findViewById(R.id.btn_publish).performClick();
+        Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.edit_contact)).setText("王先生");
+        ((EditText) form.findViewById(R.id.remark_view).findViewById(R.id.edit)).setText("两房，近地铁");
+        ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
+        form.findViewById(R.id.btn_publish).performClick();
+        Ui.until("the stored request", () -> server.collection("rent_wanted").size() == 1);
+        JsonObject post = server.collection("rent_wanted").get(0).getAsJsonObject();
+        assertEquals("2800", post.get("price").getAsString());
+        assertEquals("13800001001", post.get("telno").getAsString());
+    }
 }
