@@ -27,7 +27,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Buying a refresh for my rent listing (publish-refresh.json): the order is made, and WeChat pay leaves it unpaid. */
+/** Buying a refresh for my rent listing or my Nanjing sell listing (publish-refresh.json): the order is made, and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishBuyRefreshActivityTest {
     private static ApiServer server;
@@ -62,8 +62,8 @@ public class PublishBuyRefreshActivityTest {
         Ui.until("the price", () -> dialog.getView() != null && Ui.findText(dialog.getView(), "15") != null);
         dialog.getView().findViewById(R.id.m_pay).performClick();
 
-        Ui.until("the order", () -> server.collection("refresh_orders").size() == 1);
-        JsonObject order = server.collection("refresh_orders").get(0).getAsJsonObject();
+        Ui.until("the order", () -> order("9001") != null);
+        JsonObject order = order("9001");
         assertEquals("801", order.get("package_id").getAsString());
         assertEquals("9001", order.get("rowid").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
@@ -72,5 +72,48 @@ public class PublishBuyRefreshActivityTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("未安装微信", toast == null ? ShadowToast.getTextOfLatestToast() : Ui.findText(toast, "微信").getText().toString());
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.m_pay_success_layout).getVisibility());
+    }
+
+    /** The refresh order of the listing, else null. */
+    private static JsonObject order(String rowid) {
+        for (com.google.gson.JsonElement e : server.collection("refresh_orders")) {
+            if (rowid.equals(e.getAsJsonObject().get("rowid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNanjingSellRefreshIsOrderedAndItsPayPageOpens() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京业主");
+        // as MyPublishSellAdapter.startBuy opens it in Nanjing for my sell listing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBuyRefreshActivity.class)
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_TYPE, "sell")
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_ID, "5101")
+                .putExtra(PublishBuyRefreshActivity.KEY_PACKAGE_TYPE, PackageType.REFRESH_NJ);
+        View root = Screens.open(intent, PublishBuyRefreshActivity.class).getWindow().getDecorView();
+        Ui.until("the sell packages", () -> Ui.findText(root, "¥ 20") != null);
+        root.findViewById(R.id.m_buy).performClick();
+        Ui.until("the order", () -> order("5101") != null);
+        assertEquals("811", order("5101").get("package_id").getAsString());
+        assertEquals("unpaid", order("5101").get("status").getAsString());
+        String url = Screens.next().getStringExtra(com.jalrarix.library.ui.UrlGetActivity.INTENT_URL);
+        assertEquals("pay_key=" + order("5101").get("order_id").getAsString(), url.substring(url.indexOf("pay_key=")));
+    }
+
+    @Test
+    public void aPromotionShowsTheUsersPromotionCoupon() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800001002", "南京房东");
+        // as MyPublishRentAdapter opens the promotion of a rent listing (PackageType.PUSH)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBuyRefreshActivity.class)
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_TYPE, "rent")
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_ID, "9001")
+                .putExtra(PublishBuyRefreshActivity.KEY_PACKAGE_TYPE, PackageType.PUSH);
+        View root = Screens.open(intent, PublishBuyRefreshActivity.class).getWindow().getDecorView();
+        Ui.until("the coupon", () -> Ui.findText(root, "租房推广券") != null);
+        assertEquals("9.0", ((android.widget.TextView) root.findViewById(R.id.tv_discount_value)).getText().toString());
     }
 }
