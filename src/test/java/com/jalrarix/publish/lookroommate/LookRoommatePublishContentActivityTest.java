@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.R;
+import com.jalrarix.rent.ui.lookroommate.MyLookRoommatePublishListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,13 +54,16 @@ public class LookRoommatePublishContentActivityTest {
     }
 
     @Test
-    public void myPostIsChangedOnItsSecondPageAndPosted() {
+    public void myPostIsChangedOnItsSecondPageWithAnotherPhoneAndPosted() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京租客");
         JsonObject post = server.collection("rent_shares").get(0).getAsJsonObject();
         // the three photos that the first page asks for
         post.getAsJsonArray("house_pics").add("http://img.estate.example/share/7001b.jpg");
         post.getAsJsonArray("house_pics").add("http://img.estate.example/share/7001c.jpg");
+        // from my roommate posts, as the app opens the form
+        Screens.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyLookRoommatePublishListActivity.class)
+                .putExtra(MyLookRoommatePublishListActivity.PAGE_TYPE, MyLookRoommatePublishListActivity.TYPE_MY_PUBLISH), MyLookRoommatePublishListActivity.class);
         LookRoommatePublishContentActivity form = Screens.open(ARouter.getInstance().build("/publish/lookRoommate").withString("houseId", "7001")
                 .withString("publishType", "1"), LookRoommatePublishContentActivity.class);
         View root = form.getWindow().getDecorView();
@@ -68,8 +72,19 @@ public class LookRoommatePublishContentActivityTest {
         Ui.until("the second page", () -> form.findViewById(R.id.rv_roommate_sex) != null && Ui.findText(root, "限女生") != null);
         Screens.tapItem(root, "限女生");
         Screens.tapItem(root, "房东");
-        ((View) form.findViewById(R.id.rv_roommate_sex).getParent()).findViewById(R.id.tv_confirm).performClick();
+        View page = (View) form.findViewById(R.id.rv_roommate_sex).getParent();
+        // another contact phone, confirmed by the SMS code sent to it
+        page.findViewById(R.id.tv_phone).performClick();
+        android.app.Dialog phone = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) phone.findViewById(R.id.et_phone)).setText("13900001234");
+        phone.findViewById(R.id.tv_get_code).performClick();
+        Ui.until("the code sent", () -> server.issuedCode("13900001234") != null);
+        ((android.widget.EditText) phone.findViewById(R.id.et_code)).setText(server.issuedCode("13900001234"));
+        phone.findViewById(R.id.tv_confirm).performClick();
+        Ui.until("the phone changed", () -> "13900001234".equals(((android.widget.TextView) page.findViewById(R.id.tv_phone)).getText().toString()));
+        page.findViewById(R.id.tv_confirm).performClick();
         Ui.until("the change kept", () -> post.has("roommate_sex") && "2".equals(post.get("roommate_sex").getAsString()));
+        assertEquals("13900001234", post.get("contact_phone").getAsString());
         assertEquals("1", post.get("my_identity").getAsString());
         assertEquals(3, post.getAsJsonArray("house_pics").size());
     }

@@ -43,8 +43,8 @@ public class RentPublishContentActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aResidenceIsPostedAndTheSuccessPageOpens() {
+    /** The residence form's first page, as the rent publish home and its promise open it. */
+    private static RentPublishContentActivity firstPage() {
         ProviderPool.setCity("nj");
         Screens.logIn("1002", "13800001002", "王");
         RentPublishHomeActivity home = Screens.open(ARouter.getInstance().build("/publish/rentOffer")
@@ -53,11 +53,30 @@ public class RentPublishContentActivityTest {
         RentPublishPromiseActivity promise = Screens.open(Screens.next(), RentPublishPromiseActivity.class);
         ((android.widget.CheckBox) promise.findViewById(R.id.cb_agreement)).setChecked(true);
         promise.findViewById(R.id.tv_publish).performClick();
+        RentPublishContentActivity activity = Screens.open(Screens.next(), RentPublishContentActivity.class);
+        Ui.until("the first page", () -> activity.findViewById(R.id.tv_confirm) != null);
+        return activity;
+    }
 
-        Intent form = Screens.next();
-        RentPublishContentActivity activity = Screens.open(form, RentPublishContentActivity.class);
+    @Test
+    public void theCommunityIsFoundByItsNameAndChosen() {
+        RentPublishContentActivity activity = firstPage();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.rov_p1)).getChildAt(0)).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Screens.nextForResult(activity, RentPublishSearchActivity.class);
+        RentPublishSearchActivity search = Screens.open(asked.intent, RentPublishSearchActivity.class);
+        ((TextView) search.findViewById(R.id.et_search)).setText("清凉");
+        Ui.until("the found community", () -> Ui.findText(search.getWindow().getDecorView(), "清凉门小区") != null);
+        Screens.tapItem(search.getWindow().getDecorView(), "清凉门小区");
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        Ui.until("the community chosen", () -> "清凉门小区".equals(activity.getPublishInfo().getBlockName()));
+        assertEquals("清凉门小区", Ui.findText(activity.findViewById(R.id.rov_p1), "清凉门小区").getText().toString());
+    }
+
+    @Test
+    public void aResidenceIsPostedAndTheSuccessPageOpens() {
+        RentPublishContentActivity activity = firstPage();
         View root = activity.getWindow().getDecorView();
-        Ui.until("the first page", () -> root.findViewById(R.id.tv_confirm) != null);
         RentOfferPublishInfo info = activity.getPublishInfo();
         info.setBlockName("翠屏城");
         info.setRoom("2");
