@@ -590,10 +590,10 @@ final class PublishListRoutes {
         });
         // An invoice of a new-rent refresh order (sendInvoiceMessageForNewRentMeal), as insertInvoice.
         s.route("/create-invoice", r -> UserCentreRoutes.insertInvoice(s, r));
-        // Whether the caller ("uid") follows the WeChat account (WXBindBean has_bind).
+        // Whether the caller ("uid") follows the WeChat account (WXBindBean hasBind).
         s.route("/has-bind-wx-account", r -> {
             JsonObject bind = new JsonObject();
-            bind.addProperty("has_bind", HomeRoutes.filterEq(s.collection("wx_binds"), "uid", r.get("uid", "")).size() > 0 ? "1" : "0");
+            bind.addProperty("hasBind", HomeRoutes.filterEq(s.collection("wx_binds"), "uid", r.get("uid", "")).size() > 0 ? "1" : "0");
             return ok(bind, 1);
         });
     }

@@ -16,10 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalrarix.library.constant.FilePathConstant;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.type.PublishType;
 import com.jalrarix.library.ui.base.ContainerActivity;
 import com.jalrarix.library.ui.newsecond.PurchaseRequirementActivity;
+import com.jalrarix.library.ui.views.video.VideoAlbumActivity;
+import com.jalrarix.library.ui.views.video.VideoAlbumInitHelper;
+import com.jalrarix.library.ui.views.video.VideoItem;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.AppointmentReFreshActivity;
 import com.jalrarix.publish.R;
@@ -155,9 +159,11 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void mySellListingsShowAndAnExpiredOneIsDeleted() {
+    public void mySellListingsShowWithoutTheWeChatPromptAndAnExpiredOneIsDeleted() {
         View root = tab("sell", "百家湖花园 两房急售");
         assertNull("another's listing", Ui.findText(root, "锁金村 一房"));
+        // I follow the WeChat account (wx_binds): no prompt to bind it
+        Ui.until("the WeChat binding", () -> root.findViewById(R.id.m_wx_bind).getVisibility() == View.GONE);
         row(root, "百家湖花园 两房急售").findViewById(R.id.m_more).performClick();
         choose("删除");
         confirm("确定");
@@ -302,5 +308,28 @@ public class MyPublishListFragmentTest {
         confirm("确定");
         toast("删除成功");
         Ui.until("the request gone", () -> Ui.findText(root, "东山") == null);
+    }
+
+    @Test
+    public void aRefusedVideoOfMyRentListingIsUploadedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View root = tab("rent", "大行宫 整租一房");
+        row(root, "大行宫 整租一房").findViewById(R.id.tv_rent_video_status_reason).performClick();
+        confirm("重新上传");
+        choose("相册选择");
+        VideoAlbumActivity album = Screens.open(Screens.next(), VideoAlbumActivity.class);
+        // the video picked in the album, with the copy that an earlier try compressed (ffmpeg is not run here)
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "room7103.mp4");
+        java.io.File compressed = new java.io.File(FilePathConstant.RENT_VIDEO_COMPRESS_PATH, "room7103_compress.mp4");
+        compressed.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        java.nio.file.Files.write(compressed.toPath(), new byte[] {0, 0, 0, 24});
+        VideoItem item = new VideoItem();
+        item.setVideoPath(video.getPath());
+        VideoAlbumInitHelper.getChoosedPicList().add(item);
+        album.findViewById(R.id.btn_hand).performClick();
+        toast("视频上传成功");
+        assertEquals(1, listing("rent_listings", "7103").get("video_status").getAsInt());
+        assertEquals(server.collection("uploads").get(0).getAsJsonObject().get("url"), listing("rent_listings", "7103").get("video"));
     }
 }
