@@ -332,4 +332,13 @@ public class MyPublishListFragmentTest {
         assertEquals(1, listing("rent_listings", "7103").get("video_status").getAsInt());
         assertEquals(server.collection("uploads").get(0).getAsJsonObject().get("url"), listing("rent_listings", "7103").get("video"));
     }
+
+    @Test
+    public void theSurveySuccessPageOffersTheBuyFormToWhoHasABuyRequest() {
+        // as the new sell form's success opens it (PublishMoreFragment) for my new listing
+        View page = Screens.open(ContainerActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                com.jalrarix.publish.newpublish.PublishSuccessSurveyFragment.newInstance(new com.jalrarix.newhouse.model.PublishHouse(), true)),
+                ContainerActivity.class).getWindow().getDecorView();
+        Ui.until("the buy form's entry", () -> page.findViewById(R.id.m_buyhouse_layout).getVisibility() == View.VISIBLE);
+    }
 }
