@@ -85,7 +85,7 @@ public class PublishBuyRefreshActivityTest {
     }
 
     @Test
-    public void aNanjingSellRefreshIsOrderedAndItsPayPageOpens() {
+    public void aNanjingSellRefreshIsOrderedItsPayPageOpensAndItsStateIsAsked() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京业主");
         // as MyPublishSellAdapter.startBuy opens it in Nanjing for my sell listing
@@ -101,6 +101,17 @@ public class PublishBuyRefreshActivityTest {
         assertEquals("unpaid", order("5101").get("status").getAsString());
         String url = Screens.next().getStringExtra(com.jalrarix.library.ui.UrlGetActivity.INTENT_URL);
         assertEquals("pay_key=" + order("5101").get("order_id").getAsString(), url.substring(url.indexOf("pay_key=")));
+
+        // back from the pay page, the order's state is asked (as BaseUrlGetActivity opens it): unpaid, the result panel
+        String asked = "{\"order_id\":\"" + order("5101").get("order_id").getAsString() + "\"}";
+        com.jalrarix.publish.QueryOrderInfoActivity query = Screens.open(com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/publish/queryOrder").withString("url", url).withString("key_order_id", asked), com.jalrarix.publish.QueryOrderInfoActivity.class);
+        Ui.until("the unpaid order's result", () -> query.findViewById(R.id.ll_pay_result).getVisibility() == View.VISIBLE);
+        // once paid (the test's own call; the pay stand-in leaves it unpaid), the success page
+        order("5101").addProperty("status", "paid");
+        Screens.open(com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/publish/queryOrder").withString("url", url)
+                .withString("key_order_id", asked), com.jalrarix.publish.QueryOrderInfoActivity.class);
+        assertEquals(com.jalrarix.publish.NewPaySuccessActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
