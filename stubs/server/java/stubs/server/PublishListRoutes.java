@@ -88,6 +88,35 @@ final class PublishListRoutes {
             JsonArray found = matches(s, want, r.get("want_type", ""));
             return ok(found, found.size());
         });
+        // A buy request of my listings opened read-only (houseBuyDetail: id), as the buy form's
+        // card (HouseCardInfo): its district, layout (the form's room labels), property type,
+        // budget and remark.
+        s.route("/api/house-buy/detail", r -> {
+            JsonObject want = find(s, r.get("id", ""), BUY);
+            if (want == null) {
+                return error("求购信息不存在");
+            }
+            JsonObject card = new JsonObject();
+            JsonArray place = new JsonArray();
+            if (want.has("district") && !want.get("district").getAsString().isEmpty()) {
+                place.add(want.get("district"));
+            }
+            card.addProperty("intentType", place.size() > 0 ? 1 : 0);
+            card.add("intentArea", place);
+            int room = (int) number(want, "room");
+            JsonArray rooms = new JsonArray();
+            rooms.add(room <= 0 ? "不限" : room >= 5 ? "5室及以上" : room + "室");
+            card.add("room", rooms);
+            String[] types = {"不限", "住宅", "别墅", "写字楼", "商铺", "厂房仓库", "车库车位"};
+            card.addProperty("infoType", types[Math.min(Math.max((int) number(want, "infotype"), 1), types.length - 1)]);
+            for (String f : new String[] {"floor", "buildYear", "preferences", "area", "tag"}) {
+                card.add(f, new JsonArray());
+            }
+            card.addProperty("minPrice", String.valueOf((int) number(want, "price1")));
+            card.addProperty("maxPrice", String.valueOf((int) number(want, "price2")));
+            card.addProperty("remark", want.has("remark") ? want.get("remark").getAsString() : "");
+            return ok(card, 1);
+        });
         // My rent-want requests of the new form (NewRentUrlService.getMyRentWant: passport_uid,
         // city, page, pageSize), newest first, as NewMyRentalResponse; deleting one (rent_id).
         s.route("/my-rent-want", r -> {
@@ -542,8 +571,9 @@ final class PublishListRoutes {
         // A roommate post of the roommate forms (publishLookRoommate: LookRoommate JSON, with a
         // house; publishLookRoommateWithoutHouse: LookRoommate2, without): kept among the roommate
         // posts (rent_shares, as the roommate lists read them) when its user, title, price and
-        // phone are given; with "houseId" of the user's own post, that post is changed. The form
-        // of my post read back for editing (get-rent-form-data, get-want-rent-form-data: house_id, uid).
+        // phone are given; with "house_id" of the user's own post (LookRoommate.houseId), that post
+        // is changed. The form of my post read back for editing (get-rent-form-data,
+        // get-want-rent-form-data: house_id, uid).
         s.route("/post-rent-share", r -> share(s, r, "1"));
         s.route("/post-want-share-rent", r -> share(s, r, "2"));
         s.route("/get-rent-form-data", r -> shareForm(s, r));
@@ -560,10 +590,10 @@ final class PublishListRoutes {
         });
         // An invoice of a new-rent refresh order (sendInvoiceMessageForNewRentMeal), as insertInvoice.
         s.route("/create-invoice", r -> UserCentreRoutes.insertInvoice(s, r));
-        // Whether the caller ("uid") follows the WeChat account (WXBindBean has_bind).
+        // Whether the caller ("uid") follows the WeChat account (WXBindBean hasBind).
         s.route("/has-bind-wx-account", r -> {
             JsonObject bind = new JsonObject();
-            bind.addProperty("has_bind", HomeRoutes.filterEq(s.collection("wx_binds"), "uid", r.get("uid", "")).size() > 0 ? "1" : "0");
+            bind.addProperty("hasBind", HomeRoutes.filterEq(s.collection("wx_binds"), "uid", r.get("uid", "")).size() > 0 ? "1" : "0");
             return ok(bind, 1);
         });
     }
@@ -962,7 +992,7 @@ final class PublishListRoutes {
             }
         }
         JsonObject post = null;
-        for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("houseId", "-"))) {
+        for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("house_id", "-"))) {
             post = e.getAsJsonObject().get("uid").getAsString().equals(r.get("uid", "")) ? e.getAsJsonObject() : null;
         }
         if (post == null) {
@@ -1003,12 +1033,11 @@ final class PublishListRoutes {
         return done;
     }
 
-    /** The user's ("uid") roommate post "house_id" in the form's names (houseId), else the error form. */
+    /** The user's ("uid") roommate post "house_id" in the form's names, else the error form. */
     private static JsonObject shareForm(ApiServer s, ApiServer.Request r) {
         for (JsonElement e : HomeRoutes.filterEq(s.collection("rent_shares"), "house_id", r.get("house_id", "-"))) {
             if (e.getAsJsonObject().get("uid").getAsString().equals(r.get("uid", ""))) {
                 JsonObject form = e.getAsJsonObject().deepCopy();
-                form.add("houseId", form.get("house_id"));
                 JsonArray pics = new JsonArray();
                 for (JsonElement pic : form.has("house_pics") ? form.getAsJsonArray("house_pics") : new JsonArray()) {
                     JsonObject p = new JsonObject();

@@ -2,6 +2,7 @@ package com.jalrarix.publish.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalrarix.library.constant.FilePathConstant;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.type.PublishType;
 import com.jalrarix.library.ui.base.ContainerActivity;
+import com.jalrarix.library.ui.newsecond.PurchaseRequirementActivity;
+import com.jalrarix.library.ui.views.video.VideoAlbumActivity;
+import com.jalrarix.library.ui.views.video.VideoAlbumInitHelper;
+import com.jalrarix.library.ui.views.video.VideoItem;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.AppointmentReFreshActivity;
 import com.jalrarix.publish.R;
@@ -153,9 +159,11 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void mySellListingsShowAndAnExpiredOneIsDeleted() {
+    public void mySellListingsShowWithoutTheWeChatPromptAndAnExpiredOneIsDeleted() {
         View root = tab("sell", "百家湖花园 两房急售");
         assertNull("another's listing", Ui.findText(root, "锁金村 一房"));
+        // I follow the WeChat account (wx_binds): no prompt to bind it
+        Ui.until("the WeChat binding", () -> root.findViewById(R.id.m_wx_bind).getVisibility() == View.GONE);
         row(root, "百家湖花园 两房急售").findViewById(R.id.m_more).performClick();
         choose("删除");
         confirm("确定");
@@ -245,7 +253,7 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void myBuyRequestShowsItsMatchesAndIsDeleted() {
+    public void myBuyRequestShowsItsMatchesAndItselfAndIsDeleted() {
         View root = activityTab(PublishListActivity.class, PublishType.SELL_WANT, "求购鼓楼三房");
         View row = Ui.findText(root, "求购鼓楼三房");
         while (!(row.getParent() instanceof android.widget.ListView)) {
@@ -256,6 +264,12 @@ public class MyPublishListFragmentTest {
         row.findViewById(R.id.check_text).performClick();
         PublishMatchListActivity matches = Screens.open(Screens.next(), PublishMatchListActivity.class);
         Ui.until("the match", () -> Ui.findText(matches.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        // the request itself, read-only as the buy form's card
+        Screens.tapListRow(root, "求购鼓楼三房");
+        View card = Screens.open(Screens.next(), PurchaseRequirementActivity.class).getWindow().getDecorView();
+        Ui.until("the request's budget", () -> Ui.findText(card, "300万 - 450万") != null);
+        assertEquals("鼓楼", ((android.widget.TextView) card.findViewById(R.id.tv_location)).getText().toString());
+        assertTrue(Ui.findText(card.findViewById(R.id.fbl_room), "3室").isSelected());
 
         row.findViewById(R.id.btn_delete).performClick();
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -265,7 +279,7 @@ public class MyPublishListFragmentTest {
     }
 
     @Test
-    public void myRentWantRequestOfTheOlderFormIsListedAndDeleted() {
+    public void myRentWantRequestOfTheOlderFormIsListedShownAndDeleted() {
         // outside Nanjing the rent-want tab is the older list (PublishListActivity, getRentWantedHouseList)
         CityManager.getInstance().setCity("hefei");
         ProviderPool.setCity("hf");
@@ -274,6 +288,10 @@ public class MyPublishListFragmentTest {
         while (!(row.getParent() instanceof android.widget.ListView)) {
             row = (View) row.getParent();
         }
+        // its detail: the older form, filled from the request
+        row.findViewById(R.id.btn_detail).performClick();
+        android.app.Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
+        Ui.until("the request in its form", () -> "3000".equals(((com.jalrarix.publish.form.NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
         row.findViewById(R.id.btn_delete).performClick();
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -290,5 +308,37 @@ public class MyPublishListFragmentTest {
         confirm("确定");
         toast("删除成功");
         Ui.until("the request gone", () -> Ui.findText(root, "东山") == null);
+    }
+
+    @Test
+    public void aRefusedVideoOfMyRentListingIsUploadedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View root = tab("rent", "大行宫 整租一房");
+        row(root, "大行宫 整租一房").findViewById(R.id.tv_rent_video_status_reason).performClick();
+        confirm("重新上传");
+        choose("相册选择");
+        VideoAlbumActivity album = Screens.open(Screens.next(), VideoAlbumActivity.class);
+        // the video picked in the album, with the copy that an earlier try compressed (ffmpeg is not run here)
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "room7103.mp4");
+        java.io.File compressed = new java.io.File(FilePathConstant.RENT_VIDEO_COMPRESS_PATH, "room7103_compress.mp4");
+        compressed.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        java.nio.file.Files.write(compressed.toPath(), new byte[] {0, 0, 0, 24});
+        VideoItem item = new VideoItem();
+        item.setVideoPath(video.getPath());
+        VideoAlbumInitHelper.getChoosedPicList().add(item);
+        album.findViewById(R.id.btn_hand).performClick();
+        toast("视频上传成功");
+        assertEquals(1, listing("rent_listings", "7103").get("video_status").getAsInt());
+        assertEquals(server.collection("uploads").get(0).getAsJsonObject().get("url"), listing("rent_listings", "7103").get("video"));
+    }
+
+    @Test
+    public void theSurveySuccessPageOffersTheBuyFormToWhoHasABuyRequest() {
+        // as the new sell form's success opens it (PublishMoreFragment) for my new listing
+        View page = Screens.open(ContainerActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                com.jalrarix.publish.newpublish.PublishSuccessSurveyFragment.newInstance(new com.jalrarix.newhouse.model.PublishHouse(), true)),
+                ContainerActivity.class).getWindow().getDecorView();
+        Ui.until("the buy form's entry", () -> page.findViewById(R.id.m_buyhouse_layout).getVisibility() == View.VISIBLE);
     }
 }
