@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -27,7 +28,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +77,24 @@ public class NewHouseSideScreensTest {
                 NewHousePanoramicAlbumGalleryActivity.class).getWindow().getDecorView();
         Ui.until("the house's panoramas", () -> Ui.findText(root, "鼓楼学府名邸") != null);
         assertTrue(Ui.findText(root, "( 2 )") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anAgentsRecommendTabListsTheAgentsHouses() {
+        House.HouseHgs.Entity agent = new House.HouseHgs.Entity();
+        agent.setId("h901");
+        agent.setRealName("孙顾问");
+        House.HouseHgs hgs = new House.HouseHgs();
+        hgs.setEntry(agent);
+        House house = new House();
+        house.setHgs(hgs);
+        // as the house page's agent entry opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHouseBrokerDetailActivity.class)
+                .putExtra("house", house).putExtra("endScore", 4.8);
+        NewHouseBrokerDetailActivity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘").performClick();
+        Ui.until("the agent's houses", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
     }
 }
