@@ -28,7 +28,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +96,16 @@ public class NewHouseSideScreensTest {
         View root = page.getWindow().getDecorView();
         Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘").performClick();
         Ui.until("the agent's houses", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
+    }
+
+    @Test
+    public void aBrandListingShowsItsHouseAndTheCitysOtherListings() {
+        // as the web pages open it (House365JavascriptInterface.openNewHouseView with brandDetail)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
+                .putExtra("h_id", "b3003").putExtra("channel", "house");
+        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the listing and its like", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null && Ui.findText(root, "玄武湖畔5幢901 湖景两房") != null);
+        // the price cut and the listing's consultant
+        Ui.until("the cut and the consultant", () -> Ui.findText(root, "20万") != null && Ui.findText(root, "周顾问") != null);
     }
 }
