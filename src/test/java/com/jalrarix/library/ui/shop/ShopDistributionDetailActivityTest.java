@@ -54,5 +54,7 @@ public class ShopDistributionDetailActivityTest {
         Activity map = Screens.open(Screens.next(), ShopDistributionActivity.class);
         View root = map.getWindow().getDecorView();
         Ui.until("the house's shop distribution", () -> Ui.findText(root, "江宁地铁口花园共1处商铺") != null);
+        // the house's blocks listed under the picture
+        Ui.until("the house's block", () -> Ui.findText(root, "江宁地铁口花园1号楼沿街商铺") != null);
     }
 }
