@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.views.MyDatePickerDialog;
+
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +26,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A shop's page, opened with its id as the house's shop list does, and kept by a user; data: stubs/server/data/newly-shops.json. */
+/** A shop's page, opened with its id as the house's shop list does, kept by a user, an appointment to see it; data: stubs/server/data/newly-shops.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     private static ApiServer server;
@@ -63,5 +67,23 @@ public class ShopDetailActivityTest {
             }
         });
         assertEquals("8002", server.collection("shop_favorites").get(0).getAsJsonObject().get("s_id").getAsString());
+    }
+
+    @Test
+    public void anAppointmentTakesTheDatePickedAndIsKept() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800000001", "用户1001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8001");
+        Activity shop = Screens.open(open, ShopDetailActivity.class);
+        Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园1号沿街商铺") != null);
+        shop.findViewById(R.id.shop_bottom_appoint).performClick();
+        shop.findViewById(R.id.shop_appoint_date).performClick();
+        Ui.until("the date picker", () -> ShadowDialog.getLatestDialog() instanceof MyDatePickerDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_ok).performClick();
+        shop.findViewById(R.id.shop_appoint_commit).performClick();
+        Ui.until("the appointment kept", () -> server.collection("shop_appointments").size() == 1);
+        JsonObject kept = server.collection("shop_appointments").get(0).getAsJsonObject();
+        assertEquals("13800000001", kept.get("mobile").getAsString());
+        assertEquals(((TextView) shop.findViewById(R.id.shop_appoint_date)).getText().toString(), kept.get("appointtime").getAsString());
     }
 }
