@@ -3,15 +3,21 @@ package com.jalrarix.library.ui.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
 import com.jalrarix.newhouse.model.House;
+import com.jalrarix.newhouse.model.HouseComment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -28,7 +35,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +114,30 @@ public class NewHouseSideScreensTest {
         Ui.until("the listing and its like", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null && Ui.findText(root, "玄武湖畔5幢901 湖景两房") != null);
         // the price cut and the listing's consultant
         Ui.until("the cut and the consultant", () -> Ui.findText(root, "20万") != null && Ui.findText(root, "周顾问") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCommentIsPraisedOnceAndOnesOwnCommentDeleted() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        HouseComment comment = new HouseComment();
+        comment.setHouseId("3003");
+        comment.setChannel("house");
+        // as the house page's comment block opens it
+        HouseCommentActivity.start(Robolectric.setupActivity(Activity.class), comment);
+        HouseCommentActivity list = Screens.open(Screens.next(), HouseCommentActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the house's comment", () -> Ui.findText(root, "户型方正，采光好") != null);
+        RecyclerView rows = list.findViewById(R.id.recent_comment_recycler_view);
+        // the first row after the header (the house's scores)
+        View row = rows.getLayoutManager().findViewByPosition(1);
+        row.findViewById(R.id.layout_like).performClick();
+        Ui.until("the praise kept", () -> server.collection("comment_votes").size() == 1);
+        row.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Ui.until("the delete question", () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the comment deleted", () -> !server.collection("house_comments").toString().contains("\"9104\""));
+        Ui.until("the list reloaded without it", () -> ((HouseCommentAdapter) rows.getAdapter()).getAdapterItemCount() == 0);
     }
 }
