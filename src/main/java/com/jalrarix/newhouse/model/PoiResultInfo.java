@@ -36,8 +36,11 @@ public class PoiResultInfo implements Serializable {
         return poiHouses;
     }
 
+    /** The nearby houses: the row counts them and lists them as houses. */
     public void setPoiHouses(List<House> poiHouses) {
         this.poiHouses = poiHouses;
+        this.houses = true;
+        this.nums = poiHouses == null ? 0 : poiHouses.size();
     }
 
     public List<PoiResultInfo.PoiData> getPoiResults() {
@@ -46,6 +49,7 @@ public class PoiResultInfo implements Serializable {
 
     public void setPoiResults(List<PoiResultInfo.PoiData> poiResults) {
         this.poiResults = poiResults;
+        this.nums = poiResults == null ? 0 : poiResults.size();
     }
 
     public boolean isExpand() {

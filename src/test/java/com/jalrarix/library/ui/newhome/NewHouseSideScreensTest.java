@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
+import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.model.House;
 import com.jalrarix.newhouse.model.HouseComment;
 
@@ -35,7 +37,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,18 @@ public class NewHouseSideScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the comment deleted", () -> !server.collection("house_comments").toString().contains("\"9104\""));
         Ui.until("the list reloaded without it", () -> ((HouseCommentAdapter) rows.getAdapter()).getAdapterItemCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theMapsSurroundingsTabListsTheNearestHouses() {
+        // as the house page's map block opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseLocationMapActivity.class)
+                .putExtra("name", "江宁地铁口花园").putExtra("hId", "3001").putExtra("channel", "house")
+                .putExtra("curHouse_lat", 31.9532).putExtra("curHouse_lng", 118.8399).putExtra("head_style", 2);
+        HouseLocationMapActivity map = Screens.open(open, HouseLocationMapActivity.class);
+        ((RadioButton) map.findViewById(R.id.rb_support)).setChecked(true);
+        View root = map.getWindow().getDecorView();
+        Ui.until("the nearest house", () -> Ui.findText(root, "江宁九龙湖公馆") != null);
     }
 }
