@@ -672,6 +672,20 @@ final class HomeRoutes {
             esf.add("rent_count", block.get("rentcount"));
             out.add("esfinfo", esf);
         }
+        // the house's direct-sale offer (direct-sells.json) as its discount activity (e_type zxyh)
+        JsonArray actions = new JsonArray();
+        for (JsonElement d : filterEq(s.collection("direct_sells"), "newHouseId", h.get("h_id").getAsString())) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("e_id", d.getAsJsonObject().get("id").getAsInt());
+            offer.add("e_title", d.getAsJsonObject().get("description"));
+            offer.addProperty("e_type", "zxyh");
+            JsonObject action = new JsonObject();
+            action.addProperty("e_type", "zxyh");
+            action.add("data", new JsonArray());
+            action.getAsJsonArray("data").add(offer);
+            actions.add(action);
+        }
+        out.add("activedata", actions);
         return out;
     }
 

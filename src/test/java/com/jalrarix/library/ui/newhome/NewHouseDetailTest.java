@@ -18,12 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, its fair offer and second-hand price, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
+/** One new house's detail with its comments, its fair offer and second-hand price, its direct-sale sign-up, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -66,6 +67,19 @@ public class NewHouseDetailTest {
     public void aHouseOnLiveShowsItsLiveCard() {
         View root = open("3005").getWindow().getDecorView();
         Ui.until("the live card", () -> Ui.findText(root, "九龙湖公馆实景直播") != null && Ui.findText(root, "直播中") != null);
+    }
+
+    @Test
+    public void aDirectSaleOfferTakesTheUsersSignUp() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity detail = open("3001");
+        View root = detail.getWindow().getDecorView();
+        Ui.until("the house", () -> Ui.findText(root, "江宁地铁口花园") != null);
+        detail.findViewById(R.id.btn_tfh_discount).performClick();
+        Ui.until("the sign-up kept", () -> server.collection("direct_sell_applies").size() == 1);
+        assertEquals("13800001001", server.collection("direct_sell_applies").get(0).getAsJsonObject().get("phone").getAsString());
+        Ui.until("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "报名成功") != null);
     }
 
     /** Opens the house as the lists do: the dispatcher, then the detail it starts. */
