@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.ui.FudaiUtils;
+import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.ui.MainActivity;
 
@@ -24,12 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
  * The home page's floors as the city's configuration (houses.json "home_modules") names them:
  * the carousel with the ads of the banner floor's position (ads.json), the category entries and
- * the headline news (news.json).
+ * the headline news (news.json); the city's red packet word (cities.json "activities").
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -61,5 +65,26 @@ public class MainFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("the first ad opens its link", opened);
         assertEquals("3001", opened.getStringExtra("h_id"));
+    }
+
+    @Test
+    public void theRedPacketsWordWinsItsPrizeOnceAndOpensItsPage() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/main/main").navigation(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Ui.until("the city's red packet", () -> FudaiUtils.koulingProfile != null);
+        MainFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof MainFragment ? (MainFragment) f : home;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        // as the red packet dialog's submit button hands on the word typed
+        home.onSubmit("南京买房节");
+        Ui.until("the prize's page", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && "http://m.estate.example/act/kouling/701".equals(next.getStringExtra(UrlGetActivity.INTENT_URL));
+        });
+        assertEquals("13800001001", server.collection("kouling_prizes").get(0).getAsJsonObject().get("who").getAsString());
     }
 }
