@@ -20,6 +20,8 @@ import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.model.House;
 import com.jalrarix.newhouse.model.HouseComment;
+import com.jalrarix.newhouse.model.Photo;
+import com.jalrarix.taofang.net.model.HouseType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,7 +39,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses, a VR plan's consultant; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +156,23 @@ public class NewHouseSideScreensTest {
         ((RadioButton) map.findViewById(R.id.rb_support)).setChecked(true);
         View root = map.getWindow().getDecorView();
         Ui.until("the nearest house", () -> Ui.findText(root, "江宁九龙湖公馆") != null);
+    }
+
+    @Test
+    public void aVrFloorPlanIsGivenTheHousesLeastBusyConsultant() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        HouseType.VRInfo vr = new HouseType.VRInfo();
+        vr.setP_url("http://vr.estate.example/3001/a");
+        Photo plan = new Photo("A户型 2室2厅", "http://img.estate.example/house/3001/hx1.jpg");
+        plan.setVr_info(vr);
+        House house = new House("3001", "江宁地铁口花园");
+        house.setVr_hx(java.util.Collections.singletonList(plan));
+        // as the house page's VR viewing button opens it
+        Activity list = Screens.open(VRSeeHuxingOrBrokerListChooseActivity.getVRSeeChooseListIntent(RuntimeEnvironment.getApplication(),
+                VRSeeHuxingOrBrokerListChooseActivity.INTENT_TYPE_HUXING, house, new Intent()), VRSeeHuxingOrBrokerListChooseActivity.class);
+        Ui.until("the floor plan", () -> Ui.findText(list.getWindow().getDecorView(), "A户型 2室2厅") != null);
+        RecyclerView rows = list.findViewById(R.id.rv_VR_choose_list);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Ui.until("a consultant handed out", () -> server.collection("consultant_chats").size() == 1);
     }
 }
