@@ -119,8 +119,8 @@ public class FbsOldScreensTest {
         Ui.until("the question types", () -> Ui.findText(askRoot, "贷款政策") != null);
         Ui.findText(askRoot, "贷款政策").performClick();
         next.performClick();
-        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 4);
-        JsonObject q = server.collection("fbs_qa").get(3).getAsJsonObject();
+        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 5);
+        JsonObject q = server.collection("fbs_qa").get(4).getAsJsonObject();
         assertEquals("二套房首付比例是多少？", q.get("question").getAsString());
         assertEquals("32", q.get("tagid").getAsString());
         openMine(R.id.layout_request);

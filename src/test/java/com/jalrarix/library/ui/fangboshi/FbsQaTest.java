@@ -68,8 +68,8 @@ public class FbsQaTest {
         StarQaPublishActivity ask = Screens.open(next, StarQaPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("河西二手房满五唯一怎么算？");
         ((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right().performClick();
-        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 4);
-        JsonObject q = server.collection("fbs_qa").get(3).getAsJsonObject();
+        Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 5);
+        JsonObject q = server.collection("fbs_qa").get(4).getAsJsonObject();
         assertEquals("河西二手房满五唯一怎么算？", q.get("question").getAsString());
         assertEquals("900", q.get("passport_uid").getAsString());
         Ui.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.task.GetGlobalConfigTask;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 
 import org.junit.AfterClass;
@@ -24,7 +26,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, its fair offer and second-hand price, its direct-sale sign-up, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
+/** One new house's detail with its comments, its fair offer and second-hand price, its direct-sale sign-up, its expert answers, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -80,6 +82,15 @@ public class NewHouseDetailTest {
         assertEquals("13800001001", server.collection("direct_sell_applies").get(0).getAsJsonObject().get("phone").getAsString());
         Ui.until("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "报名成功") != null);
+    }
+
+    @Test
+    public void theCitysFbsSwitchShowsTheExpertsAnswersAboutTheHouse() throws Exception {
+        // the city's global config as the app's start fetches it (xf_detail_fbs on in Nanjing)
+        new GetGlobalConfigTask(RuntimeEnvironment.getApplication()).execute();
+        Ui.until("the switch", () -> AppProfile.xf_detail_fbs);
+        View root = open("3002").getWindow().getDecorView();
+        Ui.until("the expert's answer", () -> Ui.findText(root, "鼓楼学府名邸对口哪所小学？") != null);
     }
 
     /** Opens the house as the lists do: the dispatcher, then the detail it starts. */
