@@ -3,15 +3,25 @@ package com.jalrarix.library.ui.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
+import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.model.House;
+import com.jalrarix.newhouse.model.HouseComment;
+import com.jalrarix.newhouse.model.Photo;
+import com.jalrarix.taofang.net.model.HouseType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -27,7 +39,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses, a VR plan's consultant; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +88,91 @@ public class NewHouseSideScreensTest {
                 NewHousePanoramicAlbumGalleryActivity.class).getWindow().getDecorView();
         Ui.until("the house's panoramas", () -> Ui.findText(root, "鼓楼学府名邸") != null);
         assertTrue(Ui.findText(root, "( 2 )") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anAgentsRecommendTabListsTheAgentsHouses() {
+        House.HouseHgs.Entity agent = new House.HouseHgs.Entity();
+        agent.setId("h901");
+        agent.setRealName("孙顾问");
+        House.HouseHgs hgs = new House.HouseHgs();
+        hgs.setEntry(agent);
+        House house = new House();
+        house.setHgs(hgs);
+        // as the house page's agent entry opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHouseBrokerDetailActivity.class)
+                .putExtra("house", house).putExtra("endScore", 4.8);
+        NewHouseBrokerDetailActivity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘").performClick();
+        Ui.until("the agent's houses", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
+    }
+
+    @Test
+    public void aBrandListingShowsItsHouseAndTheCitysOtherListings() {
+        // as the web pages open it (House365JavascriptInterface.openNewHouseView with brandDetail)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
+                .putExtra("h_id", "b3003").putExtra("channel", "house");
+        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the listing and its like", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null && Ui.findText(root, "玄武湖畔5幢901 湖景两房") != null);
+        // the price cut and the listing's consultant
+        Ui.until("the cut and the consultant", () -> Ui.findText(root, "20万") != null && Ui.findText(root, "周顾问") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCommentIsPraisedOnceAndOnesOwnCommentDeleted() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        HouseComment comment = new HouseComment();
+        comment.setHouseId("3003");
+        comment.setChannel("house");
+        // as the house page's comment block opens it
+        HouseCommentActivity.start(Robolectric.setupActivity(Activity.class), comment);
+        HouseCommentActivity list = Screens.open(Screens.next(), HouseCommentActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the house's comment", () -> Ui.findText(root, "户型方正，采光好") != null);
+        RecyclerView rows = list.findViewById(R.id.recent_comment_recycler_view);
+        // the first row after the header (the house's scores)
+        View row = rows.getLayoutManager().findViewByPosition(1);
+        row.findViewById(R.id.layout_like).performClick();
+        Ui.until("the praise kept", () -> server.collection("comment_votes").size() == 1);
+        row.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Ui.until("the delete question", () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.until("the comment deleted", () -> !server.collection("house_comments").toString().contains("\"9104\""));
+        Ui.until("the list reloaded without it", () -> ((HouseCommentAdapter) rows.getAdapter()).getAdapterItemCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theMapsSurroundingsTabListsTheNearestHouses() {
+        // as the house page's map block opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseLocationMapActivity.class)
+                .putExtra("name", "江宁地铁口花园").putExtra("hId", "3001").putExtra("channel", "house")
+                .putExtra("curHouse_lat", 31.9532).putExtra("curHouse_lng", 118.8399).putExtra("head_style", 2);
+        HouseLocationMapActivity map = Screens.open(open, HouseLocationMapActivity.class);
+        ((RadioButton) map.findViewById(R.id.rb_support)).setChecked(true);
+        View root = map.getWindow().getDecorView();
+        Ui.until("the nearest house", () -> Ui.findText(root, "江宁九龙湖公馆") != null);
+    }
+
+    @Test
+    public void aVrFloorPlanIsGivenTheHousesLeastBusyConsultant() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        HouseType.VRInfo vr = new HouseType.VRInfo();
+        vr.setP_url("http://vr.estate.example/3001/a");
+        Photo plan = new Photo("A户型 2室2厅", "http://img.estate.example/house/3001/hx1.jpg");
+        plan.setVr_info(vr);
+        House house = new House("3001", "江宁地铁口花园");
+        house.setVr_hx(java.util.Collections.singletonList(plan));
+        // as the house page's VR viewing button opens it
+        Activity list = Screens.open(VRSeeHuxingOrBrokerListChooseActivity.getVRSeeChooseListIntent(RuntimeEnvironment.getApplication(),
+                VRSeeHuxingOrBrokerListChooseActivity.INTENT_TYPE_HUXING, house, new Intent()), VRSeeHuxingOrBrokerListChooseActivity.class);
+        Ui.until("the floor plan", () -> Ui.findText(list.getWindow().getDecorView(), "A户型 2室2厅") != null);
+        RecyclerView rows = list.findViewById(R.id.rv_VR_choose_list);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Ui.until("a consultant handed out", () -> server.collection("consultant_chats").size() == 1);
     }
 }
