@@ -152,8 +152,8 @@ final class PublishListRoutes {
         // A buy or rent-want request of the older form (saveBuyHouse through sellPublish,
         // saveRentWantedHouse through SecondSellUrlService.publish): kept with a new id when its
         // phone and property type are given.
-        s.route("saveBuyHouse", r -> want(s, r, "sell_wants", 3300));
-        s.route("saveRentWantedHouse", r -> want(s, r, "rent_wanted", 3400));
+        s.route("saveBuyHouse", r -> RentPublishRoutes.posted(s, r, "sell_wants", 3300, "telno", "infotype"));
+        s.route("saveRentWantedHouse", r -> RentPublishRoutes.posted(s, r, "rent_wanted", 3400, "telno", "infotype"));
         // The refreshes of a listing (SecondUpUrlService.getRefreshDetail: tbl HouseSell or
         // HouseRent, id; RefreshDetailBean): its refresh records, newest first, numbered, and the
         // paid refreshes used of those bought.
@@ -748,19 +748,6 @@ final class PublishListRoutes {
         JsonObject done = ok(view(o), 1);
         done.addProperty("msg", "修改成功，等待审核");
         return done;
-    }
-
-    private static JsonObject want(ApiServer s, ApiServer.Request r, String collection, int firstId) {
-        for (String f : new String[] {"telno", "infotype"}) {
-            if (r.get(f, "").isEmpty()) {
-                return error(f + " is required");
-            }
-        }
-        JsonObject post = new JsonObject();
-        r.params.forEach(post::addProperty);
-        post.addProperty("id", String.valueOf(firstId + s.collection(collection).size() + 1));
-        s.collection(collection).add(post);
-        return ok(post, 1);
     }
 
     /** The caller's ("telno") listing "id" (or "rowid") of the collections, else null. */

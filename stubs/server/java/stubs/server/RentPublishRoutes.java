@@ -620,7 +620,12 @@ final class RentPublishRoutes {
 
     /** A posted listing, kept in the collection with a new id when its type, community, price, area and phone are given. */
     private static JsonObject listing(ApiServer s, ApiServer.Request r, String collection, int firstId) {
-        for (String f : new String[] {"infotype", "blockname", "price", "buildarea", "telno"}) {
+        return posted(s, r, collection, firstId, "infotype", "blockname", "price", "buildarea", "telno");
+    }
+
+    /** A posted record, kept in the collection with a new id when each of the required fields is given. */
+    static JsonObject posted(ApiServer s, ApiServer.Request r, String collection, int firstId, String... required) {
+        for (String f : required) {
             if (r.get(f, "").isEmpty()) {
                 return error(f + " is required");
             }
