@@ -195,11 +195,12 @@ public class ApiServer {
         } else if (params.get("act") != null) {
             handler = routes.get("act:" + params.get("act"));
         }
+        if (handler == null) {
+            // a route of the full path is its own, before the service that a query names
+            handler = routes.get(request.path);
+        }
         if (handler == null && params.get("serviceName") != null) {
             handler = routes.get("service:" + params.get("serviceName"));
-        }
-        if (handler == null) {
-            handler = routes.get(request.path);
         }
         if (handler == null) {
             // REST-style services ("api/tf-app/get-sell-list"): their last path segment.

@@ -128,8 +128,9 @@ final class LibUiNzRoutes {
             return ok(claim, 1);
         });
         // CRMUrlService.insertRecord (BaseRoot<Object>): a logged-in user's action for the CRM, kept
-        // in crm_records with the values the request gives; refused without a user.
-        s.route("/agent-crm-insert-record", r -> crmRecord(s, r));
+        // in crm_records with the values the request gives; refused without a user. Its full path, as it
+        // names the service getUserRecommends of the agent's recommended houses.
+        s.route("/server-task/agent-crm-insert-record", r -> crmRecord(s, r));
         // BaseUrlService.queryPersonType (BaseRoot<PersonInfoData>): the personal-share record of
         // the phone (user_phone), else the error form.
         s.route("user.indshareuserApi/find", r -> {
@@ -457,7 +458,7 @@ final class LibUiNzRoutes {
         plan.add("rooms_nav", nav);
     }
 
-    /** CRMUrlService.insertRecord: see the route "/agent-crm-insert-record". */
+    /** CRMUrlService.insertRecord: see the route "/server-task/agent-crm-insert-record". */
     static JsonObject crmRecord(ApiServer s, ApiServer.Request r) {
         if (r.get("user_id", "").isEmpty()) {
             return ApiServer.error("请先登录");

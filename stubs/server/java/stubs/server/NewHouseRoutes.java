@@ -413,10 +413,6 @@ final class NewHouseRoutes {
             return listData(page(all, r.getInt("currentPage", 1), r.getInt("pageSize", 20)), all.size());
         });
         s.route("service:getUserRecommends", r -> {
-            if (r.path.endsWith("/agent-crm-insert-record")) {
-                // CRMUrlService.insertRecord names the same service on the CRM's own path
-                return LibUiNzRoutes.crmRecord(s, r);
-            }
             JsonArray all = new JsonArray();
             for (JsonElement e : filterEq(s.collection("hgs_recommends"), "userId", r.get("userId", "-"))) {
                 JsonObject h = house(s, e.getAsJsonObject().get("h_id").getAsString());
