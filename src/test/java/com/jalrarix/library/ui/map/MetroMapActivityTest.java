@@ -48,53 +48,21 @@ public class MetroMapActivityTest {
 
     @Test
     public void theChosenLineShowsItsStations() {
-        CityManager.getInstance().setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
-                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 11)
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
-        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
-        MapView map = activity.findViewById(R.id.map_view);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
-        Ui.until("the station markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
-
-        Set<String> shown = new TreeSet<>();
-        for (Marker m : map.getMap().getMarkersInBounds(all)) {
-            shown.add(((Station) m.getExtraInfo().getSerializable("model")).getName());
-        }
-        assertEquals("[新街口, 鼓楼]", shown.toString());
+        MetroMapActivity activity = openLineOne(11);
+        assertEquals("[新街口, 鼓楼]", stations(activity));
         assertNotNull("the line in the search box", Ui.findText(activity.getWindow().getDecorView(), "1号线"));
     }
 
     @Test
     public void theSecondHandMapsLineShowsItsStations() {
-        CityManager.getInstance().setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
-                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 12)
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
-        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
-        MapView map = activity.findViewById(R.id.map_view);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
-        Ui.until("the station markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
-        Set<String> shown = new TreeSet<>();
-        for (Marker m : map.getMap().getMarkersInBounds(all)) {
-            shown.add(((Station) m.getExtraInfo().getSerializable("model")).getName());
-        }
-        assertEquals("[新街口, 鼓楼]", shown.toString());
+        assertEquals("[新街口, 鼓楼]", stations(openLineOne(12)));
     }
 
     @Test
     public void anotherLineFromTheMenuShowsItsStation() {
-        CityManager.getInstance().setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
-                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, 11)
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
-                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
-        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
+        MetroMapActivity activity = openLineOne(11);
         MapView map = activity.findViewById(R.id.map_view);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
-        Ui.until("the first line's stations", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+        LatLngBounds all = all();
 
         // the menu's lines come from the city's house profile
         activity.findViewById(R.id.metro_search).performClick();
@@ -106,5 +74,31 @@ public class MetroMapActivityTest {
         Ui.until("the chosen station", () -> "元通".contentEquals(((TextView) activity.findViewById(R.id.metro_search)).getText()));
         Ui.until("the second line's station", () -> map.getMap().getMarkersInBounds(all).size() == 1);
         assertEquals("元通", ((Station) map.getMap().getMarkersInBounds(all).get(0).getExtraInfo().getSerializable("model")).getName());
+    }
+
+    /** The map as the map of the type (11 new houses, 12 second-hand) opens it for line 1 (id 31), once two stations are marked. */
+    private static MetroMapActivity openLineOne(int mapType) {
+        CityManager.getInstance().setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetroMapActivity.class)
+                .putExtra(MetroMapActivity.INTENT_DATA_MAP_TYPE, mapType)
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE, "1号线")
+                .putExtra(MetroMapActivity.INTENT_DATA_METRO_LINE_ID, "31");
+        MetroMapActivity activity = Screens.open(intent, MetroMapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        Ui.until("the line's station markers", () -> map.getMap().getMarkersInBounds(all()).size() == 2);
+        return activity;
+    }
+
+    /** The names of the stations marked on the map, sorted. */
+    private static String stations(MetroMapActivity activity) {
+        Set<String> shown = new TreeSet<>();
+        for (Marker m : ((MapView) activity.findViewById(R.id.map_view)).getMap().getMarkersInBounds(all())) {
+            shown.add(((Station) m.getExtraInfo().getSerializable("model")).getName());
+        }
+        return shown.toString();
+    }
+
+    private static LatLngBounds all() {
+        return new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
     }
 }

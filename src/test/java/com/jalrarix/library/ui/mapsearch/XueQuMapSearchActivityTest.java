@@ -55,14 +55,8 @@ public class XueQuMapSearchActivityTest {
 
     @Test
     public void theSchoolMapMarksTheCitysDistrictsWithTheirGrade() {
-        CityManager.getInstance().setCity("nanjing");
-        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
-        entry.setFunctionId(31);
-        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
-        XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
-        MapView map = activity.findViewById(R.id.mapview);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
-        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+        MapView map = openFromTheMenu();
+        LatLngBounds all = all();
 
         Set<String> shown = new TreeSet<>();
         for (Marker m : map.getMap().getMarkersInBounds(all)) {
@@ -74,14 +68,8 @@ public class XueQuMapSearchActivityTest {
 
     @Test
     public void aDistrictTappedShowsItsSchoolsInView() {
-        CityManager.getInstance().setCity("nanjing");
-        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
-        entry.setFunctionId(31);
-        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
-        XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
-        MapView map = activity.findViewById(R.id.mapview);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
-        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+        MapView map = openFromTheMenu();
+        LatLngBounds all = all();
         for (Marker m : map.getMap().getMarkersInBounds(all)) {
             if ("鼓楼".equals(((EducationIndex) m.getExtraInfo().getSerializable("model")).getName())) {
                 Point at = map.getMap().getProjection().toScreenLocation(m.getPosition());
@@ -100,9 +88,24 @@ public class XueQuMapSearchActivityTest {
         Ui.findText(search.getWindow().getDecorView(), "琅琊路小学").performClick();
         XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
         MapView map = activity.findViewById(R.id.mapview);
-        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        LatLngBounds all = all();
         // within 3 km of the school: 清凉门小区 only
         Ui.until("the block markers", () -> named(map, all).equals("[清凉门小区, 琅琊路小学]"));
+    }
+
+    /** The school map as the menu's entry (function 31) opens it in Nanjing, once its two districts are marked. */
+    private static MapView openFromTheMenu() {
+        CityManager.getInstance().setCity("nanjing");
+        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
+        entry.setFunctionId(31);
+        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
+        MapView map = Screens.open(Screens.next(), XueQuMapSearchActivity.class).findViewById(R.id.mapview);
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all()).size() == 2);
+        return map;
+    }
+
+    private static LatLngBounds all() {
+        return new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
     }
 
     /** The names of the school and block markers on the map. */
