@@ -231,7 +231,7 @@ final class RentRoutes {
 
         // A rental apartment (azn_houses) collected (collect_status 0) or no longer (1), kept in
         // azn_collections; a price notice also collects it. The apartment service's calls name no
-        // user (its CAS header only asks for the session), so these are the app's own.
+        // user, only the CAS session (its cookie); these are kept as the app's own, not the session user's.
         s.route("/58d271498fa6d", r -> {
             JsonObject house = LibraryServiceRoutes.aznHouse(s, r);
             if (!house.has("data")) {
