@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: wait for the app's background calls while the main looper runs; find shown text. */
+/** Test helpers: wait for the app's background calls while the main looper runs; find shown text; tap as a user. */
 public final class Ui {
     private Ui() {
     }
@@ -51,5 +52,67 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the view as a user would: only once it is shown, has a size where it was laid out, and shows something to
+     * tap (a word or an icon of a text view, an image view's picture, a shown child of a container, a plain view's
+     * background); fails otherwise.
+     */
+    public static void tap(View view) {
+        if (view == null || !view.isShown()) {
+            fail("not shown: " + describe(view));
+        }
+        if (view.isLaidOut() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            fail("no size: " + describe(view));
+        }
+        if (!showsSomething(view)) {
+            fail("shows no word or art: " + describe(view));
+        }
+        view.performClick();
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                return true;
+            }
+            for (Object drawable : text.getCompoundDrawables()) {
+                if (drawable != null) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsSomething(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return view.getBackground() != null;
+        }
+        return view.getBackground() != null;
+    }
+
+    private static String describe(View view) {
+        if (view == null) {
+            return "null";
+        }
+        String name = "";
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            // no id, or one made at run time
+        }
+        return view.getClass().getSimpleName() + " " + name;
     }
 }
