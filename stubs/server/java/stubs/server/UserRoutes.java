@@ -276,7 +276,8 @@ final class UserRoutes {
             return ok(out, out.size());
         });
         // BaseUrlService.getGlobalProfile (LoansGlobalConfig): the loan terms and the city's
-        // business and fund rates (loan_rates) in percent, for the loan and prepayment calculators.
+        // business and fund rates (loan_rates) in percent, for the loan and prepayment calculators:
+        // the rates in force, then the earlier ones, each with the date it took effect.
         s.route("calculator.getGlobalProfile", r -> {
             JsonObject rates = Routes.forCity(s.collection("loan_rates"), r);
             JsonObject loan = new JsonObject();
@@ -293,8 +294,9 @@ final class UserRoutes {
             years.add("fund", terms);
             loan.add("years", years);
             JsonObject byKind = new JsonObject();
-            byKind.add("business", rateTable(rates.getAsJsonArray("Bussiness")));
-            byKind.add("fund", rateTable(rates.getAsJsonArray("Found")));
+            JsonObject earlier = rates.getAsJsonObject("earlier");
+            byKind.add("business", rateTable(rates.getAsJsonArray("Bussiness"), earlier.getAsJsonArray("Bussiness")));
+            byKind.add("fund", rateTable(rates.getAsJsonArray("Found"), earlier.getAsJsonArray("Found")));
             loan.add("rates", byKind);
             JsonObject profile = new JsonObject();
             profile.add("loan", loan);
@@ -363,20 +365,27 @@ final class UserRoutes {
         s.route("/api/5b0cc34464a64", r -> CoreRoutes.aznToken(s, r));
     }
 
-    /** The rates of the city's list in the calculators' form: by term, in percent. */
-    private static JsonObject rateTable(JsonArray rates) {
+    /** The rates of the city's lists in the calculators' form: by term, in percent, with the date each took effect. */
+    private static JsonObject rateTable(JsonArray rates, JsonArray earlier) {
         String[][] terms = {{"yearone", "Ratio12"}, {"yearthree", "Ratio36"}, {"yearfive", "Ratio60"}, {"yearoverfive", "Ratio360"}};
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        rates.forEach(all::add);
+        earlier.forEach(all::add);
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy/M/d");
+        all.sort(java.util.Comparator.comparing((JsonElement e) -> java.time.LocalDate.parse(e.getAsJsonObject().get("datetime").getAsString(), day)).reversed());
         JsonObject table = new JsonObject();
         for (String[] term : terms) {
             JsonArray list = new JsonArray();
-            for (JsonElement e : rates) {
+            // newest first (of one date, as listed): the prepayment calculator takes the first
+            // rate whose date (yyyy/M/d) is not after the first repayment
+            for (JsonElement e : all) {
                 JsonObject rate = e.getAsJsonObject();
                 // a fund rate has no short terms: the five-year one stands for them
                 String field = rate.has(term[1]) ? term[1] : "Ratio360".equals(term[1]) ? term[1] : "Ratio60";
                 JsonObject one = new JsonObject();
                 one.addProperty("data", Math.round(rate.get(field).getAsDouble() * 100000) / 1000.0);
                 one.addProperty("description", rate.get("Description").getAsString());
-                one.addProperty("datetime", "");
+                one.addProperty("datetime", rate.get("datetime").getAsString());
                 list.add(one);
             }
             table.add(term[0], list);

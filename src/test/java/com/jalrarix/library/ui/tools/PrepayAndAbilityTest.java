@@ -2,11 +2,16 @@ package com.jalrarix.library.ui.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -14,8 +19,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.MockActivity;
+import com.jalrarix.library.ui.tools.util.ConfigProfile;
+import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.newhouse.ui.fragment.ToolKitFragment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -31,8 +43,9 @@ import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /**
- * The prepayment and buying-power calculators (MU): terms and rates from assets/prepay_conf.json
- * and loan_conf.json, the answers computed by the server.
+ * The prepayment and buying-power calculators (MU): terms and rates from the server's profile
+ * (tools.json) as the tool kit loads it, else from assets/prepay_conf.json and loan_conf.json; the
+ * answers computed by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepayAndAbilityTest {
@@ -49,24 +62,37 @@ public class PrepayAndAbilityTest {
     }
 
     @Test
-    public void repayingAllAfterFiveYearsShowsTheBalanceAndTheInterestSaved() {
-        AdvanceRefundActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AdvanceRefundActivity.class),
-                AdvanceRefundActivity.class);
-        // 20 years of a business loan at the rate in force (4.9% since 2015)
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void theToolKitsPrepaymentCalculatorRepaysAllAtTheRateOfTheFirstRepayment() {
+        ProviderPool.setCity("nj");
+        // the tool kit as the discovery tab opens it; it loads the calculators' profile from the server
+        Activity kit = Robolectric.buildActivity(MockActivity.class, MockActivity.genIntent(ToolKitFragment.class, null)).setup().get();
+        View root = kit.getWindow().getDecorView();
+        ConfigProfile profile = ConfigProfile.getInstance(kit);
+        Ui.until("the kit's tools", () -> Ui.findText(root, "提前还款计算器") != null);
+        // the city's rates (tools.json): the two in force since 2015/10/24 and the one before them
+        Ui.until("the server's rates", () -> profile.getLoanRate(2, 1).getYearoverfive().size() == 3);
+        tapCell(Ui.findText(root, "提前还款计算器"));
+
+        AdvanceRefundActivity screen = Screens.open(Screens.next(), AdvanceRefundActivity.class);
+        // 20 years of a business loan: the rate in force this month, then at a first repayment
+        // in September 2015, before the rates of 2015/10/24
         assertEquals("4.9%", ((TextView) screen.findViewById(R.id.tvUserBusinessLoanRate)).getText().toString());
         ((EditText) screen.findViewById(R.id.etUserBusinessMoney)).setText("100");
-        // all repaid this month (60 paid)
-        firstRepaymentFiveYearsAgo(screen);
-        screen.findViewById(R.id.btn_calculate).performClick();
+        pickMonth(screen.findViewById(R.id.tvDate), 2015, 9);
+        assertEquals("5.15%", ((TextView) screen.findViewById(R.id.tvUserBusinessLoanRate)).getText().toString());
+        // all repaid in September 2020 (60 paid)
+        pickMonth(screen.findViewById(R.id.tvDate_final), 2020, 9);
+        Ui.tap(screen.findViewById(R.id.btn_calculate));
 
         Ui.until("the result screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RefundResultActivity.class.getName(), next.getComponent().getClassName());
         View result = Robolectric.buildActivity(RefundResultActivity.class, next).setup().get().getWindow().getDecorView();
-        // equal payments of 6544.44: 833056.09 left after 60, 344943.20 of interest no longer due
-        assertEquals("833056.09", ((TextView) result.findViewById(R.id.refund_first_money)).getText().toString());
-        assertEquals("344943.20", ((TextView) result.findViewById(R.id.save_interest)).getText().toString());
-        assertEquals("6544.44", ((TextView) result.findViewById(R.id.old_month_pay)).getText().toString());
+        // equal payments of 6682.70 at 5.15%: 836771.23 left after 60, 366115.02 of interest no longer due
+        assertEquals("836771.23", ((TextView) result.findViewById(R.id.refund_first_money)).getText().toString());
+        assertEquals("366115.02", ((TextView) result.findViewById(R.id.save_interest)).getText().toString());
+        assertEquals("6682.70", ((TextView) result.findViewById(R.id.old_month_pay)).getText().toString());
     }
 
     @Test
@@ -74,7 +100,8 @@ public class PrepayAndAbilityTest {
         AdvanceRefundActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AdvanceRefundActivity.class),
                 AdvanceRefundActivity.class);
         ((EditText) screen.findViewById(R.id.etUserBusinessMoney)).setText("100");
-        firstRepaymentFiveYearsAgo(screen);
+        // the first repayment five years before this month
+        pickMonth(screen.findViewById(R.id.tvDate), Calendar.getInstance().get(Calendar.YEAR) - 5, Calendar.getInstance().get(Calendar.MONTH) + 1);
         // 90万 of the 100万 loan, but only 83.3万 are left after 60 payments
         ((CheckBox) screen.findViewById(R.id.radio_repay_some)).setChecked(true);
         for (char key : "90".toCharArray()) {
@@ -105,24 +132,41 @@ public class PrepayAndAbilityTest {
         assertEquals("单价：17640元/㎡", ((TextView) screen.findViewById(R.id.tv_unit_price)).getText().toString());
     }
 
-    /** Picks the first repayment month five years before this one on the screen's date picker. */
-    private static void firstRepaymentFiveYearsAgo(AdvanceRefundActivity screen) {
-        screen.findViewById(R.id.tvDate).performClick();
+    /** Picks the year and the month (1 to 12) on the date picker that the date's row opens. */
+    private static void pickMonth(View date, int year, int month) {
+        Ui.tap(date);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        firstPicker(picker.getContentView()).setValue(Calendar.getInstance().get(Calendar.YEAR) - 5);
-        Ui.findText(picker.getContentView(), "确定").performClick();
+        List<NumberPicker> wheels = pickers(picker.getContentView(), new ArrayList<>());
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        Ui.tap(Ui.findText(picker.getContentView(), "确定"));
     }
 
-    private static NumberPicker firstPicker(View view) {
+    /**
+     * Taps the grid's cell where it is: a touch on the grid at the cell's middle (the grid, not the
+     * cell, takes a tap on its items), once the cell is shown with a size.
+     */
+    private static void tapCell(View text) {
+        View cell = text;
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        assertTrue("the cell is shown with a size", cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
+        View grid = (View) cell.getParent();
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
         if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
+            found.add((NumberPicker) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
+            pickers(((ViewGroup) view).getChildAt(i), found);
         }
-        return null;
+        return found;
     }
 }

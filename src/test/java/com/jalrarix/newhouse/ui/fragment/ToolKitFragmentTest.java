@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -38,13 +39,15 @@ public class ToolKitFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
     public void showsTheToolsOfTheCityAndOfAllCitiesOnly() {
+        ProviderPool.setCity("hf");
         Activity activity = Robolectric.buildActivity(MockActivity.class,
                 MockActivity.genIntent(ToolKitFragment.class, null)).setup().get();
         View root = activity.getWindow().getDecorView();
-        Ui.until("the city's tools", () -> Ui.findText(root, "学区查询") != null);
-        assertNotNull(Ui.findText(root, "房贷计算器"));
-        assertNull("a tool of another city", Ui.findText(root, "公积金查询"));
+        Ui.until("the city's tools", () -> Ui.findText(root, "学区地图") != null);
+        assertNotNull(Ui.findText(root, "贷款计算器"));
+        assertNull("a tool of another city", Ui.findText(root, "帮你找房"));
     }
 
     @Test
@@ -52,9 +55,9 @@ public class ToolKitFragmentTest {
         ProviderPool.setCity("nj");
         Robolectric.buildActivity(MockActivity.class, MockActivity.genIntent(ToolKitFragment.class, null)).setup();
         ConfigProfile profile = ConfigProfile.getInstance(RuntimeEnvironment.getApplication());
-        // the city's business rates (tools.json) in percent, the first of them as the default
+        // the city's business rates (tools.json) in percent, the first of them as the default, then the earlier one
         Ui.until("the city's rates", () -> "基准利率1.1倍".equals(profile.getLoanRate(1, 1).getYearoverfive().get(1).getDescription()));
-        assertEquals(2, profile.getLoanRate(1, 1).getYearoverfive().size());
+        assertEquals(3, profile.getLoanRate(1, 1).getYearoverfive().size());
         assertEquals(5.39, profile.getLoanRate(1, 1).getYearoverfive().get(1).getData(), 0.001);
     }
 }
