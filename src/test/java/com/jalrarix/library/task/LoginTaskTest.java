@@ -39,7 +39,7 @@ public class LoginTaskTest {
     private static UserLoginActivity logIn(String phone, String password) {
         UserProfile.clearLocalUserInfo();
         UserLoginActivity screen = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
-        screen.findViewById(R.id.tv_change_password_login).performClick();
+        Ui.tap(screen.findViewById(R.id.tv_change_password_login));
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_login_password)).setText(password);
         screen.findViewById(R.id.btn_user_login).performClick();

@@ -57,7 +57,7 @@ public class ComplaintActivityTest {
         reasons.setSelection(1);
         Ui.until("a reason chosen", () -> activity.findViewById(R.id.lin_report_reason).getVisibility() == View.GONE);
         ((EditText) activity.findViewById(R.id.et_content)).setText("上周已经租出去了");
-        ((HeadNavigateViewNew) activity.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) activity.findViewById(R.id.head_view)).getBtn_right());
         Ui.until("the report sent", activity::isFinishing);
 
         JsonObject stored = server.collection("complaints").get(0).getAsJsonObject();

@@ -64,7 +64,7 @@ public class HouseDetailActivityTest {
                 HouseDynamicAndNewsActivity.class).getWindow().getDecorView();
         Ui.until("the house's news", () -> Ui.findText(root, "江宁地铁口花园3号楼取得预售证") != null);
         assertNull(Ui.findText(root, "鼓楼学府名邸样板间开放"));
-        root.findViewById(com.jalrarix.library.R.id.rb_house_dynamic_news).performClick();
+        Ui.tap(root.findViewById(com.jalrarix.library.R.id.rb_house_dynamic_news));
         Ui.until("the articles about the house", () -> Ui.findText(root, "江宁三盘同日开盘") != null);
         assertNull(Ui.findText(root, "楼市早知道：本周新房供应"));
     }

@@ -67,7 +67,7 @@ public class InvoiceMessageNewActivityTest {
         choose(form, R.id.m_invoice_get_type, "上门领取");
         ((PublishFormEditItem) form.findViewById(R.id.m_name)).setValue("王一");
         ((PublishFormEditItem) form.findViewById(R.id.m_idcard)).setValue("320102199001011234");
-        form.findViewById(R.id.send_msg_btn).performClick();
+        Ui.tap(form.findViewById(R.id.send_msg_btn));
 
         Ui.until("the form closes", invoice::isFinishing);
         JsonObject kept = server.collection("invoices").get(0).getAsJsonObject();

@@ -63,7 +63,8 @@ public class SecondSellDetailActivityTest {
     public void aKeptListingIsShownAsKept() {
         Activity activity = openSale();
         Toolbar toolbar = activity.findViewById(com.jalrarix.library.R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(com.jalrarix.library.R.id.action_fav, 0);
+        Ui.until("share on the toolbar", () -> toolbar.findViewById(com.jalrarix.library.R.id.action_share) != null && toolbar.findViewById(com.jalrarix.library.R.id.action_share).isShown());
+        Ui.tap(toolbar.findViewById(com.jalrarix.library.R.id.action_fav));
         Ui.until("the kept listing", () -> server.collection("second_favorites").toString().contains("\"phone\":\"13800001002\",\"id\":\"4003\""));
         Activity again = openSale();
         Ui.until("the kept mark", () -> ((SecondSellDetailActivity) again).house_detail.getIscollect() == 1);

@@ -78,7 +78,7 @@ public class PostDetailActivityTest {
 
     /** Taps an item of the thread's menu (the title bar's right button). */
     private void menu(PostDetailActivity detail, int item) {
-        ((HeadNavigateView) detail.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateView) detail.findViewById(R.id.head_view)).getBtn_right());
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
@@ -127,7 +127,7 @@ public class PostDetailActivityTest {
         menu(detail, R.id.report);
         PostReportActivity report = Screens.open(Screens.next(), PostReportActivity.class);
         ((EditText) report.findViewById(R.id.report_content)).setText("广告");
-        ((HeadNavigateViewNew) report.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) report.findViewById(R.id.head_view)).getBtn_right());
         Ui.until("the report sent", report::isFinishing);
         String reports = server.collection("newsforum_reports").toString();
         assertTrue(reports, reports.contains("\"threadid\":\"81002\"") && reports.contains("\"reason\":\"广告\""));

@@ -86,7 +86,7 @@ public class FbsMyQuestionsTest {
         bar.getFbsAskOrangeBtn().performClick();
         StarQaPublishActivity ask = Screens.open(Screens.next(), StarQaPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("公积金和商贷可以组合吗？");
-        ((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right());
         JsonObject q = server.collection("fbs_qa").get(0).getAsJsonObject();
         Ui.until("the follow-up", () -> q.has("zwquestion"));
         assertEquals("公积金和商贷可以组合吗？", q.get("zwquestion").getAsString());

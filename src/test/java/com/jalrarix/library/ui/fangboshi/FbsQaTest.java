@@ -67,7 +67,7 @@ public class FbsQaTest {
         assertEquals(StarQaPublishActivity.class.getName(), next.getComponent().getClassName());
         StarQaPublishActivity ask = Screens.open(next, StarQaPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("河西二手房满五唯一怎么算？");
-        ((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right());
         Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 5);
         JsonObject q = server.collection("fbs_qa").get(4).getAsJsonObject();
         assertEquals("河西二手房满五唯一怎么算？", q.get("question").getAsString());

@@ -65,7 +65,7 @@ public class MetroMapActivityTest {
         LatLngBounds all = all();
 
         // the menu's lines come from the city's house profile
-        activity.findViewById(R.id.metro_search).performClick();
+        Ui.tap(activity.findViewById(R.id.metro_search));
         View menu = activity.findViewById(R.id.metro_filter_container);
         Ui.until("the lines", () -> Ui.findText(menu, "2号线") != null);
         Screens.tapItem(menu, "2号线");

@@ -80,7 +80,7 @@ public class NewHouseAlbumTest {
         item.setFbs_live(1);
         item.setLive_newtp("0");
         LiveDoctorFangActivity live = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), LiveDoctorFangActivity.class);
-        live.findViewById(com.jalrarix.news.R.id.house_imgs).performClick();
+        Ui.tap(live.findViewById(com.jalrarix.news.R.id.house_imgs));
 
         NewHouseAlbumActivity album = Screens.open(Screens.next(), NewHouseAlbumActivity.class);
         TextView caption = album.findViewById(R.id.tv_album_title);

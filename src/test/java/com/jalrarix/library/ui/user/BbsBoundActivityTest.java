@@ -43,7 +43,7 @@ public class BbsBoundActivityTest {
     public void aForumAccountWithoutPhoneBindsOneAndIsLoggedIn() {
         UserProfile.clearLocalUserInfo();
         UserLoginActivity login = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
-        login.findViewById(R.id.bbs_login).performClick();
+        Ui.tap(login.findViewById(R.id.bbs_login));
         BbsLoginActivity forum = Screens.open(Screens.nextForResult(login, BbsLoginActivity.class).intent, BbsLoginActivity.class);
         ((EditText) forum.findViewById(R.id.bbs_username)).setText("老茶客");
         ((EditText) forum.findViewById(R.id.bbs_password)).setText("cha123");

@@ -43,7 +43,7 @@ public class RegisterActivityTest {
     public void aNewPhoneRegistersAndIsLoggedInWithItsPassword() {
         UserProfile.clearLocalUserInfo();
         UserLoginActivity login = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
-        ((HeadNavigateViewNew) login.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) login.findViewById(R.id.head_view)).getBtn_right());
         ShadowActivity.IntentForResult asked = Screens.nextForResult(login, RegisterActivity.class);
         RegisterActivity screen = Screens.open(asked.intent, RegisterActivity.class);
 

@@ -48,7 +48,7 @@ public class ComplaintActivitiesTest {
         Ui.until("the reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 2);
         reasons.setSelection(1);
         ((EditText) screen.findViewById(R.id.et_content)).setText("照片与实际不符");
-        ((HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right());
         Ui.until("the kept report", () -> server.collection("rent_share_reports").size() == 1);
         JsonObject report = server.collection("rent_share_reports").get(0).getAsJsonObject();
         assertEquals("7002", report.get("house_id").getAsString());

@@ -83,7 +83,7 @@ public class CFJSearchFragmentTest {
         int row = list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        Ui.findText(confirm.getWindow().getDecorView(), activity.getString(R.string.text_login_dialog_confirm)).performClick();
+        Ui.tap(confirm.findViewById(R.id.positiveButton));
         Ui.until("one record left", () -> Ui.findText(activity.getWindow().getDecorView(), "共有1条评估记录") != null);
         assertEquals(1, server.collection("cfj_assessments").size());
     }
