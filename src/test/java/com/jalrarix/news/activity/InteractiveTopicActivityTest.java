@@ -77,7 +77,7 @@ public class InteractiveTopicActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         discuss.findViewById(R.id.tj_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         ShadowActivity.IntentForResult album = shadowOf(discuss).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "subway.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);

@@ -85,7 +85,7 @@ public class ThreadlistActivityTest {
 
         ((EditText) write.findViewById(R.id.edit_title)).setText("东门快递柜坏了");
         ((EditText) write.findViewById(R.id.edit_content)).setText("有人报修了吗");
-        write.findViewById(R.id.linear_btn_commit).performClick();
+        Ui.tap(write.findViewById(R.id.linear_btn_commit));
         Ui.until("the thread posted", write::isFinishing);
 
         View root = Screens.open(intent, ThreadlistActivity.class).getWindow().getDecorView();

@@ -56,11 +56,11 @@ public class PostDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         Ui.until("the thread's posts", () -> Ui.findText(root, "在二号口旁边") != null);
 
-        detail.findViewById(R.id.bottom_reply).performClick();
+        Ui.tap(detail.findViewById(R.id.bottom_reply));
         View replyView = detail.findViewById(R.id.post_detail_reply_view);
         Ui.until("the reply box", () -> replyView.getVisibility() == View.VISIBLE);
         ((EditText) detail.findViewById(R.id.ev_content)).setText("出口在便利店对面");
-        detail.findViewById(R.id.btn_reply_post).performClick();
+        Ui.tap(detail.findViewById(R.id.btn_reply_post));
         View posts = detail.findViewById(R.id.recycler_view);
         Ui.until("the reply in the thread", () -> Ui.findText(posts, "出口在便利店对面") != null);
     }

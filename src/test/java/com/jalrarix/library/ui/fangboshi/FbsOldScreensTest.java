@@ -64,7 +64,7 @@ public class FbsOldScreensTest {
         View root = detail.getWindow().getDecorView();
         Ui.until("the answer", () -> Ui.findText(root, "南京双职工最高可贷一百二十万元。") != null);
         Ui.until("the read mark", () -> server.collection("fbs_reads").size() == 1);
-        detail.findViewById(R.id.collect_button).performClick();
+        Ui.tap(detail.findViewById(R.id.collect_button));
         Ui.until("the question kept", () -> server.collection("fbs_collections").size() == 3);
 
         Activity article = Screens.open(FbsUtils.getFbsBkxq(RuntimeEnvironment.getApplication(), "8101"), WikiDetailActivity.class);

@@ -101,7 +101,7 @@ public class FbsQaTest {
         detail.findViewById(R.id.answer_praise).performClick();
         Ui.until("the like", () -> "9".contentEquals(((TextView) detail.findViewById(R.id.answer_praise)).getText()));
         assertEquals(1, server.collection("fbs_votes").size());
-        detail.findViewById(R.id.collect_button).performClick();
+        Ui.tap(detail.findViewById(R.id.collect_button));
         Ui.until("the collection", () -> server.collection("fbs_collections").size() == 3);
         assertEquals("1002", server.collection("fbs_collections").get(2).getAsJsonObject().get("passport_uid").getAsString());
     }

@@ -83,11 +83,11 @@ public class MoreActivityTest {
     public void closingTheAccountTakesTheCodeSentToThePhone() {
         activity.findViewById(R.id.btn_zhuxiao).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.tv_sure).performClick();
+        Ui.tap(ask.findViewById(R.id.tv_sure));
         Ui.until("the code dialog", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().findViewById(R.id.et_verify) != null);
         Dialog verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.et_verify)).setText(server.issuedCode("13800001001"));
-        verify.findViewById(R.id.tv_sure).performClick();
+        Ui.tap(verify.findViewById(R.id.tv_sure));
         Ui.until("the account closed", () -> !UserProfile.instance().isLogin());
         assertFalse("the account is gone", server.collection("users").toString().contains("13800001001"));
     }

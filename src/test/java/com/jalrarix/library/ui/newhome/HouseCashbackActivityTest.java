@@ -83,7 +83,7 @@ public class HouseCashbackActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView photos = form.findViewById(R.id.upload_image);
         photos.performItemClick(null, photos.getCount() - 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
         File contract = new File(app.getCacheDir(), "contract.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", contract);

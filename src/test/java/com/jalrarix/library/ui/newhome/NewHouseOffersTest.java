@@ -91,7 +91,7 @@ public class NewHouseOffersTest {
         Dialog apply = ShadowDialog.getLatestDialog();
         ((EditText) apply.findViewById(R.id.m_phone)).setText("13800001001");
         ((CheckBox) apply.findViewById(R.id.m_agreement_check_box)).setChecked(true);
-        apply.findViewById(R.id.m_apply).performClick();
+        Ui.tap(apply.findViewById(R.id.m_apply));
         Ui.until("the sign-up confirmed", () -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d != apply && Ui.findText(d.getWindow().getDecorView(), "报名成功") != null));
         Ui.until("the count refreshed", () -> Ui.findText(ladderRoot, "38人") != null);

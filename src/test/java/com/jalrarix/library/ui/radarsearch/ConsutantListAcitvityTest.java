@@ -43,7 +43,7 @@ public class ConsutantListAcitvityTest {
         ConsutantListAcitvity screen = Screens.open(open, ConsutantListAcitvity.class);
         View root = screen.getWindow().getDecorView();
         ((EditText) screen.findViewById(R.id.keyword_text)).setText("江宁");
-        screen.findViewById(R.id.search).performClick();
+        Ui.tap(screen.findViewById(R.id.search));
         Ui.until("the found consultant", () -> Ui.findText(root, "陈顾问") != null);
         assertNotNull(Ui.findText(root, "楼盘：江宁地铁口花园"));
         assertNull(Ui.findText(root, "刘顾问"));
@@ -56,7 +56,7 @@ public class ConsutantListAcitvityTest {
         ConsutantListAcitvity screen = Screens.open(open, ConsutantListAcitvity.class);
         View root = screen.getWindow().getDecorView();
         ((EditText) screen.findViewById(R.id.keyword_text)).setText("链家");
-        screen.findViewById(R.id.search).performClick();
+        Ui.tap(screen.findViewById(R.id.search));
         // the first page (all the city's agents) is replaced by the agency's
         Ui.until("the agency's agent alone", () -> Ui.findText(root, "赵经纪") != null && Ui.findText(root, "王经纪") == null);
     }

@@ -47,7 +47,7 @@ public class BbsBoundActivityTest {
         BbsLoginActivity forum = Screens.open(Screens.nextForResult(login, BbsLoginActivity.class).intent, BbsLoginActivity.class);
         ((EditText) forum.findViewById(R.id.bbs_username)).setText("老茶客");
         ((EditText) forum.findViewById(R.id.bbs_password)).setText("cha123");
-        forum.findViewById(R.id.bbs_user_login).performClick();
+        Ui.tap(forum.findViewById(R.id.bbs_user_login));
 
         BbsBoundActivity bound = Screens.open(Screens.nextForResult(forum, BbsBoundActivity.class).intent, BbsBoundActivity.class);
         String phone = "13955550456";
@@ -56,7 +56,7 @@ public class BbsBoundActivityTest {
         bound.findViewById(R.id.send_verify_code).performClick();
         Ui.until("the code sent", () -> server.issuedCode(phone) != null && mobile.isEnabled());
         ((EditText) bound.findViewById(R.id.verify_code)).setText(server.issuedCode(phone));
-        bound.findViewById(R.id.bbs_user_login).performClick();
+        Ui.tap(bound.findViewById(R.id.bbs_user_login));
 
         Ui.until("bound and logged in", bound::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bound).getResultCode());
@@ -73,13 +73,13 @@ public class BbsBoundActivityTest {
         BbsLoginActivity forum = Screens.open(open, BbsLoginActivity.class);
         ((EditText) forum.findViewById(R.id.bbs_username)).setText("南京买房人");
         ((EditText) forum.findViewById(R.id.bbs_password)).setText("nj123456");
-        forum.findViewById(R.id.bbs_user_login).performClick();
+        Ui.tap(forum.findViewById(R.id.bbs_user_login));
         Ui.until("the bound-elsewhere dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && Ui.findText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), forum.getString(R.string.bbs_bound_phone)) != null);
         assertEquals("13800001001", server.collection("bbs_users").get(0).getAsJsonObject().get("mobile").getAsString());
 
         Screens.logIn("1001", "13800001001", "南京买房人");
-        forum.findViewById(R.id.bbs_user_login).performClick();
+        Ui.tap(forum.findViewById(R.id.bbs_user_login));
         Ui.until("bound", forum::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(forum).getResultCode());
     }

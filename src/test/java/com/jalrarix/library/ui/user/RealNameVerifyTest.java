@@ -61,7 +61,7 @@ public class RealNameVerifyTest {
         ZMVerifyActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.edit_person_name)).setText("王五");
         ((EditText) screen.findViewById(R.id.edit_person_id)).setText("11010519491231002X");
-        screen.findViewById(R.id.send_msg_btn).performClick();
+        Ui.tap(screen.findViewById(R.id.send_msg_btn));
 
         Intent[] toAlipay = new Intent[1];
         Ui.until("Alipay opened", () -> (toAlipay[0] = shadowOf(screen).getNextStartedActivity()) != null);

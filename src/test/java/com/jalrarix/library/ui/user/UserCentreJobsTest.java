@@ -170,7 +170,7 @@ public class UserCentreJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView photos = form.findViewById(R.id.contract_photo);
         photos.performItemClick(null, photos.getCount() - 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
         File contract = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", contract);
@@ -178,7 +178,7 @@ public class UserCentreJobsTest {
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, null);
         Ui.until("the photo and the add tile", () -> photos.getCount() == 2);
 
-        form.findViewById(R.id.btn_commit).performClick();
+        Ui.tap(form.findViewById(R.id.btn_commit));
         Ui.until("the application", form::isFinishing);
         JsonObject rebate = server.collection("zxdf_rebates").get(0).getAsJsonObject();
         assertEquals("ZX20261010004", rebate.get("out_trade_no").getAsString());

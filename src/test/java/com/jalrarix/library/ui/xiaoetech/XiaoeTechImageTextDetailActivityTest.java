@@ -88,7 +88,7 @@ public class XiaoeTechImageTextDetailActivityTest {
         assertEquals("r_701", signIn.getStringExtra("resId"));
         View page = Screens.open(signIn, XiaoeTechWechatAuthorActivity.class).getWindow().getDecorView();
         // the request goes to WeChat, which is not on this device: the user stays unauthorised
-        page.findViewById(R.id.tv_wechat_author_now).performClick();
+        Ui.tap(page.findViewById(R.id.tv_wechat_author_now));
         assertFalse(UserProfile.instance().isWechatAuthor());
     }
 }

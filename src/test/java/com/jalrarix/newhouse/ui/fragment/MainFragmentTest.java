@@ -85,7 +85,7 @@ public class MainFragmentTest {
         // the confirmation, among the dialogs that the home shows
         View[] agree = new View[1];
         Ui.until("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> (agree[0] = d.findViewById(R.id.m_agree)) != null));
-        agree[0].performClick();
+        Ui.tap(agree[0]);
         Ui.until("my answer kept", () -> UserProfile.instance().isConfirmBusinessDialog());
         assertEquals("1", server.collection("confirm_statuses").get(0).getAsJsonObject().get("confirm_status").getAsString());
     }

@@ -70,7 +70,7 @@ public class AlbumActivityTest {
         intent.putExtra("channel", "house");
         HouseCommentPublishActivity publish = Screens.open(intent, HouseCommentPublishActivity.class);
         publish.findViewById(R.id.btn_tjtp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
 
         ShadowActivity.IntentForResult asked = Screens.nextForResult(publish, AlbumActivity.class);
         AlbumActivity album = Screens.open(asked.intent, AlbumActivity.class);
