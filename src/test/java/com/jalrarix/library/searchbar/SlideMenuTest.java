@@ -60,7 +60,7 @@ public class SlideMenuTest {
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "2-3万") != null);
         Ui.findText(menu, "2-3万").performClick();
-        activity.findViewById(R.id.slide_confirm_btn).performClick();
+        Ui.tap(activity.findViewById(R.id.slide_confirm_btn));
         TextView conditions = activity.findViewById(R.id.filter_conditions);
         Ui.until("the chosen price named", () -> conditions.isShown() && conditions.getText().toString().contains("2-3万"));
         Ui.until("the menu closed", () -> !activity.findViewById(R.id.mask_view).isShown());
@@ -80,7 +80,7 @@ public class SlideMenuTest {
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "3-5万") != null);
         Ui.findText(menu, "3-5万").performClick();
-        activity.findViewById(R.id.slide_confirm_btn).performClick();
+        Ui.tap(activity.findViewById(R.id.slide_confirm_btn));
         Ui.until("the markers of the districts in that price", () -> map.getMap().getMarkersInBounds(all).size() == 2);
         Set<String> shown = new TreeSet<>();
         for (Marker m : map.getMap().getMarkersInBounds(all)) {

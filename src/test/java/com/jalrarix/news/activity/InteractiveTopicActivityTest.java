@@ -118,7 +118,7 @@ public class InteractiveTopicActivityTest {
         View vote = topic.findViewById(R.id.news_vote);
         Ui.until("the poll's options", () -> Ui.findText(vote, "两百万以下") != null);
         Screens.tapItem(vote, "两百万以下");
-        vote.findViewById(R.id.vote_button).performClick();
+        Ui.tap(vote.findViewById(R.id.vote_button));
         Ui.until("the counts after the vote", () -> Ui.findText(vote, "6票") != null);
     }
 

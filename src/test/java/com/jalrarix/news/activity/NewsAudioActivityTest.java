@@ -63,7 +63,7 @@ public class NewsAudioActivityTest {
         Activity activity = Screens.open(intent, NewsAudioActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the title", () -> Ui.findText(root, "楼市早知道") != null);
-        activity.findViewById(R.id.btn_play).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_play));
         // The page shows the player's length (10:00) once the service has loaded the audio and
         // started it. Not isPlaying: the crash reporter (Bugly) retries its failed uploads with
         // SystemClock.sleep, which moves Robolectric's clock on at once, so a 10-minute audio
@@ -71,7 +71,7 @@ public class NewsAudioActivityTest {
         Ui.until("the audio's length from the player", () -> Ui.findText(root, "10:00") != null);
         assertEquals("7005", binder.getNews().getN_id());
         // the recent audio news, from the button under the player
-        activity.findViewById(R.id.btn_recent_audio_layout).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_recent_audio_layout));
         android.view.ViewGroup recent = activity.findViewById(R.id.recent_audio_list);
         // pulled down, the list loads
         long t = android.os.SystemClock.uptimeMillis();

@@ -64,7 +64,7 @@ public class NewsCommentActivtyTest {
 
         activity.findViewById(R.id.rl_open_comment_view).performClick();
         ((EditText) activity.findViewById(R.id.ev_content)).setText("江宁也在涨");
-        activity.findViewById(R.id.btn_reply_post).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_reply_post));
         Ui.until("the posted comment", () -> Ui.findText(root, "江宁也在涨") != null
                 && !(Ui.findText(root, "江宁也在涨") instanceof EditText));
     }

@@ -48,11 +48,11 @@ public class NewsCustomTopicActivityTest {
         View root = topic.getWindow().getDecorView();
         Ui.until("the topic's text group", () -> Ui.findText(root, "江北新区新开三条地铁线") != null);
 
-        topic.findViewById(R.id.btn_news_comments).performClick();
+        Ui.tap(topic.findViewById(R.id.btn_news_comments));
         ((EditText) topic.findViewById(R.id.input)).setText("江北配套越来越好");
-        topic.findViewById(R.id.publish_comment).performClick();
+        Ui.tap(topic.findViewById(R.id.publish_comment));
         Ui.until("the comment box closed", () -> topic.findViewById(R.id.comment_input_layout).getVisibility() == View.GONE);
-        topic.findViewById(R.id.comment_list).performClick();
+        Ui.tap(topic.findViewById(R.id.comment_list));
         Intent list = Screens.next();
         View comments = Screens.open(list, NewsCommentActivty.class).getWindow().getDecorView();
         Ui.until("the comment listed", () -> Ui.findText(comments, "江北配套越来越好") != null);

@@ -47,7 +47,7 @@ public class NewsRewardViewTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7004"), NewsDetailActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the tipped count", () -> Ui.findText(root, "1人打赏") != null);
-        activity.findViewById(R.id.reward_icon_tv).performClick();
+        Ui.tap(activity.findViewById(R.id.reward_icon_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View amounts = dialog.findViewById(R.id.reward_author_recyclerView);
         Ui.until("the amounts", () -> Ui.findText(amounts, "防盗门") != null);

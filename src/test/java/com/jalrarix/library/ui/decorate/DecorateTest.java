@@ -58,7 +58,7 @@ public class DecorateTest {
         View form = popup.getContentView();
         ((EditText) form.findViewById(R.id.m_name)).setText("王先生");
         ((EditText) form.findViewById(R.id.m_mobile)).setText("13900001234");
-        form.findViewById(R.id.m_apply).performClick();
+        Ui.tap(form.findViewById(R.id.m_apply));
         JsonArray orders = server.collection("decorate_orders");
         Ui.until("the booking", () -> orders.size() == 1 && !popup.isShowing());
         JsonObject order = orders.get(0).getAsJsonObject();

@@ -70,7 +70,7 @@ public class FbsOldScreensTest {
         Activity article = Screens.open(FbsUtils.getFbsBkxq(RuntimeEnvironment.getApplication(), "8101"), WikiDetailActivity.class);
         View articleRoot = article.getWindow().getDecorView();
         Ui.until("the article", () -> Ui.findText(articleRoot, "买房流程全解") != null && Ui.findText(articleRoot, "来源:南京房产网") != null);
-        article.findViewById(R.id.house_detail_favor).performClick();
+        Ui.tap(article.findViewById(R.id.house_detail_favor));
         Ui.until("the article kept", () -> server.collection("fbs_collections").size() == 4);
 
         openMine(R.id.layout_collections);

@@ -115,6 +115,6 @@ public class LineEventHomeActivityTest {
     /** Taps the form's day and confirms the day the picker shows. */
     private static void pickADay(android.app.Activity form) {
         form.findViewById(R.id.demand_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
     }
 }

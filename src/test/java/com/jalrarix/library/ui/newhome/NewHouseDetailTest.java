@@ -90,7 +90,7 @@ public class NewHouseDetailTest {
         Activity detail = open("3001");
         View root = detail.getWindow().getDecorView();
         Ui.until("the house", () -> Ui.findText(root, "江宁地铁口花园") != null);
-        detail.findViewById(R.id.btn_tfh_discount).performClick();
+        Ui.tap(detail.findViewById(R.id.btn_tfh_discount));
         Ui.until("the sign-up kept", () -> server.collection("direct_sell_applies").size() == 1);
         assertEquals("13800001001", server.collection("direct_sell_applies").get(0).getAsJsonObject().get("phone").getAsString());
         Ui.until("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null

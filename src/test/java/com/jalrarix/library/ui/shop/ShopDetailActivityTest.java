@@ -76,11 +76,11 @@ public class ShopDetailActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8001");
         Activity shop = Screens.open(open, ShopDetailActivity.class);
         Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园1号沿街商铺") != null);
-        shop.findViewById(R.id.shop_bottom_appoint).performClick();
+        Ui.tap(shop.findViewById(R.id.shop_bottom_appoint));
         shop.findViewById(R.id.shop_appoint_date).performClick();
         Ui.until("the date picker", () -> ShadowDialog.getLatestDialog() instanceof MyDatePickerDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.m_ok).performClick();
-        shop.findViewById(R.id.shop_appoint_commit).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_ok));
+        Ui.tap(shop.findViewById(R.id.shop_appoint_commit));
         Ui.until("the appointment kept", () -> server.collection("shop_appointments").size() == 1);
         JsonObject kept = server.collection("shop_appointments").get(0).getAsJsonObject();
         assertEquals("13800000001", kept.get("mobile").getAsString());

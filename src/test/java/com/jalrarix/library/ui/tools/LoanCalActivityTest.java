@@ -92,7 +92,7 @@ public class LoanCalActivityTest {
         View form = tax.findViewById(R.id.content_layout);
         ((EditText) ((View) Ui.findText(form, "房屋总价").getParent()).findViewById(R.id.input_value)).setText("200");
         ((EditText) ((View) Ui.findText(form, "房屋面积").getParent()).findViewById(R.id.input_value)).setText("100");
-        tax.findViewById(R.id.submit).performClick();
+        Ui.tap(tax.findViewById(R.id.submit));
         Intent next = Screens.next();
         Activity result = Screens.open(next, com.jalrarix.library.ui.tools.tax.TaxCalNewResultActivity.class);
         // deed tax 1.5% of 2,000,000 (a first home above 90㎡), maintenance fund 100㎡ at 50 元
