@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import stubs.testing.Screens;
+import stubs.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ public class PublishTipActivityTest {
     public void thePublishButtonOpensTheSellForm() {
         Screens.logIn("1002", "13800001002", null);
         PublishTipActivity tip = Screens.open(ARouter.getInstance().build("/publish/secondTip"), PublishTipActivity.class);
-        tip.findViewById(R.id.m_publish).performClick();
+        Ui.tap(tip.findViewById(R.id.m_publish));
 
         Intent next = Screens.next();
         assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());

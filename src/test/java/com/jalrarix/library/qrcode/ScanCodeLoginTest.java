@@ -67,7 +67,7 @@ public class ScanCodeLoginTest {
     public void confirmingLogsTheWebPageIn() throws Exception {
         ScanCodeLoginResultActivity screen = scan("https://passport.example/qrlogin?act=scanCodeLogin&code=web1");
         assertEquals("1", code("web1").get("status").getAsString());
-        screen.findViewById(R.id.btn_confirm_login).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_confirm_login));
         Ui.until("the screen closed", screen::isFinishing);
         assertEquals("2", code("web1").get("status").getAsString());
         assertEquals("1002", code("web1").get("passport_uid").getAsString());

@@ -56,7 +56,7 @@ public class SlideMenuTest {
         LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
         Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 4);
 
-        activity.findViewById(R.id.button_filter).performClick();
+        Ui.tap(activity.findViewById(R.id.button_filter));
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "2-3万") != null);
         Ui.findText(menu, "2-3万").performClick();
@@ -76,7 +76,7 @@ public class SlideMenuTest {
         LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
         Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 4);
 
-        activity.findViewById(R.id.button_filter).performClick();
+        Ui.tap(activity.findViewById(R.id.button_filter));
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "3-5万") != null);
         Ui.findText(menu, "3-5万").performClick();

@@ -44,7 +44,7 @@ public class ModifyUserProfileTaskTest {
         TextView gender = screen.findViewById(R.id.user_gender);
         assertEquals("未填写", gender.getText().toString());
 
-        screen.findViewById(R.id.layout_user_gender).performClick();
+        Ui.tap(screen.findViewById(R.id.layout_user_gender));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Ui.until("the new gender shown", () -> "女".equals(gender.getText().toString()));
         assertEquals("2", UserProfile.instance().getUserInfo().getData().getPassport_sex());

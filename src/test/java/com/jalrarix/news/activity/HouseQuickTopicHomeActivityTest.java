@@ -48,10 +48,10 @@ public class HouseQuickTopicHomeActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/news/houseQuickTopicHome").withString("topicId", "q2"), HouseQuickTopicHomeActivity.class);
         View signUp = activity.findViewById(R.id.topic_sign_up);
         Ui.until("the sign-up button", signUp::isShown);
-        signUp.performClick();
+        Ui.tap(signUp);
         ((EditText) activity.findViewById(R.id.topic_edit_name)).setText("李女士");
         ((EditText) activity.findViewById(R.id.topic_edit_phone)).setText("13800003333");
-        activity.findViewById(R.id.topic_confirm_btn).performClick();
+        Ui.tap(activity.findViewById(R.id.topic_confirm_btn));
         Ui.until("the sign-up kept", () -> server.collection("newsforum_topic_signups").toString()
                 .contains("\"topicId\":\"q2\",\"topicName\":\"河西看房报名\",\"userName\":\"李女士\",\"mobile\":\"13800003333\""));
     }

@@ -76,7 +76,7 @@ public class InteractiveTopicActivityTest {
         // a picture, picked in the album
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        discuss.findViewById(R.id.tj_image).performClick();
+        Ui.tap(discuss.findViewById(R.id.tj_image));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
         ShadowActivity.IntentForResult album = shadowOf(discuss).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "subway.jpg");

@@ -52,7 +52,7 @@ public class NewsSignUpActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("lpid", "3001").putExtra("lpname", "江宁地铁口花园").putExtra("lpchannel", "house"));
         ((EditText) activity.findViewById(R.id.reg_mobile)).setText("13900000001");
-        activity.findViewById(R.id.reg_submit).performClick();
+        Ui.tap(activity.findViewById(R.id.reg_submit));
         Ui.until("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.text_operate_success), ShadowToast.getTextOfLatestToast());
         JsonObject enroll = server.collection("news_enrolls").get(0).getAsJsonObject();
@@ -72,7 +72,7 @@ public class NewsSignUpActivityTest {
         lines.performItemClick(null, 0, 0);
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13900000002");
         ((EditText) activity.findViewById(R.id.edit_num_person)).setText("3");
-        activity.findViewById(R.id.btn_signup).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_signup));
         Ui.until("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.line_event_signup_success), ShadowToast.getTextOfLatestToast());
         JsonObject enroll = server.collection("line_enrolls").get(0).getAsJsonObject();

@@ -55,7 +55,7 @@ public class PublishBuyRefreshActivityTest {
         View root = buy.getWindow().getDecorView();
         Ui.until("the packages", () -> Ui.findText(root, "¥ 15") != null && Ui.findText(root, "¥ 30") != null);
 
-        root.findViewById(R.id.m_buy).performClick();
+        Ui.tap(root.findViewById(R.id.m_buy));
         FragmentActivity pay = Screens.open(Screens.next(), CommonPayActivity.class);
         Ui.until("the pay dialog", () -> !pay.getSupportFragmentManager().getFragments().isEmpty());
         Fragment dialog = pay.getSupportFragmentManager().getFragments().get(0);
@@ -95,7 +95,7 @@ public class PublishBuyRefreshActivityTest {
                 .putExtra(PublishBuyRefreshActivity.KEY_PACKAGE_TYPE, PackageType.REFRESH_NJ);
         View root = Screens.open(intent, PublishBuyRefreshActivity.class).getWindow().getDecorView();
         Ui.until("the sell packages", () -> Ui.findText(root, "¥ 20") != null);
-        root.findViewById(R.id.m_buy).performClick();
+        Ui.tap(root.findViewById(R.id.m_buy));
         Ui.until("the order", () -> order("5101") != null);
         assertEquals("811", order("5101").get("package_id").getAsString());
         assertEquals("unpaid", order("5101").get("status").getAsString());

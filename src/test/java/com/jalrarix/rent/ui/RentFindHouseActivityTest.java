@@ -46,7 +46,7 @@ public class RentFindHouseActivityTest {
         Screens.tapItem(root, "合租");
         Screens.tapItem(root, "1500-3000元");
         Screens.tapItem(root, "一个月内");
-        activity.findViewById(R.id.btn_to_find_house).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_to_find_house));
 
         Ui.until("the stored request", () -> server.collection("rent_seeks").size() == 1);
         JsonObject seek = server.collection("rent_seeks").get(0).getAsJsonObject();

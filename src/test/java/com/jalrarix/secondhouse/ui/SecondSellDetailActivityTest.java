@@ -86,7 +86,7 @@ public class SecondSellDetailActivityTest {
         Ui.until("the sale", () -> activity.house_detail != null);
         activity.onWindowFocusChanged(true);
         Ui.until("the agent's offer", () -> activity.findViewById(com.jalrarix.library.R.id.ll_youtui).getVisibility() == View.VISIBLE);
-        activity.findViewById(com.jalrarix.library.R.id.tv_agree).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.tv_agree));
         Ui.until("the agent asked", () -> server.collection("second_msgs").toString().contains("\"uid\":\"1002\",\"house_id\":\"4004\",\"broker_id\":\"702\""));
     }
 

@@ -73,7 +73,7 @@ public class HouseAuctionActivityTest {
         Ui.until("the service number", () -> Ui.findText(form.getWindow().getDecorView(), "025-83288888") != null);
         ((EditText) form.findViewById(R.id.txt_real_name)).setText("王一");
         ((EditText) form.findViewById(R.id.txt_id_num)).setText("320100199001011234");
-        form.findViewById(R.id.btn_auction_apply).performClick();
+        Ui.tap(form.findViewById(R.id.btn_auction_apply));
         // the payment stand-in answers unpaid: its note is shown (ToastUtils: in the toast's own view)
         Ui.until("the payment's answer", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && Ui.findText(ShadowToast.getLatestToast().getView(), "payment not made") != null);

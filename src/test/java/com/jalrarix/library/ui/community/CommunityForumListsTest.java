@@ -62,12 +62,12 @@ public class CommunityForumListsTest {
     public void myFavouritesListTheForumAndTheThreadIKept() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCommunityActivity.class);
         MyCommunityActivity mine = Screens.open(intent, MyCommunityActivity.class);
-        mine.findViewById(R.id.m_my_sc_bk).performClick();
+        Ui.tap(mine.findViewById(R.id.m_my_sc_bk));
         View forums = Screens.open(Screens.next(), CommunityMyFavorActivity.class).getWindow().getDecorView();
         Ui.until("the favourite forum", () -> Ui.findText(forums, "江宁业主圈") != null);
         assertNull(Ui.findText(forums, "河西业主圈"));
 
-        mine.findViewById(R.id.m_my_sc_tz).performClick();
+        Ui.tap(mine.findViewById(R.id.m_my_sc_tz));
         View threads = Screens.open(Screens.next(), CommunityMyFavorPostActivity.class).getWindow().getDecorView();
         Ui.until("the favourite thread", () -> Ui.findText(threads, "周末一起去看新开的商场") != null);
         assertNull(Ui.findText(threads, "物业费调整的通知"));
@@ -124,7 +124,7 @@ public class CommunityForumListsTest {
         forum.setFav("0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityForumActivity.class).putExtra(CommunityForumActivity.INTENT_FORUM, forum);
         CommunityForumActivity page = Screens.open(intent, CommunityForumActivity.class);
-        page.findViewById(R.id.favor_button).performClick();
+        Ui.tap(page.findViewById(R.id.favor_button));
         FavForumActivity follow = Screens.open(Screens.nextForResult(page, FavForumActivity.class).intent, FavForumActivity.class);
         Ui.until("the forum followed", follow::isFinishing);
 

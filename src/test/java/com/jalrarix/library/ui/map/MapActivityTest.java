@@ -75,7 +75,7 @@ public class MapActivityTest {
         View metro = activity.findViewById(R.id.metro_search);
         Ui.until("the metro entry", metro::isShown);
 
-        metro.performClick();
+        Ui.tap(metro);
         View menu = activity.findViewById(R.id.metro_filter_container);
         Ui.until("the city's lines", () -> Ui.findText(menu, "1号线") != null && Ui.findText(menu, "2号线") != null);
         Screens.tapItem(menu, "2号线");

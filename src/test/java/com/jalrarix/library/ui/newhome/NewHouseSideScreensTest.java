@@ -63,7 +63,7 @@ public class NewHouseSideScreensTest {
         ErrorCorrectionActivity.start(Robolectric.setupActivity(Activity.class), "3005", "house");
         ErrorCorrectionActivity form = Screens.open(Screens.next(), ErrorCorrectionActivity.class);
         ((EditText) form.findViewById(R.id.et_content)).setText("售楼处电话已更换");
-        form.findViewById(R.id.btn_commit).performClick();
+        Ui.tap(form.findViewById(R.id.btn_commit));
         Ui.until("the form closed", form::isFinishing);
         assertEquals("售楼处电话已更换", server.collection("corrections").get(0).getAsJsonObject().get("other").getAsString());
     }

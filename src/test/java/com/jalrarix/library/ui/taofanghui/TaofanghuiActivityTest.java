@@ -78,7 +78,7 @@ public class TaofanghuiActivityTest {
         screen.findViewById(R.id.send_verify_code).performClick();
         Ui.until("the code sent", () -> server.issuedCode("13900007777") != null);
         ((EditText) screen.findViewById(R.id.sign_up_verify)).setText(server.issuedCode("13900007777"));
-        screen.findViewById(R.id.sign_btn).performClick();
+        Ui.tap(screen.findViewById(R.id.sign_btn));
         Ui.until("the sign-up kept", () -> server.collection("sign_ups").size() == 1);
         JsonObject signUp = server.collection("sign_ups").get(0).getAsJsonObject();
         assertEquals("t1", signUp.get("id").getAsString());

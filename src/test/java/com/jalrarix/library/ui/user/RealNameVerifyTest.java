@@ -85,11 +85,11 @@ public class RealNameVerifyTest {
         ((EditText) screen.findViewById(R.id.edit_person_name)).setText("王五");
         ((EditText) screen.findViewById(R.id.edit_person_id)).setText("11010519491231002X");
         ((EditText) screen.findViewById(R.id.edit_phone_num)).setText("13800001002");
-        screen.findViewById(R.id.btn_security_code).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_security_code));
         Ui.until("the code sent", () -> server.issuedCode("13800001002") != null);
         ((EditText) screen.findViewById(R.id.edit_phone_code)).setText(server.issuedCode("13800001002"));
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
-        screen.findViewById(R.id.send_msg_btn).performClick();
+        Ui.tap(screen.findViewById(R.id.send_msg_btn));
         Ui.until("verified", () -> screen.findViewById(R.id.verify_success_ly).getVisibility() == android.view.View.VISIBLE);
         assertEquals("王五", UserProfile.instance().getUserInfo().getData().getPassport_realname());
     }

@@ -58,7 +58,7 @@ public class RentCredentialsVerifyActivityTest {
         ((PublishFormEditItem) form.findViewById(R.id.m_no)).setValue("苏2026南京市不动产权第0012345号");
         ((PublishFormEditItem) form.findViewById(R.id.m_name)).setValue("张二");
         ((PublishFormEditItem) form.findViewById(R.id.m_cardno)).setValue("320102198001011234");
-        form.findViewById(R.id.m_submit).performClick();
+        Ui.tap(form.findViewById(R.id.m_submit));
 
         View result = Screens.open(Screens.next(), RentVerifyResultActivity.class).getWindow().getDecorView();
         Ui.until("the result", () -> Ui.findText(result, "实名认证资料已提交，请等待审核") != null);

@@ -130,7 +130,7 @@ public class CFJSearchFragmentTest {
         System.setProperty("baidu.location.longitude", "118.83");
         try {
             android.app.Activity home = priceHome();
-            home.findViewById(R.id.nearby_textview).performClick();
+            Ui.tap(home.findViewById(R.id.nearby_textview));
             // the fragment's screen is started by its action
             Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
             MockActivity nearby = Screens.open(intent.setClass(home, MockActivity.class), MockActivity.class);
