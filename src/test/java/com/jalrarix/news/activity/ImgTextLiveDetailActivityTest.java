@@ -49,7 +49,7 @@ public class ImgTextLiveDetailActivityTest {
         Ui.until("the live's state", () -> Ui.findText(root, "直播中") != null);
         Ui.until("the comment tab with its count", () -> Ui.findText(root, "评论(1条)") != null);
         // the comment tab turns the pages to the live's comments
-        root.findViewById(com.jalrarix.news.R.id.bt_live_comment).performClick();
+        Ui.tap(root.findViewById(com.jalrarix.news.R.id.bt_live_comment));
         Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
     }
 
@@ -64,10 +64,10 @@ public class ImgTextLiveDetailActivityTest {
         item.setLive_type("text");
         Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), ImgTextLiveDetailActivity.class);
         View root = activity.getWindow().getDecorView();
-        root.findViewById(com.jalrarix.news.R.id.bt_live_comment).performClick();
+        Ui.tap(root.findViewById(com.jalrarix.news.R.id.bt_live_comment));
         Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
         ((android.widget.EditText) activity.findViewById(com.jalrarix.news.R.id.input)).setText("开盘价比预期低");
-        activity.findViewById(com.jalrarix.news.R.id.publish_comment).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.news.R.id.publish_comment));
         Ui.until("the posted comment", () -> Ui.findText(root, "开盘价比预期低") != null
                 && !(Ui.findText(root, "开盘价比预期低") instanceof android.widget.EditText));
     }

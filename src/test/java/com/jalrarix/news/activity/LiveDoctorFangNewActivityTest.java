@@ -55,10 +55,10 @@ public class LiveDoctorFangNewActivityTest {
         Ui.until("the live's title", () -> Ui.findText(root, "购房专家在线答疑") != null);
         Ui.until("the expert's answer", () -> Ui.findText(root, "首套房首付比例目前为百分之十五。") != null);
 
-        live.findViewById(R.id.comment).performClick();
+        Ui.tap(live.findViewById(R.id.comment));
         Activity ask = Screens.open(Screens.next(), LiveInteractRequestActivity.class);
         ((EditText) ask.findViewById(R.id.et_question)).setText("二套房首付多少？");
-        ask.findViewById(R.id.request_commit).performClick();
+        Ui.tap(ask.findViewById(R.id.request_commit));
         Ui.until("the asking page closed", ask::isFinishing);
         JsonObject asked = server.collection("news_live_comments").get(server.collection("news_live_comments").size() - 1).getAsJsonObject();
         assertEquals("L803", asked.get("live_id").getAsString());

@@ -70,7 +70,7 @@ public class NewsLiveDetailActivityTest {
         Ui.until("the live's newest post", () -> Ui.findText(root, "一号地块经三十轮竞价成交。") != null);
         Ui.until("the chat tab", () -> Ui.findText(root, "热聊") != null);
 
-        activity.findViewById(R.id.comment).performClick();
+        Ui.tap(activity.findViewById(R.id.comment));
         ((EditText) activity.findViewById(R.id.input)).setText("地价合理");
         activity.findViewById(R.id.publish_comment).performClick();
         // ToastUtils shows the text in the toast's own view

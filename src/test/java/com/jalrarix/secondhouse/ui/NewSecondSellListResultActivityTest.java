@@ -92,7 +92,7 @@ public class NewSecondSellListResultActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
         View offer = activity.findViewById(com.jalrarix.library.R.id.rl_tuijian);
         Ui.until("the recommended agent", () -> offer.getVisibility() == View.VISIBLE);
-        activity.findViewById(com.jalrarix.library.R.id.iv_close_tuijian).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.iv_close_tuijian));
         Ui.until("the closed offer", () -> server.collection("second_tkb_closed").toString().contains("13800000001"));
         Activity again = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
         Ui.until("the list", () -> Ui.findText(again.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);

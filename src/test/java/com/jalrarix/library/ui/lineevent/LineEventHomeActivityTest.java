@@ -84,10 +84,10 @@ public class LineEventHomeActivityTest {
         ((EditText) form.findViewById(R.id.sign_up_number)).setText("2");
         form.findViewById(R.id.modify_mobile).performClick();
         ((EditText) form.findViewById(R.id.sign_up_mobile)).setText("13900006666");
-        form.findViewById(R.id.get_verify).performClick();
+        Ui.tap(form.findViewById(R.id.get_verify));
         Ui.until("the code sent", () -> server.issuedCode("13900006666") != null);
         ((EditText) form.findViewById(R.id.sign_up_verify)).setText(server.issuedCode("13900006666"));
-        form.findViewById(R.id.btn_user_apply).performClick();
+        Ui.tap(form.findViewById(R.id.btn_user_apply));
         Ui.until("the sign-up kept", () -> server.collection("team_enrolls").size() == 1);
         JsonObject kept = server.collection("team_enrolls").get(0).getAsJsonObject();
         assertEquals("13900006666", kept.get("phone").getAsString());
@@ -105,7 +105,7 @@ public class LineEventHomeActivityTest {
         pickADay(form);
         ((EditText) form.findViewById(R.id.sign_up_number)).setText("3");
         int before = server.collection("zxdf_orders").size();
-        form.findViewById(R.id.btn_user_apply).performClick();
+        Ui.tap(form.findViewById(R.id.btn_user_apply));
         Ui.until("the order kept", () -> server.collection("zxdf_orders").size() == before + 1);
         JsonObject order = server.collection("zxdf_orders").get(before).getAsJsonObject();
         assertEquals("1001", order.get("userid").getAsString());

@@ -47,7 +47,7 @@ public class NewLineEventSignUpActivityTest {
         Ui.until("the tour's line", () -> Ui.findText(root, "江宁地铁沿线") != null);
         assertEquals("13800001001", ((EditText) sign.findViewById(R.id.sign_up_mobile)).getText().toString());
         ((EditText) sign.findViewById(R.id.sign_up_number)).setText("3");
-        sign.findViewById(R.id.btn_user_apply).performClick();
+        Ui.tap(sign.findViewById(R.id.btn_user_apply));
         Ui.until("the stored sign-up", () -> server.collection("line_enrolls").size() == 1);
         JsonObject stored = server.collection("line_enrolls").get(0).getAsJsonObject();
         assertEquals("501", stored.get("e_id").getAsString());

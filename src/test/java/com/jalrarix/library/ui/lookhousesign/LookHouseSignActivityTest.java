@@ -52,7 +52,7 @@ public class LookHouseSignActivityTest {
         assertEquals("13800001001", ((EditText) sign.findViewById(R.id.et_input_tel)).getText().toString());
         ((EditText) sign.findViewById(R.id.et_input_name)).setText("王先生");
         ((TextView) sign.findViewById(R.id.tv_input_people_num)).setText("2");
-        sign.findViewById(R.id.btn_appoint_submit).performClick();
+        Ui.tap(sign.findViewById(R.id.btn_appoint_submit));
         Ui.until("the stored booking", () -> server.collection("appointments").size() == 1);
         JsonObject stored = server.collection("appointments").get(0).getAsJsonObject();
         assertEquals("3001", stored.get("a_h_id").getAsString());

@@ -51,7 +51,7 @@ public class LoanCalActivityTest {
     @Test
     public void theRepaymentDetailListsEveryMonth() {
         Activity result = resultOf100WanOver30YearsAt49();
-        result.findViewById(R.id.inc_loan_rate_detail).performClick();
+        Ui.tap(result.findViewById(R.id.inc_loan_rate_detail));
         Intent next = shadowOf(result).getNextStartedActivity();
         LoanCalResultDetalListActivity detail = Screens.open(next, LoanCalResultDetalListActivity.class);
         ListView months = detail.findViewById(R.id.mothRepays);
