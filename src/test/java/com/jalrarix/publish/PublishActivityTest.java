@@ -56,7 +56,7 @@ public class PublishActivityTest {
         PublishActivity activity = Screens.open(ARouter.getInstance().build("/publish/publish_sell").withSerializable("form", form), PublishActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the property type", () -> Ui.findText(root, "住宅") != null);
-        activity.findViewById(R.id.m_next).performClick();
+        Ui.tap(activity.findViewById(R.id.m_next));
         Ui.until("the details page", () -> activity.findViewById(R.id.m_submit) != null);
         ((CheckBox) activity.findViewById(R.id.m_check_box)).setChecked(true);
         activity.findViewById(R.id.m_submit).performClick();
@@ -75,7 +75,7 @@ public class PublishActivityTest {
         Ui.until("the listing read back", () -> Ui.findText(editor, "滨湖花园") != null && Ui.findText(editor, "王先生") != null);
         // the change posted (updateSellHouse): the same listing takes it and waits for review again
         ((PublishFormEditItem) editor.findViewById(R.id.m_price)).setValue("145");
-        editor.findViewById(R.id.m_next).performClick();
+        Ui.tap(editor.findViewById(R.id.m_next));
         Ui.until("the details page", () -> editor.findViewById(R.id.m_submit) != null);
         ((CheckBox) editor.findViewById(R.id.m_check_box)).setChecked(true);
         editor.findViewById(R.id.m_submit).performClick();

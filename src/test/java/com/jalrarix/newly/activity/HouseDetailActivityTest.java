@@ -79,7 +79,7 @@ public class HouseDetailActivityTest {
         assertNotNull(Ui.findText(root, "二居(1)"));
         assertNotNull(Ui.findText(root, "三居(1)"));
         // the two-room tab asks for its plans alone
-        root.findViewById(com.jalrarix.library.R.id.room2_view).performClick();
+        Ui.tap(root.findViewById(com.jalrarix.library.R.id.room2_view));
         Ui.until("the two-room plans alone", () -> Ui.findText(root, "3室2厅1卫") == null);
         assertNotNull(Ui.findText(root, "2室2厅1卫"));
     }

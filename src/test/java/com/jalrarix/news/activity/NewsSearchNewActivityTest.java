@@ -46,7 +46,7 @@ public class NewsSearchNewActivityTest {
         CityManager.getInstance().setCity("nanjing");
         Activity home = Screens.open(ARouter.getInstance().build("/news/homeNew"), NewsHomeNewActivity.class);
         Ui.until("the search button", () -> home.findViewById(R.id.btn_search) != null);
-        home.findViewById(R.id.btn_search).performClick();
+        Ui.tap(home.findViewById(R.id.btn_search));
         Activity search = Screens.open(Screens.next(), NewsSearchNewActivity.class);
         EditText input = search.findViewById(R.id.keyword_text);
         // the field has the focus (isFocused); Robolectric's getCurrentFocus() answers only what a test sets

@@ -289,7 +289,7 @@ public class MyPublishListFragmentTest {
             row = (View) row.getParent();
         }
         // its detail: the older form, filled from the request
-        row.findViewById(R.id.btn_detail).performClick();
+        Ui.tap(row.findViewById(R.id.btn_detail));
         android.app.Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
         Ui.until("the request in its form", () -> "3000".equals(((com.jalrarix.publish.form.NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
         row.findViewById(R.id.btn_delete).performClick();

@@ -71,8 +71,8 @@ public class FbsMyQuestionsTest {
 
         bar.getEvaluateLayout().performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
-        rate.findViewById(R.id.satisfaction_middle).performClick();
-        rate.findViewById(R.id.submit).performClick();
+        Ui.tap(rate.findViewById(R.id.satisfaction_middle));
+        Ui.tap(rate.findViewById(R.id.submit));
         Ui.until("the rating", () -> server.collection("fbs_evaluations").size() == 1);
         assertEquals("3", server.collection("fbs_evaluations").get(0).getAsJsonObject().get("evaluate").getAsString());
         Ui.until("no second rating", () -> bar.getEvaluateLayout().getVisibility() == View.GONE);

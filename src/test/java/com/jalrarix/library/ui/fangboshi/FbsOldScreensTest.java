@@ -99,11 +99,11 @@ public class FbsOldScreensTest {
         ((EditText) search.findViewById(R.id.fragment_search_editText)).setText("公积金");
         Ui.until("the counts", () -> "1".contentEquals(((TextView) search.findViewById(R.id.fbs_qa_search_result)).getText())
                 && "1".contentEquals(((TextView) search.findViewById(R.id.fbs_wiki_search_result)).getText()));
-        search.findViewById(R.id.layout_qa_search_result).performClick();
+        Ui.tap(search.findViewById(R.id.layout_qa_search_result));
         View qa = FbsQaTest.openFragment(FbsQaTest.started()).getWindow().getDecorView();
         Ui.until("the question found", () -> Ui.findText(qa, "首套房公积金贷款最多能贷多少？") != null);
         assertNull(Ui.findText(qa, "江宁新房交付前可以落户吗？"));
-        search.findViewById(R.id.layout_wiki_search_result).performClick();
+        Ui.tap(search.findViewById(R.id.layout_wiki_search_result));
         View wiki = FbsQaTest.openFragment(FbsQaTest.started()).getWindow().getDecorView();
         Ui.until("the article found", () -> Ui.findText(wiki, "公积金贷款办理步骤") != null);
         assertNull(Ui.findText(wiki, "买房流程全解"));

@@ -94,7 +94,7 @@ public class FbsWikiAndExpertListsTest {
         Activity article = Screens.open(FbsUtils.getFbsBkxq(RuntimeEnvironment.getApplication(), "8103"), WikiDetailNewActivity.class);
         View root = article.getWindow().getDecorView();
         Ui.until("the article", () -> Ui.findText(root, "公积金贷款办理步骤") != null && Ui.findText(root, "来源:南京公积金中心") != null);
-        article.findViewById(R.id.house_detail_favor).performClick();
+        Ui.tap(article.findViewById(R.id.house_detail_favor));
         Ui.until("the collection", () -> server.collection("fbs_collections").size() == 3);
         assertEquals("8103", server.collection("fbs_collections").get(2).getAsJsonObject().get("id").getAsString());
     }
@@ -111,7 +111,7 @@ public class FbsWikiAndExpertListsTest {
                 && Ui.findText(root, "首套房公积金贷款最多能贷多少？") != null && Ui.findText(root, "外地户口在南京买房要几年社保？") != null);
         assertNull(Ui.findText(root, "江宁新房交付前可以落户吗？"));
 
-        expert.findViewById(R.id.fbs_to_mymind_lin).performClick();
+        Ui.tap(expert.findViewById(R.id.fbs_to_mymind_lin));
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         Ui.until("the thanks", () -> server.collection("fbs_minds").size() == 1);
         assertEquals("601", server.collection("fbs_minds").get(0).getAsJsonObject().get("expertid").getAsString());

@@ -62,7 +62,7 @@ public class MoreActivityTest {
 
     @Test
     public void clearingTheCacheKeepsTheUserLoggedIn() {
-        activity.findViewById(R.id.clear_layout).performClick();
+        Ui.tap(activity.findViewById(R.id.clear_layout));
         confirm();
         Ui.until("the cleared notice", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.text_clear), ShadowToast.getTextOfLatestToast());

@@ -157,7 +157,7 @@ public class UserCentreJobsTest {
     public void aSignedOrderAppliesForItsCashBackWithAContractPhoto() throws Exception {
         View root = myOrders().getWindow().getDecorView();
         Ui.until("the signed order", () -> Ui.findText(root, "玄武湖畔雅苑") != null);
-        row(root, "玄武湖畔雅苑").findViewById(R.id.apply_rebate).performClick();
+        Ui.tap(row(root, "玄武湖畔雅苑").findViewById(R.id.apply_rebate));
 
         ApplyRebateActivity form = Screens.open(Screens.next(), ApplyRebateActivity.class);
         ((EditText) form.findViewById(R.id.user_name)).setText("王五");
@@ -189,11 +189,11 @@ public class UserCentreJobsTest {
     public void aNewOrderIsCancelledAndAPaidOneAsksForItsRefund() {
         View root = myOrders().getWindow().getDecorView();
         Ui.until("my orders", () -> Ui.findText(root, "江宁地铁口花园") != null && Ui.findText(root, "江宁九龙湖公馆") != null);
-        row(root, "江宁地铁口花园").findViewById(R.id.cancel_order).performClick();
+        Ui.tap(row(root, "江宁地铁口花园").findViewById(R.id.cancel_order));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the cancelled order", () -> Ui.findText(root, "已取消") != null);
         assertEquals(View.GONE, row(root, "江宁地铁口花园").findViewById(R.id.cancel_order).getVisibility());
-        row(root, "江宁九龙湖公馆").findViewById(R.id.apply_refund).performClick();
+        Ui.tap(row(root, "江宁九龙湖公馆").findViewById(R.id.apply_refund));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.until("the refund asked", () -> Ui.findText(root, "退款中") != null);
     }

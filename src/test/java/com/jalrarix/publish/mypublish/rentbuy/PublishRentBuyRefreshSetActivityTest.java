@@ -64,7 +64,7 @@ public class PublishRentBuyRefreshSetActivityTest {
                 .putExtra("houseId", "7101"), PublishRentBuyRefreshSetActivity.class);
         View now = tab(screen, PublishRentImmediatelyRefreshFragment.class, 0);
         Ui.until("the refreshes left", () -> Ui.findText(now, "剩余刷新次数：1") != null);
-        now.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(now.findViewById(R.id.tv_confirm));
         Ui.until("none left", () -> Ui.findText(now, "剩余刷新次数：0") != null);
         assertFalse(now.findViewById(R.id.tv_confirm).isEnabled());
 
@@ -76,7 +76,7 @@ public class PublishRentBuyRefreshSetActivityTest {
         tabView.performClick();
         View custom = tab(screen, PublishRentAutoRefreshFragment.class, 1);
         Ui.until("the custom setting", () -> "3".equals(((SimpleItemView) custom.findViewById(R.id.siv_refresh_count)).getContent()));
-        custom.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(custom.findViewById(R.id.tv_confirm));
         Ui.until("the kept setting", () -> server.collection("refresh_settings").size() == 1);
         JsonObject setting = server.collection("refresh_settings").get(0).getAsJsonObject();
         assertEquals("2", setting.get("setting_type").getAsString());

@@ -52,7 +52,7 @@ public class HouseCommentPublishActivityTest {
         for (int i = 0; i < scores.getChildCount(); i++) {
             ((HouseCommentScoreView) scores.getChildAt(i)).getRb().setRating(4);
         }
-        publish.findViewById(R.id.btn_submit_comment).performClick();
+        Ui.tap(publish.findViewById(R.id.btn_submit_comment));
         Ui.until("the review posted", publish::isFinishing);
 
         HouseComment house = new HouseComment();

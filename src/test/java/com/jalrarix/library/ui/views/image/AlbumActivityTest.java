@@ -69,7 +69,7 @@ public class AlbumActivityTest {
         intent.putExtra("houseId", "3002");
         intent.putExtra("channel", "house");
         HouseCommentPublishActivity publish = Screens.open(intent, HouseCommentPublishActivity.class);
-        publish.findViewById(R.id.btn_tjtp).performClick();
+        Ui.tap(publish.findViewById(R.id.btn_tjtp));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
 
         ShadowActivity.IntentForResult asked = Screens.nextForResult(publish, AlbumActivity.class);
