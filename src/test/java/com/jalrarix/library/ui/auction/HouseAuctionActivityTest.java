@@ -123,7 +123,7 @@ public class HouseAuctionActivityTest {
         AuctionDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
                 .putExtra(AuctionDetailActivity.INTEN_DATA, bidding), AuctionDetailActivity.class);
         Ui.until("the bid button", () -> detail.findViewById(R.id.tlt_bid_prompt) != null);
-        detail.findViewById(R.id.tlt_bid_prompt).performClick();
+        Ui.tap(detail.findViewById(R.id.tlt_bid_prompt));
         Ui.until("the bid's confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Ui.until("the bid recorded", () -> server.collection("auction_bids").size() == 4);

@@ -54,7 +54,7 @@ public class AznBookingHouseActivityTest {
         AznHouseDetailActivity detail = Screens.open(intent, AznHouseDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         Ui.until("the house and its quick questions", () -> Ui.findText(root, "江宁翠屏城精装一居室") != null && detail.floating.getVisibility() == View.VISIBLE);
-        detail.floating.findViewById(com.jalrarix.library.R.id.ll_arrow).performClick();
+        Ui.tap(detail.floating.findViewById(com.jalrarix.library.R.id.ll_arrow));
         Ui.until("the questions unfolded", () -> Ui.findText(root, "可以短租吗？") != null);
         Ui.until("the rental config", () -> ACache.get(detail).getAsObject(App.AznConstant.Azn_Conf_Key) != null);
 
