@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -110,7 +111,7 @@ public class UserCentreJobsTest {
         View orders = Screens.open(Screens.next(), ContainerActivity.class).getWindow().getDecorView();
         Ui.until("my order", () -> Ui.findText(orders, "刷新7天") != null);
         assertNotNull(Ui.findText(orders, "9001"));
-        assertEquals("30", Ui.findText(orders, "30").getText().toString());
+        assertEquals("30", ((TextView) orders.findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** My online-buy orders, opened from a web page's order button through the main screen. */
