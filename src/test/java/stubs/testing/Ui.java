@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,6 +62,28 @@ public final class Ui {
      * background); fails otherwise.
      */
     public static void tap(View view) {
+        checkTappable(view);
+        view.performClick();
+    }
+
+    /**
+     * Taps the view as tap does, but as a finger's touch dispatched from its window, as the device does: for a view whose
+     * tap a parent takes (an AdapterView's item, a view behind a touch listener).
+     */
+    public static void touch(View view) {
+        checkTappable(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        until("the touch", () -> true);
+    }
+
+    private static void checkTappable(View view) {
         if (view == null || !view.isShown()) {
             fail("not shown: " + describe(view));
         }
@@ -69,7 +93,6 @@ public final class Ui {
         if (!showsSomething(view)) {
             fail("shows no word or art: " + describe(view));
         }
-        view.performClick();
     }
 
     private static boolean showsSomething(View view) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrarix.library.profile.CityManager;
@@ -44,22 +42,10 @@ public class ScribingVillageListActivityTest {
         SecondSellSchoolDetailActivity.actionActivity(Robolectric.buildActivity(Activity.class).setup().get(), "琅琊路小学", "s1");
         View school = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
         Ui.until("the school's blocks", () -> Ui.findText(school, "划片小区（1）") != null);
-        tap(school, Ui.findText(school, "划片小区（1）"));
+        Ui.touch(Ui.findText(school, "划片小区（1）"));
         Intent next = Screens.next();
         assertEquals(ScribingVillageListActivity.class.getName(), next.getComponent().getClassName());
         View root = Screens.open(next, ScribingVillageListActivity.class).getWindow().getDecorView();
         Ui.until("the school's village", () -> Ui.findText(root, "清凉门小区") != null);
-    }
-
-    /** A finger's tap on the view, dispatched from the window as the device does. */
-    private static void tap(View root, View target) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Ui.until("the tap", () -> true);
     }
 }

@@ -2,16 +2,12 @@ package com.jalrarix.library.ui.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -72,7 +68,7 @@ public class PrepayAndAbilityTest {
         Ui.until("the kit's tools", () -> Ui.findText(root, "提前还款计算器") != null);
         // the city's rates (tools.json): the two in force since 2015/10/24 and the one before them
         Ui.until("the server's rates", () -> profile.getLoanRate(2, 1).getYearoverfive().size() == 3);
-        tapCell(Ui.findText(root, "提前还款计算器"));
+        Ui.touch(Ui.findText(root, "提前还款计算器"));
 
         AdvanceRefundActivity screen = Screens.open(Screens.next(), AdvanceRefundActivity.class);
         // 20 years of a business loan: the rate in force this month, then at a first repayment
@@ -140,24 +136,6 @@ public class PrepayAndAbilityTest {
         wheels.get(0).setValue(year);
         wheels.get(1).setValue(month);
         Ui.tap(Ui.findText(picker.getContentView(), "确定"));
-    }
-
-    /**
-     * Taps the grid's cell where it is: a touch on the grid at the cell's middle (the grid, not the
-     * cell, takes a tap on its items), once the cell is shown with a size.
-     */
-    private static void tapCell(View text) {
-        View cell = text;
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        assertTrue("the cell is shown with a size", cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
-        View grid = (View) cell.getParent();
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
