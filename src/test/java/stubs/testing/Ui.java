@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public final class Ui {
 
     /**
      * Taps the view as a user would: only once it is shown, has a size where it was laid out, and shows something to
-     * tap (a word or an icon of a text view, an image view's picture, a shown child of a container, a plain view's
+     * tap (a word or an icon of a text view, a check box's box, an image view's picture, a shown child of a container, a plain view's
      * background); fails otherwise.
      */
     public static void tap(View view) {
@@ -102,6 +103,9 @@ public final class Ui {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
+                return true;
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
                 return true;
             }
             for (Object drawable : text.getCompoundDrawables()) {
