@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.type.PublishType;
 import stubs.testing.Screens;
+import stubs.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class PublishChooseActivityTest {
         // publishing is behind the login wall
         Screens.logIn("1002", "13800001002", "观望中");
         PublishChooseActivity choose = Screens.open(ARouter.getInstance().build("/publish/publishType"), PublishChooseActivity.class);
-        choose.findViewById(R.id.bt_rent).performClick();
+        Ui.tap(choose.findViewById(R.id.bt_rent));
 
         Intent next = Screens.next();
         assertEquals(PublishHomeActivity.class.getName(), next.getComponent().getClassName());

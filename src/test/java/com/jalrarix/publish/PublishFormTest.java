@@ -66,12 +66,12 @@ public class PublishFormTest {
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
-        option.performClick();
+        Ui.tap(option);
         Intent started = Screens.next();
         Activity form = Screens.open(started, (Class<Activity>) Class.forName(started.getComponent().getClassName()));
         Ui.until("the form", () -> form.findViewById(R.id.block_view) != null);
 
-        form.findViewById(R.id.block_view).performClick();
+        Ui.tap(form.findViewById(R.id.block_view));
         BlockChooseActivity picker = Screens.open(Screens.next(), BlockChooseActivity.class);
         ((EditText) picker.findViewById(R.id.keywords)).setText("清凉门");
         ListView found = picker.findViewById(R.id.key_list);
@@ -81,12 +81,12 @@ public class PublishFormTest {
 
         ((NumberInputView) form.findViewById(R.id.area_view)).getmEdit().setText(area);
         ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText(price);
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(R.id.edit_contact)).setText("王先生");
         ((EditText) form.findViewById(R.id.remark_view).findViewById(R.id.edit)).setText("南北通透，随时看房");
         ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         return form;
     }
 
@@ -121,10 +121,10 @@ public class PublishFormTest {
         Activity form = Screens.open(edit, com.jalrarix.publish.rentoffer.PublishRentResidenceActivity.class);
         Ui.until("the listing read back", () -> "3200".equals(((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
         ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText("3300");
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
         ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         JsonObject listing = server.collection("rent_listings").get(0).getAsJsonObject();
         Ui.until("the change kept", () -> "3300".equals(listing.get("price").getAsString()));
         assertEquals(4, listing.get("new_status").getAsInt());
@@ -139,16 +139,16 @@ public class PublishFormTest {
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
-        option.performClick();
+        Ui.tap(option);
         Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
         Ui.until("the form", () -> form.findViewById(R.id.price_view) != null);
         ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText("2800");
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         Ui.until("the contact page", () -> form.findViewById(R.id.publish_contact).getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(R.id.edit_contact)).setText("王先生");
         ((EditText) form.findViewById(R.id.remark_view).findViewById(R.id.edit)).setText("两房，近地铁");
         ((CheckBox) form.findViewById(R.id.check_agreement)).setChecked(true);
-        form.findViewById(R.id.btn_publish).performClick();
+        Ui.tap(form.findViewById(R.id.btn_publish));
         Ui.until("the stored request", () -> server.collection("rent_wanted").size() == 1);
         JsonObject post = server.collection("rent_wanted").get(0).getAsJsonObject();
         assertEquals("2800", post.get("price").getAsString());

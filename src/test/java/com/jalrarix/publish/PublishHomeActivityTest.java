@@ -63,7 +63,7 @@ public class PublishHomeActivityTest {
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
-        option.performClick();
+        Ui.tap(option);
         Intent form = Screens.next();
         assertEquals(PublishSellResidenceActivity.class.getName(), form.getComponent().getClassName());
     }
@@ -80,7 +80,7 @@ public class PublishHomeActivityTest {
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
-        option.performClick();
+        Ui.tap(option);
         assertEquals(PublishRentOfficeActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 

@@ -64,7 +64,7 @@ public class SearchHistoryTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
         assertEquals("江宁地铁口花园", AppProfile.instance().getAllSearchHistory().get(0).getArray());
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
@@ -82,7 +82,7 @@ public class SearchHistoryTest {
         MockActivity third = openSearch();
         RecyclerView list = third.findViewById(R.id.fragment_search_history_listView);
         Ui.until("the clearing row", () -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        Ui.tap(list.getChildAt(1));
         assertTrue(AppProfile.instance().getAllSearchHistory().isEmpty());
         Ui.until("the list hidden", () -> !third.findViewById(R.id.layout_has_history).isShown());
     }

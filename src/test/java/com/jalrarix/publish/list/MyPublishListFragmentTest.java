@@ -128,7 +128,7 @@ public class MyPublishListFragmentTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        Ui.tap(v);
     }
 
     private static void choose(String option) {
@@ -164,7 +164,7 @@ public class MyPublishListFragmentTest {
         assertNull("another's listing", Ui.findText(root, "锁金村 一房"));
         // I follow the WeChat account (wx_binds): no prompt to bind it
         Ui.until("the WeChat binding", () -> root.findViewById(R.id.m_wx_bind).getVisibility() == View.GONE);
-        row(root, "百家湖花园 两房急售").findViewById(R.id.m_more).performClick();
+        Ui.tap(row(root, "百家湖花园 两房急售").findViewById(R.id.m_more));
         choose("删除");
         confirm("确定");
         Ui.until("the listing gone", () -> Ui.findText(root, "百家湖花园 两房急售") == null);
@@ -175,14 +175,14 @@ public class MyPublishListFragmentTest {
     public void theFreeRefreshIsUsedThenAPaidOneIsRefusedWhileUnpaid() {
         View root = tab("sell", "清凉门小区 南北通透三房");
         String updated = ((android.widget.TextView) row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_update_time)).getText().toString();
-        row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
+        Ui.tap(row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh));
         confirm("确定");
         toast("刷新成功");
         assertEquals(0, listing("sell_listings", "5101").get("refrashnum").getAsInt());
         // on top again, now; no free refresh left: the paid one, with no paid order of the listing
         Ui.until("the list again", () -> Ui.findText(root, "清凉门小区 南北通透三房") != null && !updated.equals(((android.widget.TextView) row(root, "清凉门小区 南北通透三房")
                 .findViewById(R.id.m_update_time)).getText().toString()));
-        row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh).performClick();
+        Ui.tap(row(root, "清凉门小区 南北通透三房").findViewById(R.id.m_refresh));
         choose("立即刷新（1次）");
         toast("今日刷新次数已用完");
     }
@@ -190,7 +190,7 @@ public class MyPublishListFragmentTest {
     @Test
     public void aSellListingIsTakenOffForTheChosenReason() {
         View root = tab("sell", "天鹅湖畔 精装四房");
-        row(root, "天鹅湖畔 精装四房").findViewById(R.id.m_more).performClick();
+        Ui.tap(row(root, "天鹅湖畔 精装四房").findViewById(R.id.m_more));
         choose("下架");
         choose("已售出");
         toast("下架成功");
@@ -201,19 +201,19 @@ public class MyPublishListFragmentTest {
     @Test
     public void aRefreshIsBookedWithinTheNormalRefreshesAndTheBookingDeleted() {
         View root = tab("sell", "河西 精装两房");
-        row(root, "河西 精装两房").findViewById(R.id.m_refresh).performClick();
+        Ui.tap(row(root, "河西 精装两房").findViewById(R.id.m_refresh));
         choose("预约刷新");
         AppointmentReFreshActivity booking = Screens.open(Screens.next(), AppointmentReFreshActivity.class);
         View page = booking.getWindow().getDecorView();
         Ui.until("the refreshes to book", () -> Ui.findText(page, "剩余可预约刷新 2 次") != null);
-        booking.findViewById(R.id.tv_add).performClick();
+        Ui.tap(booking.findViewById(R.id.tv_add));
         androidx.appcompat.app.AlertDialog form = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         Ui.until("the booking form", form::isShowing);
         ((EditText) form.findViewById(R.id.et_count)).setText("2");
         ((EditText) form.findViewById(R.id.et_interval)).setText("3");
-        form.findViewById(R.id.tv_start_time).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(form.findViewById(R.id.tv_start_time));
+        Ui.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Ui.tap(form.getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the booking", () -> Ui.findText(page, "08:00 - 11:00") != null && Ui.findText(page, "剩余可预约刷新 0 次") != null);
 
         tap(page, "删除");
@@ -223,7 +223,7 @@ public class MyPublishListFragmentTest {
     @Test
     public void aRentListingIsTakenOffAndAnExpiredOneRepublished() {
         View root = tab("rent", "锁金村 整租两房");
-        row(root, "锁金村 整租两房").findViewById(R.id.m_more).performClick();
+        Ui.tap(row(root, "锁金村 整租两房").findViewById(R.id.m_more));
         choose("下架");
         choose("已出租");
         toast("下架成功");
@@ -261,7 +261,7 @@ public class MyPublishListFragmentTest {
         }
         // the sale listings of its district, rooms and budget (listings.json)
         assertEquals("有1条匹配房源", ((android.widget.TextView) row.findViewById(R.id.match_text)).getText().toString());
-        row.findViewById(R.id.check_text).performClick();
+        Ui.tap(row.findViewById(R.id.check_text));
         PublishMatchListActivity matches = Screens.open(Screens.next(), PublishMatchListActivity.class);
         Ui.until("the match", () -> Ui.findText(matches.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
         // the request itself, read-only as the buy form's card
@@ -271,9 +271,9 @@ public class MyPublishListFragmentTest {
         assertEquals("鼓楼", ((android.widget.TextView) card.findViewById(R.id.tv_location)).getText().toString());
         assertTrue(Ui.findText(card.findViewById(R.id.fbl_room), "3室").isSelected());
 
-        row.findViewById(R.id.btn_delete).performClick();
+        Ui.tap(row.findViewById(R.id.btn_delete));
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Ui.until("the request gone", () -> Ui.findText(root, "求购鼓楼三房") == null);
         assertNull(listing("buy_listings", "3101"));
     }
@@ -292,9 +292,9 @@ public class MyPublishListFragmentTest {
         Ui.tap(row.findViewById(R.id.btn_detail));
         android.app.Activity form = Screens.open(Screens.next(), com.jalrarix.publish.rentwant.PublishRentWantActivity.class);
         Ui.until("the request in its form", () -> "3000".equals(((com.jalrarix.publish.form.NumberInputView) form.findViewById(R.id.price_view)).getmEdit().getText().toString()));
-        row.findViewById(R.id.btn_delete).performClick();
+        Ui.tap(row.findViewById(R.id.btn_delete));
         Ui.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the request gone", () -> Ui.findText(root, "求租玄武两房") == null);
         assertNull(listing("rent_want_listings", "3201"));
     }
@@ -314,7 +314,7 @@ public class MyPublishListFragmentTest {
     public void aRefusedVideoOfMyRentListingIsUploadedAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View root = tab("rent", "大行宫 整租一房");
-        row(root, "大行宫 整租一房").findViewById(R.id.tv_rent_video_status_reason).performClick();
+        Ui.tap(row(root, "大行宫 整租一房").findViewById(R.id.tv_rent_video_status_reason));
         confirm("重新上传");
         choose("相册选择");
         VideoAlbumActivity album = Screens.open(Screens.next(), VideoAlbumActivity.class);
@@ -327,7 +327,7 @@ public class MyPublishListFragmentTest {
         VideoItem item = new VideoItem();
         item.setVideoPath(video.getPath());
         VideoAlbumInitHelper.getChoosedPicList().add(item);
-        album.findViewById(R.id.btn_hand).performClick();
+        Ui.tap(album.findViewById(R.id.btn_hand));
         toast("视频上传成功");
         assertEquals(1, listing("rent_listings", "7103").get("video_status").getAsInt());
         assertEquals(server.collection("uploads").get(0).getAsJsonObject().get("url"), listing("rent_listings", "7103").get("video"));

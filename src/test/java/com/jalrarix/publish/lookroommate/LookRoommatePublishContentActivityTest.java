@@ -68,21 +68,21 @@ public class LookRoommatePublishContentActivityTest {
                 .withString("publishType", "1"), LookRoommatePublishContentActivity.class);
         View root = form.getWindow().getDecorView();
         Ui.until("my post in the form", () -> Ui.findText(root, "清凉门小区 主卧 找女生室友") != null);
-        form.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(form.findViewById(R.id.tv_confirm));
         Ui.until("the second page", () -> form.findViewById(R.id.rv_roommate_sex) != null && Ui.findText(root, "限女生") != null);
         Screens.tapItem(root, "限女生");
         Screens.tapItem(root, "房东");
         View page = (View) form.findViewById(R.id.rv_roommate_sex).getParent();
         // another contact phone, confirmed by the SMS code sent to it
-        page.findViewById(R.id.tv_phone).performClick();
+        Ui.tap(page.findViewById(R.id.tv_phone));
         android.app.Dialog phone = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) phone.findViewById(R.id.et_phone)).setText("13900001234");
-        phone.findViewById(R.id.tv_get_code).performClick();
+        Ui.tap(phone.findViewById(R.id.tv_get_code));
         Ui.until("the code sent", () -> server.issuedCode("13900001234") != null);
         ((android.widget.EditText) phone.findViewById(R.id.et_code)).setText(server.issuedCode("13900001234"));
-        phone.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(phone.findViewById(R.id.tv_confirm));
         Ui.until("the phone changed", () -> "13900001234".equals(((android.widget.TextView) page.findViewById(R.id.tv_phone)).getText().toString()));
-        page.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(page.findViewById(R.id.tv_confirm));
         Ui.until("the change kept", () -> post.has("roommate_sex") && "2".equals(post.get("roommate_sex").getAsString()));
         assertEquals("13900001234", post.get("contact_phone").getAsString());
         assertEquals("1", post.get("my_identity").getAsString());

@@ -45,7 +45,7 @@ public class InvoiceMessageNewActivityTest {
     }
 
     private static void choose(View form, int field, String option) {
-        form.findViewById(field).performClick();
+        Ui.tap(form.findViewById(field));
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Ui.until(option, () -> Ui.findText(options, option) != null);
         Screens.tapItem(options, option);

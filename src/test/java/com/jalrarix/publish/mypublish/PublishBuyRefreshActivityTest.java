@@ -60,7 +60,7 @@ public class PublishBuyRefreshActivityTest {
         Ui.until("the pay dialog", () -> !pay.getSupportFragmentManager().getFragments().isEmpty());
         Fragment dialog = pay.getSupportFragmentManager().getFragments().get(0);
         Ui.until("the price", () -> dialog.getView() != null && Ui.findText(dialog.getView(), "15") != null);
-        dialog.getView().findViewById(R.id.m_pay).performClick();
+        Ui.tap(dialog.getView().findViewById(R.id.m_pay));
 
         Ui.until("the order", () -> order("9001") != null);
         JsonObject order = order("9001");

@@ -48,12 +48,12 @@ public class ApplySurveyActivityTest {
         View apply = Screens.open(Screens.next(), ApplySurveyActivity.class).getWindow().getDecorView();
         Ui.until("the survey price", () -> Ui.findText(apply, "99") != null);
 
-        apply.findViewById(R.id.m_apply).performClick();
+        Ui.tap(apply.findViewById(R.id.m_apply));
         FragmentActivity pay = Screens.open(Screens.next(), CommonPayActivity.class);
         Ui.until("the pay dialog", () -> !pay.getSupportFragmentManager().getFragments().isEmpty());
         Fragment dialog = pay.getSupportFragmentManager().getFragments().get(0);
         Ui.until("the price", () -> dialog.getView() != null && Ui.findText(dialog.getView(), "99") != null);
-        dialog.getView().findViewById(R.id.m_pay).performClick();
+        Ui.tap(dialog.getView().findViewById(R.id.m_pay));
 
         Ui.until("the order", () -> server.collection("refresh_orders").size() == 1);
         JsonObject order = server.collection("refresh_orders").get(0).getAsJsonObject();

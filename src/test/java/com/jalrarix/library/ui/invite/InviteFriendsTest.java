@@ -52,12 +52,12 @@ public class InviteFriendsTest {
 
         EditText input = invite.findViewById(R.id.code_input);
         input.setText("399999");
-        invite.findViewById(R.id.submit).performClick();
+        Ui.tap(invite.findViewById(R.id.submit));
         Ui.until("the refusal", () -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, invite.findViewById(R.id.submit_layout).getVisibility());
 
         input.setText("300001");
-        invite.findViewById(R.id.submit).performClick();
+        Ui.tap(invite.findViewById(R.id.submit));
         Ui.until("the code taken", () -> invite.findViewById(R.id.submit_layout).getVisibility() == View.GONE
                 && "邀请码提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject me = null;

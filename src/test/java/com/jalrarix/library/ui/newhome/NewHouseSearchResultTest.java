@@ -102,8 +102,8 @@ public class NewHouseSearchResultTest {
                 .putExtra("com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword", "江宁地铁口花园");
         Activity results = Robolectric.buildActivity(NewNewHouseSearchResultActivity.class, intent).setup().get();
         Ui.until("the bag", () -> results.findViewById(R.id.image_fu_dai) != null);
-        results.findViewById(R.id.image_fu_dai).performClick();
-        results.findViewById(R.id.btn_fudai_lingqu).performClick();
+        Ui.tap(results.findViewById(R.id.image_fu_dai));
+        Ui.tap(results.findViewById(R.id.btn_fudai_lingqu));
         Ui.until("the prize received", () -> server.collection("prize_winners").size() == 1
                 && server.collection("prize_winners").get(0).getAsJsonObject().has("received"));
     }

@@ -80,7 +80,7 @@ public class SchoolAndDeveloperListsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
         Intent next = Screens.next();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Screens.open(next, screen).getWindow().getDecorView();

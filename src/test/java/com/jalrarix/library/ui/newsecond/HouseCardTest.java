@@ -60,8 +60,8 @@ public class HouseCardTest {
         assertEquals(PurchaseRequirementActivity.class.getName(), form.getComponent().getClassName());
         View root = Screens.open(form, PurchaseRequirementActivity.class).getWindow().getDecorView();
         Ui.until("the layouts", () -> Ui.findText(root, "2室") != null);
-        Ui.findText(root, "2室").performClick();
-        root.findViewById(R.id.tv_find_house).performClick();
+        Ui.tap(Ui.findText(root, "2室"));
+        Ui.tap(root.findViewById(R.id.tv_find_house));
         Intent card = Screens.next();
         assertEquals(HouseCardActivity.class.getName(), card.getComponent().getClassName());
         View shown = Screens.open(card, HouseCardActivity.class).getWindow().getDecorView();

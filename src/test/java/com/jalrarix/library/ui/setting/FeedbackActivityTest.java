@@ -49,7 +49,7 @@ public class FeedbackActivityTest {
 
         ((RadioButton) screen.findViewById(R.id.btn_jiemian)).setChecked(true);
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("地图页 加载慢");
-        screen.findViewById(R.id.btn_commit).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_commit));
 
         Ui.until("the feedback stored", () -> server.collection("feedbacks").size() == 1);
         JsonObject sent = server.collection("feedbacks").get(0).getAsJsonObject();

@@ -49,13 +49,13 @@ public class RegisterActivityTest {
 
         String phone = "13955550123";
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText(phone);
-        screen.findViewById(R.id.btn_security_code).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_security_code));
         EditText code = screen.findViewById(R.id.et_security_code);
         Ui.until("the code sent", () -> server.issuedCode(phone) != null && code.isEnabled());
         code.setText(server.issuedCode(phone));
         ((EditText) screen.findViewById(R.id.et_login_password)).setText("abc12345");
         ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(true);
-        screen.findViewById(R.id.btn_user_regist).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_user_regist));
         Ui.until("registered and the screen closed", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 

@@ -45,12 +45,12 @@ public class UserLoginActivityTest {
         UserLoginActivity screen = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
         String phone = "13912345678";
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText(phone);
-        screen.findViewById(R.id.btn_security_code).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_security_code));
         EditText code = screen.findViewById(R.id.et_security_code);
         Ui.until("the code sent", () -> server.issuedCode(phone) != null && code.isEnabled());
 
         code.setText(server.issuedCode(phone));
-        screen.findViewById(R.id.btn_user_login).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_user_login));
         Ui.until("logged in and the screen closed", () -> UserProfile.instance().isLogin() && screen.isFinishing());
         assertEquals(phone, UserProfile.instance().getMobile());
         assertTrue(UserProfile.instance().getUserId().length() > 0);
@@ -62,12 +62,12 @@ public class UserLoginActivityTest {
         UserLoginActivity screen = Screens.open(ARouter.getInstance().build("/library/login"), UserLoginActivity.class);
         String phone = "13800001002";
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText(phone);
-        screen.findViewById(R.id.btn_security_code).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_security_code));
         EditText code = screen.findViewById(R.id.et_security_code);
         Ui.until("the code sent", () -> server.issuedCode(phone) != null && code.isEnabled());
 
         code.setText(server.issuedCode(phone).equals("1111") ? "2222" : "1111");
-        screen.findViewById(R.id.btn_user_login).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_user_login));
         Ui.until("the refusal shown", () -> toastShown("验证码错误"));
         assertFalse(UserProfile.instance().isLogin());
         assertFalse(screen.isFinishing());

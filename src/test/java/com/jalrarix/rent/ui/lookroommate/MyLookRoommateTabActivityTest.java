@@ -89,7 +89,7 @@ public class MyLookRoommateTabActivityTest {
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(com.jalrarix.library.R.id.m_right).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(com.jalrarix.library.R.id.m_right));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class MyLookRoommateTabActivityTest {
         View detail = Screens.open(ARouter.getInstance().build("/rent/lookRoommateDetail").withString("houseId", "7002"),
                 LookRoomDetailActivity.class).getWindow().getDecorView();
         Ui.until("the post", () -> Ui.findText(detail, "锁金村 次卧 男女不限") != null);
-        detail.findViewById(R.id.btn_collect).performClick();
+        Ui.tap(detail.findViewById(R.id.btn_collect));
         Ui.until("collected", () -> detail.findViewById(R.id.btn_collect).isSelected());
 
         // the user centre's "my roommates" entry
@@ -119,12 +119,12 @@ public class MyLookRoommateTabActivityTest {
         MyLookRoommateTabActivity host = Screens.open(ARouter.getInstance().build("/rent/myLookRoommate"), MyLookRoommateTabActivity.class);
         View mine = tab(host, MyLookRoommatePublishListActivity.TYPE_MY_PUBLISH);
         Ui.until("my post", () -> Ui.findText(mine, "清凉门小区 主卧 找女生室友") != null && Ui.findText(mine, "已发布") != null);
-        Ui.findText(mine, "下架").performClick();
+        Ui.tap(Ui.findText(mine, "下架"));
         confirm();
         Ui.until("taken down", () -> Ui.findText(mine, "已下架") != null);
-        Ui.findText(mine, "上架").performClick();
+        Ui.tap(Ui.findText(mine, "上架"));
         Ui.until("put back up", () -> Ui.findText(mine, "已发布") != null);
-        Ui.findText(mine, "删除").performClick();
+        Ui.tap(Ui.findText(mine, "删除"));
         confirm();
         Ui.until("deleted", () -> Ui.findText(mine, "清凉门小区 主卧 找女生室友") == null);
         assertFalse(server.collection("rent_shares").toString().contains("\"7001\""));
@@ -147,7 +147,7 @@ public class MyLookRoommateTabActivityTest {
         Ui.until("the delete mode", () -> root.findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
         Screens.tapItem(root, "锁金村 次卧 男女不限");
         Ui.until("the post picked", () -> root.findViewById(R.id.iv_selected).isSelected());
-        favourites.findViewById(R.id.tv_delete).performClick();
+        Ui.tap(favourites.findViewById(R.id.tv_delete));
         confirm();
         Ui.until("my favourite gone", () -> Ui.findText(root, "锁金村 次卧 男女不限") == null);
         assertFalse(server.collection("rent_share_collects").toString().contains("\"1005\""));
@@ -169,17 +169,17 @@ public class MyLookRoommateTabActivityTest {
         LookRoommateVerifyActivity verify = Screens.open(ARouter.getInstance().build("/rent/lookRoommateVerify").withString("houseId", "7001"),
                 LookRoommateVerifyActivity.class);
         RecyclerView photos = verify.findViewById(R.id.m_imgs);
-        photos.getChildAt(0).performClick();
+        Ui.tap(photos.getChildAt(0));
         View album = Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册选择");
-        ((View) album.getParent()).performClick();
+        Ui.tap(((View) album.getParent()));
         ShadowActivity.IntentForResult asked = Screens.nextForResult(verify, AlbumActivity.class);
         AlbumActivity picker = Screens.open(asked.intent, AlbumActivity.class);
         GridView grid = picker.findViewById(com.jalrarix.library.R.id.gv_photo);
-        grid.getAdapter().getView(0, null, grid).findViewById(com.jalrarix.library.R.id.image).performClick();
-        picker.findViewById(com.jalrarix.library.R.id.btn_hand).performClick();
+        Ui.tap(grid.getChildAt(0).findViewById(com.jalrarix.library.R.id.image));
+        Ui.tap(picker.findViewById(com.jalrarix.library.R.id.btn_hand));
         shadowOf(verify).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        verify.findViewById(R.id.tv_submit).performClick();
+        Ui.tap(verify.findViewById(R.id.tv_submit));
         Ui.until("the papers kept", () -> server.collection("rent_share_verifies").size() == 1);
         JsonObject papers = server.collection("rent_share_verifies").get(0).getAsJsonObject();
         assertEquals("7001", papers.get("house_id").getAsString());

@@ -77,7 +77,7 @@ public class SearchEntryFragmentTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewNewHouseSearchResultActivity.class.getName(), next.getComponent().getClassName());

@@ -78,8 +78,8 @@ public class AlbumActivityTest {
         GridView grid = album.findViewById(R.id.gv_photo);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("/sdcard/DCIM/Camera/IMG_02.jpg", ((ImageItem) grid.getAdapter().getItem(0)).getImagePath());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
-        album.findViewById(R.id.btn_hand).performClick();
+        Ui.tap(grid.getChildAt(0).findViewById(R.id.image));
+        Ui.tap(album.findViewById(R.id.btn_hand));
 
         shadowOf(publish).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         GridView photos = publish.findViewById(R.id.upload_image);
@@ -98,10 +98,10 @@ public class AlbumActivityTest {
         VideoAlbumActivity album = Screens.open(Screens.next(), VideoAlbumActivity.class);
         GridView grid = album.findViewById(R.id.gv_photo);
         assertEquals(1, grid.getAdapter().getCount());
-        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        android.view.View cell = grid.getChildAt(0);
         assertNotNull(Ui.findText(cell, "01:05"));
-        cell.findViewById(R.id.image).performClick();
-        album.findViewById(R.id.btn_hand).performClick();
+        Ui.tap(cell.findViewById(R.id.image));
+        Ui.tap(album.findViewById(R.id.btn_hand));
         Ui.until("the picked video handed on", () -> handed.size() == 1);
         assertEquals("/sdcard/DCIM/Camera/VID_01.mp4", handed.get(0).getVideoPath());
     }
