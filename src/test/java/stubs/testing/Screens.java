@@ -102,7 +102,7 @@ public final class Screens {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        Ui.tap(item);
     }
 
     /** Clicks the row (the direct child of its ListView) that shows the text, as a tap on it does. */

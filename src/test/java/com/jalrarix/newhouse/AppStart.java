@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.ApiServer;
+import stubs.testing.Ui;
 
 /**
  * The start command (README): starts the API server stand-in and points the app at it, starts the
@@ -89,7 +90,7 @@ public class AppStart {
         View view = agree == 0 ? null : activity.findViewById(agree);
         if (view != null && view.isShown()) {
             System.out.println("start: agree to the privacy policy");
-            view.performClick();
+            Ui.tap(view);
         }
         View pager = find(activity.getWindow().getDecorView(), ViewPager.class);
         if (pager != null && activity.getClass().getSimpleName().contains("Guide")) {

@@ -59,7 +59,7 @@ public class PublishActivityTest {
         Ui.tap(activity.findViewById(R.id.m_next));
         Ui.until("the details page", () -> activity.findViewById(R.id.m_submit) != null);
         ((CheckBox) activity.findViewById(R.id.m_check_box)).setChecked(true);
-        activity.findViewById(R.id.m_submit).performClick();
+        Ui.tap(activity.findViewById(R.id.m_submit));
 
         Ui.until("the stored listing", () -> server.collection("sell_posts").size() == 1);
         JsonObject post = server.collection("sell_posts").get(0).getAsJsonObject();
@@ -78,7 +78,7 @@ public class PublishActivityTest {
         Ui.tap(editor.findViewById(R.id.m_next));
         Ui.until("the details page", () -> editor.findViewById(R.id.m_submit) != null);
         ((CheckBox) editor.findViewById(R.id.m_check_box)).setChecked(true);
-        editor.findViewById(R.id.m_submit).performClick();
+        Ui.tap(editor.findViewById(R.id.m_submit));
         Ui.until("the listing changed", () -> "145".equals(post.get("price").getAsString()));
         assertEquals(1, server.collection("sell_posts").size());
         assertEquals(4, post.get("new_status").getAsInt());

@@ -49,13 +49,13 @@ public class ShareOperationTest {
         Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(app, "3002", "house")).setup();
         Activity detail = Screens.open(Screens.next(), NewHouseRefectorActivity.class);
         Ui.until("the house's name", () -> Ui.findText(detail.getWindow().getDecorView(), "鼓楼学府名邸") != null);
-        detail.findViewById(R.id.btn_right).performClick();
+        Ui.tap(detail.findViewById(R.id.btn_right));
         panel = shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
     @Test
     public void copyLinkPutsTheHousesPageOnTheClipboard() {
-        panel.findViewById(R.id.copy_url).performClick();
+        Ui.tap(panel.findViewById(R.id.copy_url));
         String copied = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getText().toString();
         assertTrue(copied, copied.matches("http://m\\.(\\w+\\.)?estate-portal\\.example/house/3002\\.html"));
         assertEquals("复制链接成功。", ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class ShareOperationTest {
 
     @Test
     public void weChatShareWithoutWeChatSaysItIsNotInstalled() {
-        panel.findViewById(R.id.weixin).performClick();
+        Ui.tap(panel.findViewById(R.id.weixin));
         Ui.until("the notice", () -> ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
     }

@@ -72,7 +72,7 @@ public class NewsLiveDetailActivityTest {
 
         Ui.tap(activity.findViewById(R.id.comment));
         ((EditText) activity.findViewById(R.id.input)).setText("地价合理");
-        activity.findViewById(R.id.publish_comment).performClick();
+        Ui.tap(activity.findViewById(R.id.publish_comment));
         // ToastUtils shows the text in the toast's own view
         Ui.until("the sent notice", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && Ui.findText(ShadowToast.getLatestToast().getView(), "发送成功") != null);
@@ -102,7 +102,7 @@ public class NewsLiveDetailActivityTest {
         while (row.findViewById(R.id.tv_floor_praise) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tv_floor_praise).performClick();
+        Ui.tap(row.findViewById(R.id.tv_floor_praise));
         TextView count = row.findViewById(R.id.tv_praise_num);
         Ui.until("the like counted", () -> "1".contentEquals(count.getText()));
         assertTrue(server.collection("news_live_comments").toString().contains("\"ask\":\"楼面价多少？\",\"dateline\":1764995000,\"asktype\":0,\"count\":1"));
@@ -113,11 +113,11 @@ public class NewsLiveDetailActivityTest {
         Activity activity = openLive();
         View call = activity.findViewById(R.id.vr_daikan_floor).findViewById(R.id.btn_3);
         Ui.until("the viewing float", call::isShown);
-        call.performClick();
+        Ui.tap(call);
         Ui.until("the first consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "3001") != null);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        call.performClick();
+        Ui.tap(call);
         Ui.until("the next consultant's number", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && Ui.findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "3002") != null);
     }

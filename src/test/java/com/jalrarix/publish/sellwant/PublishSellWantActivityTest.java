@@ -48,7 +48,7 @@ public class PublishSellWantActivityTest {
         androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.m_huxing_grid);
         Ui.until("the layouts", () -> Ui.findText(grid, "不限") != null);
         Screens.tapItem(grid, "不限");
-        activity.findViewById(R.id.m_submit).performClick();
+        Ui.tap(activity.findViewById(R.id.m_submit));
 
         Ui.until("the stored request", () -> server.collection("sell_wants").size() == 1);
         JsonObject want = server.collection("sell_wants").get(0).getAsJsonObject();

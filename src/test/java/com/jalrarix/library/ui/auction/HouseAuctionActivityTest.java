@@ -58,7 +58,7 @@ public class HouseAuctionActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
         Intent next = Screens.next();
         assertEquals(AuctionDetailActivity.class.getName(), next.getComponent().getClassName());
         AuctionDetailActivity detail = Screens.open(next, AuctionDetailActivity.class);
@@ -95,11 +95,11 @@ public class HouseAuctionActivityTest {
                 .putExtra(MyAuctionActivity.ITNENT_DATA, mine), MyAuctionActivity.class);
         View button = screen.findViewById(R.id.oper_button);
         Ui.until("the refund offered", () -> "refund".equals(button.getTag()));
-        button.performClick();
+        Ui.tap(button);
         Ui.until("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         Ui.until("the refund under way", () -> "progress".equals(button.getTag()));
-        button.performClick();
+        Ui.tap(button);
         View progress = Screens.open(Screens.next(), RefundProgressActivity.class).getWindow().getDecorView();
         Ui.until("the refund's state", () -> Ui.findText(progress, "退款申请已受理，保证金将在3-5个工作日内原路退回") != null);
     }
@@ -113,7 +113,7 @@ public class HouseAuctionActivityTest {
         AuctionDetailActivity before = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
                 .putExtra(AuctionDetailActivity.INTEN_DATA, open), AuctionDetailActivity.class);
         Ui.until("the reminder button", () -> Ui.findText(before.getWindow().getDecorView(), "开拍提醒") != null);
-        Ui.findText(before.getWindow().getDecorView(), "开拍提醒").performClick();
+        Ui.tap(Ui.findText(before.getWindow().getDecorView(), "开拍提醒"));
         Ui.until("the reminder set", () -> Ui.findText(before.getWindow().getDecorView(), "取消提醒") != null);
         assertEquals(1, server.collection("auction_reminds").size());
 
@@ -125,7 +125,7 @@ public class HouseAuctionActivityTest {
         Ui.until("the bid button", () -> detail.findViewById(R.id.tlt_bid_prompt) != null);
         Ui.tap(detail.findViewById(R.id.tlt_bid_prompt));
         Ui.until("the bid's confirmation", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         Ui.until("the bid recorded", () -> server.collection("auction_bids").size() == 4);
         assertEquals("1805000", server.collection("auction_bids").get(server.collection("auction_bids").size() - 1)
                 .getAsJsonObject().get("price").getAsString());

@@ -69,7 +69,7 @@ public class FbsMyQuestionsTest {
         Ui.until("the answer", () -> Ui.findText(root, "南京双职工最高可贷一百二十万元。") != null);
         FbsBottomToolBarView bar = detail.findViewById(R.id.bottom_toolbar);
 
-        bar.getEvaluateLayout().performClick();
+        Ui.tap(bar.getEvaluateLayout());
         Dialog rate = ShadowDialog.getLatestDialog();
         Ui.tap(rate.findViewById(R.id.satisfaction_middle));
         Ui.tap(rate.findViewById(R.id.submit));
@@ -78,12 +78,12 @@ public class FbsMyQuestionsTest {
         Ui.until("no second rating", () -> bar.getEvaluateLayout().getVisibility() == View.GONE);
 
         // the app holds 35 coins for the user; the server's balance (no coin records) refuses
-        bar.getFbsMyMindLayout().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        Ui.tap(bar.getFbsMyMindLayout());
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
         Ui.until("the refusal", () -> "淘房币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.collection("fbs_minds").size());
 
-        bar.getFbsAskOrangeBtn().performClick();
+        Ui.tap(bar.getFbsAskOrangeBtn());
         StarQaPublishActivity ask = Screens.open(Screens.next(), StarQaPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("公积金和商贷可以组合吗？");
         Ui.tap(((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right());

@@ -114,11 +114,11 @@ public class FbsOldScreensTest {
         QuestionPublishActivity ask = Screens.open(FbsUtils.getFbsFreeQuestionIntent(RuntimeEnvironment.getApplication()), QuestionPublishActivity.class);
         ((EditText) ask.findViewById(R.id.comment_edit)).setText("二套房首付比例是多少？");
         View next = ((HeadNavigateViewNew) ask.findViewById(R.id.head_view)).getBtn_right();
-        next.performClick();
+        Ui.tap(next);
         View askRoot = ask.getWindow().getDecorView();
         Ui.until("the question types", () -> Ui.findText(askRoot, "贷款政策") != null);
-        Ui.findText(askRoot, "贷款政策").performClick();
-        next.performClick();
+        Ui.tap(Ui.findText(askRoot, "贷款政策"));
+        Ui.tap(next);
         Ui.until("the stored question", () -> server.collection("fbs_qa").size() == 5);
         JsonObject q = server.collection("fbs_qa").get(4).getAsJsonObject();
         assertEquals("二套房首付比例是多少？", q.get("question").getAsString());
@@ -130,7 +130,7 @@ public class FbsOldScreensTest {
 
     /** Taps the row of the user's expert page (my questions or my collections). */
     private static void openMine(int row) {
-        Screens.open(UserCenterFBSActivity.getUserCenterFBSActivityIntent(RuntimeEnvironment.getApplication()), UserCenterFBSActivity.class)
-                .findViewById(row).performClick();
+        Ui.tap(Screens.open(UserCenterFBSActivity.getUserCenterFBSActivityIntent(RuntimeEnvironment.getApplication()), UserCenterFBSActivity.class)
+                .findViewById(row));
     }
 }

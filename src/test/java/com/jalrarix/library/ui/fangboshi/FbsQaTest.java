@@ -62,7 +62,7 @@ public class FbsQaTest {
                 && Ui.findText(pager.getChildAt(1), "更多百科") != null && Ui.findText(pager.getChildAt(1), "买房流程全解") != null);
         pager.setCurrentItem(0);
 
-        activity.findViewById(R.id.tv_fbs_ask).performClick();
+        Ui.tap(activity.findViewById(R.id.tv_fbs_ask));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StarQaPublishActivity.class.getName(), next.getComponent().getClassName());
         StarQaPublishActivity ask = Screens.open(next, StarQaPublishActivity.class);
@@ -74,7 +74,7 @@ public class FbsQaTest {
         assertEquals("900", q.get("passport_uid").getAsString());
         Ui.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
         View mine = openFragment(started()).getWindow().getDecorView();
         Ui.until("my question listed", () -> Ui.findText(mine, "河西二手房满五唯一怎么算？") != null);
         StarQaPublishActivity again = Screens.open(FbsUtils.getFbsFreeQuestionIntent(activity), StarQaPublishActivity.class);
@@ -98,7 +98,7 @@ public class FbsQaTest {
         View root = detail.getWindow().getDecorView();
         Ui.until("the answer and the hot answers", () -> Ui.findText(root, "南京双职工最高可贷一百二十万元。") != null
                 && Ui.findText(root, "江宁新房交付前可以落户吗？") != null);
-        detail.findViewById(R.id.answer_praise).performClick();
+        Ui.tap(detail.findViewById(R.id.answer_praise));
         Ui.until("the like", () -> "9".contentEquals(((TextView) detail.findViewById(R.id.answer_praise)).getText()));
         assertEquals(1, server.collection("fbs_votes").size());
         Ui.tap(detail.findViewById(R.id.collect_button));
@@ -140,6 +140,6 @@ public class FbsQaTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        Ui.tap(v);
     }
 }

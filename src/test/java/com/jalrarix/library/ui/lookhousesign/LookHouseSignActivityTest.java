@@ -70,11 +70,13 @@ public class LookHouseSignActivityTest {
         House house = new House();
         house.setH_id("3001");
         house.setH_name("江宁地铁口花园");
+        // a house booked with a code (h_bespeak 1): only its form shows the code button
+        house.setH_bespeak(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseSignActivity.class);
         intent.putExtra("appoint_house", house);
         LookHouseSignActivity sign = Screens.open(intent, LookHouseSignActivity.class);
         ((EditText) sign.findViewById(R.id.et_input_tel)).setText("13900005555");
-        sign.findViewById(R.id.get_verifycode).performClick();
+        Ui.tap(sign.findViewById(R.id.get_verifycode));
         Ui.until("the code sent to that phone", () -> server.issuedCode("13900005555") != null);
     }
 }

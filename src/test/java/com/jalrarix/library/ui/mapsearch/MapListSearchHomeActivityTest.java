@@ -75,12 +75,12 @@ public class MapListSearchHomeActivityTest {
         Activity activity = Screens.open(detail, com.jalrarix.library.ui.secondsell.trend.SellTrendDetailActivity.class);
         TextView follow = ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) activity.findViewById(R.id.head_view)).getBtn_right();
         Ui.until("the follow button", () -> "立即关注".contentEquals(follow.getText()));
-        follow.performClick();
+        Ui.tap(follow);
         Ui.until("the followed block", () -> "取消关注".contentEquals(follow.getText()));
         Activity mine = Screens.open(new Intent(activity, com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class),
                 com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class);
         Ui.until("my followed block", () -> Ui.findText(mine.getWindow().getDecorView(), "清凉门小区") != null);
-        follow.performClick();
+        Ui.tap(follow);
         Ui.until("the unfollowed block", () -> "立即关注".contentEquals(follow.getText()));
         assertEquals(0, server.collection("block_follows").size());
     }

@@ -67,7 +67,7 @@ public class HouseCashbackActivityTest {
         Activity detail = Screens.open(Screens.next(), NewHouseDetailActivity.class);
         View offer = detail.findViewById(R.id.back_cash_layout);
         Ui.until("the cash-back offer", () -> Ui.findText(offer, "签约返现2万元") != null && Ui.findText(offer, "剩余名额：20") != null);
-        detail.findViewById(R.id.back_cash_apply).performClick();
+        Ui.tap(detail.findViewById(R.id.back_cash_apply));
 
         HouseCashbackActivity form = Screens.open(Screens.next(), HouseCashbackActivity.class);
         assertEquals("20000元", ((TextView) form.findViewById(R.id.cashback_money)).getText().toString());
@@ -91,7 +91,7 @@ public class HouseCashbackActivityTest {
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, null);
         Ui.until("the photo and the add tile", () -> photos.getCount() == 2);
 
-        form.findViewById(R.id.cashback_commit).performClick();
+        Ui.tap(form.findViewById(R.id.cashback_commit));
         Ui.until("the application", form::isFinishing);
         JsonObject apply = server.collection("returncash_applies").get(0).getAsJsonObject();
         assertEquals("952", apply.get("returncashId").getAsString());

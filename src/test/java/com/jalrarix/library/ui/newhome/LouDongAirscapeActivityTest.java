@@ -53,7 +53,7 @@ public class LouDongAirscapeActivityTest {
         assertEquals("楼层17层", ((TextView) screen.findViewById(R.id.floor)).getText().toString());
         assertNotNull(Ui.findText(root, "3室2厅"));
 
-        screen.findViewById(R.id.tv_look_detail).performClick();
+        Ui.tap(screen.findViewById(R.id.tv_look_detail));
         Intent next = Screens.next();
         assertEquals(LouDongHouseListTableViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("712", next.getStringExtra("com.jalrarix.library.ui.newhome.LouDongHouseListActivity.house_lou_dong_choose"));
@@ -66,7 +66,7 @@ public class LouDongAirscapeActivityTest {
                 .putExtra("house", new House("3001", "江宁地铁口花园"));
         LouDongAirscapeActivity airscape = Screens.open(open, LouDongAirscapeActivity.class);
         Ui.until("the shown building", () -> "2栋".equals(((TextView) airscape.findViewById(R.id.lou_dong_name)).getText().toString()));
-        airscape.findViewById(R.id.tv_look_detail).performClick();
+        Ui.tap(airscape.findViewById(R.id.tv_look_detail));
 
         LouDongHouseListTableViewActivity table = Screens.open(Screens.next(), LouDongHouseListTableViewActivity.class);
         View root = table.getWindow().getDecorView();
@@ -77,7 +77,7 @@ public class LouDongAirscapeActivityTest {
         assertNotNull(Ui.findText(root, "二单元"));
         assertEquals(View.VISIBLE, table.findViewById(R.id.iv_share_tableview).getVisibility());
 
-        Ui.findText(root, "1栋").performClick();
+        Ui.tap(Ui.findText(root, "1栋"));
         Ui.until("building 1栋's rooms", () -> Ui.findText(root, "1-1701") != null);
         assertNull(Ui.findText(root, "1702"));
     }

@@ -57,7 +57,7 @@ public class NewHouseDetailTest {
         Activity detail = open("3005");
         View root = detail.getWindow().getDecorView();
         Ui.until("the fair's offer", () -> Ui.findText(root, "南京购房节：九龙湖公馆认购享总价9.8折") != null);
-        detail.findViewById(R.id.tv_nzgfj_join).performClick();
+        Ui.tap(detail.findViewById(R.id.tv_nzgfj_join));
         Ui.until("the sign-up kept", () -> server.collection("preferential_signups").size() == 1);
         assertEquals("13800001001", server.collection("preferential_signups").get(0).getAsJsonObject().get("mobile").getAsString());
 
@@ -75,9 +75,14 @@ public class NewHouseDetailTest {
     @Test
     public void theCitysExpertOnDutyIsAskedFromTheHouse() {
         Screens.logIn("1001", "13800001001", "南京买房人");
+        // Nanjing's config switches the detail's expert section on (xf_detail_fbs)
+        new GetGlobalConfigTask(RuntimeEnvironment.getApplication()).execute();
+        Ui.until("the switch", () -> AppProfile.xf_detail_fbs);
         Activity detail = open("3002");
         Ui.until("the house", () -> Ui.findText(detail.getWindow().getDecorView(), "鼓楼学府名邸") != null);
-        detail.findViewById(R.id.bt_ask).performClick();
+        // the expert section shows once the house's questions (one names it) are loaded
+        Ui.until("the expert section", () -> detail.findViewById(R.id.bt_ask).isShown());
+        Ui.tap(detail.findViewById(R.id.bt_ask));
         // the city's expert on line (houses.json "fbs"): 张房博
         Intent ask = Screens.next();
         assertEquals(StarQaPublishActivity.class.getName(), ask.getComponent().getClassName());

@@ -77,17 +77,17 @@ public class NewHouseOffersTest {
         while (!block.hasOnClickListeners()) {
             block = (View) block.getParent();
         }
-        block.performClick();
+        Ui.tap(block);
         LadderDetailActivity ladder = Screens.open(Screens.next(), LadderDetailActivity.class);
         View ladderRoot = ladder.getWindow().getDecorView();
         Ui.until("its sign-ups and follows", () -> Ui.findText(ladderRoot, "37人") != null && Ui.findText(ladderRoot, "120人") != null);
-        ladder.findViewById(R.id.m_attention).performClick();
+        Ui.tap(ladder.findViewById(R.id.m_attention));
         Ui.until("the follow confirmed", () -> ShadowDialog.getLatestDialog() != null
                 && Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注成功") != null);
         assertEquals("1001", server.collection("ladder_follows").get(0).getAsJsonObject().get("uid").getAsString());
 
         // and signs up (no deposit: the sign-up dialog)
-        ladder.findViewById(R.id.m_apply).performClick();
+        Ui.tap(ladder.findViewById(R.id.m_apply));
         Dialog apply = ShadowDialog.getLatestDialog();
         ((EditText) apply.findViewById(R.id.m_phone)).setText("13800001001");
         ((CheckBox) apply.findViewById(R.id.m_agreement_check_box)).setChecked(true);
@@ -108,7 +108,7 @@ public class NewHouseOffersTest {
         String cancel = screen.getString(R.string.text_detail_cancelmsg);
         Ui.until("not subscribed yet", () -> Ui.findText(root, subscribe) != null && Ui.findText(root, subscribe).isClickable());
         TextView button = Ui.findText(root, subscribe);
-        button.performClick();
+        Ui.tap(button);
         Ui.until("subscribed", () -> cancel.contentEquals(button.getText()));
         assertEquals("13800001001", server.collection("house_sms_subs").get(0).getAsJsonObject().get("phone").getAsString());
     }

@@ -49,7 +49,7 @@ public class NewHouseRoomsTest {
         View shown = airscape.getWindow().getDecorView();
         // building 2栋's B plan (3室2厅)
         Ui.until("the building's plans", () -> Ui.findText(shown, "51套房源") != null);
-        Ui.findText(shown, "51套房源").performClick();
+        Ui.tap(Ui.findText(shown, "51套房源"));
 
         LouDongHouseListActivity list = Screens.open(Screens.next(), LouDongHouseListActivity.class);
         View root = list.getWindow().getDecorView();
@@ -74,7 +74,7 @@ public class NewHouseRoomsTest {
                 .putExtra("house", new House("3001", "江宁地铁口花园"));
         FlatsDetailActivity plan = Screens.open(open, FlatsDetailActivity.class);
         Ui.until("the plan's rooms", () -> Ui.findText(plan.getWindow().getDecorView(), "2栋-1单元-17-1702") != null);
-        plan.findViewById(R.id.get_more).performClick();
+        Ui.tap(plan.findViewById(R.id.get_more));
 
         HxHouseListActivity list = Screens.open(Screens.next(), HxHouseListActivity.class);
         View root = list.getWindow().getDecorView();

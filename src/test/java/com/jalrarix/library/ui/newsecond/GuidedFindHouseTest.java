@@ -83,9 +83,9 @@ public class GuidedFindHouseTest {
         View root = picker.getWindow().getDecorView();
         Ui.until("the conditions", () -> Ui.findText(root, area) != null);
         for (String choice : new String[] {"住宅", budget, area}) {
-            Ui.findText(root, choice).performClick();
+            Ui.tap(Ui.findText(root, choice));
         }
-        root.findViewById(R.id.btn_to_find_house).performClick();
+        Ui.tap(root.findViewById(R.id.btn_to_find_house));
         Intent next = Screens.next();
         assertEquals(NewHouseFindHouseResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(picker.isFinishing());

@@ -55,10 +55,10 @@ public class BargainlHouseActivityTest {
         IntentRedirect.infoLink("7001", "tjf", null, Robolectric.setupActivity(Activity.class));
         BargainlHouseActivity screen = Screens.open(Screens.next(), BargainlHouseActivity.class);
         Ui.until("the event", () -> Ui.findText(screen.getWindow().getDecorView(), "200万") != null);
-        screen.findViewById(R.id.btn_apply).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_apply));
         Ui.until("the sign-up kept", () -> server.collection("sign_ups").size() == 1);
         assertEquals("tjf", server.collection("sign_ups").get(0).getAsJsonObject().get("type").getAsString());
-        screen.findViewById(R.id.btn_apply).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_apply));
         Ui.until("the second sign-up refused", () -> "您已报名，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.collection("sign_ups").size());
     }

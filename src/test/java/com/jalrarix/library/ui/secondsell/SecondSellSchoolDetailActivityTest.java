@@ -58,7 +58,7 @@ public class SecondSellSchoolDetailActivityTest {
         View root = Screens.open(Screens.next(), SecondSellSchoolDetailActivity.class).getWindow().getDecorView();
         // uinz-schools.json: Nanjing gives out the booklet (school_manuals)
         Ui.until("the booklet", () -> Ui.findText(root, "免费领取学区房手册") != null);
-        Ui.findText(root, "免费领取学区房手册").performClick();
+        Ui.tap(Ui.findText(root, "免费领取学区房手册"));
         Ui.until("the claim", () -> server.collection("school_manual_claims").size() == 1);
         assertEquals("s1", server.collection("school_manual_claims").get(0).getAsJsonObject().get("school_id").getAsString());
         // the claim is kept for the CRM too, and the dialog tells where to fetch the booklet

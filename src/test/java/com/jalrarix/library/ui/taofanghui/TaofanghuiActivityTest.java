@@ -50,9 +50,9 @@ public class TaofanghuiActivityTest {
 
         View modeButton = ((HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right();
         assertEquals(View.VISIBLE, modeButton.getVisibility());
-        modeButton.performClick();
+        Ui.tap(modeButton);
         Ui.until("the big pictures", () -> Ui.findText(root, "[鼓楼]") != null);
-        modeButton.performClick();
+        Ui.tap(modeButton);
         Ui.until("the list again", () -> Ui.findText(root, "[鼓楼]") == null && Ui.findText(root, "鼓楼学府名邸") != null);
         // the row is the list layout again, not the reused big-picture row with its 16:9 picture
         View row = (View) Ui.findText(root, "鼓楼学府名邸").getParent();
@@ -75,7 +75,7 @@ public class TaofanghuiActivityTest {
         Ui.until("the house's exchange", () -> Ui.findText(root, "鼓楼学府名邸") != null);
         ((EditText) screen.findViewById(R.id.sign_up_name)).setText("王先生");
         ((EditText) screen.findViewById(R.id.sign_up_num)).setText("13900007777");
-        screen.findViewById(R.id.send_verify_code).performClick();
+        Ui.tap(screen.findViewById(R.id.send_verify_code));
         Ui.until("the code sent", () -> server.issuedCode("13900007777") != null);
         ((EditText) screen.findViewById(R.id.sign_up_verify)).setText(server.issuedCode("13900007777"));
         Ui.tap(screen.findViewById(R.id.sign_btn));
