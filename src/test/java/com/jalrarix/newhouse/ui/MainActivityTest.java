@@ -13,9 +13,16 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.profile.AppProfile;
+import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.task.LoginTask;
 import com.jalrarix.library.type.HomeTab;
+import com.jalrarix.library.ui.user.MsgHouseActivity;
+import com.jalrarix.library.ui.user.MsgSystemActivity;
+import com.jalrarix.library.ui.user.messagebox.MessageBoxListActivity;
 import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.ui.fragment.FoundFragment;
+import com.jalrarix.newhouse.ui.apn.record.NotificationDataRecActivity;
 import com.jalrarix.newhouse.ui.fragment.HomeMessageFragment;
 
 import org.junit.AfterClass;
@@ -26,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 import stubs.testing.Ui;
 
 /** The main screen's tabs: opened from a link and from the tab bar, with what each shows. */
@@ -77,7 +86,7 @@ public class MainActivityTest {
 
     @Test
     public void discoverTabShowsTheCitysHouseNewsAndTopNews() {
-        root.findViewById(R.id.main_tab_found).performClick();
+        Ui.tap(root.findViewById(R.id.main_tab_found));
         // houses.json: nj's newest house news with its house; news.json: nj's most commented news; hf's stay out
         Ui.until("the discover tab", () -> Ui.findText(root, "江宁地铁口花园3号楼取得预售证") != null
                 && Ui.findText(root, "楼盘最新动态") != null && Ui.findText(root, "江宁三盘同日开盘") != null);
@@ -85,11 +94,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void messageTabShowsTheChatAndNoticePages() {
-        root.findViewById(R.id.main_tab_message).performClick();
+    @Config(qualifiers = "w360dp-h640dp")
+    public void messageTabShowsTheChatAndNoticePagesWhoseRowsOpenTheirMessages() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // as a login does: the system notices, house news and news pushes (uinz-messages.json)
+        LoginTask.saveNotification(app);
+        Ui.until("the messages fetched", () -> "9003".equals(AppProfile.instance().getLastestPushNewsId()));
+
+        Ui.tap(root.findViewById(R.id.main_tab_message));
         Ui.until("the message pages", () -> Ui.findText(root, "聊天") != null && Ui.findText(root, "通知") != null);
         HomeMessageFragment messages = (HomeMessageFragment) controller.get().getSupportFragmentManager().findFragmentByTag("MESSAGE");
         messages.dispathTab(HomeMessageFragment.PAGE_USER_MSG);
         Ui.until("the notice page", () -> messages.getUserMsgFragment() != null && messages.getUserMsgFragment().isResumed());
+        View notices = messages.getUserMsgFragment().getView();
+        Ui.until("the notice rows", () -> notices.findViewById(R.id.sys_msg_layout).isShown()
+                && notices.findViewById(R.id.house_msg_layout).isShown() && notices.findViewById(R.id.news_msg_layout).isShown());
+
+        shadowOf(app).clearNextStartedActivities();
+        opens(notices.findViewById(R.id.sys_msg_layout), MsgSystemActivity.class);
+        opens(notices.findViewById(R.id.house_msg_layout), MsgHouseActivity.class);
+        opens(notices.findViewById(R.id.news_msg_layout), NotificationDataRecActivity.class);
+        opens(notices.findViewById(R.id.comment_notice_layout), MessageBoxListActivity.class);
+        // the chat row turns to the chat page
+        Ui.tap(notices.findViewById(R.id.m_im_layout));
+        assertEquals(HomeMessageFragment.PAGE_CHAT, ((ViewPager) messages.getView().findViewById(R.id.m_viewpager)).getCurrentItem());
+    }
+
+    private static void opens(View row, Class<?> screen) {
+        Ui.tap(row);
+        assertEquals(screen.getName(), Screens.next().getComponent().getClassName());
     }
 }

@@ -8,10 +8,18 @@ import android.view.View;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.UrlGetActivity;
+import com.jalrarix.library.ui.fragment.MoreActivity;
+import com.jalrarix.library.ui.user.MyFavBrowserActivity;
+import com.jalrarix.library.ui.user.MyFavoriteActivity;
+import com.jalrarix.library.ui.user.MySubscribeActivity;
+import com.jalrarix.library.ui.user.NIMChatListAndUserMsgMergeActivity;
 import com.jalrarix.library.ui.user.UserBuildingCommentActivty;
+import com.jalrarix.publish.mypublish.PublishListTabActivity;
 
 import stubs.testing.Screens;
 import com.jalrarix.library.databinding.FragmentUserCenterBinding;
+import com.jalrarix.library.databinding.IncludeUserCenterHeaderBinding;
 import com.jalrarix.library.ui.MockActivity;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.taofang.net.http.BaseUrlService;
@@ -73,11 +81,38 @@ public class UserCenterFragmentTest {
         Ui.until("my live", () -> Ui.findText(centre, "我的直播") != null);
         Ui.until("the red point", () -> menuRow(centre, "我的点评").findViewById(R.id.m_red_point).getVisibility() == View.VISIBLE);
 
-        menuRow(centre, "我的点评").performClick();
+        Ui.tap(menuRow(centre, "我的点评"));
         View reviews = Screens.open(Screens.next(), UserBuildingCommentActivty.class).getWindow().getDecorView();
         Ui.until("my review", () -> Ui.findText(reviews, "户型方正，采光好") != null);
         assertNotNull(Ui.findText(reviews, "建邺滨江壹号"));
         assertNotNull(Ui.findText(reviews, "感谢点评，欢迎再来看房"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHeadsEntriesOpenTheirScreensOnAPhonesWindow() {
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Screens.pointARouterAtThisApp();
+        Intent intent = MockActivity.genIntent(UserCenterFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        MockActivity activity = Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+        FragmentUserCenterBinding binding = DataBindingUtil.getBinding(
+                activity.getSupportFragmentManager().getFragments().get(0).getView());
+        IncludeUserCenterHeaderBinding head = binding.mHeadLayout;
+        Ui.until("the counts", () -> "0".contentEquals(head.mCollection.getText()) || "1".contentEquals(head.mCollection.getText()));
+
+        opens(head.mBrowserLayout, MyFavBrowserActivity.class);
+        opens(head.mCoinLayout, UrlGetActivity.class);
+        opens(head.mCollectionLayout, MyFavoriteActivity.class);
+        opens(head.mReleaseLayout, PublishListTabActivity.class);
+        opens(head.mSubcribeLayout, MySubscribeActivity.class);
+        opens(head.mMsg, NIMChatListAndUserMsgMergeActivity.class);
+        opens(head.mSetting, MoreActivity.class);
+    }
+
+    private static void opens(View entry, Class<?> screen) {
+        Ui.tap(entry);
+        assertEquals(screen.getName(), Screens.next().getComponent().getClassName());
     }
 
     private static View menuRow(View root, String text) {
