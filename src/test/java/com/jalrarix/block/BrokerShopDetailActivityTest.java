@@ -52,7 +52,7 @@ public class BrokerShopDetailActivityTest {
         assertNotNull(Ui.findText(root, "安居地产"));
         assertNotNull(Ui.findText(root, "清凉门小区 3室2厅 89㎡"));
         assertNull(Ui.findText(root, "百家湖花园 2室2厅 75㎡"));
-        root.findViewById(R.id.bt_rent_house).performClick();
+        Ui.tap(root.findViewById(R.id.bt_rent_house));
         Ui.until("the agent's rentals", () -> Ui.findText(root, "莲花北苑 整租 3室") != null);
         assertNull(Ui.findText(root, "百家湖花园 整租 2室"));
     }

@@ -52,7 +52,7 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Ui.until("the privacy dialog", () -> isShown(splash.findViewById(R.id.tv_agree)));
-        splash.findViewById(R.id.tv_agree).performClick();
+        Ui.tap(splash.findViewById(R.id.tv_agree));
 
         Intent guideIntent = next(app);
         assertEquals(UserGuideActivity.class.getName(), guideIntent.getComponent().getClassName());

@@ -57,10 +57,10 @@ public class QuestionnaireFragmentTest {
     public void answersAreCountedByTheServerAndEachChoicesShareIsShown() {
         View root = open();
         assertNotNull(Ui.findText(root, "您打算何时买房"));
-        Ui.findText(root, "一年内").performClick();
-        Ui.findText(root, "江宁").performClick();
-        Ui.findText(root, "河西").performClick();
-        Ui.findText(root, "提交").performClick();
+        Ui.tap(Ui.findText(root, "一年内"));
+        Ui.tap(Ui.findText(root, "江宁"));
+        Ui.tap(Ui.findText(root, "河西"));
+        Ui.tap(Ui.findText(root, "提交"));
         Ui.until("the server's answer", () -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, votes(0, 1));
         assertEquals(3, votes(1, 0));
@@ -73,8 +73,8 @@ public class QuestionnaireFragmentTest {
     @Test
     public void anUnansweredQuestionKeepsTheVoteBack() {
         View root = open();
-        Ui.findText(root, "半年内").performClick();
-        Ui.findText(root, "提交").performClick();
+        Ui.tap(Ui.findText(root, "半年内"));
+        Ui.tap(Ui.findText(root, "提交"));
         assertEquals("请完成问卷后再提交.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, votes(0, 0));
     }

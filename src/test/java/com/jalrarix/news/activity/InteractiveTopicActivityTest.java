@@ -69,7 +69,7 @@ public class InteractiveTopicActivityTest {
         Activity topic = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), InteractiveTopicActivity.class);
         View root = topic.getWindow().getDecorView();
         Ui.until("the topic's title", () -> Ui.findText(root, "首套房该买新房还是二手房") != null);
-        topic.findViewById(R.id.bottom_bar_layout).performClick();
+        Ui.tap(topic.findViewById(R.id.bottom_bar_layout));
         Intent join = Screens.next();
         Activity discuss = Screens.open(join, JoinDiscussActivity.class);
         ((EditText) discuss.findViewById(R.id.edit_content)).setText("地铁口的二手房更方便。");
@@ -85,7 +85,7 @@ public class InteractiveTopicActivityTest {
         AlbumInitHelper.getChoosedPicList().add(new ImageItem(photo.getPath(), true));
         shadowOf(discuss).receiveResult(album.intent, Activity.RESULT_OK, null);
         Ui.until("the picture compressed", () -> AlbumInitHelper.getChoosedPicList().get(0).getImageZipPath() != null);
-        discuss.findViewById(R.id.submit_image).performClick();
+        Ui.tap(discuss.findViewById(R.id.submit_image));
         Ui.until("the page closed after posting", discuss::isFinishing);
         String posts = server.collection("news_discuss").toString();
         assertTrue(posts, posts.contains("\"topicid\":\"31\",\"uname\":\"南京买房人\",\"contents\":\"地铁口的二手房更方便。\""));
@@ -107,7 +107,7 @@ public class InteractiveTopicActivityTest {
         Activity topic = openTopic();
         TextView support = topic.findViewById(R.id.pk_plug_support_count);
         Ui.until("the PK's counts", () -> "12票".contentEquals(support.getText()));
-        topic.findViewById(R.id.pk_support_check).performClick();
+        Ui.tap(topic.findViewById(R.id.pk_support_check));
         Ui.until("the point counted", () -> "13票".contentEquals(support.getText()));
         assertTrue(server.collection("news").toString().contains("\"pk_a_click\":\"13\",\"pk_b_click\":\"8\""));
     }
@@ -128,10 +128,10 @@ public class InteractiveTopicActivityTest {
         View root = topic.getWindow().getDecorView();
         Ui.until("the topic's post", () -> Ui.findText(root, "预算够就买新房。") != null);
         TextView like = topic.findViewById(R.id.recent_comment_recycler_view).findViewById(R.id.newest_comments_support_count);
-        like.performClick();
+        Ui.tap(like);
         Ui.until("the like counted", () -> like.getText().toString().endsWith("1")
                 && server.collection("news_discuss").toString().contains("\"zannum\":\"1\""));
-        like.performClick();
+        Ui.tap(like);
         Ui.until("the like taken back", () -> like.getText().toString().endsWith("0")
                 && server.collection("news_discuss").toString().contains("\"zannum\":\"0\""));
     }

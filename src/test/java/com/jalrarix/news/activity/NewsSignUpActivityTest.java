@@ -46,7 +46,7 @@ public class NewsSignUpActivityTest {
         ProviderPool.setCity("nj");
         Activity activity = Screens.open(ARouter.getInstance().build("/news/SignUp").withString("lpdy_id", "7002")
                 .withString("lpdy_type", "text").withString("lpdy_tel", "40083001"), NewsSignUpActivity.class);
-        activity.findViewById(R.id.lp_layout).performClick();
+        Ui.tap(activity.findViewById(R.id.lp_layout));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         // the house picker answers with the picked house
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -66,7 +66,7 @@ public class NewsSignUpActivityTest {
         // the article hands on its kftInfos
         Activity activity = Screens.open(ARouter.getInstance().build("/news/lineEvent")
                 .withString("lineevent_data", "{\"0\":{\"e_id\":\"501\",\"e_title\":\"江宁看房团 周六上午\"}}"), NewsLineEventActivity.class);
-        activity.findViewById(R.id.kft_layout).performClick();
+        Ui.tap(activity.findViewById(R.id.kft_layout));
         PopupWindow pop = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ListView lines = pop.getContentView().findViewById(R.id.list);
         lines.performItemClick(null, 0, 0);

@@ -60,7 +60,7 @@ public class PublishServiceActivityTest {
                 while (!v.hasOnClickListeners()) {
                     v = (View) v.getParent();
                 }
-                v.performClick();
+                Ui.tap(v);
                 return;
             }
             for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -82,7 +82,7 @@ public class PublishServiceActivityTest {
         // the agent selling in the same community (listings.json)
         Ui.until("the preferred agent", () -> Ui.findText(root, "王经纪") != null);
 
-        apply(root, "实勘服务").performClick();
+        Ui.tap(apply(root, "实勘服务"));
         confirm("确定");
         Ui.until("applied", () -> "审核中".equals(((android.widget.TextView) apply(root, "实勘服务")).getText().toString()));
         View row = (View) apply(root, "实勘服务").getParent();
@@ -91,7 +91,7 @@ public class PublishServiceActivityTest {
         Ui.until("cancelled", () -> "立即申请".equals(((android.widget.TextView) apply(root, "实勘服务")).getText().toString()));
         assertEquals(5, server.collection("service_applies").get(0).getAsJsonObject().get("status").getAsInt());
 
-        apply(root, "优选卖房大师").performClick();
+        Ui.tap(apply(root, "优选卖房大师"));
         RecommendBrokerActivity agents = Screens.open(Screens.next(), RecommendBrokerActivity.class);
         Ui.until("the recommended agent", () -> Ui.findText(agents.getWindow().getDecorView(), "13900000701") != null);
     }

@@ -80,7 +80,7 @@ public class NewSecondSellListResultActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the head's theme", () -> Ui.findText(root, "学区好房") != null);
-        activity.findViewById(com.jalrarix.library.R.id.ll_head1).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.ll_head1));
         View topic = Screens.open(Screens.next(), SpecialTopic1Activity.class).getWindow().getDecorView();
         Ui.until("the topic's sales", () -> Ui.findText(topic, "莲花北苑 3室2厅 102㎡ 满五唯一") != null);
         assertNull(Ui.findText(topic, "锁金村 1室2厅 45㎡ 满五唯一"));

@@ -75,11 +75,11 @@ public class ThreadlistActivityTest {
         intent.putExtra("from", true);
         intent.putExtra("forumId", "501");
         ThreadlistActivity list = Screens.open(intent, ThreadlistActivity.class);
-        ((HeadNavigateViewNew) list.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) list.findViewById(R.id.head_view)).getBtn_right());
         WriteActivity write = Screens.open(shadowOf(list).getNextStartedActivity(), WriteActivity.class);
         // the phone has no forum account: one is made with the user's name
         Ui.until("the account choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bbs_bound_xj).performClick();
+        Ui.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bbs_bound_xj));
         Ui.until("the forum account", () -> server.collection("bbs_users").toString().contains("\"mobile\":\"13800001002\",\"username\":\"观望中\"")
                 && UserProfile.instance().getBBSUser().getUser() != null);
 

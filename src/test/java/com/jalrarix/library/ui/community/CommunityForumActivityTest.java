@@ -54,7 +54,7 @@ public class CommunityForumActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
 

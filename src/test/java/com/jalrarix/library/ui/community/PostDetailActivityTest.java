@@ -79,7 +79,7 @@ public class PostDetailActivityTest {
     /** Taps an item of the thread's menu (the title bar's right button). */
     private void menu(PostDetailActivity detail, int item) {
         Ui.tap(((HeadNavigateView) detail.findViewById(R.id.head_view)).getBtn_right());
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(item));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class PostDetailActivityTest {
             row = (View) row.getParent();
         }
         TextView like = row.findViewById(R.id.post_like);
-        like.performClick();
+        Ui.tap(like);
         Ui.until("the like counted", () -> "1".contentEquals(like.getText()));
         assertTrue(server.collection("community_posts").toString().contains("\"message\":\"在二号口旁边\",\"agreenum\":\"1\""));
     }
@@ -106,8 +106,8 @@ public class PostDetailActivityTest {
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
-        option.performClick();
-        vote.findViewById(R.id.vote_button).performClick();
+        Ui.tap(option);
+        Ui.tap(vote.findViewById(R.id.vote_button));
         Ui.until("the vote counted", () -> "已投票".contentEquals(((TextView) vote.findViewById(R.id.vote_button)).getText()));
         assertTrue(server.collection("newsforum_thread_votes").toString().contains("\"avo_option\":\"上午十点\",\"avo_number\":\"3\""));
     }

@@ -78,7 +78,7 @@ public class PostThreadNewActivityTest {
     public void aPostedThreadShowsInItsForumAndInMyPosts() {
         Application app = RuntimeEnvironment.getApplication();
         PostThreadNewActivity editor = openEditor();
-        editor.findViewById(R.id.write_btn).performClick();
+        Ui.tap(editor.findViewById(R.id.write_btn));
         Ui.until("the thread posted", editor::isFinishing);
 
         CommunityForum forum = new CommunityForum();
@@ -97,7 +97,7 @@ public class PostThreadNewActivityTest {
     @Test
     public void aSavedDraftShowsInTheDrafts() {
         PostThreadNewActivity editor = openEditor();
-        editor.findViewById(R.id.btn_save_post).performClick();
+        Ui.tap(editor.findViewById(R.id.btn_save_post));
 
         Intent drafts = new Intent(RuntimeEnvironment.getApplication(), CommunityDraftBoxActivity.class);
         View root = Screens.open(drafts, CommunityDraftBoxActivity.class).getWindow().getDecorView();
@@ -107,9 +107,12 @@ public class PostThreadNewActivityTest {
     @Test
     public void aThreadWithAPictureKeepsItsUploadedAddress() throws Exception {
         PostThreadNewActivity editor = openEditor();
-        // the title has the focus, as the editor gives it on opening (Robolectric's activity reports only a set focus)
-        shadowOf(editor).setCurrentFocus(editor.findViewById(R.id.edit_title));
-        editor.findViewById(R.id.btn_add_image).performClick();
+        // the user taps into the text, which shows the picture button that the title's focus hides
+        // (Robolectric's activity reports only a set focus)
+        EditText text = ((RichTextEditor) editor.findViewById(R.id.edit_content)).getLastFocusEdit();
+        text.requestFocus();
+        shadowOf(editor).setCurrentFocus(text);
+        Ui.tap(editor.findViewById(R.id.btn_add_image));
         GalleryPickActivity picker = Screens.open(Screens.next(), GalleryPickActivity.class);
         File photo = new File(editor.getCacheDir(), "bus.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -117,7 +120,7 @@ public class PostThreadNewActivityTest {
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Ui.until("the picture uploaded into the text", () -> server.collection("uploads").size() > 0
                 && ((RichTextEditor) editor.findViewById(R.id.edit_content)).buildEditData().size() > 1);
-        editor.findViewById(R.id.write_btn).performClick();
+        Ui.tap(editor.findViewById(R.id.write_btn));
         Ui.until("the thread posted", editor::isFinishing);
         String posts = server.collection("community_posts").toString();
         assertTrue(posts, posts.contains("<img src=\\\"http://img.estate.example/upload/"));

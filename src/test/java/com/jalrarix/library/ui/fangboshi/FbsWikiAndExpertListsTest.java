@@ -112,7 +112,7 @@ public class FbsWikiAndExpertListsTest {
         assertNull(Ui.findText(root, "江宁新房交付前可以落户吗？"));
 
         Ui.tap(expert.findViewById(R.id.fbs_to_mymind_lin));
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
         Ui.until("the thanks", () -> server.collection("fbs_minds").size() == 1);
         assertEquals("601", server.collection("fbs_minds").get(0).getAsJsonObject().get("expertid").getAsString());
     }

@@ -118,7 +118,7 @@ public class ChatTest {
         Activity chat = open(NIMConversationActivity.class, intent);
         EditText input = chat.findViewById(R.id.editTextMessage);
         input.setText("请问还有三居室吗");
-        chat.findViewById(R.id.button_send_message).performClick();
+        Ui.tap(chat.findViewById(R.id.button_send_message));
         View root = chat.getWindow().getDecorView();
         Ui.until("the sent text", () -> Ui.findText(root, "请问还有三居室吗") != null);
         List<IMMessage> stored = history("agent01");

@@ -82,7 +82,7 @@ public class LineEventHomeActivityTest {
         LineEventDemandActivity form = Screens.open(open, LineEventDemandActivity.class);
         pickADay(form);
         ((EditText) form.findViewById(R.id.sign_up_number)).setText("2");
-        form.findViewById(R.id.modify_mobile).performClick();
+        Ui.tap(form.findViewById(R.id.modify_mobile));
         ((EditText) form.findViewById(R.id.sign_up_mobile)).setText("13900006666");
         Ui.tap(form.findViewById(R.id.get_verify));
         Ui.until("the code sent", () -> server.issuedCode("13900006666") != null);
@@ -114,7 +114,7 @@ public class LineEventHomeActivityTest {
 
     /** Taps the form's day and confirms the day the picker shows. */
     private static void pickADay(android.app.Activity form) {
-        form.findViewById(R.id.demand_time).performClick();
+        Ui.tap(form.findViewById(R.id.demand_time));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
     }
 }

@@ -85,7 +85,7 @@ public class XueQuMapSearchActivityTest {
         CityManager.getInstance().setCity("nanjing");
         Activity search = Screens.open(new Intent(RuntimeEnvironment.getApplication(), XueQuSearchActivity.class), XueQuSearchActivity.class);
         Ui.until("the hot schools", () -> Ui.findText(search.getWindow().getDecorView(), "琅琊路小学") != null);
-        Ui.findText(search.getWindow().getDecorView(), "琅琊路小学").performClick();
+        Ui.tap(Ui.findText(search.getWindow().getDecorView(), "琅琊路小学"));
         XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
         MapView map = activity.findViewById(R.id.mapview);
         LatLngBounds all = all();

@@ -191,11 +191,11 @@ public class UserCentreJobsTest {
         View root = myOrders().getWindow().getDecorView();
         Ui.until("my orders", () -> Ui.findText(root, "江宁地铁口花园") != null && Ui.findText(root, "江宁九龙湖公馆") != null);
         Ui.tap(row(root, "江宁地铁口花园").findViewById(R.id.cancel_order));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the cancelled order", () -> Ui.findText(root, "已取消") != null);
         assertEquals(View.GONE, row(root, "江宁地铁口花园").findViewById(R.id.cancel_order).getVisibility());
         Ui.tap(row(root, "江宁九龙湖公馆").findViewById(R.id.apply_refund));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the refund asked", () -> Ui.findText(root, "退款中") != null);
     }
 
@@ -205,7 +205,7 @@ public class UserCentreJobsTest {
         Screens.logIn("1001", "13800001001", "南京买房人");
         MenuUtil.jumpDecoration(Robolectric.buildActivity(Activity.class).setup().get());
         WonderfulActivitesActivity events = Screens.open(Screens.next(), WonderfulActivitesActivity.class);
-        ((HeadNavigateViewNew) events.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) events.findViewById(R.id.head_view)).getBtn_right());
         UserEventRecordActivity records = Screens.open(Screens.next(), UserEventRecordActivity.class);
         ((TabLayout) records.findViewById(R.id.m_tablayout)).getTabAt(tab.getPosition()).select();
         return records.getWindow().getDecorView();

@@ -67,7 +67,7 @@ public class MainFragmentTest {
         ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
         Ui.until("the banner's two ads", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         shadowOf(app).clearNextStartedActivities();
-        pager.getChildAt(0).performClick();
+        Ui.tap(pager.getChildAt(0));
         // ad 511's link routes to the house 3001
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("the first ad opens its link", opened);

@@ -64,13 +64,13 @@ public class ComplaintActivitiesTest {
                 .withString("houseId", "5001"), ComplaintWithGuaranteeActivity.class);
         TextView type = screen.findViewById(R.id.tv_type);
         Ui.until("the first report type", () -> "虚假房源".contentEquals(type.getText()));
-        screen.findViewById(R.id.tv_submit).performClick();
+        Ui.tap(screen.findViewById(R.id.tv_submit));
         Ui.until("the text asked for", () -> toastShown("请选择详细说明"));
         assertEquals(0, server.collection("rent_reports").size());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("交了押金后联系不上房东");
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800001001");
-        screen.findViewById(R.id.tv_submit).performClick();
+        Ui.tap(screen.findViewById(R.id.tv_submit));
         Ui.until("the kept report", () -> server.collection("rent_reports").size() == 1);
         JsonObject report = server.collection("rent_reports").get(0).getAsJsonObject();
         assertEquals("5001", report.get("rent_id").getAsString());

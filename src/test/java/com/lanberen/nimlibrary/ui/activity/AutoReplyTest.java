@@ -73,19 +73,19 @@ public class AutoReplyTest {
 
         IMUtils.startUnspecifiedChatActivity(app, "agent01");
         Activity chat = open(NIMConversationActivity.class, shadowOf(app).getNextStartedActivity());
-        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        Ui.tap(chat.findViewById(R.id.buttonMoreFuntionInText));
         View chatRoot = chat.getWindow().getDecorView();
         Ui.until("the system reply in the panel", () -> Ui.findText(chatRoot, "您好，请问有什么可以帮您？") != null);
         assertNull(Ui.findText(chatRoot, "您好，我是您的置业顾问"));
 
-        chat.findViewById(R.id.tv_autoapply_edit).performClick();
+        Ui.tap(chat.findViewById(R.id.tv_autoapply_edit));
         Activity list = open(AutoReplyListActivity.class, shadowOf(app).getNextStartedActivity());
         View listRoot = list.getWindow().getDecorView();
         Ui.until("the list", () -> Ui.findText(listRoot, "您好，请问有什么可以帮您？") != null);
-        list.findViewById(R.id.iv_autoapply_add).performClick();
+        Ui.tap(list.findViewById(R.id.iv_autoapply_add));
         Activity edit = open(AutoReplyEditActivity.class, shadowOf(app).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.ed_autoreply_edit)).setText("周末可以看房吗");
-        edit.findViewById(R.id.tv_autoreply_commit).performClick();
+        Ui.tap(edit.findViewById(R.id.tv_autoreply_commit));
         Ui.until("the edit screen closes", edit::isFinishing);
         Ui.until("the added reply in the list", () -> Ui.findText(listRoot, "周末可以看房吗") != null);
     }
@@ -99,13 +99,13 @@ public class AutoReplyTest {
         Ui.until("the list", () -> Ui.findText(root, "这套房子还在吗？") != null);
         assertEquals(View.GONE, row(Ui.findText(root, "您好，请问有什么可以帮您？")).findViewById(R.id.tv_autoreplylist_delete).getVisibility());
 
-        row(Ui.findText(root, "这套房子还在吗？")).findViewById(R.id.tv_autoreplylist_edit).performClick();
+        Ui.tap(row(Ui.findText(root, "这套房子还在吗？")).findViewById(R.id.tv_autoreplylist_edit));
         Activity edit = open(AutoReplyEditActivity.class, shadowOf(app).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.ed_autoreply_edit)).setText("这套房子还能看吗？");
-        edit.findViewById(R.id.tv_autoreply_commit).performClick();
+        Ui.tap(edit.findViewById(R.id.tv_autoreply_commit));
         Ui.until("the edited reply", () -> Ui.findText(root, "这套房子还能看吗？") != null);
 
-        row(Ui.findText(root, "这套房子还能看吗？")).findViewById(R.id.tv_autoreplylist_delete).performClick();
+        Ui.tap(row(Ui.findText(root, "这套房子还能看吗？")).findViewById(R.id.tv_autoreplylist_delete));
         Ui.until("the reply gone", () -> Ui.findText(root, "这套房子还能看吗？") == null);
         assertNotNull(Ui.findText(root, "您好，请问有什么可以帮您？"));
     }

@@ -77,14 +77,14 @@ public class AppraiseTest {
         View chatRoot = chat.getWindow().getDecorView();
         Ui.until("the invitation", () -> Ui.findText(chatRoot, "请您对我的服务做出评价") != null);
 
-        Ui.findText(chatRoot, "请您对我的服务做出评价").performClick();
+        Ui.tap(Ui.findText(chatRoot, "请您对我的服务做出评价"));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         View content = popup.getContentView();
-        content.findViewById(R.id.tv_nim_appraise_submit).performClick();
+        Ui.tap(content.findViewById(R.id.tv_nim_appraise_submit));
         assertTrue("without stars nothing is sent", popup.isShowing());
         ((RatingBar) content.findViewById(R.id.rb_nim_appraise)).setRating(4);
         ((EditText) content.findViewById(R.id.ed_nim_appraise)).setText("回复及时，很专业");
-        content.findViewById(R.id.tv_nim_appraise_submit).performClick();
+        Ui.tap(content.findViewById(R.id.tv_nim_appraise_submit));
 
         Ui.until("the card marked appraised", () -> Ui.findText(chatRoot, "已评价") != null);
         assertEquals(1, server.collection("appraisals").size());

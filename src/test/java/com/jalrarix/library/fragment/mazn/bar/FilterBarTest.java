@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubs.testing.Ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +64,11 @@ public class FilterBarTest {
         assertEquals(2, chips.size());
         assertSame(one, model.getSingleResult());
 
-        chips.get(1).performClick();
+        Ui.tap(chips.get(1));
         assertSame(two, model.getSingleResult());
         assertFalse(one.isChosen);
 
-        chips.get(1).performClick();
+        Ui.tap(chips.get(1));
         assertNull(model.getSingleResult());
         assertFalse(two.isChosen);
     }
@@ -80,15 +81,15 @@ public class FilterBarTest {
         FilterModel model = model(2, a, b, c);
         List<View> chips = show(model);
 
-        chips.get(0).performClick();
-        chips.get(1).performClick();
-        chips.get(2).performClick();
+        Ui.tap(chips.get(0));
+        Ui.tap(chips.get(1));
+        Ui.tap(chips.get(2));
         assertEquals(Arrays.asList(a, b), model.getMultResult());
         assertFalse(c.isChosen);
         assertEquals("最多可选2项", ShadowToast.getTextOfLatestToast());
 
-        chips.get(0).performClick();
-        chips.get(2).performClick();
+        Ui.tap(chips.get(0));
+        Ui.tap(chips.get(2));
         assertEquals(Arrays.asList(b, c), model.getMultResult());
     }
 }
