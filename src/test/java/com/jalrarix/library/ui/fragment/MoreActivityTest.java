@@ -72,7 +72,7 @@ public class MoreActivityTest {
     @Test
     public void logOutClearsTheUserAndClosesTheScreen() {
         assertTrue(activity.findViewById(R.id.btn_logout).isShown());
-        activity.findViewById(R.id.btn_logout).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_logout));
         confirm();
         assertFalse(UserProfile.instance().isLogin());
         assertEquals("", UserProfile.instance().getUserId());
@@ -81,7 +81,7 @@ public class MoreActivityTest {
 
     @Test
     public void closingTheAccountTakesTheCodeSentToThePhone() {
-        activity.findViewById(R.id.btn_zhuxiao).performClick();
+        Ui.tap(activity.findViewById(R.id.btn_zhuxiao));
         Dialog ask = ShadowDialog.getLatestDialog();
         Ui.tap(ask.findViewById(R.id.tv_sure));
         Ui.until("the code dialog", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().findViewById(R.id.et_verify) != null);
