@@ -71,11 +71,11 @@ public class LiveListActivityTest {
     public void theListShowsEveryCitysLivesAndAPickedCityNarrowsIt() {
         LiveListActivity list = listShowing("九龙湖公馆实景直播");
         assertNotNull(Ui.findText(root(list), "滨湖春晓样板间直播回放"));
-        list.findViewById(R.id.m_city).performClick();
+        Ui.tap(list.findViewById(R.id.m_city));
         Intent pick = Screens.next();
         LiveSelectCityActivity picker = Screens.open(pick, LiveSelectCityActivity.class);
         Ui.until("the cities with lives", () -> Ui.findText(root(picker), "合肥") != null);
-        Ui.findText(root(picker), "合肥").performClick();
+        Ui.tap(Ui.findText(root(picker), "合肥"));
         Ui.until("the picker closes", picker::isFinishing);
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
@@ -103,7 +103,7 @@ public class LiveListActivityTest {
         View root = root(Screens.open(Screens.next(), LiveWaitActivity.class));
         assertNotNull(Ui.findText(root, "江宁地铁口花园直播看房"));
         Ui.until("the reminder offered", () -> Ui.findText(root, "提醒我") != null);
-        Ui.findText(root, "提醒我").performClick();
+        Ui.tap(Ui.findText(root, "提醒我"));
         Ui.until("the reminder set", () -> Ui.findText(root, "取消提醒") != null);
         assertEquals(1, server.collection("live_reminds").size());
     }
@@ -122,12 +122,12 @@ public class LiveListActivityTest {
         Screens.tapItem(root(listShowing("九龙湖公馆实景直播")), "九龙湖公馆实景直播");
         Activity player = Screens.open(Screens.next(), LivePlayerActivty.class);
         Ui.until("the live's houses", () -> {
-            player.findViewById(R.id.m_cabinet).performClick();
+            Ui.tap(player.findViewById(R.id.m_cabinet));
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                     && Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "江宁九龙湖公馆") != null;
         });
         View houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        houses.findViewById(R.id.m_get_discount).performClick();
+        Ui.tap(houses.findViewById(R.id.m_get_discount));
         Ui.until("the offer taken", () -> server.collection("newsforum_live_offers").toString().equals("[\"9002/1001/3005\"]"));
     }
 }

@@ -44,7 +44,7 @@ public class CityChangeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CityChangeActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
         Ui.until("the city list", () -> Ui.findText(root, "合肥") != null);
-        Ui.findText(root, "合肥").performClick();
+        Ui.tap(Ui.findText(root, "合肥"));
 
         assertTrue(activity.isFinishing());
         assertEquals("hf", CityManager.getInstance().getCityKey());

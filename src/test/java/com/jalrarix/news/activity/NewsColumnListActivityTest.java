@@ -48,7 +48,7 @@ public class NewsColumnListActivityTest {
         while (row.findViewById(R.id.column_subscribe) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.column_subscribe).performClick();
+        Ui.tap(row.findViewById(R.id.column_subscribe));
         Ui.until("the column shown as followed", () -> Ui.findText(root, "已订阅") != null);
         assertEquals(1, server.collection("news_label_subs").size());
         assertEquals("/xfzx/zhengce/", server.collection("news_label_subs").get(0).getAsJsonObject().get("label").getAsString());

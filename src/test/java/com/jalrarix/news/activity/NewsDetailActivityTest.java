@@ -67,7 +67,7 @@ public class NewsDetailActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the title", () -> Ui.findText(root, "公积金贷款额度调整") != null);
-        activity.findViewById(R.id.layout_like).performClick();
+        Ui.tap(activity.findViewById(R.id.layout_like));
         Ui.until("the like on the article", () -> server.collection("news").toString().contains("\"c_support\":1"));
 
         Activity again = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
@@ -85,10 +85,10 @@ public class NewsDetailActivityTest {
         androidx.recyclerview.widget.RecyclerView fields = form.findViewById(R.id.rv_news_act);
         ((EditText) fields.getChildAt(0).findViewById(R.id.et_value)).setText("王先生");
         ((EditText) fields.getChildAt(1).findViewById(R.id.et_value)).setText("13800002222");
-        form.findViewById(R.id.sign_btn).performClick();
+        Ui.tap(form.findViewById(R.id.sign_btn));
         Ui.until("the sign-up kept", () -> server.collection("newsforum_act_signups").toString().contains("\"name\":\"王先生\",\"tel\":\"13800002222\""));
 
-        form.findViewById(R.id.detail).performClick();
+        Ui.tap(form.findViewById(R.id.detail));
         Activity detail = Screens.open(Screens.next(), NewsActDetailActivity.class);
         Ui.until("the event's address", () -> Ui.findText(detail.getWindow().getDecorView(), "江宁地铁口花园售楼处") != null);
     }
@@ -102,7 +102,7 @@ public class NewsDetailActivityTest {
         Ui.until("the comment", () -> Ui.findText(root, "额度上调利好刚需。") != null);
         Screens.tapItem(root, "额度上调利好刚需。");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the comment gone", () -> !server.collection("news_comments").toString().contains("\"id\":\"c3\"")
                 && Ui.findText(root, "额度上调利好刚需。") == null);
     }

@@ -50,7 +50,7 @@ public class NewsPureVideoDetailActivityTest {
         // on mobile data (Robolectric's network) the page asks before playing; the user plays it
         View noWifi = activity.findViewById(com.jalrarix.news.R.id.layout_no_wifi);
         Ui.until("the mobile-data notice", () -> noWifi.getVisibility() == View.VISIBLE);
-        activity.findViewById(com.jalrarix.news.R.id.layout_play).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.news.R.id.layout_play));
         assertTrue(player.isStarted());
     }
 

@@ -52,7 +52,7 @@ public class NewsRewardViewTest {
         View amounts = dialog.findViewById(R.id.reward_author_recyclerView);
         Ui.until("the amounts", () -> Ui.findText(amounts, "防盗门") != null);
         Screens.tapItem(amounts, "防盗门");
-        dialog.findViewById(R.id.layout_goto_pay).performClick();
+        Ui.tap(dialog.findViewById(R.id.layout_goto_pay));
         Ui.until("the payment answer", () -> ShadowToast.getLatestToast() != null);
         assertNotNull(Ui.findText(ShadowToast.getLatestToast().getView(), "payment not made"));
         JsonObject order = server.collection("news_reward_orders").get(0).getAsJsonObject();

@@ -48,14 +48,14 @@ public class RentWantPublishContentActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the house types", () -> Ui.findText(root, "两室") != null);
 
-        activity.findViewById(R.id.tv_area).performClick();
+        Ui.tap(activity.findViewById(R.id.tv_area));
         View sizer = activity.findViewById(R.id.hsv_area_select);
         assertEquals(View.VISIBLE, sizer.getVisibility());
         Ui.until("the city's districts in the area picker", () -> Ui.findText(sizer, "江宁") != null && Ui.findText(sizer, "鼓楼") != null);
         Screens.tapItem(sizer, "东山");
-        sizer.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(sizer.findViewById(R.id.tv_confirm));
         assertEquals("东山", ((android.widget.TextView) activity.findViewById(R.id.tv_area)).getText().toString());
-        activity.findViewById(R.id.tv_publish).performClick();
+        Ui.tap(activity.findViewById(R.id.tv_publish));
 
         Ui.until("the stored request", () -> server.collection("rent_want_posts").size() == 1);
         com.google.gson.JsonObject want = server.collection("rent_want_posts").get(0).getAsJsonObject();

@@ -53,7 +53,7 @@ public class DecorateTest {
         Screens.tapItem(root, "现代简约 两室两厅");
         Ui.until("the case's detail", () -> Ui.findText(root, "89平现代简约两居") != null && Ui.findText(root, "金陵家装其他装修案例") != null);
 
-        Ui.findText(root, "免费预约设计").performClick();
+        Ui.tap(Ui.findText(root, "免费预约设计"));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View form = popup.getContentView();
         ((EditText) form.findViewById(R.id.m_name)).setText("王先生");
@@ -72,7 +72,7 @@ public class DecorateTest {
                 DecorateListFragment.newInstance("3001", "1")), ContainerActivity.class);
         View root = page.getWindow().getDecorView();
         Ui.until("the style filter", () -> Ui.findText(root, "风格") != null && Ui.findText(root, "北欧 三室两厅") != null);
-        ((View) Ui.findText(root, "风格").getParent()).performClick();
+        Ui.tap((View) Ui.findText(root, "风格").getParent());
         View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Ui.until("the styles", () -> Ui.findText(options, "北欧") != null);
         Screens.tapItem(options, "北欧");

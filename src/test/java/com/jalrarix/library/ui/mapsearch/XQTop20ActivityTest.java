@@ -54,7 +54,7 @@ public class XQTop20ActivityTest {
         assertNull("a middle school is not in the primary list", Ui.findText(root, "察哈尔路"));
 
         View middle = root.findViewById(com.jalrarix.library.R.id.layout_middle_school);
-        middle.performClick();
+        Ui.tap(middle);
         // the fragment page's implicit intent (MockActivity's filter)
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MockActivity.class.getName(),

@@ -70,7 +70,7 @@ public class ShopMallListActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(1, RouteUtils.routeTo(from, "1039", ""));
         Activity home = Screens.open(Screens.next(), NewShopMallListActivity.class);
-        home.findViewById(R.id.cl_search).performClick();
+        Ui.tap(home.findViewById(R.id.cl_search));
         Ui.until("the request kept", () -> server.collection("crm_records").size() == 1);
         assertEquals("help_find_shop", server.collection("crm_records").get(0).getAsJsonObject().get("act").getAsString());
         assertFalse(home.isFinishing());

@@ -52,7 +52,7 @@ public class RentPublishContentActivityTest {
         Screens.tapItem(home.getWindow().getDecorView(), "住宅");
         RentPublishPromiseActivity promise = Screens.open(Screens.next(), RentPublishPromiseActivity.class);
         ((android.widget.CheckBox) promise.findViewById(R.id.cb_agreement)).setChecked(true);
-        promise.findViewById(R.id.tv_publish).performClick();
+        Ui.tap(promise.findViewById(R.id.tv_publish));
         RentPublishContentActivity activity = Screens.open(Screens.next(), RentPublishContentActivity.class);
         Ui.until("the first page", () -> activity.findViewById(R.id.tv_confirm) != null);
         return activity;
@@ -61,7 +61,7 @@ public class RentPublishContentActivityTest {
     @Test
     public void theCommunityIsFoundByItsNameAndChosen() {
         RentPublishContentActivity activity = firstPage();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.rov_p1)).getChildAt(0)).getChildAt(0).performClick();
+        Ui.tap(((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.rov_p1)).getChildAt(0)).getChildAt(0));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = Screens.nextForResult(activity, RentPublishSearchActivity.class);
         RentPublishSearchActivity search = Screens.open(asked.intent, RentPublishSearchActivity.class);
         ((TextView) search.findViewById(R.id.et_search)).setText("清凉");
@@ -89,14 +89,14 @@ public class RentPublishContentActivityTest {
         info.setBuildArea("89");
         info.setPrice("3200");
         info.setFitmentName("精装");
-        root.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(root.findViewById(R.id.tv_confirm));
 
         Ui.until("the second page", () -> second(activity) != null && Ui.findText(second(activity), "翠屏城2室1厅1卫89平米整租精装") != null);
         View page = second(activity);
         ((TextView) page.findViewById(R.id.tv_house_description)).setText("近地铁，拎包入住");
         ((TextView) page.findViewById(R.id.et_name)).setText("王");
         ((RadioGroup) page.findViewById(R.id.rg_tab)).check(R.id.rb_tab_1);
-        page.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(page.findViewById(R.id.tv_confirm));
 
         Ui.until("the stored listing", () -> server.collection("rent_posts").size() == 1);
         JsonObject post = server.collection("rent_posts").get(0).getAsJsonObject();

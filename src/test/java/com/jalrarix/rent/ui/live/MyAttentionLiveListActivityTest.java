@@ -55,9 +55,9 @@ public class MyAttentionLiveListActivityTest {
         View root = screen.getWindow().getDecorView();
         // the live 9103 of the rental 5004 is marked invalid (zb_status 6)
         Ui.until("the invalid live", () -> Ui.findText(root, "房源已失效") != null && Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
-        ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(com.jalrarix.rent.R.id.head_view)).getBtn_right().performClick();
-        screen.findViewById(com.jalrarix.rent.R.id.tv_clear_invalid).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.jalrarix.library.R.id.m_right).performClick();
+        Ui.tap(((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(com.jalrarix.rent.R.id.head_view)).getBtn_right());
+        Ui.tap(screen.findViewById(com.jalrarix.rent.R.id.tv_clear_invalid));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(com.jalrarix.library.R.id.m_right));
         Ui.until("the invalid live gone", () -> Ui.findText(root, "锁金村 整租 1室 近地铁") == null);
         assertNotNull(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
     }
