@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.mazn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,14 +60,15 @@ public class AznBookingHouseActivityTest {
         Ui.until("the questions unfolded", () -> Ui.findText(root, "可以短租吗？") != null);
         Ui.until("the rental config", () -> ACache.get(detail).getAsObject(App.AznConstant.Azn_Conf_Key) != null);
 
-        detail.findViewById(com.jalrarix.library.R.id.booking_house_button).performClick();
+        Ui.tap(detail.findViewById(com.jalrarix.library.R.id.booking_house_button));
         Intent next = shadowOf(detail).getNextStartedActivity();
         AznBookingHouseActivity booking = Screens.open(next, AznBookingHouseActivity.class);
         ((EditText) booking.findViewById(com.jalrarix.library.R.id.booking_house_phone)).setText("13800001001");
-        // what the date and time pickers write: today's label and the config's first slot
-        ((TextView) booking.findViewById(com.jalrarix.library.R.id.booking_house_date_et)).setText(new SimpleDateFormat("MM月dd日").format(new Date()) + "(周一)");
-        ((TextView) booking.findViewById(com.jalrarix.library.R.id.booking_house_time_et)).setText("上午");
-        booking.findViewById(com.jalrarix.library.R.id.commit_house_booking_rl).performClick();
+        // the date and time rows' pickers, each taken at its first option: today and the config's first slot
+        pick(booking.findViewById(com.jalrarix.library.R.id.booking_house_date_rl));
+        pick(booking.findViewById(com.jalrarix.library.R.id.booking_house_time_rl));
+        assertEquals("上午", ((TextView) booking.findViewById(com.jalrarix.library.R.id.booking_house_time_et)).getText().toString());
+        Ui.tap(booking.findViewById(com.jalrarix.library.R.id.commit_house_booking_rl));
         Ui.until("the stored booking", () -> server.collection("azn_bookings").size() == 1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 server.collection("azn_bookings").get(0).getAsJsonObject().get("plan_look_date").getAsString());
@@ -73,5 +76,13 @@ public class AznBookingHouseActivityTest {
         AznAppointmentActivity mine = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AznAppointmentActivity.class), AznAppointmentActivity.class);
         View list = mine.getWindow().getDecorView();
         Ui.until("the booking among the current ones", () -> Ui.findText(list, "江宁翠屏城精装一居室") != null);
+    }
+
+    /** Taps the row, then the OK of the option picker it opens. */
+    private static void pick(View row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Ui.tap(row);
+        Ui.until("the picker", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Ui.tap(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
     }
 }

@@ -54,13 +54,13 @@ public class AznHouseDetailActivityTest {
         Screens.logIn("1001", "13800001001", "南京买房人");
         AznHouseDetailActivity detail = openDetail();
 
-        detail.findViewById(R.id.house_detail_report_ll).performClick();
+        Ui.tap(detail.findViewById(R.id.house_detail_report_ll));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(AznHouseReportActivity.class.getName(), next.getComponent().getClassName());
         AznHouseReportActivity report = Screens.open(next, AznHouseReportActivity.class);
-        report.findViewById(R.id.house_report_reason1).performClick();
+        Ui.tap(report.findViewById(R.id.house_report_reason1));
         ((EditText) report.findViewById(R.id.house_report_other_et)).setText("房源已出租仍在发布");
-        report.findViewById(R.id.send_report_ll).performClick();
+        Ui.tap(report.findViewById(R.id.send_report_ll));
         Ui.until("the stored report", () -> server.collection("azn_reports").size() == 1);
         JsonObject stored = server.collection("azn_reports").get(0).getAsJsonObject();
         assertEquals("5001", stored.get("h_id").getAsString());
@@ -91,7 +91,7 @@ public class AznHouseDetailActivityTest {
     public void theBrandRowOfARoomTypeOpensItsApartmentCentreWithItsRoomTypes() {
         ProviderPool.setCity("nj");
         AznHouseDetailActivity detail = openDetail(11);
-        detail.findViewById(R.id.house_detail_apartment_brand_rl).performClick();
+        Ui.tap(detail.findViewById(R.id.house_detail_apartment_brand_rl));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(11, next.getIntExtra("l_id", 0));
         View centre = Screens.open(next, AznApartmentDetailActivity.class).getWindow().getDecorView();
@@ -109,18 +109,18 @@ public class AznHouseDetailActivityTest {
     public void aCardIsClaimedFromThePromotionSheetAndThenShowsClaimed() {
         ProviderPool.setCity("nj");
         AznHouseDetailActivity detail = openDetail();
-        detail.findViewById(R.id.house_detail_promotion_rl).performClick();
+        Ui.tap(detail.findViewById(R.id.house_detail_promotion_rl));
         Ui.until("the card", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") != null);
         View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment")).getDialog().getWindow().getDecorView();
         Ui.until("the card", () -> Ui.findText(sheet, "立即领取") != null);
-        Ui.findText(sheet, "立即领取").performClick();
+        Ui.tap(Ui.findText(sheet, "立即领取"));
         Ui.until("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         Ui.until("shown claimed", () -> Ui.findText(sheet, "已领取") != null);
 
         // the sheet closed and opened again (the screen takes the card list out of its last sheet)
         ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment")).dismiss();
         Ui.until("the sheet closed", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") == null);
-        detail.findViewById(R.id.house_detail_promotion_rl).performClick();
+        Ui.tap(detail.findViewById(R.id.house_detail_promotion_rl));
         Ui.until("the sheet again", () -> detail.getSupportFragmentManager().findFragmentByTag("ActionSheetFragment") != null);
     }
 
@@ -130,7 +130,7 @@ public class AznHouseDetailActivityTest {
         CityManager.getInstance().setCity("nanjing");
         Screens.logIn("1002", "13800001002", "南京租客");
         AznHouseDetailActivity detail = openDetail();
-        detail.findViewById(R.id.right21).performClick();
+        Ui.tap(detail.findViewById(R.id.right21));
         Ui.until("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // the user centre's favourites, apartment tab
@@ -153,11 +153,11 @@ public class AznHouseDetailActivityTest {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京买房人");
         AznHouseDetailActivity detail = openDetail();
-        detail.findViewById(R.id.price_notice_ll).performClick();
+        Ui.tap(detail.findViewById(R.id.price_notice_ll));
         Ui.until("the notice kept", () -> server.collection("azn_price_notices").size() == 1);
         assertEquals("5001", server.collection("azn_price_notices").get(0).getAsJsonObject().get("h_id").getAsString());
 
-        detail.findViewById(R.id.house_detail_apartment_brand_rl).performClick();
+        Ui.tap(detail.findViewById(R.id.house_detail_apartment_brand_rl));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(AznApartmentDetailActivity.class.getName(), next.getComponent().getClassName());
         View brand = Screens.open(next, AznApartmentDetailActivity.class).getWindow().getDecorView();
@@ -171,11 +171,11 @@ public class AznHouseDetailActivityTest {
     public void aCallToTheLandlordIsRecordedWithTheNumberCalled() {
         ProviderPool.setCity("nj");
         AznHouseDetailActivity detail = openDetail();
-        detail.findViewById(R.id.connect_landlord_button).performClick();
+        Ui.tap(detail.findViewById(R.id.connect_landlord_button));
         Fragment[] call = new Fragment[1];
         Ui.until("the call dialog", () -> (call[0] = detail.getSupportFragmentManager().findFragmentByTag("AznHouseDetailActivity")) != null
                 && call[0].getView() != null);
-        call[0].getView().findViewById(R.id.positiveButton).performClick();
+        Ui.tap(call[0].getView().findViewById(R.id.positiveButton));
         Ui.until("the call recorded", () -> server.collection("azn_shares").size() == 1);
         assertEquals("4008181365", server.collection("azn_shares").get(0).getAsJsonObject().get("share_number").getAsString());
     }
