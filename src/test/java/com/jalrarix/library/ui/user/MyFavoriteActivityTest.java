@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.jalrarix.library.R;
 
 import com.jalrarix.library.profile.UserProfile;
@@ -65,7 +63,7 @@ public class MyFavoriteActivityTest {
         Ui.until("my kept sales", () -> Ui.findText(root, "百家湖花园") != null && Ui.findText(root, "莲花北苑") != null);
         assertEquals("another's sale", null, Ui.findText(root, "锁金村"));
 
-        ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) screen.findViewById(R.id.head_view)).getBtn_right());
         View row = Ui.findText(root, "百家湖花园");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -73,7 +71,7 @@ public class MyFavoriteActivityTest {
         View tick = row;
         Ui.until("the edit mode", () -> checkBoxIn(tick) != null && checkBoxIn(tick).isShown());
         checkBoxIn(tick).setChecked(true);
-        screen.findViewById(R.id.tv_delete).performClick();
+        Ui.tap(screen.findViewById(R.id.tv_delete));
         Ui.until("the sale removed", () -> Ui.findText(root, "百家湖花园") == null);
         assertNotNull(Ui.findText(root, "莲花北苑"));
         assertEquals(3, server.collection("second_favorites").size());
@@ -87,10 +85,10 @@ public class MyFavoriteActivityTest {
         MyFavoriteActivity screen = Screens.open(open, MyFavoriteActivity.class);
         View root = screen.getWindow().getDecorView();
         Ui.until("my kept rental", () -> tab(screen, 2) != null && Ui.findText(tab(screen, 2), "清凉门小区 整租 3室 近地铁") != null);
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(3);
+        View tabs = screen.findViewById(R.id.tabs);
+        Ui.tap(Ui.findText(tabs, "小区"));
         Ui.until("the block I follow", () -> tab(screen, 3) != null && Ui.findText(tab(screen, 3), "百家湖花园") != null);
-        pager.setCurrentItem(4);
+        Ui.tap(Ui.findText(tabs, "资讯"));
         Ui.until("my kept news", () -> tab(screen, 4) != null && Ui.findText(tab(screen, 4), "南京楼市一季度成交回暖") != null);
     }
 
