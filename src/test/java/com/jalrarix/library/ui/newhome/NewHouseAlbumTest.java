@@ -58,14 +58,14 @@ public class NewHouseAlbumTest {
         ViewGroup banner = shop.findViewById(R.id.shop_banner);
         ViewPager[] pager = new ViewPager[1];
         Ui.until("the shop's pictures", () -> (pager[0] = findPager(banner)) != null && pager[0].getChildCount() > 0);
-        pager[0].getChildAt(0).performClick();
+        Ui.tap(pager[0].getChildAt(0));
 
         NewHouseAlbumActivity album = Screens.open(Screens.next(), NewHouseAlbumActivity.class);
         TextView caption = album.findViewById(R.id.tv_album_title);
         // the clicked picture's type and its place in that album
         Ui.until("the picture's album", () -> "效果图 1/1".equals(caption.getText().toString()));
         View tabs = album.findViewById(R.id.tab_menu);
-        Ui.findText(tabs, "实景图").performClick();
+        Ui.tap(Ui.findText(tabs, "实景图"));
         assertEquals("实景图 1/2", caption.getText().toString());
         assertNotNull(Ui.findText(tabs, "效果图"));
     }
@@ -87,7 +87,7 @@ public class NewHouseAlbumTest {
         // the live's pictures by type, the caption adding the picture's title
         Ui.until("the live's album", () -> "效果图 1/2   小区南入口".equals(caption.getText().toString()));
         assertEquals("楼盘图片", ((TextView) album.findViewById(R.id.title)).getText().toString());
-        Ui.findText(album.findViewById(R.id.tab_menu), "实景图").performClick();
+        Ui.tap(Ui.findText(album.findViewById(R.id.tab_menu), "实景图"));
         assertEquals("实景图 1/1   售楼处", caption.getText().toString());
     }
 

@@ -56,7 +56,7 @@ public class ShopDetailActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("intent_data_shop_id", "8002");
         Activity shop = Screens.open(open, ShopDetailActivity.class);
         Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园商业街2号") != null);
-        shop.findViewById(R.id.top_collect).performClick();
+        Ui.tap(shop.findViewById(R.id.top_collect));
         Ui.until("the kept-shop dialog", () -> ShadowDialog.getLatestDialog() != null
                 && Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏成功") != null);
         Ui.until("the shop in the phone's favourites", () -> {
@@ -77,7 +77,7 @@ public class ShopDetailActivityTest {
         Activity shop = Screens.open(open, ShopDetailActivity.class);
         Ui.until("the shop's name", () -> Ui.findText(shop.getWindow().getDecorView(), "江宁地铁口花园1号沿街商铺") != null);
         Ui.tap(shop.findViewById(R.id.shop_bottom_appoint));
-        shop.findViewById(R.id.shop_appoint_date).performClick();
+        Ui.tap(shop.findViewById(R.id.shop_appoint_date));
         Ui.until("the date picker", () -> ShadowDialog.getLatestDialog() instanceof MyDatePickerDialog);
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_ok));
         Ui.tap(shop.findViewById(R.id.shop_appoint_commit));
