@@ -71,13 +71,13 @@ public class LoanCalActivityTest {
         assertEquals("4.65%", ((TextView) screen.findViewById(R.id.tv_final_rate)).getText().toString());
 
         // 30 years, picked on the term list
-        years.performClick();
+        Ui.tap(years);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result_idx", 29));
         assertEquals("30年(360期)", years.getText().toString());
         ((EditText) screen.findViewById(R.id.etUserBusinessMoney)).setText("100");
         ((EditText) screen.findViewById(R.id.tv_lpr)).setText("4.9");
-        screen.findViewById(R.id.btCal).performClick();
+        Ui.tap(screen.findViewById(R.id.btCal));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoanCalMethodTwoResultActivity.class.getName(), next.getComponent().getClassName());
