@@ -42,7 +42,7 @@ public class LoginTaskTest {
         Ui.tap(screen.findViewById(R.id.tv_change_password_login));
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_login_password)).setText(password);
-        screen.findViewById(R.id.btn_user_login).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_user_login));
         return screen;
     }
 

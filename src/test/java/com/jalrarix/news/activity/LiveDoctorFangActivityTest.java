@@ -52,7 +52,7 @@ public class LiveDoctorFangActivityTest {
         Ui.until("the live's guest", () -> Ui.findText(root, "房博士 李工") != null);
         Ui.until("the live's place", () -> Ui.findText(root, "河西万达广场") != null);
 
-        live.findViewById(R.id.bt_chat).performClick();
+        Ui.tap(live.findViewById(R.id.bt_chat));
         Ui.until("the expert's answer", () -> Ui.findText(root, "公积金最高可贷一百二十万。") != null);
         Ui.until("the question it answers", () -> Ui.findText(root, "公积金能贷多少？") != null);
         assertNotNull("the asker", Ui.findText(root, "赵女士"));

@@ -53,7 +53,7 @@ public class NewsBottomToolbarViewTest {
         Ui.until("the live's posts", () -> Ui.findText(root, "选房现场已开放，排队约两百人。") != null);
         Ui.tap(root.findViewById(com.jalrarix.news.R.id.share_news));
         View panel = shadowOf(app).getLatestPopupWindow().getContentView();
-        panel.findViewById(com.jalrarix.library.R.id.copy_url).performClick();
+        Ui.tap(panel.findViewById(com.jalrarix.library.R.id.copy_url));
         String copied = app.getSystemService(ClipboardManager.class).getText().toString();
         assertTrue(copied, copied.contains("/news/8001.html"));
     }

@@ -47,7 +47,7 @@ public class PersonShareTest {
         share.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Ui.until("the switch kept off", () -> "0".equals(server.collection("uinz_share_users").get(0).getAsJsonObject().get("functional_switch").getAsString()));
 
-        ((HeadNavigateViewNew) root.findViewById(R.id.head_view)).getBtn_right().performClick();
+        Ui.tap(((HeadNavigateViewNew) root.findViewById(R.id.head_view)).getBtn_right());
         String today = java.time.LocalDate.now().toString();
         Ui.until("the change recorded", () -> Ui.findText(screen.getWindow().getDecorView(), today) != null);
     }

@@ -69,7 +69,7 @@ public class XiaoeTechImageTextDetailActivityTest {
         View root = openLesson();
         assertNotNull(Ui.findText(root, "首付到底要准备多少"));
         int orders = server.collection("uinz_xiaoe_orders").size();
-        root.findViewById(R.id.btn_goto_pay).performClick();
+        Ui.tap(root.findViewById(R.id.btn_goto_pay));
         Ui.until("the order", () -> server.collection("uinz_xiaoe_orders").size() == orders + 1);
         Ui.until("WeChat is missing", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.collection("uinz_xiaoe_orders").get(orders).getAsJsonObject().get("paid").getAsInt());
@@ -82,7 +82,7 @@ public class XiaoeTechImageTextDetailActivityTest {
         View root = openLesson();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        root.findViewById(R.id.btn_goto_pay).performClick();
+        Ui.tap(root.findViewById(R.id.btn_goto_pay));
         Intent signIn = shadowOf(app).getNextStartedActivity();
         assertEquals(XiaoeTechWechatAuthorActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals("r_701", signIn.getStringExtra("resId"));
