@@ -73,8 +73,29 @@ public class SecondSellDetailActivityTest {
     @Test
     public void aViewingIsBooked() {
         Activity activity = openSale();
-        activity.findViewById(com.jalrarix.library.R.id.btn_to_appointment).performClick();
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.btn_to_appointment));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString().contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"4003\""));
+    }
+
+    @Test
+    public void theAgentIsCalledAndAskedOnlineFromTheBottomBar() {
+        Activity activity = openSale();
+        View call = activity.findViewById(com.jalrarix.library.R.id.btn_call_business_novrdk);
+        Ui.until("the agent's bar", () -> Ui.findText(activity.findViewById(com.jalrarix.library.R.id.bottom_toolbar), "王经纪") != null);
+        Ui.tap(call);
+        Ui.until("the call question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Ui.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Ui.until("the agent's number dialled", () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            return i != null && android.content.Intent.ACTION_DIAL.equals(i.getAction()) && "tel:13900000701".equals(String.valueOf(i.getData()));
+        });
+
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.rl_im_business_novrdk));
+        Ui.until("the chat with the agent", () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().startsWith("com.lanberen.nimlibrary");
+        });
     }
 
     @Test
@@ -106,7 +127,7 @@ public class SecondSellDetailActivityTest {
         back.callActivityOnResume(sale);
         Ui.until("the gift", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物") != null);
-        Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物").performClick();
+        Ui.tap(Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拆礼物"));
         Ui.until("the prize", () -> Ui.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "购房抵用券5000元") != null);
     }
 
