@@ -68,7 +68,7 @@ public class BlockDetailActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
         Activity explains = Screens.open(Screens.next(), MultiAngleActivity.class);
         Ui.until("the explanations", () -> Ui.findText(explains.getWindow().getDecorView(), "小区北门距地铁 2 号线汉中门站约 400 米。") != null);
     }
