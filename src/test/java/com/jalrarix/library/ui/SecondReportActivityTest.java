@@ -44,9 +44,9 @@ public class SecondReportActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondReportActivity.class).putExtra("houseid", "4001");
         SecondReportActivity activity = Screens.open(intent, SecondReportActivity.class);
         ((RadioButton) activity.findViewById(R.id.describe_false)).setChecked(true);
-        activity.findViewById(R.id.floor_false).performClick();
+        Ui.tap(activity.findViewById(R.id.floor_false));
         ((EditText) activity.findViewById(R.id.edit_reason)).setText("实际在顶楼");
-        activity.findViewById(R.id.commit_message).performClick();
+        Ui.tap(activity.findViewById(R.id.commit_message));
         Ui.until("the report sent", () -> "举报已提交".equals(ShadowToast.getTextOfLatestToast()) && activity.isFinishing());
 
         JsonObject stored = server.collection("complaints").get(0).getAsJsonObject();

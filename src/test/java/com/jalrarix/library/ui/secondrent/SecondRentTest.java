@@ -61,7 +61,7 @@ public class SecondRentTest {
         while (row.getId() != R.id.has_data_layout) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Ui.tap(row);
 
         Intent next = Screens.next();
         assertEquals(SecondRentDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class SecondRentTest {
         // the rental's block (3001 of block-communities.json) with its one rental
         TextView count = screen.findViewById(R.id.house_sell_count);
         Ui.until("the rental's block", () -> "全部(1)".equals(count.getText().toString()));
-        screen.findViewById(R.id.house_block).performClick();
+        Ui.tap(screen.findViewById(R.id.house_block));
 
         Intent open = Screens.next();
         assertEquals("3001", open.getStringExtra("blockid"));
@@ -137,7 +137,7 @@ public class SecondRentTest {
         // an agency's rental: its description's button books a viewing
         View remark = screen.findViewById(R.id.house_remark_view);
         Ui.until("the viewing button", () -> Ui.findText(remark, "预约看房") != null);
-        Ui.findText(remark, "预约看房").performClick();
+        Ui.tap(Ui.findText(remark, "预约看房"));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5002\",\"tbl\":\"rent\""));
     }
