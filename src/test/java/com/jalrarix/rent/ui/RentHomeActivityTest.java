@@ -84,7 +84,7 @@ public class RentHomeActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
         View root = activity.getWindow().getDecorView();
         Ui.until("the tabs", () -> Ui.findText(root, "附近") != null);
-        ((View) Ui.findText(root, "附近").getParent()).performClick();
+        Ui.tap((View) Ui.findText(root, "附近").getParent());
         // from the set position (32.0473, 118.7904): 锁金村 3.7 km, 清凉门 4.2 km; the others lie farther
         Ui.until("the nearby rentals", () -> Ui.findText(root, "3.7km") != null && Ui.findText(root, "4.2km") != null);
         View nearest = row(Ui.findText(root, "3.7km"));
@@ -104,11 +104,11 @@ public class RentHomeActivityTest {
         // here the pager makes a tab's page only as it first shows it, after that tab's load event
         // (a device has all pages made), so each tab is shown once before it is looked at
         for (String[] tab : tabs) {
-            tab(root, tab[0]).performClick();
+            Ui.tap(tab(root, tab[0]));
         }
         for (int i = 0; i < tabs.length; i++) {
             String[] tab = tabs[i];
-            tab(root, tab[0]).performClick();
+            Ui.tap(tab(root, tab[0]));
             View list = tabView(((FragmentActivity) activity).getSupportFragmentManager(), i + 3);
             Ui.until(tab[0] + "'s house", () -> Ui.findText(list, tab[1]) != null);
             assertNull(tab[0] + " lists only its houses", Ui.findText(list, tab[2]));
@@ -146,14 +146,14 @@ public class RentHomeActivityTest {
         Ui.until("my rental", () -> Ui.findText(root, "莲花北苑 整租 3室 近地铁") != null);
         View apply = activity.findViewById(R.id.tv_live_kf_status);
         assertEquals("申请直播", ((TextView) apply).getText().toString());
-        apply.performClick();
+        Ui.tap(apply);
         Intent next = Screens.next();
         assertEquals(MyLiveListActivity.class.getName(), next.getComponent().getClassName());
         View lives = Screens.open(next, MyLiveListActivity.class).getWindow().getDecorView();
         Ui.until("my live under review", () -> Ui.findText(lives, "莲花北苑 整租 3室 近地铁") != null);
         assertNotNull(Ui.findText(lives, "申请直播"));
 
-        apply.performClick();
+        Ui.tap(apply);
         Ui.until("a second application refused", () -> toastShown("该房源已申请直播"));
     }
 
@@ -176,7 +176,7 @@ public class RentHomeActivityTest {
         Dialog allowance = ShadowDialog.getLatestDialog();
         assertEquals("2", ((TextView) allowance.findViewById(R.id.tv_receive_num)).getText().toString());
         ((EditText) allowance.findViewById(R.id.et_phone)).setText("13800001001");
-        allowance.findViewById(R.id.tv_confirm).performClick();
+        Ui.tap(allowance.findViewById(R.id.tv_confirm));
         Ui.until("the claim confirmed", () -> toastShown("领取成功，您是第3位领取者"));
         // the dialog closes and the city's coupon-help page, running today, is offered
         Ui.until("the coupon-help dialog", () -> ShadowDialog.getLatestDialog() instanceof AdRentDialog

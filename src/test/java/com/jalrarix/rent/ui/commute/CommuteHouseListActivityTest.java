@@ -71,7 +71,7 @@ public class CommuteHouseListActivityTest {
         View root = list.getWindow().getDecorView();
         Ui.until("the near rentals", () -> Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
 
-        root.findViewById(R.id.tv_company_loc).performClick();
+        Ui.tap(root.findViewById(R.id.tv_company_loc));
         Intent toSearch = Screens.next();
         Activity search = Screens.open(toSearch, CommuteSearchActivity.class);
         View searchRoot = search.getWindow().getDecorView();

@@ -67,7 +67,7 @@ public class RentListActivityTest {
         while (!(ad.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             ad = (View) ad.getParent();
         }
-        ad.performClick();
+        Ui.tap(ad);
         // nj's live ad of type 16 (rent-activities.json)
         assertEquals("http://m.estate.example/rent/ad811", Screens.next().getStringExtra(UrlGetActivity.INTENT_URL));
     }
