@@ -74,7 +74,7 @@ public class RentOfficeListsTest {
                 RentOfficeDetailActivity.class);
         Ui.until("the office", () -> Ui.findText(detail.getWindow().getDecorView(), "26400元/月") != null);
         // the base info's question: when may it be seen
-        detail.findViewById(R.id.tv_base_info_im).performClick();
+        Ui.tap(detail.findViewById(R.id.tv_base_info_im));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5101\",\"tbl\":\"rent\""));
     }
@@ -118,7 +118,7 @@ public class RentOfficeListsTest {
     public void theBuildingAndSharedOfficeSearchesSuggestTheCitysPlacesByName() {
         ProviderPool.setCity("nj");
         RentBuildingListActivity buildings = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class);
-        buildings.findViewById(R.id.tv_search).performClick();
+        Ui.tap(buildings.findViewById(R.id.tv_search));
         ShadowActivity.IntentForResult asked = Screens.nextForResult(buildings, RentOfficeBuildingSearchActivity.class);
         RentOfficeBuildingSearchActivity search = Screens.open(asked.intent, RentOfficeBuildingSearchActivity.class);
         View root = search.getWindow().getDecorView();
@@ -130,7 +130,7 @@ public class RentOfficeListsTest {
         assertEquals("金鹰国际大厦", shadowOf(search).getResultIntent().getStringExtra(RentOfficeBuildingSearchActivity.EXTRA_KEYWORD));
 
         RentUnionOfficeListActivity unions = Screens.open(ARouter.getInstance().build("/rent/unionOfficeList"), RentUnionOfficeListActivity.class);
-        unions.findViewById(R.id.tv_search).performClick();
+        Ui.tap(unions.findViewById(R.id.tv_search));
         View unionSearch = Screens.open(Screens.nextForResult(unions, RentOfficeBuildingSearchActivity.class).intent,
                 RentOfficeBuildingSearchActivity.class).getWindow().getDecorView();
         ((EditText) unionSearch.findViewById(R.id.et_search)).setText("工场");
@@ -156,19 +156,19 @@ public class RentOfficeListsTest {
     public void aBuildingAppliesToJoinWithThePhoneItsSmsCodeWasSentTo() {
         ProviderPool.setCity("nj");
         RentBuildingListActivity buildings = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class);
-        buildings.findViewById(R.id.ll_business_cooperation).performClick();
+        Ui.tap(buildings.findViewById(R.id.ll_business_cooperation));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(BuildingEnterDialog.class, dialog.getClass());
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800001009");
-        dialog.findViewById(R.id.tv_get_code).performClick();
+        Ui.tap(dialog.findViewById(R.id.tv_get_code));
         Ui.until("the code sent", () -> server.issuedCode("13800001009") != null);
         ((EditText) dialog.findViewById(R.id.et_code)).setText("wrong");
-        dialog.findViewById(R.id.tv_commit).performClick();
+        Ui.tap(dialog.findViewById(R.id.tv_commit));
         Ui.until("the wrong code refused", () -> toastShown("验证码错误"));
         assertEquals(0, server.collection("rent_building_applies").size());
 
         ((EditText) dialog.findViewById(R.id.et_code)).setText(server.issuedCode("13800001009"));
-        dialog.findViewById(R.id.tv_commit).performClick();
+        Ui.tap(dialog.findViewById(R.id.tv_commit));
         Ui.until("the application kept", () -> server.collection("rent_building_applies").size() == 1);
         assertEquals("13800001009", server.collection("rent_building_applies").get(0).getAsJsonObject().get("phone").getAsString());
     }
