@@ -59,7 +59,7 @@ public class SlideMenuTest {
         Ui.tap(activity.findViewById(R.id.button_filter));
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "2-3万") != null);
-        Ui.findText(menu, "2-3万").performClick();
+        Ui.tap(Ui.findText(menu, "2-3万"));
         Ui.tap(activity.findViewById(R.id.slide_confirm_btn));
         TextView conditions = activity.findViewById(R.id.filter_conditions);
         Ui.until("the chosen price named", () -> conditions.isShown() && conditions.getText().toString().contains("2-3万"));
@@ -79,7 +79,7 @@ public class SlideMenuTest {
         Ui.tap(activity.findViewById(R.id.button_filter));
         View menu = activity.findViewById(R.id.filter_container);
         Ui.until("the city's prices in the menu", () -> Ui.findText(menu, "3-5万") != null);
-        Ui.findText(menu, "3-5万").performClick();
+        Ui.tap(Ui.findText(menu, "3-5万"));
         Ui.tap(activity.findViewById(R.id.slide_confirm_btn));
         Ui.until("the markers of the districts in that price", () -> map.getMap().getMarkersInBounds(all).size() == 2);
         Set<String> shown = new TreeSet<>();

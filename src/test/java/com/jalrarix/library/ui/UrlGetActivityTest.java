@@ -92,7 +92,7 @@ public class UrlGetActivityTest {
         Ui.until("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        panel.getContentView().findViewById(R.id.copy_url).performClick();
+        Ui.tap(panel.getContentView().findViewById(R.id.copy_url));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.estate-portal.example/event/1.html?share=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -62,7 +62,7 @@ public class NewsCommentActivtyTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the comments", () -> Ui.findText(root, "再等等看。") != null);
 
-        activity.findViewById(R.id.rl_open_comment_view).performClick();
+        Ui.tap(activity.findViewById(R.id.rl_open_comment_view));
         ((EditText) activity.findViewById(R.id.ev_content)).setText("江宁也在涨");
         Ui.tap(activity.findViewById(R.id.btn_reply_post));
         Ui.until("the posted comment", () -> Ui.findText(root, "江宁也在涨") != null

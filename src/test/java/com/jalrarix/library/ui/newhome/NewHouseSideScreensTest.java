@@ -105,7 +105,7 @@ public class NewHouseSideScreensTest {
                 .putExtra("house", house).putExtra("endScore", 4.8);
         NewHouseBrokerDetailActivity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
         View root = page.getWindow().getDecorView();
-        Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘").performClick();
+        Ui.tap(Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘"));
         Ui.until("the agent's houses", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
     }
 
@@ -135,12 +135,12 @@ public class NewHouseSideScreensTest {
         RecyclerView rows = list.findViewById(R.id.recent_comment_recycler_view);
         // the first row after the header (the house's scores)
         View row = rows.getLayoutManager().findViewByPosition(1);
-        row.findViewById(R.id.layout_like).performClick();
+        Ui.tap(row.findViewById(R.id.layout_like));
         Ui.until("the praise kept", () -> server.collection("comment_votes").size() == 1);
-        row.performClick();
+        Ui.tap(row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         Ui.until("the delete question", () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the comment deleted", () -> !server.collection("house_comments").toString().contains("\"9104\""));
         Ui.until("the list reloaded without it", () -> ((HouseCommentAdapter) rows.getAdapter()).getAdapterItemCount() == 0);
     }
@@ -172,7 +172,7 @@ public class NewHouseSideScreensTest {
                 VRSeeHuxingOrBrokerListChooseActivity.INTENT_TYPE_HUXING, house, new Intent()), VRSeeHuxingOrBrokerListChooseActivity.class);
         Ui.until("the floor plan", () -> Ui.findText(list.getWindow().getDecorView(), "A户型 2室2厅") != null);
         RecyclerView rows = list.findViewById(R.id.rv_VR_choose_list);
-        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Ui.tap(rows.getLayoutManager().findViewByPosition(0));
         Ui.until("a consultant handed out", () -> server.collection("consultant_chats").size() == 1);
     }
 }

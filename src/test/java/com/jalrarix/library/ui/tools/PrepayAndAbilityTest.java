@@ -103,7 +103,7 @@ public class PrepayAndAbilityTest {
         for (char key : "90".toCharArray()) {
             ((EditText) screen.findViewById(R.id.repay_num)).append(String.valueOf(key));
         }
-        screen.findViewById(R.id.btn_calculate).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_calculate));
 
         Ui.until("the refusal", () -> "提前还款金额已大于贷款剩余金额".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -119,7 +119,7 @@ public class PrepayAndAbilityTest {
         for (char key : "100".toCharArray()) {
             ((EditText) screen.findViewById(R.id.et_house_area)).append(String.valueOf(key));
         }
-        screen.findViewById(R.id.btn_calculate).performClick();
+        Ui.tap(screen.findViewById(R.id.btn_calculate));
 
         TextView gross = screen.findViewById(R.id.tv_gross_money);
         Ui.until("the estimate", () -> gross.isShown());

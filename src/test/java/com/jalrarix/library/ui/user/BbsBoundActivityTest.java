@@ -53,7 +53,7 @@ public class BbsBoundActivityTest {
         String phone = "13955550456";
         EditText mobile = bound.findViewById(R.id.bbs_username);
         mobile.setText(phone);
-        bound.findViewById(R.id.send_verify_code).performClick();
+        Ui.tap(bound.findViewById(R.id.send_verify_code));
         Ui.until("the code sent", () -> server.issuedCode(phone) != null && mobile.isEnabled());
         ((EditText) bound.findViewById(R.id.verify_code)).setText(server.issuedCode(phone));
         Ui.tap(bound.findViewById(R.id.bbs_user_login));

@@ -73,7 +73,7 @@ public class PublishRentBuyRefreshSetActivityTest {
         while (!tabView.isClickable()) {
             tabView = (View) tabView.getParent();
         }
-        tabView.performClick();
+        Ui.tap(tabView);
         View custom = tab(screen, PublishRentAutoRefreshFragment.class, 1);
         Ui.until("the custom setting", () -> "3".equals(((SimpleItemView) custom.findViewById(R.id.siv_refresh_count)).getContent()));
         Ui.tap(custom.findViewById(R.id.tv_confirm));

@@ -51,7 +51,7 @@ public class RentCredentialsVerifyActivityTest {
         Activity verify = Screens.open(ARouter.getInstance().build("/publish/verifyCredentials").withString("houseId", "5001"),
                 RentCredentialsVerifyActivity.class);
         View form = verify.getWindow().getDecorView();
-        form.findViewById(R.id.m_type).performClick();
+        Ui.tap(form.findViewById(R.id.m_type));
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Ui.until("the paper types", () -> Ui.findText(options, "不动产权证号") != null);
         Screens.tapItem(options, "不动产权证号");
@@ -75,7 +75,7 @@ public class RentCredentialsVerifyActivityTest {
         // as my listings' verify dialog opens it for my rent listing
         Activity deposit = Screens.open(ARouter.getInstance().build("/publish/verifyDeposit").withString("houseId", "7101"),
                 RentDepositVerifyActivity.class);
-        deposit.findViewById(R.id.tv_submit).performClick();
+        Ui.tap(deposit.findViewById(R.id.tv_submit));
         Ui.until("the order", () -> server.collection("deposit_orders").size() == 1);
         JsonObject order = server.collection("deposit_orders").get(0).getAsJsonObject();
         assertEquals("7101", order.get("rent_id").getAsString());
@@ -91,7 +91,7 @@ public class RentCredentialsVerifyActivityTest {
         View paid = Screens.open(ARouter.getInstance().build("/publish/rentVerifyManager"), RentVerifyDepositManagerActivity.class)
                 .getWindow().getDecorView();
         Ui.until("my paid deposit", () -> Ui.findText(paid, "已支付") != null);
-        paid.findViewById(R.id.tv_refund).performClick();
+        Ui.tap(paid.findViewById(R.id.tv_refund));
         Ui.until("the refund asked", () -> "refunding".equals(order.get("status").getAsString()));
     }
 }
