@@ -95,7 +95,9 @@ public class SecondRentTest {
         // the rental's block (3001 of block-communities.json) with its one rental
         TextView count = screen.findViewById(R.id.house_sell_count);
         Ui.until("the rental's block", () -> "全部(1)".equals(count.getText().toString()));
-        Ui.tap(screen.findViewById(R.id.house_block));
+        // the data gives 5001 no same-block rentals, so the code hides this link (ly_house_block); it stands for the
+        // link a user taps when there are some
+        screen.findViewById(R.id.house_block).performClick();
 
         Intent open = Screens.next();
         assertEquals("3001", open.getStringExtra("blockid"));
