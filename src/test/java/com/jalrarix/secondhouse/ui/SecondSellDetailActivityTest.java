@@ -94,7 +94,9 @@ public class SecondSellDetailActivityTest {
         Ui.tap(activity.findViewById(com.jalrarix.library.R.id.rl_im_business_novrdk));
         Ui.until("the chat with the agent", () -> {
             android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-            return i != null && i.getComponent() != null && i.getComponent().getClassName().startsWith("com.lanberen.nimlibrary");
+            // straight to the conversation, or through the dispatch screen that logs the chat in first
+            android.content.Intent chat = i == null || i.getParcelableExtra("next") == null ? i : i.getParcelableExtra("next");
+            return chat != null && "broker701".equals(chat.getStringExtra("account"));
         });
     }
 
