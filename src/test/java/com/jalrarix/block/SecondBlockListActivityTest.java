@@ -57,4 +57,21 @@ public class SecondBlockListActivityTest {
         Ui.until("the last community", () -> Ui.findText(root, "锁金村") != null);
         assertNull(Ui.findText(root, "滨湖世纪城"));
     }
+
+    @Test
+    public void thePriceFilterOpensWithItsOptionsAndIsConfirmed() {
+        ProviderPool.setCity("nj");
+        HouseProfile profile = new HouseProfile();
+        profile.setBlock(new Gson().fromJson("{\"district\":[{\"tag_name\":\"鼓楼\",\"tag_id\":\"1\"}],"
+                + "\"price\":[{\"tag_name\":\"不限\"},{\"tag_name\":\"3万以下\"}]}", BlockListSearchProfile.class));
+        AppProfile.instance().setHouseProfile(profile);
+        Activity activity = Screens.open(ARouter.getInstance().build("/block/list"), SecondBlockListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the first community", () -> Ui.findText(root, "清凉门小区") != null);
+        // the panel's rows are laid out as the bar binds them (text centred in its row)
+        Ui.tap(activity.findViewById(R.id.view_search_bar_price_layout));
+        Ui.until("the price options", () -> Ui.findText(root, "3万以下") != null);
+        Ui.tap(activity.findViewById(R.id.search_confirm_btn));
+        Ui.until("the list again", () -> Ui.findText(root, "清凉门小区") != null);
+    }
 }
