@@ -1,5 +1,6 @@
 package stubs.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,12 @@ public final class Screens {
         root.setResult(1);
         root.setData(user);
         UserProfile.instance().setUserInfo(root);
+    }
+
+    /** Taps the view as a user (Ui.tap) and checks that the screen it starts is the given one. */
+    public static void tapOpens(View view, Class<? extends Activity> screen) {
+        Ui.tap(view);
+        assertEquals(screen.getName(), next().getComponent().getClassName());
     }
 
     /** Taps the list item (the direct child of its RecyclerView) that shows the text. */

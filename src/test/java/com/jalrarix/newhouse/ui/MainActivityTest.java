@@ -112,17 +112,13 @@ public class MainActivityTest {
                 && notices.findViewById(R.id.house_msg_layout).isShown() && notices.findViewById(R.id.news_msg_layout).isShown());
 
         shadowOf(app).clearNextStartedActivities();
-        opens(notices.findViewById(R.id.sys_msg_layout), MsgSystemActivity.class);
-        opens(notices.findViewById(R.id.house_msg_layout), MsgHouseActivity.class);
-        opens(notices.findViewById(R.id.news_msg_layout), NotificationDataRecActivity.class);
-        opens(notices.findViewById(R.id.comment_notice_layout), MessageBoxListActivity.class);
+        Screens.tapOpens(notices.findViewById(R.id.sys_msg_layout), MsgSystemActivity.class);
+        Screens.tapOpens(notices.findViewById(R.id.house_msg_layout), MsgHouseActivity.class);
+        Screens.tapOpens(notices.findViewById(R.id.news_msg_layout), NotificationDataRecActivity.class);
+        Screens.tapOpens(notices.findViewById(R.id.comment_notice_layout), MessageBoxListActivity.class);
         // the chat row turns to the chat page
         Ui.tap(notices.findViewById(R.id.m_im_layout));
         assertEquals(HomeMessageFragment.PAGE_CHAT, ((ViewPager) messages.getView().findViewById(R.id.m_viewpager)).getCurrentItem());
     }
 
-    private static void opens(View row, Class<?> screen) {
-        Ui.tap(row);
-        assertEquals(screen.getName(), Screens.next().getComponent().getClassName());
-    }
 }

@@ -101,18 +101,13 @@ public class UserCenterFragmentTest {
         IncludeUserCenterHeaderBinding head = binding.mHeadLayout;
         Ui.until("the counts", () -> "0".contentEquals(head.mCollection.getText()) || "1".contentEquals(head.mCollection.getText()));
 
-        opens(head.mBrowserLayout, MyFavBrowserActivity.class);
-        opens(head.mCoinLayout, UrlGetActivity.class);
-        opens(head.mCollectionLayout, MyFavoriteActivity.class);
-        opens(head.mReleaseLayout, PublishListTabActivity.class);
-        opens(head.mSubcribeLayout, MySubscribeActivity.class);
-        opens(head.mMsg, NIMChatListAndUserMsgMergeActivity.class);
-        opens(head.mSetting, MoreActivity.class);
-    }
-
-    private static void opens(View entry, Class<?> screen) {
-        Ui.tap(entry);
-        assertEquals(screen.getName(), Screens.next().getComponent().getClassName());
+        Screens.tapOpens(head.mBrowserLayout, MyFavBrowserActivity.class);
+        Screens.tapOpens(head.mCoinLayout, UrlGetActivity.class);
+        Screens.tapOpens(head.mCollectionLayout, MyFavoriteActivity.class);
+        Screens.tapOpens(head.mReleaseLayout, PublishListTabActivity.class);
+        Screens.tapOpens(head.mSubcribeLayout, MySubscribeActivity.class);
+        Screens.tapOpens(head.mMsg, NIMChatListAndUserMsgMergeActivity.class);
+        Screens.tapOpens(head.mSetting, MoreActivity.class);
     }
 
     private static View menuRow(View root, String text) {
