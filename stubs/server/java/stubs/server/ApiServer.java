@@ -40,6 +40,8 @@ public class ApiServer {
     private final Map<String, JsonArray> data = new LinkedHashMap<>();
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
+    /** Held while a call is answered, so that a test's read of the data never meets a route's write. */
+    private final Object lock = new Object();
     /** The SMS codes issued by phone number, checked by the log-in. */
     final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
@@ -82,7 +84,9 @@ public class ApiServer {
                 }
             }
         }
-        Routes.register(this);
+        synchronized (lock) {
+            Routes.register(this);
+        }
     }
 
     /** Starts listening on 127.0.0.1 (port 0: any free port). */
@@ -120,8 +124,28 @@ public class ApiServer {
         return handler == null ? error("unknown endpoint: " + key) : handler.apply(r);
     }
 
+    /**
+     * A collection of the data: the stored one to the routes (which answer under the lock), to anyone else a copy of
+     * its list made under the lock, whose records are the stored ones.
+     */
     public JsonArray collection(String name) {
-        return data.computeIfAbsent(name, k -> new JsonArray());
+        boolean answering = Thread.holdsLock(lock);
+        synchronized (lock) {
+            JsonArray stored = data.computeIfAbsent(name, k -> new JsonArray());
+            if (answering) {
+                return stored;
+            }
+            JsonArray copy = new JsonArray();
+            stored.forEach(copy::add);
+            return copy;
+        }
+    }
+
+    /** Stores a record in a collection as a route would (a test's own data), under the lock. */
+    public void store(String name, JsonElement record) {
+        synchronized (lock) {
+            collection(name).add(record);
+        }
     }
 
     /** The code last sent by SMS to a phone (what the user reads on the phone). */
@@ -213,7 +237,9 @@ public class ApiServer {
             answer = error("unknown endpoint: " + (method != null ? method : request.path));
         } else {
             try {
-                answer = handler.apply(request);
+                synchronized (lock) {
+                    answer = handler.apply(request);
+                }
             } catch (IllegalArgumentException e) {
                 answer = error(e.getMessage());
             }

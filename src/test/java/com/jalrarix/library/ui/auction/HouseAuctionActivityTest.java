@@ -141,6 +141,6 @@ public class HouseAuctionActivityTest {
         apply.addProperty("bussPhone", "13800001003");
         apply.addProperty("identity", "320100199001011234");
         apply.addProperty("paid", true);
-        server.collection("auction_applies").add(apply);
+        server.store("auction_applies", apply);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.base.ContainerActivity;
@@ -59,9 +58,8 @@ public class DecorateTest {
         ((EditText) form.findViewById(R.id.m_name)).setText("王先生");
         ((EditText) form.findViewById(R.id.m_mobile)).setText("13900001234");
         Ui.tap(form.findViewById(R.id.m_apply));
-        JsonArray orders = server.collection("decorate_orders");
-        Ui.until("the booking", () -> orders.size() == 1 && !popup.isShowing());
-        JsonObject order = orders.get(0).getAsJsonObject();
+        Ui.until("the booking", () -> server.collection("decorate_orders").size() == 1 && !popup.isShowing());
+        JsonObject order = server.collection("decorate_orders").get(0).getAsJsonObject();
         assertEquals("801", order.get("case_id").getAsString());
         assertEquals("13900001234", order.get("tel").getAsString());
     }

@@ -46,7 +46,7 @@ public class MySubscribeActivityTest {
         JsonObject sub = new JsonObject();
         sub.addProperty("uid", "1001");
         sub.addProperty("label", "/xfzx/zhengce/");
-        server.collection("news_label_subs").add(sub);
+        server.store("news_label_subs", sub);
         View root = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class), MySubscribeActivity.class)
                 .getWindow().getDecorView();
         Ui.until("the followed column", () -> Ui.findText(root, "政策") != null);

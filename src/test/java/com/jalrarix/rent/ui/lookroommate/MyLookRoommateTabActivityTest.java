@@ -137,7 +137,7 @@ public class MyLookRoommateTabActivityTest {
         JsonObject collected = new JsonObject();
         collected.addProperty("uid", "1005");
         collected.addProperty("house_id", "7002");
-        server.collection("rent_share_collects").add(collected);
+        server.store("rent_share_collects", collected);
         MyLookRoommateTabActivity host = Screens.open(ARouter.getInstance().build("/rent/myLookRoommate"), MyLookRoommateTabActivity.class);
         MyLookRoommatePublishListActivity favourites = tabScreen(host, MyLookRoommatePublishListActivity.TYPE_MY_COLLECT);
         View root = favourites.getWindow().getDecorView();
