@@ -75,6 +75,20 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void aCommentWrittenFromTheBarIsKeptUnderTheArticle() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the title", () -> Ui.findText(root, "公积金贷款额度调整") != null);
+        Ui.tap(activity.findViewById(R.id.news_bar_write_comment));
+        ((EditText) activity.findViewById(R.id.ev_content)).setText("首套能多贷多少？");
+        Ui.tap(activity.findViewById(R.id.btn_reply_post));
+        Ui.until("the comment kept under the article", () -> server.collection("news_comments").toString()
+                .contains("\"n_id\":\"7003\"") && server.collection("news_comments").toString().contains("\"content\":\"首套能多贷多少？\""));
+    }
+
+    @Test
     public void theArticlesEventShowsItsDetailAndTakesASignUp() throws Exception {
         ProviderPool.setCity("nj");
         Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7002"), NewsDetailActivity.class);
