@@ -97,6 +97,23 @@ public class LiveListActivityTest {
     }
 
     @Test
+    public void aLikeTappedOnTheLivePlayerCountsOnIt() {
+        Screens.logIn("1001", "13800000001", "看房人");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("tf1001", "5f1e0c2a9b"));
+        Screens.tapItem(root(listShowing("九龙湖公馆实景直播")), "九龙湖公馆实景直播");
+        Activity player = Screens.open(Screens.next(), LivePlayerActivty.class);
+        TextView count = player.findViewById(R.id.m_like_count);
+        Ui.until("the live's likes", () -> "12".contentEquals(count.getText()));
+        // a like counts once the player has entered the live's room
+        Ui.until("one more like", () -> {
+            if ("12".contentEquals(count.getText())) {
+                Ui.tap(player.findViewById(R.id.m_like));
+            }
+            return "13".contentEquals(count.getText());
+        });
+    }
+
+    @Test
     public void aLiveNotOnYetShowsTheWaitingPageWhereAReminderIsKept() {
         Screens.logIn("1001", "13800000001", "看房人");
         Screens.tapItem(root(listShowing("江宁地铁口花园直播看房")), "江宁地铁口花园直播看房");
