@@ -88,6 +88,15 @@ public class AznHouseDetailActivityTest {
     }
 
     @Test
+    public void theMapOpensTheApartmentOnTheFullMap() {
+        AznHouseDetailActivity detail = openDetail();
+        Ui.touch(detail.findViewById(R.id.house_detail_map));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AznMapHouseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("江宁翠屏城精装一居室", next.getStringExtra("name"));
+    }
+
+    @Test
     public void theBrandRowOfARoomTypeOpensItsApartmentCentreWithItsRoomTypes() {
         ProviderPool.setCity("nj");
         AznHouseDetailActivity detail = openDetail(11);
