@@ -17,41 +17,49 @@ public class ActivityRentBuildingDetailBindingImpl extends ActivityRentBuildingD
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(0,
-            new String[] {"layout_building_detail_part_des", "layout_building_introduction", "layout_office_building_nearly", "layout_building_office", "layout_building_other", "layout_collapse_tool_bar_building_detail"},
-            new int[] {1, 2, 3, 4, 5, 6},
-            new int[] {R.layout.layout_building_detail_part_des, R.layout.layout_building_introduction, R.layout.layout_office_building_nearly, R.layout.layout_building_office, R.layout.layout_building_other, R.layout.layout_collapse_tool_bar_building_detail});
+            new String[] {"layout_collapse_tool_bar_building_detail"},
+            new int[] {2},
+            new int[] {R.layout.layout_collapse_tool_bar_building_detail});
+        sIncludes.setIncludes(1,
+            new String[] {"layout_building_detail_part_des", "layout_building_introduction", "layout_office_building_nearly", "layout_building_office", "layout_building_other"},
+            new int[] {3, 4, 5, 6, 7},
+            new int[] {R.layout.layout_building_detail_part_des, R.layout.layout_building_introduction, R.layout.layout_office_building_nearly, R.layout.layout_building_office, R.layout.layout_building_other});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.alfl_tags, 7);
         sViewsWithIds.put(R.id.house_title, 8);
-        sViewsWithIds.put(R.id.iv_location, 9);
-        sViewsWithIds.put(R.id.tv_price, 10);
+        sViewsWithIds.put(R.id.tv_price, 9);
+        sViewsWithIds.put(R.id.alfl_tags, 10);
         sViewsWithIds.put(R.id.tv_title_location, 11);
+        sViewsWithIds.put(R.id.iv_location, 12);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView1;
 
     public ActivityRentBuildingDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private ActivityRentBuildingDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
-            , (com.jalrarix.library.ui.views.AutoLineFeedLayout) bindings[7]
+            , (com.jalrarix.library.ui.views.AutoLineFeedLayout) bindings[10]
             , (android.widget.TextView) bindings[8]
-            , (com.jalrarix.rent.databinding.LayoutBuildingDetailPartDesBinding) bindings[1]
-            , (com.jalrarix.rent.databinding.LayoutBuildingIntroductionBinding) bindings[2]
-            , (com.jalrarix.rent.databinding.LayoutOfficeBuildingNearlyBinding) bindings[3]
-            , (com.jalrarix.rent.databinding.LayoutBuildingOfficeBinding) bindings[4]
-            , (com.jalrarix.rent.databinding.LayoutBuildingOtherBinding) bindings[5]
-            , (com.jalrarix.rent.databinding.LayoutCollapseToolBarBuildingDetailBinding) bindings[6]
-            , (android.widget.ImageView) bindings[9]
-            , (android.widget.TextView) bindings[10]
+            , (com.jalrarix.rent.databinding.LayoutBuildingDetailPartDesBinding) bindings[3]
+            , (com.jalrarix.rent.databinding.LayoutBuildingIntroductionBinding) bindings[4]
+            , (com.jalrarix.rent.databinding.LayoutOfficeBuildingNearlyBinding) bindings[5]
+            , (com.jalrarix.rent.databinding.LayoutBuildingOfficeBinding) bindings[6]
+            , (com.jalrarix.rent.databinding.LayoutBuildingOtherBinding) bindings[7]
+            , (com.jalrarix.rent.databinding.LayoutCollapseToolBarBuildingDetailBinding) bindings[2]
+            , (android.widget.ImageView) bindings[12]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,15 +2,20 @@ package com.jalrarix.rent.ui.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.jalrarix.library.model.FiltrateTransBean;
+import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.ui.office.building.RentBuildingDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentBuildingListActivity;
@@ -103,6 +108,41 @@ public class RentOfficeListsTest {
         View shown = Screens.open(detail, RentBuildingDetailActivity.class).getWindow().getDecorView();
         Ui.until("the building's detail", () -> Ui.findText(shown, "12万㎡") != null
                 && Ui.findText(shown, "金鹰国际 写字楼 220平 精装") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingsDetailScrollsToItsMapAndAllItsOfficesAndGoesBack() {
+        ProviderPool.setCity("nj");
+        JsonObject building = server.collection("rent_buildings").get(0).getAsJsonObject().deepCopy();
+        building.addProperty("office_id", "309");
+        building.addProperty("blockid", "1309");
+        building.addProperty("rent_list_is_more", true);
+        building.addProperty("updatetime", 1700000000);
+        server.store("rent_buildings", building);
+        RentBuildingDetailActivity detail = Screens.open(ARouter.getInstance().build("/rent/buildingDetail")
+                .withString("buildingId", "309"), RentBuildingDetailActivity.class);
+        Ui.until("the building", () -> Ui.findText(detail.getWindow().getDecorView(), "12万㎡") != null);
+
+        for (int id : new int[] {R.id.iv_location, R.id.map_image, R.id.tv_go_to_map}) {
+            Screens.tapOpens(scrolledTo(detail.findViewById(id)), HouseLocationMapActivity.class);
+        }
+        Ui.tap(scrolledTo(detail.findViewById(R.id.iv_see_more)));
+        Intent offices = Screens.next();
+        assertEquals(RentOfficeListActivity.class.getName(), offices.getComponent().getClassName());
+        assertEquals("1309", ((FiltrateTransBean) offices.getSerializableExtra("request")).block);
+        Ui.tap(scrolledTo(detail.findViewById(R.id.iv_back)));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Scrolls the page as a swipe would until the view shows, and checks that it then lies inside the window. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("outside the window at y=" + at[1], at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+        return view;
     }
 
     @Test
