@@ -100,6 +100,16 @@ public class NewSecondSellListResultActivityTest {
     }
 
     @Test
+    public void theHeadsEntrancesOpenBuyingSellingAndTheNews() {
+        Screens.logIn("1001", "13800000001", "tester");
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+        Ui.until("the head's entries", () -> Ui.findText(activity.getWindow().getDecorView(), "学区房") != null);
+        Screens.tapOpens(activity.findViewById(com.jalrarix.library.R.id.house_find_entrance), com.jalrarix.library.ui.newsecond.BridgeActivity.class);
+        Screens.tapOpens(activity.findViewById(com.jalrarix.library.R.id.house_sell_entrance), com.jalrarix.publish.PublishTipActivity.class);
+        Screens.tapOpens(activity.findViewById(com.jalrarix.library.R.id.iv_top_news), com.jalrarix.news.activity.NewsOrignalAuthorAndColumnsDetailActivity.class);
+    }
+
+    @Test
     public void theSearchShowsHotWordsAndSuggestsBlocks() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SecondSellSearchActivity.class);
         Activity activity = Screens.open(intent.putExtra("needBackResult", false), SecondSellSearchActivity.class);
