@@ -55,6 +55,8 @@ public class LookRoommateListActivityTest {
         assertEquals("7002", intent.getStringExtra("houseId"));
         View detail = Screens.open(intent, LookRoomDetailActivity.class).getWindow().getDecorView();
         Ui.until("the detail", () -> Ui.findText(detail, "锁金村 次卧 男女不限") != null && Ui.findText(detail, "2室1厅") != null);
+        // the head's messages button opens the messages
+        Screens.tapOpens(detail.findViewById(com.jalrarix.rent.R.id.btn_msg), com.jalrarix.library.ui.user.NIMChatListAndUserMsgMergeActivity.class);
 
         // my posts, the first tab of /rent/myLookRoommate (MyLookRoommateTabActivity hosts it with this
         // intent; Robolectric's TabActivity gives no real tab host, and the other tabs call their host)
