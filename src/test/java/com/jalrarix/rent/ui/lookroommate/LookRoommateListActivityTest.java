@@ -55,6 +55,8 @@ public class LookRoommateListActivityTest {
         assertEquals("7002", intent.getStringExtra("houseId"));
         View detail = Screens.open(intent, LookRoomDetailActivity.class).getWindow().getDecorView();
         Ui.until("the detail", () -> Ui.findText(detail, "锁金村 次卧 男女不限") != null && Ui.findText(detail, "2室1厅") != null);
+        // the head's messages button opens the messages
+        Screens.tapOpens(detail.findViewById(com.jalrarix.rent.R.id.btn_msg), com.jalrarix.library.ui.user.NIMChatListAndUserMsgMergeActivity.class);
 
         // my posts, the first tab of /rent/myLookRoommate (MyLookRoommateTabActivity hosts it with this
         // intent; Robolectric's TabActivity gives no real tab host, and the other tabs call their host)
@@ -63,6 +65,20 @@ public class LookRoommateListActivityTest {
         View mine = Screens.open(mineIntent, MyLookRoommatePublishListActivity.class).getWindow().getDecorView();
         Ui.until("my post", () -> Ui.findText(mine, "清凉门小区 主卧 找女生室友") != null);
         assertNull("another's post", Ui.findText(mine, "锁金村 次卧 男女不限"));
+    }
+
+    @Test
+    public void aListedPostIsCollectedFromItsRow() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京租客");
+        View list = Screens.open(ARouter.getInstance().build("/rent/lookRoommateList"), LookRoommateListActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the city's posts", () -> Ui.findText(list, "锁金村 次卧 男女不限") != null);
+        View row = Ui.findText(list, "锁金村 次卧 男女不限");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        Ui.tap(row.findViewById(com.jalrarix.rent.R.id.iv_collect));
+        Ui.until("the post collected", () -> server.collection("rent_share_collects").toString().contains("\"house_id\":\"7002\""));
+        Ui.until("the row marked", () -> Ui.findText(list, "已收藏") != null);
     }
 
     @Test
