@@ -1,22 +1,32 @@
 package com.jalrarix.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.jalrarix.library.type.PublishType;
+import com.jalrarix.library.ui.views.image.AlbumActivity;
+import com.jalrarix.library.ui.views.image.AlbumInitHelper;
+import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.library.ui.secondsell.BlockChooseActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.publish.form.NumberInputView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -56,9 +70,9 @@ public class PublishFormTest {
         Screens.logIn("1001", "13800001001", "南京业主");
     }
 
-    /** Opens the form that the publish home starts for the property type, and fills it in. */
+    /** Opens the form that the publish home starts for the property type, and fills it in, with a photo if asked. */
     @SuppressWarnings("unchecked")
-    private static Activity fillIn(PublishType type, String propertyType, String area, String price) throws Exception {
+    private static Activity fillIn(PublishType type, String propertyType, String area, String price, boolean withPhoto) throws Exception {
         View home = Screens.open(ARouter.getInstance().build("/publish/houseType").withSerializable("type", type),
                 PublishHomeActivity.class).getWindow().getDecorView();
         Ui.until("the property types", () -> Ui.findText(home, propertyType) != null);
@@ -78,6 +92,9 @@ public class PublishFormTest {
         Ui.until("the found communities", () -> Ui.findText(found, "清凉门小区") != null);
         found.performItemClick(found.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        if (withPhoto) {
+            addPhoto(form);
+        }
 
         ((NumberInputView) form.findViewById(R.id.area_view)).getmEdit().setText(area);
         ((NumberInputView) form.findViewById(R.id.price_view)).getmEdit().setText(price);
@@ -90,20 +107,37 @@ public class PublishFormTest {
         return form;
     }
 
+    /** A photo picked in the album that the form's add-picture tile opens. */
+    private static void addPhoto(Activity form) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Ui.tap(form.findViewById(R.id.add_pic));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
+        ShadowActivity.IntentForResult album = Screens.nextForResult(form, AlbumActivity.class);
+        AlbumInitHelper.getChoosedPicList().add(new ImageItem(photo.getPath(), true));
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, null);
+        Ui.until("the photo in the form", () -> "您已上传1张".equals(((TextView) form.findViewById(R.id.add_pic_num)).getText().toString()));
+    }
+
     @Test
-    public void aSellOfferIsPostedWithTheTypedAreaAndPrice() throws Exception {
-        fillIn(PublishType.SELL_OFFER, "住宅", "89.50", "320");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the picked photo through ImageView.setImageURI, which legacy graphics cannot decode
+    public void aSellOfferIsPostedWithTheTypedAreaAndPriceAndItsPhoto() throws Exception {
+        fillIn(PublishType.SELL_OFFER, "住宅", "89.50", "320", true);
         Ui.until("the stored listing", () -> server.collection("sell_posts").size() == 1);
         JsonObject post = server.collection("sell_posts").get(0).getAsJsonObject();
         assertEquals("清凉门小区", post.get("blockname").getAsString());
         assertEquals("89.5", post.get("buildarea").getAsString());
         assertEquals("320", post.get("price").getAsString());
         assertEquals("13800001001", post.get("telno").getAsString());
+        assertTrue(post.toString(), post.get("pics").getAsString().contains("/upload/"));
     }
 
     @Test
     public void aRentOfferIsPostedWithTheTypedAreaAndRent() throws Exception {
-        fillIn(PublishType.RENT_OFFER, "写字楼", "120", "6500.5");
+        fillIn(PublishType.RENT_OFFER, "写字楼", "120", "6500.5", false);
         Ui.until("the stored listing", () -> server.collection("rent_offers").size() == 1);
         JsonObject post = server.collection("rent_offers").get(0).getAsJsonObject();
         assertEquals("saveRentHouse", post.get("method").getAsString());
