@@ -86,6 +86,8 @@ public class NewsDetailActivityTest {
         Ui.tap(activity.findViewById(R.id.btn_reply_post));
         Ui.until("the comment kept under the article", () -> server.collection("news_comments").toString()
                 .contains("\"n_id\":\"7003\"") && server.collection("news_comments").toString().contains("\"content\":\"首套能多贷多少？\""));
+        // the reply box's keyboard watcher reads the app's display at each layout: no layout of this window after the test
+        activity.getWindowManager().removeViewImmediate(root);
     }
 
     @Test
