@@ -103,13 +103,18 @@ public final class Screens {
         assertEquals(screen.getName(), next().getComponent().getClassName());
     }
 
-    /** Taps the list item (the direct child of its RecyclerView) that shows the text. */
-    public static void tapItem(View root, String text) {
+    /** The list item (the direct child of its RecyclerView) that shows the text. */
+    public static View item(View root, String text) {
         View item = Ui.findText(root, text);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        Ui.tap(item);
+        return item;
+    }
+
+    /** Taps the list item (the direct child of its RecyclerView) that shows the text. */
+    public static void tapItem(View root, String text) {
+        Ui.tap(item(root, text));
     }
 
     /** Clicks the row (the direct child of its ListView) that shows the text, as a tap on it does. */

@@ -45,7 +45,7 @@ public class PostEventTest {
         // a minute without events ends the session, which posts what it holds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Ui.until("the splash's page event at the collector", () -> {
-            for (JsonElement e : server.collection("analytics_events").deepCopy()) {
+            for (JsonElement e : server.collection("analytics_events")) {
                 if (e.getAsJsonObject().has("pageName")
                         && SplashActivity.class.getName().equals(e.getAsJsonObject().get("pageName").getAsString())) {
                     return true;

@@ -74,9 +74,7 @@ public class LookRoommateListActivityTest {
         View list = Screens.open(ARouter.getInstance().build("/rent/lookRoommateList"), LookRoommateListActivity.class)
                 .getWindow().getDecorView();
         Ui.until("the city's posts", () -> Ui.findText(list, "锁金村 次卧 男女不限") != null);
-        View row = Ui.findText(list, "锁金村 次卧 男女不限");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        Ui.tap(row.findViewById(com.jalrarix.rent.R.id.iv_collect));
+        Ui.tap(Screens.item(list, "锁金村 次卧 男女不限").findViewById(com.jalrarix.rent.R.id.iv_collect));
         Ui.until("the post collected", () -> server.collection("rent_share_collects").toString().contains("\"house_id\":\"7002\""));
         Ui.until("the row marked", () -> Ui.findText(list, "已收藏") != null);
     }
