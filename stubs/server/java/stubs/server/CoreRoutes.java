@@ -54,6 +54,10 @@ final class CoreRoutes {
             JsonArray ads = Routes.filter(s.collection("core_azn_ads"), r, "city");
             return ok(ads, ads.size());
         });
+        // VersionUrlService.getAppNewVersion: the app's latest version (app_versions, the highest
+        // versionCode) as a bare VersionInfo.
+        s.route("/ver.php", r -> java.util.stream.StreamSupport.stream(s.collection("app_versions").spliterator(), false)
+                .max(java.util.Comparator.comparingInt(v -> v.getAsJsonObject().get("versionCode").getAsInt())).orElse(null));
     }
 
     static JsonObject aznToken(ApiServer s, ApiServer.Request r) {

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import stubs.testing.Screens;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The settings screen: clearing the cache keeps the user logged in; logging out clears the user; closing the account takes the code sent to the phone. */
+/** The settings screen: clearing the cache keeps the user logged in; logging out clears the user; closing the account takes the code sent to the phone; checking for updates offers only a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
     private static ApiServer server;
@@ -51,7 +53,7 @@ public class MoreActivityTest {
         Screens.logIn("1001", "13800001001", "南京买房人");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MoreActivity.start(from);
-        activity = Robolectric.buildActivity(MoreActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        activity = Screens.open(shadowOf(from).getNextStartedActivity(), MoreActivity.class);
     }
 
     private static void confirm() {
@@ -90,5 +92,25 @@ public class MoreActivityTest {
         Ui.tap(verify.findViewById(R.id.tv_sure));
         Ui.until("the account closed", () -> !UserProfile.instance().isLogin());
         assertFalse("the account is gone", server.collection("users").toString().contains("13800001001"));
+    }
+
+    @Test
+    public void checkingForUpdatesOffersTheLatestVersionWhenNewer() {
+        Ui.tap(activity.findViewById(R.id.upgrade_layout));
+        Ui.until("the up-to-date dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("当前版本：8.5.9\n当前已是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionCode", 860);
+        newer.addProperty("versionName", "8.6.0");
+        newer.addProperty("apkFileUrl", "http://app.vendor.example/d/newhouse_860.apk");
+        newer.addProperty("versionNote", "新增看房日程");
+        server.store("app_versions", newer);
+        Ui.tap(activity.findViewById(R.id.upgrade_layout));
+        Ui.until("the update dialog", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().equals("发现新版本：8.6.0"));
+        assertEquals("新增看房日程", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        DownloadManager downloads = activity.getSystemService(DownloadManager.class);
+        assertEquals("http://app.vendor.example/d/newhouse_860.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 }

@@ -49,7 +49,7 @@ public class UrlInterceptor implements Interceptor {
             // hosts that service methods and the chat's HTTP client name in full URLs instead of a
             // base URL of the sets
             for (String host : new String[]{"api.example", "api.listings.example", "passport.example",
-                    "service.example", "user.portal.example", "im.example"}) {
+                    "service.example", "user.portal.example", "im.example", "app.vendor.example"}) {
                 replace.put(host, server);
             }
         }
