@@ -31,7 +31,7 @@ import stubs.testing.Ui;
 
 /** House auctions: the open ones listed, one's detail, signing up whose deposit payment answers unpaid, the start reminder, a bid and a deposit's refund. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class HouseAuctionActivityTest {
     private static ApiServer server;
 
