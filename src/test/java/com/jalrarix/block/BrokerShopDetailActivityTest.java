@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
 import org.junit.AfterClass;
@@ -22,7 +23,7 @@ import stubs.testing.Ui;
 
 /** The agent shop (/block/brokerDetail) opened by the agent's chat account, as the community experts do (listings.json). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class BrokerShopDetailActivityTest {
     private static ApiServer server;
 
@@ -47,14 +48,25 @@ public class BrokerShopDetailActivityTest {
         View root = Screens.open(ARouter.getInstance().build("/block/brokerDetail")
                 .withSerializable("accid", "broker701").withString("type", "sell"), BrokerShopDetailActivity.class)
                 .getWindow().getDecorView();
-        Ui.until("the agent's listings", () -> Ui.findText(root, "莲花北苑 3室2厅 102㎡") != null);
+        Ui.until("the agent's listings", () -> Ui.findText(root, "清凉门小区 3室2厅 89㎡") != null);
         assertNotNull(Ui.findText(root, "王经纪"));
         assertNotNull(Ui.findText(root, "安居地产"));
-        assertNotNull(Ui.findText(root, "清凉门小区 3室2厅 89㎡"));
+        // a row fills the phone's list: his second listing is scrolled to, where another agent's would stand
+        ((PullToRefreshListView) root.findViewById(R.id.listview_rec)).getRefreshableView().setSelection(1);
+        Ui.until("his second listing", () -> Ui.findText(root, "莲花北苑 3室2厅 102㎡") != null);
         assertNull(Ui.findText(root, "百家湖花园 2室2厅 75㎡"));
         Ui.tap(root.findViewById(R.id.bt_rent_house));
-        Ui.until("the agent's rentals", () -> Ui.findText(root, "莲花北苑 整租 3室") != null);
+        Ui.until("the agent's rentals", () -> Ui.findText(root, "清凉门小区 整租 3室") != null);
+        ((PullToRefreshListView) root.findViewById(R.id.listview_rent)).getRefreshableView().setSelection(1);
+        Ui.until("his second rental", () -> Ui.findText(root, "莲花北苑 整租 3室") != null);
         assertNull(Ui.findText(root, "百家湖花园 整租 2室"));
+        Ui.tap(root.findViewById(R.id.txt_call));
+        Ui.until("the call question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        Ui.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Ui.until("the agent's number dialled", () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && "tel:13900000701".equals(String.valueOf(i.getData()));
+        });
     }
 
     @Test
