@@ -17,8 +17,8 @@ public class ActivityLookRoommateDetailBindingImpl extends ActivityLookRoommateD
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(0,
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(10,
             new String[] {"layout_look_roommate_detail_bottom", "layout_look_roommate_detail_part_extra", "layout_look_roommate_detail_head", "layout_look_roommate_detail_part_recommend", "layout_look_roommate_detail_part_specification", "layout_look_roommate_detail_part_title"},
             new int[] {1, 2, 3, 4, 5, 6},
             new int[] {R.layout.layout_look_roommate_detail_bottom, R.layout.layout_look_roommate_detail_part_extra, R.layout.layout_look_roommate_detail_head, R.layout.layout_look_roommate_detail_part_recommend, R.layout.layout_look_roommate_detail_part_specification, R.layout.layout_look_roommate_detail_part_title});
@@ -30,9 +30,11 @@ public class ActivityLookRoommateDetailBindingImpl extends ActivityLookRoommateD
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView10;
 
     public ActivityLookRoommateDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityLookRoommateDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
@@ -48,6 +50,8 @@ public class ActivityLookRoommateDetailBindingImpl extends ActivityLookRoommateD
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView10 = (android.widget.LinearLayout) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
