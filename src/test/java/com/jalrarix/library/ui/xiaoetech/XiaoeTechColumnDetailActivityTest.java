@@ -19,7 +19,7 @@ import stubs.testing.Ui;
 
 /** A XiaoeTech column (p_601 of uinz-xiaoe.json), opened as the column lists open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class XiaoeTechColumnDetailActivityTest {
     private static ApiServer server;
 
@@ -41,5 +41,6 @@ public class XiaoeTechColumnDetailActivityTest {
         Ui.until("its lessons", () -> Ui.findText(root, "首付到底要准备多少") != null && Ui.findText(root, "看房时要问的十个问题") != null);
         assertNotNull(Ui.findText(root, "支付 ¥19.90订阅"));
         assertNull(Ui.findText(root, "公积金贷款入门"));
+        Screens.tapOpens(Screens.item(root, "首付到底要准备多少"), XiaoeTechImageTextDetailActivity.class);
     }
 }
