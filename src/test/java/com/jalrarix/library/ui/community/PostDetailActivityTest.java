@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrarix.core.view.HeadNavigateView;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
@@ -31,7 +33,7 @@ import stubs.testing.Ui;
  * liking a post, keeping the thread, voting in it and reporting it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PostDetailActivityTest {
     private static ApiServer server;
 
@@ -61,8 +63,15 @@ public class PostDetailActivityTest {
         Ui.until("the reply box", () -> replyView.getVisibility() == View.VISIBLE);
         ((EditText) detail.findViewById(R.id.ev_content)).setText("出口在便利店对面");
         Ui.tap(detail.findViewById(R.id.btn_reply_post));
-        View posts = detail.findViewById(R.id.recycler_view);
-        Ui.until("the reply in the thread", () -> Ui.findText(posts, "出口在便利店对面") != null);
+        RecyclerView posts = detail.findViewById(R.id.recycler_view);
+        // listed after the earlier replies: the list is swiped on down until it shows, as a user does
+        Ui.until("the reply in the thread", () -> {
+            if (Ui.findText(posts, "出口在便利店对面") != null) {
+                return true;
+            }
+            posts.scrollBy(0, posts.getHeight());
+            return false;
+        });
     }
 
     private PostDetailActivity open(String threadid, String title) {
