@@ -540,10 +540,10 @@ final class HomeRoutes {
             }
             found.add(h);
         }
-        // Sorting: "ordered" asc/desc by price; else recommended houses first.
+        // Sorting: "ordered" asc/desc by price (the list's quick sort 价格 sends 3 up, 2 down); else recommended houses first.
         String ordered = r.get("ordered", "");
         Comparator<JsonObject> byPrice = Comparator.comparingLong(h -> Long.parseLong(h.get("h_price").getAsString()));
-        if ("asc".equalsIgnoreCase(ordered) || "1".equals(ordered)) {
+        if ("asc".equalsIgnoreCase(ordered) || "1".equals(ordered) || "3".equals(ordered)) {
             found.sort(byPrice);
         } else if ("desc".equalsIgnoreCase(ordered) || "2".equals(ordered)) {
             found.sort(byPrice.reversed());

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.FudaiUtils;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -52,6 +54,21 @@ public class NewHouseSearchResultTest {
         View jiangning = open(filter);
         Ui.until("the district's houses", () -> Ui.findText(jiangning, "江宁九龙湖公馆") != null && Ui.findText(jiangning, "江宁地铁口花园") != null);
         assertNull(Ui.findText(jiangning, "鼓楼学府名邸"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theQuickSortByPriceListsTheCheaperHousesFirst() {
+        View all = open(new HashMap<>());
+        RecyclerView list = all.findViewById(R.id.recyclerview_content);
+        Ui.until("the city's houses", () -> Ui.findText(list, "江宁地铁口花园") != null);
+        // the quick filters under the bar: 价格 sorts by price, cheapest first; the second house (after the count) is then
+        // 江宁九龙湖公馆 (28000 a square metre), not the recommended 鼓楼学府名邸
+        Ui.tap(Screens.item(all.findViewById(R.id.search_menu_recycler_view), "价格").findViewById(R.id.layout_content));
+        Ui.until("the second cheapest second", () -> {
+            list.scrollToPosition(2);
+            return Ui.findText(list, "江宁九龙湖公馆") != null && list.getChildAdapterPosition(Screens.item(list, "江宁九龙湖公馆")) == 2;
+        });
     }
 
     /** Opens the results as the search's district suggestion does. */
