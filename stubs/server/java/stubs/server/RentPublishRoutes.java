@@ -85,14 +85,18 @@ final class RentPublishRoutes {
             return rentList(all, r.getInt("page", 1), 10);
         });
         // AznUrlService.getRentApartmentList: the city's worker apartments, of the brands "c_ids"
-        // (comma-separated) when given, paged by page/perpage (BaseRoot<RentApartmentModel>).
+        // (comma-separated) when given, with all_rent in the "rent" range ("min,max" of the
+        // rental ranges) when given, paged by page/perpage (BaseRoot<RentApartmentModel>).
         s.route("/5c00ab56b98db", r -> {
             String city = r.get("city", "nj");
             java.util.List<String> brands = java.util.Arrays.asList(r.get("c_ids", "").split(","));
+            String[] rent = r.get("rent", "").split(",");
             JsonArray found = new JsonArray();
             for (JsonElement e : s.collection("rent_apartments")) {
                 JsonObject o = e.getAsJsonObject();
-                if (city.equals(o.get("city").getAsString()) && (brands.contains("") || brands.contains(o.get("c_id").getAsString()))) {
+                int allRent = o.get("all_rent").getAsInt();
+                if (city.equals(o.get("city").getAsString()) && (brands.contains("") || brands.contains(o.get("c_id").getAsString()))
+                        && (rent.length < 2 || (allRent >= Integer.parseInt(rent[0]) && allRent < Integer.parseInt(rent[1])))) {
                     found.add(o);
                 }
             }

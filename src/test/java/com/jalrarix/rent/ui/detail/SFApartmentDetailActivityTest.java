@@ -3,11 +3,15 @@ package com.jalrarix.rent.ui.detail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.R;
+import com.jalrarix.rent.ui.SFApartmentListActivity;
 import com.jalrarix.rent.ui.list.RentApartmentListActivity;
 
 import org.junit.AfterClass;
@@ -15,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
@@ -51,5 +56,32 @@ public class SFApartmentDetailActivityTest {
         assertNotNull(Ui.findText(detail, "在租房源（3/12）"));
         assertNotNull(Ui.findText(detail, "双人间"));
         assertNull("another apartment's room type", Ui.findText(detail, "一室一厅"));
+    }
+
+    /** A brand's apartments, as the detail's 查看全部房源 opens them, listed and narrowed by the rent filter (all_rent 1200). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBrandsApartmentsAreListedByTheRentFilter() {
+        ProviderPool.setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SFApartmentListActivity.class).putExtra("cid", "c1");
+        SFApartmentListActivity brand = Screens.open(intent.putExtra("companyName", "安居职工公寓"), SFApartmentListActivity.class);
+        View root = brand.getWindow().getDecorView();
+        ListView rents = brand.findViewById(R.id.view_search_bar_menu_list1);
+        // the bar's menus are built from the rent config that the page loads: 租金 shows its ranges once it is in
+        Ui.until("the rent ranges", () -> {
+            if (rents.getAdapter().getCount() == 0) {
+                Ui.tap(brand.findViewById(R.id.rl_rent));
+            }
+            return Ui.findText(rents, "1500元以下") != null;
+        });
+        Ui.touch(Ui.findText(rents, "1500元以下"));
+        Ui.until("the brand's apartment", () -> Ui.findText(root, "江宁职工公寓") != null);
+
+        Ui.tap(brand.findViewById(R.id.rl_rent));
+        // the menu's rows are taller than the phone's menu: its second row is scrolled to
+        rents.setSelection(1);
+        Ui.until("the second range", () -> Ui.findText(rents, "1500-3000元") != null);
+        Ui.touch(Ui.findText(rents, "1500-3000元"));
+        Ui.until("none in that range", () -> Ui.findText(root, "江宁职工公寓") == null);
     }
 }
