@@ -50,6 +50,7 @@ public class AznHouseDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailShowsTheHouseAndAReportIsStored() {
         Screens.logIn("1001", "13800001001", "南京买房人");
         AznHouseDetailActivity detail = openDetail();
@@ -115,6 +116,7 @@ public class AznHouseDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCardIsClaimedFromThePromotionSheetAndThenShowsClaimed() {
         ProviderPool.setCity("nj");
         AznHouseDetailActivity detail = openDetail();
