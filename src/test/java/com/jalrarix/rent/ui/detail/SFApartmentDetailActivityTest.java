@@ -26,7 +26,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A worker apartment of the list opens its detail: its brand, address and room types (rent-home.json). */
+/** A worker apartment of the list opens its detail: its brand, address and room types; a brand's apartments by rent (rent-home.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class SFApartmentDetailActivityTest {
