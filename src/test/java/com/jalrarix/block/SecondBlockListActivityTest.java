@@ -71,7 +71,7 @@ public class SecondBlockListActivityTest {
         // the panel's rows are laid out as the bar binds them (text centred in its row)
         Ui.tap(activity.findViewById(R.id.view_search_bar_price_layout));
         Ui.until("the price options", () -> Ui.findText(root, "3万以下") != null);
-        Ui.tap(activity.findViewById(R.id.search_confirm_btn));
+        Ui.touch(Ui.findText(root, "3万以下"));
         Ui.until("the list again", () -> Ui.findText(root, "清凉门小区") != null);
     }
 }

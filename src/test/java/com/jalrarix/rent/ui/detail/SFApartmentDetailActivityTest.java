@@ -63,8 +63,11 @@ public class SFApartmentDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theBrandsApartmentsAreListedByTheRentFilter() {
         ProviderPool.setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SFApartmentListActivity.class).putExtra("cid", "c1");
-        SFApartmentListActivity brand = Screens.open(intent.putExtra("companyName", "安居职工公寓"), SFApartmentListActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SFApartmentDetailActivity.class).putExtra(SFApartmentDetailActivity.ID, "a1");
+        View detail = Screens.open(intent, SFApartmentDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the detail", () -> Ui.findText(detail, "安居职工公寓·江宁职工公寓") != null);
+        Ui.tap(detail.findViewById(R.id.tv_full_house));
+        SFApartmentListActivity brand = Screens.open(Screens.next(), SFApartmentListActivity.class);
         View root = brand.getWindow().getDecorView();
         ListView rents = brand.findViewById(R.id.view_search_bar_menu_list1);
         // the bar's menus are built from the rent config that the page loads: 租金 shows its ranges once it is in
@@ -78,8 +81,6 @@ public class SFApartmentDetailActivityTest {
         Ui.until("the brand's apartment", () -> Ui.findText(root, "江宁职工公寓") != null);
 
         Ui.tap(brand.findViewById(R.id.rl_rent));
-        // the menu's rows are taller than the phone's menu: its second row is scrolled to
-        rents.setSelection(1);
         Ui.until("the second range", () -> Ui.findText(rents, "1500-3000元") != null);
         Ui.touch(Ui.findText(rents, "1500-3000元"));
         Ui.until("none in that range", () -> Ui.findText(root, "江宁职工公寓") == null);
