@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: open screens the way the app does (ARouter, then the started intent), a logged-in user. */
 public final class Screens {
@@ -101,6 +104,17 @@ public final class Screens {
     public static void tapOpens(View view, Class<? extends Activity> screen) {
         Ui.tap(view);
         assertEquals(screen.getName(), next().getComponent().getClassName());
+    }
+
+    /** Taps a call control as a user, confirms the call question and waits for the dialler opened on the number. */
+    public static void tapCallsAndDials(View call, String number) {
+        Ui.tap(call);
+        Ui.until("the call question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Ui.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Ui.until("the number dialled", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && Intent.ACTION_DIAL.equals(i.getAction()) && ("tel:" + number).equals(String.valueOf(i.getData()));
+        });
     }
 
     /** The list item (the direct child of its RecyclerView) that shows the text. */

@@ -60,13 +60,7 @@ public class BrokerShopDetailActivityTest {
         ((PullToRefreshListView) root.findViewById(R.id.listview_rent)).getRefreshableView().setSelection(1);
         Ui.until("his second rental", () -> Ui.findText(root, "莲花北苑 整租 3室") != null);
         assertNull(Ui.findText(root, "百家湖花园 整租 2室"));
-        Ui.tap(root.findViewById(R.id.txt_call));
-        Ui.until("the call question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        Ui.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        Ui.until("the agent's number dialled", () -> {
-            android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && "tel:13900000701".equals(String.valueOf(i.getData()));
-        });
+        Screens.tapCallsAndDials(root.findViewById(R.id.txt_call), "13900000701");
     }
 
     @Test

@@ -82,14 +82,7 @@ public class SecondSellDetailActivityTest {
         Activity activity = openSale();
         View call = activity.findViewById(com.jalrarix.library.R.id.btn_call_business_novrdk);
         Ui.until("the agent's bar", () -> Ui.findText(activity.findViewById(com.jalrarix.library.R.id.bottom_toolbar), "王经纪") != null);
-        Ui.tap(call);
-        Ui.until("the call question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        Ui.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        Ui.until("the agent's number dialled", () -> {
-            android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-            return i != null && android.content.Intent.ACTION_DIAL.equals(i.getAction()) && "tel:13900000701".equals(String.valueOf(i.getData()));
-        });
+        Screens.tapCallsAndDials(call, "13900000701");
 
         Ui.tap(activity.findViewById(com.jalrarix.library.R.id.rl_im_business_novrdk));
         Ui.until("the chat with the agent", () -> {
