@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: wait for the app's background calls while the main looper runs; find shown text; tap as a user. */
@@ -94,6 +96,61 @@ public final class Ui {
         if (!showsSomething(view)) {
             fail("shows no word or art: " + describe(view));
         }
+        View over = coveredBy(view);
+        if (over != null) {
+            fail("covered: " + describe(view) + " by " + describe(over));
+        }
+    }
+
+    /** The view drawn over the view's middle that a finger's touch there reaches instead of it or its own parts; null if none. */
+    private static View coveredBy(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() == 0 || view.getHeight() == 0 || at[1] >= root.getHeight()) {
+            return null;
+        }
+        View target = touchTarget(root, at[0] + view.getWidth() / 2, (at[1] + Math.min(at[1] + view.getHeight(), root.getHeight())) / 2);
+        if (target == null || target == view) {
+            return null;
+        }
+        for (Object p = target.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == view) {
+                return null;
+            }
+        }
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == target) {
+                return null;
+            }
+        }
+        return target;
+    }
+
+    /** The view that a touch at (x, y) of the window reaches: the topmost child (by Z, then order) that takes it, or a clickable view. */
+    private static View touchTarget(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View target = touchTarget(children.get(i), x, y);
+                if (target != null) {
+                    return target;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     private static boolean showsSomething(View view) {
