@@ -90,8 +90,8 @@ public class ApartmentListFragment extends com.jalrarix.library.ui.base.BaseFrag
     }
 
     private void initConfig() {
-        // Filters can only be set up once the config arrives; on failure or a null bean the list
-        // is cleared so the empty layout shows.
+        // Filters can only be set up once the config arrives, and the list is then asked for; on
+        // failure or a null bean the list is cleared so the empty layout shows.
         RentConfigUtil.getRentHomeConfig(getActivity(), true).subscribe(new Subscriber<RentHomeConfigBean>() {
             @Override
             public void onCompleted() {
@@ -119,6 +119,7 @@ public class ApartmentListFragment extends com.jalrarix.library.ui.base.BaseFrag
                     rentHomeConfigBean.getGongyu_config().setGongyu_pinpai(rentHomeConfigBean.getGongyu_pinpai());
                 }
                 sfConfig.setProfile(rentHomeConfigBean.getGongyu_config());
+                listFragment.refresh();
             }
         });
     }

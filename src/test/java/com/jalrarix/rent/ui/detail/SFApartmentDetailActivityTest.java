@@ -26,7 +26,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A worker apartment of the list opens its detail: its brand, address and room types; a brand's apartments by rent (rent-home.json). */
+/** A worker apartment of the list opens its detail: its brand, address and room types; a brand's apartments on open and by rent (rent-home.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class SFApartmentDetailActivityTest {
@@ -58,16 +58,19 @@ public class SFApartmentDetailActivityTest {
         assertNull("another apartment's room type", Ui.findText(detail, "一室一厅"));
     }
 
+    /** The brand's page, as the detail's 查看全部房源 opens it, lists the brand's apartments before any filter is chosen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBrandsApartmentsAreListedOnOpen() {
+        View list = openTheBrandsApartments().findViewById(R.id.m_list_layout);
+        Ui.until("the brand's apartment", () -> Ui.findText(list, "江宁职工公寓") != null);
+    }
+
     /** A brand's apartments, as the detail's 查看全部房源 opens them, listed and narrowed by the rent filter (all_rent 1200). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theBrandsApartmentsAreListedByTheRentFilter() {
-        ProviderPool.setCity("nj");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SFApartmentDetailActivity.class).putExtra(SFApartmentDetailActivity.ID, "a1");
-        View detail = Screens.open(intent, SFApartmentDetailActivity.class).getWindow().getDecorView();
-        Ui.until("the detail", () -> Ui.findText(detail, "安居职工公寓·江宁职工公寓") != null);
-        Ui.tap(detail.findViewById(R.id.tv_full_house));
-        SFApartmentListActivity brand = Screens.open(Screens.next(), SFApartmentListActivity.class);
+        SFApartmentListActivity brand = openTheBrandsApartments();
         View root = brand.getWindow().getDecorView();
         ListView rents = brand.findViewById(R.id.view_search_bar_menu_list1);
         // the bar's menus are built from the rent config that the page loads: 租金 shows its ranges once it is in
@@ -84,5 +87,14 @@ public class SFApartmentDetailActivityTest {
         Ui.until("the second range", () -> Ui.findText(rents, "1500-3000元") != null);
         Ui.touch(Ui.findText(rents, "1500-3000元"));
         Ui.until("none in that range", () -> Ui.findText(root, "江宁职工公寓") == null);
+    }
+
+    private static SFApartmentListActivity openTheBrandsApartments() {
+        ProviderPool.setCity("nj");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SFApartmentDetailActivity.class).putExtra(SFApartmentDetailActivity.ID, "a1");
+        View detail = Screens.open(intent, SFApartmentDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the detail", () -> Ui.findText(detail, "安居职工公寓·江宁职工公寓") != null);
+        Ui.tap(detail.findViewById(R.id.tv_full_house));
+        return Screens.open(Screens.next(), SFApartmentListActivity.class);
     }
 }
