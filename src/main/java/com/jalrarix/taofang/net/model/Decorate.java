@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 装修案例
+ * 装修案例; also the row of a house's decoration list (its worker, plan and site counts), as
+ * the house detail lists the answer's cases.
  */
 
-public class Decorate {
+public class Decorate extends DecorateListBean.Listing {
     public String case_id;
 
     public String cover;

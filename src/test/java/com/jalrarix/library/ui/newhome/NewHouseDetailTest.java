@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** One new house's detail with its comments, its fair offer and second-hand price, the city's expert on duty, its direct-sale sign-up, its expert answers, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json. */
+/** One new house's detail with its comments, its fair offer and second-hand price, the city's expert on duty, its direct-sale sign-up, its expert answers, its decoration cases, opened as the lists open it (through the dispatcher); data: stubs/server/data/houses.json, newhouse-screens.json, services-decorate.json. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private static ApiServer server;
@@ -109,6 +111,15 @@ public class NewHouseDetailTest {
         Ui.until("the switch", () -> AppProfile.xf_detail_fbs);
         View root = open("3002").getWindow().getDecorView();
         Ui.until("the expert's answer", () -> Ui.findText(root, "鼓楼学府名邸对口哪所小学？") != null);
+    }
+
+    /** A house on sale lists its decoration cases (services-decorate.json, 801 and 802 for 3001) by their titles, on a phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aHouseOnSaleListsItsDecorationCases() {
+        View cases = open("3001").findViewById(R.id.m_decorate_liat);
+        Ui.until("the cases' rows", () -> Ui.findText(cases, "89平现代简约两居") != null && Ui.findText(cases, "120平北欧三居") != null);
+        assertTrue("the rows are laid out", Ui.findText(cases, "120平北欧三居").getHeight() > 0);
     }
 
     /** Opens the house as the lists do: the dispatcher, then the detail it starts. */
