@@ -21,8 +21,8 @@ public class LayoutKfNumFreeInspection1BindingImpl extends LayoutKfNumFreeInspec
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tv_free_inspection1, 1);
-    sViewsWithIds.put(R.id.tv_kf_num1, 2);
+    sViewsWithIds.put(R.id.tv_free_inspection_1, 1);
+    sViewsWithIds.put(R.id.tv_kf_num_1, 2);
   }
   // views
   @NonNull
