@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceStore;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
@@ -39,7 +42,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses, a VR plan's consultant; data:
+ * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses and schools, a VR plan's consultant; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,25 @@ public class NewHouseSideScreensTest {
         ((RadioButton) map.findViewById(R.id.rb_support)).setChecked(true);
         View root = map.getWindow().getDecorView();
         Ui.until("the nearest house", () -> Ui.findText(root, "江宁九龙湖公馆") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMapsSchoolTabFindsTheSchoolsNearTheHouse() {
+        PlaceStore.clear();
+        PlaceStore.add(new PoiInfo("s1", "东山外国语学校", "上元大街100号", "南京市", "江宁区", new LatLng(31.9600, 118.8399), PoiInfo.POITYPE.POINT));
+        PlaceStore.add(new PoiInfo("s2", "江宁开发区学校", "秣陵街道", "南京市", "江宁区", new LatLng(31.9400, 118.8500), PoiInfo.POITYPE.POINT));
+        PlaceStore.add(new PoiInfo("b1", "中国银行江宁支行", "竹山路", "南京市", "江宁区", new LatLng(31.9540, 118.8400), PoiInfo.POITYPE.POINT));
+        // beyond the 3000 m the map searches
+        PlaceStore.add(new PoiInfo("s3", "南京外国语学校", "北京东路30号", "南京市", "玄武区", new LatLng(32.0600, 118.7800), PoiInfo.POITYPE.POINT));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseLocationMapActivity.class)
+                .putExtra("name", "江宁地铁口花园").putExtra("hId", "3001").putExtra("channel", "house")
+                .putExtra("curHouse_lat", 31.9532).putExtra("curHouse_lng", 118.8399).putExtra("head_style", 2);
+        HouseLocationMapActivity map = Screens.open(open, HouseLocationMapActivity.class);
+        View root = map.getWindow().getDecorView();
+        Ui.touch(Ui.findText(map.findViewById(R.id.poiLayout), "学校"));
+        Ui.until("the two near schools counted", () -> Ui.findText(root, "搜索到2个结果") != null);
+        PlaceStore.clear();
     }
 
     @Test
