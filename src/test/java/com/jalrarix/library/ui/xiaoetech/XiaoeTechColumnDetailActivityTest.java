@@ -1,9 +1,13 @@
 package com.jalrarix.library.ui.xiaoetech;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.view.View;
+
+import com.jalrarix.library.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +21,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A XiaoeTech column (p_601 of uinz-xiaoe.json), opened as the column lists open it. */
+/** XiaoeTech columns (p_601 and the free p_602 of uinz-xiaoe.json), opened as the column lists open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class XiaoeTechColumnDetailActivityTest {
@@ -42,5 +46,14 @@ public class XiaoeTechColumnDetailActivityTest {
         assertNotNull(Ui.findText(root, "支付 ¥19.90订阅"));
         assertNull(Ui.findText(root, "公积金贷款入门"));
         Screens.tapOpens(Screens.item(root, "首付到底要准备多少"), XiaoeTechImageTextDetailActivity.class);
+    }
+
+    @Test
+    public void aFreeColumnShowsNoPayButton() {
+        Activity column = Screens.open(XiaoeTechSkipUtils.getActivityIntent(RuntimeEnvironment.getApplication(), 6, "p_602"),
+                XiaoeTechColumnDetailActivity.class);
+        View root = column.getWindow().getDecorView();
+        Ui.until("the free column", () -> Ui.findText(root, "二手房交易避坑指南") != null && Ui.findText(root, "免费") != null);
+        assertFalse(column.findViewById(R.id.btn_goto_pay).isShown());
     }
 }
