@@ -120,6 +120,10 @@ public class PostThreadNewActivityTest {
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Ui.until("the picture uploaded into the text", () -> server.collection("uploads").size() > 0
                 && ((RichTextEditor) editor.findViewById(R.id.edit_content)).buildEditData().size() > 1);
+        // the first-use help has come over the editor meanwhile: the user taps it away first
+        View root = editor.getWindow().getDecorView();
+        Ui.until("the first-use help", () -> Ui.findText(root, "文字和图片可以穿插排列，点任意位置继续输入") != null);
+        Ui.tap((View) Ui.findText(root, "文字和图片可以穿插排列，点任意位置继续输入").getParent());
         Ui.tap(editor.findViewById(R.id.write_btn));
         Ui.until("the thread posted", editor::isFinishing);
         String posts = server.collection("community_posts").toString();
