@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.model.UserBean;
 import com.jalrarix.taofang.net.model.BaseRoot;
 
@@ -104,6 +105,12 @@ public final class Screens {
     public static void tapOpens(View view, Class<? extends Activity> screen) {
         Ui.tap(view);
         assertEquals(screen.getName(), next().getComponent().getClassName());
+    }
+
+    /** Closes the main screen's first-use guide layer, which lies over the screen until its OK is tapped, as a user does. */
+    public static void closeUserGuide(View root) {
+        Ui.until("the user guide", () -> root.findViewById(R.id.main_user_guide).isShown());
+        Ui.tap(root.findViewById(R.id.main_user_guide_ok));
     }
 
     /** Taps a call control as a user, confirms the call question and waits for the dialler opened on the number. */

@@ -68,6 +68,7 @@ public class MainActivityTest {
         Ui.until("the home floors", () -> Ui.findText(root, "二手房") != null
                 && Ui.findText(root, "江宁三盘同日开盘") != null && root.findViewById(R.id.ad_banner) != null
                 && ((ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0)).getChildCount() == 2);
+        Screens.closeUserGuide(root);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class MainFragmentTest {
 
         ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
         Ui.until("the banner's two ads", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Screens.closeUserGuide(root);
         shadowOf(app).clearNextStartedActivities();
         Ui.tap(pager.getChildAt(0));
         // ad 511's link routes to the house 3001
