@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -63,11 +64,13 @@ public class ScanCodeLoginTest {
         throw new AssertionError("no code " + code);
     }
 
+    /** On a phone, a finger's touch on 确认登录 confirms the log-in (not 取消登录 drawn over it). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void confirmingLogsTheWebPageIn() throws Exception {
         ScanCodeLoginResultActivity screen = scan("https://passport.example/qrlogin?act=scanCodeLogin&code=web1");
         assertEquals("1", code("web1").get("status").getAsString());
-        Ui.tap(screen.findViewById(R.id.btn_confirm_login));
+        Ui.touch(screen.findViewById(R.id.btn_confirm_login));
         Ui.until("the screen closed", screen::isFinishing);
         assertEquals("2", code("web1").get("status").getAsString());
         assertEquals("1002", code("web1").get("passport_uid").getAsString());

@@ -56,4 +56,28 @@ public class RentSearchActivityTest {
         Ui.until("the matching rental", () -> Ui.findText(list, "锁金村 整租") != null);
         assertNull(Ui.findText(list, "清凉门小区 整租"));
     }
+
+    /** On a phone, a finger's touch on a word of the search history searches it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTouchedHistoryWordOpensTheListOfTheRentalsThatMatchIt() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.pointARouterAtThisApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RentSearchActivity.class);
+        intent.putExtra("needBackResult", false);
+        EditText field = Robolectric.buildActivity(RentSearchActivity.class, intent).setup().get().findViewById(R.id.et_search);
+        field.setText("锁金村");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.next();
+
+        View search = Robolectric.buildActivity(RentSearchActivity.class, intent).setup().get().getWindow().getDecorView();
+        View history = search.findViewById(R.id.rv_history_search);
+        Ui.until("the history", () -> Ui.findText(history, "锁金村") != null);
+        Ui.touch(Screens.item(history, "锁金村"));
+
+        View list = Robolectric.buildActivity(RentListActivity.class, Screens.next()).setup().get()
+                .getWindow().getDecorView();
+        Ui.until("the matching rental", () -> Ui.findText(list, "锁金村 整租") != null);
+        assertNull(Ui.findText(list, "清凉门小区 整租"));
+    }
 }
