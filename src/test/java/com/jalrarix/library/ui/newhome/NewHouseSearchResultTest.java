@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,33 @@ public class NewHouseSearchResultTest {
             list.scrollToPosition(2);
             return Ui.findText(list, "江宁九龙湖公馆") != null && list.getChildAdapterPosition(Screens.item(list, "江宁九龙湖公馆")) == 2;
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRegionMenuFiltersTheListByTheTouchedDistrict() {
+        View all = open(new HashMap<>());
+        RecyclerView list = all.findViewById(R.id.recyclerview_content);
+        Ui.until("the city's houses", () -> Ui.findText(list, "江宁地铁口花园") != null);
+        // a finger on the 区域 tab opens the menu over the list; 区域 lists the districts, 江宁 picks one and closes it
+        Ui.touch(all.findViewById(R.id.view_search_bar_region_layout));
+        View kinds = all.findViewById(R.id.view_search_bar_menu_list1);
+        Ui.until("the menu's 区域", () -> Ui.findText(kinds, "区域") != null);
+        Ui.touch(Ui.findText(kinds, "区域"));
+        View districts = all.findViewById(R.id.view_search_bar_menu_list2);
+        Ui.until("the districts", () -> Ui.findText(districts, "江宁") != null);
+        Ui.touch(Ui.findText(districts, "江宁"));
+        Ui.until("the district on its tab", () -> "江宁".contentEquals(((TextView) all.findViewById(R.id.view_search_bar_region_text)).getText()));
+        Ui.until("the district's second house", () -> {
+            list.scrollToPosition(2);
+            return Ui.findText(list, "江宁九龙湖公馆") != null;
+        });
+        // every row of the list, scrolled through, is the district's
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Ui.until("row " + i, () -> true);
+            assertNull(Ui.findText(list, "鼓楼学府名邸"));
+        }
     }
 
     /** Opens the results as the search's district suggestion does. */
