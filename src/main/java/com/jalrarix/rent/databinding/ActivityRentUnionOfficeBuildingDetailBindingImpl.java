@@ -31,17 +31,13 @@ public class ActivityRentUnionOfficeBuildingDetailBindingImpl extends ActivityRe
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 16 slots in total. Slot 0, the CoordinatorLayout root, includes the toolbar at slot 2.
-        // Slot 1, the LinearLayout, includes five layouts at slots 3 to 7.
+        // 16 slots in total. Slot 1, the LinearLayout in the scroll, includes the toolbar at slot 2
+        // (the page's head, scrolled with it) and five layouts at slots 3 to 7.
         sIncludes = new ViewDataBinding.IncludedLayouts(16);
-        sIncludes.setIncludes(0, 
-            new String[] {"layout_collapse_tool_bar_building_detail"},
-            new int[] {2},
-            new int[] {R.layout.layout_collapse_tool_bar_building_detail});
         sIncludes.setIncludes(1, 
-            new String[] {"layout_building_office", "layout_union_detail_part_des", "layout_union_detail_part_introduce", "layout_union_extra", "layout_union_other"},
-            new int[] {3, 4, 5, 6, 7},
-            new int[] {R.layout.layout_building_office, R.layout.layout_union_detail_part_des, R.layout.layout_union_detail_part_introduce, R.layout.layout_union_extra, R.layout.layout_union_other});
+            new String[] {"layout_collapse_tool_bar_building_detail", "layout_building_office", "layout_union_detail_part_des", "layout_union_detail_part_introduce", "layout_union_extra", "layout_union_other"},
+            new int[] {2, 3, 4, 5, 6, 7},
+            new int[] {R.layout.layout_collapse_tool_bar_building_detail, R.layout.layout_building_office, R.layout.layout_union_detail_part_des, R.layout.layout_union_detail_part_introduce, R.layout.layout_union_extra, R.layout.layout_union_other});
         // Slots 8 to 15 follow the included slots; each must agree with the cast at the same index
         // in the constructor.
         sViewsWithIds = new SparseIntArray();
@@ -87,7 +83,7 @@ public class ActivityRentUnionOfficeBuildingDetailBindingImpl extends ActivityRe
             );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        // Slot 1 is the container of the five includes and is kept only so its tag can be cleared.
+        // Slot 1 is the container of the six includes and is kept only so its tag can be cleared.
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
