@@ -66,6 +66,9 @@ public class MainFragmentTest {
 
         ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
         Ui.until("the banner's two ads", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        // a new user first closes the first-use guide that lies over the home until its OK
+        Ui.until("the first-use guide", () -> root.findViewById(R.id.main_user_guide).getVisibility() == View.VISIBLE);
+        Ui.tap(root.findViewById(R.id.main_user_guide_ok));
         shadowOf(app).clearNextStartedActivities();
         Ui.tap(pager.getChildAt(0));
         // ad 511's link routes to the house 3001
