@@ -168,6 +168,9 @@ public class RentOfficeListsTest {
         Screens.tapItem(root, "金鹰国际大厦");
         assertEquals(RentOfficeBuildingSearchActivity.RESULT_CODE_WITH_KEYWORD, shadowOf(search).getResultCode());
         assertEquals("金鹰国际大厦", shadowOf(search).getResultIntent().getStringExtra(RentOfficeBuildingSearchActivity.EXTRA_KEYWORD));
+        // the search started for a result is also the app's latest start: taken here, so the next open (its route
+        // passes the interceptors on another thread) waits for its own screen
+        assertEquals(RentOfficeBuildingSearchActivity.class.getName(), Screens.next().getComponent().getClassName());
 
         RentUnionOfficeListActivity unions = Screens.open(ARouter.getInstance().build("/rent/unionOfficeList"), RentUnionOfficeListActivity.class);
         Ui.tap(unions.findViewById(R.id.tv_search));
