@@ -15,6 +15,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.blankj.utilcode.util.SPUtils;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.model.UserBean;
@@ -107,8 +108,14 @@ public final class Screens {
         assertEquals(screen.getName(), next().getComponent().getClassName());
     }
 
-    /** Closes the main screen's first-use guide layer, which lies over the screen until its OK is tapped, as a user does. */
+    /**
+     * Closes the main screen's first-use guide layer, which lies over the screen until its OK is tapped, as a user does;
+     * nothing once it was closed in this run (the app keeps that in its preferences).
+     */
     public static void closeUserGuide(View root) {
+        if (!SPUtils.getInstance().getBoolean("showUserGuide", true)) {
+            return;
+        }
         Ui.until("the user guide", () -> root.findViewById(R.id.main_user_guide).isShown());
         Ui.tap(root.findViewById(R.id.main_user_guide_ok));
     }
