@@ -66,6 +66,8 @@ public class ImgTextLiveDetailActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.tap(root.findViewById(com.jalrarix.news.R.id.bt_live_comment));
         Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
+        // 写评论 opens the bottom bar's comment row (input, 发表)
+        Ui.tap(activity.findViewById(com.jalrarix.news.R.id.comment));
         ((android.widget.EditText) activity.findViewById(com.jalrarix.news.R.id.input)).setText("开盘价比预期低");
         Ui.tap(activity.findViewById(com.jalrarix.news.R.id.publish_comment));
         Ui.until("the posted comment", () -> Ui.findText(root, "开盘价比预期低") != null
