@@ -62,7 +62,7 @@ public final class Ui {
     /**
      * Taps the view as a user would: only once it is shown, has a size where it was laid out, and shows something to
      * tap (a word or an icon of a text view, a check box's box, an image view's picture, a shown child of a container, a plain view's
-     * background); fails otherwise.
+     * background), and no other view drawn over its middle takes the touch there; fails otherwise.
      */
     public static void tap(View view) {
         checkTappable(view);
