@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.community.view.RichTextEditor;
@@ -122,8 +123,9 @@ public class PostThreadNewActivityTest {
                 && ((RichTextEditor) editor.findViewById(R.id.edit_content)).buildEditData().size() > 1);
         // the first-use help has come over the editor meanwhile: the user taps it away first
         View root = editor.getWindow().getDecorView();
-        Ui.until("the first-use help", () -> Ui.findText(root, "文字和图片可以穿插排列，点任意位置继续输入") != null);
-        Ui.tap((View) Ui.findText(root, "文字和图片可以穿插排列，点任意位置继续输入").getParent());
+        TextView[] help = new TextView[1];
+        Ui.until("the first-use help", () -> (help[0] = Ui.findText(root, "文字和图片可以穿插排列，点任意位置继续输入")) != null);
+        Ui.tap((View) help[0].getParent());
         Ui.tap(editor.findViewById(R.id.write_btn));
         Ui.until("the thread posted", editor::isFinishing);
         String posts = server.collection("community_posts").toString();
