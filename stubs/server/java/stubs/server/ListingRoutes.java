@@ -7,8 +7,10 @@ import static stubs.server.Routes.page;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -47,10 +49,13 @@ final class ListingRoutes {
             return all == null ? error("bad parameter") : ok(SecondHandRoutes.offerAgent(s, r, page(all, r.getInt("page", 1), r.getInt("pagesize", 20))), all.size());
         });
         // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize,
-        // of the kind "infotype" (3: offices) when given.
+        // of the kind "infotype" (3: offices, whose "price" range is per ㎡ and day) when given, sorted by "order_by"
+        // (as "order"), narrowed by the rentals' own filters (rentals(...)).
         s.route("/get-list", r -> {
             r.params.put("name", "HouseRent");
+            r.params.putIfAbsent("order", r.get("order_by", ""));
             JsonArray all = listings(s, r);
+            all = all == null ? null : rentals(s, all, r);
             return all == null ? error("bad parameter")
                     : ok(page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20)), all.size());
         });
@@ -104,7 +109,7 @@ final class ListingRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : source) {
             JsonObject o = e.getAsJsonObject();
-            double p = Double.parseDouble(o.get("price").getAsString());
+            double p = Double.parseDouble(o.get("3".equals(infotype) && o.has("price_day") ? "price_day" : "price").getAsString());
             double a = Double.parseDouble(o.get("buildarea").getAsString());
             int rooms = Integer.parseInt(o.get("room").getAsString());
             if (city.equals(o.get("city").getAsString())
@@ -131,6 +136,31 @@ final class ListingRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject o : found) {
             out.add(view(o));
+        }
+        return out;
+    }
+
+    /**
+     * The rentals of the type ("office_type"), source ("originFrom": 1 a person's, 2 an agent's, one with its broker),
+     * fitment, all the features ("special", comma-separated, of its "label") and the metro line ("railway", of its
+     * building's subway_distance: rent_buildings, whose name starts with the rental's block) asked.
+     */
+    private static JsonArray rentals(ApiServer s, JsonArray all, ApiServer.Request r) {
+        String special = r.get("special", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.filter(all, r, "office_type", "fitment")) {
+            JsonObject o = e.getAsJsonObject();
+            String from = o.has("brokerinfo") ? "2" : "1";
+            JsonElement subway = null;
+            for (JsonElement b : HomeRoutes.filterEq(s.collection("rent_buildings"), "city", o.get("city").getAsString())) {
+                subway = o.has("blockshowname") && b.getAsJsonObject().get("blockname").getAsString()
+                        .startsWith(o.get("blockshowname").getAsString()) ? b.getAsJsonObject().get("subway_distance") : subway;
+            }
+            if (r.get("originFrom", from).equals(from) && RentPublishRoutes.onLine(s, subway, r.get("railway", ""))
+                    && (special.isEmpty() || Arrays.stream(special.split(",")).allMatch(
+                            f -> o.has("label") && o.getAsJsonArray("label").contains(new JsonPrimitive(f))))) {
+                out.add(o);
+            }
         }
         return out;
     }

@@ -157,8 +157,10 @@ final class RentPublishRoutes {
         // The filter options of the office building and shared-office lists of the city (OfficeBuildingConfig).
         s.route("/get-office-search-config", r -> ok(forCity(s.collection("rent_office_search_config"), r), 1));
         // The city's office buildings (BuildingDetailBean) and shared offices (UnionOfficeDetailBean),
-        // of the district and keyword given, newest first, paged by curPage/pageSize (BaseRootList).
-        s.route("/get-office-list", r -> officePlaces(s.collection("rent_buildings"), "blockname", r));
+        // of the district, keyword, metro line ("railway"), type ("office_type") and price range
+        // ("price", "a-b") given, newest first or, "order" price, the cheapest first, paged by
+        // curPage/pageSize (BaseRootList).
+        s.route("/get-office-list", r -> officePlaces(s, s.collection("rent_buildings"), "blockname", r));
         // NewRentUrlService.getBuildingDetail: the office building "office_id" (BuildingInfo) with the
         // office rentals of its block as rent_list (HouseInfo), else the error form.
         s.route("/get-office-detail", r -> {
@@ -187,7 +189,7 @@ final class RentPublishRoutes {
             }
             return error("no office building " + r.get("office_id", ""));
         });
-        s.route("/get-union-list", r -> officePlaces(s.collection("rent_unions"), "compose_name", r));
+        s.route("/get-union-list", r -> officePlaces(s, s.collection("rent_unions"), "compose_name", r));
         // The roommate options of the city (LookRoommatePublishConfig).
         s.route("/get-rent-share-config", r -> ok(forCity(s.collection("rent_share_config"), r), 1));
         // Roommate posts of the city (LookRoommateHouseInfo), of the district, share type and
@@ -523,22 +525,38 @@ final class RentPublishRoutes {
         return ok(found, found.size());
     }
 
-    private static JsonObject officePlaces(JsonArray all, String nameField, ApiServer.Request r) {
+    private static JsonObject officePlaces(ApiServer s, JsonArray all, String nameField, ApiServer.Request r) {
         String city = r.get("city", "nj");
         String district = r.get("district", "");
         String keyword = r.get("keyword", "");
+        String[] price = r.get("price", "0-0").split("-");
+        double low = Double.parseDouble(price[0]);
+        double high = price.length > 1 ? Double.parseDouble(price[1]) : 0;
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
-        for (JsonElement e : all) {
+        for (JsonElement e : Routes.filter(all, r, "office_type")) {
             JsonObject o = e.getAsJsonObject();
+            double p = o.get("price").getAsDouble();
             if (city.equals(o.get("city").getAsString()) && (district.isEmpty() || district.equals(o.get("dist_id").getAsString()))
-                    && o.get(nameField).getAsString().contains(keyword)) {
+                    && o.get(nameField).getAsString().contains(keyword) && p >= low && (high <= 0 || p < high)
+                    && onLine(s, o.get("subway_distance"), r.get("railway", ""))) {
                 found.add(o);
             }
         }
-        found.sort(java.util.Comparator.comparingLong((JsonObject o) -> o.get("updatetime").getAsLong()).reversed());
+        found.sort("price".equals(r.get("order", "")) ? java.util.Comparator.comparingDouble((JsonObject o) -> o.get("price").getAsDouble())
+                : java.util.Comparator.comparingLong((JsonObject o) -> o.get("updatetime").getAsLong()).reversed());
         JsonArray out = new JsonArray();
         found.forEach(out::add);
         return ok(page(out, r.getInt("curPage", 1), r.getInt("pageSize", 20)), out.size());
+    }
+
+    /** Whether the metro text ("距1号线新街口站200米") names the line of id "railway" (metro_lines); any text when none is asked. */
+    static boolean onLine(ApiServer s, JsonElement subway, String railway) {
+        for (JsonElement line : HomeRoutes.filterEq(s.collection("metro_lines"), "id", railway)) {
+            if (subway != null && subway.toString().contains(line.getAsJsonObject().get("name").getAsString())) {
+                return true;
+            }
+        }
+        return railway.isEmpty();
     }
 
     private static java.util.List<JsonObject> newestShares(ApiServer s) {

@@ -1,10 +1,12 @@
 package com.jalrarix.rent.ui.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -72,6 +74,46 @@ public class RentOfficeListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOfficeListShowsTheOfficesOfTheDistrictPickedAsTheirPlace() {
+        RentOfficeListActivity list = openOffices();
+        // 位置 opens on 区域 with the city's districts; 玄武 is picked (its row marked) and confirmed
+        pick(list, R.id.rl_weizhi, R.id.view_search_bar_menu_list2, "玄武");
+        View districts = list.findViewById(R.id.view_search_bar_menu_list2);
+        int picked = list.getResources().getColor(R.color.search_bar_selected);
+        Ui.until("玄武 marked", () -> Ui.findText(districts, "玄武").getCurrentTextColor() == picked);
+        Ui.touch(list.findViewById(R.id.search_confirm_btn));
+        View root = list.getWindow().getDecorView();
+        Ui.until("the offices of 玄武 only", () -> Ui.findText(root, "金奥大厦 写字楼 90平 简装") == null);
+        assertNotNull(Ui.findText(root, "金鹰国际 写字楼 220平 精装"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOfficeListShowsTheOfficesOfTheRentPicked() {
+        RentOfficeListActivity list = openOffices();
+        // the rent per ㎡ and day: 金奥大厦's 3 lies in 3-4, 金鹰国际's 4 above it
+        pick(list, R.id.rl_rent, R.id.view_search_bar_menu_list1, "3-4元/㎡·天");
+        View root = list.getWindow().getDecorView();
+        Ui.until("the offices of that rent only", () -> Ui.findText(root, "金鹰国际 写字楼 220平 精装") == null);
+        assertNotNull(Ui.findText(root, "金奥大厦 写字楼 90平 简装"));
+    }
+
+    private static RentOfficeListActivity openOffices() {
+        ProviderPool.setCity("nj");
+        RentOfficeListActivity list = Screens.open(ARouter.getInstance().build("/rent/officeList"), RentOfficeListActivity.class);
+        Ui.until("the offices", () -> Ui.findText(list.getWindow().getDecorView(), "金奥大厦 写字楼 90平 简装") != null);
+        return list;
+    }
+
+    /** A finger on the bar's tab, then on the option shown in the menu's list. */
+    private static void pick(Activity screen, int tab, int menu, String option) {
+        Ui.touch(screen.findViewById(tab));
+        Ui.until("the option " + option, () -> Ui.findText(screen.findViewById(menu), option) != null);
+        Ui.touch(Ui.findText(screen.findViewById(menu), option));
+    }
+
+    @Test
     public void aViewingOfTheOfficeIsBookedWhenItsOwnerIsAskedWhenToSeeIt() {
         ProviderPool.setCity("nj");
         Screens.logIn("1002", "13800000001", "tester");
@@ -93,6 +135,18 @@ public class RentOfficeListsTest {
                 RentBuildingListActivity.class).getWindow().getDecorView();
         Ui.until("the building", () -> Ui.findText(root, "金奥国际中心") != null);
         assertNull(Ui.findText(root, "金鹰国际大厦"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBuildingListShowsTheBuildingsOfTheTypePicked() {
+        ProviderPool.setCity("nj");
+        RentBuildingListActivity list = Screens.open(ARouter.getInstance().build("/rent/buildingList"), RentBuildingListActivity.class);
+        View root = list.getWindow().getDecorView();
+        Ui.until("the buildings", () -> Ui.findText(root, "金奥国际中心") != null);
+        pick(list, R.id.rl_type, R.id.view_search_bar_menu_list1, "甲级");
+        Ui.until("the 甲级 buildings only", () -> Ui.findText(root, "金奥国际中心") == null);
+        assertNotNull(Ui.findText(root, "金鹰国际大厦"));
     }
 
     @Test
