@@ -120,14 +120,15 @@ final class ListingRoutes {
                 found.add(o);
             }
         }
-        // "order" names the field to sort by (price, buildarea, updatetime), "desc" 1 for descending.
+        // "order" names the field to sort by (price, buildarea, creattime; else updatetime, newest first), "desc" DESC
+        // for descending (the app's Order.getOrderBy and getAsc).
         String order = r.get("order", "updatetime");
-        if (!order.equals("price") && !order.equals("buildarea")) {
+        if (!order.equals("price") && !order.equals("buildarea") && !order.equals("creattime")) {
             order = "updatetime";
         }
         String field = order;
         Comparator<JsonObject> cmp = Comparator.comparingDouble(o -> o.get(field).getAsDouble());
-        found.sort("updatetime".equals(field) || "1".equals(r.get("desc", "0")) ? cmp.reversed() : cmp);
+        found.sort("updatetime".equals(field) || "DESC".equals(r.get("desc", "")) ? cmp.reversed() : cmp);
         JsonArray out = new JsonArray();
         for (JsonObject o : found) {
             out.add(view(o));

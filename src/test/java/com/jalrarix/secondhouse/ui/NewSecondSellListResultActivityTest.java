@@ -1,5 +1,6 @@
 package com.jalrarix.secondhouse.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -84,6 +87,23 @@ public class NewSecondSellListResultActivityTest {
         View topic = Screens.open(Screens.next(), SpecialTopic1Activity.class).getWindow().getDecorView();
         Ui.until("the topic's sales", () -> Ui.findText(topic, "莲花北苑 3室2厅 102㎡ 满五唯一") != null);
         assertNull(Ui.findText(topic, "锁金村 1室2厅 45㎡ 满五唯一"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSortByTotalPriceListsTheDearestSalesFirst() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+        RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
+        Ui.until("the newest sale first", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        Ui.touch(activity.findViewById(com.jalrarix.library.R.id.view_search_bar_sort_layout));
+        View options = activity.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the sort options", () -> Ui.findText(options, "总价从高到低") != null);
+        Ui.touch(Ui.findText(options, "总价从高到低"));
+        // 莲花北苑 (510万), then 清凉门小区 (420万); 锁金村 (160万) the last of the four
+        Ui.until("the dearest sales first", () -> Ui.findText(list, "莲花北苑 3室2厅 102㎡ 满五唯一") != null
+                && list.getChildAdapterPosition(Screens.item(list, "莲花北苑 3室2厅 102㎡ 满五唯一")) == 0
+                && list.getChildAdapterPosition(Screens.item(list, "清凉门小区 3室2厅 89㎡ 满五唯一")) == 1);
+        assertEquals(3, list.getChildAdapterPosition(Screens.item(list, "锁金村 1室2厅 45㎡ 满五唯一")));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
@@ -66,6 +68,25 @@ public class SecondRentTest {
         Intent next = Screens.next();
         assertEquals(SecondRentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSortByRentListsTheCheapestRentalsFirst() {
+        CityManager.getInstance().setCity("nanjing");
+        NewSecondRentResultActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewSecondRentResultActivity.class),
+                NewSecondRentResultActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerview_content);
+        Ui.until("the newest rental first", () -> Ui.findText(list, "金鹰国际 写字楼 220平 精装") != null);
+        Ui.touch(screen.findViewById(R.id.view_search_bar_sort_layout));
+        View options = screen.findViewById(R.id.view_search_bar_menu_list1);
+        Ui.until("the sort options", () -> Ui.findText(options, "租金从低到高") != null);
+        Ui.touch(Ui.findText(options, "租金从低到高"));
+        // 锁金村 (5300 a month), then 百家湖花园 (7700); 金鹰国际 (26400) goes last
+        Ui.until("the cheapest rentals first", () -> Ui.findText(list, "百家湖花园 整租 2室 近地铁") != null
+                && list.getChildAdapterPosition(Screens.item(list, "锁金村 整租 1室 近地铁")) == 0
+                && list.getChildAdapterPosition(Screens.item(list, "百家湖花园 整租 2室 近地铁")) == 1);
+        assertNull(Ui.findText(list, "金鹰国际"));
     }
 
     @Test
