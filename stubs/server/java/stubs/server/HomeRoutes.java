@@ -430,6 +430,39 @@ final class HomeRoutes {
         }
         shop.add("sp_dist", spDist);
         profile.add("shop", shop);
+        // the community list's filters (BlockListSearchProfile): the city's districts with the streets of their blocks
+        // (block-communities.json), and the community tags (price and buildyear without their [min, max))
+        JsonObject block = new JsonObject();
+        JsonArray blockDist = spDist.deepCopy();
+        for (JsonElement d : blockDist) {
+            JsonArray streets = new JsonArray();
+            JsonObject any = new JsonObject();
+            any.addProperty("tag_name", "不限");
+            streets.add(any);
+            for (JsonElement b : filterEq(filterEq(s.collection("blocks"), "city", city), "dist_id", d.getAsJsonObject().get("tag_id").getAsString())) {
+                JsonObject street = new JsonObject();
+                street.add("tag_name", b.getAsJsonObject().get("streetname"));
+                street.add("tag_value", b.getAsJsonObject().get("streetname"));
+                if (!streets.contains(street)) {
+                    streets.add(street);
+                }
+            }
+            d.getAsJsonObject().add("streets", streets);
+        }
+        block.add("district", blockDist);
+        // the search's and the second-hand and rent lists' links to the community list: on in a city with communities
+        block.addProperty("is_open_block", filterEq(s.collection("blocks"), "city", city).size() > 0 ? "1" : "0");
+        for (String tags : new String[] {"price", "buildyear", "features", "infotype", "nearby"}) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection("block_" + tags + "_tags")) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                tag.remove("min");
+                tag.remove("max");
+                out.add(tag);
+            }
+            block.add(tags, out);
+        }
+        profile.add("block", block);
         return ok(profile, 1);
     }
 

@@ -25,20 +25,34 @@ final class ModuleRoutes {
     }
 
     static void register(ApiServer s) {
-        // NewRentTFUrlService.getBlockList (BaseRootList<Block>): the city's blocks by district and
-        // keyword, sorted ("order" averprice or turn_time, "desc"), paged by curPage/pageSize.
+        // NewRentTFUrlService.getBlockList (BaseRootList<Block>): the city's blocks by district, street
+        // ("streetid", its name), keyword, the community tags of the house profile's block section (price
+        // and buildyear: the [min, max) of the average price and of the age; features and infotype: the
+        // block's own; any of the comma-separated ids), custom price (from_price, to_price) and nearness
+        // (leftcoord, rightcoord), sorted ("order" averprice, ratio or turn_time, "desc"), paged by curPage/pageSize.
         s.route("/get-block-list", r -> {
             String district = r.get("district", r.get("dist", ""));
             String keyword = r.get("keyword", r.get("k", ""));
+            String street = r.get("streetid", "");
+            String from = r.get("from_price", "");
             List<JsonObject> found = new java.util.ArrayList<>();
             for (JsonObject b : list(filterEq(s.collection("blocks"), "city", r.get("city", "nj")))) {
+                double price = b.get("averprice").getAsDouble();
+                int age = java.time.Year.now().getValue() - b.get("year").getAsInt();
                 if ((district.isEmpty() || district.equals(b.get("district").getAsString()) || district.equals(b.get("dist_id").getAsString()))
-                        && (keyword.isEmpty() || (b.get("blockname").getAsString() + b.get("address").getAsString()).contains(keyword))) {
+                        && (keyword.isEmpty() || (b.get("blockname").getAsString() + b.get("address").getAsString()).contains(keyword))
+                        && (street.isEmpty() || street.equals(b.get("streetname").getAsString()))
+                        && (from.isEmpty() || price >= Double.parseDouble(from) && price <= Double.parseDouble(r.get("to_price", "")))
+                        && tagged(s, r, "price", t -> price >= t.get("min").getAsDouble() && price < t.get("max").getAsDouble())
+                        && tagged(s, r, "buildyear", t -> age >= t.get("min").getAsInt() && age < t.get("max").getAsInt())
+                        && tagged(s, r, "features", t -> ("," + b.get("features").getAsString() + ",").contains("," + t.get("tag_id").getAsString() + ","))
+                        && tagged(s, r, "infotype", t -> t.get("tag_id").equals(b.get("infotype")))
+                        && SecondHandRoutes.within(r, b)) {
                     found.add(b);
                 }
             }
             String order = r.get("order", "");
-            if (order.equals("averprice") || order.equals("turn_time")) {
+            if (order.equals("averprice") || order.equals("turn_time") || order.equals("ratio")) {
                 Comparator<JsonObject> cmp = Comparator.comparingDouble(b -> b.get(order).getAsDouble());
                 found.sort("desc".equals(r.get("desc", "")) ? cmp.reversed() : cmp);
             }
@@ -326,6 +340,17 @@ final class ModuleRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("status", mine == null ? 0 : 1);
         return ok(data, 1);
+    }
+
+    /** Whether the request names none of the tags ("block_<key>_tags") under key, or one (of its comma-separated ids) that the block has. */
+    private static boolean tagged(ApiServer s, ApiServer.Request r, String key, java.util.function.Predicate<JsonObject> has) {
+        String ids = "," + r.get(key, "") + ",";
+        for (JsonObject t : list(s.collection("block_" + key + "_tags"))) {
+            if (t.has("tag_id") && ids.contains("," + t.get("tag_id").getAsString() + ",") && has.test(t)) {
+                return true;
+            }
+        }
+        return ids.equals(",,");
     }
 
     private static JsonArray views(ApiServer s, List<JsonObject> blocks) {

@@ -762,7 +762,7 @@ final class SecondHandRoutes {
     }
 
     /** Whether the place (lat, lng) lies within leftcoord and rightcoord ("lat,lng" corners); any place without both. */
-    private static boolean within(ApiServer.Request r, JsonObject at) {
+    static boolean within(ApiServer.Request r, JsonObject at) {
         String[] a = r.get("leftcoord", "").split(",");
         String[] b = r.get("rightcoord", "").split(",");
         if (a.length != 2 || b.length != 2) {
