@@ -86,17 +86,30 @@ final class RentPublishRoutes {
         });
         // AznUrlService.getRentApartmentList: the city's worker apartments, of the brands "c_ids"
         // (comma-separated) when given, with all_rent in the "rent" range ("min,max" of the
-        // rental ranges) when given, paged by page/perpage (BaseRoot<RentApartmentModel>).
+        // rental ranges) when given, in the district "area_id", on the metro line "sl_id" and at
+        // one of the stations "ss_id" (comma-separated) when given, with a layout whose l_acreage
+        // is in the "acreage" range ("min,max") when given, paged by page/perpage
+        // (BaseRoot<RentApartmentModel>).
         s.route("/5c00ab56b98db", r -> {
             String city = r.get("city", "nj");
             java.util.List<String> brands = java.util.Arrays.asList(r.get("c_ids", "").split(","));
             String[] rent = r.get("rent", "").split(",");
+            String[] acreage = r.get("acreage", "").split(",");
             JsonArray found = new JsonArray();
             for (JsonElement e : s.collection("rent_apartments")) {
                 JsonObject o = e.getAsJsonObject();
                 int allRent = o.get("all_rent").getAsInt();
+                boolean placed = true;
+                for (String f : new String[] {"area_id", "sl_id", "ss_id"}) {
+                    placed &= r.get(f, "").isEmpty() || java.util.Arrays.asList(r.get(f, "").split(",")).contains(o.has(f) ? o.get(f).getAsString() : "");
+                }
+                boolean sized = acreage.length < 2;
+                for (JsonElement l : HomeRoutes.filterEq(s.collection("rent_apartment_layouts"), "a_id", o.get("id").getAsString())) {
+                    int a = l.getAsJsonObject().get("l_acreage").getAsInt();
+                    sized = sized || a >= Integer.parseInt(acreage[0]) && a < Integer.parseInt(acreage[1]);
+                }
                 if (city.equals(o.get("city").getAsString()) && (brands.contains("") || brands.contains(o.get("c_id").getAsString()))
-                        && (rent.length < 2 || (allRent >= Integer.parseInt(rent[0]) && allRent < Integer.parseInt(rent[1])))) {
+                        && (rent.length < 2 || (allRent >= Integer.parseInt(rent[0]) && allRent < Integer.parseInt(rent[1]))) && placed && sized) {
                     found.add(o);
                 }
             }

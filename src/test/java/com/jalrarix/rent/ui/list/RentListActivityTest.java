@@ -58,6 +58,21 @@ public class RentListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRoomMenuNarrowsTheListToTheTouchedRoomCount() {
+        View list = open(new FiltrateTransBean());
+        Ui.until("the rentals", () -> Ui.findText(list, "金鹰国际") != null);
+        // a finger on the 户型 tab opens the city's room counts (rent-home.json); 2室 picks one and closes the menu
+        Ui.touch(list.findViewById(com.jalrarix.rent.R.id.rl_room));
+        View rooms = list.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the room counts", () -> Ui.findText(rooms, "2室") != null);
+        Ui.touch(Ui.findText(rooms, "2室"));
+        Ui.until("the 2-room rental", () -> Ui.findText(list, "百家湖花园 整租") != null && Ui.findText(list, "金鹰国际") == null);
+        assertNull(Ui.findText(list, "清凉门小区 整租"));
+        assertNull(Ui.findText(list, "锁金村 整租"));
+    }
+
+    @Test
     public void theWholeRentListShowsItsAdOnTopWhichOpensTheAdsPage() {
         FiltrateTransBean request = new FiltrateTransBean();
         request.advert_type = "16";
