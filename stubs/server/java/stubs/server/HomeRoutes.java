@@ -429,6 +429,10 @@ final class HomeRoutes {
             spDist.add(tag);
         }
         shop.add("sp_dist", spDist);
+        // and the shop lists' price, area and floor tags and features of the city (shop_profiles, newly-shops.json)
+        for (JsonElement e : filterEq(s.collection("shop_profiles"), "city", city)) {
+            e.getAsJsonObject().entrySet().forEach(f -> shop.add(f.getKey(), f.getValue().deepCopy()));
+        }
         profile.add("shop", shop);
         return ok(profile, 1);
     }

@@ -147,17 +147,38 @@ final class ShopRoutes {
         });
     }
 
-    /** The shops of the request's city (their house's) whose name or house's name holds "k". */
+    /**
+     * The shops of the request's city (their house's) whose name or house's name holds "k", within the
+     * chosen tags of the city's shop profile (shop_profiles: sp_zj, sp_mj and sp_floor by their min and
+     * max of s_price, s_mj and s_floor) and with one of the chosen features (sp_spts "1,2": the tags' names
+     * as s_tag).
+     */
     static List<JsonObject> shops(ApiServer s, ApiServer.Request r) {
+        JsonObject profile = Routes.forCity(s.collection("shop_profiles"), r);
+        List<String> features = new ArrayList<>();
+        for (String id : r.get("sp_spts", "").split(",")) {
+            HomeRoutes.filterEq(profile.getAsJsonArray("sp_spts"), "tag_id", id).forEach(t -> features.add(t.getAsJsonObject().get("tag_name").getAsString()));
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.collection("newly_shops")) {
             JsonObject h = PrivilegeRoutes.house(s, e.getAsJsonObject().get("h_id").getAsString());
             if (h.size() > 0 && r.get("city", "nj").equals(h.get("city").getAsString())
-                    && (e.getAsJsonObject().get("s_name").getAsString() + h.get("h_name").getAsString()).contains(r.get("k", ""))) {
+                    && (e.getAsJsonObject().get("s_name").getAsString() + h.get("h_name").getAsString()).contains(r.get("k", ""))
+                    && within(profile, r, "sp_zj", e.getAsJsonObject().get("s_price")) && within(profile, r, "sp_mj", e.getAsJsonObject().get("s_mj"))
+                    && within(profile, r, "sp_floor", e.getAsJsonObject().get("s_floor"))
+                    && (r.get("sp_spts", "").isEmpty() || features.contains(e.getAsJsonObject().get("s_tag").getAsString()))) {
                 found.add(e.getAsJsonObject());
             }
         }
         return found;
+    }
+
+    /** Whether the value lies within the chosen tag (tag_id) of the profile's list "param"; none chosen: yes. */
+    private static boolean within(JsonObject profile, ApiServer.Request r, String param, JsonElement value) {
+        for (JsonElement t : HomeRoutes.filterEq(profile.getAsJsonArray(param), "tag_id", r.get(param, ""))) {
+            return value.getAsDouble() >= t.getAsJsonObject().get("min").getAsDouble() && value.getAsDouble() < t.getAsJsonObject().get("max").getAsDouble();
+        }
+        return true;
     }
 
     /**
