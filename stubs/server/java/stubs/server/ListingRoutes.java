@@ -101,7 +101,13 @@ final class ListingRoutes {
         // its name; an unknown block has none
         JsonArray blocks = HomeRoutes.filterEq(s.collection("blocks"), "id", r.get("blockid", ""));
         String block = r.get("blockid", "").isEmpty() ? null : blocks.isEmpty() ? "" : blocks.get(0).getAsJsonObject().get("blockname").getAsString();
-        double[] price = range(r.get("price", ""));
+        // the sell and rent search bars send their price pick as its place in the profile's list (SELL_PRICES, RENT_PRICES)
+        String priceAsked = r.get("price", "");
+        if (priceAsked.matches("\\d+")) {
+            JsonArray prices = "HouseRent".equals(r.get("name", "HouseSell")) ? RENT_PRICES : SELL_PRICES;
+            priceAsked = Integer.parseInt(priceAsked) < prices.size() ? prices.get(Integer.parseInt(priceAsked)).getAsString() : "";
+        }
+        double[] price = range(priceAsked);
         double[] area = range(r.get("buildarea", ""));
         if (price == null || area == null) {
             return null;

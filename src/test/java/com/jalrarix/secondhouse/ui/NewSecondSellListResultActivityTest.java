@@ -13,8 +13,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +53,12 @@ public class NewSecondSellListResultActivityTest {
     public void setUp() {
         Screens.pointARouterAtThisApp();
         ProviderPool.setCity("nj");
+    }
+
+    @After
+    public void forgetThePicks() {
+        // the list opens with the filters last picked (cached): the next test opens it as a new user, with none
+        AppProfile.deleteCache("com.jalrarix.newhouse_second_sell_param_map");
     }
 
     @Test
@@ -95,6 +103,9 @@ public class NewSecondSellListResultActivityTest {
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
         RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
         Ui.until("the newest sale first", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        // the floating menu that the list opens with lies over the bar's right end on a phone: closed first, as a user does
+        Ui.tap(activity.findViewById(com.jalrarix.library.R.id.button5));
+        Ui.until("the closed floating menu", () -> activity.findViewById(com.jalrarix.library.R.id.layout_button_container).getAlpha() == 0);
         Ui.touch(activity.findViewById(com.jalrarix.library.R.id.view_search_bar_sort_layout));
         View options = activity.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
         Ui.until("the sort options", () -> Ui.findText(options, "总价从高到低") != null);
@@ -104,6 +115,22 @@ public class NewSecondSellListResultActivityTest {
                 && list.getChildAdapterPosition(Screens.item(list, "莲花北苑 3室2厅 102㎡ 满五唯一")) == 0
                 && list.getChildAdapterPosition(Screens.item(list, "清凉门小区 3室2厅 89㎡ 满五唯一")) == 1);
         assertEquals(3, list.getChildAdapterPosition(Screens.item(list, "锁金村 1室2厅 45㎡ 满五唯一")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePriceMenuNarrowsTheSalesToThePickedRange() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+        RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
+        Ui.until("the newest sale first", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        Ui.touch(activity.findViewById(com.jalrarix.library.R.id.view_search_bar_price_layout));
+        View options = activity.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the price options", () -> Ui.findText(options, "100-200") != null);
+        Ui.touch(Ui.findText(options, "100-200"));
+        // 锁金村 (160万) alone of the city's four
+        Ui.until("the sale in the range alone", () -> Ui.findText(list, "锁金村 1室2厅 45㎡ 满五唯一") != null
+                && Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") == null);
+        assertNull(Ui.findText(list, "百家湖花园 2室2厅 75㎡ 满五唯一"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jalrarix.library.ui.radarsearch;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -44,9 +43,9 @@ public class ConsutantListAcitvityTest {
         View root = screen.getWindow().getDecorView();
         ((EditText) screen.findViewById(R.id.keyword_text)).setText("江宁");
         Ui.tap(screen.findViewById(R.id.search));
-        Ui.until("the found consultant", () -> Ui.findText(root, "陈顾问") != null);
+        // the first page (all the city's consultants) is replaced by the keyword's
+        Ui.until("the found consultant alone", () -> Ui.findText(root, "陈顾问") != null && Ui.findText(root, "刘顾问") == null);
         assertNotNull(Ui.findText(root, "楼盘：江宁地铁口花园"));
-        assertNull(Ui.findText(root, "刘顾问"));
     }
 
     @Test
