@@ -285,6 +285,18 @@ final class HomeRoutes {
         return ok(data, districts.size());
     }
 
+    /** The tags of the collection as the profile gives them: without the [min, max) that the routes filter by. */
+    private static JsonArray withoutRange(ApiServer s, String name) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.collection(name)) {
+            JsonObject tag = e.getAsJsonObject().deepCopy();
+            tag.remove("min");
+            tag.remove("max");
+            out.add(tag);
+        }
+        return out;
+    }
+
     private static JsonObject houseProfile(ApiServer s, ApiServer.Request r) {
         String city = r.get("city", "nj");
         JsonArray districtIds = new JsonArray();
@@ -371,14 +383,7 @@ final class HomeRoutes {
         }
         newhouse.add("school", schoolMenu);
         for (String tags : new String[] {"zj", "mj"}) {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.collection(tags + "_tags")) {
-                JsonObject tag = e.getAsJsonObject().deepCopy();
-                tag.remove("min");
-                tag.remove("max");
-                out.add(tag);
-            }
-            newhouse.add(tags + "tag", out);
+            newhouse.add(tags + "tag", withoutRange(s, tags + "_tags"));
         }
         JsonObject second = new JsonObject();
         second.add("district", districtNames);
@@ -457,14 +462,7 @@ final class HomeRoutes {
         // the search's and the second-hand and rent lists' links to the community list: on in a city with communities
         block.addProperty("is_open_block", filterEq(s.collection("blocks"), "city", city).size() > 0 ? "1" : "0");
         for (String tags : new String[] {"price", "buildyear", "features", "infotype", "nearby"}) {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.collection("block_" + tags + "_tags")) {
-                JsonObject tag = e.getAsJsonObject().deepCopy();
-                tag.remove("min");
-                tag.remove("max");
-                out.add(tag);
-            }
-            block.add(tags, out);
+            block.add(tags, withoutRange(s, "block_" + tags + "_tags"));
         }
         profile.add("block", block);
         return ok(profile, 1);

@@ -154,12 +154,13 @@ final class ListingRoutes {
      */
     private static JsonArray rentals(ApiServer s, JsonArray all, ApiServer.Request r) {
         String special = r.get("special", "");
+        JsonArray buildings = s.collection("rent_buildings");
         JsonArray out = new JsonArray();
         for (JsonElement e : Routes.filter(all, r, "office_type", "fitment")) {
             JsonObject o = e.getAsJsonObject();
             String from = o.has("brokerinfo") ? "2" : "1";
             JsonElement subway = null;
-            for (JsonElement b : HomeRoutes.filterEq(s.collection("rent_buildings"), "city", o.get("city").getAsString())) {
+            for (JsonElement b : HomeRoutes.filterEq(buildings, "city", o.get("city").getAsString())) {
                 subway = o.has("blockshowname") && b.getAsJsonObject().get("blockname").getAsString()
                         .startsWith(o.get("blockshowname").getAsString()) ? b.getAsJsonObject().get("subway_distance") : subway;
             }
