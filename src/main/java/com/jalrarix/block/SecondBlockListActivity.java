@@ -556,6 +556,7 @@ public class SecondBlockListActivity extends MyBaseCommonActivity implements Vie
                         List data = root.getData();
                         if (clean) {
                             mAdapter.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (data.size() > 0) {
                                 nodataLayout.setVisibility(View.GONE);
                                 mAdapter.add(data);

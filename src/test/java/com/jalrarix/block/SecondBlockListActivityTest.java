@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The community list (/block/list): the city's communities of block-communities.json are listed, narrowed by 均价. */
+/** The community list (/block/list): the city's communities of block-communities.json are listed, narrowed by 均价; a pick with none leaves no rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SecondBlockListActivityTest {
@@ -62,5 +62,18 @@ public class SecondBlockListActivityTest {
         assertNotNull(Ui.findText(root, "清凉门小区"));
         assertNull(Ui.findText(root, "百家湖花园"));
         assertNull(Ui.findText(root, "锁金村"));
+    }
+
+    @Test
+    public void aPriceWithNoCommunityLeavesNoRows() {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/block/list"), SecondBlockListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the first community", () -> Ui.findText(root, "清凉门小区") != null);
+        Ui.touch(activity.findViewById(R.id.view_search_bar_price_layout));
+        Ui.until("the price options", () -> Ui.findText(root, "2万以下") != null);
+        Ui.touch(Ui.findText(root, "2万以下"));
+        Ui.until("no community", () -> Ui.findText(root, "暂无房源") != null);
+        Ui.until("no rows", () -> activity.<RecyclerView>findViewById(R.id.recyclerview_content).getChildCount() == 0);
     }
 }
