@@ -831,7 +831,7 @@ final class PublishListRoutes {
     }
 
     /** The name ("nameField") of the entry whose "keyField" is the key, else the key itself. */
-    private static String name(JsonArray entries, String keyField, String nameField, String key) {
+    static String name(JsonArray entries, String keyField, String nameField, String key) {
         for (JsonElement e : entries) {
             if (e.getAsJsonObject().get(keyField).getAsString().equals(key)) {
                 return e.getAsJsonObject().get(nameField).getAsString();

@@ -205,12 +205,23 @@ final class RentPublishRoutes {
         s.route("/get-union-list", r -> officePlaces(s, s.collection("rent_unions"), "compose_name", r));
         // The roommate options of the city (LookRoommatePublishConfig).
         s.route("/get-rent-share-config", r -> ok(forCity(s.collection("rent_share_config"), r), 1));
-        // Roommate posts of the city (LookRoommateHouseInfo), of the district, share type and
-        // price range given, newest first, paged by curPage/pageSize; is_collect for "uid".
+        // Roommate posts of the city (LookRoommateHouseInfo), of the district, share type, price
+        // range, roommate's sex (its name in checkin_sex_map), poster's sex and features (their names
+        // in special_tag_map) given, newest first, paged by curPage/pageSize; is_collect for "uid".
         s.route("/rent-share-list", r -> {
             String city = r.get("city", "nj");
             String district = r.get("district", "");
             String shareType = r.get("shareType", "");
+            JsonObject config = forCity(s.collection("rent_share_config"), r);
+            String sex = r.get("roommate_sex", "");
+            String sexName = PublishListRoutes.name(config.getAsJsonArray("checkin_sex_map"), "tagId", "tagName", sex);
+            String publishSex = r.get("publish_sex", "");
+            java.util.List<JsonElement> specials = new java.util.ArrayList<>();
+            for (String id : r.get("special_tag", "").split(",")) {
+                if (!id.isEmpty()) {
+                    specials.add(text(PublishListRoutes.name(config.getAsJsonArray("special_tag_map"), "tagId", "tagName", id)));
+                }
+            }
             String[] price = r.get("price", "0-0").split("-");
             double low = Double.parseDouble(price[0]);
             double high = price.length > 1 ? Double.parseDouble(price[1]) : 0;
@@ -219,7 +230,10 @@ final class RentPublishRoutes {
                 double p = o.get("price").getAsDouble();
                 if (city.equals(o.get("city").getAsString()) && (district.isEmpty() || district.equals(o.get("dist_id").getAsString()))
                         && (shareType.isEmpty() || shareType.equals(o.get("share_type").getAsString()))
-                        && p >= low && (high <= 0 || p < high)) {
+                        && p >= low && (high <= 0 || p < high)
+                        && (sex.isEmpty() || sexName.equals(o.get("sex_condition").getAsString()))
+                        && (publishSex.isEmpty() || o.has("publish_sex") && publishSex.equals(o.get("publish_sex").getAsString()))
+                        && specials.stream().allMatch(t -> o.has("special_icons") && o.getAsJsonArray("special_icons").contains(t))) {
                     JsonObject item = o.deepCopy();
                     item.addProperty("is_collect", collected(s, r.get("uid", ""), o) ? "1" : "0");
                     found.add(item);

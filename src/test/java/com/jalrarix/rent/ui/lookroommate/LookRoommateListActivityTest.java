@@ -3,6 +3,7 @@ package com.jalrarix.rent.ui.lookroommate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,6 +78,34 @@ public class LookRoommateListActivityTest {
         Ui.tap(Screens.item(list, "锁金村 次卧 男女不限").findViewById(com.jalrarix.rent.R.id.iv_collect));
         Ui.until("the post collected", () -> server.collection("rent_share_collects").toString().contains("\"house_id\":\"7002\""));
         Ui.until("the row marked", () -> Ui.findText(list, "已收藏") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDistrictPickListsItsPostsAlone() {
+        View list = openList();
+        Ui.touch(Ui.findText(list, "位置"));
+        Ui.touch(Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "玄武"));
+        Ui.until("玄武's post alone", () -> Ui.findText(list, "锁金村 次卧 男女不限") != null && Ui.findText(list, "清凉门小区 主卧 找女生室友") == null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRoommateSexPickListsItsPostsAlone() {
+        View list = openList();
+        Ui.touch(Ui.findText(list, "筛选"));
+        View conditions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.touch(Ui.findText(conditions, "限女生"));
+        Ui.touch(Ui.findText(conditions, "确定"));
+        Ui.until("the 限女生 post alone", () -> Ui.findText(list, "清凉门小区 主卧 找女生室友") != null && Ui.findText(list, "锁金村 次卧 男女不限") == null);
+    }
+
+    private static View openList() {
+        ProviderPool.setCity("nj");
+        View list = Screens.open(ARouter.getInstance().build("/rent/lookRoommateList"), LookRoommateListActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the city's posts", () -> Ui.findText(list, "锁金村 次卧 男女不限") != null && Ui.findText(list, "清凉门小区 主卧 找女生室友") != null);
+        return list;
     }
 
     @Test

@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Location of the roommate list in three columns: district or metro, then the district or line,
- * then the street or station. "不限" in the second or third column chooses the whole level above.
+ * then the street or station. "不限" in the second or third column chooses the whole level above;
+ * a district or line with no streets or stations is chosen by its tap.
  * The choice is reported as district/street (intent type 0) or railway/station (type 1).
  */
 public class LocationPopupWindow extends FilterPopupWindow<FindRoommateParam> {
@@ -72,10 +73,11 @@ public class LocationPopupWindow extends FilterPopupWindow<FindRoommateParam> {
 
     private void showThirdColumn(IntentLocation.SecondColumn second) {
         binding.llThird.removeAllViews();
-        OptionViews.addOption(binding.llThird, ALL, false).setOnClickListener(v -> report(second, null));
         if (second.getThirdColumnList() == null) {
+            report(second, null);
             return;
         }
+        OptionViews.addOption(binding.llThird, ALL, false).setOnClickListener(v -> report(second, null));
         for (IntentLocation.SecondColumn.ThirdColumn third : second.getThirdColumnList()) {
             OptionViews.addOption(binding.llThird, third.getName(), false).setOnClickListener(v -> report(second, third));
         }
