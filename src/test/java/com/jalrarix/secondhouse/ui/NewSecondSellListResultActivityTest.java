@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -99,6 +101,42 @@ public class NewSecondSellListResultActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void theFirstListingLiesBelowTheFilterBarOnAPhone() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+        RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
+        Ui.until("the newest sale first", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        View bar = activity.findViewById(com.jalrarix.library.R.id.second_search_result_search_bar_layout);
+        int[] barAt = new int[2];
+        int[] rowAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        Screens.item(list, "清凉门小区 3室2厅 89㎡ 满五唯一").getLocationInWindow(rowAt);
+        assertTrue("row at y=" + rowAt[1] + ", bar's bottom at y=" + (barAt[1] + bar.getHeight()), rowAt[1] >= barAt[1] + bar.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theNewListsHeadScrollsAwayAndItsRegionTabOpensItsOptions() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the city's entries", () -> Ui.findText(root, "学区房") != null);
+        // a finger drawn up the head brings the filter bar, below the window on open, up into it
+        long t = SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * 0.8f;
+        float to = root.getHeight() * 0.2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+        Ui.until("the scroll", () -> true);
+        Ui.touch(activity.findViewById(com.jalrarix.library.R.id.view_search_bar_region_layout));
+        View options = activity.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the region's options", () -> Ui.findText(options, "地铁") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theSortByTotalPriceListsTheDearestSalesFirst() {
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
         RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
@@ -114,6 +152,9 @@ public class NewSecondSellListResultActivityTest {
         Ui.until("the dearest sales first", () -> Ui.findText(list, "莲花北苑 3室2厅 102㎡ 满五唯一") != null
                 && list.getChildAdapterPosition(Screens.item(list, "莲花北苑 3室2厅 102㎡ 满五唯一")) == 0
                 && list.getChildAdapterPosition(Screens.item(list, "清凉门小区 3室2厅 89㎡ 满五唯一")) == 1);
+        // the last row lies below the window on a phone: the list is scrolled to it
+        list.scrollToPosition(3);
+        Ui.until("the last row", () -> Ui.findText(list, "锁金村 1室2厅 45㎡ 满五唯一") != null);
         assertEquals(3, list.getChildAdapterPosition(Screens.item(list, "锁金村 1室2厅 45㎡ 满五唯一")));
     }
 
