@@ -175,6 +175,22 @@ public class NewSecondSellListResultActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRoomMenuNarrowsTheSalesToThePickedRooms() {
+        Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+        RecyclerView list = activity.findViewById(com.jalrarix.library.R.id.recyclerview_content);
+        Ui.until("the newest sale first", () -> Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        Ui.touch(activity.findViewById(com.jalrarix.library.R.id.view_search_bar_room_layout));
+        View options = activity.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the room options", () -> Ui.findText(options, "1室") != null);
+        Ui.touch(Ui.findText(options, "1室"));
+        // 锁金村 alone of the city's four has one room
+        Ui.until("the one-room sale alone", () -> Ui.findText(list, "锁金村 1室2厅 45㎡ 满五唯一") != null
+                && Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") == null);
+        assertNull(Ui.findText(list, "百家湖花园 2室2厅 75㎡ 满五唯一"));
+    }
+
+    @Test
     public void theRecommendedAgentCanBeClosed() {
         Screens.logIn("1001", "13800000001", "tester");
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
