@@ -149,11 +149,12 @@ final class ListingRoutes {
 
     /**
      * The rentals of the type ("office_type"), source ("originFrom": 1 a person's, 2 an agent's, one with its broker),
-     * fitment, all the features ("special", comma-separated, of its "label") and the metro line ("railway", of its
-     * building's subway_distance: rent_buildings, whose name starts with the rental's block) asked.
+     * fitment, all the features ("special", the rent list's "house_special", comma-separated, of its "label") and the
+     * metro line ("railway", of its building's subway_distance: rent_buildings, whose name starts with the rental's
+     * block) asked.
      */
     private static JsonArray rentals(ApiServer s, JsonArray all, ApiServer.Request r) {
-        String special = r.get("special", "");
+        String special = r.get("special", r.get("house_special", ""));
         JsonArray buildings = s.collection("rent_buildings");
         JsonArray out = new JsonArray();
         for (JsonElement e : Routes.filter(all, r, "office_type", "fitment")) {

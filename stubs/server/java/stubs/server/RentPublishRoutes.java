@@ -259,8 +259,9 @@ final class RentPublishRoutes {
         s.route("/my-view-house", r -> sharesOf(s, s.collection("rent_share_views"), r.get("uid", "")));
         s.route("/my-collect-house", r -> sharesOf(s, s.collection("rent_share_collects"), r.get("uid", "")));
         // Commute search (getCommuteList, RentHomeRecommend): the city's home rentals whose community
-        // lies within "duration" minutes of (lat, lng) at the speed of the "transit" way, nearest
-        // first, paged by curPage/pageSize; each with its commute time ("traffic").
+        // lies within "duration" minutes of (lat, lng) at the speed of the "transit" way and that pass
+        // the picks (picked), nearest first or by rent ("order_by" 1 up, 2 down), paged by
+        // curPage/pageSize; each with its commute time ("traffic").
         s.route("/tong-qin-list", r -> {
             JsonObject way = null;
             for (JsonElement e : s.collection("rent_commute")) {
@@ -272,6 +273,7 @@ final class RentPublishRoutes {
             double lat = Double.parseDouble(r.get("lat", "0"));
             double lng = Double.parseDouble(r.get("lng", "0"));
             double kmh = way.get("km_per_hour").getAsDouble();
+            JsonObject config = forCity(s.collection("rent_config"), r).getAsJsonObject("zufang_config");
             java.util.TreeMap<Double, JsonObject> found = new java.util.TreeMap<>();
             for (JsonElement e : s.collection("rent")) {
                 JsonObject o = e.getAsJsonObject();
@@ -284,13 +286,15 @@ final class RentPublishRoutes {
                 }
                 double km = distanceKm(lat, lng, at.get("lat").getAsDouble(), at.get("lng").getAsDouble());
                 long minutes = Math.round(km / kmh * 60);
-                if (minutes <= r.getInt("duration", 30)) {
+                if (minutes <= r.getInt("duration", 30) && picked(config, o, r)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("houseType", 1);
                     JsonObject rent = homeRent(o);
                     rent.addProperty("traffic", way.get("name").getAsString() + minutes + "分钟");
                     item.add("zufang", rent);
-                    found.put(km + found.size() * 1e-9, item);
+                    double price = o.get("price").getAsDouble();
+                    double key = "1".equals(r.get("order_by", "")) ? price : "2".equals(r.get("order_by", "")) ? -price : km;
+                    found.put(key + found.size() * 1e-9, item);
                 }
             }
             JsonArray out = new JsonArray();
@@ -621,6 +625,46 @@ final class RentPublishRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the rental passes the commute list's picks, each a comma-separated list of tag ids of the
+     * rent config (none: any): "renttype" and "room_type" (the tags of the rental's names), "room" (its
+     * count, 5above for five or more), "origin" (1 a person's, 2 an agent's), "fitment", and all the
+     * features "special" (of its "label"); its rent in "price" (a place in the config's price list, whose
+     * ranges are ListingRoutes.RENT_PRICES) or from diy_price_start to diy_price_end (15000, the price
+     * bar's end, for no bound).
+     */
+    private static boolean picked(JsonObject config, JsonObject o, ApiServer.Request r) {
+        String[] range = r.get("price", "").isEmpty() ? new String[] {r.get("diy_price_start", "0"), r.get("diy_price_end", "0")}
+                : ListingRoutes.RENT_PRICES.get(r.getInt("price", 0) - 1).getAsString().split("-");
+        double high = Double.parseDouble(range[1]);
+        double price = o.get("price").getAsDouble();
+        int rooms = o.get("room").getAsInt();
+        String special = r.get("special", "");
+        return among(r.get("renttype", ""), tagId(config, "renttype", o.get("renttype")))
+                && among(r.get("room_type", ""), tagId(config, "room_type", o.get("room_type")))
+                && among(r.get("room", ""), rooms >= 5 ? "5above" : String.valueOf(rooms))
+                && among(r.get("origin", ""), o.has("brokerinfo") ? "2" : "1")
+                && among(r.get("fitment", ""), o.get("fitment").getAsString())
+                && (special.isEmpty() || java.util.Arrays.stream(special.split(",")).allMatch(
+                        f -> o.has("label") && o.getAsJsonArray("label").contains(new com.google.gson.JsonPrimitive(f))))
+                && price >= Double.parseDouble(range[0]) && (high == 0 || high >= 15000 || price <= high);
+    }
+
+    /** Whether the picked ids (comma-separated) are none or hold the id. */
+    private static boolean among(String picked, String id) {
+        return picked.isEmpty() || java.util.Arrays.asList(picked.split(",")).contains(id);
+    }
+
+    /** The id of the config's tag of the list named so whose name is the given one; "" for none. */
+    private static String tagId(JsonObject config, String list, JsonElement name) {
+        for (JsonElement t : config.getAsJsonArray(list)) {
+            if (t.getAsJsonObject().get("tag_name").equals(name)) {
+                return t.getAsJsonObject().get("tag_id").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The great-circle distance of two points in km. */

@@ -3,6 +3,7 @@ package com.jalrarix.rent.ui.commute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,6 +58,51 @@ public class CommuteHouseListActivityTest {
         assertNotNull(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
         assertNotNull(Ui.findText(root, "公交12分钟"));
         assertNull("too far by bus", Ui.findText(root, "莲花北苑 整租 3室 近地铁"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRentPickOnThePhoneListsTheRentalsInItsRange() {
+        View root = openLocated();
+        Ui.touch(root.findViewById(R.id.filter_price));
+        Ui.touch(Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "5000-10000元"));
+        Ui.until("the rental at 5300 alone", () -> Ui.findText(root, "清凉门小区 整租 3室 近地铁") == null
+                && Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOrderByRentDownListsTheDearerRentalFirst() {
+        View root = openLocated();
+        Ui.touch(root.findViewById(R.id.filter_order));
+        Ui.touch(Ui.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "租金从高到低"));
+        Ui.until("the rental at 14000 above the nearer one at 5300", () -> above(root, "清凉门小区 整租 3室 近地铁", "锁金村 整租 1室 近地铁"));
+    }
+
+    /** The list opened where the device is, with its rentals nearest first (锁金村 above 清凉门小区). */
+    private static View openLocated() {
+        ProviderPool.setCity("nj");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        View root = Screens.open(ARouter.getInstance().build("/rent/commuteHouseList"), CommuteHouseListActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the near rentals", () -> Ui.findText(root, "清凉门小区 整租 3室 近地铁") != null);
+        assertTrue(above(root, "锁金村 整租 1室 近地铁", "清凉门小区 整租 3室 近地铁"));
+        return root;
+    }
+
+    /** Whether both rows show, the first above the second. */
+    private static boolean above(View root, String first, String second) {
+        View a = Ui.findText(root, first);
+        View b = Ui.findText(root, second);
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        if (a == null || b == null) {
+            return false;
+        }
+        a.getLocationInWindow(at);
+        b.getLocationInWindow(bt);
+        return at[1] < bt[1];
     }
 
     @Test
