@@ -23,6 +23,11 @@ final class ListingRoutes {
     /** The price choices of the second-hand filter (万 per listing) and of the rental one (元 a month). */
     static final JsonArray SELL_PRICES = strings("0-100", "100-200", "200-300", "300-500", "500-0");
     static final JsonArray RENT_PRICES = strings("0-1500", "1500-3000", "3000-5000", "5000-10000", "10000-0");
+    /** The rent profile's rent types and fitments, each list led by 不限. */
+    static final JsonArray RENT_TYPES = strings("不限", "整租", "合租");
+    static final JsonArray RENT_FITMENTS = strings("不限", "毛坯", "简装", "精装", "豪装");
+    /** How near (km) a metro station lies to a block for the block's rentals to be on its line. */
+    static final double METRO_KM = 2;
 
     private ListingRoutes() {
     }
@@ -50,12 +55,11 @@ final class ListingRoutes {
         });
         // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize,
         // of the kind "infotype" (3: offices, whose "price" range is per ㎡ and day) when given, sorted by "order_by"
-        // (as "order"), narrowed by the rentals' own filters (rentals(...)).
+        // (as "order").
         s.route("/get-list", r -> {
             r.params.put("name", "HouseRent");
             r.params.putIfAbsent("order", r.get("order_by", ""));
             JsonArray all = listings(s, r);
-            all = all == null ? null : rentals(s, all, r);
             return all == null ? error("bad parameter")
                     : ok(page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20)), all.size());
         });
@@ -85,7 +89,7 @@ final class ListingRoutes {
         return "HouseRent".equals(name) ? s.collection("rent") : "HouseSell".equals(name) ? s.collection("sell") : null;
     }
 
-    /** The listings of the request's kind and city that pass its filters, sorted; null for a bad parameter. */
+    /** The listings of the request's kind and city that pass its filters (the rentals' own too: rentals(...)), sorted; null for a bad parameter. */
     private static JsonArray listings(ApiServer s, ApiServer.Request r) {
         JsonArray source = kind(s, r);
         if (source == null) {
@@ -102,12 +106,7 @@ final class ListingRoutes {
         JsonArray blocks = HomeRoutes.filterEq(s.collection("blocks"), "id", r.get("blockid", ""));
         String block = r.get("blockid", "").isEmpty() ? null : blocks.isEmpty() ? "" : blocks.get(0).getAsJsonObject().get("blockname").getAsString();
         // the sell and rent search bars send their price pick as its place in the profile's list (SELL_PRICES, RENT_PRICES)
-        String priceAsked = r.get("price", "");
-        if (priceAsked.matches("\\d+")) {
-            JsonArray prices = "HouseRent".equals(r.get("name", "HouseSell")) ? RENT_PRICES : SELL_PRICES;
-            priceAsked = Integer.parseInt(priceAsked) < prices.size() ? prices.get(Integer.parseInt(priceAsked)).getAsString() : "";
-        }
-        double[] price = range(priceAsked);
+        double[] price = range(picked(r.get("price", ""), "HouseRent".equals(r.get("name", "HouseSell")) ? RENT_PRICES : SELL_PRICES));
         double[] area = range(r.get("buildarea", ""));
         if (price == null || area == null) {
             return null;
@@ -144,19 +143,25 @@ final class ListingRoutes {
         for (JsonObject o : found) {
             out.add(view(o));
         }
-        return out;
+        return "HouseRent".equals(r.get("name", "HouseSell")) ? rentals(s, out, r) : out;
     }
 
     /**
-     * The rentals of the type ("office_type"), source ("originFrom": 1 a person's, 2 an agent's, one with its broker),
-     * fitment, all the features ("special", comma-separated, of its "label") and the metro line ("railway", of its
-     * building's subway_distance: rent_buildings, whose name starts with the rental's block) asked.
+     * The rentals of the type ("office_type"), rent type and fitment ("renttype", "fitment": by name, or by place in
+     * RENT_TYPES, RENT_FITMENTS as the block's rental list and the rent search send them), source ("originFrom": 1 a
+     * person's, 2 an agent's, one with its broker), all the features ("special", comma-separated, of its "label") and
+     * the metro line ("railway", of its building's subway_distance: rent_buildings, whose name starts with the rental's
+     * block; else of the stations near its block: nearStations) asked.
      */
     private static JsonArray rentals(ApiServer s, JsonArray all, ApiServer.Request r) {
         String special = r.get("special", "");
+        String renttype = picked(r.get("renttype", ""), RENT_TYPES);
+        String fitment = picked(r.get("fitment", ""), RENT_FITMENTS);
         JsonArray buildings = s.collection("rent_buildings");
+        JsonArray blocks = s.collection("blocks");
+        JsonArray lines = s.collection("metro_lines");
         JsonArray out = new JsonArray();
-        for (JsonElement e : Routes.filter(all, r, "office_type", "fitment")) {
+        for (JsonElement e : Routes.filter(all, r, "office_type")) {
             JsonObject o = e.getAsJsonObject();
             String from = o.has("brokerinfo") ? "2" : "1";
             JsonElement subway = null;
@@ -164,13 +169,37 @@ final class ListingRoutes {
                 subway = o.has("blockshowname") && b.getAsJsonObject().get("blockname").getAsString()
                         .startsWith(o.get("blockshowname").getAsString()) ? b.getAsJsonObject().get("subway_distance") : subway;
             }
+            for (JsonElement b : HomeRoutes.filterEq(blocks, "blockname", o.get("blockname").getAsString())) {
+                subway = subway == null && b.getAsJsonObject().get("city").equals(o.get("city")) ? nearStations(lines, b.getAsJsonObject()) : subway;
+            }
             if (r.get("originFrom", from).equals(from) && RentPublishRoutes.onLine(s, subway, r.get("railway", ""))
+                    && (renttype.matches("|不限") || new JsonPrimitive(renttype).equals(o.get("renttype")))
+                    && (fitment.matches("|不限") || new JsonPrimitive(fitment).equals(o.get("fitment")))
                     && (special.isEmpty() || Arrays.stream(special.split(",")).allMatch(
                             f -> o.has("label") && o.getAsJsonArray("label").contains(new JsonPrimitive(f))))) {
                 out.add(o);
             }
         }
         return out;
+    }
+
+    /** The metro stations within METRO_KM of the block (its lat, lng; a station's x, y), each as its line's name and its own. */
+    private static JsonArray nearStations(JsonArray lines, JsonObject block) {
+        JsonArray out = new JsonArray();
+        for (JsonElement line : HomeRoutes.filterEq(lines, "city", block.get("city").getAsString())) {
+            for (JsonElement e : line.getAsJsonObject().getAsJsonArray("station")) {
+                JsonObject st = e.getAsJsonObject();
+                if (HomeRoutes.km(st.get("x").getAsDouble(), st.get("y").getAsDouble(), block.get("lat").getAsDouble(), block.get("lng").getAsDouble()) <= METRO_KM) {
+                    out.add(line.getAsJsonObject().get("name").getAsString() + st.get("name").getAsString());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A pick sent as its place in the list ("2") as that entry ("" past the list's end), any other as sent. */
+    private static String picked(String asked, JsonArray names) {
+        return !asked.matches("\\d+") ? asked : Integer.parseInt(asked) < names.size() ? names.get(Integer.parseInt(asked)).getAsString() : "";
     }
 
     private static JsonObject listing(ApiServer s, ApiServer.Request r) {

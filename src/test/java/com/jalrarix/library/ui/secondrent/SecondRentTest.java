@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.secondrent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -125,6 +126,22 @@ public class SecondRentTest {
         View list = Screens.open(open, SecondRentBlockListActivity.class).getWindow().getDecorView();
         Ui.until("the block's rental", () -> Ui.findText(list, "清凉门小区 整租 3室 近地铁") != null);
         assertNull(Ui.findText(list, "百家湖花园"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBlocksRentalsNarrowToTheTouchedRentType() {
+        CityManager.getInstance().setCity("nanjing");
+        SecondRentBlockListActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondRentBlockListActivity.class)
+                .putExtra("blockid", "3001"), SecondRentBlockListActivity.class);
+        View list = screen.getWindow().getDecorView();
+        Ui.until("the block's rental", () -> Ui.findText(list, "清凉门小区 整租 3室 近地铁") != null);
+        // 方式 opens the rent profile's rent types; 合租 leaves out the block's one rental, a whole flat
+        Ui.touch(screen.findViewById(R.id.view_search_bar_rent_type_layout));
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.until("the rent types", () -> Ui.findText(types, "合租") != null);
+        Ui.touch(Ui.findText(types, "合租"));
+        Ui.until("no rental", () -> Ui.findText(list, "暂无房源") != null && Ui.findText(list, "清凉门小区") == null);
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
 
-/** The rent list: rentals of the city from the server (listings.json), narrowed by the price the request names. */
+/** The rent list: rentals of the city from the server (listings.json), narrowed by the price the request names and by the bar's picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class RentListActivityTest {
@@ -68,6 +68,43 @@ public class RentListActivityTest {
         Ui.until("the room counts", () -> Ui.findText(rooms, "2室") != null);
         Ui.touch(Ui.findText(rooms, "2室"));
         Ui.until("the 2-room rental", () -> Ui.findText(list, "百家湖花园 整租") != null && Ui.findText(list, "金鹰国际") == null);
+        assertNull(Ui.findText(list, "清凉门小区 整租"));
+        assertNull(Ui.findText(list, "锁金村 整租"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSharedRentPickLeavesOutTheWholeFlatsAndOffices() {
+        View list = open(new FiltrateTransBean());
+        Ui.until("the rentals", () -> Ui.findText(list, "金鹰国际") != null);
+        // 筛选 opens the config's 出租方式 (rent-home.json); 合租 and 确定 leave out each rental, as none is shared
+        Ui.touch(list.findViewById(com.jalrarix.rent.R.id.rl_filtrate));
+        View options = list.findViewById(com.jalrarix.library.R.id.filter_recycler_view);
+        Ui.until("the rent types", () -> Ui.findText(options, "合租") != null);
+        Ui.touch(Ui.findText(options, "合租"));
+        Ui.tap(Ui.findText(list, "确定"));
+        Ui.until("no rental", () -> Ui.findText(list, "金鹰国际") == null && Ui.findText(list, "已经到底啦") != null);
+        assertNull(Ui.findText(list, "清凉门小区 整租"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aMetroLineKeepsTheRentalsNearItsStations() {
+        View list = open(new FiltrateTransBean());
+        Ui.until("the rentals", () -> Ui.findText(list, "金鹰国际") != null);
+        // 位置, 地铁, 2号线, 确定: 莲花北苑 lies 1.5 km from its 元通 (library-metro.json, block-communities.json), the others farther
+        Ui.touch(list.findViewById(com.jalrarix.rent.R.id.rl_weizhi));
+        View kinds = list.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the location kinds", () -> Ui.findText(kinds, "地铁") != null);
+        Ui.touch(Ui.findText(kinds, "地铁"));
+        View lines = list.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list2);
+        Ui.until("the lines", () -> Ui.findText(lines, "2号线") != null);
+        Ui.touch(Ui.findText(lines, "2号线"));
+        // the list takes the touch a moment later (its line then marked); 确定 before that would send no line
+        int picked = list.getResources().getColor(com.jalrarix.rent.R.color.search_bar_text_color_chosed);
+        Ui.until("the line marked", () -> Ui.findText(lines, "2号线").getCurrentTextColor() == picked);
+        Ui.tap(Ui.findText(list, "确定"));
+        Ui.until("the rental near line 2", () -> Ui.findText(list, "莲花北苑 整租") != null && Ui.findText(list, "金鹰国际") == null);
         assertNull(Ui.findText(list, "清凉门小区 整租"));
         assertNull(Ui.findText(list, "锁金村 整租"));
     }
