@@ -118,20 +118,27 @@ final class ShopRoutes {
     /**
      * DirectSellService.getDirectSellList ("House365DirectSellingList", BaseRoot<DirectSellData>):
      * the direct sales (data/direct-sells.json) of the city's houses whose name holds houseName, of
-     * the district districtId if given, paged by currentPage/pageSize, each with its house's name,
-     * channel, district, price and cover (names of DirectSellData.DirectSellHouse).
+     * the district districtId (the list's bar: id) if given, of the bar's price and room picks (a
+     * price_tags id, a room_tags id: HomeRoutes.menuFilters; "0" is 不限), paged by
+     * currentPage/pageSize, each with its house's name, channel, district, price and cover (names of
+     * DirectSellData.DirectSellHouse).
      */
     static void registerDirectSell(ApiServer s) {
         s.route("service:House365DirectSellingList", r -> {
             String city = r.get("city", "nj");
             String name = r.get("houseName", "");
-            String dist = r.get("districtId", "");
+            for (String pick : new String[] {"id", "price", "room"}) {
+                r.params.remove(pick, "0");
+            }
+            r.params.put("roomtag_id", r.get("room", ""));
+            java.util.function.Predicate<JsonObject> chosen = HomeRoutes.menuFilters(s, r);
+            String dist = r.get("districtId", r.get("id", ""));
             JsonArray found = new JsonArray();
             for (JsonElement e : s.collection("direct_sells")) {
                 JsonObject d = e.getAsJsonObject().deepCopy();
                 JsonObject h = PrivilegeRoutes.house(s, d.get("newHouseId").getAsString());
                 if (h.size() > 0 && city.equals(h.get("city").getAsString()) && h.get("h_name").getAsString().contains(name)
-                        && (dist.isEmpty() || dist.equals(h.get("dist_id").getAsString()))) {
+                        && (dist.isEmpty() || dist.equals(h.get("dist_id").getAsString())) && chosen.test(h)) {
                     d.add("housesName", h.get("h_name"));
                     d.add("channel", h.get("h_channel"));
                     d.add("districtId", h.get("dist_id"));

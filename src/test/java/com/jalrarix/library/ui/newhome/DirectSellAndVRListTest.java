@@ -17,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** The direct-sell list (route 1063) and the VR list (route 1065), opened from their links, show the server's houses. */
+/** The direct-sell list (route 1063), narrowed by its bar, and the VR list (route 1065), opened from their links, show the server's houses. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSellAndVRListTest {
     private static ApiServer server;
@@ -43,6 +44,18 @@ public class DirectSellAndVRListTest {
         // direct-sells.json: two of Nanjing's houses, the Hefei one left out
         Ui.until("the direct sales", () -> Ui.findText(list, "江宁地铁口花园") != null && Ui.findText(list, "建邺滨江壹号") != null);
         assertNull(Ui.findText(list, "鼓楼学府名邸"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void directSellPricePickListsTheSalesInItsRange() {
+        View list = open("1063", NewDirectSellListActivity.class);
+        Ui.until("the direct sales", () -> Ui.findText(list, "建邺滨江壹号") != null);
+        Ui.touch(list.findViewById(com.jalrarix.library.R.id.view_search_bar_price_layout));
+        View prices = list.findViewById(com.jalrarix.library.R.id.view_search_bar_menu_list1);
+        Ui.until("the prices", () -> Ui.findText(prices, "2-3万") != null);
+        Ui.touch(Ui.findText(prices, "2-3万"));
+        Ui.until("the sale at 23000 alone", () -> Ui.findText(list, "建邺滨江壹号") == null && Ui.findText(list, "江宁地铁口花园") != null);
     }
 
     @Test

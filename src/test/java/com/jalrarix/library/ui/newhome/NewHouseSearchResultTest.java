@@ -99,6 +99,19 @@ public class NewHouseSearchResultTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPriceWithNoHouseShowsNoDataOnTheSearchAndTheRecommendedLists() {
+        for (View list : new View[] {open(new HashMap<>()), recommended("\u4f18\u60e0\u697c\u76d8")}) {
+            Ui.until("the city's houses", () -> Ui.findText(list, "江宁地铁口花园") != null);
+            Ui.touch(list.findViewById(R.id.view_search_bar_price_layout));
+            View prices = list.findViewById(R.id.view_search_bar_menu_list1);
+            Ui.until("the prices", () -> Ui.findText(prices, "2万以下") != null);
+            Ui.touch(Ui.findText(prices, "2万以下"));
+            Ui.until("no house", () -> Ui.findText(list, "暂无房源") != null && Ui.findText(list, "江宁地铁口花园") == null);
+        }
+    }
+
     /** Opens the results as the search's district suggestion does. */
     private static View open(HashMap<String, String> filters) {
         Activity activity = Robolectric.buildActivity(NewNewHouseSearchResultActivity.class,
