@@ -601,13 +601,10 @@ final class HomeRoutes {
 
     /** Whether the house lies within SCHOOL_KM of the school (b_map_x/b_map_y against h_long/h_lat). */
     static boolean nearSchool(JsonObject school, JsonObject h) {
-        return km(school.get("b_map_y").getAsDouble(), school.get("b_map_x").getAsDouble(), h.get("h_lat").getAsDouble(), h.get("h_long").getAsDouble()) <= SCHOOL_KM;
-    }
-
-    /** The distance in km from one point (latitude, longitude) to another, on a flat map around the first. */
-    static double km(double lat1, double lng1, double lat2, double lng2) {
-        double lat = Math.toRadians(lat1);
-        return 6371 * Math.hypot(Math.toRadians(lat2) - lat, Math.toRadians(lng2 - lng1) * Math.cos(lat));
+        double lat = Math.toRadians(school.get("b_map_y").getAsDouble());
+        double dLat = Math.toRadians(h.get("h_lat").getAsDouble()) - lat;
+        double dLng = Math.toRadians(h.get("h_long").getAsDouble() - school.get("b_map_x").getAsDouble()) * Math.cos(lat);
+        return 6371 * Math.hypot(dLat, dLng) <= SCHOOL_KM;
     }
 
     static final double SCHOOL_KM = 3;

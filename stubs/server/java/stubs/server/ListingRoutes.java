@@ -175,12 +175,17 @@ final class ListingRoutes {
             if (r.get("originFrom", from).equals(from) && RentPublishRoutes.onLine(s, subway, r.get("railway", ""))
                     && (renttype.matches("|不限") || new JsonPrimitive(renttype).equals(o.get("renttype")))
                     && (fitment.matches("|不限") || new JsonPrimitive(fitment).equals(o.get("fitment")))
-                    && (special.isEmpty() || Arrays.stream(special.split(",")).allMatch(
-                            f -> o.has("label") && o.getAsJsonArray("label").contains(new JsonPrimitive(f))))) {
+                    && labelled(o, special)) {
                 out.add(o);
             }
         }
         return out;
+    }
+
+    /** Whether the rental's "label" holds all the features asked (comma-separated; none: any). */
+    static boolean labelled(JsonObject o, String special) {
+        return special.isEmpty() || Arrays.stream(special.split(",")).allMatch(
+                f -> o.has("label") && o.getAsJsonArray("label").contains(new JsonPrimitive(f)));
     }
 
     /** The metro stations within METRO_KM of the block (its lat, lng; a station's x, y), each as its line's name and its own. */
@@ -189,7 +194,7 @@ final class ListingRoutes {
         for (JsonElement line : HomeRoutes.filterEq(lines, "city", block.get("city").getAsString())) {
             for (JsonElement e : line.getAsJsonObject().getAsJsonArray("station")) {
                 JsonObject st = e.getAsJsonObject();
-                if (HomeRoutes.km(st.get("x").getAsDouble(), st.get("y").getAsDouble(), block.get("lat").getAsDouble(), block.get("lng").getAsDouble()) <= METRO_KM) {
+                if (RentPublishRoutes.distanceKm(st.get("x").getAsDouble(), st.get("y").getAsDouble(), block.get("lat").getAsDouble(), block.get("lng").getAsDouble()) <= METRO_KM) {
                     out.add(line.getAsJsonObject().get("name").getAsString() + st.get("name").getAsString());
                 }
             }

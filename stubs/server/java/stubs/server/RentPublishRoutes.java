@@ -655,14 +655,12 @@ final class RentPublishRoutes {
         double high = Double.parseDouble(range[1]);
         double price = o.get("price").getAsDouble();
         int rooms = o.get("room").getAsInt();
-        String special = r.get("special", "");
         return among(r.get("renttype", ""), tagId(config, "renttype", o.get("renttype")))
                 && among(r.get("room_type", ""), tagId(config, "room_type", o.get("room_type")))
                 && among(r.get("room", ""), rooms >= 5 ? "5above" : String.valueOf(rooms))
                 && among(r.get("origin", ""), o.has("brokerinfo") ? "2" : "1")
                 && among(r.get("fitment", ""), o.get("fitment").getAsString())
-                && (special.isEmpty() || java.util.Arrays.stream(special.split(",")).allMatch(
-                        f -> o.has("label") && o.getAsJsonArray("label").contains(new com.google.gson.JsonPrimitive(f))))
+                && ListingRoutes.labelled(o, r.get("special", ""))
                 && price >= Double.parseDouble(range[0]) && (high == 0 || high >= 15000 || price <= high);
     }
 
@@ -682,7 +680,7 @@ final class RentPublishRoutes {
     }
 
     /** The great-circle distance of two points in km. */
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
