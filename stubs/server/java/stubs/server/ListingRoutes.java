@@ -55,13 +55,21 @@ final class ListingRoutes {
         });
         // NewRentUrlService.getRentHouseList (api/zu-fang/get-list): rentals (BaseRootList<RentHouse>), paged by curPage/pageSize,
         // of the kind "infotype" (3: offices, whose "price" range is per ㎡ and day) when given, sorted by "order_by"
-        // (as "order").
+        // (as "order"), each with its street (RentPublishRoutes.street).
         s.route("/get-list", r -> {
             r.params.put("name", "HouseRent");
             r.params.putIfAbsent("order", r.get("order_by", ""));
             JsonArray all = listings(s, r);
-            return all == null ? error("bad parameter")
-                    : ok(page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20)), all.size());
+            if (all == null) {
+                return error("bad parameter");
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : page(all, r.getInt("curPage", 1), r.getInt("pageSize", 20))) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.add("streetname", RentPublishRoutes.street(s, o));
+                rows.add(o);
+            }
+            return ok(rows, all.size());
         });
         // NewRentTFUrlService.getHouseInfoByRowid: one second-hand listing (BaseRoot<SecondHouse>).
         s.route("/sell-house-detail", r -> {

@@ -58,7 +58,7 @@ final class RentLiveRoutes {
         });
     }
 
-    /** The live with its rental's title, picture, rooms, area, district and price. */
+    /** The live with its rental's title, picture, rooms, area, district, street and price. */
     static JsonObject withRental(ApiServer s, JsonObject live) {
         JsonObject o = live.deepCopy();
         JsonArray rental = filterEq(s.collection("rent"), "id", live.get("h_id").getAsString());
@@ -72,6 +72,7 @@ final class RentLiveRoutes {
             o.add("h_buildarea", h.get("buildarea"));
             o.addProperty("h_buildarea_unit", "㎡");
             o.add("h_area", h.get("district"));
+            o.add("h_street", RentPublishRoutes.street(s, h));
             o.add("h_price", h.get("price"));
             o.add("h_priceunit", h.get("priceunit"));
         }

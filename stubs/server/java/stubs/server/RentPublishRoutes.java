@@ -78,7 +78,7 @@ final class RentPublishRoutes {
                 if (city.equals(o.get("city").getAsString())) {
                     JsonObject item = new JsonObject();
                     item.addProperty("houseType", 1);
-                    item.add("zufang", homeRent(o));
+                    item.add("zufang", homeRent(s, o));
                     all.add(item);
                 }
             }
@@ -303,7 +303,7 @@ final class RentPublishRoutes {
                 if (minutes <= r.getInt("duration", 30) && picked(config, o, r)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("houseType", 1);
-                    JsonObject rent = homeRent(o);
+                    JsonObject rent = homeRent(s, o);
                     rent.addProperty("traffic", way.get("name").getAsString() + minutes + "分钟");
                     item.add("zufang", rent);
                     double price = o.get("price").getAsDouble();
@@ -329,7 +329,7 @@ final class RentPublishRoutes {
                     if (km <= 5) {
                         JsonObject item = new JsonObject();
                         item.addProperty("houseType", 1);
-                        JsonObject rent = homeRent(o);
+                        JsonObject rent = homeRent(s, o);
                         rent.addProperty("distance", String.format("%.1fkm", km));
                         item.add("zufang", rent);
                         found.put(km + found.size() * 1e-9, item);
@@ -688,18 +688,31 @@ final class RentPublishRoutes {
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    /** A rental of listings.json as the home's RentHomeRent. */
-    static JsonObject homeRent(JsonObject o) {
+    /** A rental of listings.json as the home's RentHomeRent, with its rooms (room; room_title with its halls, "3室2厅"), halls (rentroom), block, street and price unit. */
+    static JsonObject homeRent(ApiServer s, JsonObject o) {
         JsonObject out = new JsonObject();
-        for (String f : new String[] {"id", "price", "priceunit", "district", "blockshowname", "buildarea", "renttype", "payment", "fitment", "infotype"}) {
+        for (String f : new String[] {"id", "price", "priceunit", "district", "blockshowname", "buildarea", "renttype", "payment", "fitment", "infotype", "room"}) {
             if (o.has(f)) {
                 out.add(f, o.get(f));
             }
         }
         out.addProperty("address", o.get("title").getAsString());
         out.addProperty("pic1", o.get("pic").getAsString());
-        out.addProperty("rentroom", o.get("room").getAsString() + "室");
+        out.add("rentroom", o.get("hall"));
+        out.addProperty("room_title", o.get("room").getAsString() + "室" + o.get("hall").getAsString() + "厅");
+        out.add("block_name", o.get("blockname"));
+        out.add("streetname", street(s, o));
+        out.add("priceunit_ch", o.get("priceunit"));
         return out;
+    }
+
+    /** The rental's street: its own (an office's), else its block's (blocks of block-communities.json, by city and name). */
+    static JsonElement street(ApiServer s, JsonObject o) {
+        JsonElement street = o.get("streetname");
+        for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", o.get("blockname").getAsString())) {
+            street = street == null && b.getAsJsonObject().get("city").equals(o.get("city")) ? b.getAsJsonObject().get("streetname") : street;
+        }
+        return street;
     }
 
     /** The BaseRentRootList envelope: page "page" of "size" records and the page count. */

@@ -28,11 +28,14 @@ final class RentRoutes {
 
     static void register(ApiServer s) {
         // The rent home's tabs (BaseRentRootList, 20 a page): the city's rental apartments as
-        // RentHomeApartment, its money-back rentals and its office rentals as RentHomeRent.
+        // RentHomeApartment (its orientation named by its place in the city's apartment options, core_azn_config), its
+        // money-back rentals and its office rentals as RentHomeRent.
         s.route("/get-gongyu", r -> {
             JsonArray all = new JsonArray();
+            JsonArray orientations = Routes.forCity(s.collection("core_azn_config"), r).getAsJsonArray("orientation");
             for (JsonElement e : Routes.filter(s.collection("azn_houses"), r, "city")) {
                 JsonObject h = e.getAsJsonObject().deepCopy();
+                h.add("orientation_ch", orientations.get(h.get("orientation_id").getAsInt()));
                 h.add("acreage", h.get("all_acreage"));
                 h.add("r_rent", h.get("all_rent"));
                 h.addProperty("rent_intro", "元/月");
@@ -371,10 +374,7 @@ final class RentRoutes {
         for (JsonElement e : Routes.filter(s.collection("rent"), r, "city")) {
             JsonObject o = e.getAsJsonObject();
             if (keep.test(o)) {
-                JsonObject item = RentPublishRoutes.homeRent(o);
-                item.add("streetname", o.get("blockname"));
-                item.add("room", o.get("room"));
-                all.add(item);
+                all.add(RentPublishRoutes.homeRent(s, o));
             }
         }
         return RentPublishRoutes.rentList(all, r.getInt("page", 1), 20);

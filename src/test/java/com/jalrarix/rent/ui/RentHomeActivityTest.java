@@ -15,6 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
@@ -59,6 +64,7 @@ public class RentHomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomeShowsItsEntriesAndTabsAndTheWholeRentEntryOpensTheRentList() throws Exception {
         ProviderPool.setCity("nj");
         Activity activity = Screens.open(ARouter.getInstance().build("/rent/rentHome"), RentHomeActivity.class);
@@ -66,6 +72,10 @@ public class RentHomeActivityTest {
         Ui.until("the entries", () -> Ui.findText(root, "职工公寓") != null);
         Ui.until("the tabs", () -> Ui.findText(root, "附近") != null);
         Ui.until("a recommended rental", () -> Ui.findText(root, "百家湖花园 整租") != null);
+        // the first recommended rental (listings.json 5001), its street that of its block (block-communities.json)
+        View first = row(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
+        assertEquals(0, ((ViewGroup) first.getParent()).indexOfChild(first));
+        assertEquals(Arrays.asList("鼓楼 清凉门大街", "14000", "元/月", "3室2·89㎡·精装", "清凉门小区 整租 3室 近地铁"), texts(first));
 
         View item = Ui.findText(root, "整租");
         while (!(item.getParent() instanceof AdapterView)) {
@@ -155,6 +165,18 @@ public class RentHomeActivityTest {
 
         Ui.tap(apply);
         Ui.until("a second application refused", () -> toastShown("该房源已申请直播"));
+    }
+
+    /** The texts that the view shows, in the order of its views. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static View row(View v) {

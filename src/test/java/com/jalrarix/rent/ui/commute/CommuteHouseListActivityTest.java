@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.model.LatLng;
@@ -18,6 +21,9 @@ import com.baidu.mapapi.search.core.PlaceStore;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.R;
+import com.jalrarix.rent.ui.RentHomeActivityTest;
+
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,6 +54,7 @@ public class CommuteHouseListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theRentalsWithinTheCommuteOfTheLocatedPlaceAreListed() {
         ProviderPool.setCity("nj");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -56,8 +63,15 @@ public class CommuteHouseListActivityTest {
                 .getWindow().getDecorView();
         Ui.until("the near rentals", () -> Ui.findText(root, "锁金村 整租 1室 近地铁") != null);
         assertNotNull(Ui.findText(root, "清凉门小区 整租 3室 近地铁"));
-        assertNotNull(Ui.findText(root, "公交12分钟"));
         assertNull("too far by bus", Ui.findText(root, "莲花北苑 整租 3室 近地铁"));
+        // the nearest rental first (listings.json 5004), its street that of its block (block-communities.json)
+        View first = Ui.findText(root, "锁金村 整租 1室 近地铁");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        assertEquals(0, ((ViewGroup) first.getParent()).indexOfChild(first));
+        assertEquals(Arrays.asList("1室2厅·2·45㎡·锁金村·龙蟠路", "公交12分钟", "5300元/月", "查看路线", "锁金村 整租 1室 近地铁"),
+                RentHomeActivityTest.texts(first));
     }
 
     @Test
