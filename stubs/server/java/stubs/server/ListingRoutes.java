@@ -213,7 +213,10 @@ final class ListingRoutes {
         if (source != null) {
             for (JsonElement e : source) {
                 if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                    return view(e.getAsJsonObject());
+                    // the detail's 更新时间 (updatetimeNew): the day of its updatetime
+                    JsonObject out = view(e.getAsJsonObject());
+                    out.addProperty("updatetimeNew", java.time.Instant.ofEpochSecond(e.getAsJsonObject().get("updatetime").getAsLong()).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+                    return out;
                 }
             }
         }

@@ -623,7 +623,8 @@ final class PublishListRoutes {
 
     /**
      * A kept listing as PublishHouse: the new rent form's names (block_name, ...) as the list
-     * reads them, the status and the time it was posted (kept on the record when first listed).
+     * reads them, the status, yesterday's clicks (none on record: 0) and the time it was posted
+     * (kept on the record when first listed).
      */
     static JsonObject view(JsonObject o) {
         if (!o.has("updatetime")) {
@@ -639,6 +640,9 @@ final class PublishListRoutes {
         }
         if (!h.has("title") && h.has("blockname")) {
             h.addProperty("title", h.get("blockname").getAsString());
+        }
+        if (!h.has("yesterday_click_num")) {
+            h.addProperty("yesterday_click_num", "0");
         }
         h.addProperty("new_status", status(o));
         // the older list's status: 0 waiting, 1 shown, 2 taken off, 3 refused
@@ -664,8 +668,14 @@ final class PublishListRoutes {
                     && (number(want, "room") == 0 || number(want, "room") == number(o, "room"))
                     && price >= low && (high <= 0 || price <= high)) {
                 JsonObject match = o.deepCopy();
-                // MatchHouseInfo's sale state: on sale
+                // MatchHouseInfo's sale state: on sale; its photo count and its block's street
                 match.addProperty("status", "3");
+                match.addProperty("pic_num", String.valueOf(o.getAsJsonArray("pics").size()));
+                for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", o.get("blockname").getAsString())) {
+                    if (b.getAsJsonObject().get("city").equals(o.get("city"))) {
+                        match.add("streetname", b.getAsJsonObject().get("streetname"));
+                    }
+                }
                 out.add(match);
             }
         }

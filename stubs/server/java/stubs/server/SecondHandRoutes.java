@@ -809,9 +809,10 @@ final class SecondHandRoutes {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    /** The block with its monthly prices (block_trends), last month's change and whether the user follows it. */
+    /** The block with its average price (sellaverprice: its averprice), monthly prices (block_trends), last month's change and whether the user follows it. */
     private static JsonObject trend(ApiServer s, ApiServer.Request r, JsonObject b) {
         JsonObject out = ModuleRoutes.view(s, b);
+        out.add("sellaverprice", b.get("averprice"));
         JsonArray prices = new JsonArray();
         for (JsonObject t : list(filterEq(s.collection("block_trends"), "block_id", b.get("id").getAsString()))) {
             JsonObject p = new JsonObject();

@@ -162,6 +162,8 @@ public class MyPublishListFragmentTest {
     public void mySellListingsShowWithoutTheWeChatPromptAndAnExpiredOneIsDeleted() {
         View root = tab("sell", "百家湖花园 两房急售");
         assertNull("another's listing", Ui.findText(root, "锁金村 一房"));
+        // no clicks on record yesterday
+        assertEquals("0人", ((android.widget.TextView) row(root, "百家湖花园 两房急售").findViewById(R.id.m_view)).getText().toString());
         // I follow the WeChat account (wx_binds): no prompt to bind it
         Ui.until("the WeChat binding", () -> root.findViewById(R.id.m_wx_bind).getVisibility() == View.GONE);
         Ui.tap(row(root, "百家湖花园 两房急售").findViewById(R.id.m_more));
@@ -264,6 +266,9 @@ public class MyPublishListFragmentTest {
         Ui.tap(row.findViewById(R.id.check_text));
         PublishMatchListActivity matches = Screens.open(Screens.next(), PublishMatchListActivity.class);
         Ui.until("the match", () -> Ui.findText(matches.getWindow().getDecorView(), "清凉门小区 3室2厅 89㎡ 满五唯一") != null);
+        // its photos, its block's street (block-communities.json) and block
+        assertEquals("3图", ((android.widget.TextView) matches.findViewById(R.id.more_h_pic)).getText().toString());
+        assertEquals("清凉门大街  清凉门小区", ((android.widget.TextView) matches.findViewById(R.id.sell_add)).getText().toString());
         // the request itself, read-only as the buy form's card
         Screens.tapListRow(root, "求购鼓楼三房");
         View card = Screens.open(Screens.next(), PurchaseRequirementActivity.class).getWindow().getDecorView();

@@ -47,6 +47,7 @@ public class SecondSellDetailActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.until("the listing's community", () -> Ui.findText(root, "清凉门小区") != null);
         Ui.until("its agent", () -> Ui.findText(root, "王经纪") != null);
+        Ui.until("its update day", () -> Ui.findText(root, "更新时间：2025-12-06") != null);
     }
 
     private static Activity openSale() {

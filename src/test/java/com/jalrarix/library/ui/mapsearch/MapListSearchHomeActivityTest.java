@@ -75,11 +75,13 @@ public class MapListSearchHomeActivityTest {
         Activity activity = Screens.open(detail, com.jalrarix.library.ui.secondsell.trend.SellTrendDetailActivity.class);
         TextView follow = ((com.jalrarix.library.ui.news.view.HeadNavigateViewNew) activity.findViewById(R.id.head_view)).getBtn_right();
         Ui.until("the follow button", () -> "立即关注".contentEquals(follow.getText()));
+        Ui.until("the block's average price", () -> Ui.findText(activity.getWindow().getDecorView(), "47191元/平") != null);
         Ui.tap(follow);
         Ui.until("the followed block", () -> "取消关注".contentEquals(follow.getText()));
         Activity mine = Screens.open(new Intent(activity, com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class),
                 com.jalrarix.library.ui.secondsell.trend.MyAttendBlockTrendActivity.class);
-        Ui.until("my followed block", () -> Ui.findText(mine.getWindow().getDecorView(), "清凉门小区") != null);
+        Ui.until("my followed block", () -> Ui.findText(mine.getWindow().getDecorView(), "清凉门小区") != null
+                && Ui.findText(mine.getWindow().getDecorView(), "47191元/平") != null);
         Ui.tap(follow);
         Ui.until("the unfollowed block", () -> "立即关注".contentEquals(follow.getText()));
         assertEquals(0, server.collection("block_follows").size());

@@ -100,6 +100,7 @@ public class SecondRentTest {
         Ui.until("the rental", () -> Ui.findText(root, "清凉门小区 整租 3室 近地铁") != null);
         assertEquals("14000", ((TextView) screen.findViewById(R.id.txt_toatle_price)).getText().toString());
         assertEquals("(押一付三)", ((TextView) screen.findViewById(R.id.tv_4)).getText().toString());
+        assertEquals("更新时间：2025-12-06", ((TextView) screen.findViewById(R.id.house_update_time)).getText().toString());
         assertEquals("王经纪", Ui.findText(root, "王经纪").getText().toString());
 
         Ui.until("the rental in the browsing history", () -> {
