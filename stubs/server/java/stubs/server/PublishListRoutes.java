@@ -671,11 +671,7 @@ final class PublishListRoutes {
                 // MatchHouseInfo's sale state: on sale; its photo count and its block's street
                 match.addProperty("status", "3");
                 match.addProperty("pic_num", String.valueOf(o.getAsJsonArray("pics").size()));
-                for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", o.get("blockname").getAsString())) {
-                    if (b.getAsJsonObject().get("city").equals(o.get("city"))) {
-                        match.add("streetname", b.getAsJsonObject().get("streetname"));
-                    }
-                }
+                match.add("streetname", RentPublishRoutes.street(s, o));
                 out.add(match);
             }
         }
