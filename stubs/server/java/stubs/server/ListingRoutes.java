@@ -75,11 +75,12 @@ final class ListingRoutes {
         });
     }
 
-    /** The listing carries its block ("blocks" by the listing's city and name) with its counts. */
+    /** The listing carries its block ("blocks" by the listing's city and name) with its counts, and the block's street. */
     private static void withBlock(ApiServer s, JsonObject one) {
         for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", one.get("blockname").getAsString())) {
             if (b.getAsJsonObject().get("city").equals(one.get("city"))) {
                 one.add("blockinfo", ModuleRoutes.view(s, b.getAsJsonObject()));
+                one.add("streetname", b.getAsJsonObject().get("streetname"));
             }
         }
     }

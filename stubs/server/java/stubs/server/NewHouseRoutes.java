@@ -315,14 +315,24 @@ final class NewHouseRoutes {
 
     /** The Taofanghui sign-up: its detail by house, the SMS code and its check. */
     private static void registerTaofanghui(ApiServer s) {
-        // TaofanghuiUrlService.getTaofanghuiInfo (ResultData<TaoFangHui>): the house's exchange as entity.
+        // TaofanghuiUrlService.getTaofanghuiInfo (ResultData<TaoFangHui>): the house's exchange as entity,
+        // with the area range of the house's floor plans (housesRange).
         s.route("service:ExchangeSearchDetail", r -> {
             JsonArray found = filterEq(s.collection("uinz_tfh"), "newHouseId", r.get("newHouseId", ""));
             if (found.size() == 0) {
                 return error("该楼盘暂无淘房会");
             }
+            JsonObject entity = found.get(0).getAsJsonObject().deepCopy();
+            int low = Integer.MAX_VALUE;
+            int high = 0;
+            for (JsonElement e : house(s, r.get("newHouseId", "")).getAsJsonArray("h_rooms")) {
+                int area = e.getAsJsonObject().get("p_area").getAsInt();
+                low = Math.min(low, area);
+                high = Math.max(high, area);
+            }
+            entity.addProperty("housesRange", (low == high ? "" : low + "-") + high + "㎡");
             JsonObject data = new JsonObject();
-            data.add("entity", found.get(0));
+            data.add("entity", entity);
             return ok(data, 1);
         });
         s.route("/estate-taofanghui/smsCode/getCode", r -> NewsUserRoutes.sendCode(s, r.get("phone", "")));

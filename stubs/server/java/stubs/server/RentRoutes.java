@@ -283,12 +283,19 @@ final class RentRoutes {
             return message("删除成功");
         });
         // An apartment brand: with l_id (getApartmentCenter) the room types of its store a_id
-        // (azn_layouts), else (getApartmentCommon) its apartments of azn_houses (HouseInfoModel).
+        // (azn_layouts), each with the rooms left of its apartments (total), else
+        // (getApartmentCommon) its apartments of azn_houses (HouseInfoModel).
         s.route("/599d39557b33a", r -> {
             JsonArray layouts = new JsonArray();
             for (JsonElement e : filterEq(s.collection("azn_layouts"), "c_id", r.get("c_id", ""))) {
                 if (e.getAsJsonObject().get("a_id").getAsString().equals(r.get("a_id", ""))) {
-                    layouts.add(e);
+                    JsonObject layout = e.getAsJsonObject().deepCopy();
+                    int left = 0;
+                    for (JsonElement h : filterEq(s.collection("azn_houses"), "l_id", layout.get("l_id").getAsString())) {
+                        left += h.getAsJsonObject().get("total").getAsInt();
+                    }
+                    layout.addProperty("total", left);
+                    layouts.add(layout);
                 }
             }
             return aznBrand(s, r, layouts);

@@ -98,6 +98,7 @@ public class FbsQaTest {
         View root = detail.getWindow().getDecorView();
         Ui.until("the answer and the hot answers", () -> Ui.findText(root, "南京双职工最高可贷一百二十万元。") != null
                 && Ui.findText(root, "江宁新房交付前可以落户吗？") != null);
+        assertNotNull(Ui.findText(root, "小王的提问"));
         Ui.tap(detail.findViewById(R.id.answer_praise));
         Ui.until("the like", () -> "9".contentEquals(((TextView) detail.findViewById(R.id.answer_praise)).getText()));
         assertEquals(1, server.collection("fbs_votes").size());

@@ -110,6 +110,7 @@ public class FbsWikiAndExpertListsTest {
         Ui.until("the expert's answers", () -> Ui.findText(root, "张房博") != null
                 && Ui.findText(root, "首套房公积金贷款最多能贷多少？") != null && Ui.findText(root, "外地户口在南京买房要几年社保？") != null);
         assertNull(Ui.findText(root, "江宁新房交付前可以落户吗？"));
+        assertNotNull(Ui.findText(root, "简介 ：曾任开发商置业顾问，熟悉南京各区新房政策与贷款办理。"));
 
         Ui.tap(expert.findViewById(R.id.fbs_to_mymind_lin));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));

@@ -113,6 +113,7 @@ public class AznHouseDetailActivityTest {
         types.layout(0, 0, 1080, 1920);
         assertEquals(1, types.getChildCount());
         assertEquals("一居室A", ((TextView) types.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("(剩余1间)", ((TextView) types.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
+import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.model.House;
 import com.jalrarix.newhouse.model.HouseComment;
@@ -42,7 +45,7 @@ import stubs.testing.Ui;
 
 /**
  * The new house's side screens, opened with their callers' extras: an error correction, the
- * house's Q&A, the city's panoramas, an agent's recommended houses, a brand listing, the house's comments, the map's nearby houses and schools, a VR plan's consultant; data:
+ * house's Q&A, the city's panoramas, an agent's page (from its house's agent entry) with its recommended houses, a brand listing, the house's comments, the map's nearby houses and schools, a VR plan's consultant; data:
  * stubs/server/data/newhouse-screens.json, houses.json, vr-rooms.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,18 +99,15 @@ public class NewHouseSideScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void anAgentsRecommendTabListsTheAgentsHouses() {
-        House.HouseHgs.Entity agent = new House.HouseHgs.Entity();
-        agent.setId("h901");
-        agent.setRealName("孙顾问");
-        House.HouseHgs hgs = new House.HouseHgs();
-        hgs.setEntry(agent);
-        House house = new House();
-        house.setHgs(hgs);
-        // as the house page's agent entry opens it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHouseBrokerDetailActivity.class)
-                .putExtra("house", house).putExtra("endScore", 4.8);
-        NewHouseBrokerDetailActivity page = Screens.open(open, NewHouseBrokerDetailActivity.class);
+        // the house page's agent entry (house 3005, as the lists open it)
+        Robolectric.buildActivity(NewHouseDispatchActivity.class, NewHouseDispatchActivity.getIntent(RuntimeEnvironment.getApplication(), "3005", "house")).setup();
+        Activity house = Screens.open(Screens.next(), NewHouseRefectorActivity.class);
+        Ui.until("the house's agent", () -> Ui.findText(house.getWindow().getDecorView(), "孙顾问") != null);
+        Ui.tap(house.findViewById(R.id.zx_person_layout));
+        NewHouseBrokerDetailActivity page = Screens.open(shadowOf(house).getNextStartedActivity(), NewHouseBrokerDetailActivity.class);
         View root = page.getWindow().getDecorView();
+        assertEquals("业务专长：改善型住宅", ((TextView) page.findViewById(R.id.person_company_tv)).getText().toString());
+        assertNotNull(Ui.findText(root, "个人介绍：从业六年，熟悉江宁九龙湖板块的新房与配套。"));
         Ui.tap(Ui.findText(page.findViewById(R.id.newhouse_nav), "推荐楼盘"));
         Ui.until("the agent's houses", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
     }

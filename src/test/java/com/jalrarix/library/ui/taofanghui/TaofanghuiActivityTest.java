@@ -73,6 +73,7 @@ public class TaofanghuiActivityTest {
         TaofanghuiSignUpActivity screen = Screens.open(open, TaofanghuiSignUpActivity.class);
         View root = screen.getWindow().getDecorView();
         Ui.until("the house's exchange", () -> Ui.findText(root, "鼓楼学府名邸") != null);
+        assertNotNull(Ui.findText(root, "优惠楼盘115-140㎡"));
         ((EditText) screen.findViewById(R.id.sign_up_name)).setText("王先生");
         ((EditText) screen.findViewById(R.id.sign_up_num)).setText("13900007777");
         Ui.tap(screen.findViewById(R.id.send_verify_code));

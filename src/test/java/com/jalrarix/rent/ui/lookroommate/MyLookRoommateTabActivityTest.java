@@ -2,6 +2,7 @@ package com.jalrarix.rent.ui.lookroommate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,7 @@ public class MyLookRoommateTabActivityTest {
         MyLookRoommateTabActivity host = Screens.open(ARouter.getInstance().build("/rent/myLookRoommate"), MyLookRoommateTabActivity.class);
         View favourites = tab(host, MyLookRoommatePublishListActivity.TYPE_MY_COLLECT);
         Ui.until("my favourite", () -> Ui.findText(favourites, "锁金村 次卧 男女不限") != null);
+        assertNotNull(Ui.findText(favourites, "入住时间：2025/12/15"));
         assertNull("my own post", Ui.findText(favourites, "清凉门小区 主卧 找女生室友"));
         View history = tab(host, MyLookRoommatePublishListActivity.TYPE_MY_BROWSE);
         Ui.until("my history", () -> Ui.findText(history, "锁金村 次卧 男女不限") != null);
