@@ -105,6 +105,8 @@ public class SecondSellDetailActivityTest {
         Ui.until("the agent's offer", () -> activity.findViewById(com.jalrarix.library.R.id.ll_youtui).getVisibility() == View.VISIBLE);
         Ui.tap(activity.findViewById(com.jalrarix.library.R.id.tv_agree));
         Ui.until("the agent asked", () -> server.collection("second_msgs").toString().contains("\"uid\":\"1002\",\"house_id\":\"4004\",\"broker_id\":\"702\""));
+        // the answer closes the offer; waiting for it keeps the answer out of the next test
+        Ui.until("the offer closed", () -> activity.findViewById(com.jalrarix.library.R.id.ll_youtui).getVisibility() == View.GONE);
     }
 
     @Test
