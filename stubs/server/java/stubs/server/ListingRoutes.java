@@ -83,6 +83,11 @@ final class ListingRoutes {
         });
     }
 
+    /** The day (yyyy-MM-dd, UTC+8) of a time in seconds. */
+    static String day(JsonElement seconds) {
+        return java.time.Instant.ofEpochSecond(seconds.getAsLong()).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString();
+    }
+
     /** The listing carries its block ("blocks" by the listing's city and name) with its counts, and the block's street. */
     private static void withBlock(ApiServer s, JsonObject one) {
         for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", one.get("blockname").getAsString())) {
@@ -224,7 +229,7 @@ final class ListingRoutes {
                 if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                     // the detail's 更新时间 (updatetimeNew): the day of its updatetime
                     JsonObject out = view(e.getAsJsonObject());
-                    out.addProperty("updatetimeNew", java.time.Instant.ofEpochSecond(e.getAsJsonObject().get("updatetime").getAsLong()).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+                    out.addProperty("updatetimeNew", day(e.getAsJsonObject().get("updatetime")));
                     return out;
                 }
             }

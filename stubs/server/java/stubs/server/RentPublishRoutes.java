@@ -708,11 +708,15 @@ final class RentPublishRoutes {
 
     /** The rental's street: its own (an office's), else its block's (blocks of block-communities.json, by city and name). */
     static JsonElement street(ApiServer s, JsonObject o) {
-        JsonElement street = o.get("streetname");
-        for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", o.get("blockname").getAsString())) {
-            street = street == null && b.getAsJsonObject().get("city").equals(o.get("city")) ? b.getAsJsonObject().get("streetname") : street;
+        if (o.has("streetname")) {
+            return o.get("streetname");
         }
-        return street;
+        for (JsonElement b : HomeRoutes.filterEq(s.collection("blocks"), "blockname", o.get("blockname").getAsString())) {
+            if (b.getAsJsonObject().get("city").equals(o.get("city"))) {
+                return b.getAsJsonObject().get("streetname");
+            }
+        }
+        return null;
     }
 
     /** The BaseRentRootList envelope: page "page" of "size" records and the page count. */

@@ -251,7 +251,7 @@ final class SecondHandRoutes {
                         one.add(f, sale.get(f));
                     }
                     one.addProperty("toilet", "1");
-                    one.addProperty("updatetime", java.time.Instant.ofEpochSecond(sale.get("updatetime").getAsLong()).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+                    one.addProperty("updatetime", ListingRoutes.day(sale.get("updatetime")));
                     one.addProperty("price", (int) sale.get("price").getAsDouble());
                     out.add(one);
                 }
