@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -178,7 +180,11 @@ public class SecondRentTest {
         // an agency's rental: its description's button books a viewing
         View remark = screen.findViewById(R.id.house_remark_view);
         Ui.until("the viewing button", () -> Ui.findText(remark, "预约看房") != null);
-        Ui.tap(Ui.findText(remark, "预约看房"));
+        // it lies below the page's first screen: a swipe brings it up
+        TextView book = Ui.findText(remark, "预约看房");
+        book.requestRectangleOnScreen(new Rect(0, 0, book.getWidth(), book.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.tap(book);
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5002\",\"tbl\":\"rent\""));
     }
