@@ -1,8 +1,10 @@
 package stubs.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,6 +59,16 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Scrolls the page as a swipe would until the view shows, and checks that it then lies inside the window. */
+    public static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("outside the window at y=" + at[1], at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+        return view;
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,9 +75,7 @@ public class NewHouseRoomsTest {
         FlatsDetailActivity plan = Screens.open(open, FlatsDetailActivity.class);
         Ui.until("the plan's rooms", () -> Ui.findText(plan.getWindow().getDecorView(), "2栋-1单元-17-1702") != null);
         // on a phone 查看更多房源 lies below the page's fold, behind the bottom bar: the user scrolls to it first
-        View more = plan.findViewById(R.id.get_more);
-        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
-        Ui.tap(more);
+        Ui.tap(Ui.scrolledTo(plan.findViewById(R.id.get_more)));
 
         HxHouseListActivity list = Screens.open(Screens.next(), HxHouseListActivity.class);
         View root = list.getWindow().getDecorView();

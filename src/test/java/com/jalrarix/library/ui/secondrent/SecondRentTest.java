@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -181,10 +179,7 @@ public class SecondRentTest {
         View remark = screen.findViewById(R.id.house_remark_view);
         Ui.until("the viewing button", () -> Ui.findText(remark, "预约看房") != null);
         // it lies below the page's first screen: a swipe brings it up
-        TextView book = Ui.findText(remark, "预约看房");
-        book.requestRectangleOnScreen(new Rect(0, 0, book.getWidth(), book.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Ui.tap(book);
+        Ui.tap(Ui.scrolledTo(Ui.findText(remark, "预约看房")));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5002\",\"tbl\":\"rent\""));
     }

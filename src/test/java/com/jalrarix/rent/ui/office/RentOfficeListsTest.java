@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -179,24 +177,14 @@ public class RentOfficeListsTest {
         Ui.until("the building", () -> Ui.findText(detail.getWindow().getDecorView(), "12万㎡") != null);
 
         for (int id : new int[] {R.id.iv_location, R.id.map_image, R.id.tv_go_to_map}) {
-            Screens.tapOpens(scrolledTo(detail.findViewById(id)), HouseLocationMapActivity.class);
+            Screens.tapOpens(Ui.scrolledTo(detail.findViewById(id)), HouseLocationMapActivity.class);
         }
-        Ui.tap(scrolledTo(detail.findViewById(R.id.iv_see_more)));
+        Ui.tap(Ui.scrolledTo(detail.findViewById(R.id.iv_see_more)));
         Intent offices = Screens.next();
         assertEquals(RentOfficeListActivity.class.getName(), offices.getComponent().getClassName());
         assertEquals("1309", ((FiltrateTransBean) offices.getSerializableExtra("request")).block);
-        Ui.tap(scrolledTo(detail.findViewById(R.id.iv_back)));
+        Ui.tap(Ui.scrolledTo(detail.findViewById(R.id.iv_back)));
         assertTrue(detail.isFinishing());
-    }
-
-    /** Scrolls the page as a swipe would until the view shows, and checks that it then lies inside the window. */
-    private static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue("outside the window at y=" + at[1], at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
-        return view;
     }
 
     @Test
