@@ -66,7 +66,8 @@ public class BaiduMap {
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MapStatus status = new MapStatus(DEFAULT_TARGET, 12f, null);
-    private final List<Overlay> overlays = new ArrayList<>();
+    // the app adds and removes overlays from its own scheduler thread (MapController.addToMap) while the main thread reads them
+    private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
     private final List<OnMarkerClickListener> markerClickListeners = new CopyOnWriteArrayList<>();
     private OnMapClickListener mapClickListener;
     private OnPolylineClickListener polylineClickListener;
