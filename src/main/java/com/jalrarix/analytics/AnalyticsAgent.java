@@ -516,6 +516,7 @@ public class AnalyticsAgent {
         if (null != extendJson && !TextUtils.isEmpty(extendJson.toString())) {
                 event.put("content", extendJson.toString());
         }
+        onEvent(event);
     }
 
     /**
