@@ -60,9 +60,9 @@ public class AnalyticsThread extends HandlerThread implements Handler.Callback {
         setDaemon(true);
         start();
         mHandler = new AnalyticsHandler(this);
-        // Quits after one idle minute unless a later message arrives first; this pending end is
-        // never cancelled here.
-        mHandler.sendEmptyMessageDelayed(AnalyticsThread.MESSAGE_SESSION_END,
+        // Quits after one idle minute unless a later message arrives first; later activity
+        // cancels and re-arms this idle check.
+        mHandler.sendEmptyMessageDelayed(AnalyticsThread.MESSAGE_SESSION_TIMEOUT,
                 AnalyticsConfig.SESSION_TIMEOUT);
         startNum = 0;
     }
@@ -73,8 +73,9 @@ public class AnalyticsThread extends HandlerThread implements Handler.Callback {
         setDaemon(true);
         start();
         mHandler = new AnalyticsHandler(this);
-        mHandler.sendEmptyMessageDelayed(AnalyticsThread.MESSAGE_SESSION_END,
+        mHandler.sendEmptyMessageDelayed(AnalyticsThread.MESSAGE_SESSION_TIMEOUT,
                 AnalyticsConfig.SESSION_TIMEOUT);
+        startNum = 0;
     }
 
 
@@ -307,7 +308,9 @@ public class AnalyticsThread extends HandlerThread implements Handler.Callback {
     public boolean quit() {
         // Clears the shared reference so the next getHandler call builds a new thread; open
         // progress events are discarded.
-        mSessionDaemon = null;
+        if (mSessionDaemon == this) {
+            mSessionDaemon = null;
+        }
         mProgressEventStackMap.clear();
         return super.quit();
     }
