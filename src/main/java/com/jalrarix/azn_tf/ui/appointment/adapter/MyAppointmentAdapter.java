@@ -89,8 +89,8 @@ public class MyAppointmentAdapter extends RecyclerView.Adapter<MyAppointmentAdap
         // The orientation text is looked up in the cached config by orientation_id, the same way
         // as the visit time. An id outside the list throws.
         holder.tv_myappointment_desp.setText(beans.get(position).getRoom() + "室" + beans.get(position).getHall() + "厅 | " + beans.get(position).getR_acreage() + "㎡ | " + configBean.getOrientation().get(beans.get(position).getOrientation_id()));
-        // When xiaoqu_info is null the address view is not set at all. A recycled holder then
-        // keeps the previous row's address.
+        // When xiaoqu_info is null the address view is cleared, so a recycled holder does not
+        // keep the previous row's address.
         if (beans.get(position).getXiaoqu_info() != null) {
             StringBuffer showText = new StringBuffer("");
             String dName = beans.get(position).getXiaoqu_info().getXdistrict_name();
@@ -105,6 +105,8 @@ public class MyAppointmentAdapter extends RecyclerView.Adapter<MyAppointmentAdap
                 showText.append(sName);
             }
             holder.tv_myappointment_address.setText(showText.toString());
+        } else {
+            holder.tv_myappointment_address.setText("");
         }
         // Status codes are 0 pending, 1 succeeded, 2 failed and 3 cancelled. Any other value
         // leaves the state text and the delete button as the recycled holder had them.
