@@ -141,6 +141,10 @@ public class MyAppointmentFragment extends Fragment {
             public void onResponse(Call<ResponseList<MyAppointmentListResponse>> call, Response<ResponseList<MyAppointmentListResponse>> response) {
                 // -996 means the stored token is not accepted. A new token is fetched, and its
                 // success path calls refresh() again with the same page. There is no retry limit.
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken();
                 } else {
@@ -249,6 +253,9 @@ public class MyAppointmentFragment extends Fragment {
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
                 // The token is saved before refresh() so the repeated list request reads the new
                 // value from ACache.
+                if (getActivity() == null) {
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 ACache.get(getActivity()).put("access_token", access_token);
                 refresh();
