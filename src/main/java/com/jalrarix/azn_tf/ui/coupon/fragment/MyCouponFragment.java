@@ -99,9 +99,11 @@ public class MyCouponFragment extends Fragment {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // Only a pull from the bottom advances the page. A pull from the top reloads
-                // whatever page is current.
+                // from page 1.
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     page++;
+                } else {
+                    page = 1;
                 }
                 refresh();
             }
@@ -146,9 +148,8 @@ public class MyCouponFragment extends Fragment {
                         swipy_mycoupon.setRefreshing(false);
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
                             // The list is cleared only for the first page. A bottom pull
-                            // increments page and appends, while a top pull reuses the current
-                            // page. So a top pull after paging appends that page's items a second
-                            // time instead of reloading from page 1.
+                            // increments page and appends, while a top pull resets page to 1
+                            // and reloads the list.
                             if (page == 1) {
                                 myCouponModel.clear();
                             }
@@ -162,10 +163,13 @@ public class MyCouponFragment extends Fragment {
                             }
                             myCouponModel.addAll(response.body().getData());
                             myCouponAdapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            // A later page that comes back empty keeps the loaded items and
+                            // steps page back to the last page that had data.
+                            page--;
                         } else {
-                            // An empty or missing data list hides the whole list and shows the
-                            // empty-state text for this tab. This also happens when a later page
-                            // comes back empty, even though earlier pages are already loaded.
+                            // An empty or missing data list on the first page hides the whole
+                            // list and shows the empty-state text for this tab.
                             swipy_mycoupon.setVisibility(View.GONE);
                             iv_image_null.setVisibility(View.VISIBLE);
                             tv_text_null.setVisibility(View.VISIBLE);
@@ -184,7 +188,11 @@ public class MyCouponFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseList<MyCouponModel>> call, Throwable t) {
-
+                t.printStackTrace();
+                swipy_mycoupon.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -208,7 +216,10 @@ public class MyCouponFragment extends Fragment {
         call.enqueue(new Callback<com.jalrarix.azn_tf.network.params.Response<TokenResponse>>() {
             @Override
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, retrofit2.Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
-                // Assumes the reply has a body with data. A body without data throws here.
+                // A reply without a body or without data is ignored, like a failed request.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 String token = response.body().getData().getAccess_token();
                 // Stores the new token under the same key that refresh reads, then retries the
                 // list request.
