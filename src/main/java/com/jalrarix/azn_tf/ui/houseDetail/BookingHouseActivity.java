@@ -178,10 +178,10 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
             if (!TextUtils.isEmpty(houseDetailModel.getAll_acreage())) {
             info.append(houseDetailModel.getAll_acreage() + "m²" + "   |   ");
             }
-            // When houseDetailModel is present, this assumes the config was loaded.
+            // The orientation is skipped when the config was not loaded.
             // getOrientation_id() is used as a zero-based index into the orientation list, so it
             // must be numeric and within range.
-            if (bookingHouseConfigBean.getOrientation() != null
+            if (bookingHouseConfigBean != null && bookingHouseConfigBean.getOrientation() != null
                     && bookingHouseConfigBean.getOrientation().size() > 0
                     && ! TextUtils.isEmpty(houseDetailModel.getOrientation_id())) {
                 info.append(bookingHouseConfigBean.getOrientation().get(
@@ -344,8 +344,8 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Builds the booking request and sends it. The date is sent as "yyyy-MM-dd", but the time is
-     * sent as the picker index (timeIndex), not its text. The telephone comes from the cached
-     * "user_phone" value, not from the edit field. getAccessToken calls this method again once it
+     * sent as the picker index (timeIndex), not its text. The telephone comes from the edit
+     * field. getAccessToken calls this method again once it
      * has fetched a new token.
      */
     private void addBookingHouse() {
@@ -355,7 +355,7 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
         paramsMaps.put("plan_look_time", timeIndex + "");
         paramsMaps.put("h_id", houseDetailModel.getH_id());
         paramsMaps.put("r_id", houseDetailModel.getR_id());
-        paramsMaps.put("telephone", ACache.get(this).getAsString("user_phone"));
+        paramsMaps.put("telephone", booking_house_phone.getText().toString());
 
         Call<ResponseList<EmptyResponse>> houseDetail = RetrofitSingleton.getInstance().create(RetrofitImpl.class).addBookingHouse("v1.0", AppConfig.getInstance(this).getAccessToken(), "1", paramsMaps);
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
@@ -365,6 +365,9 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
                 // A code of -996 starts a token refresh, and the refresh re-sends this booking.
                 // The toast and finish() below still run, so the message shown comes from the
                 // failed first reply.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken();
                 }
@@ -396,6 +399,9 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<com.jalrarix.azn_tf.network.params.Response<TokenResponse>>() {
             @Override
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 ACache.get(BookingHouseActivity.this).put("access_token",access_token);
                 addBookingHouse();
@@ -435,8 +441,8 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
      * Turns a picker label back into a date in the given format. The last 4 characters are cut
      * off, which are exactly the "(周X)" suffix added by getNextDays. The current year is then
      * prefixed, since the label has none. For example, "03月05日(周二)" becomes "<this year>-03-05"
-     * with "yyyy-MM-dd". On any failure it returns "". Labels for days past the year's end
-     * therefore still carry the current year.
+     * with "yyyy-MM-dd". On any failure it returns "". Labels whose month is before the current
+     * month get the next year instead.
      */
     public static String getTime(String format, String dateInString) {
 
@@ -444,7 +450,11 @@ public class BookingHouseActivity extends AppCompatActivity implements View.OnCl
         try {
 
             Calendar cal = Calendar.getInstance();
-            String yearString = cal.get(Calendar.YEAR) + "";
+            int year = cal.get(Calendar.YEAR);
+            if (Integer.parseInt(dateInString.substring(0, 2)) < cal.get(Calendar.MONTH) + 1) {
+                year++;
+            }
+            String yearString = year + "";
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             date1 = dateToString(format, formatter.parse(yearString + "年" + dateInString.substring(0, dateInString.length() - 4)));
 
