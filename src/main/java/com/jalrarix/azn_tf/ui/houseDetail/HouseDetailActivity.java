@@ -334,12 +334,19 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
     private Callback<Response<HouseDetailModel>> callback = new Callback<Response<HouseDetailModel>>() {
         @Override
         public void onResponse(Call<Response<HouseDetailModel>> call, retrofit2.Response<Response<HouseDetailModel>> response) {
-            // After the expired-token call, the current body is still used. getAccessToken then
-            // calls loadData again, so the page refreshes a second time with a new token.
+            // On an expired token the current body is skipped. getAccessToken then calls loadData
+            // again, so the page loads with a new token.
+            if (response.body() == null) {
+                return;
+            }
             if (response.body().getCode() == -996) { //accessToken过期
                 getAccessToken();
+                return;
             }
             HouseDetailModel data = response.body().getData();
+            if (data == null) {
+                return;
+            }
             houseDetailModel = data;
             refreshDate();
         }
@@ -1096,6 +1103,9 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
             @Override
             public void onResponse(Call<ResponseList<EmptyResponse>> call, retrofit2.Response<ResponseList<EmptyResponse>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) { //accessToken过期
                     getAccessToken();
                 }
@@ -1284,6 +1294,9 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
             @Override
             public void onResponse(Call<ResponseList<EmptyResponse>> call, retrofit2.Response<ResponseList<EmptyResponse>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) { //accessToken过期
                     getAccessToken();
                 }
