@@ -190,8 +190,10 @@ public class HouseReportActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(Call<ResponseList<EmptyResponse>> call, Response<ResponseList<EmptyResponse>> response) {
                 // A -996 code starts a token refresh, and that refresh calls setHouseReport again.
                 // The toast and finish() below still run for this first response, so the retry's
-                // callback runs after the screen is closing. response.body() is used without a
-                // null check.
+                // callback runs after the screen is closing. A missing body is ignored.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken();
                 }
@@ -241,8 +243,11 @@ public class HouseReportActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call,
                                    Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
 
-                // Assumes the body and its data are non-null. Whatever token comes back overwrites
+                // A missing body or data is ignored. Whatever token comes back overwrites
                 // the cached one.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 ACache.get(HouseReportActivity.this).put("access_token", access_token);
                 setHouseReport();
