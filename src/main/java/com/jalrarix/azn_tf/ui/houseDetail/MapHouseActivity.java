@@ -219,6 +219,11 @@ public class MapHouseActivity extends AppCompatActivity implements
             if (location == null || MapHouseActivity.this.house_detail_map == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             // 定位刷新率很快，为了节省资源及电量，在定位成功时 停止轮询
             curLoc = new LatLng(location.getLatitude(), location.getLongitude());
             // 第一次定位成功
