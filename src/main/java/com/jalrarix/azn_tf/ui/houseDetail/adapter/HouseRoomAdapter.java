@@ -60,6 +60,7 @@ public class HouseRoomAdapter extends RecyclerView.Adapter {
          if (!TextUtils.isEmpty(beans.get(position).getR_rental_status())){
 
              //房源状态
+             ((MessageViewHolder)holder).house_room_type.setOnClickListener(null);
              if (beans.get(position).getRid().equals(houseDetailModel.getR_id())){
                  ((MessageViewHolder)holder).house_room_type.setText("当前房源");
                  ((MessageViewHolder)holder).house_room_type.setBackgroundResource(R.drawable.shape_background_corner_gray);
