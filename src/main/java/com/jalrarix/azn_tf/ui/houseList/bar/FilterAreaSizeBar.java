@@ -178,7 +178,7 @@ public class FilterAreaSizeBar extends FilterBar {
                 Toast.makeText(mContext, getResources().getString(R.string.input_area_error), Toast.LENGTH_SHORT).show();
             } else {
                 // A minimum is required even when the maximum is filled in.
-                if (TextUtils.isEmpty(ed_input_1.getText().toString().trim())) {
+                if (max != 0 && TextUtils.isEmpty(ed_input_1.getText().toString().trim())) {
                     Toast.makeText(mContext, getResources().getString(R.string.input_area_error), Toast.LENGTH_SHORT).show();
                 } else {
                     if (min == 0 && max == 0) {
