@@ -201,7 +201,7 @@ public class HouseInfoBar extends BaseAppBar implements View.OnClickListener {
         for (int i = 0; i < labelNum; i++) {
             // When the code is not numeric or matches no configured key, the tag keeps the look
             // but stays empty.
-            if (!TextUtils.isEmpty(lebals[i])) {
+            if (i < lebals.length && !TextUtils.isEmpty(lebals[i])) {
                 TextView txt = new TextView(getContext());
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                 if (TextUtils.isEmpty(onLine)) {
