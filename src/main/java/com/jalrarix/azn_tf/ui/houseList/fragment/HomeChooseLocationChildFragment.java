@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,6 +26,7 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
     private AreaLocationModel mChooseArea;
     private String mParentId;
     private int mCurIndex = 0;
+    private Subscription mSubscription;
 
     @Override
     public void initParams() {
@@ -69,7 +71,7 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
             mAdapter.setDataHolders(dataHolders);
 
             // Listens for picks posted by sibling child fragments, including its own posts.
-            RxBus.getDefault().toObservable(ChooseChildEvent.class).observeOn(AndroidSchedulers.mainThread())
+            mSubscription = RxBus.getDefault().toObservable(ChooseChildEvent.class).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ChooseChildEvent>() {
                         @Override
                         public void onCompleted() {
@@ -89,10 +91,9 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
                             // parent are ignored.
                             if (!pid.equals(mParentId)) {
                                 if (mChooseArea != null) {
-                                    mChooseArea.isChosen = false;
-                                    // An index of 0 means "no limit" is already the choice, so no
-                                    // redraw is needed.
-                                    if (mCurIndex != 0) {
+                                    // When "no limit" is already the choice, no redraw is needed.
+                                    if (mChooseArea != mChild.get(0)) {
+                                        mChooseArea.isChosen = false;
                                         mChooseArea = mChild.get(0);
                                         mChooseArea.isChosen = true;
                                         mAdapter.notifyDataSetChanged();
@@ -128,6 +129,15 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
     @Override
     public int getLayoutId() {
         return R.layout.base_recycler_view_no_title;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
