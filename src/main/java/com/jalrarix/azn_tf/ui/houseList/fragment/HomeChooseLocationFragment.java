@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -44,14 +45,17 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
     private int mParentIndex;
     private AreaLocationModel mLastChildClick;
     private String mLastPId;
+    private Subscription mChildSubscription;
 
     private RecycleViewCallBack<AreaLocationModel> mParentListener = new RecycleViewCallBack<AreaLocationModel>() {
         @Override
         public void onItemClick(int position, AreaLocationModel data) {
-            // Re-clicking the current parent is ignored. mLatestAreaParent must be set by showData
-            // first, or this throws.
+            // Re-clicking the current parent is ignored. mLatestAreaParent may still be unset
+            // when showData found no previous choice.
             if (mLatestAreaParent != data) {
-                mLatestAreaParent.isChosen = false;
+                if (mLatestAreaParent != null) {
+                    mLatestAreaParent.isChosen = false;
+                }
                 data.isChosen = true;
                 mLatestAreaParent = data;
                 mParentIndex = position;
@@ -75,14 +79,16 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
     }
 
     /**
-     * mLatestArea must be set, which requires showData to have found a matching parent or a click
-     * to have happened.
+     * mLatestArea is set once showData has found a matching parent or a click has happened;
+     * until then nothing is chosen and parent index 0 gives "no area".
      */
     public void onConfirmClick() {
-        //设置区域类型
-        mLatestArea.type = mType;
-        mPId = mLatestArea.getParentId();
-        mCId = mLatestArea.getId();
+        if (mLatestArea != null) {
+            //设置区域类型
+            mLatestArea.type = mType;
+            mPId = mLatestArea.getParentId();
+            mCId = mLatestArea.getId();
+        }
 
         if (isNeedSendEvent) {
             ChooseLocationEvent e = new ChooseLocationEvent();
@@ -117,7 +123,7 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
 
 
         // 接受区域的东便门和区域的m3在里面处理
-        RxBus.getDefault().toObservable(ChooseChildEvent.class).observeOn(AndroidSchedulers.mainThread())
+        mChildSubscription = RxBus.getDefault().toObservable(ChooseChildEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChooseChildEvent>() {
                     @Override
                     public void onCompleted() {
@@ -136,6 +142,11 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
                         // whole parent.
                         if (!TextUtils.isEmpty(id) && id.equals("-1")) {
                             mLatestArea = mLatestAreaParent;
+                            if (mLatestAreaParent != null
+                                    && TextUtils.equals(mLastPId, mLatestAreaParent.getParentId())) {
+                                mLastPId = null;
+                                mLastChildClick = null;
+                            }
                         } else {
                             mLastPId = chooseChildEvent.parentId;
                             mLastChildClick = chooseChildEvent.area;
@@ -144,6 +155,14 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChildSubscription != null && !mChildSubscription.isUnsubscribed()) {
+            mChildSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
