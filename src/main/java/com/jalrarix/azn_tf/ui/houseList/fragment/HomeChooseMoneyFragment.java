@@ -148,6 +148,9 @@ public class HomeChooseMoneyFragment extends BaseAppFragment implements RecycleV
             mCustomRange.setShow(input.getShowName());
             mCustomRange.setMaxMoney(input.getMaxMoney());
             mCustomRange.setMinMoney(input.getMinMoney());
+            ed_input_1.setText(String.valueOf(input.getMinMoney()));
+            ed_input_2.setText(String.valueOf(input.getMaxMoney()));
+            mIsCustom = true;
         } else {
             // The input index must be a valid position in the list returned by ModelHelper, or get
             // throws.
