@@ -56,6 +56,7 @@ public class HouseFilterTab1Fragment extends BaseFilterFragment implements Recyc
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         List<RecyclerDataHolder> holders = new ArrayList<>();
         for (FilterModel.KeyValue model : mode) {
+            if (model.isChosen) mChoose = model;
             ChooseTypeDataHolder holder = new ChooseTypeDataHolder(model, this);
             holders.add(holder);
         }
@@ -98,6 +99,10 @@ public class HouseFilterTab1Fragment extends BaseFilterFragment implements Recyc
         // before the tab was left is dropped.
         if (!mIsFirstResume){
             recoverChooseState(mShowData,mFilter.leaseTypeData);
+            mChoose = null;
+            for (FilterModel.KeyValue model : mShowData) {
+                if (model.isChosen) mChoose = model;
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
