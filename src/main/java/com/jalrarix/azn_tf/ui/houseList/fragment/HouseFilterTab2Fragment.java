@@ -117,6 +117,7 @@ public class HouseFilterTab2Fragment extends BaseFilterFragment implements View.
                     rb_metro.setChecked(true);
                 }
                 if (fragment != null) {
+                    mShowFragment = fragment;
                     fragment.setCurrentIndex(location.getParentId(), location.getId());
                 }
             }
