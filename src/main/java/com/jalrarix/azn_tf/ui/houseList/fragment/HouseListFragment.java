@@ -316,7 +316,11 @@ public class HouseListFragment extends BaseAppFragment implements View.OnClickLi
                     loadAccessToken();
                 } else {
                     TotalData<HouseInfoModel> values = response.body().getData();
-                    showData(values);
+                    if (values != null) {
+                        showData(values);
+                    } else {
+                        netError();
+                    }
                 }
                 mIsLoading = false;
             }
@@ -377,11 +381,10 @@ public class HouseListFragment extends BaseAppFragment implements View.OnClickLi
             if (mRefresh != null && mRefresh.isRefreshing()) {
                 mRefresh.setRefreshing(false);
             }
-            // mResultIsNull is set only here and cleared only in onConfirmClick. So once a first
-            // page comes back empty, the order button stays hidden until a filter is confirmed
-            // again.
-            if (models.size() <= 0 && mPageIndex == 1) {
-                mResultIsNull = true;
+            // mResultIsNull is updated from every first page. So while the first page is empty,
+            // the order button stays hidden.
+            if (mPageIndex == 1) {
+                mResultIsNull = models.size() <= 0;
             }
             if (mResultIsNull) {
                 setOrderVisible(false);
