@@ -49,7 +49,7 @@ public class TaskHelper {
             public void onResponse(Call<Response<TokenResponse>> call, retrofit2.Response<Response<TokenResponse>>
                     response) {
                 // Code 1 means success. Any other code, or an empty token, reports onFailure.
-                if (response.body().getCode() == 1) {
+                if (response.body() != null && response.body().getCode() == 1) {
                     String access_token = response.body().getData().getAccess_token();
                     if (!TextUtils.isEmpty(access_token)) {
                         // The token is stored in both AppConfig and ACache. getRentAllConfig reads
@@ -108,13 +108,18 @@ public class TaskHelper {
             public void onResponse(Call<Response<RentAllConfigBean>> call, retrofit2.Response<Response<RentAllConfigBean
                     >> response) {
                 // -996: token失效，重新获取
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken(mConfigListener);
                 } else {
                     RentAllConfigBean data = response.body().getData();
                     // The whole config is cached under "config.json". Transport failures leave the
                     // previous cached copy unchanged.
-                    ACache.get(context).put("config.json", data);
+                    if (data != null) {
+                        ACache.get(context).put("config.json", data);
+                    }
                 }
             }
 
