@@ -348,10 +348,10 @@ public class BlockDetailActivity extends BaseCompatActivity {
                     // Without a mobile number the user is sent to login tagged with this page id
                     // and flag. onLogin then finishes the favourite with an add request.
                     ARouter.getInstance().build("/library/login").withString("pageId", "BlockDetailActivity").withInt("flag", REQUEST_CODE_FAV_LOGIN_BLOCK).navigation();
-                } else {
+                } else if (block_detail != null) {
                     // Shadows the activity's type field (0 new, 1 second hand, 2 rent) with the
                     // favourite action. Inside this lambda, type means TYPE_ADD or TYPE_CANCEL.
-                    // block_detail is not null-checked, so tapping before data loads throws.
+                    // Taps before the block data loads are ignored.
                     int type = block_detail.getIscollect() == 1 ? TYPE_CANCEL : TYPE_ADD;
                     Observable<BaseRoot> observable = buildObservale(type, blockId);
                     if (observable != null) {
@@ -777,7 +777,7 @@ public class BlockDetailActivity extends BaseCompatActivity {
                                 // Without login, the buy-request page is wrapped in a
                                 // PendingIntent for the login page to launch afterwards, with
                                 // tologin code 12.
-                                PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, bridgeActivity, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, bridgeActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 ARouter.getInstance().build("/library/login").withParcelable("pending_intent", pendingIntent).withInt("tologin", 12).navigation();
                             }
                         } else {
@@ -1554,9 +1554,9 @@ public class BlockDetailActivity extends BaseCompatActivity {
 
         app_ad = block_detail.getApp_ad();
         if (TextUtils.isEmpty(app_ad)) {
-            // An empty ad flag returns here, before the owner forum, the group contacts and
-            // fillNavagator run. On that path the navigator tabs are never built.
-            return;
+            // An empty ad flag is treated as an empty string, so the banner stays hidden while
+            // the owner forum, the group contacts and fillNavagator still run.
+            app_ad = "";
         }
         if (app_ad.equals("1") && FunctionConf.isBlockDetailAdEnable()) {
             binding.bannerAd.setVisibility(View.VISIBLE);
