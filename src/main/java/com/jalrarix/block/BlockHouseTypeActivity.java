@@ -71,8 +71,7 @@ public class BlockHouseTypeActivity extends BaseCommonActivity {
         myAdapter.setmDatas(datas);
         myAdapter.notifyDataSetChanged();
         // Assumes at least one entry. start() returns without launching when the map is null or
-        // empty, but if every entry lacks images it still launches with an empty list, and this
-        // get(0) then throws.
+        // empty, or when no entry has images, so this get(0) always has an entry.
         Block.Blockinfo.BlockHouseTypeImg blockHouseTypeImg = datas.get(0);
         // Seeds the grid from the first entry so it matches the tab that start() pre-checked.
         if (blockHouseTypeImg.getImages() != null && blockHouseTypeImg.getImages().size() > 0) {
@@ -213,6 +212,8 @@ public class BlockHouseTypeActivity extends BaseCommonActivity {
                 }
             }
         }
+        if (blockHouseTypeImgArrayList.isEmpty())
+            return;
         intent.putExtra(HOUSE_TYPE_MAP, blockHouseTypeImgArrayList);
         intent.putExtra(ACCID, accid);
         intent.putExtra(BLOCK_NAME, blockName);
