@@ -275,7 +275,9 @@ public class BrokerShopDetailActivity extends BaseCommonActivity {
                     listview_rec.setVisibility(View.VISIBLE);
                     swipeRefreshLayoutSell.setVisibility(View.GONE);
                     listview_rent.setVisibility(View.GONE);
-                    refreshRec_houseData();
+                    if (adapter_rec != null) {
+                        refreshRec_houseData();
+                    }
                 } else if (checkedId == R.id.bt_sell_house) {
                     listview_rec.setVisibility(View.GONE);
                     swipeRefreshLayoutSell.setVisibility(View.VISIBLE);
