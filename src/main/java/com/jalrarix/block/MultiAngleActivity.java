@@ -288,7 +288,8 @@ public class MultiAngleActivity extends BaseCompatActivity implements View.OnCli
 
             SecondHouse secondHouse = new SecondHouse();
             secondHouse.setBrokerinfo(detail.getBroker());
-            secondHouse.setTitle(detail.getBlock().getBlockname());
+            if (detail.getBlock() != null)
+                secondHouse.setTitle(detail.getBlock().getBlockname());
 
             // Maps the app code to the broker route type: 0 newhouse, 1 sell, 2 rent; any other
             // value falls back to sell.
