@@ -32,8 +32,9 @@ public class DwjdItem implements ItemViewDelegate {
             holder.setVisible(R.id.tv_desc, false);
             holder.setVisible(R.id.draw_view, false);
         } else {
-            // The description is not made visible again here, so a recycled holder that was hidden
-            // by a parent row stays hidden.
+            // The description is made visible again here, because a recycled holder may have been
+            // hidden by a parent row.
+            holder.setVisible(R.id.tv_desc, true);
             holder.setText(R.id.tv_desc, explain.getDesc());
             if (!TextUtils.isEmpty(explain.getPicurl())) {
                 holder.setVisible(R.id.draw_view, true);
