@@ -140,6 +140,13 @@ public class BlockSameTypeListActivity extends BaseCompatActivity implements RxR
 
     @Override
     public void onRxError(int errorCode, boolean showToast, RxAndroidUtils.RxErrorType rxErrorType) {
-
+        if (dataBinding.swipeRefreshLayout.isRefreshing()) {
+            dataBinding.swipeRefreshLayout.setRefreshing(false);
+            sameTypeAdapter.clear();
+            noDataText.setText(R.string.text_search_no_data_type);
+            noDataLayout.setVisibility(View.VISIBLE);
+        } else {
+            sameTypeAdapter.loadFailed();
+        }
     }
 }
