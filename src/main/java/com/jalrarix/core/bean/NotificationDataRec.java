@@ -126,6 +126,7 @@ public class NotificationDataRec implements Serializable {
 		this.title = title;
 		this.message = message;
 		this.uri = uri;
+		this.msgType = msgType;
 		this.city = city;
 		this.alreadyRead = 0;
 	}
