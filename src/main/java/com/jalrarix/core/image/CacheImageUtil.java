@@ -144,13 +144,18 @@ public class CacheImageUtil {
                 resourceImageCache.remove(key);
             }
         }
-        // retry decoding after freeing memory on OutOfMemoryError
+        // retry decoding once after freeing memory on OutOfMemoryError
+        boolean retried = false;
         while (bitmap == null) {
             try {
                 bitmap = BitmapFactory.decodeResource(resources, resourceId);
                 break;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                if (retried) {
+                    break;
+                }
+                retried = true;
                 System.gc();
             }
         }
