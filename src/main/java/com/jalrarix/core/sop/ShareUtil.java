@@ -574,7 +574,7 @@ public class ShareUtil implements View.OnClickListener, PreferenceManager.OnActi
                     }
                 } else {
                     if (!TextUtils.isEmpty(thumbUrl)) {
-                        intent.putExtra(Intent.EXTRA_STREAM, thumbUrl);
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(thumbUrl));
                     } else {
                         Uri localUri = null;
                         try {
