@@ -253,10 +253,10 @@ public abstract class BaseListAsyncTask<T> extends
 
         /**
          * A failed load-more undoes the page advance so the next attempt asks for the same page,
-         * e.g. page 3 returns to 2. Needs listRefresh to be non-null.
+         * e.g. page 3 returns to 2. Does nothing when listRefresh is null.
          */
         private void pageDecrement(boolean isFail) {
-            if (isFail && !listRefresh.refresh) {
+            if (isFail && listRefresh != null && !listRefresh.refresh) {
                 listRefresh.page = listRefresh.page - 1;
             }
         }
@@ -274,12 +274,12 @@ public abstract class BaseListAsyncTask<T> extends
 			
 			CommonTaskInfo<List<T>> info = (CommonTaskInfo<List<T>>) result;
 			
-			// Error branches call pullListView directly, so they assume the pull-to-refresh
-			// constructor was used.
+			// Error branches complete pullListView only when the pull-to-refresh constructor
+			// was used.
 			if(info.getResult() == 1){
-				if(listRefresh.refresh){
+				if(pullListView != null && listRefresh.refresh){
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis()/1000));
-				}else{
+				}else if(pullListView != null){
 					pullListView.onRefreshComplete();
 				}
 
@@ -291,9 +291,9 @@ public abstract class BaseListAsyncTask<T> extends
                 }
 				this.onNetworkUnavailable();
 			}else if(info.getResult() == 2){
-				if(listRefresh.refresh){
+				if(pullListView != null && listRefresh.refresh){
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis()/1000));
-				}else{
+				}else if(pullListView != null){
 					pullListView.onRefreshComplete();
 				}
 
@@ -304,9 +304,9 @@ public abstract class BaseListAsyncTask<T> extends
 
 				this.onHttpRequestError();
 			}else if(info.getResult() == 3){
-				if(listRefresh.refresh){
+				if(pullListView != null && listRefresh.refresh){
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis()/1000));
-				}else{
+				}else if(pullListView != null){
 					pullListView.onRefreshComplete();
 				}
 
