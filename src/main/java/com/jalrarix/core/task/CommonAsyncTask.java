@@ -117,8 +117,8 @@ public abstract class CommonAsyncTask<V> extends AsyncTask<Object, Object, Objec
 		if (context instanceof Activity && ((Activity) context).isFinishing()) {
 			return;
 		}
-		if (loadingresid > 0 && isAdaptDialog()) {
-			getLoadingDialog().dismiss();
+		if (loadingresid > 0 && loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 		CommonTaskInfo<V> info = (CommonTaskInfo<V>) result;
 
@@ -157,9 +157,9 @@ public abstract class CommonAsyncTask<V> extends AsyncTask<Object, Object, Objec
 
 	@Override
 	protected void onCancelled() {
-		// Dismisses under the same conditions used for showing it.
-		if (loadingresid > 0 && isAdaptDialog()) {
-			getLoadingDialog().dismiss();
+		// Dismisses the dialog whenever one was created, even if the activity is not on top.
+		if (loadingresid > 0 && loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 		super.onCancelled();
 	}
