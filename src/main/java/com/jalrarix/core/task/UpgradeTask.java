@@ -49,10 +49,11 @@ public class UpgradeTask extends CommonAsyncTask<Integer> {
 
 	@Override
 	public void onAfterDoInBackgroup(Integer result) {
-		// A missing version record always shows the network-error toast, even for automatic
-		// checks, and takes priority over the result code.
+		// A missing version record shows the network-error toast for manual checks only, and
+		// takes priority over the result code.
 		if (verUpgrade.getNewVersion() == null) {
-			ActivityUtil.showToast(context, R.string.net_error);
+			if (!isAuto)
+				ActivityUtil.showToast(context, R.string.net_error);
 			return;
 		}
 		if (result == NET_ERROR) {
