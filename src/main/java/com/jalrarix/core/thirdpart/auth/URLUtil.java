@@ -56,8 +56,8 @@ public class URLUtil {
         if (url == null) {
             return bundle;
         }
-        Map<String, String> params = getQueryParams(url.replaceFirst("#", "?").replace("??", "?&"));
         int hash = url.indexOf('#');
+        Map<String, String> params = getQueryParams(hash >= 0 ? url.substring(0, hash) : url);
         if (hash >= 0) {
             decodeInto(url.substring(hash + 1), params);
         }
