@@ -34,10 +34,10 @@ public class HttpUrlUtils {
 		arrSplit = url.split("[&]");
 		for (String strSplit : arrSplit) {
 			String[] arrSplitEqual = null;
-			arrSplitEqual = strSplit.split("[=]");
+			arrSplitEqual = strSplit.split("[=]", 2);
 
 			// 解析出键值
-			if (arrSplitEqual.length > 1) {
+			if (arrSplitEqual.length > 1 && arrSplitEqual[1].length() > 0) {
 				// 正确解析
 				mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
 			}
