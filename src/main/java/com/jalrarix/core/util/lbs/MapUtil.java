@@ -37,8 +37,8 @@ public class MapUtil {
     }
 
     public static double getLngPer(double centre_y) {
-        // Math.cos takes radians, so centre_y is used directly as an angle in radians.
-        double res = ItudePer * Math.cos(centre_y);
+        // Math.cos takes radians, so centre_y is converted from degrees to radians first.
+        double res = ItudePer / Math.cos(centre_y * PI / 180);
 
         return res;
     }
