@@ -97,7 +97,7 @@ public class AlbumView extends RelativeLayout{
     	this.context = context;
     	viewPager = new ViewPager(context);
     	viewPager.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-    	if(pageMarginDrawable != -1){
+    	if(pageMarginDrawable != -1 && pageMarginDrawable != 0){
     		viewPager.setPageMarginDrawable(pageMarginDrawable);
     	}
     	// This runs after the drawable branch, so when both are set the color replaces the
