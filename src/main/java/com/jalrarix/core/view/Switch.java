@@ -101,10 +101,10 @@ public class Switch extends ImageView {
 			if (mChecked) {
 				// The checked text is drawn at 60% of the width and the unchecked text at 10%.
 				// Both baselines sit at 70% of the height.
-				canvas.drawText(checkedString, getWidth() * 0.6f,
+				canvas.drawText(checkedString == null ? "" : checkedString, getWidth() * 0.6f,
 						getHeight() * 0.7f, mPaint);
 			} else {
-				canvas.drawText(unCheckedString, getWidth() * 0.1f,
+				canvas.drawText(unCheckedString == null ? "" : unCheckedString, getWidth() * 0.1f,
 						getHeight() * 0.7f, mPaint);
 			}
 		}
