@@ -217,11 +217,11 @@ public abstract class BaseSectionListAdapter extends
 						}
 						// 优先分发范围点击事件
 						if (indexerRanger != null) {
-							linkedListener.onHeaderItemClick(convertView,
+							linkedListener.onHeaderItemClick(v,
 									indexerRanger.start, indexerRanger.end);
 						} else {
 							linkedListener
-									.onHeaderItemClick(convertView, position,
+									.onHeaderItemClick(v, position,
 											-1);
 						}
 					}
