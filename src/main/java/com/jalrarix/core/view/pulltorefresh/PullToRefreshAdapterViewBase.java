@@ -116,7 +116,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         }
         final int lastItemPosition = mRefreshableView.getCount() - 1;
         final int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
-        if (lastVisiblePosition >= lastItemPosition - 1) {
+        if (lastVisiblePosition >= lastItemPosition) {
             final int childIndex = lastVisiblePosition - mRefreshableView.getFirstVisiblePosition();
             final View last = mRefreshableView.getChildAt(childIndex);
             return last != null && last.getBottom() <= mRefreshableView.getHeight();
