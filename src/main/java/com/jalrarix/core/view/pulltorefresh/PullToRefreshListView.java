@@ -62,8 +62,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
             // No child laid out yet counts as being at the top
             final View firstVisibleChild = lv.getChildAt(0);
             if (firstVisibleChild != null) {
-                // Only child 0 is checked. A negative top means it is partly scrolled off.
-                return firstVisibleChild.getTop() >= 0;
+                // Child 0 must be the first row. A negative top means it is partly scrolled off.
+                return lv.getFirstVisiblePosition() == 0 && firstVisibleChild.getTop() >= 0;
             }
         }
 
