@@ -703,7 +703,7 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
         refreshTitle();
 
         // 刷新录音视图显示
-        recorderButton.setVisibility(View.VISIBLE);
+        recorderButton.setVisibility((isGroup || isDiscussion) ? View.GONE : View.VISIBLE);
 
         // 重新加载菜单
         initMenu();
@@ -1327,7 +1327,7 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
                             // This takes the single character just before the cursor. A closing
                             // bracket means the cursor sits right after a "[name]" face token.
                             String tempStr = body.substring(selectionStart - 1, selectionStart);
-                            if ("]".equals(tempStr)) {
+                            if ("]".equals(tempStr) && body.lastIndexOf("[") >= 0) {
                                 // The whole token is removed, from the last "[" before the cursor
                                 // up to the cursor, so a face is never left half deleted.
                                 int deletePosition = body.lastIndexOf("[");
