@@ -102,8 +102,8 @@ public class AznAppointmentAdapter extends RecyclerView.Adapter<AznAppointmentAd
         // within that list's range.
         holder.tv_myappointment_desp.setText(beans.get(position).getRoom() + "室" + beans.get(position).getHall() + "厅" + " | " +
                 beans.get(position).getR_acreage() + "㎡" + " | " + configBean.getOrientation().get(beans.get(position).getOrientation_id()));
-        // With no xiaoqu info the address view is left untouched. A recycled holder can therefore
-        // still show the previous row's address.
+        // With no xiaoqu info the address view is cleared, so a recycled holder does not keep
+        // the previous row's address.
         if (beans.get(position).getXiaoqu_info() != null) {
             // A district with no street gives a trailing underscore, for example "DistrictA_".
             StringBuffer address = new StringBuffer("");
@@ -117,6 +117,8 @@ public class AznAppointmentAdapter extends RecyclerView.Adapter<AznAppointmentAd
                 address.append(xstreet_name);
             }
             holder.tv_myappointment_address.setText(address.toString());
+        } else {
+            holder.tv_myappointment_address.setText("");
         }
 
         //设置取消预约按钮，取消预约状态 （待确认status=0, 预约成功status=1, 预约失败status=2 已取消status=3 ）
