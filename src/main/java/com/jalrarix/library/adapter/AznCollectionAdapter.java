@@ -150,6 +150,8 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
                         .setAutoPlayAnimations(true)
                         .build();
                 holder.iv_image.setController(controller);
+            } else {
+                holder.iv_image.setController(null);
             }
             // split(",") on an empty special string yields one empty element, which addLebels
             // turns into the default tag. A null special throws.
@@ -181,6 +183,8 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
                         .setAutoPlayAnimations(true)
                         .build();
                 holder.iv_image.setController(controller);
+            } else {
+                holder.iv_image.setController(null);
             }
             addLebels(((String) bean.getR_special()).split(","), bean.getOnline(), bean.getHouse_comefrom(), holder);
         }
@@ -233,6 +237,7 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
         // count is clamped to the array length so the loop never indexes past it. For example,
         // "3,5" gives 2 tags and "1,2,3,4" gives 3.
         if (specialarry.length == 0) {
+            specialarry = new String[]{""};
             count = 1;
         } else if (specialarry.length < 3 && specialarry.length > 0) {
             count = specialarry.length;
