@@ -63,6 +63,7 @@ public class AznHouseRoomAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(beans.get(position).getR_rental_status())) {
             // The current room is checked before rental status, so it is labelled as current even
             // if its status is "1"; getRid must not be null or this throws.
+            ((MessageViewHolder) holder).house_room_type.setOnClickListener(null);
             if(beans.get(position).getRid().equals(houseDetailModel.getR_id())){
                 ((MessageViewHolder) holder).house_room_type.setText("当前房源");
                 ((MessageViewHolder) holder).house_room_type.setBackgroundResource(R.drawable.shape_background_corner_gray);
