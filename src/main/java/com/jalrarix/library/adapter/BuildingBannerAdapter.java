@@ -301,9 +301,8 @@ public class BuildingBannerAdapter extends PagerAdapter {
             if (hasVr() && hasVideo()) {
                 return TYPE_VIDEO;
             } else if (hasImage()) {
-                // With no VR, no video and a single image, position 1 is not an image and falls to
-                // live.
-                if (hasVr() || hasVideo() || getMediaCount() > 1)
+                // With no VR and a single image, position 1 is not an image and falls to live.
+                if (hasVr() || getMediaCount() > 1)
                     return TYPE_IMAGE;
             }
             return TYPE_LIVE;
