@@ -317,9 +317,8 @@ public class OkHttpApi {
         Call<BaseRoot<List<QaData.QaItem>>> call = fangboshiService.getMyQaCollection("1", DeviceUUID.getDeviceUUID(mApplication.getApplication()), UserProfile.instance().getUserId(), p, pz);
         Response<BaseRoot<List<QaData.QaItem>>> response = call.execute(FORCE_NETWORK);
         BaseRoot<List<QaData.QaItem>> body = response.body();
-        // Unlike the other list methods this does not null-check the body, so a non-success HTTP
-        // response makes getData throw NullPointerException.
-        return body.getData();
+        // Returns null when the body is missing, e.g. on a non-success HTTP response.
+        return body != null ? body.getData() : null;
     }
 
     //词条有帮助
@@ -486,7 +485,7 @@ public class OkHttpApi {
     public BaseRoot<CommunityList<CommunityForum, Object>> searchForum(String keyword, int p, int pz) throws Exception {
         // An empty session key is sent when no user is logged in, so searching works anonymously.
         String s = "";
-        if (UserProfile.instance().getBBSUser().getUser() != null) {
+        if (UserProfile.instance().getBBSUser() != null && UserProfile.instance().getBBSUser().getUser() != null) {
             s = UserProfile.instance().getBBSUser().getUser().getSession_key();
         }
         Call<BaseRoot<CommunityList<CommunityForum, Object>>> call = communityUrlService.searchForum(s, keyword, p, pz);
