@@ -93,6 +93,10 @@ public class ChatRoomConnection {
                 .setCallback(new RequestCallback<EnterChatRoomResultData>() {
                     @Override
                     public void onSuccess(EnterChatRoomResultData result) {
+                        if (!entered.containsKey(roomId)) {
+                            NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
+                            return;
+                        }
                         entered.put(roomId, true);
                         for (ChatroomListener l : copy(roomId)) {
                             l.onChatroomLogin();
