@@ -104,10 +104,13 @@ public class FloatPlayerHelper {
                 url = liveInfo.playbackurl;
                 break;
             default:
+                destroy();
                 return;
         }
-        if (TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url)) {
+            destroy();
             return;
+        }
         // Live streams use the live player; recorded streams use FloatVodPlayerView with the live
         // id.
         if (LiveStatus.getStatus(liveInfo.status) == LiveStatus.LIVING) {
@@ -135,45 +138,43 @@ public class FloatPlayerHelper {
         // Every call adds another subscription that is never disposed.
         RxBus.getDefault().toObservable(OnLeaveApp.class)
                 .subscribe(onLeaveApp -> {
-                    manager.destroy();
+                    destroy();
                 });
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // Listeners are attached only if focus is granted; otherwise close, click and error do
-        // nothing.
+        // Listeners are attached whether or not focus is granted, so close, click and error
+        // always work.
         int audioFocus = audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        if (audioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            playerView.setOnFloatPlayerListener(new OnFloatPlayerListener() {
-                @Override
-                public void onLoadComplete() {
+        playerView.setOnFloatPlayerListener(new OnFloatPlayerListener() {
+            @Override
+            public void onLoadComplete() {
+
+            }
+
+            @Override
+            public void onLoadError() {
+                destroy();
+            }
+
+            @Override
+            public void onClose() {
+                destroy();
+                AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.newhome.NewHouseRefectorActivity", "zby-gbxc", null);
+            }
+
+            @Override
+            public void onClick() {
+                if (context instanceof Activity) {
+                    LiveNavigator.navagator((Activity) context, liveInfo.id);
 
                 }
+                AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.newhome.NewHouseRefectorActivity", "zby-qp", null);
+            }
 
-                @Override
-                public void onLoadError() {
-                    destroy();
-                }
-
-                @Override
-                public void onClose() {
-                    destroy();
-                    AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.newhome.NewHouseRefectorActivity", "zby-gbxc", null);
-                }
-
-                @Override
-                public void onClick() {
-                    if (context instanceof Activity) {
-                        LiveNavigator.navagator((Activity) context, liveInfo.id);
-
-                    }
-                    AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.newhome.NewHouseRefectorActivity", "zby-qp", null);
-                }
-
-                @Override
-                public void onFinished() {
-                    destroy();
-                }
-            });
-        }
+            @Override
+            public void onFinished() {
+                destroy();
+            }
+        });
     }
 
     public boolean isShown() {
