@@ -364,13 +364,13 @@ public class QuestionnaireFragment extends BaseFragment {
             // GMT+8. The day shift works on the already-parsed instant, so only the start and end
             // instants matter for the comparison.
             DateFormat df = new SimpleDateFormat( "yyyy-MM-dd" );
-            // A missing start or missing end is written back into the questionnaire, so this check
-            // changes its argument as a side effect.
+            // A missing start is written back into the questionnaire, so this check changes its
+            // argument as a side effect. A missing end means the survey has no closing date.
             if (mQuestionnaire.getStart_time()==null||mQuestionnaire.getStart_time().equals(""))
                 mQuestionnaire.setStart_time( "1970-01-01" );
-            if (mQuestionnaire.getEnd_time()==null||mQuestionnaire.getEnd_time().equals(""))
-                mQuestionnaire.setEnd_time( "2020-01-01" );
             Date startTime = df.parse( mQuestionnaire.getStart_time().trim() );
+            if (mQuestionnaire.getEnd_time()==null||mQuestionnaire.getEnd_time().equals(""))
+                return startTime.before( new Date() );
             Date endTime = df.parse( mQuestionnaire.getEnd_time().trim() );
             Calendar calendar = Calendar.getInstance( TimeZone.getTimeZone("GMT+8"), Locale.CHINA );
             calendar.setTime( endTime );
@@ -639,15 +639,6 @@ public class QuestionnaireFragment extends BaseFragment {
                         // by mCheckedListener when the user checks an option.
                         if (question.getSelectedId() != -1) {
                             choicesArray.put(question.getSelectedId());
-                            for (Choice choice : question.getChoices()) {
-                                if (choice.getId() == question.getSelectedId()) {
-                                    // The local vote count is raised before submission, so the
-                                    // result view redrawn at the end of onClick already includes
-                                    // this answer.
-                                    choice.setSelected(choice.getSelected() + 1);
-                                    break;
-                                }
-                            }
                         }else {
                             hasNotSelected = true;
                         }
@@ -655,10 +646,6 @@ public class QuestionnaireFragment extends BaseFragment {
                         boolean hasSelected = false;
                         for (Choice choice : question.getChoices()) {
                             if (choice.getIsSelected()) {
-                                // Counts are raised for every checked box as the JSON is built. If
-                                // a later question is unanswered and the submit stops at the
-                                // toast, these increments stay on the model objects.
-                                choice.setSelected(choice.getSelected() + 1);
                                 choicesArray.put(choice.getId());
                                 hasSelected = true;
                             }
@@ -698,6 +685,14 @@ public class QuestionnaireFragment extends BaseFragment {
                     Toast.makeText(getActivity(),"请完成问卷后再提交."
                             ,Toast.LENGTH_SHORT).show();
                     return;
+                }
+                // The local vote counts are raised before submission, so the result view redrawn
+                // at the end of onClick already includes this answer.
+                for (Question question : questions) {
+                    for (Choice choice : question.getChoices()) {
+                        if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
+                            choice.setSelected(choice.getSelected() + 1);
+                    }
                 }
                 new PostQuestionnaireTask(getActivity(), R.string.loading, joRoot.toString()).execute();
             } catch (JSONException e) {
