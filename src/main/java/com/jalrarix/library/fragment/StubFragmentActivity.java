@@ -41,6 +41,7 @@ public class StubFragmentActivity extends BaseFragmentActivity {
                     "Or directly use StubFragmentActivity.genIntent(Class<? extends Fragment> fragmentClass, Bundle dateForFragment) to to generate intent.");
         }
 
+        if (savedInstanceState != null) return;
         try {
             // newInstance needs a public no-argument constructor, and anything that goes wrong is
             // wrapped in a RuntimeException.
