@@ -63,6 +63,7 @@ public class AznCollectionFragment extends Fragment implements FragmentInteract 
     NewHouseAdapter.EditState currentState;
     List<Integer> chooseIndexList = new ArrayList<>();
     private Call<BaseRoot<List<EmptyResponse>>> operateCall;
+    private boolean tokenRetried = false;
 
     @Override
     public void onAttach(Context context) {
@@ -191,8 +192,15 @@ public class AznCollectionFragment extends Fragment implements FragmentInteract 
                 }
                 // -996: access token invalid, fetch a new one
                 if (response.body().getResult() == -996) {
+                    if (tokenRetried) {
+                        tokenRetried = false;
+                        onFailure(call, new Exception("access_token invalid"));
+                        return;
+                    }
+                    tokenRetried = true;
                     getAccessToken();
                 } else {
+                    tokenRetried = false;
                     tv_no_myreleasehouse.setText(R.string.text_newhouse_nofav_msg);
                     // The empty view shows only for an empty first page. An empty later page keeps
                     // what is already listed and hides it.
@@ -203,6 +211,7 @@ public class AznCollectionFragment extends Fragment implements FragmentInteract 
                     }
                     if (page == 1) {
                         houseCollectionList.clear();
+                        chooseIndexList.clear();
                     }
                     // page advances only when rows arrive, so a bottom pull after the last page
                     // asks for the same page again instead of skipping past it.
@@ -256,8 +265,12 @@ public class AznCollectionFragment extends Fragment implements FragmentInteract 
                     onFailure(call, new Exception("response.body() == null"));
                     return;
                 }
-                // A body whose data is null throws here. A null token is stored as an empty
-                // string, so the next refresh still sends a value.
+                // A body whose data is null is handled as a failure. A null token is stored as an
+                // empty string, so the next refresh still sends a value.
+                if (response.body().getData() == null) {
+                    onFailure(call, new Exception("response.body().getData() == null"));
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 if (access_token == null) {
                     access_token = "";
