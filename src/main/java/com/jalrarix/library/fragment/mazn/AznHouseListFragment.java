@@ -301,11 +301,13 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     keyWord = etSearch.getText().toString().trim();
                     AppProfile.instance().recordHistoryByClick(keyWord, 4);
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 } else {
                     // An empty search clears the keyword and reloads the unfiltered list.
                     keyWord = null;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -389,6 +391,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 hideFrame();
                 if (!TextUtils.isEmpty(content)) {
                     keyWord = content;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -397,6 +400,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 hideFrame();
                 if (!TextUtils.isEmpty(content)) {
                     keyWord = content;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -413,6 +417,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
             } else {
                 etSearch.setText("");
                 v.setVisibility(View.GONE);
+                mPageIndex = 1;
                 reset = true;
                 loadData();
             }
@@ -899,13 +904,11 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
         if (mRefresh != null && mRefresh.isRefreshing()) {
             mRefresh.setRefreshing(false);
         }
-        if ((list == null || list.isEmpty())) {
-            if (mPageIndex == 1) {
-                mResultIsNull = true;
-            }
+        if (mPageIndex == 1) {
+            mResultIsNull = list == null || list.isEmpty();
         }
-        // mResultIsNull is set only by an empty first page and cleared only in onConfirmClick, so
-        // an empty result keeps the sort button hidden even for later pages.
+        // mResultIsNull is decided by each first page, so an empty result keeps the sort button
+        // hidden even for later pages.
         if (mResultIsNull) {
             setOrderVisible(false);
             mContentNull.setText(R.string.null_data_filter);
@@ -959,6 +962,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                         } else {
                             xqId = item.getXqId();
                         }
+                        mPageIndex = 1;
                         reset = true;
                         loadData();
                     }
@@ -1030,6 +1034,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 InputUtils.hideSoftKeyboard(getActivity(), etSearch);
                 hideFrame();
                 xqId = model.getXqId();
+                mPageIndex = 1;
                 reset = true;
                 loadData();
             }
