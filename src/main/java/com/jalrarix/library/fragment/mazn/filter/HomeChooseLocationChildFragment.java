@@ -12,9 +12,11 @@ import com.jalrarix.library.fragment.mazn.holder.ChooseLocationDataHolder;
 import com.jalrarix.taofang.net.model.azn.AreaLocationModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -37,6 +39,7 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
     private List<AreaLocationModel> mChooseAreaList;
     private List<Integer> mChooseIndexList;
     private List<String> mChooseIdList;
+    private Subscription mChildSubscription;
 
     @Override
     public void initParams() {
@@ -68,11 +71,11 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
             chooseMaxNum = 3;
         }
         ArrayList<String> mChildIdList = getArguments().getStringArrayList("locCidList");
-        // Throws if the "child" list is empty, since element 0 is read before any size check.
-        AreaLocationModel location = mChild.get(0);
+        // Element 0 is read only when the "child" list has one.
+        AreaLocationModel location = mChild.isEmpty() ? null : mChild.get(0);
         // A no-limit row with id "-1" is inserted at index 0 unless one is already there, so
         // position 0 always means no limit.
-        if (!"-1".equals(location.getId())) {
+        if (location == null || !"-1".equals(location.getId())) {
             location = new AreaLocationModel();
             location.setName(getString(R.string.no_limit));
             location.setId("-1");
@@ -103,7 +106,10 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
         // A child event from another parent means the user moved to a different parent, so this
         // list falls back to no limit. Events from this same parent are ignored, so a fragment
         // doesn't reset itself when it posts.
-        RxBus.getDefault().toObservable(ChooseChildEvent.class)
+        if (mChildSubscription != null) {
+            mChildSubscription.unsubscribe();
+        }
+        mChildSubscription = RxBus.getDefault().toObservable(ChooseChildEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChooseChildEvent>() {
                     @Override
@@ -143,6 +149,15 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
         return R.layout.base_recycler_view_no_title;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mChildSubscription != null) {
+            mChildSubscription.unsubscribe();
+            mChildSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 设置当前地区
      */
@@ -151,16 +166,21 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
             return;
         }
         String[] ids = childIds.split("\\|");
+        List<String> idList = Arrays.asList(ids);
+        mChooseAreaList.clear();
+        mChooseIdList.clear();
+        mChooseIndexList.clear();
         int index = 0;
-        for (AreaLocationModel model : mChild) {
-            if (index >= ids.length) {
-                break;
-            }
-            if (childIds.indexOf(model.getId()) == -1) {
+        for (int i = 0; i < mChild.size(); i++) {
+            AreaLocationModel model = mChild.get(i);
+            if (index >= ids.length || !idList.contains(model.getId())) {
                 model.isChosen = false;
                 continue;
             } else {
                 model.isChosen = true;
+                mChooseAreaList.add(model);
+                mChooseIdList.add(model.getId());
+                mChooseIndexList.add(i);
                 index++;
             }
         }
