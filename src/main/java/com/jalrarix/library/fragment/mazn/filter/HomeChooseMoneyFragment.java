@@ -132,7 +132,7 @@ public class HomeChooseMoneyFragment extends BaseAppFragment implements RecycleV
                 // embedded it hands the result to the listener and stays.
                 if (isNeedSendEvent) {
                     ChooseMoneyEvent event = new ChooseMoneyEvent();
-                    if (mIsCustom) {
+                    if (mIsCustom || mChoose == null) {
                         event.model = mCustomRange;
                     } else {
                         event.model = mChoose;
@@ -142,7 +142,7 @@ public class HomeChooseMoneyFragment extends BaseAppFragment implements RecycleV
 
                     getFragmentManager().popBackStackImmediate();
                 } else if (mChooseListener != null) {
-                    if (mIsCustom) {
+                    if (mIsCustom || mChoose == null) {
                         mChooseListener.onChooseMoney(mCustomRange);
                     } else {
                         mChooseListener.onChooseMoney(mChoose);
