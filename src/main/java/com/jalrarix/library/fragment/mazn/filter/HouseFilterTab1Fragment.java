@@ -50,13 +50,14 @@ public class HouseFilterTab1Fragment extends BaseFilterFragment implements Recyc
         List<FilterModel.KeyValue> dataHolders = changeMode(aLeaseMode);
         // With nothing chosen yet, the first entry is selected and written to the filter right
         // away, so the filter holds a lease type before the user confirms.
-        if (dataHolders != null && !dataHolders.isEmpty() && null == mChoose) {
+        if (dataHolders != null && !dataHolders.isEmpty() && null == mFilter.leaseTypeData) {
             dataHolders.get(0).isChosen = true;
             mChoose = dataHolders.get(0);
             mFilter.leaseTypeData = mChoose;
         }
         mShowData = dataHolders;
         recoverChooseState(mShowData, mFilter.leaseTypeData);
+        syncChooseFromData();
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         List holders = new ArrayList<>();
         if (null != dataHolders) {
@@ -103,8 +104,25 @@ public class HouseFilterTab1Fragment extends BaseFilterFragment implements Recyc
         // When the tab is shown again, the marks are rebuilt from the filter, since an unconfirmed
         // click only changed mChoose.
         if (!mIsFirstResume) {
+            if (mChoose != null) {
+                mChoose.isChosen = false;
+            }
             recoverChooseState(mShowData, mFilter.leaseTypeData);
+            syncChooseFromData();
             mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void syncChooseFromData() {
+        mChoose = null;
+        if (mShowData == null) {
+            return;
+        }
+        for (FilterModel.KeyValue data : mShowData) {
+            if (data.isChosen) {
+                mChoose = data;
+                break;
+            }
         }
     }
 
