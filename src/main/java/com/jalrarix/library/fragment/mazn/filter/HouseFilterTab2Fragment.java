@@ -125,12 +125,18 @@ public class HouseFilterTab2Fragment extends BaseFilterFragment implements View.
                     aLocationFragment.setCurrentModel(aLocationModel);
                     aLocationFragment.setCurrentIndex(aLocationModel.getParentId(),
                             id);
+                    aLocationFragment.isNeedSendEvent = false;
+                    aLocationFragment.setChooseListener(this);
+                    mShowFragment = aLocationFragment;
                 }
             } else {
                 HomeChooseLocationFragment aLocationFragment = (HomeChooseLocationFragment) mTabFragment.setCurrentFragment(rb_area);
                 rb_area.setChecked(true);
                 if (aLocationFragment != null) {
                     aLocationFragment.setCurrentIndex("", "");
+                    aLocationFragment.isNeedSendEvent = false;
+                    aLocationFragment.setChooseListener(this);
+                    mShowFragment = aLocationFragment;
                 }
             }
         }
