@@ -94,9 +94,9 @@ public class HouseOrderFragment extends BottomSheetDialogFragment {
         if(null == bean) return null;
         List<RentAllConfigBean.OrderBean> orders = bean.getOrder();
         if(null == orders) return null;
-        // On first use the first configured order is the default. An empty order list would throw
-        // here.
-        if (mLast == null) {
+        // On first use the first configured order is the default. An empty order list has no
+        // default.
+        if (mLast == null && !orders.isEmpty()) {
             mLast = orders.get(0);
             mLast.isChosen = true;
         }
