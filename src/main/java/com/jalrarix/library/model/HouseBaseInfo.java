@@ -243,7 +243,7 @@ public class HouseBaseInfo implements Serializable {
 		}
 		if (rootJsonObject.has(ROOMS)) {
 			try {
-				sell_config.put(ROOMS, SoapService.getGson().fromJson(rootJsonObject.getAsJsonArray(ROOM), new TypeToken<List<HProfileTag>>() {
+				sell_config.put(ROOMS, SoapService.getGson().fromJson(rootJsonObject.getAsJsonArray(ROOMS), new TypeToken<List<HProfileTag>>() {
 				}.getType()));
 			} catch (Exception e) {
 				e.printStackTrace();
