@@ -29,8 +29,16 @@ public class ModelUtils {
         if (baseInfo.getSell_config() != null && baseInfo.getSell_config().get("forward") != null) {
             List forwardList = (List) baseInfo.getSell_config().get("forward");
             int len = forwardList.size();
-            // only the option at index 1 is matched against the house's orientation
-            preData.put("forward", len > 1 && ((String) forwardList.get(1)).equals(pre.getForward()) ? String.valueOf(1) : "");
+            // every configured option after the placeholder at index 0 is matched against the house's
+            // orientation; the matching index is sent, as the publish form's forward choices number them
+            String forward = "";
+            for (int i = 1; i < len; i++) {
+                if (((String) forwardList.get(i)).equals(pre.getForward())) {
+                    forward = String.valueOf(i);
+                    break;
+                }
+            }
+            preData.put("forward", forward);
         }
         return preData;
     }
