@@ -24,7 +24,8 @@ public class LiveNavigator {
 
     /**
      * Loads the live detail, then routes to the waiting, live, finished or playback page. If
-     * isNeedFinish is set, the caller is finished only after the detail passes the null checks.
+     * isNeedFinish is set, the caller is finished only after the detail passes the null checks and
+     * the play URL checks.
      */
     public static void navagator(Activity activity, String liveId, boolean isNeedFinish) {
         RetrofitSingleton.create(LiveUrlService.class).getLiveDetail(liveId).compose(RxAndroidUtils.asyncAndDialog(activity, "正在加载...", 1022, (requestCode, code, msg) -> {
@@ -37,7 +38,11 @@ public class LiveNavigator {
                 return;
             }
 
-            if (isNeedFinish) {
+            LiveDetail detail = (LiveDetail) liveDetailBaseRoot.getData();
+            boolean cannotOpen = detail.liveInfo.isShow != 0
+                    && ((LiveStatus.getStatus(detail.liveInfo.status) == LiveStatus.LIVING && (detail.liveInfo.playUrl == null || detail.liveInfo.playUrl.size() == 0))
+                    || (LiveStatus.getStatus(detail.liveInfo.status) == LiveStatus.RECORDED && TextUtils.isEmpty(detail.liveInfo.playbackurl)));
+            if (isNeedFinish && !cannotOpen) {
                 activity.finish();
             }
 
