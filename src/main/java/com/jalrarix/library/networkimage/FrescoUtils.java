@@ -149,18 +149,27 @@ public class FrescoUtils {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if(callback == null) return;
-                // The pipeline's bitmap is only valid during this call, so it is copied on the
-                // background executor and only the copy is handed to the callback. Null or
+                // The pipeline's bitmap is only valid while a reference is held, so a reference is
+                // kept until the copy on the background executor finishes and only the copy is
+                // handed to the callback. Null or
                 // recycled results are dropped without notifying the callback.
                 if (bitmap == null || bitmap.isRecycled()) return;
                 // You can use the bitmap in only limited ways
-                // No need to do any cleanup.
+                // The extra reference is closed once the copy is done.
+                final CloseableReference<CloseableImage> imageRef = dataSource.getResult();
                 handlerBackgroundTask(() -> {
-                    Bitmap bitmap1 = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-                    if (bitmap1 != null && !bitmap1.isRecycled()) {
-                        postResult(bitmap1, uri, callback);
+                    try {
+                        Bitmap bitmap1 = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+                        if (bitmap1 != null && !bitmap1.isRecycled()) {
+                            postResult(bitmap1, uri, callback);
+                        }
+                        return bitmap1;
+                    } catch (Throwable t) {
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(uri, t));
+                        return null;
+                    } finally {
+                        CloseableReference.closeSafely(imageRef);
                     }
-                    return bitmap1;
                 });
 
             }
