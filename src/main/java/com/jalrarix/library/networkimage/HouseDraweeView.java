@@ -284,7 +284,7 @@ public class HouseDraweeView extends SimpleDraweeView {
 
     @Override
     public void setImageURI(Uri uri) {
-        setImageUrl(uri.toString());
+        setImageUrl(uri == null ? null : uri.toString());
     }
 
     private NetImgErrCallBack imgErrCallBack;
@@ -340,7 +340,7 @@ public class HouseDraweeView extends SimpleDraweeView {
             }
         };
         PipelineDraweeControllerBuilder controllerBuilder = mPipelineDraweeControllerBuilder;
-        if (!TextUtils.isEmpty(lowUrl)) {
+        if (!TextUtils.isEmpty(lowUrl) && finalUri != null && !TextUtils.isEmpty(finalUri.toString())) {
             ImageRequest requestLow = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(lowUrl))
                     .setResizeOptions(resizeOptions)
