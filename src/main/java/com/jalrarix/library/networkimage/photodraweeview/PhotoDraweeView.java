@@ -161,6 +161,9 @@ public class PhotoDraweeView extends HouseDraweeView {
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
+                    if (!enableZoom) {
+                        return false;
+                    }
                     float scale = getScale();
                     float target = scale < minScale * MID_FACTOR ? minScale * MID_FACTOR
                             : scale < minScale * MAX_FACTOR ? minScale * MAX_FACTOR : minScale;
