@@ -482,7 +482,7 @@ public class AppProfile {
         try {
             // Re-saving an entry moves it to the end, so every house appears at most once.
             if (hasBrowse(info, info.getType(), type)) {
-                delBrowseHistory(info, info.getType());
+                delHistory(info, type);
             }
             List<HouseInfo> list = CacheDBService.getInstance(context.getApplicationContext()).getListWithCast(
                     new HouseInfo(), getHistoryKey(type, info.getType()));
@@ -709,16 +709,16 @@ public class AppProfile {
         List<KeyItemArray> list = CacheDBService.getInstance(context).getListWithCast(new KeyItemArray(),
                 getKeyWordsSearch(type));
         int listCount = list.size();
-        if (type.equals("CFJ_search") || type.equals("CFJ_search_block")) {
+        if ("CFJ_search".equals(type) || "CFJ_search_block".equals(type)) {
             if (listCount >= 5) {
                 CacheDBService.getInstance(context).removeListItem(getKeyWordsSearch(type), list.get(0));
             }
-        } else if (type.equals("fbs_search") || type.equals("xqdt_search")) {
+        } else if ("fbs_search".equals(type) || "xqdt_search".equals(type)) {
             if (listCount >= 8) {
                 CacheDBService.getInstance(context).removeListItem(getKeyWordsSearch(type), list.get(0));
             }
         } else {
-            if (type.equals("new_search") || type.equals("sell_search") || type.equals("rent_search")) {
+            if ("new_search".equals(type) || "sell_search".equals(type) || "rent_search".equals(type)) {
                 if (listCount >= (6 + 10)) {
                     CacheDBService.getInstance(context).removeListItem(getKeyWordsSearch(type), list.get(0));
                 }
