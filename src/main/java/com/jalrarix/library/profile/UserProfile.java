@@ -232,6 +232,7 @@ public class UserProfile {
             return (BaseRoot<UserBean>) PreferenceUtil.getInstanse(context.getApplicationContext()).readObject("loginResult");
         } catch (Exception e) {
             // 清空本地缓存用户信息
+            setUserInfo(null);
             clearLocalUserInfo();
         }
         return null;
