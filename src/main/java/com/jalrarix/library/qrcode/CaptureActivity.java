@@ -242,13 +242,14 @@ public class CaptureActivity extends BaseCompatActivity {
                         String captureCityName = CityManager.getInstance().getCityByKey(captureCityKey).getCity_name();
                         String appCityName = HouseTinkerApplicationLike.getInstance().getCityName();
                         showCityChange(this, captureCityName, appCityName);
+                        return;
                     } else {
                         if (qr_id != null && !TextUtils.isEmpty(qr_id)) {
                             IntentRedirect.infoLink(qr_id, qr_type, pageParam, this);
                         }
                     }
                 }
-                // The screen finishes right after the dialog is shown.
+                // The screen finishes here unless the city-switch dialog was shown.
                 finish();
                 return;
             } else if (tempCode.contains("https://m.homeportal.example/") && tempCode.contains("app=coupon") && tempCode.contains("act=coupon_list")) {//优惠券二维码路由
