@@ -337,6 +337,7 @@ public class RouteUtils {
             case 1007: {
                 if (FunctionConf.showNewRent()) {
                     ARouter.getInstance().build("/rent/rentHome").navigation();
+                    return 1;
                 } else {
                     intent = new Intent(context, NewSecondRentResultActivity.class);
                     if (map != null && !map.isEmpty()) {
@@ -426,9 +427,13 @@ public class RouteUtils {
 
                 intent = new Intent(context, AznHouseDetailActivity.class);
                 Bundle b = new Bundle();
-                b.putInt("house_id", Integer.parseInt(houseId));
-                b.putInt("room_id", Integer.parseInt(roomId));
-                b.putInt("house_comefrom", Integer.parseInt(houseComeFrom));
+                try {
+                    b.putInt("house_id", Integer.parseInt(houseId));
+                    b.putInt("room_id", Integer.parseInt(roomId));
+                    b.putInt("house_comefrom", Integer.parseInt(houseComeFrom));
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
                 intent.putExtras(b);
             }
             break;
@@ -647,6 +652,7 @@ public class RouteUtils {
                                 context.startActivity(i);
                             }
                         });
+                return 1;
             }
             break;
             case 1054:
@@ -759,7 +765,7 @@ public class RouteUtils {
                             }
                         }
                     });
-                    break;
+                    return 1;
                 } else {
                     RealNameVerifyActivity.start(context);
                     if (context instanceof Activity) {
@@ -925,10 +931,14 @@ public class RouteUtils {
                 if (!TextUtils.isEmpty(routeValue)) {
                     intent = new Intent(context, AznHouseDetailActivity.class);
                     Bundle b = new Bundle();
-                    b.putInt("house_id", Integer.parseInt(map.get("houseId")));
-                    b.putInt("room_id", Integer.parseInt(map.get("roomId")));
-                    b.putInt("l_id", Integer.parseInt(map.get("lId")));
-                    b.putInt("house_comefrom", Integer.parseInt(map.get("houseComeFrom")));
+                    try {
+                        b.putInt("house_id", Integer.parseInt(map.get("houseId")));
+                        b.putInt("room_id", Integer.parseInt(map.get("roomId")));
+                        b.putInt("l_id", Integer.parseInt(map.get("lId")));
+                        b.putInt("house_comefrom", Integer.parseInt(map.get("houseComeFrom")));
+                    } catch (NumberFormatException e) {
+                        return 0;
+                    }
                     intent.putExtras(b);
                 }
                 break;
