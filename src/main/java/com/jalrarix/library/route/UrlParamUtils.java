@@ -27,10 +27,11 @@ public class UrlParamUtils {
         if (TextUtils.isEmpty(uri) || TextUtils.isEmpty(key)) {
             return "";
         }
+        int from = 0;
         while (true) {
-            // indexOf can land inside a longer name, so the text before '=' is checked against the
-            // key below.
-            int ix = uri.indexOf(key);
+            // indexOf can land inside a longer name, so the text before '=' and the character
+            // before the match are checked against the key below.
+            int ix = uri.indexOf(key, from);
             if (ix >= 0) {
                 String afterString = uri.substring(ix);
                 int equalsIndex = afterString.indexOf('=');
@@ -40,7 +41,8 @@ public class UrlParamUtils {
                     int endIndex = afterString.indexOf('&');
                     // Only an exact key match counts. For "a=1&ab=2", looking up "a" matches at
                     // index 0.
-                    if (temp.equals(key)) {
+                    boolean atStart = ix == 0 || uri.charAt(ix - 1) == '&' || uri.charAt(ix - 1) == '?';
+                    if (temp.equals(key) && atStart) {
                         // A value is returned only when an '&' follows it. For "x=5&", looking up
                         // "x" gives "5".
                         if (endIndex > 0 && startIndex > 0 && endIndex > startIndex) {
@@ -48,7 +50,7 @@ public class UrlParamUtils {
                         }
                         return "";
                     } else {
-                        uri = uri.substring(endIndex);
+                        from = ix + 1;
                         continue;
                     }
                 }
