@@ -448,8 +448,8 @@ public class DirectSellSearchBar extends SearchBar {
         //后面的弹出提示
         String toastLowest = "", toastHighest = "", toastBigger = "", unit = "";
 
-        // Only tab 0 gets prompts and a unit; for any other tab the messages and unit stay empty.
-        if (currentBarIndex == 0) {
+        // Only tab 1 gets prompts and a unit; for any other tab the messages and unit stay empty.
+        if (currentBarIndex == 1) {
             toastLowest = getResources().getString(R.string.input_lowest_area, "价格");
             toastHighest = getResources().getString(R.string.input_highest_area, "价格");
             toastBigger = getResources().getString(R.string.from_less_than_to_area, "价格", "价格");
@@ -485,7 +485,7 @@ public class DirectSellSearchBar extends SearchBar {
 
             dismissPopupMenu();
 
-            if (currentBarIndex == 0) {
+            if (currentBarIndex == 1) {
                 fromPrice = from;
                 toPrice = to;
             }
@@ -521,8 +521,8 @@ public class DirectSellSearchBar extends SearchBar {
 
     @Override
     protected void onFirstListItemClick(SearchBarItem item, int position) {
-        // Choosing a list item on tab 0 discards the custom range and empties both input fields.
-        if (currentBarIndex == 0) {//清除自定义价格
+        // Choosing a list item on tab 1 discards the custom range and empties both input fields.
+        if (currentBarIndex == 1) {//清除自定义价格
             fromPrice = "";
             toPrice = "";
             setCustomValue(popMenu.getCustomPrice(), PriceUnit, CUSTOM_PRICE, "", "");
@@ -544,7 +544,7 @@ public class DirectSellSearchBar extends SearchBar {
         TextView unit_two = (TextView) customView.findViewById(R.id.price_unit_2);
 
         // 数字输入框
-        if (currentBarIndex == 0) {
+        if (currentBarIndex == 1) {
             unit_one.setText(PriceUnit);
             unit_two.setText(PriceUnit);
             from_et.setHint(PriceUnitHintFrom);
