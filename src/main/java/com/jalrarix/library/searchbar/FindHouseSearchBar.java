@@ -577,6 +577,8 @@ public abstract class FindHouseSearchBar extends LinearLayout implements
         chosenItem.add(new SearchBarItem());
         chosenItem.add(new SearchBarItem());
         chosenItem.add(new SearchBarItem());
+        chosedNameArray.set(1, "");
+        chosedNameArray.set(2, "");
         if (searchBarItem != null && searchBarItem.hasChildren()) {
             popMenu.setFirstListVisible(true);
             adapter0.addAll(searchBarItem.getChildren());
