@@ -458,9 +458,9 @@ public class MallSearchBar extends SearchBar {
 		String highNumHint = "";
 		String lowHighNumHint = "";
 		String customName = "";
-		// Hint texts are filled only for tab 0. In any other tab the empty-field toasts show an
+		// Hint texts are filled only for tab 1. In any other tab the empty-field toasts show an
 		// empty string.
-		if (currentBarIndex == 0) {
+		if (currentBarIndex == 1) {
 			lowNumHint = getResources().getString(R.string.input_lowest_area,
 					"价格");
 			highNumHint = getResources().getString(R.string.input_highest_area,
@@ -508,7 +508,7 @@ public class MallSearchBar extends SearchBar {
 			// the name array then carries the range text, e.g. "100-200万", and the lower slots are
 			// blank.
 			dismissPopupMenu();
-			if (currentBarIndex == 0) {
+			if (currentBarIndex == 1) {
 				fromPrice = lowestString;
 				toPrice = highestString;
 			}
@@ -549,9 +549,9 @@ public class MallSearchBar extends SearchBar {
 
 	@Override
 	protected void onFirstListItemClick(SearchBarItem data, int position) {
-		// Picking a list item in tab 0 discards any custom range and empties the boxes, which
+		// Picking a list item in tab 1 discards any custom range and empties the boxes, which
 		// keeps the two mutually exclusive.
-		if (currentBarIndex == 0) {
+		if (currentBarIndex == 1) {
 			fromPrice = "";
 			toPrice = "";
 			setCustomValue(popMenu.getCustomPrice(), PriceUnit, CUSTOM_PRICE, "", "");
@@ -566,9 +566,9 @@ public class MallSearchBar extends SearchBar {
 		Button button = (Button) customPrice.findViewById(R.id.btn_custom_price_ok);
 		TextView unitView = (TextView) customPrice.findViewById(R.id.price_unit_1);
 		TextView unitView2 = (TextView) customPrice.findViewById(R.id.price_unit_2);
-		// Units, hints and saved bounds are filled only for tab 0. The OK listener is replaced on
+		// Units, hints and saved bounds are filled only for tab 1. The OK listener is replaced on
 		// every call, so only one handler is ever attached.
-		if (currentBarIndex == 0) {
+		if (currentBarIndex == 1) {
 			unitView.setText(PriceUnit);
 			unitView2.setText(PriceUnit);
 			from.setHint(PriceUnitHintFrom);
