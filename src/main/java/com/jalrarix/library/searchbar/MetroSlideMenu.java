@@ -118,8 +118,8 @@ public class MetroSlideMenu {
             public void onClickListener(int position) {
 
                 metroSearchData.clear();
-                // After clear(), reverseCheck leaves this station checked, and the line itself
-                // stays unchecked until the next setData.
+                // After clear(), reverseCheck checks this station and, through its parent, its line
+                // again (MapSearchConfig.getMetroData sets the parents through setChildren).
                 metroStationAdapter.getItem(position).reverseCheck();
                 metroStationAdapter.notifyDataSetChanged();
 
@@ -181,6 +181,9 @@ public class MetroSlideMenu {
     public void dismiss() {
         if (filterContainer != null) {
             startOutAnimator();
+            if (listener != null) {
+                listener.onMenuDismiss();
+            }
         }
     }
 
