@@ -337,10 +337,18 @@ public class NewSchoolSearchBar extends SearchBar {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		// isDigitsOnly does not limit length, so input beyond int range throws
-		// NumberFormatException here.
-		int l = Integer.parseInt(lowest);
-		int h = Integer.parseInt(highest);
+		// isDigitsOnly does not limit length, so input beyond int range is
+		// rejected here with the same toast.
+		int l;
+		int h;
+		try {
+			l = Integer.parseInt(lowest);
+			h = Integer.parseInt(highest);
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (l == 0 || h == 0) {
 			Toast.makeText(context, R.string.input_positive_integer,
 					Toast.LENGTH_LONG).show();
