@@ -322,10 +322,13 @@ public class RentSearchBar extends SearchBar {
         TextWatcher filterWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // Returning on empty text means clearing a field never resets the chosen items or
-                // the floor temp value; only a non-empty edit does.
+                // Returning on empty text means clearing a field never resets the chosen items;
+                // only a non-empty edit does. Clearing a floor field empties its temp value.
                 String text = editable.toString();
                 if (TextUtils.isEmpty(text)) {
+                    if ("楼层".equals(chosenItem.get(0).getName())) {
+                        fromFloorTemp = "";
+                    }
                     return;
                 }
                 // A typed bound replaces any preset range picked in the second list, so the second
@@ -352,6 +355,9 @@ public class RentSearchBar extends SearchBar {
             public void afterTextChanged(Editable editable) {
                 String text = editable.toString();
                 if (TextUtils.isEmpty(text)) {
+                    if ("楼层".equals(chosenItem.get(0).getName())) {
+                        toFloorTemp = "";
+                    }
                     return;
                 }
                 if (!TextUtils.isEmpty(chosenItem.get(1).getName())) {
@@ -620,11 +626,18 @@ public class RentSearchBar extends SearchBar {
         }else if((TextUtils.isEmpty(toStr))){
             Toast.makeText(context, R.string.input_highest_price, Toast.LENGTH_LONG).show();
         }else{
-            // isDigitsOnly rejects signs and decimals. Values too large for an int would make
-            // parseInt throw.
+            // isDigitsOnly rejects signs and decimals. Values too large for an int are rejected
+            // the same way.
             if(TextUtils.isDigitsOnly(fromStr) && TextUtils.isDigitsOnly(toStr)){
-                int fromPrice = Integer.parseInt(fromStr);
-                int toPrice = Integer.parseInt(toStr);
+                int fromPrice;
+                int toPrice;
+                try {
+                    fromPrice = Integer.parseInt(fromStr);
+                    toPrice = Integer.parseInt(toStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Zero is rejected as a bound, and from must not exceed to. For example, 500 to
                 // 300 shows from_less_than_to.
                 if(fromPrice == 0 || toPrice == 0 ){
@@ -684,8 +697,15 @@ public class RentSearchBar extends SearchBar {
             return false;
         }else{
             if(TextUtils.isDigitsOnly(fromStr) && TextUtils.isDigitsOnly(toStr)){
-                int fromPrice = Integer.parseInt(fromStr);
-                int toPrice = Integer.parseInt(toStr);
+                int fromPrice;
+                int toPrice;
+                try {
+                    fromPrice = Integer.parseInt(fromStr);
+                    toPrice = Integer.parseInt(toStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                    return false;
+                }
                 if(fromPrice == 0 || toPrice == 0 ){
                     Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
                     return false;
