@@ -46,7 +46,7 @@ public class SBlockSearchBar extends SearchBar {
 
     /**
      * The custom ranges as typed. An empty string means no custom range, and the adapter reads an
-     * empty fromPrice as "highlight the unlimited item".
+     * empty fromPrice or fromArea, for its column, as "highlight the unlimited item".
      */
     private String toPrice = "";
     private String fromPrice = "";
@@ -120,15 +120,15 @@ public class SBlockSearchBar extends SearchBar {
                 text.setText(data.getName());
                 text.setTextColor(context.getResources().getColor(R.color.search_bar_text_color_normal));
 
-                // Column 2 tests fromPrice, not fromArea, so whether "unlimited" is highlighted in
-                // the area column depends on the custom price.
+                // Column 2 tests fromArea, so whether "unlimited" is highlighted in the area column
+                // depends on the custom area.
                 if (currentBarIndex == 2) {
                     item.setBackgroundColor(getResources().getColor(R.color.search_bar_item_bg_normal));
                     // This compares by reference. Only the exact SearchBarItem instance stored in
                     // chosenItem counts as chosen, not an equal copy.
                     if (chosenItem.get(0) == data) {
                         text.setTextColor(context.getResources().getColor(R.color.search_bar_text_color_chosed));
-                    } else if (TextUtils.isEmpty(chosenItem.get(0).getName()) && isUnlimited(data.getName()) && TextUtils.isEmpty(fromPrice)) {//未选中任何项且没有自定义价格时，高亮不限
+                    } else if (TextUtils.isEmpty(chosenItem.get(0).getName()) && isUnlimited(data.getName()) && TextUtils.isEmpty(fromArea)) {//未选中任何项且没有自定义面积时，高亮不限
                         text.setTextColor(context.getResources().getColor(R.color.search_bar_text_color_chosed));
                     }
 
@@ -366,8 +366,15 @@ public class SBlockSearchBar extends SearchBar {
         //价格为正整数
         if (TextUtils.isDigitsOnly(fromStr) && TextUtils.isDigitsOnly(toStr)
                 ) {
-            int from = Integer.parseInt(fromStr);
-            int to = Integer.parseInt(toStr);
+            int from;
+            int to;
+            try {
+                from = Integer.parseInt(fromStr);
+                to = Integer.parseInt(toStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                return;
+            }
             // Zero at either end is refused, so both bounds are at least 1. Equal bounds, such as
             // 5 and 5, are allowed.
             if (from == 0 || to == 0) {
