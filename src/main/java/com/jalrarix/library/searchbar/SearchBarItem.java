@@ -314,7 +314,7 @@ public class SearchBarItem {
         if (TextUtils.isEmpty(parameter)) {
             for (SearchBarItem item : children) {
                 if (item.getChecked()) {
-                    tempMap.putAll(item.getParameterAndValue());
+                    tempMap.putAll(item.getParameterAndName());
                 }
             }
         } else {
@@ -351,7 +351,7 @@ public class SearchBarItem {
                     }
                 }
 
-                tempMap.putAll(item.getParameterAndValue());
+                tempMap.putAll(item.getParameterAndName());
             }
         }
 
@@ -673,8 +673,10 @@ public class SearchBarItem {
             // 未选中或者为不限的时候返回空
             return new SearchBarItem();
         } else {
-            // Assumes children is non-null whenever this node is checked and its name is not an
-            // unlimited word.
+            // A checked leaf has no children, so it yields an empty item.
+            if (children == null) {
+                return new SearchBarItem();
+            }
             for (SearchBarItem item : children) {
                 if (item.checked) {
                     return item;
