@@ -90,7 +90,9 @@ public class SecondFindHouseSearchBarData {
         }
         // 总价变为新总价
         String priceOld = paramMap.remove("price");
-        paramMap.put(SecondParams.price_new, priceOld);
+        if (priceOld != null) {
+            paramMap.put(SecondParams.price_new, priceOld);
+        }
         return paramMap;
     }
 
