@@ -909,8 +909,15 @@ public class SecondSearchBar extends SearchBar {
             return;
         }
         // The earlier digit check rules out signs and decimals before parsing.
-        int fromPriceValue = Integer.parseInt(fromPrice);
-        int toPriceValue = Integer.parseInt(toPrice);
+        int fromPriceValue;
+        int toPriceValue;
+        try {
+            fromPriceValue = Integer.parseInt(fromPrice);
+            toPriceValue = Integer.parseInt(toPrice);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         if (fromPriceValue == 0 || toPriceValue == 0) {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
@@ -976,8 +983,16 @@ public class SecondSearchBar extends SearchBar {
 
             return false;
         }
-        int fromPriceValue = Integer.parseInt(fromArea);
-        int toPriceValue = Integer.parseInt(toArea);
+        int fromPriceValue;
+        int toPriceValue;
+        try {
+            fromPriceValue = Integer.parseInt(fromArea);
+            toPriceValue = Integer.parseInt(toArea);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+
+            return false;
+        }
         if (fromPriceValue == 0 || toPriceValue == 0) {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
 
