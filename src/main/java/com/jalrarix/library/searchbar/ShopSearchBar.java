@@ -394,19 +394,29 @@ public class ShopSearchBar extends SearchBar {
 			return;
 		}
 		// Digits-only rules out signs, decimals and spaces before parsing; a digit string beyond
-		// int range still makes parseInt throw.
+		// int range is rejected below when parsing fails.
 		if (!TextUtils.isDigitsOnly(from) || !TextUtils.isDigitsOnly(to)) {
 			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		// Zero on either side is rejected, so both bounds are at least 1 and from may equal to.
-		if (Integer.parseInt(from) == 0 || Integer.parseInt(to) == 0) {
+		int fromValue;
+		int toValue;
+		try {
+			fromValue = Integer.parseInt(from);
+			toValue = Integer.parseInt(to);
+		} catch (NumberFormatException e) {
 			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		if (Integer.parseInt(from) > Integer.parseInt(to)) {
+		// Zero on either side is rejected, so both bounds are at least 1 and from may equal to.
+		if (fromValue == 0 || toValue == 0) {
+			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+			return;
+		}
+
+		if (fromValue > toValue) {
 			Toast.makeText(context, fromNotMoreThanTo, Toast.LENGTH_LONG).show();
 			return;
 		}
