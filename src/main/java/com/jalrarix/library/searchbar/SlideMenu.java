@@ -88,6 +88,8 @@ public class SlideMenu {
             // convertView is the container itself, and the slide animations move the whole
             // container.
             convertView = inflater.inflate(R.layout.view_slide_menu, filterContainer);
+        } else {
+            convertView = inflater.inflate(R.layout.view_slide_menu, null);
         }
         maskView.setVisibility(View.GONE);
         // Tapping the dimmed mask closes the menu the same way dismiss() does.
@@ -246,8 +248,14 @@ public class SlideMenu {
         } else if (TextUtils.isDigitsOnly(fromPrice) && TextUtils.isDigitsOnly(toPrice)) {
             // Both bounds must be positive whole numbers with from <= to. For example "100,200"
             // gives 0, "0,50" and "300,200" give errors, and "1a,2" fails the digit check.
-            int from = Integer.parseInt(fromPrice);
-            int to = Integer.parseInt(toPrice);
+            int from;
+            int to;
+            try {
+                from = Integer.parseInt(fromPrice);
+                to = Integer.parseInt(toPrice);
+            } catch (NumberFormatException e) {
+                return R.string.input_positive_integer;
+            }
             if (from == 0 || to == 0) {
                 return R.string.input_positive_integer;
             } else if (from > to) {
