@@ -399,7 +399,15 @@ public class VRSeeHouseBar extends SearchBar {
 		// isDigitsOnly has already accepted both strings, but a long enough run of digits still
 		// overflows int, and parseInt then throws NumberFormatException. A value of zero is
 		// rejected below, so the accepted range is 1 to Integer.MAX_VALUE.
-		int fromValue = Integer.parseInt(from), toValue = Integer.parseInt(to);
+		int fromValue, toValue;
+		try {
+			fromValue = Integer.parseInt(from);
+			toValue = Integer.parseInt(to);
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (fromValue == 0 || toValue == 0) {
 			Toast.makeText(context, R.string.input_positive_integer,
 					Toast.LENGTH_LONG).show();
