@@ -241,8 +241,15 @@ public class XQDTSearchBar extends SearchBar {
 			return false;
 		}
 
-		int lowestInt = Integer.parseInt(lowestStr);
-		int highestInt = Integer.parseInt(highestStr);
+		int lowestInt, highestInt;
+		try {
+			lowestInt = Integer.parseInt(lowestStr);
+			highestInt = Integer.parseInt(highestStr);
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer,
+					Toast.LENGTH_LONG).show();
+			return false;
+		}
 
 		// Zero is rejected separately, so both bounds must be at least 1.
 		if (lowestInt == 0 || highestInt == 0) {
