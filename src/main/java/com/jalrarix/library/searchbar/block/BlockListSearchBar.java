@@ -447,8 +447,16 @@ public class BlockListSearchBar extends SearchBar {
         }
         // Strings of ten or more digits that are larger than Integer.MAX_VALUE make parseInt throw
         // NumberFormatException.
-        int fromInt = Integer.parseInt(fromPriceStr);
-        int toInt = Integer.parseInt(toPriceStr);
+        int fromInt;
+        int toInt;
+        try {
+            fromInt = Integer.parseInt(fromPriceStr);
+            toInt = Integer.parseInt(toPriceStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
         // Zero is rejected on either side, so both bounds must be at least 1, and from may equal
         // to: 5 and 5 pass, 6 and 5 do not.
         if (fromInt == 0 || toInt == 0) {
