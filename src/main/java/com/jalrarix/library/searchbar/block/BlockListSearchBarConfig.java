@@ -205,7 +205,7 @@ public class BlockListSearchBarConfig extends SearchBarConfig {
     public void setFilterMap(Map<String, String> filter) {
         this.paramMap = filter;
 
-        if (searchBarData == null) {
+        if (searchBarData == null || blockProfile == null) {
             return;
         }
 
@@ -678,7 +678,7 @@ public class BlockListSearchBarConfig extends SearchBarConfig {
         SearchBarItem searchBarItem = null;
         //******************************不限**********************************
 
-        if (isSameCity) {
+        if (isSameCity && blockProfile != null) {
             //附近
             searchBarItem = new SearchBarItem();
             searchBarItem.setName("附近");
