@@ -30,8 +30,7 @@ public class CustomViewHolder extends RecyclerView.ViewHolder implements View.On
         to = itemView.findViewById(R.id.price_to);
         from.setOnFocusChangeListener(this);
         to.setOnFocusChangeListener(this);
-        // Only the value is updated here, not the name; the name follows from the "to" watcher's
-        // branch.
+        // Both the value and the name are updated here, the same way as in the "to" watcher.
         from.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -48,7 +47,13 @@ public class CustomViewHolder extends RecyclerView.ViewHolder implements View.On
                 // Both boxes are always joined, so an empty side still leaves the comma, e.g.
                 // "100," or ",500".
                 String value = from.getText().toString() + "," + to.getText().toString();
-                searchBarItem.setValue(value);
+                if(",".equals(value)){
+                    searchBarItem.setValue("");
+                    searchBarItem.setName("");
+                }else{
+                    searchBarItem.setValue(value);
+                    searchBarItem.setName(from.getText().toString() + "-" + to.getText().toString());
+                }
             }
         });
 
