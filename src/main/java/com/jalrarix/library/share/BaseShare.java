@@ -56,7 +56,7 @@ public class BaseShare {
             public void onError(Throwable e) {
                 ToastUtils.showShort("分享失败，请稍后重试");
                 // Log.e throws on a null message, and some Throwables have no message.
-                Log.e("TFShare", e.getMessage());
+                Log.e("TFShare", String.valueOf(e.getMessage()), e);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BaseShare {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShort("分享失败，请稍后重试");
-                Log.e("TFShare", e.getMessage());
+                Log.e("TFShare", String.valueOf(e.getMessage()), e);
             }
 
             @Override
