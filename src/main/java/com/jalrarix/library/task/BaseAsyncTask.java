@@ -116,8 +116,8 @@ public abstract class BaseAsyncTask<RESULT> extends
         }
 
         if (loadingresid > 0
-                && isAdaptDialog()) {
-            getLoadingDialog().dismiss();
+                && loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (exception != null) {
             onException(exception);
