@@ -78,7 +78,9 @@ public class GetHouseListTask extends BaseListAsyncTask<SecondHouse> {
         super(context, pulllistView, listRefresh, adapter);
         this.queryMap = queryMap;
         this.app = app;
+        this.pulllistView = pulllistView;
         this.listRefresh = listRefresh;
+        this.adapter = adapter;
         this.useQueryMap = true;
     }
 
@@ -161,9 +163,9 @@ public class GetHouseListTask extends BaseListAsyncTask<SecondHouse> {
             queryMapTmp.put("pagesize", String.valueOf(listRefresh.getAvgpage()));
             queryMapTmp.put("tt", System.currentTimeMillis() + "");
             if (app.equals("sell")) {
-                // The sell request is sent with the original queryMap, not queryMapTmp, so the
-                // order, room, name and paging rewrites above reach only the rent request.
-                root = RetrofitSingleton.create(NewRentTFUrlService.class).getHouseListCall(queryMap).execute().body();
+                // The sell request is sent with queryMapTmp, so the order, room, name and paging
+                // rewrites above reach it as well as the rent request.
+                root = RetrofitSingleton.create(NewRentTFUrlService.class).getHouseListCall(queryMapTmp).execute().body();
                 if (root != null) {
                     list = root.getData();
                 }
