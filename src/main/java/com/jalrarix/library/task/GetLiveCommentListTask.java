@@ -76,7 +76,8 @@ public class GetLiveCommentListTask extends BaseListAsyncTask<NewsCommentFloors>
         // on the button.
         if (t != null && t.size() > 0) {
             // 评论数
-            noDataView.setVisibility(View.GONE);
+            if (noDataView != null)
+                noDataView.setVisibility(View.GONE);
             String title;
             // Negative totals are shown as 0 and totals above 999 as "999+", e.g. 1500 gives
             // "评论(999+条)".
@@ -98,8 +99,7 @@ public class GetLiveCommentListTask extends BaseListAsyncTask<NewsCommentFloors>
         } else {
             adapter.clear();
             adapter.notifyDataSetChanged();
-            // noDataView is checked for null here, but the branch with comments above calls it
-            // without a check, so it must be set when any comments arrive.
+            // noDataView may be null, so it is checked here as in the branch with comments above.
             if (noDataView != null) {
                 noDataView.setVisibility(View.VISIBLE);
                 ((ImageView) noDataView.findViewById(R.id.iv_nodata))
