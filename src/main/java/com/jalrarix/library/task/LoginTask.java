@@ -101,18 +101,17 @@ public class LoginTask extends CommonAsyncTask<BaseRoot<UserBean>> {
     public BaseRoot<UserBean> onDoInBackgroup() throws IOException {
         CasUrlService urlService = RetrofitSingleton.create(CasUrlService.class);
         Response<BaseRoot<CasResultData>> loginResponse = null;
-        // A LoginType outside the three cases leaves loginResponse null, and the body read below
-        // then throws.
+        // A LoginType outside the three cases leaves loginResponse null, which is then reported
+        // as a failed login.
         switch (type) {
             case ONEKEY:
                 String shanyanPwd = "SHANYAN_APP_ID";
                 // One-key login first swaps the flash token in value for a phone number, then logs
                 // in with that phone and token.
                 Response<BaseRoot<ShanyanPhone>> shanyanPhoneRes = RetrofitSingleton.create(BaseUrlService.class).getPhoneByFlashToken(shanyanPwd, value).execute();
-                ShanyanPhone shanyanPhone = shanyanPhoneRes.body().getData();
-                // Both the null check on shanyanPhoneRes and the getData call come after body()
-                // has already been dereferenced. If shanyanPhone is null, loginResponse stays
-                // null.
+                ShanyanPhone shanyanPhone = shanyanPhoneRes.body() != null ? shanyanPhoneRes.body().getData() : null;
+                // A missing body or missing data leaves shanyanPhone null, and then loginResponse
+                // stays null.
                 if (shanyanPhoneRes != null && shanyanPhone != null) {
                     loginResponse = urlService.shanyanTokenLogin(shanyanPhone.phone, shanyanPhone.passport_flash_token, value, shanyanPwd, fromScene, "android").execute();
                 }
@@ -123,6 +122,12 @@ public class LoginTask extends CommonAsyncTask<BaseRoot<UserBean>> {
             case CODE:
                 loginResponse = urlService.phoneNumberLogin(mobile, value, fromScene, "android").execute();
                 break;
+        }
+        if (loginResponse == null) {
+            BaseRoot<UserBean> failed = new BaseRoot<>();
+            failed.setResult(0);
+            failed.setMsg("登录失败,请稍后再试!");
+            return failed;
         }
         BaseRoot<CasResultData> baseRoot = loginResponse.body();
         // The cookie is stored even when the body failed to parse, so a failed login can still
