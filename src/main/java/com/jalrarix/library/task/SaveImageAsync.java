@@ -53,7 +53,7 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
         CorePreferences.DEBUG("Album Path: " + albumPath);
 
         // The permission request runs only for a FragmentActivity; for any other Context
-        // hasPermission stays 0 and doInBackground keeps polling.
+        // hasPermission is set from the permission already held, so the task never waits.
         if (context instanceof FragmentActivity) {
             try {
                 ((FragmentActivity) context).runOnUiThread(() -> PermissionUtils.getPermissions((FragmentActivity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtils.GetPermissionsListener() {
@@ -71,6 +71,8 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
                     ToastUtils.showShort("fragment内使用请传入fragment实例");
                 }
             }
+        } else {
+            hasPermission = PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ? 1 : 2;
         }
     }
 
@@ -100,6 +102,8 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
                     });
                 }
             });
+        } else {
+            hasPermission = 2;
         }
     }
 
@@ -225,7 +229,7 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
             os.close();
 
             // 下载成功后,系统库自动扫描这个文件.
-            scanPhoto(context, new File(albumPath, filename));
+            scanPhoto(context, file);
 
             return true;
         } catch (FileNotFoundException e) {
