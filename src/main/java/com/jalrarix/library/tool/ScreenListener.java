@@ -50,6 +50,17 @@ public class ScreenListener {
         }
     }
 
+    /**
+     * Stops listening and lets go of the listener.
+     */
+    public void end() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        listener = null;
+    }
+
     public interface ScreenStateListener {
         void onScreenOn();
 
