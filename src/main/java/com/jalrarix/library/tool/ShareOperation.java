@@ -187,7 +187,7 @@ public class ShareOperation {
     public static void shareNews(Context context, View contentView, String title, String des, String imgurl,
                                  View shareSrcView, String fromType, String channel, String id, String contextId,
                                  String openWXUrl, boolean showCard, String cardTxt, int cardImgResId, Context host) {
-        shareNews(context, contentView, title, des, imgurl, shareSrcView, fromType, channel, id, null, contextId,
+        shareNews(context, contentView, title, des, imgurl, shareSrcView, fromType, channel, id, openWXUrl, contextId,
                 null, showCard, cardTxt, cardImgResId, host);
     }
 
