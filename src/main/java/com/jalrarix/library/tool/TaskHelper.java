@@ -111,7 +111,7 @@ public class TaskHelper {
                 int result = response.body().getResult();
                 // -996 triggers a token refresh; mConfigListener then calls this method again, so
                 // the pending emitter stays set until a later answer settles it. A failed refresh
-                // leaves it pending.
+                // ends it with an error.
                 if (result == -996) {
                     getAccessToken(mConfigListener);
                 } else {
@@ -169,6 +169,10 @@ public class TaskHelper {
 
         @Override
         public void onFailure() {
+            if (mConfigEmitter != null) {
+                mConfigEmitter.onError(new RuntimeException("获取配置失败"));
+                mConfigEmitter = null;
+            }
         }
     };
 
