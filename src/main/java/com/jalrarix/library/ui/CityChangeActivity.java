@@ -333,8 +333,8 @@ public class CityChangeActivity extends BaseCommonActivity {
 	 */
 	private List<SectionListItem> getSearchList(String s) {
 		List<SectionListItem> list = new ArrayList<SectionListItem>();
-		// The matched items are entries of sectionS itself, not copies, so setSection("") also
-		// changes the shared list that the empty query returns.
+		// The matched items are new copies with an empty section, so the shared list that the
+		// empty query returns keeps its sections.
 		if (!StringUtils.isEmpty(s)) {
 			if (sectionS != null && sectionS.size() > 0) {
 				for (int i = 0; i < sectionS.size(); i++) {
@@ -342,13 +342,11 @@ public class CityChangeActivity extends BaseCommonActivity {
 
 					if (!StringUtils.isEmpty(vc.getCity_name())
 							&& vc.getCity_name().indexOf(s) != -1) {
-						SectionListItem sl = sectionS.get(i);
-						sl.setSection("");
+						SectionListItem sl = new SectionListItem(vc, "");
 						list.add(sl);
 					} else if (!StringUtils.isEmpty(vc.getCity_key())
 							&& vc.getCity_key().indexOf(s) == 0) {
-						SectionListItem sl = sectionS.get(i);
-						sl.setSection("");
+						SectionListItem sl = new SectionListItem(vc, "");
 						// A key match on "fjzz" is left out of the results; a name or pinyin match
 						// on the same city is not affected.
 						if (!vc.getCity_key().equals("fjzz")) {
@@ -356,8 +354,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 						}
 					} else if (!StringUtils.isEmpty(vc.getCity_py())
 							&& vc.getCity_py().indexOf(s) == 0) {
-						SectionListItem sl = sectionS.get(i);
-						sl.setSection("");
+						SectionListItem sl = new SectionListItem(vc, "");
 						list.add(sl);
 					}
 				}
