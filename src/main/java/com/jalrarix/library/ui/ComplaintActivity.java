@@ -301,6 +301,9 @@ public class ComplaintActivity extends BaseCommonActivity implements View.OnClic
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(ComplaintActivity.this, R.string.complaint_reason_get_fail,
+                        Toast.LENGTH_SHORT).show();
+                ComplaintActivity.this.finish();
             }
 
             @Override
