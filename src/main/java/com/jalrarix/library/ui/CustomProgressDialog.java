@@ -71,7 +71,7 @@ public class CustomProgressDialog extends LoadingDialog {
 
     @Override
     public void dismiss() {
-        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity)context).isDestroyed()){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && context instanceof Activity && ((Activity)context).isDestroyed()){
             return;
         }
         super.dismiss();
