@@ -365,7 +365,7 @@ public class FudaiUtils {
      * further browse bag is requested for the rest of that calendar day.
      */
     private static void resetFudaiAct1() {
-        if (fudaiProfile.getType() == FudaiActType2Key) {
+        if (fudaiProfile != null && fudaiProfile.getType() == FudaiActType2Key) {
             activitySet.clear();
             AppProfile.instance().setFudaiTimeMS(FudaiTimeKey);
         }
