@@ -523,6 +523,7 @@ public class House365JavascriptInterface {
             context.startActivity(intent);
             return;
         }
+        openNewHouseView(houseId, channel);
     }
 
     /**
