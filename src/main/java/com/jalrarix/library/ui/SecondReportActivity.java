@@ -97,6 +97,18 @@ public class SecondReportActivity extends BaseCompatActivity implements View.OnC
         StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("take_image_uri", take_image_uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        take_image_uri = savedInstanceState.getParcelable("take_image_uri");
+    }
+
     public static final String IS_REAL_HOSE = "is_real_house";
 
     @Override
