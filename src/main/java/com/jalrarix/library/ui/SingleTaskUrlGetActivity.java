@@ -1,5 +1,6 @@
 package com.jalrarix.library.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 /**
@@ -18,6 +19,15 @@ public class SingleTaskUrlGetActivity extends UrlGetActivity {
         vrFrom = getIntent().getIntExtra(INTENT_VR_TYPE, 0);
         contextId = getIntent().getStringExtra(INTENT_HOUSE_ID);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        vrFrom = intent.getIntExtra(INTENT_VR_TYPE, 0);
+        contextId = intent.getStringExtra(INTENT_HOUSE_ID);
+        initData();
     }
 
     public int getVrFrom() {
