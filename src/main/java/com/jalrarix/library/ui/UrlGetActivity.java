@@ -140,6 +140,8 @@ public class UrlGetActivity extends BaseUrlGetActivity {
 
     ValueCallback<Uri> mUploadMessage;
 
+    ValueCallback<Uri[]> mFilePathCallback;
+
     String casLoginUrl;
 
     private String mAid;
@@ -371,7 +373,7 @@ public class UrlGetActivity extends BaseUrlGetActivity {
         webSettings = webView.getSettings();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setJavaScriptEnabled(true);// 设置WebView属性,允许javascript执行
@@ -440,6 +442,22 @@ public class UrlGetActivity extends BaseUrlGetActivity {
 
             }
 
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
+                // The system picker needs no storage permission, which Android 13 and later never
+                // grant.
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                startActivityForResult(Intent.createChooser(i, "完成操作需要使用"),FILECHOOSER_RESULTCODE);
+                return true;
+            }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                         String capture) {
@@ -679,6 +697,7 @@ public class UrlGetActivity extends BaseUrlGetActivity {
                         intent.addCategory("android.intent.category.BROWSABLE");
                         //下面方法防止web调用时崩溃
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -1266,6 +1285,12 @@ public class UrlGetActivity extends BaseUrlGetActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == FILECHOOSER_RESULTCODE)
         {
+            if (mFilePathCallback != null) {
+                Uri picked = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+                mFilePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+                mFilePathCallback = null;
+                return;
+            }
             if (null == mUploadMessage) return;
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             mUploadMessage.onReceiveValue(result);
