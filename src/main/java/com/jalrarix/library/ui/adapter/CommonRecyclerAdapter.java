@@ -125,8 +125,8 @@ public abstract class CommonRecyclerAdapter<T, VH extends CommonRecyclerAdapter.
     }
 
     /**
-     * Zero or negative turns load-more off and stores 0, so getTotalPage() would then divide by
-     * zero once there are rows.
+     * Zero or negative turns load-more off and stores 0, so getTotalPage() then counts all rows
+     * as one page.
      */
     public void setPageSize(int pageSize) {
         if (pageSize <= 0) {
@@ -147,7 +147,7 @@ public abstract class CommonRecyclerAdapter<T, VH extends CommonRecyclerAdapter.
      * gives 2.
      */
     public int getTotalPage() {
-        return getAdapterItemCount() == 0 ? 0 : ((getAdapterItemCount() % getPageSize() == 0)
+        return getAdapterItemCount() == 0 ? 0 : getPageSize() == 0 ? 1 : ((getAdapterItemCount() % getPageSize() == 0)
                 ? (getAdapterItemCount() / getPageSize()) : ((getAdapterItemCount() / getPageSize() + 1)));
     }
 
