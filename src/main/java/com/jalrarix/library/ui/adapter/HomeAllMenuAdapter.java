@@ -47,14 +47,18 @@ public class HomeAllMenuAdapter extends BaseListAdapter<HomeMenuLastList> {
         }
 
         final HomeMenuLastList item = getItem(position);
-        // Groups with no items skip this block, so a recycled view keeps the title and grid from
-        // its earlier row.
+        // Groups with no items hide the title and clear the grid, so a recycled view does not
+        // keep its earlier row.
         if (item.getHomeMenuItems() != null && item.getHomeMenuItems().size() > 0) {
             holder.title_layout.setVisibility(View.VISIBLE);
             holder.mText.setText(item.getTitle());
             itemAdapter = new HomeAllMenuItemAdapter(context);
             itemAdapter.addAll(item.getHomeMenuItems());
             holder.mGridView.setAdapter(itemAdapter);
+        } else {
+            holder.title_layout.setVisibility(View.GONE);
+            holder.mText.setText(null);
+            holder.mGridView.setAdapter(null);
         }
         // The grid item is cast to ModuleContent, which matches what HomeAllMenuItemAdapter holds.
         holder.mGridView.setOnItemClickListener((parent1, view, position1, id) ->
