@@ -65,13 +65,15 @@ public class HousePanoramicAlbumAdapter extends BaseListAdapter<HousePhotoAlbum>
 			if (!TextUtils.isEmpty(album.getH_num()))
 				holder.albumNum.setText("( " + album.getH_num() + " )");
 			else  holder.albumNum.setText("( " +"0"+ " )");
-			// The picture loads only when the album has panorama data, so otherwise a recycled
-			// view keeps its earlier image.
+			// The picture loads only when the album has panorama data, otherwise the default
+			// image is shown.
 			if (album.getQjkfdata() != null && album.getQjkfdata().size() > 0) {
 				holder.albumImg.setScaleType(ImageView.ScaleType.FIT_XY);
 				holder.albumImg.setDefaultImageResId(R.drawable.bg_default_ad);
 				holder.albumImg.setErrorImageResId(R.drawable.bg_default_ad);
 				holder.albumImg.setImageUrl(pic_url);
+			} else {
+				holder.albumImg.setImageResource(R.drawable.bg_default_ad);
 			}
 		
 		}
