@@ -88,7 +88,7 @@ public class HouseTypePopAdapter extends RecyclerView.Adapter {
             houseHolder.cur_tv.setVisibility(View.GONE);
         }
 
-        // Without an image URL the previous controller stays, so a recycled holder can keep
+        // Without an image URL the image is cleared, so a recycled holder does not keep
         // showing another row's picture.
         if (!TextUtils.isEmpty(data.getL_list_images())) {
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -96,6 +96,8 @@ public class HouseTypePopAdapter extends RecyclerView.Adapter {
                     .setAutoPlayAnimations(true)
                     .build();
             houseHolder.img.setController(controller);
+        } else {
+            houseHolder.img.setImageURI((Uri) null);
         }
 
         //处理分割线
