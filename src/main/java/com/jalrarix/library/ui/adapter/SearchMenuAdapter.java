@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Me
             }
         } else {
             viewHolder.ivHot.setVisibility(View.GONE);
+            viewHolder.layout_content.setBackground(viewHolder.defaultBackground);
             viewHolder.title.setSelected(item.getChecked());
             viewHolder.layout_content.setSelected(item.getChecked());
         }
@@ -144,6 +146,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Me
         ImageView arrowUp;
         ImageView arrowDown;
         ImageView ivHot;
+        Drawable defaultBackground;
 
         MenuViewHolder(View itemView) {
             super(itemView);
@@ -152,6 +155,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Me
             arrowUp = (ImageView) itemView.findViewById(R.id.img_arrow_up);
             arrowDown = (ImageView) itemView.findViewById(R.id.img_arrow_down);
             ivHot = (ImageView) itemView.findViewById(R.id.iv_hot);
+            defaultBackground = layout_content.getBackground();
         }
     }
 
