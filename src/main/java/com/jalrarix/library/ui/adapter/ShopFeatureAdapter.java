@@ -80,8 +80,8 @@ public class ShopFeatureAdapter extends RecyclerView.Adapter<ShopFeatureAdapter.
             if (null == shopHouse) return;
             binding.tvFeatureTitle.setText(null == shopHouse.getName() ? "" : shopHouse.getName());
             binding.tvFeatureDesc.setText(null == shopHouse.getDescription() ? "" : shopHouse.getDescription());
-            // getList() must not be null. When the group has no shops the nested adapter is left
-            // as it was, so a recycled row can still show the previous group's shops.
+            // getList() must not be null. When the group has no shops the nested adapter is
+            // cleared, so a recycled row does not show the previous group's shops.
             if (shopHouse.getList().size() > 0) {
                 // A new ShopSaleAdapter is built on every bind, so click positions always refer to
                 // this group's list.
@@ -98,6 +98,8 @@ public class ShopFeatureAdapter extends RecyclerView.Adapter<ShopFeatureAdapter.
                     intent.putExtra("intent_data_shop_id", ((ShopItem) shopHouse.getList().get(position)).getS_id());
                     mContext.startActivity(intent);
                 });
+            } else {
+                binding.rvFeatureShop.setAdapter(null);
             }
         }
     }
