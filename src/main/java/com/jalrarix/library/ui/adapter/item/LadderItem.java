@@ -76,6 +76,8 @@ public class LadderItem implements ItemViewDelegate {
 
         if (null != ladder.hd_firstpic) {
             ((HouseDraweeView) holder.getView(R.id.m_img)).setImageURI(ladder.hd_firstpic.pic_href);
+        } else {
+            ((HouseDraweeView) holder.getView(R.id.m_img)).setImageURI((String) null);
         }
 
         // Both discount fields are cleared when there is no current discount, so a recycled view
