@@ -54,6 +54,7 @@ public class UserEvevtItem implements ItemViewDelegate {
         holder.setText(R.id.h_apply_date,holder.getContext().getResources().getString(R.string.activities_cutoff_time)+ TimeUtil.toDateWithFormat(event.getE_endtime(),"yyyy年MM月dd日"));
 
 
+        holder.setVisible(R.id.h_status,false);
         if ("tjf".equals(event.getE_type())) {   //团价房
             // 设置标签名称
 
@@ -105,7 +106,7 @@ public class UserEvevtItem implements ItemViewDelegate {
 
             if (!TextUtils.isEmpty(state)) {
                 // State "1" means ongoing, "2" upcoming and "3" ended. Any other non-empty value
-                // leaves h_status as the recycled holder had it.
+                // leaves h_status hidden.
                 if (state.equals("1")) {
                     holder.setVisible(R.id.h_status,true);
                     holder.setText(R.id.h_status,"正在进行");
@@ -150,8 +151,9 @@ public class UserEvevtItem implements ItemViewDelegate {
             Intent intent = new Intent();
             Class<?> class1 = null;
 
-            // getE_type() is dereferenced without a null check; the equals calls above are written
-            // literal-first and accept null.
+            // getE_type() is dereferenced below, so a missing type is handled first; the equals
+            // calls above are written literal-first and accept null.
+            if (event.getE_type() == null) return;
             if (event.getE_type().equals("coupon") || event.getE_type().equals("event")) {
                 class1 = CouponDetailsActivity.class;
                 intent.putExtra("id", event.getE_id());
@@ -178,6 +180,7 @@ public class UserEvevtItem implements ItemViewDelegate {
 
             // If the type matches no branch, class1 stays null and the intent has no target
             // component.
+            if (class1 == null) return;
             intent.setClass(v.getContext(),class1);
             v.getContext().startActivity(intent);
 
