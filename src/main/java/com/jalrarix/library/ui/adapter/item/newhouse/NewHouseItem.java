@@ -264,10 +264,12 @@ public class NewHouseItem implements ItemViewDelegate {
                 } else if (house.getLastLineType() == 4) {
                     holder.setVisible(R.id.filter_content, true);
                     holder.getView(R.id.feature_tag_layout).setVisibility(View.GONE);
-                    // When the distance is empty, filter_content keeps the text left by whatever
-                    // row this holder showed before.
+                    // When the distance is empty, filter_content is cleared so no text from a
+                    // previous row remains.
                     if (!TextUtils.isEmpty(distance)) {
                         holder.setText(R.id.filter_content, distance);
+                    } else {
+                        holder.setText(R.id.filter_content, "");
                     }
                 } else {
                     holder.setVisible(R.id.filter_content, false);
