@@ -54,6 +54,15 @@ public class HouseAuctionActivity extends BaseCommonActivity implements View.OnC
         // Restores the selected tab before the strip is built, so initData can reselect it.
         if (savedInstanceState != null) {
             curPos = savedInstanceState.getInt(CUR_POSITON);
+            // The tab fragments the system restored are removed, since the fields start empty
+            // and the selected tab is added afresh.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.content) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitAllowingStateLoss();
         }
         setContentView(R.layout.activity_house_auction);
         StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
