@@ -95,10 +95,9 @@ public class RefundProgressActivity extends BaseCommonActivity {
             statusTextView1.setTextColor(Color.parseColor("#000000"));
             if (!TextUtils.isEmpty(desc)) {
                 if (desc.indexOf("\\r\\n") != -1) {
-                    // replaceAll treats the pattern as a regex, so here it matches real CR LF
-                    // characters, not the literal backslash sequence that the status 4 branch
-                    // replaces.
-                    desc = desc.replaceAll("\\r\\n","<br/>");
+                    // replace matches the literal backslash sequence, the same one that the
+                    // status 4 branch replaces.
+                    desc = desc.replace("\\r\\n","<br/>");
                     statusTextView1.setText(Html.fromHtml(desc));
                 } else {
                     statusTextView1.setText(Html.fromHtml(desc));
