@@ -223,11 +223,11 @@ public class AuctionBidRecordsActivity extends BaseCommonActivity implements Vie
         @Override
         protected void onAfterRefresh(List<AuctionBidRecord> result) {
             super.onAfterRefresh(result);
-            // A null or empty result counts as no data, even on a load-more request. That can show
-            // the empty view over rows already listed.
+            // A null or empty result counts as no data only on a refresh; a load-more request
+            // leaves the rows already listed in view.
             if (result != null && result.size() > 0) {
                 nodataView.setVisibility(View.GONE);
-            } else {
+            } else if (refreshInfo.refresh) {
                 nodataView.setVisibility(View.VISIBLE);
             }
         }
