@@ -436,6 +436,9 @@ public class AuctionPayActivity extends BaseCommonActivity implements Handler.Ca
                 // only through mHandler on the main thread. A null body or missing "tel" is caught
                 // as JSONException, and the number then stays empty.
                 String result = RetrofitSingleton.create(BaseUrlService.class).getTlfTel().execute().body();
+                if (result == null) {
+                    throw new JSONException("empty body");
+                }
                 JSONObject jsonObject = new JSONObject(result);
                 phoneNum = jsonObject.getString("tel");
                 mHandler.sendEmptyMessage(HANDLE_UPDATE_CITY_PHONE_NUM);
