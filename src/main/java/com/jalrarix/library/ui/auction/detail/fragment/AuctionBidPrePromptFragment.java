@@ -306,12 +306,12 @@ public class AuctionBidPrePromptFragment extends BaseFragment implements View.On
                     if (isToSetRemind) {
                         mRemindImageView.setBackgroundResource(R.drawable.img_cancel_notice);
                         mRemindImageView.setText("取消提醒");
-                        mRemindImageView.setTextColor(getResources().getColor(R.color.text_black_color));
+                        mRemindImageView.setTextColor(mRemindImageView.getResources().getColor(R.color.text_black_color));
                         mAuctionInfo.setIsRemind(1);
                     } else {
                         mRemindImageView.setBackgroundResource(R.drawable.img_auction_notice);
                         mRemindImageView.setText("开拍提醒");
-                        mRemindImageView.setTextColor(getResources().getColor(R.color.text_org_color));
+                        mRemindImageView.setTextColor(mRemindImageView.getResources().getColor(R.color.text_org_color));
                         mAuctionInfo.setIsRemind(0);
                     }
                 }
