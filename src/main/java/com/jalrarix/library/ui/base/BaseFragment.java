@@ -113,10 +113,12 @@ public abstract class BaseFragment extends SupportFragment implements ITFEvent {
         if (analyticMap == null)
             analyticMap = new HashMap();
 
-        // Unlike onPause, this reports even when analytics is off, and it advances the shared page
+        // Like onPause, this reports only when analytics is on, and it advances the shared page
         // counter.
-        analyticMap.put("pagination", BaseApplicationLike.pageNation++);
-        AnalyticsAgent.onFragmentResume(this, analyticMap);
+        if (CorePreferences.getInstance(getActivity()).getCoreConfig().isAnalyse()) {
+            analyticMap.put("pagination", BaseApplicationLike.pageNation++);
+            AnalyticsAgent.onFragmentResume(this, analyticMap);
+        }
     }
 
     @Override
