@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -123,6 +124,40 @@ public abstract class BaseTakePhotoActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("take_image_uri", takeImageUri);
+        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> zipPaths = new ArrayList<>();
+        for (ImageItem item : imgs) {
+            paths.add(item.getImagePath());
+            zipPaths.add(item.getImageZipPath());
+        }
+        outState.putStringArrayList("image_paths", paths);
+        outState.putStringArrayList("image_zip_paths", zipPaths);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takeImageUri = savedInstanceState.getString("take_image_uri");
+        ArrayList<String> paths = savedInstanceState.getStringArrayList("image_paths");
+        ArrayList<String> zipPaths = savedInstanceState.getStringArrayList("image_zip_paths");
+        if (paths == null || zipPaths == null) {
+            return;
+        }
+        imgs.clear();
+        for (int i = 0; i < paths.size() && i < zipPaths.size(); i++) {
+            ImageItem item = new ImageItem(paths.get(i), true);
+            item.setImageZipPath(zipPaths.get(i));
+            imgs.add(item);
+        }
+        if (adapter != null) {
+            notifyImages();
+        }
     }
 
     public int getImgsCount() {
