@@ -40,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,6 +106,8 @@ public class WriteActivity extends BBSBindBaseActivity {
 
     private static final int MAX_TITLE_LENGTH = 40;
 
+    private static final String STATE_CAPTURE_PATH = "state_capture_path";
+
     private int mType;
 
     private ViewGroup mUploadImageLayout;
@@ -138,19 +141,24 @@ public class WriteActivity extends BBSBindBaseActivity {
     protected void preparedCreate(Bundle savedInstanceState) {
         super.preparedCreate(savedInstanceState);
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Registered as not exported, so only broadcasts from this app reach it. It must be
-        // unregistered in onDestroy to match this registration.
-        IntentFilter selectImageFilter = new IntentFilter("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mSelectImageFinishReceiver, selectImageFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mSelectImageFinishReceiver, selectImageFilter);
+        if (savedInstanceState != null) {
+            mCapturePath = savedInstanceState.getString(STATE_CAPTURE_PATH);
         }
+        // Registered with the app's local broadcasts, so only broadcasts from this app reach it,
+        // on every Android version. It must be unregistered in onDestroy to match this registration.
+        IntentFilter selectImageFilter = new IntentFilter("com.jalrarix.newhouse.intent.action.INTENT_ACTION_UP_LOAD_IMAGE");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mSelectImageFinishReceiver, selectImageFilter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAPTURE_PATH, mCapturePath);
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mSelectImageFinishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSelectImageFinishReceiver);
         super.onDestroy();
     }
 
@@ -856,7 +864,7 @@ public class WriteActivity extends BBSBindBaseActivity {
                                     // can be added without data or a thumbnail.
                                     subscriber.onNext(root);
                                 }
-                            });
+                            }, throwable -> subscriber.onNext(null));
                 }
                 subscriber.onCompleted();
             } catch (IOException e) {
@@ -893,9 +901,13 @@ public class WriteActivity extends BBSBindBaseActivity {
                 return;
             }
 
-            // Adds the whole batch on each successful response. With several images in one task,
-            // the same images can be appended once per response.
-            mUploadImages.addAll(images);
+            // Adds only the images whose data matches this response, so each image is appended
+            // once even when several images are uploaded in one task.
+            for (SelectedImageInfo image : images) {
+                if (TextUtils.equals(image.getData(), root.getData()) && !mUploadImages.contains(image)) {
+                    mUploadImages.add(image);
+                }
+            }
             updateUploadThumbs();
         }
     }
