@@ -91,7 +91,11 @@ public class WshRegisterActivity extends BaseCommonActivity {
 				            	// The binding is stored only after a successful registration that
 				            	// returned a uid; its response is ignored, so a failure there does
 				            	// not stop the registration.
-				            	RetrofitSingleton.create(BaseUrlService.class).saveBBSUser(user.getUid()).execute();
+				            	try {
+				            		RetrofitSingleton.create(BaseUrlService.class).saveBBSUser(user.getUid()).execute();
+				            	} catch (IOException e) {
+				            		// Binding failure does not affect the registration result.
+				            	}
 				            }
 				            return user;
 						}
