@@ -97,10 +97,12 @@ public class ThreadAdapter extends BaseListAdapter<Thread> {
         holder.dateline.setText(TimeUtil.toDate(ttt
                 .getDateline()));
         if ("Thread".equals(threadType)) {
-            // With an empty forum name the recycled row keeps the previous row's text.
+            // With an empty forum name the row's text is cleared.
             if (!StringUtils.isEmpty(ttt.getFname())) {
                 holder.thread_forum.setText(ttt.getFname());
                 holder.thread_forum.setTextColor(mContext.getResources().getColor(R.color.bbs_text_gray_color));
+            } else {
+                holder.thread_forum.setText("");
             }
         } else {
             // Without an author the row shows a fixed placeholder string.
