@@ -187,6 +187,8 @@ public class ChaFangJiaHomeActivity extends BaseCompatActivity implements View.O
                         areaInput.setText("");
                         houseArea = "";
                     }
+                } else {
+                    houseArea = "";
                 }
             }
         });
