@@ -859,6 +859,7 @@ public class ChaFangJiaResultActivity extends BaseCommonActivity implements View
                         floor, forward, room, livingRoom, houseArea));
                 totalPrice.setText(String.valueOf(result.getData().getPrice()));
                 unitPrice.setText(String.valueOf(result.getData().getAverprice()));
+                assessId = String.valueOf(result.getData().getAssessId());
                 detailAssessLayout.setVisibility(View.VISIBLE);
                 quickAssessLayout.setVisibility(View.GONE);
             } else {
