@@ -302,9 +302,8 @@ public class ChaFangJiaStreetActivity extends BaseCompatActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (ret != null) {
-                // ret.getData() is passed on without a null check, so a response with no data
-                // would fail inside bindData.
+            if (ret != null && ret.getData() != null) {
+                // A response with no data is handled like a failed load below.
                 bindData(ret.getData());
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.load_error), Toast.LENGTH_SHORT).show();
