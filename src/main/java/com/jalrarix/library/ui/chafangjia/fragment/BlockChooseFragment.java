@@ -67,6 +67,7 @@ public class BlockChooseFragment extends BaseFragment {
     private DefineArrayAdapter<String> array_adapter;
     private Button btn_clean_history;
     private View history_layout;
+    private BlockKeyTask blockKeyTask;
 
 
     @Nullable
@@ -108,14 +109,16 @@ public class BlockChooseFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Every text change with non-blank input starts a new search task, and nothing
-                // cancels the earlier ones, so results may arrive out of order.
+                // Every text change with non-blank input starts a new search task; only the
+                // latest task's result is shown, and clearing the box discards pending results.
                 if (!TextUtils.isEmpty(keywords.getText().toString().trim())) {
                     if (search_close.getVisibility() == View.GONE) {
                         search_close.setVisibility(View.VISIBLE);
                     }
-                    new BlockKeyTask(context).execute();
+                    blockKeyTask = new BlockKeyTask(context);
+                    blockKeyTask.execute();
                 } else {
+                    blockKeyTask = null;
                     if (search_close.getVisibility() == View.VISIBLE) {
                         search_close.setVisibility(View.GONE);
                     }
@@ -319,6 +322,9 @@ public class BlockChooseFragment extends BaseFragment {
 
         @Override
         public void onAfterDoInBackgroup(List<QueryBlockList> queryBlockLists) {
+            if (blockKeyTask != this) {
+                return;
+            }
             // A null list and an empty list both show the same "no block found" message.
             if (queryBlockLists != null) {
                 if (queryBlockLists.size() > 0) {
