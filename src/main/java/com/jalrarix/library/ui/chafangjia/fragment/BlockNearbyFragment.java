@@ -141,12 +141,12 @@ public class BlockNearbyFragment extends BaseFragment {
 
 
     /**
-     * A refresh asks for 20 rows per page while loading more asks for 10, so the page size changes
+     * A refresh and loading more both ask for 10 rows per page, so the page size stays the same
      * between the first page and the following ones.
      */
     public void refreshData() {
         refreshInfo.refresh = true;
-        refreshInfo.setAvgpage(20);
+        refreshInfo.setAvgpage(10);
         new SearchTask(getActivity(), mListView,
                 refreshInfo, mListAdapter).execute();
     }
@@ -184,8 +184,8 @@ public class BlockNearbyFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the adapter contents instead of appending, so every successful page, including
-     * load-more, shows only the rows of that page.
+     * Replaces the adapter contents instead of appending; it runs only on a refresh (the base
+     * task calls onAfterRefresh only then), while load-more rows are appended by the base task.
      */
     public void updateSearchList(List<SearchResultData> dataList) {
         mListAdapter.clear();
