@@ -144,12 +144,12 @@ public class CFJSearchFragment extends TabFragment {
         if (DEBUG) {
             Log.v(TAG, "showSearchResult(keyword=" + keyWord + ")");
         }
-        hideSearchHistroy();
-        hideSearchRelation();
         // Setting the text triggers afterTextChanged, which briefly shows the relation fragment;
         // the detach that follows keeps the result fragment the only one attached.
         mEditTextSearch.setText(keyWord);
         mEditTextSearch.setSelection(keyWord.length());
+        hideSearchHistroy();
+        hideSearchRelation();
         CFJSearchResultFragment searchResultFragment = (CFJSearchResultFragment) mChildFragmentManager
                 .findFragmentByTag(CFJSearchResultFragment.class.getSimpleName());
         if (searchResultFragment == null
@@ -441,7 +441,7 @@ public class CFJSearchFragment extends TabFragment {
     }
 
     /**
-     * A null arg skips the keyboard step, but intent.putExtras(arg) still runs with it.
+     * A null arg skips the keyboard step and adds no extras to the printed intent.
      */
     @Override
     public void onNewBundle(Bundle arg) {
@@ -456,7 +456,9 @@ public class CFJSearchFragment extends TabFragment {
                     InputMethodManager.SHOW_IMPLICIT);
         }
         Intent intent = new Intent();
-        intent.putExtras(arg);
+        if (arg != null) {
+            intent.putExtras(arg);
+        }
         TestUtils.printIntent(intent);
     }
 
