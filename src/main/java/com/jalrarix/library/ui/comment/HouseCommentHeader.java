@@ -143,15 +143,27 @@ public class HouseCommentHeader extends CommonRecyclerAdapter.CommonViewHolder i
         }
         layout_lp_score_top.setVisibility(View.VISIBLE);
         // 动画
-        timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        float target = 0;
+        try {
+            if (!TextUtils.isEmpty(houseComment.getIntegrationScore())) {
+                target = Float.parseFloat(houseComment.getIntegrationScore());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        final float targetScore = target;
+        final Timer animTimer = new Timer();
+        timer = animTimer;
         // Ticks every 20 ms after a 1 s delay, each adding 0.1 on the UI thread. A score of 4.5
         // takes 45 ticks, about 0.9 s. The result is rounded to one decimal so float drift cannot
         // skip past the target.
-        timer.schedule(new TimerTask() {
+        animTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // If the context is not an Activity, nothing is posted and the timer keeps firing
-                // without ever being cancelled.
+                // If the context is not an Activity, nothing is posted and the timer is cancelled.
                 if (itemView.getContext() instanceof Activity) {
                     ((Activity) itemView.getContext()).runOnUiThread(new Runnable() {
                         @Override
@@ -159,17 +171,18 @@ public class HouseCommentHeader extends CommonRecyclerAdapter.CommonViewHolder i
                             float s = donutProgress.getProgress() + (float) 0.1;
                             s = Math.round(s * 10) / (float) 10.0;
                             donutProgress.setProgress(s);
-                            // An empty or missing score gives a target of 0, so the first tick at
-                            // 0.1 stops the timer and snaps the donut to 0. A score string that
-                            // does not parse throws on the UI thread.
-                            if (donutProgress.getProgress() >= Float.parseFloat(houseComment != null && !TextUtils.isEmpty(houseComment.getIntegrationScore()) ? houseComment.getIntegrationScore() : "0")) {
-                                timer.cancel();
+                            // An empty, missing or unparseable score gives a target of 0, so the
+                            // first tick at 0.1 stops the timer and snaps the donut to 0.
+                            if (donutProgress.getProgress() >= targetScore) {
+                                animTimer.cancel();
                                 // Snaps the donut to the exact target, because the stepped value
                                 // can pass it by up to 0.1.
-                                donutProgress.setProgress(Float.parseFloat(houseComment != null && !TextUtils.isEmpty(houseComment.getIntegrationScore()) ? houseComment.getIntegrationScore() : "0"));
+                                donutProgress.setProgress(targetScore);
                             }
                         }
                     });
+                } else {
+                    animTimer.cancel();
                 }
             }
         }, 1000, 20);
