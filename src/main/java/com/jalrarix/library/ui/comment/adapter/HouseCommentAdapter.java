@@ -746,10 +746,21 @@ public abstract class HouseCommentAdapter extends CommonRecyclerAdapter<HouseCom
 
     private int currGoodNum;
 
+    public static int parsePraiseAmount(String s) {
+        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Sends a praise vote for the item at position. The context must be an Activity because of the
-     * cast for the progress dialog. The praise count must parse as an integer, or Integer.parseInt
-     * throws before the request is made.
+     * cast for the progress dialog. The praise count is read as a number; an empty or unreadable
+     * count is taken as 0.
      */
     private void commentPraise(final Context context, final LinearLayout layout_like,
                                final TextView like, final ImageView imgLike, final TextView textView, final
@@ -760,7 +771,7 @@ public abstract class HouseCommentAdapter extends CommonRecyclerAdapter<HouseCom
         this.like = like;
         this.imgLike = imgLike;
         this.textView = textView;
-        currGoodNum = Integer.parseInt(this.getItem(position).getPraiseAmount());
+        currGoodNum = parsePraiseAmount(this.getItem(position).getPraiseAmount());
         this.position = position;
         GetNewsAndLpCommentVoteAction task = new GetNewsAndLpCommentVoteAction(context, commentId, result -> {
             if (result != null) {
@@ -832,7 +843,7 @@ public abstract class HouseCommentAdapter extends CommonRecyclerAdapter<HouseCom
         this.layoutLike = layout_like;
         this.like = like;
         this.imgLike = imgLike;
-        currGoodNum = Integer.parseInt(this.getItem(position).getPraiseAmount());
+        currGoodNum = parsePraiseAmount(this.getItem(position).getPraiseAmount());
 
         this.position = position;
         GetNewsAndLpCommentVoteAction task = new GetNewsAndLpCommentVoteAction(context, commentId, result -> {
