@@ -480,9 +480,8 @@ public class NewsAndLpCommentHfBottomView extends FrameLayout implements View.On
 
         try {
             BaseRoot<List<String>> httpResult = HouseTinkerApplicationLike.getInstance().getOkHttpApi().uploadImgMore(params);
-            // A null result and a result code other than 1 both abort the submit with a toast. An
-            // IOException only prints the trace and still returns true, so the comment is posted
-            // with whatever URLs were collected.
+            // A null result, a result code other than 1 and an IOException all abort the submit
+            // with a toast.
             if (httpResult == null) {
                 ToastUtils.showShort("图片上传失败,请稍后再试");
                 return false;
@@ -502,6 +501,8 @@ public class NewsAndLpCommentHfBottomView extends FrameLayout implements View.On
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片上传失败,请稍后再试");
+            return false;
         }
         return true;
     }
