@@ -182,7 +182,7 @@ public class RadarView extends View {
     // 绘制文字和值
     private void drawTitle(Canvas canvas) {
         // 如果不相等，直接返回
-        if (titles == null || count != titles.size()) {
+        if (titles == null || count != titles.size() || data == null || data.size() < count) {
             return;
         }
 
