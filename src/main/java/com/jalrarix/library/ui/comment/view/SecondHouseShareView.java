@@ -27,7 +27,9 @@ import com.jalrarix.library.ui.views.MyGridView;
 import com.jalrarix.newhouse.model.SecondHouse;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SecondHouseShareView extends FrameLayout {
 
@@ -193,6 +195,8 @@ public class SecondHouseShareView extends FrameLayout {
 
         private HouseDraweeView.NetImgErrCallBack callBack;
 
+        private final Set<Integer> reported = new HashSet<>();
+
         public ImageAdapter(Context context, List<String> dataList, HouseDraweeView.NetImgErrCallBack callBack) {
             this.data = dataList;
             this.context = context;
@@ -226,9 +230,24 @@ public class SecondHouseShareView extends FrameLayout {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            // Every bind, including a recycled view being rebound, requests the image again and
-            // fires callBack again, which can push count past size.
-            holder.imageView.setImageUrl(data.get(i), callBack);
+            // Every bind, including a recycled view being rebound, requests the image again;
+            // only the first result for each position is passed on to callBack.
+            final int position = i;
+            holder.imageView.setImageUrl(data.get(i), new HouseDraweeView.NetImgErrCallBack() {
+                @Override
+                public void onError() {
+                    if (reported.add(position)) {
+                        callBack.onError();
+                    }
+                }
+
+                @Override
+                public void onSuccess(ImageInfo imageInfo) {
+                    if (reported.add(position)) {
+                        callBack.onSuccess(imageInfo);
+                    }
+                }
+            });
             return view;
         }
 
