@@ -216,6 +216,9 @@ public class HousePhotoActivity extends BaseCommonActivity {
             }
         } else {
             showToast("无数据");
+            if (mRefresh != null && mRefresh.isRefreshing()) {
+                mRefresh.setRefreshing(false);
+            }
         }
     }
 
