@@ -324,9 +324,10 @@ public class AlbumFullScreenPostReplyActivity extends BaseCommonActivity {
         // The cast works only because piclist came from getStringArrayListExtra.
         intent.putStringArrayListExtra("picnormallist", (ArrayList<String>) piclist);
         startActivity(intent);
-        // This activity closes on switching to the panorama view, so exit and the gallery
-        // onSuccess/onFinish calls are skipped on this path.
-        finish();
+        // This activity closes on switching to the panorama view, handing back the edited list
+        // and finishing the gallery callback as on back.
+        mHandlerCallBack2.onSuccess(piclist);
+        exit();
     }
 
     public static void start(Context context, String title, int position, ArrayList<String> allDatas) {
