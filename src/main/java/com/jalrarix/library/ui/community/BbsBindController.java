@@ -90,6 +90,7 @@ public class BbsBindController {
         vDialogContent = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bbs_bound_dialog, null);
         vDialog = new AlertDialog.Builder(mContext).create();
         vDialog.setCanceledOnTouchOutside(false);
+        vDialog.setOnCancelListener((d) -> checkCallback.onCheckError("cancel_bbs"));
         vBBSxj = (TextView) vDialogContent.findViewById(R.id.bbs_bound_xj);
         // Creates a forum account from the signed-in passport name. With no passport name, it
         // opens the manual registration screen instead. With no user info at all, the tap only
@@ -171,7 +172,7 @@ public class BbsBindController {
         vCloseBtn = (ImageButton) vDialogContent.findViewById(R.id.dialog_pre_entry_close);
         vCloseBtn.setOnClickListener((v) -> {
             vDialog.dismiss();
-            // The close button is the only dialog path that reports "cancel_bbs".
+            // The close button and the back key are the only dialog paths that report "cancel_bbs".
             checkCallback.onCheckError("cancel_bbs");
         });
     }
