@@ -128,7 +128,8 @@ public class CommunityBestPostActivity extends BaseCompatActivity {
         // Without a title extra, the forum name is used instead. This needs communityForum to be
         // set beforehand.
         if (TextUtils.isEmpty(title)) {
-            navTitle.setText(communityForum.getForumname());
+            if (null != communityForum)
+                navTitle.setText(communityForum.getForumname());
         } else {
             navTitle.setText(title);
         }
