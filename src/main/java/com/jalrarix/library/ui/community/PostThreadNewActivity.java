@@ -1476,6 +1476,7 @@ public class PostThreadNewActivity extends BBSBindBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
