@@ -54,8 +54,8 @@ public class VoteListActivity extends BaseCustomActivity implements View.OnClick
      */
     private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
     /**
-     * Snapshot of the incoming options, returned on back in edit mode. It holds the same map
-     * objects as data, not copies of them.
+     * Snapshot of the incoming options, returned on back in edit mode. It holds copies of the
+     * map objects in data, not the same objects.
      */
     private List<Map<String, String>> oringnalData = new ArrayList<Map<String, String>>();
     private String mTitle = "";
@@ -80,7 +80,9 @@ public class VoteListActivity extends BaseCustomActivity implements View.OnClick
             data = (List<Map<String, String>>) getIntent().getSerializableExtra(VOTE_CONTENT);
 
             if (oringnalData != null && oringnalData.isEmpty() && data != null) {
-                oringnalData.addAll(data);
+                for (Map<String, String> item : data) {
+                    oringnalData.add(new LinkedHashMap<String, String>(item));
+                }
             }
             // With no title and no options, the screen starts with two blank options.
             if (TextUtils.isEmpty(mTitle) && (data == null || data.size() == 0)) {
@@ -90,6 +92,9 @@ public class VoteListActivity extends BaseCustomActivity implements View.OnClick
                 voteTitleEv.setSelection(mTitle.length());
                 voteTitleEv.requestFocus();
 
+                if (data == null) {
+                    data = new ArrayList<Map<String, String>>();
+                }
                 int number = data.size();
 
                 changeStateByNumber(number);
