@@ -31,9 +31,9 @@ public class RoomRecyclerAdapter extends NormalRecyclerAdapter<HxNav, RoomRecycl
 		// Keeps only the last bound position; onCreateViewHolder reads it to pick the margin.
 		posi = position;
 		holder.module_title.setSelected(item.isChecked());
-		// Renders as name(count), e.g. "Two rooms(12)". The name is used as the format string, so
-		// a '%' inside it would break the format.
-		holder.module_title.setText(String.format(item.getName() + "(%s)", item.getNum()));
+		// Renders as name(count), e.g. "Two rooms(12)". The name is passed as an argument, so
+		// a '%' inside it is shown as is.
+		holder.module_title.setText(String.format("%s(%s)", item.getName(), item.getNum()));
 		holder.module_title.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
