@@ -115,8 +115,8 @@ public class AlbumVideoPostReplyView extends RelativeLayout {
 
     public AlbumVideoPostReplyView(Context context) {
         super(context);
-        // Without attributes the margin fields stay 0, not -1, so init still calls
-        // setPageMarginDrawable(0), a ColorDrawable of colour 0 and setPageMargin(0).
+        // Without attributes the margin fields stay 0, not -1, so init skips drawable id 0 but
+        // still applies a ColorDrawable of colour 0 and setPageMargin(0).
         init(context);
     }
 
@@ -135,7 +135,7 @@ public class AlbumVideoPostReplyView extends RelativeLayout {
         viewPager = new MultiTouchViewPager(context);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(rlp);
-        if (pageMarginDrawable != -1)
+        if (pageMarginDrawable != -1 && pageMarginDrawable != 0)
             viewPager.setPageMarginDrawable(pageMarginDrawable);
         // When both a drawable id and a colour are given, the colour drawable is applied second
         // and wins.
