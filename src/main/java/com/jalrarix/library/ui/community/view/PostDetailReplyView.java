@@ -861,7 +861,7 @@ public class PostDetailReplyView extends FrameLayout implements View.OnClickList
             e.printStackTrace();
         }
 
-        return true;
+        return false;
     }
 
 }
