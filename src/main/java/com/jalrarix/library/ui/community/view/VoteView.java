@@ -33,7 +33,7 @@ public class VoteView extends FrameLayout {
     private List<CommunityPostDetail.Voteinfo> voteinfoList;
     private VoteFinish voteFinish;
 
-    private List<VoteItemView> voteItemViewList;
+    private List<VoteItemView> voteItemViewList = new ArrayList<>();
     private String threadId;
     private CommunityPostDetail.Voteinfo checkedVoteInfo;
 
