@@ -365,13 +365,12 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
                     // 从前到后 1  2  3
                     view.getFbsMyMindLayout().setVisibility(View.VISIBLE);
                     view.getFbsAskOrangeBtn().setVisibility(View.VISIBLE);
-                    // getFbsInfo() is not null-checked on this path; an expert answer without
-                    // FbsInfo fails here. A price of 0 gets the free label, a positive price is
-                    // formatted into the paid label, and a negative price shows an error text.
-                    if (item.getFbsInfo().getCoin() == 0) {
+                    // A price of 0 gets the free label, a positive price is formatted into the
+                    // paid label, and a negative price or missing FbsInfo shows an error text.
+                    if (item.getFbsInfo() != null && item.getFbsInfo().getCoin() == 0) {
 
                         view.getFbsAskOrangeBtn().setText(getResources().getString(R.string.fbs_ask_again_pay_free));
-                    } else if (item.getFbsInfo().getCoin() > 0) {
+                    } else if (item.getFbsInfo() != null && item.getFbsInfo().getCoin() > 0) {
                         view.getFbsAskOrangeBtn().setText(getResources().getString(R.string.fbs_ask_again_pay, item.getFbsInfo().getCoin()));
 
                     } else {
@@ -382,10 +381,10 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
                     view.getFbsMyMindLayout().setVisibility(View.VISIBLE);
                     view.getEvaluateLayout().setVisibility(View.VISIBLE);
                     view.getFbsAskLayout().setVisibility(View.VISIBLE);
-                    if (item.getFbsInfo().getCoin() == 0) {
+                    if (item.getFbsInfo() != null && item.getFbsInfo().getCoin() == 0) {
 
                         view.getFbsAskBtn().setText(getResources().getString(R.string.fbs_ask_again_pay_free));
-                    } else if (item.getFbsInfo().getCoin() > 0) {
+                    } else if (item.getFbsInfo() != null && item.getFbsInfo().getCoin() > 0) {
                         view.getFbsAskBtn().setText(getResources().getString(R.string.fbs_ask_again_pay, item.getFbsInfo().getCoin()));
 
                     } else {
