@@ -343,12 +343,12 @@ public class FbsMyRequestFragment extends BaseFragment {
             if (noDataView != null) {
                 noDataView.setVisibility(View.VISIBLE);
                 final ImageView imageView = (ImageView) noDataView.findViewById(R.id.iv_nodata);
-                // Uses the same image as the offline state; only the text differs. The ask button
-                // is hidden in both states.
+                // Uses the same image as the offline state; the text differs, and the ask button
+                // is shown here while the offline state hides it.
                 imageView.setImageResource(R.drawable.ico_no_net);
                 TextView tvView = (TextView) noDataView.findViewById(R.id.tv_nodata);
                 tvView.setText(R.string.fbs_no_my_ask);
-                noDataView.findViewById(R.id.ask).setVisibility(View.GONE);
+                noDataView.findViewById(R.id.ask).setVisibility(View.VISIBLE);
             }
         }
     }
