@@ -229,6 +229,7 @@ public class FbsSearchFragment extends BaseFragment implements FbsSearchHistoryF
             fragment.setOnHistoryItemClickListner(this);
             transaction.add(R.id.fragment_container, fragment, "FbsSearchHistoryFragment");
         } else {
+            fragment.setOnHistoryItemClickListner(this);
             transaction.attach(fragment);
         }
 
