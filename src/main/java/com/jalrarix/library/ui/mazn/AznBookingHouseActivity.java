@@ -374,10 +374,10 @@ public class AznBookingHouseActivity extends AppCompatActivity implements View.O
                 Utils.getUniquePsuedoID()).enqueue(new Callback<BaseRoot<TokenResponse>>() {
             @Override
             public void onResponse(Call<BaseRoot<TokenResponse>> call, Response<BaseRoot<TokenResponse>> response) {
-                if (AznBookingHouseActivity.this.isDestroyed() || response == null || response.body() == null) {
+                if (AznBookingHouseActivity.this.isDestroyed() || response == null || response.body() == null
+                        || response.body().getData() == null) {
                     return;
                 }
-                // A body without data would throw here.
                 TokenResponse tokenResponse = response.body().getData();
                 String access_token = tokenResponse.getAccess_token();
                 // The new token is stored, and then the booking is submitted again.
@@ -429,6 +429,9 @@ public class AznBookingHouseActivity extends AppCompatActivity implements View.O
             String pattern = "yyyy年MM月dd日";
 
             int year = Calendar.getInstance().get(Calendar.YEAR);
+            if (Integer.parseInt(time.substring(0, 2)) < Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                year++;
+            }
             time = year+"年"+time.substring(0,time.length()-4);
             date = dateToString(dateFormat,new SimpleDateFormat(pattern).parse(time));
         } catch (Exception e) {
