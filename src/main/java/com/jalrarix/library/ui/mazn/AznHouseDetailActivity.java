@@ -235,12 +235,15 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
                 return;
             }
             // Token expiry code: a new token is requested, and once it arrives loadData is called
-            // again. The current body is still applied below.
+            // again. The current body is skipped.
             if (response.body().getResult() == -996) { //重新获取token
                 getAccessToken();
+                return;
             }
-            // The data may be null; refreshDate reads houseDetailModel without a null check.
             HouseDetailModel data = response.body().getData();
+            if (data == null) {
+                return;
+            }
             houseDetailModel = data;
             refreshDate();
         }
