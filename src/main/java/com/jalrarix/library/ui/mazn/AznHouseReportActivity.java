@@ -241,7 +241,10 @@ public class AznHouseReportActivity extends BaseCompatActivity implements View.O
                     public void onResponse(Call<BaseRoot<List<EmptyResponse>>> call, Response<BaseRoot<List<EmptyResponse>>> response) {
                         // Result -996 starts a token refresh that resends the report, but this
                         // callback still shows the message and finishes the activity right away,
-                        // so the resend runs after the screen is closed. A null body here throws.
+                        // so the resend runs after the screen is closed. A missing body is ignored.
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getResult() == -996) {
                             getAccessToken();
                         }
@@ -281,8 +284,10 @@ public class AznHouseReportActivity extends BaseCompatActivity implements View.O
                 Utils.getUniquePsuedoID()).enqueue(new retrofit2.Callback<BaseRoot<TokenResponse>>() {
             @Override
             public void onResponse(Call<BaseRoot<TokenResponse>> call, Response<BaseRoot<TokenResponse>> response) {
-                // A null body or null data throws here; there is no check before reading the
-                // token.
+                // A missing body or data is ignored.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 TokenResponse tokenResponse = response.body().getData();
                 String access_token = tokenResponse.getAccess_token();
                 ACache.get(AznHouseReportActivity.this).put("access_token", access_token);
