@@ -165,7 +165,7 @@ public class FilterAreaSizeBar extends FilterBar {
             if (min > max) {
                 Toast.makeText(mContext, getResources().getString(R.string.input_area_error), Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (TextUtils.isEmpty(ed_input_1.getText().toString().trim())) {
+            } else if (max != 0 && TextUtils.isEmpty(ed_input_1.getText().toString().trim())) {
                 Toast.makeText(mContext, getResources().getString(R.string.input_area_error), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
