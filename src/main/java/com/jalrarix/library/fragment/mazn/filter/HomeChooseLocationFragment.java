@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -53,6 +54,7 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
     private String mLastPId;
     private FragmentCacheManager mManager;
     private int mParentIndex;
+    private Subscription mChildSubscription;
 
     public boolean isNeedSendEvent = true;  //是否通过RxBus发送选择事件，默认为true
 
@@ -71,7 +73,7 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
         mConfig = AppProfile.instance(getContext().getApplicationContext()).getRentConfigBean();
         // Keeps mLatestArea in line with child selections. A no-limit or empty selection maps back
         // to the chosen parent with id "-1".
-        RxBus.getDefault().toObservable(ChooseChildEvent.class)
+        mChildSubscription = RxBus.getDefault().toObservable(ChooseChildEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChooseChildEvent>() {
                     @Override
@@ -123,6 +125,14 @@ public class HomeChooseLocationFragment extends BaseAppFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChildSubscription != null) {
+            mChildSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
