@@ -35,6 +35,7 @@ public class LocationClient {
 
     static BDLocation currentLocation(LocationClientOption option) {
         BDLocation location = new BDLocation();
+        location.setLocType(BDLocation.TypeGpsLocation);
         location.setLatitude(Double.parseDouble(System.getProperty("baidu.location.latitude", "32.0473")));
         location.setLongitude(Double.parseDouble(System.getProperty("baidu.location.longitude", "118.7904")));
         if (option.needAddress) {

@@ -284,6 +284,11 @@ public class AznMapHouseActivity extends BaseCompatActivity implements BaiduMap.
             if (location == null || house_detail_map == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
 
             curLoc = new LatLng(location.getLatitude(), location.getLongitude());
 
