@@ -157,6 +157,10 @@ public class AznAppointmentFragment extends Fragment {
         call.enqueue(new Callback<ResponseList<MyAppointmentListResponse>>() {
             @Override
             public void onResponse(Call<ResponseList<MyAppointmentListResponse>> call, Response<ResponseList<MyAppointmentListResponse>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // -996: access token expired
                 if (response.body().getCode() == -996) {
                     getAccessToken();
@@ -268,6 +272,9 @@ public class AznAppointmentFragment extends Fragment {
         call.enqueue(new Callback<com.jalrarix.azn_tf.network.params.Response<TokenResponse>>() {
             @Override
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 // On success the token is cached and the list reloaded. An empty token stops here
                 // with no retry and no spinner reset.

@@ -481,13 +481,19 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
             // Responses that arrive after the activity is destroyed are dropped, so views are not
             // touched.
             if (!isDestroyed()) {
+                if (response.body() == null) {
+                    return;
+                }
                 // Code -996 starts a token refresh. Once the new token is cached, that refresh
-                // calls loadData again. The body is still rendered below with whatever data
-                // arrived in this response.
+                // calls loadData again. The body of this response is skipped.
                 if (response.body().getCode() == -996) {
                     getAccessToken();
+                    return;
                 }
                 HouseDetailModel data = response.body().getData();
+                if (data == null) {
+                    return;
+                }
                 houseDetailModel = data;
                 refreshDate();
             }
@@ -1274,6 +1280,9 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
             @Override
             public void onResponse(Call<ResponseList<EmptyResponse>> call, retrofit2.Response<ResponseList<EmptyResponse>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken();
                 }
@@ -1483,6 +1492,9 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
             @Override
             public void onResponse(Call<ResponseList<EmptyResponse>> call, retrofit2.Response<ResponseList<EmptyResponse>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == -996) {
                     getAccessToken();
                 }

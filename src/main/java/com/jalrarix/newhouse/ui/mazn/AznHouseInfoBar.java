@@ -210,7 +210,7 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
         }
 
         for (int i = 0; i < labelNum; i++) {
-            if (!TextUtils.isEmpty(lebals[i])) {
+            if (i < lebals.length && !TextUtils.isEmpty(lebals[i])) {
                 TextView textView = new TextView(getContext());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                 // A missing online flag is treated as "1", matching the online rule in setData;

@@ -189,6 +189,9 @@ public class AznHouseReportActivity extends BaseCompatActivity implements View.O
             public void onResponse(Call<ResponseList<EmptyResponse>> call, Response<ResponseList<EmptyResponse>> response) {
                 // Code -996 means the access token expired; getAccessToken stores a new token and
                 // calls setHouseReport again, so a second report request follows.
+                if (response.body() == null) {
+                    return;
+                }
                 if(response.body().getCode() == -996){//access_token 失效，重新获取
                     getAccessToken();
                 }
@@ -236,6 +239,9 @@ public class AznHouseReportActivity extends BaseCompatActivity implements View.O
             @Override
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
                 // 请求处理,输出结果
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 String access_token = response.body().getData().getAccess_token();
                 // The new token replaces the cached one that setHouseReport reads on its next
                 // call.

@@ -255,6 +255,10 @@ public class AznMapHouseActivity extends BaseCompatActivity implements
 			//map view 销毁后不在处理新接收的位置
 			if (location == null || house_detail_map == null)
 				return;
+			int locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation)
+				return;
 			// A new fix always produces a non-null curLoc, so the branch below runs on every fix
 			// delivered.
 			curLoc = new LatLng(location.getLatitude(), location.getLongitude());
