@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.mazn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,6 +87,21 @@ public class AznHouseDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         Ui.until("the house", () -> Ui.findText(root, "江宁翠屏城精装一居室") != null && Ui.findText(root, "1800") != null);
         return detail;
+    }
+
+    @Test
+    public void aHouseNoLongerListedLeavesItsDetailOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AznHouseDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("house_id", 5999);
+        bundle.putInt("room_id", 0);
+        bundle.putInt("house_comefrom", 1);
+        intent.putExtras(bundle);
+        AznHouseDetailActivity detail = Screens.open(intent, AznHouseDetailActivity.class);
+        // the server answers 房源不存在 with no house; two seconds let that answer reach the screen
+        long answered = System.currentTimeMillis() + 2000;
+        Ui.until("the answer", () -> System.currentTimeMillis() > answered);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
