@@ -55,6 +55,7 @@ public class AznHouseRoomAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(beans.get(position).getR_rental_status()))
             if (beans.get(position).getRid().equals(houseDetailModel.getR_id())) {
                 ((MessageViewHolder) holder).house_room_type.setText("当前房源");
+                ((MessageViewHolder) holder).house_room_type.setOnClickListener(null);
                 ((MessageViewHolder) holder).house_room_type.setBackgroundResource(R.drawable.shape_background_corner_gray);
             } else if (beans.get(position).getR_rental_status().equals("1")) {
                 ((MessageViewHolder) holder).house_room_type.setText("查看房源");
@@ -77,6 +78,7 @@ public class AznHouseRoomAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 ((MessageViewHolder) holder).house_room_type.setText("已入住");
+                ((MessageViewHolder) holder).house_room_type.setOnClickListener(null);
                 ((MessageViewHolder) holder).house_room_type.setBackgroundResource(R.drawable.shape_background_corner_gray);
             }
     }
