@@ -375,7 +375,7 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                         } else {
                             // Passing the bridge intent as a PendingIntent lets the login screen
                             // open it directly once login succeeds.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             ARouter.getInstance().build("/library/login").withParcelable("pending_intent", pendingIntent).withInt("tologin", 12).navigation();
                         }
                     } else {
@@ -649,7 +649,7 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                 if (UserProfile.instance().isLogin()) {
                     startActivity(intent);
                 } else {
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     ARouter.getInstance().build("/library/login").withParcelable("pending_intent", pendingIntent).withInt("tologin", 12).navigation();
                 }
 
@@ -2066,7 +2066,7 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                 if (UserProfile.instance().isLogin()) {
                     startActivity(intent);
                 } else {
-                    PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(thisInstance, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     ARouter.getInstance().build("/library/login").withParcelable("pending_intent", pendingIntent).withInt("tologin", 12).navigation();
                 }
 

@@ -297,7 +297,7 @@ public class RealNameVerifyActivity extends BaseCompatActivity implements View.O
     public static void start(Context context) {
         Intent intent = new Intent(context, RealNameVerifyActivity.class);
         if (TextUtils.isEmpty(UserProfile.instance().getUserId())) {
-            PendingIntent pt = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pt = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ARouter.getInstance().build("/library/login")
                     .withParcelable("pending_intent", pt)
                     .withInt("tologin", 12)

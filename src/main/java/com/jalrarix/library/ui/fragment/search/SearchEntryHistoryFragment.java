@@ -192,7 +192,7 @@ public class SearchEntryHistoryFragment extends Fragment {
                         } else {
                             // A logged-out user is sent to login carrying this PendingIntent, so
                             // the same intent can be started after login.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             ARouter.getInstance().build("/library/login").withParcelable("pending_intent", pendingIntent).withInt("tologin", 12).navigation();
                         }
                     } else {
