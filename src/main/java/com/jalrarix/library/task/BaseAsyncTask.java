@@ -131,8 +131,8 @@ public abstract class BaseAsyncTask<RESULT> extends
 
     @Override
     protected void onCancelled() {
-        if (loadingresid > 0 && isAdaptDialog())
-            getLoadingDialog().dismiss();
+        if (loadingresid > 0 && loadingDialog != null)
+            loadingDialog.dismiss();
         super.onCancelled();
     }
 
