@@ -117,7 +117,9 @@ public class TaskHelper {
                 } else {
                     RentAllConfigBean bean = response.body().getData();
                     //存入本地ACache
-                    ACache.get(context).put(App.AznConstant.Azn_Conf_Key, bean);
+                    if (bean != null) {
+                        ACache.get(context).put(App.AznConstant.Azn_Conf_Key, bean);
+                    }
                     if (mConfigEmitter != null) {
                         mConfigEmitter.onNext(bean);
                         mConfigEmitter.onCompleted();
