@@ -70,9 +70,9 @@ public class PullToRefreshStickyHeadersListView extends PullToRefreshAdapterView
 
 			final View firstVisibleChild = lv.getChildAt(0);
 			if (firstVisibleChild != null) {
-				// Child 0 is the first laid-out row; a top of 0 or more means it is not scrolled
+				// Child 0 must be the first row; a top of 0 or more means it is not scrolled
 				// above the edge.
-				return firstVisibleChild.getTop() >= 0;
+				return lv.getFirstVisiblePosition() == 0 && firstVisibleChild.getTop() >= 0;
 			}
 		}
 
