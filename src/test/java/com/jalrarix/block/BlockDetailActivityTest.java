@@ -62,6 +62,12 @@ public class BlockDetailActivityTest {
     }
 
     @Test
+    public void aCommunityWithNoAdFlagGetsItsSectionTabs() {
+        Activity activity = open3001();
+        Ui.until("the section tabs", () -> Ui.findText(activity.findViewById(R.id.m_navagator), "小区详情") != null);
+    }
+
+    @Test
     public void anExplanationRowOpensTheExplanations() {
         Activity activity = open3001();
         View row = Ui.findText(activity.getWindow().getDecorView(), "交通出行");
