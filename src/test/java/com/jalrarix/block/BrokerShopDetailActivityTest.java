@@ -64,6 +64,18 @@ public class BrokerShopDetailActivityTest {
     }
 
     @Test
+    public void aNewHouseAgentsShopSwitchesBackThroughItsRecommendedTab() {
+        View root = Screens.open(ARouter.getInstance().build("/block/brokerDetail")
+                .withSerializable("accid", "broker701").withString("type", "newhouse"), BrokerShopDetailActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the agent", () -> Ui.findText(root, "王经纪") != null);
+        Ui.tap(root.findViewById(R.id.bt_sell_house));
+        Ui.tap(root.findViewById(R.id.bt_rec_house));
+        Ui.tap(root.findViewById(R.id.bt_rent_house));
+        Ui.until("the agent's rentals", () -> Ui.findText(root, "清凉门小区 整租 3室") != null);
+    }
+
+    @Test
     public void anUnknownAgentClosesTheShopWithANotice() {
         BrokerShopDetailActivity shop = Screens.open(ARouter.getInstance().build("/block/brokerDetail")
                 .withSerializable("accid", "nobody").withString("type", "sell"), BrokerShopDetailActivity.class);
