@@ -85,7 +85,7 @@ public class HouseOrderFragment extends BottomSheetDialogFragment {
             if (orders != null) {
                 // When no option was passed in, the first one is marked as chosen. This assumes
                 // the order list is not empty.
-                if (mLast == null) {
+                if (mLast == null && !orders.isEmpty()) {
                     mLast = orders.get(0);
                     mLast.isChosen = true;
                 }
