@@ -36,6 +36,7 @@ public class StubFragmentActivity extends FragmentActivity {
         // A missing extra yields null here, so the fragment cannot be built.
         if (fragmentClass == null)
             throw new NullPointerException("Target class can not be NULL,Target type must not be empty, use intent.putExtra (StubFragmentActivity.TARGET_FRAGMENT_CLASS, fragmentClass) method to add target Fragment. Or directly use StubFragmentActivity.genIntent(Class<? extends Fragment> fragmentClass, Bundle dateForFragment) to to generate intent.");
+        if (savedInstanceState != null) return;
         Fragment fragment = null;
         try {
             // Needs a public no-argument constructor; otherwise the exception is rethrown
