@@ -29,10 +29,12 @@ public class ModelUtils {
                 int forwardLen = forwardList.size();
                 // The null check comes after size() has already been called on the list.
                 if (forwardList != null && forwardLen > 1) {
-                    int forward_i = 1;
-                    // Only index 1 is compared, so a match elsewhere leaves the key empty.
-                    if (forward_i < forwardLen && forwardList.get(forward_i).equals(cfjHouseInfo.getForward())) {
-                        forwardKey = String.valueOf(forward_i);
+                    // Every option after the placeholder at index 0 is compared.
+                    for (int forward_i = 1; forward_i < forwardLen; forward_i++) {
+                        if (forwardList.get(forward_i).equals(cfjHouseInfo.getForward())) {
+                            forwardKey = String.valueOf(forward_i);
+                            break;
+                        }
                     }
                 }
                 // An empty string is sent when no orientation matched.
