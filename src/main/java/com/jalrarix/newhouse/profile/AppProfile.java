@@ -787,19 +787,19 @@ public class AppProfile {
 		int hcount = histroys.size();
 
 		//以下分类限制了个数，没有的遵从默认值10个
-		if (type.equals("CFJ_search") || type.equals("CFJ_search_block")) {//找房价附近的数据，保存5条即可
+		if ("CFJ_search".equals(type) || "CFJ_search_block".equals(type)) {//找房价附近的数据，保存5条即可
 			if (hcount >= 5) {
 				CacheDBService.getInstance(context).removeListItem(
 						getKeyWordsSearch(type), histroys.get(0));
 			}
 			
-		} else if (type.equals("fbs_search") || type.equals("xqdt_search")) {//发布搜索和小区动态
+		} else if ("fbs_search".equals(type) || "xqdt_search".equals(type)) {//发布搜索和小区动态
 			if (hcount >= 8) {
 				CacheDBService.getInstance(context).removeListItem(
 						getKeyWordsSearch(type), histroys.get(0));
 			}
 			
-		} else if(type.equals("new_search") || type.equals("sell_search") || type.equals("rent_search")){//新房二手房租房保存16条
+		} else if("new_search".equals(type) || "sell_search".equals(type) || "rent_search".equals(type)){//新房二手房租房保存16条
 			if (hcount >= 16) {
 				CacheDBService.getInstance(context).removeListItem(
 						getKeyWordsSearch(type), histroys.get(0));
