@@ -366,16 +366,6 @@ public class QuestionnaireFragment extends BaseFragment {
 					if (question.getType()) {
 						if (question.getSelectedId() != -1) {
 							choiceArray.put(question.getSelectedId());
-							for (Choice choice : question.getChoices()) {
-								if (choice.getId() == question.getSelectedId()) {
-									// The local vote counts are bumped before the completeness
-									// check, so an incomplete submission that returns early still
-									// leaves its counts raised; a second attempt raises them
-									// again.
-									choice.setSelected(choice.getSelected() + 1);
-									break;
-								}
-							}
 						} else {
 							isAllFinished = true;
 						}
@@ -386,7 +376,6 @@ public class QuestionnaireFragment extends BaseFragment {
 						for (Choice choice : question.getChoices()) {
 							if (choice.getIsSelected()) {
 								isFinished = false;
-								choice.setSelected(choice.getSelected() + 1);
 								choiceArray.put(choice.getId());
 							}
 						}
@@ -423,6 +412,13 @@ public class QuestionnaireFragment extends BaseFragment {
 					// listener, so the user stays on the editable form.
 					return;
 				} else {
+					// The local vote counts are raised only once the questionnaire is complete.
+					for (Question question : questions) {
+						for (Choice choice : question.getChoices()) {
+							if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
+								choice.setSelected(choice.getSelected() + 1);
+						}
+					}
 					new PostQuestionnaireTask(getActivity(), R.string.loading,
 							resultObject.toString()).execute();
 				}
@@ -481,17 +477,18 @@ public class QuestionnaireFragment extends BaseFragment {
 				// the questionnaire is then treated as not ongoing.
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 				Date start;
-				// Empty or null bounds are written back into the questionnaire itself, so later
-				// calls see the filled-in values rather than the originals.
+				// An empty or null start is written back into the questionnaire itself, so later
+				// calls see the filled-in value rather than the original.
 				if (questionnaire.getStart_time() == null
 						|| questionnaire.getStart_time().equals("")) {
 					questionnaire.setStart_time("1970-01-01");
 				}
+				start = df.parse(questionnaire.getStart_time().trim());
+				// A missing end means the questionnaire has no closing date.
 				if (questionnaire.getEnd_time() == null
 						|| questionnaire.getEnd_time().equals("")) {
-					questionnaire.setEnd_time("2020-01-01");
+					return start.before(new Date());
 				}
-				start = df.parse(questionnaire.getStart_time().trim());
 				Date end = df.parse(questionnaire.getEnd_time()
 						.trim());
 				Calendar c = Calendar.getInstance(
