@@ -205,12 +205,14 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                     //记录搜索记录
                     mApplication.appProfile.recordHistoryByClick(keyWord, 4);
                     //清除之前的条件，重新发起请求
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
 
                 } else { //搜索时，搜索框内容为空
                     // An empty box searches with no keyword rather than being ignored.
                     keyWord = null;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -302,6 +304,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 hideFrame();
                 if (!TextUtils.isEmpty(iKey)) {
                     keyWord = iKey;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -310,6 +313,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 hideFrame();
                 if (!TextUtils.isEmpty(iKey)) {
                     keyWord = iKey;
+                    mPageIndex = 1;
                     reset = true;
                     loadData();
                 }
@@ -327,6 +331,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
             } else { //既要删除文案认还要隐藏控件
                 etSearch.setText("");
                 v.setVisibility(View.GONE);
+                mPageIndex = 1;
                 reset = true;
                 loadData();
             }
@@ -565,11 +570,10 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
             if (mRefresh != null && mRefresh.isRefreshing()) {
                 mRefresh.setRefreshing(false);
             }
-            // mResultIsNull is only ever set to true here. It is cleared only by onConfirmClick(),
-            // so after one empty first page the order button stays hidden and the empty view stays
-            // until filters are confirmed.
-            if (data.size() <= 0 && mPageIndex == 1) {
-                mResultIsNull = true;
+            // mResultIsNull is decided by each first page, so an empty result keeps the order
+            // button hidden and the empty view shown even for later pages.
+            if (mPageIndex == 1) {
+                mResultIsNull = data.size() <= 0;
             }
             if (mResultIsNull) {
                 setOrderVisible(false);
