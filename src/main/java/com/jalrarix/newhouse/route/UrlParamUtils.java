@@ -28,8 +28,10 @@ public class UrlParamUtils {
 		if (TextUtils.isEmpty(queryString) || TextUtils.isEmpty(key))
 			return "";
 
+		int from = 0;
 		while (true) {
-			int i = queryString.indexOf(key);
+			int at = queryString.indexOf(key, from);
+			int i = at;
 			if (i < 0)
 			{
 				return "";
@@ -42,7 +44,9 @@ public class UrlParamUtils {
 
 			int start = i + 1;
 			int end = substring.indexOf('&');
-			if (substring.substring(0, i).equals(key))
+			// Only a name that starts the pair counts, not the tail of a longer name.
+			if (substring.substring(0, i).equals(key)
+					&& (at == 0 || queryString.charAt(at - 1) == '&' || queryString.charAt(at - 1) == '?'))
 			{
 				// 最后一个参数没有'&'结尾
 				if (end < 0)
@@ -52,7 +56,7 @@ public class UrlParamUtils {
 				return substring.substring(start, end);
 			}
 
-			queryString = queryString.substring(end);
+			from = at + 1;
 		}
 	}
 
