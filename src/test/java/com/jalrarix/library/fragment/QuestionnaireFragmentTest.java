@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.model.Questionnaire;
+
+import java.text.DecimalFormat;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,5 +81,27 @@ public class QuestionnaireFragmentTest {
         Ui.tap(Ui.findText(root, "提交"));
         assertEquals("请完成问卷后再提交.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, votes(0, 0));
+    }
+
+    @Test
+    public void answeringTheMissingQuestionAfterTheReminderCountsTheFirstVoteOnce() {
+        JsonObject stored = server.collection("core_questionnaires").get(0).getAsJsonObject();
+        JsonObject before = stored.deepCopy();
+        try {
+            View root = open();
+            int halfYear = votes(0, 0), year = votes(0, 1);
+            Ui.tap(Ui.findText(root, "一年内"));
+            Ui.tap(Ui.findText(root, "提交"));
+            assertEquals("请完成问卷后再提交.", ShadowToast.getTextOfLatestToast());
+            Ui.tap(Ui.findText(root, "鼓楼"));
+            Ui.tap(Ui.findText(root, "提交"));
+            Ui.until("the server's answer", () -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(year + 1, votes(0, 1));
+            // the share beside 一年内 counts its vote once, as the server does: 2 of 5 on the shipped data
+            TextView share = (TextView) ((ViewGroup) Ui.findText(root, "一年内").getParent()).getChildAt(0);
+            assertEquals(new DecimalFormat("#0.00").format(100.0 * (year + 1) / (halfYear + year + 1)) + "%", share.getText().toString().trim());
+        } finally {
+            stored.add("questions", before.get("questions"));
+        }
     }
 }
