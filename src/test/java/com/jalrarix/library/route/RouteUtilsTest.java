@@ -43,4 +43,13 @@ public class RouteUtilsTest {
         assertEquals(UrlGetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra(UrlGetActivity.INTENT_URL));
     }
+
+    @Test
+    public void rentalLinkWithoutItsRoomIdOpensAsWebPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String parm = Base64.encodeToString("house_id=12&house_comefrom=1".getBytes(), Base64.NO_WRAP);
+        String url = "https://m.estate-portal.example/a?TFRouteType=1026&TFRouteParm=" + parm;
+        assertFalse(RouteUtils.routeTo(activity, url, true));
+        assertEquals(UrlGetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
