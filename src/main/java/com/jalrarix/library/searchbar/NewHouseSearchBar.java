@@ -500,8 +500,15 @@ public class NewHouseSearchBar extends SearchBar {
 		}
 		// Safe to parse only because the digits-only check above ran first; a string of digits too
 		// long for an int would still throw here.
-		int l = Integer.parseInt(lowerET.getText().toString());
-		int h = Integer.parseInt(highestET.getText().toString());
+		int l;
+		int h;
+		try {
+			l = Integer.parseInt(lowerET.getText().toString());
+			h = Integer.parseInt(highestET.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Zero is rejected separately because isDigitsOnly accepts "0", and "00" parses to 0 as
 		// well.
 		if (l == 0 || h == 0) {

@@ -394,8 +394,15 @@ public class LookRoommateSearchBar extends SearchBar {
 		// isDigitsOnly has already rejected signs and decimals, so only overflow is left; a digit
 		// string above Integer.MAX_VALUE, e.g. "99999999999", makes parseInt throw
 		// NumberFormatException.
-		int fromPrice = Integer.parseInt(fromText);
-		int toPrice = Integer.parseInt(toText);
+		int fromPrice;
+		int toPrice;
+		try {
+			fromPrice = Integer.parseInt(fromText);
+			toPrice = Integer.parseInt(toText);
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Zero is refused at either end, so "0-500" shows the same positive-integer message as
 		// non-digit input.
 		if (fromPrice == 0 || toPrice == 0) {

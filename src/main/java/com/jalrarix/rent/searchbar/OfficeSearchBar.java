@@ -490,8 +490,15 @@ public class OfficeSearchBar extends BaseOfficeSearchBar {
 
 		// isDigitsOnly rejects signs and decimal points, but a long digit string can still exceed
 		// int range and make parseInt throw.
-		int valuef = Integer.parseInt(fromValue);
-		int valuet = Integer.parseInt(toValue);
+		int valuef;
+		int valuet;
+		try {
+			valuef = Integer.parseInt(fromValue);
+			valuet = Integer.parseInt(toValue);
+		} catch (NumberFormatException e) {
+			Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// A zero bound is refused along with non-digits, so both ends of a custom price must be at
 		// least 1.
 		if (valuef == 0 || valuet == 0) {

@@ -415,8 +415,15 @@ public class RentSigleSearchBar extends SearchBar {
         }
         // A digits-only string longer than int range still reaches parseInt and would throw
         // NumberFormatException, since no length limit is checked here.
-        int iLowest = Integer.parseInt(lowest);
-        int iHighest = Integer.parseInt(highest);
+        int iLowest;
+        int iHighest;
+        try {
+            iLowest = Integer.parseInt(lowest);
+            iHighest = Integer.parseInt(highest);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Zero on either side is rejected, so an accepted range always has both ends at least 1;
         // "0" and "00" both parse to 0 and fail here.

@@ -444,8 +444,15 @@ public class SFApartmentSearchBar extends SearchBar {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
             return;
         }
-        int min = Integer.parseInt(from);
-        int max = Integer.parseInt(to);
+        int min;
+        int max;
+        try {
+            min = Integer.parseInt(from);
+            max = Integer.parseInt(to);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Zero at either end is refused, so both ends of a custom range are at least 1.
         if (min == 0 || max == 0) {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();

@@ -420,8 +420,15 @@ public class BuildingSearchBar extends BaseOfficeSearchBar {
             return;
         }
 
-        int tempFrom = Integer.parseInt(from);
-        int tempTo = Integer.parseInt(to);
+        int tempFrom;
+        int tempTo;
+        try {
+            tempFrom = Integer.parseInt(from);
+            tempTo = Integer.parseInt(to);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Zero on either side is refused, so both bounds are at least 1. Equal bounds pass,
         // because only from > to is rejected.
         if (tempFrom == 0 || tempTo == 0) {

@@ -384,8 +384,15 @@ public class UnionOfficeSearchBar extends BaseOfficeSearchBar {
         // isDigitsOnly rejects signs and decimal points, so "-5" and "1.5" both end up at the
         // positive-integer toast in the else branch.
         if (TextUtils.isDigitsOnly(fromStr) && TextUtils.isDigitsOnly(toStr)) {
-            int from = Integer.parseInt(fromStr);
-            int to = Integer.parseInt(toStr);
+            int from;
+            int to;
+            try {
+                from = Integer.parseInt(fromStr);
+                to = Integer.parseInt(toStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                return;
+            }
             // Zero in either field is rejected, so an accepted range always starts at 1 or more.
             if (from == 0 || to == 0) {
                 Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
