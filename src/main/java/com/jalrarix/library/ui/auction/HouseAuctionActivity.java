@@ -129,6 +129,12 @@ public class HouseAuctionActivity extends BaseCommonActivity implements View.OnC
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        screenListener.end();
+        super.onDestroy();
+    }
+
     /**
      * Index follows the title order in initView: 0 newest, 1 history, 2 mine. Other indexes do
      * nothing.

@@ -725,4 +725,10 @@ public class AuctionDetailActivity extends MyBaseCommonActivity implements View.
         // vf is set in initView, which runs before any pause.
         vf.stopAutoFlowTimer();
     }
+
+    @Override
+    protected void onDestroy() {
+        screenListener.end();
+        super.onDestroy();
+    }
 }
