@@ -62,11 +62,13 @@ public class MetroSlideMenu {
 
     private void initMenu() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // With a null container convertView stays null and the findViewById calls below throw, so
-        // a container is in effect required here.
+        // With a null container the menu is inflated unattached, so the views below exist while
+        // show and dismiss do nothing.
         if (filterContainer != null) {
             filterContainer.removeAllViews();
             convertView = inflater.inflate(R.layout.view_metro_menu, filterContainer);
+        } else {
+            convertView = inflater.inflate(R.layout.view_metro_menu, null);
         }
         // The mask starts hidden; startInAnimator makes it visible and fades it in.
         maskView.setVisibility(View.GONE);
