@@ -304,8 +304,15 @@ public class NewSchoolSearchBar extends SearchBar{
 			if(TextUtils.isDigitsOnly(from)&&TextUtils.isDigitsOnly(to)){
 				// isDigitsOnly rejects signs and decimals, but a long digit string can still
 				// overflow int and make parseInt throw.
-				int fromInt=Integer.parseInt(from);
-				int toInt=Integer.parseInt(to);
+				int fromInt;
+				int toInt;
+				try {
+					fromInt = Integer.parseInt(from);
+					toInt = Integer.parseInt(to);
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+					return;
+				}
 				if(fromInt==0||toInt==0){
 					Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
 					return;

@@ -470,8 +470,15 @@ public class RentSearchBar extends SearchBar{
 		} else if (TextUtils.isEmpty(toPrice)) {
 			Toast.makeText(context, R.string.input_highest_price, Toast.LENGTH_LONG).show();
 		} else if (TextUtils.isDigitsOnly (fromPrice) && TextUtils.isDigitsOnly (toPrice)) {
-			int from = Integer.parseInt (fromPrice);
-			int to = Integer.parseInt (toPrice);
+			int from;
+			int to;
+			try {
+				from = Integer.parseInt (fromPrice);
+				to = Integer.parseInt (toPrice);
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			if (from == 0 || to == 0) {
 				Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
@@ -530,8 +537,15 @@ public class RentSearchBar extends SearchBar{
 				Toast.makeText(context, getResources().getString(R.string.input_highest_area, unit), Toast.LENGTH_LONG).show();
 				isOk = false;
 			} else if (TextUtils.isDigitsOnly (fromPrice) && TextUtils.isDigitsOnly (toPrice)) {
-				int from = Integer.parseInt (fromPrice);
-				int to = Integer.parseInt (toPrice);
+				int from;
+				int to;
+				try {
+					from = Integer.parseInt (fromPrice);
+					to = Integer.parseInt (toPrice);
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+					return false;
+				}
 
 				if (from == 0 || to == 0) {
 					Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();

@@ -128,7 +128,7 @@ public class SBlockSearchBar extends SearchBar {
                     view.setBackgroundColor(getResources().getColor(R.color.search_bar_item_bg_normal));
                     if (chosenItem.get(0) == data) {
                         tv.setTextColor(context.getResources().getColor(R.color.search_bar_text_color_chosed));
-                    }else if(TextUtils.isEmpty(chosenItem.get(0).getName()) && isUnlimited(data.getName()) && TextUtils.isEmpty(fromPrice)){
+                    }else if(TextUtils.isEmpty(chosenItem.get(0).getName()) && isUnlimited(data.getName()) && TextUtils.isEmpty(fromArea)){
                     	tv.setTextColor(context.getResources().getColor(R.color.search_bar_text_color_chosed));
                     }
                     rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -388,8 +388,15 @@ public class SBlockSearchBar extends SearchBar {
         // Only digits pass, so negatives and decimals are refused. A long digit string can still
         // make parseInt throw.
         if (TextUtils.isDigitsOnly(from) && TextUtils.isDigitsOnly(to)) {
-            int fromInt = Integer.parseInt(from);
-            int toInt = Integer.parseInt(to);
+            int fromInt;
+            int toInt;
+            try {
+                fromInt = Integer.parseInt(from);
+                toInt = Integer.parseInt(to);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                return;
+            }
             // Zero at either end is refused; equal ends are allowed, for example 50-50.
             if (fromInt == 0 || toInt == 0) {
                 Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();

@@ -474,8 +474,15 @@ public class SecondSearchBar extends SearchBar {
         } else if (!TextUtils.isDigitsOnly(lowestPrice) || !TextUtils.isDigitsOnly(highestPrice)) {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
         } else {
-            int int_lowestPrice = Integer.parseInt(lowestPrice);
-            int int_highestPrice = Integer.parseInt(highestPrice);
+            int int_lowestPrice;
+            int int_highestPrice;
+            try {
+                int_lowestPrice = Integer.parseInt(lowestPrice);
+                int_highestPrice = Integer.parseInt(highestPrice);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                return;
+            }
             if (int_lowestPrice == 0 || int_highestPrice == 0 ) {
                 Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
             } else if (int_lowestPrice > int_highestPrice) {
@@ -526,8 +533,15 @@ public class SecondSearchBar extends SearchBar {
             } else if (!TextUtils.isDigitsOnly(lowestPrice) || !TextUtils.isDigitsOnly(highestPrice)) {
                 Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
             } else {
-                int int_lowestPrice = Integer.parseInt(lowestPrice);
-                int int_highestPrice = Integer.parseInt(highestPrice);
+                int int_lowestPrice;
+                int int_highestPrice;
+                try {
+                    int_lowestPrice = Integer.parseInt(lowestPrice);
+                    int_highestPrice = Integer.parseInt(highestPrice);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                    return false;
+                }
                 if (int_lowestPrice == 0 || int_highestPrice == 0) {
                     Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
                 } else if (int_lowestPrice > int_highestPrice) {

@@ -200,8 +200,15 @@ public class XQDTSearchBar extends SearchBar {
             Toast.makeText(context, getResources().getString(R.string.input_highest_area, title), Toast.LENGTH_LONG).show();
             return is_area_custom_click;
         } else if (TextUtils.isDigitsOnly(low) && TextUtils.isDigitsOnly(high) ) {
-            int lowest_num = Integer.parseInt(low);
-            int highest_num = Integer.parseInt(high);
+            int lowest_num;
+            int highest_num;
+            try {
+                lowest_num = Integer.parseInt(low);
+                highest_num = Integer.parseInt(high);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+                return is_area_custom_click;
+            }
             // Zero is rejected on either side, but equal bounds such as 50–50 pass. Only a low
             // bound greater than the high bound is refused below.
             if ( lowest_num == 0 || highest_num == 0 ) {
