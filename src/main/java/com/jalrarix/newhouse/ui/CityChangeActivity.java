@@ -291,16 +291,14 @@ public class CityChangeActivity extends BaseCommonActivity {
           // 按照名称查询
           if (!StringUtils.isEmpty(vCity.getCity_name())
               && vCity.getCity_name().indexOf(match) != -1) {
-            SectionListItem item = sectionS.get(i);
-            item.setSection("");
+            SectionListItem item = new SectionListItem(vCity, "");
             sList.add(item);
             continue;
           }
           // 按照城市代码查询
           if (!StringUtils.isEmpty(vCity.getCity_key())
               && vCity.getCity_key().indexOf(match) == 0) {
-            SectionListItem item = sectionS.get(i);
-            item.setSection("");
+            SectionListItem item = new SectionListItem(vCity, "");
             // A city keyed "fjzz" never appears in key-prefix results. The continue still stops it
             // from being tested against pinyin.
             if (!vCity.getCity_key().equals("fjzz")) {
@@ -311,8 +309,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 
           // 按照首字母查询
           if (!StringUtils.isEmpty(vCity.getCity_py()) && vCity.getCity_py().indexOf(match) == 0) {
-            SectionListItem item = sectionS.get(i);
-            item.setSection("");
+            SectionListItem item = new SectionListItem(vCity, "");
             sList.add(item);
             continue;
           }
