@@ -119,8 +119,8 @@ public abstract class BaseAsyncTask<RESULT> extends AsyncTask<Object, Object, RE
         // Nothing is delivered if the task was cancelled or its Activity is finishing; callbacks
         // may rely on a live Activity.
         if (!isCancelled() && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            if (loadingresid > 0 && isAdaptDialog()) {
-                getLoadingDialog().dismiss();
+            if (loadingresid > 0 && loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             if (null != exception) {
                 onException(exception);

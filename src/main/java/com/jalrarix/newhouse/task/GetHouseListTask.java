@@ -100,15 +100,16 @@ public class GetHouseListTask extends BaseListAsyncTask<SecondHouse> {
 
     /**
      * Map-based constructor. Every filter comes from queryMap, and the int filter fields stay at
-     * 0. pulllistView, adapter and nodata_layout are not set here, so onAfterRefresh must be given
-     * a listener or it will fail on the adapter.
+     * 0. nodata_layout is not set here.
      */
     public GetHouseListTask(Context context, String app, PullToRefreshListView listView, RefreshInfo listRefresh, BaseListAdapter adapter, Map<String, String> queryMap) {
         super(context, listView, listRefresh, adapter);
 
         this.queryMap = queryMap;
         this.app = app;
+        this.pulllistView = listView;
         this.listRefresh = listRefresh;
+        this.adapter = adapter;
         useQueryMap = true;
     }
 

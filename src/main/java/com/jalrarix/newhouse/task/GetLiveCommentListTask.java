@@ -62,8 +62,9 @@ public class GetLiveCommentListTask extends BaseListAsyncTask<NewsCommentFloors>
     protected void onAfterRefresh(List<NewsCommentFloors> v) {
         getPullListView().setClickable(true);
         if (v != null && v.size() > 0) {
-            // noDataView is not null-checked on this path, unlike the empty path.
-            noDataView.setVisibility(View.GONE);
+            // noDataView may be null, so it is checked here as on the empty path.
+            if (noDataView != null)
+                noDataView.setVisibility(View.GONE);
             // The total is read from the first item, because every item carries the overall count.
             // For example, 1500 is shown as "999+".
             int commentSize = v.get(0).getTotal();

@@ -119,9 +119,8 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
             }
             fileOutputStream.flush();
             fileOutputStream.close();
-            // The media scan targets filename in the album, not the photo name just written.
-            File scanFile = new File(this.albumPath, this.filename);
-            scanPhoto(this.context, scanFile);
+            // The media scan targets the photo just written.
+            scanPhoto(this.context, imageFile);
             stored = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
