@@ -279,8 +279,15 @@ public class RentBlockSearchBar extends SearchBar {
 		} else if (TextUtils.isEmpty(to)) {
 			Toast.makeText(context, toastTo, Toast.LENGTH_LONG).show();
 		} else if(TextUtils.isDigitsOnly(from) && TextUtils.isDigitsOnly(to)){	//from,to是否是单纯的数字
-			int fromInt = Integer.parseInt(from);
-			int toInt = Integer.parseInt(to);
+			int fromInt;
+			int toInt;
+			try {
+				fromInt = Integer.parseInt(from);
+				toInt = Integer.parseInt(to);
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+				return;
+			}
 			// Zero in either bound is refused; an equal lower and upper bound is allowed.
 			if(fromInt == 0 || toInt == 0){
 				Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
