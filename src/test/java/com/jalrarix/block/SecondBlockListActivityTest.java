@@ -1,10 +1,12 @@
 package com.jalrarix.block;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -75,5 +78,21 @@ public class SecondBlockListActivityTest {
         Ui.touch(Ui.findText(root, "2万以下"));
         Ui.until("no community", () -> Ui.findText(root, "暂无房源") != null);
         Ui.until("no rows", () -> activity.<RecyclerView>findViewById(R.id.recyclerview_content).getChildCount() == 0);
+    }
+
+    @Test
+    public void aCustomPriceTooLongForANumberIsRefusedWithAHint() {
+        ProviderPool.setCity("nj");
+        Activity activity = Screens.open(ARouter.getInstance().build("/block/list"), SecondBlockListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the first community", () -> Ui.findText(root, "清凉门小区") != null);
+        Ui.touch(activity.findViewById(R.id.view_search_bar_price_layout));
+        View custom = activity.findViewById(R.id.custom_price);
+        Ui.until("the custom price", custom::isShown);
+        custom.<EditText>findViewById(R.id.edit_custom_price_lowest).setText("10000000000");
+        custom.<EditText>findViewById(R.id.edit_custom_price_highest).setText("20000000000");
+        Ui.tap(custom.findViewById(R.id.btn_custom_price_ok));
+        assertEquals("请输入正整数", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Ui.findText(root, "清凉门小区"));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.model.GlobalConfig;
@@ -51,5 +53,19 @@ public class CityChangeActivityTest {
         GlobalConfig config = RetrofitSingleton.create(BaseUrlService.class)
                 .getGlobalProfile("App", "").execute().body().getData();
         assertEquals("地铁房", config.getSearch_keywords());
+    }
+
+    @Test
+    public void aClearedSearchShowsTheFullListWithItsLetters() {
+        CityManager.getInstance().setCity("nanjing");
+        CityChangeActivity activity = Robolectric.buildActivity(CityChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityChangeActivity.class)).setup().get();
+        View list = activity.findViewById(R.id.city_list);
+        Ui.until("the city list with its letters", () -> Ui.findText(list, "合肥") != null && Ui.findText(list, "H") != null);
+        EditText search = activity.findViewById(R.id.searchContent);
+        search.setText("合肥");
+        Ui.until("the matched city alone", () -> Ui.findText(list, "合肥") != null && Ui.findText(list, "H") == null);
+        search.setText("");
+        Ui.until("the letter of the matched city again", () -> Ui.findText(list, "合肥") != null && Ui.findText(list, "H") != null);
     }
 }
