@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.jalrarix.core.activity.BaseCommonActivity;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
@@ -61,7 +63,7 @@ public class BucketListActivity extends BaseCommonActivity {
             Intent intent = new Intent(ACTION_SELECT_FINISH);
             intent.setPackage(getPackageName());
             intent.putExtra(SELECTION_DATA, (Serializable) mSelected);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             setResult(RESULT_OK);
             finish();
         });
