@@ -19,8 +19,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,19 @@ public class HouseAuctionActivityTest {
         Ui.until("the bid recorded", () -> server.collection("auction_bids").size() == 4);
         assertEquals("1805000", server.collection("auction_bids").get(server.collection("auction_bids").size() - 1)
                 .getAsJsonObject().get("price").getAsString());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheSelectedTab() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        ActivityController<HouseAuctionActivity> screen = Robolectric.buildActivity(HouseAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseAuctionActivity.class)).setup();
+        Ui.until("the open auctions", () -> Ui.findText(screen.get().getWindow().getDecorView(), "翠屏城 3幢502") != null);
+        // as on a rotation: the restored tab is not laid over a new one
+        screen.recreate();
+        Ui.until("the open auctions again", () -> Ui.findText(screen.get().getWindow().getDecorView(), "翠屏城 3幢502") != null);
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
     }
 
     /** The payment's outcome, set by the test (the payment stand-in answers unpaid): the user's deposit paid. */
