@@ -106,6 +106,7 @@ public class PicCropActivity extends BaseCommonActivity implements View.OnClickL
         // item.
         if (StringUtils.isEmpty(type) && (AlbumInitHelper.getChoosedPicList() == null || AlbumInitHelper.getChoosedPicList().size() <= 0)) {
             finish();
+            return;
         }else if(StringUtils.isEmpty(type)){
             // A trailing "add" placeholder is not a real picture, so it is dropped before the list
             // is used.
@@ -179,7 +180,7 @@ public class PicCropActivity extends BaseCommonActivity implements View.OnClickL
                     } else if (srcUrl.startsWith("http")) {
                         bm = Picasso.with(getApplicationContext()).load(srcUrl).get();
                     } else if (!TextUtils.isEmpty(srcUrl)) {
-                        srcUrl.replaceAll("/thumb/", "/");
+                        srcUrl = srcUrl.replaceAll("/thumb/", "/");
                         // Local files are first shrunk to at most 2048x2048 into the "images" disk
                         // cache dir, then their orientation is corrected.
                         String fileUrl = com.jalrarix.newhouse.tool.ImageZip.zipImage(srcUrl, DirUtils.getDiskCacheDir(getApplicationContext(), "images"), 2048, 2048);
