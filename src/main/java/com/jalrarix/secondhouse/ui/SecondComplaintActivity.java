@@ -87,6 +87,18 @@ public class SecondComplaintActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("take_image_uri", take_image_uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        take_image_uri = savedInstanceState.getParcelable("take_image_uri");
+    }
+
+    @Override
     protected void initView() {
         binding.headView.getBtn_left().setOnClickListener(v -> finish());
         myGridAdapter = new MyGridAdapter(thisInstance);
