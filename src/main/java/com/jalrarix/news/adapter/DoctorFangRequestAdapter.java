@@ -58,9 +58,10 @@ public class DoctorFangRequestAdapter extends NormalRecyclerAdapter<NewsCommentF
     public int getTotalPage() {
         if (getItemCount() == 0)
             return 0;
+        if (getPageSize() == 0)
+            return 1;
         // Rounds up. For example, 25 items at a page size of 10 gives 3 pages. A page size of 0,
-        // which setPageSize stores for non-positive input, throws ArithmeticException here once
-        // there are items.
+        // which setPageSize stores for non-positive input, counts all items as one page.
         return (getItemCount() % getPageSize() == 0 ? true : false) ? getItemCount() / getPageSize() : getItemCount() / getPageSize() + 1;
     }
 

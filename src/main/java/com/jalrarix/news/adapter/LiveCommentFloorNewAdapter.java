@@ -59,8 +59,8 @@ public class LiveCommentFloorNewAdapter extends NormalRecyclerAdapter<NewsCommen
 	private int pageSize = CorePreferences.avgpage;
 
 	public void setPageSize(int pageSize) {
-		// A page size of zero or less is stored as 0, but getTotalPage would then divide by zero
-		// unless the list is empty.
+		// A page size of zero or less is stored as 0, and getTotalPage then counts all items as
+		// one page.
 		if (pageSize <= 0) {
 			this.pageSize = 0;
 		} else {
@@ -75,6 +75,9 @@ public class LiveCommentFloorNewAdapter extends NormalRecyclerAdapter<NewsCommen
 	public int getTotalPage() {
 		if (getItemCount() == 0) {
 			return 0;
+		}
+		if (getPageSize() == 0) {
+			return 1;
 		}
 		// Total pages round up: 25 items with a page size of 10 gives 3 pages.
 		boolean pageComplete = getItemCount() % getPageSize() == 0;
