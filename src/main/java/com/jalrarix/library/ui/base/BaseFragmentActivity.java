@@ -50,8 +50,10 @@ public class BaseFragmentActivity  extends SupportActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause is reported whether or not analytics is on, while resume checks the setting.
-        AnalyticsAgent.onActivityPause(this);
+        // Pause is reported only when analytics is on, matching onResume.
+        if (CorePreferences.getInstance(this).getCoreConfig().isAnalyse()) {
+            AnalyticsAgent.onActivityPause(this);
+        }
     }
 
     protected void analyticMap() {
