@@ -239,7 +239,7 @@ public class InteractiveTopicActivity extends BaseCompatActivity implements
         }
         //TODO:适配Android5.x
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Exposes fullscreen() to page scripts under the name "onClick".
         webView.addJavascriptInterface(new JsObject(), "onClick");

@@ -290,7 +290,7 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnLongClickListener(view -> true);
         setWebChomeClient(webView);

@@ -1090,7 +1090,7 @@ public class NewsDetailActivity extends BaseCompatActivity implements
 
         webView.setBackgroundColor(getResources().getColor(R.color.white));
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         if (DeviceUtil.isNetConnect(this)) {

@@ -375,7 +375,7 @@ public class NewsLiveDetailActivity extends BaseCompatActivity implements DanmuV
             settings.setTextSize(WebSettings.TextSize.NORMAL);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

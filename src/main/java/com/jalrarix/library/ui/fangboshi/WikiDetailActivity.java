@@ -199,7 +199,7 @@ public class WikiDetailActivity extends MyBaseCommonActivity implements
         webView = (WebView) findViewById(R.id.webview);
         webView.setBackgroundColor(getResources().getColor(R.color.white));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);

@@ -257,7 +257,7 @@ public class WikiDetailNewActivity extends MyBaseCommonActivity implements View.
         webView.setBackgroundColor(getResources().getColor(R.color.white));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);

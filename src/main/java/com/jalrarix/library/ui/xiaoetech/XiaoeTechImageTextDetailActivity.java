@@ -254,7 +254,7 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
         webView.setBackgroundColor(getResources().getColor(R.color.white));
         //mixed content in WebView for Android Lollipop
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         if (DeviceUtil.isNetConnect(this)) {

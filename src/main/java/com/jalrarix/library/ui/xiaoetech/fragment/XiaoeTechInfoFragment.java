@@ -94,7 +94,7 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
         webView = view.findViewById(R.id.webview);
         webView.setBackgroundColor(getResources().getColor(R.color.white));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 始终允许https和http混合模式
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // https页面可显示http图片，不加载http脚本
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         if (DeviceUtil.isNetConnect(getActivity())) {
