@@ -278,6 +278,7 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
                                 Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();

@@ -105,6 +105,7 @@ public class UrlTopicFragment extends BaseFragment {
 								Intent.URI_INTENT_SCHEME);
 						intent.addCategory("android.intent.category.BROWSABLE");
 						intent.setComponent(null);
+						intent.setSelector(null);
 						startActivity(intent);
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
