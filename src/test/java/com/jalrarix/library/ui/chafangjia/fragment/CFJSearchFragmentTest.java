@@ -112,6 +112,22 @@ public class CFJSearchFragmentTest {
     }
 
     @Test
+    public void aClearedAreaIsAskedForAgainBeforeTheQuickAssessment() {
+        android.app.Activity home = priceHome();
+        // the chosen estate, as the chooser hands it back (the chooser's row shows no word before a choice)
+        home.findViewById(R.id.block_select).performClick();
+        org.robolectric.Shadows.shadowOf(home).receiveResult(org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("blockId", "5101").putExtra("blockName", "翠屏城"));
+        EditText area = home.findViewById(R.id.area_input);
+        area.setText("100");
+        area.setText("");
+        int assessments = server.collection("cfj_assessments").size();
+        Ui.tap(Ui.scrolledTo(home.findViewById(R.id.quick_assess)));
+        assertEquals("请输入房屋面积", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("no assessment of an area no longer shown", assessments, server.collection("cfj_assessments").size());
+    }
+
+    @Test
     public void thePriceHomeShowsTheCitysPriceAndADistrictOpensItsTrend() {
         android.app.Activity home = priceHome();
         // the mean of 翠屏城, 百家湖花园 and 万达华府
