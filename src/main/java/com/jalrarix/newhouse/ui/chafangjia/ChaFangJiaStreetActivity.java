@@ -263,7 +263,7 @@ public class ChaFangJiaStreetActivity extends BaseCommonActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (v != null) {     //获取请求回来的数据
+            if (v != null && v.getData() != null) {     //获取请求回来的数据
                 bindData(v.getData());
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.load_error), Toast.LENGTH_SHORT).show();
