@@ -55,6 +55,7 @@ public class BlockChooseFragment extends BaseFragment {
     private DefineArrayAdapter<String> array_adapter;
     private View history_layout;
     private Context context;
+    private BlockKeyTask blockKeyTask;
 
 
     @Nullable
@@ -102,10 +103,12 @@ public class BlockChooseFragment extends BaseFragment {
                     if (search_close.getVisibility() == View.GONE) {
                         search_close.setVisibility(View.VISIBLE);
                     }
-                    // A new task starts on every text change, and nothing here cancels an earlier
-                    // one, so replies may arrive out of order and a later reply replaces the list.
-                    new BlockKeyTask(context).execute();
+                    // A new task starts on every text change; only the latest task's reply is
+                    // shown, and clearing the box discards pending replies.
+                    blockKeyTask = new BlockKeyTask(context);
+                    blockKeyTask.execute();
                 } else {
+                    blockKeyTask = null;
                     if (search_close.getVisibility() == View.VISIBLE) {
                         search_close.setVisibility(View.GONE);
                     }
@@ -312,6 +315,9 @@ public class BlockChooseFragment extends BaseFragment {
 
         @Override
         public void onAfterDoInBackgroup(List<QueryBlockList> bockList) {
+            if (blockKeyTask != this) {
+                return;
+            }
             // A null list, from a failed call or a non-"1" result code, is shown the same way as
             // an empty one, with the no-block message.
             if (bockList != null) {
