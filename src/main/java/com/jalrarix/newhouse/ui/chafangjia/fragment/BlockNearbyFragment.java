@@ -136,12 +136,11 @@ public class BlockNearbyFragment extends BaseFragment {
     }
 
     /**
-     * A pull-down refresh asks for 20 items per page. Load-more asks for 10. Both share the same
-     * RefreshInfo, so the last call decides the page size.
+     * A pull-down refresh and load-more both ask for 10 items per page.
      */
     public void refreshData() {
         refreshInfo.refresh = true;
-        refreshInfo.setAvgpage(20);
+        refreshInfo.setAvgpage(10);
         new SearchTask(getActivity(), mListView, refreshInfo, mListAdapter).execute();
     }
 
