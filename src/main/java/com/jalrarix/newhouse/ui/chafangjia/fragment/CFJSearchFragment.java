@@ -45,11 +45,12 @@ public class CFJSearchFragment extends TabFragment {
 	public void showSearchResult(String keyword) {
 		Log.v(TAG, "showSearchResult(keyword=" + keyword + ")");
 
-		hideSearchHistroy();
-		hideSearchRelation();
-
 		mEditTextSearch.setText(keyword);
 		mEditTextSearch.setSelection(keyword.length());
+
+		// Hidden after setText, whose afterTextChanged shows the relation panel.
+		hideSearchHistroy();
+		hideSearchRelation();
 
 		// The result, relation and history panels share one container and are found again by tag,
 		// so an existing instance is reattached rather than duplicated. The listener is set only
