@@ -127,7 +127,8 @@ public class CommunityBestPostActivity extends BaseCompatActivity {
         // A non-empty title extra takes precedence over the forum name.
         String title = getIntent().getStringExtra(INTENT_TITLE);
         if (TextUtils.isEmpty(title)) {
-            navTitle.setText(communityForum.getForumname());
+            if (null != communityForum)
+                navTitle.setText(communityForum.getForumname());
         } else {
             navTitle.setText(title);
         }
