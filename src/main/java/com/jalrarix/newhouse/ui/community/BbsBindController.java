@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -115,6 +116,12 @@ public class BbsBindController {
         vDialogContent = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bbs_bound_dialog, null);
         vDialog = new AlertDialog.Builder(mContext).create();
         vDialog.setCanceledOnTouchOutside(false);
+        vDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                checkCallback.onCheckError("cancel_bbs");
+            }
+        });
         vBBSxj = (TextView) vDialogContent.findViewById(R.id.bbs_bound_xj);
         vBBSxj.setOnClickListener(new View.OnClickListener() {
             @Override
