@@ -1477,6 +1477,7 @@ public class PostThreadNewActivity extends BBSBindBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
