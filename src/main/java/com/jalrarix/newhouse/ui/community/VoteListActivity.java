@@ -71,14 +71,14 @@ public class VoteListActivity extends Activity implements View.OnClickListener {
 		if (getIntent() != null) {
 			String mVoteTitle = getIntent().getStringExtra(VOTE_TITLE);
 			mTitle=mVoteTitle;
-			// This may be null. The else branch below is reached when the title is non-empty but
-			// there is no content, and data.size() then throws.
+			// This may be null; the else branch below then starts from an empty list.
 			data = (List<Map<String, String>>) getIntent().getSerializableExtra(
 					VOTE_CONTENT);
-			// addAll copies the map references, not the maps, so in-place edits to a row's values
-			// are also visible through oringnalData.
+			// Copies of the maps, so in-place edits to a row's values leave oringnalData as it was.
 			if (data != null && oringnalData != null&&oringnalData.isEmpty()) {
-				oringnalData.addAll(data);
+				for (Map<String, String> item : data) {
+					oringnalData.add(new LinkedHashMap<String, String>(item));
+				}
 			}
 
 			// Nothing was passed in, so start with two blank options. Two is the minimum the save
@@ -89,6 +89,9 @@ public class VoteListActivity extends Activity implements View.OnClickListener {
 				mTitleEv.setText(mVoteTitle);
 				mTitleEv.setSelection(mVoteTitle.length());
 				mTitleEv.requestFocus();
+				if (data == null) {
+					data = new ArrayList<Map<String, String>>();
+				}
 				int n = data.size();
 				changeStateByNumber(n);
 			}
