@@ -33,7 +33,7 @@ public class RoomRecyclerAdapter extends NormalRecyclerAdapter<HxNav, RoomRecycl
         // margin.
         posi = position;
         holder.module_title.setSelected(item.isChecked());
-        holder.module_title.setText(String.format(item.getName() + "(%s)", item.getNum()));
+        holder.module_title.setText(String.format("%s(%s)", item.getName(), item.getNum()));
         holder.module_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
