@@ -94,7 +94,7 @@ public class AlbumVideoPostReplyView extends RelativeLayout {
         LayoutParams p = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(p);
-        if (pageMarginDrawable != -1) {
+        if (pageMarginDrawable != -1 && pageMarginDrawable != 0) {
             viewPager.setPageMarginDrawable(pageMarginDrawable);
 
         }
