@@ -638,6 +638,7 @@ public class PostDetailReplyView extends FrameLayout implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
