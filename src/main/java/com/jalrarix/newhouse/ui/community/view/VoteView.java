@@ -21,7 +21,7 @@ import java.util.List;
 
 public class VoteView extends FrameLayout {
 
-    private List<VoteItemView> voteItemViewList;
+    private List<VoteItemView> voteItemViewList = new ArrayList<>();
     private String threadId;
     private TextView vote_title;
     private Button vote_button;
