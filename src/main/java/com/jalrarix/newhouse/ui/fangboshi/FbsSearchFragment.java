@@ -349,6 +349,7 @@ public class FbsSearchFragment extends BaseFragment implements FbsSearchHistoryF
             ft.add(R.id.fragment_container, fragment,
                     "FbsSearchHistoryFragment");
         } else {
+            fragment.setOnHistoryItemClickListner(this);
             ft.attach(fragment);
         }
         ft.commitAllowingStateLoss();
