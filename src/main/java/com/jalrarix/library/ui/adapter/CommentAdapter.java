@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalrarix.core.adapter.BaseListAdapter;
 import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.library.R;
+import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
 import com.jalrarix.library.ui.comment.task.GetNewsAndLpCommentVoteAction;
 import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.library.ui.views.ExpandableTextViewField;
@@ -152,12 +153,12 @@ public class CommentAdapter extends BaseListAdapter<HouseCommentItem> {
 
     /**
      * Sends one praise for the comment at index. On result 1 the count goes up by one, the item
-     * is marked as voted and the "+1" text plays on rows without pictures. The count must parse
-     * as an int.
+     * is marked as voted and the "+1" text plays on rows without pictures. An empty or unreadable
+     * count is taken as 0.
      */
     private void praise(final ViewHolder holder, final int index) {
         final HouseCommentItem item = getList().get(index);
-        final int praiseCount = Integer.parseInt(item.getPraiseAmount());
+        final int praiseCount = HouseCommentAdapter.parsePraiseAmount(item.getPraiseAmount());
         GetNewsAndLpCommentVoteAction action = new GetNewsAndLpCommentVoteAction(mContext, item.getId(),
                 root -> {
                     if (root == null) {

@@ -24,6 +24,7 @@ import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.ui.adapter.NormalRecyclerAdapter;
+import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
 import com.jalrarix.library.ui.comment.task.GetNewsAndLpCommentVoteAction;
 import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.library.ui.views.ExpandableTextViewFieldNew;
@@ -216,7 +217,7 @@ public class CommentNewAdapter extends NormalRecyclerAdapter<HouseCommentItem, C
     /**
      * Sends a like for the comment at position. On result 1 it raises the count by one and stores
      * it on the item, marks the item as voted and plays the like animations. The count is read
-     * from the item before the request, so getPraiseAmount() must parse as an int.
+     * from the item before the request; an empty or unreadable count is taken as 0.
      */
     private void commentPraise(final Context context, final RelativeLayout layoutLike, final TextView like, final ImageView imgLike,
                                final TextView textView, final int position) {
@@ -226,7 +227,7 @@ public class CommentNewAdapter extends NormalRecyclerAdapter<HouseCommentItem, C
         this.imgLike = imgLike;
         this.textView = textView;
 
-        currGoodNum = Integer.parseInt(getItem(position).getPraiseAmount());
+        currGoodNum = HouseCommentAdapter.parsePraiseAmount(getItem(position).getPraiseAmount());
         this.position = position;
         GetNewsAndLpCommentVoteAction action = new GetNewsAndLpCommentVoteAction(context, commentId,
                 baseRoot -> {
@@ -285,7 +286,7 @@ public class CommentNewAdapter extends NormalRecyclerAdapter<HouseCommentItem, C
         this.layoutLike = layoutLike;
         this.like = like;
         this.imgLike = imgLike;
-        currGoodNum = Integer.parseInt(getItem(position).getPraiseAmount());
+        currGoodNum = HouseCommentAdapter.parsePraiseAmount(getItem(position).getPraiseAmount());
         this.position = position;
         GetNewsAndLpCommentVoteAction action = new GetNewsAndLpCommentVoteAction(context, commentId,
                 baseRoot -> {

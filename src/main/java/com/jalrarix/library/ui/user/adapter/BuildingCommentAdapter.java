@@ -19,6 +19,7 @@ import com.jalrarix.core.adapter.BaseListAdapter;
 import com.jalrarix.core.util.ActivityUtil;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.UserProfile;
+import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
 import com.jalrarix.library.ui.comment.task.GetNewsAndLpCommentVoteAction;
 import com.jalrarix.library.ui.newhome.fragment.lifecycle.RxAndroidUtils;
 import com.jalrarix.library.ui.views.ExpandableTextViewField;
@@ -142,12 +143,11 @@ public class BuildingCommentAdapter extends BaseListAdapter<HouseCommentItem> {
      * 评论点赞
      */
     private void commentPraise(final Context context, final TextView tv_one, final TextView praise, final int position) {
-        // The item's praise count must parse as an integer, or this throws before any request is
-        // sent.
+        // An empty or unreadable praise count is taken as 0.
         commentId = String.valueOf(getItem(position).getId());
         like = tv_one;
         textView = praise;
-        currGoodNum = Integer.parseInt(getItem(position).getPraiseAmount());
+        currGoodNum = HouseCommentAdapter.parsePraiseAmount(getItem(position).getPraiseAmount());
         this.position = position;
         GetNewsAndLpCommentVoteAction getCommentVoteAction = new GetNewsAndLpCommentVoteAction(context, commentId, rootHouseEntity -> {
             if (rootHouseEntity != null) {
@@ -203,7 +203,7 @@ public class BuildingCommentAdapter extends BaseListAdapter<HouseCommentItem> {
     private void commentPraiseCancel(final Context context, final TextView tv_one, final int position) {
         commentId = String.valueOf(getItem(position).getId());
         like = tv_one;
-        currGoodNum = Integer.parseInt(getItem(position).getPraiseAmount());
+        currGoodNum = HouseCommentAdapter.parsePraiseAmount(getItem(position).getPraiseAmount());
         this.position = position;
         GetNewsAndLpCommentVoteAction getCommentVoteAction = new GetNewsAndLpCommentVoteAction(context, commentId, rootHouseEntity -> {
             if (rootHouseEntity != null) {
