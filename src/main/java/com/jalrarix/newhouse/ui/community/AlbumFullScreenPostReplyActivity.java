@@ -449,7 +449,8 @@ public class AlbumFullScreenPostReplyActivity extends BaseCommonActivity
 		// ArrayList.
 		intent.putStringArrayListExtra("picnormallist", (ArrayList<String>)this.piclist);
 		startActivity(intent);
-		finish();
+		mHandlerCallBack2.onSuccess(piclist);
+		exit();
 	}
 
 }
