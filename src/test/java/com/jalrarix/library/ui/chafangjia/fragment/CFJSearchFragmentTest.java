@@ -102,6 +102,17 @@ public class CFJSearchFragmentTest {
         Ui.until("the rising estate", () -> Ui.findText(street.findViewById(R.id.up_and_downs_listview), "翠屏城") != null);
     }
 
+    @Test
+    public void aStreetWithNoTrendEndsWithTheLoadError() {
+        ProviderPool.setCity("nj");
+        // a street of 江宁 that holds no estate: the server answers without data
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalrarix.library.ui.chafangjia.ChaFangJiaStreetActivity.class)
+                .putExtra("district", "江宁").putExtra("street", "秣陵").putExtra("streetId", "秣陵");
+        android.app.Activity street = Screens.open(intent, com.jalrarix.library.ui.chafangjia.ChaFangJiaStreetActivity.class);
+        Ui.until("the screen closed", street::isFinishing);
+        assertEquals(street.getString(R.string.load_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static android.app.Activity priceHome() {
         ProviderPool.setCity("nj");
         com.jalrarix.library.profile.CityManager.getInstance().setCity("nanjing");
