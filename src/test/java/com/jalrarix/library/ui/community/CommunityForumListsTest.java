@@ -102,6 +102,14 @@ public class CommunityForumListsTest {
     }
 
     @Test
+    public void theBestThreadsOpenWithoutATitle() {
+        // as a menu entry with no name opens them
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityBestPostActivity.class);
+        View best = Screens.open(intent, CommunityBestPostActivity.class).getWindow().getDecorView();
+        Ui.until("the most viewed thread", () -> Ui.findText(best, "物业费调整的通知") != null);
+    }
+
+    @Test
     public void theHotListPutsTheBusiestTopicFirst() {
         View hot = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HotListActivity.class), HotListActivity.class).getWindow().getDecorView();
         Ui.until("the topic with the most threads first", () -> Ui.findText(hot, "小区物业那些事") != null);
