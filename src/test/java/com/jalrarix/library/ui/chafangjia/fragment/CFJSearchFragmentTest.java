@@ -125,8 +125,8 @@ public class CFJSearchFragmentTest {
     @Test
     public void aClearedAreaIsAskedForAgainBeforeTheQuickAssessment() {
         android.app.Activity home = priceHome();
-        // the chosen estate, as the chooser hands it back (the chooser's row shows no word before a choice)
-        home.findViewById(R.id.block_select).performClick();
+        // the chosen estate, as the chooser hands it back
+        Ui.tap(home.findViewById(R.id.block_select));
         org.robolectric.Shadows.shadowOf(home).receiveResult(org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("blockId", "5101").putExtra("blockName", "翠屏城"));
         EditText area = home.findViewById(R.id.area_input);
