@@ -64,6 +64,7 @@ public class AznHouseDetailActivityTest {
         ((EditText) report.findViewById(R.id.house_report_other_et)).setText("房源已出租仍在发布");
         Ui.tap(report.findViewById(R.id.send_report_ll));
         Ui.until("the stored report", () -> server.collection("azn_reports").size() == 1);
+        Ui.until("the report's answer, which closes the screen", report::isFinishing);
         JsonObject stored = server.collection("azn_reports").get(0).getAsJsonObject();
         assertEquals("5001", stored.get("h_id").getAsString());
         assertEquals("房源已出租仍在发布", stored.get("r_detail").getAsString());
