@@ -30,34 +30,8 @@ public class CustomViewHolder extends RecyclerView.ViewHolder implements View.On
         to = itemView.findViewById(R.id.price_to);
         from.setOnFocusChangeListener(this);
         to.setOnFocusChangeListener(this);
-        // Both the value and the name are updated here, the same way as in the "to" watcher.
-        from.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Both boxes are always joined, so an empty side still leaves the comma, e.g.
-                // "100," or ",500".
-                String value = from.getText().toString() + "," + to.getText().toString();
-                if(",".equals(value)){
-                    searchBarItem.setValue("");
-                    searchBarItem.setName("");
-                }else{
-                    searchBarItem.setValue(value);
-                    searchBarItem.setName(from.getText().toString() + "-" + to.getText().toString());
-                }
-            }
-        });
-
-        to.addTextChangedListener(new TextWatcher() {
+        // One watcher for both boxes: either edit updates the value and the name.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,7 +56,9 @@ public class CustomViewHolder extends RecyclerView.ViewHolder implements View.On
                     searchBarItem.setName(from.getText().toString() + "-" + to.getText().toString());
                 }
             }
-        });
+        };
+        from.addTextChangedListener(watcher);
+        to.addTextChangedListener(watcher);
     }
 
     /**
