@@ -300,7 +300,7 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
                                     // Trailing zeros are stripped first, then a trailing dot, so
                                     // "12.00" becomes "12." and then 12. This branch runs only
                                     // when a dot appears after the first character.
-                                    taofangCoins = Integer.parseInt(temp.indexOf(".") > 0 ? temp.replaceAll("0+?$","").replaceAll("[.]$","") : temp);
+                                    taofangCoins = (int) Double.parseDouble(temp.indexOf(".") > 0 ? temp.replaceAll("0+?$","").replaceAll("[.]$","") : temp);
                                 }
                                 showTaofangCoinLowDialog(FbsStarDetailAcitvity.this, taofangCoins);
                             }
