@@ -121,15 +121,15 @@ public class FbsStarListAcitvity extends MyBaseCommonActivity {
                                 int goldNum=0;
                                 if(!TextUtils.isEmpty(nums)){
                                     // A decimal balance has its trailing zeros removed and then a
-                                    // trailing dot, e.g. "12.00" becomes "12." and then "12", so
-                                    // parseInt can read it. A value with a real fraction such as
-                                    // "12.5" still throws NumberFormatException.
+                                    // trailing dot, e.g. "12.00" becomes "12." and then "12". A
+                                    // value with a real fraction such as "12.5" is truncated to
+                                    // its whole part.
                                     if(nums.indexOf(".") > 0){
                                         //正则表达
                                         nums = nums.replaceAll("0+?$", "");//去掉多余的0
                                         nums = nums.replaceAll("[.]$", "");//如最后一位是.则去掉
                                     }
-                                    goldNum = Integer.parseInt(nums);
+                                    goldNum = (int) Double.parseDouble(nums);
                                 }
                                 adapter.showTaofangCoinLowDialog(this, goldNum);
                             }
