@@ -171,9 +171,13 @@ public class MyRequestDetailFragment extends BaseFragment implements View.OnClic
         if (!TextUtils.isEmpty(data.getAnswer())) {
             replyLayout.setVisibility(View.VISIBLE);
             replyView.setText(data.getAnswer());
-            // Unlike the question time, the reply time is parsed without a guard, so a non-numeric
-            // reply date throws here.
-            replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+            // Like the question time, a missing or non-numeric reply date leaves the time empty.
+            try {
+                replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+            } catch (Exception e) {
+                e.printStackTrace();
+                replyTimeView.setText("");
+            }
             telView.setText(telNO);
             bindPraiseView();
 
