@@ -257,9 +257,8 @@ public class MyRequestFragment extends BaseFragment {
                 noDataView.setVisibility(View.VISIBLE);
                 ((ImageView) noDataView.findViewById(R.id.iv_nodata)).setImageResource(R.drawable.ico_no_net);
                 ((TextView) noDataView.findViewById(R.id.tv_nodata)).setText(R.string.fbs_no_my_ask);
-                // The ask button is also hidden in the no-question state, so the no-data layout
-                // never shows it after a task has run.
-                noDataView.findViewById(R.id.ask).setVisibility(View.GONE);
+                // The ask button is shown in the no-question state so the user can ask a question.
+                noDataView.findViewById(R.id.ask).setVisibility(View.VISIBLE);
             }
         }
     }
