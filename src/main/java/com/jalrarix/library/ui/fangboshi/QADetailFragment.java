@@ -176,7 +176,12 @@ public class QADetailFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(data.getAnswer())) {
             replyLayout.setVisibility(View.VISIBLE);
             replyView.setText(data.getAnswer());
-            replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+            try {
+                replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+            } catch (Exception e) {
+                e.printStackTrace();
+                replyTimeView.setText("");
+            }
             telView.setText(telNO);
             bindPraiseView();
             callLayout.setOnClickListener(new View.OnClickListener() {
