@@ -151,9 +151,9 @@ public class QaSearchListFragment extends BaseFragment implements View.OnClickLi
 
         initRecyclerView(rootView);
         initPullToRefresh(rootView);
-        // The text is read from the "keyword" argument, not from QA_SEARCH_KEYWORD. startSearch
+        // The text is read from the "keyword" argument, falling back to QA_SEARCH_KEYWORD. startSearch
         // writes the same key, so a recreated view restores the last searched text.
-        keywordEditView.setText(getArguments().getString("keyword"));
+        keywordEditView.setText(getArguments().getString("keyword", keyword));
         startSearch();
     }
 
@@ -163,11 +163,12 @@ public class QaSearchListFragment extends BaseFragment implements View.OnClickLi
      */
     private void startSearch() {
         //若搜索内容为空，弹出提示
-        keyword = keywordEditView.getText().toString();
-        if (TextUtils.isEmpty(keyword)) {
+        String text = keywordEditView.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
+        keyword = text;
         // getArguments must not be null here. The fragment has to be created with an arguments
         // bundle.
         getArguments().putString("keyword", keywordEditView.getText().toString());
