@@ -261,14 +261,14 @@ public class WikiDetailActivity extends MyBaseCommonActivity implements
                         downTime = System.currentTimeMillis();
                         lastX = event.getRawX();
                         lastY = event.getRawY();
-                        downX = 0f;
-                        downY = 0f;
+                        downX = event.getX();
+                        downY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
                         upTime = System.currentTimeMillis();
                         if ((upTime - downTime) < 500l
-                                && (downX - event.getX()) < 5f
-                                && (downY - event.getY()) < 5f) {
+                                && Math.abs(downX - event.getX()) < 5f
+                                && Math.abs(downY - event.getY()) < 5f) {
                             // 点击图片查看大图
                             WebView webView = (WebView) v;
                             WebView.HitTestResult hitTestResult = webView.getHitTestResult();
