@@ -333,24 +333,27 @@ public class WikiDetailNewActivity extends MyBaseCommonActivity implements View.
 
             long upTime;
 
+            float startx;
+
+            float starty;
+
             @Override
             public boolean onTouch(View arg0, MotionEvent e) {
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downTime = System.currentTimeMillis();
-                        float startx = e.getRawX();
-                        float starty = e.getRawY();
+                        startx = e.getRawX();
+                        starty = e.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
                         upTime = System.currentTimeMillis();
-                        // These values are the negated touch coordinates. For any touch inside the
-                        // view they are zero or negative, so the less-than-5 test below holds and
-                        // only the under-500 ms duration decides whether the touch counts as a
+                        // These values are the distances moved since the touch went down. Only a
+                        // touch under 500 ms that moved less than 5 px on each axis counts as a
                         // tap.
-                        float endX = 0 - e.getX();
-                        float endY = 0 - e.getY();
+                        float endX = Math.abs(e.getRawX() - startx);
+                        float endY = Math.abs(e.getRawY() - starty);
                         if (upTime - downTime < 500) {
                             if (endX < 5.0 && endY < 5.0) {
                                 WebView.HitTestResult result = ((android.webkit.WebView) arg0)
