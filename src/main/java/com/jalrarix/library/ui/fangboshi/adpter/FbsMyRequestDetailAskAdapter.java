@@ -199,6 +199,7 @@ public class FbsMyRequestDetailAskAdapter extends BaseListAdapter<QaData.QaItem>
      */
     public void setHtmlText(String htmlText, TextView reply_title) {
         if (null == htmlText) {
+            reply_title.setVisibility(View.GONE);
             return;
         }
         try {
