@@ -33,7 +33,7 @@ import com.jalrarix.taofang.net.model.QaData;
 
 /**
  * List adapter for doctor Q&A items; each row also hosts a horizontal tag list whose adapter reads
- * the shared qaItem field rather than per-row data.
+ * the item stored on that row's holder.
  */
 public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
 
@@ -56,8 +56,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
     @Override
     public View getView(final int index, View convertView, ViewGroup parent) {
         // qaItem is an adapter-wide field, so it always holds the item of the most recently bound
-        // row; the tag adapter and its click handlers read it later, not the row they were created
-        // for.
+        // row; the tag adapter and its click handlers read the row's own item from its holder.
         qaItem = getItem(index);
         ViewHolder holder;
         if (convertView == null) {
@@ -82,6 +81,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
             LinearLayoutManager layoutManager = new LinearLayoutManager(convertView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.recyclerView.setLayoutManager(layoutManager);
+            final ViewHolder rowHolder = holder;
             holder.recyclerView.setAdapter(new RecyclerView.Adapter<TagHolder>() {
                 @NonNull
                 @Override
@@ -92,20 +92,21 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
 
                 @Override
                 public void onBindViewHolder(@NonNull TagHolder holder, int position) {
-                    // Reads the shared qaItem at bind time, so tags shown come from whichever item
-                    // was bound last when the RecyclerView lays out.
-                    FbsQaTag tag = qaItem.getTaglist().get(position);
+                    // Reads the item stored on this row, so tags shown match the row being laid
+                    // out.
+                    final QaData.QaItem item = rowHolder.qaItem;
+                    FbsQaTag tag = item.getTaglist().get(position);
 
                     holder.tagView.setText(tag.getTagName());
 
                     holder.tagView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The click reads qaItem when tapped, not when bound, so the id and
-                            // question type sent are those of the last bound item.
+                            // The click uses the item captured at bind, so the id and question
+                            // type sent are those of this row's item.
                             Intent intent = MockActivity.genIntent(FbsMyRequestDetailFragment.class, null);
-                            intent.putExtra("intent_id", qaItem.getId());
-                            intent.putExtra("intent_questionid", qaItem.getQuestiontype());
+                            intent.putExtra("intent_id", item.getId());
+                            intent.putExtra("intent_questionid", item.getQuestiontype());
                             intent.putExtra("from", "detail");
                             mContext.startActivity(intent);
                         }
@@ -116,8 +117,8 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                 public int getItemCount() {
                     // Returning 0 on a null item or list keeps the tag row empty instead of
                     // failing.
-                    if (qaItem != null && qaItem.getTaglist() != null) {
-                        return qaItem.getTaglist().size();
+                    if (rowHolder.qaItem != null && rowHolder.qaItem.getTaglist() != null) {
+                        return rowHolder.qaItem.getTaglist().size();
                     }
                     return 0;
                 }
@@ -132,9 +133,9 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
         final ViewHolder holderChange = holder;
 
         if (qaItem != null) {
-            // Answer highlighting runs whenever keywordList is set, while question highlighting
-            // below also requires a non-empty keyword.
-            if (keywordList != null) {
+            // Answer highlighting runs whenever keywordList is set and an answer exists, while
+            // question highlighting below also requires a non-empty keyword.
+            if (keywordList != null && qaItem.getAnswer() != null) {
                 SpannableString ss = new SpannableString(qaItem.getAnswer());
                 for (String str : keywordList) {
                     ss = TextUtil.setTextSpanColor(ss, str, Color.parseColor("#ff7300"));
@@ -314,15 +315,17 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
         public View noMoreData;
         public View layoutTag;
         public HouseDraweeView avatar;
+        public QaData.QaItem qaItem;
     }
 
     /**
-     * Sets the shared current item, shows the tag area only for a non-empty tag list, then rebinds
-     * the tag adapter. Requires a non-null item and a row whose RecyclerView already has an
-     * adapter.
+     * Sets the shared current item and the row's item, shows the tag area only for a non-empty
+     * tag list, then rebinds the tag adapter. Requires a non-null item and a row whose
+     * RecyclerView already has an adapter.
      */
     public void setQaItem(QaData.QaItem qaItem, final ViewHolder holder) {
         this.qaItem = qaItem;
+        holder.qaItem = qaItem;
         if (qaItem.getTaglist() != null && !qaItem.getTaglist().isEmpty()) {
             holder.layoutTag.setVisibility(View.VISIBLE);
         } else {
