@@ -139,9 +139,9 @@ public class FbsQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                     Map<String, String> values = new HashMap<String, String>();
                     values.put("pics", qaItem.getPic());
                     holder.img.setValues(values);
+                    holder.img.setVisibility(View.VISIBLE);
                 } else {
-                    // Only hidden here and never set visible again, so a recycled row that once
-                    // hid the pager stays hidden for later items with pictures.
+                    // Hidden for items without pictures; shown again above for items that have them.
                     holder.img.setVisibility(View.GONE);
                 }
             }
