@@ -335,14 +335,13 @@ public class QaHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imple
                     // is anchored to the end of the string.
                     passport_goldNum = passport_goldNum.replaceAll("0+?$", "");//去掉多余的0
                     // A trailing dot left by the previous step is removed, so "12.00" ends as "12"
-                    // and parses as an int. A value with a real fraction, like "12.5", makes
-                    // parseInt throw, and the empty catch below then drops the click with no
-                    // dialog or navigation.
+                    // and parses as an int. A value with a real fraction, like "12.5", is
+                    // rounded down to whole coins, so it counts as 12.
                     passport_goldNum = passport_goldNum.replaceAll("[.]$", "");//如最后一位是.则去掉
                 }
                 // An empty or null balance leaves goldNumP at 0, so any positive coin price leads
                 // to the low-coin dialog.
-                goldNumP = Integer.parseInt(passport_goldNum);
+                goldNumP = (int) Double.parseDouble(passport_goldNum);
             }
             // A balance equal to the price is enough to ask; for example a balance of 10 and a
             // price of 10 opens the publish screen.
