@@ -89,6 +89,7 @@ public class AznAppointmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached and reused across view recreation. It is detached from its
         // old parent before being returned, since a view can have only one parent.
+        isDestroyed = false;
         if (view == null) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.azn_fragment_myreleasehouse, container, false);
             initViews();
@@ -197,7 +198,7 @@ public class AznAppointmentFragment extends Fragment {
                                     return;
                                 }
                                 if (response.body().getResult() == -996) {
-                                    getAccessToken();
+                                    getAccessToken(() -> onPositive(dialog));
                                 } else {
                                     for (int i = 0; i < beans.size(); i++) {
                                         // The id is matched as text. Status 3 is set locally on
@@ -229,6 +230,10 @@ public class AznAppointmentFragment extends Fragment {
     }
 
     public void getAccessToken() {
+        getAccessToken(this::refresh);
+    }
+
+    private void getAccessToken(Runnable onToken) {
         // Timestamp is in whole seconds. The same value goes into the signed string and the
         // request so that they match.
         final int timestamp = (int) (System.currentTimeMillis() / 1000L);
@@ -261,7 +266,7 @@ public class AznAppointmentFragment extends Fragment {
                 // -996 responses.
                 if (!TextUtils.isEmpty(access_token)) {
                     ACache.get(getActivity()).put("access_token", access_token);
-                    refresh();
+                    onToken.run();
                 }
             }
 
