@@ -245,6 +245,7 @@ public class SearchResultFragment extends BaseFragment {
                 mSearch = new Search();
             }
             updateSearchList(mSearch);
+            mTextViewTips.setText("");
             if (mDialogFragment.isVisible()) {
                 mDialogFragment.dismissAllowingStateLoss();
             }
