@@ -131,8 +131,11 @@ public class SearchBlockRelationFragment extends BaseFragment {
         // Clearing happens before the request, so while it is pending, and after any failure, the
         // list is left empty; only updateSearchList adds the null "no result" row.
         mListAdapter.clear();
-        // Each call overwrites the previous subscription without unsubscribing it, so an earlier
-        // request that finishes late can still fill the list with results for an older keyword.
+        // Each call unsubscribes the previous subscription first, so an earlier request that
+        // finishes late cannot fill the list with results for an older keyword.
+        if (subcription != null) {
+            subcription.unsubscribe();
+        }
         subcription = RetrofitSingleton.create(AznUrlService.class).searchBlockByKeyword("v1.0", AppProfile.instance(getContext().getApplicationContext()).getAccessToken(),
                 App.AznConstant.CAS_SWITCH, App.AznConstant.CITY, mCurrentKeyword, "1")
                 .map(resultModel -> {
