@@ -564,10 +564,12 @@ public class UserCenterFragment extends MainTabFragment implements View.OnClickL
                 .subscribe(dfbProjectAdList -> {
                     if (dfbProjectAdList != null && dfbProjectAdList.size() > 0) {
                         ArrayList<String> bannerList = new ArrayList<>();
+                        ArrayList<Ad> bannerAds = new ArrayList<>();
                         // Only ads with a non-empty image source go into the banner list.
                         Observable.from(dfbProjectAdList).forEach(ad -> {
                             if (!TextUtils.isEmpty(ad.getA_src())) {
                                 bannerList.add(ad.getA_src());
+                                bannerAds.add(ad);
                             }
                         });
                         // If no ad has an image, the banner stays hidden.
@@ -589,8 +591,8 @@ public class UserCenterFragment extends MainTabFragment implements View.OnClickL
                                     public void OnBannerClick(int position) {
                                         AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.fragment.UserCenterFragment", "app_usercenter", null);
                                         // The click position is used directly as an index into the
-                                        // full ad list.
-                                        Ad ad = dfbProjectAdList.get(position);
+                                        // list of ads shown in the banner.
+                                        Ad ad = bannerAds.get(position);
                                         if (!TextUtils.isEmpty(ad.getA_id())) {
                                             AnalyticsAgent.onADClick("com.jalrarix.newhouse.ui.fragment.UserCenterFragment", ad.getA_id(), "个人中心广告", ad.getA_aboutid());
                                         }
