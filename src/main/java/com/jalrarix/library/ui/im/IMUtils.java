@@ -342,7 +342,7 @@ public class IMUtils {
         // uploadCrmKey, houseChannel and consultantAccidKey to the CRM extras.
         startHouseItemChatAndTextActivity(context, houseId, consultantInfo.getAccid(), userInfo, true,
                 "key_newhouse_detail_" + houseId + "_" + consultantInfo.getAccid(), NIMUtils.getHouseItem(item, houseItemTypeName),
-                false, text, loginFromScene, false, "", "", uploadCrmKey, houseChannel, consultantAccidKey, paramsMap);
+                false, text, loginFromScene, uploadCrmKey, houseChannel, consultantAccidKey, false, "", "", paramsMap);
     }
 
 
