@@ -26,10 +26,15 @@ public class NIMChatListActivity extends BaseCommonActivity implements NimChatLi
     protected void preparedCreate(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         setContentView(R.layout.activity_chatlist);
-        // A fresh fragment is added on every create, so after a configuration change a restored
-        // copy and this new one can both sit in m_container.
-        fragment = NIMChatListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.m_container, fragment).commitAllowingStateLoss();
+        // A fresh fragment is added only when none was restored into m_container, so after a
+        // configuration change the restored copy is reused.
+        if (savedInstanceState != null) {
+            fragment = (NIMChatListFragment) getSupportFragmentManager().findFragmentById(R.id.m_container);
+        }
+        if (fragment == null) {
+            fragment = NIMChatListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.m_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
