@@ -272,7 +272,7 @@ public class InviteFriendsActivity extends MyBaseCommonActivity implements View.
                         root1.getData().setInviteScore("0");
                         root1.setResult(root.getResult());
                         root1.setMsg(root.getMsg());
-                        List<CreditRules> rules = root.getData().getList();
+                        List<CreditRules> rules = root.getData() != null ? root.getData().getList() : null;
                         if (rules != null && rules.size() > 0) {
                             root1.getData().setInviteScore("" + rules.get(0).getCredits());
                         }
