@@ -77,6 +77,7 @@ public class LadderListActivity extends BaseCompatActivity {
                 // re-adds the banner and tip rows.
                 page = 1;
                 data.clear();
+                adapter.notifyDataWithFooterSetChanged();
                 request();
             }
         });
@@ -92,6 +93,7 @@ public class LadderListActivity extends BaseCompatActivity {
         // together. Ads are requested again on every page but are used only on page 1.
         Observable.zip(RetrofitSingleton.create(BaseUrlService.class).getAdListNew("app_newhouse_jietituan_about", 5),
                 RetrofitSingleton.create(BaseUrlService.class).getLadderList(page, pageSize), (ads, root) -> {
+                    ArrayList<Object> items = new ArrayList<>();
                     if (page == 1) {
                         // Fall back to a single default banner when no ads are returned
                         if (ads == null || ads.size() == 0) {
@@ -102,21 +104,22 @@ public class LadderListActivity extends BaseCompatActivity {
                             }};
                             ads.get(0).setA_src("res://com.jalrarix.newhouse/" + R.drawable.ladder_default);
                         }
-                        activity.data.add(ads);
-                        activity.data.add(new LadderTiptem.LadderTip());
+                        items.add(ads);
+                        items.add(new LadderTiptem.LadderTip());
                     }
                     if (root != null && root.getData() != null) {
-                        activity.data.addAll(root.getData());
+                        items.addAll(root.getData());
                         // Load-more stays on only while a full page came back. For example, 10 of
                         // 10 keeps it on, while 7 of 10 turns it off.
                         activity.adapter.setLoadMoreEnable(root.getData().size() >= pageSize);
                     }
-                    // The zip mutates the shared data list inside the combiner, so the adapter's
-                    // list changes before the notify on the main thread.
-                    return activity.data;
+                    // The combiner collects the new rows into a separate list; the adapter's list
+                    // changes only on the main thread, right before the notify.
+                    return items;
                 }).compose(RxAndroidUtils.<ArrayList<Object>>asyncAndError(this))
                 .compose(LifecycleBinder.<ArrayList<Object>>subscribeUtilEvent(this, LifecycleEvent.ON_DESTROYED))
                 .subscribe(datas -> {
+                    activity.data.addAll(datas);
                     if (binding.mRefresh.isRefreshing()) {
                         binding.mRefresh.finishRefreshing();
                     }
