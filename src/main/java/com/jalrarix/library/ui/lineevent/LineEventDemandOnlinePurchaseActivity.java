@@ -370,7 +370,10 @@ public class LineEventDemandOnlinePurchaseActivity extends BaseCommonActivity im
             subLpName = data.getStringExtra("lpname");
             subLpId = data.getStringExtra("lpid");
             lpName.setText(subLpName);
-            hideSoftInput(getCurrentFocus().getWindowToken());
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                hideSoftInput(focus.getWindowToken());
+            }
         }
     }
 
