@@ -360,7 +360,7 @@ public class LineEventDetailActivity extends BaseCommonActivity {
                 TextView vName = createTextV(types[position]);
                 return vName == null ? new TextView(LineEventDetailActivity.this) : vName;
             } else {
-                TextView vName = (TextView) convertView;
+                TextView vName = createTextV(types[position]);
                 return vName == null ? new TextView(LineEventDetailActivity.this) : vName;
             }
         }
@@ -464,9 +464,13 @@ public class LineEventDetailActivity extends BaseCommonActivity {
                 String h_price = indexOf > 0 ? house.getH_price().substring(0, indexOf) : house.getH_price();
                 if (!TextUtils.isEmpty(h_price)) {
                     house.setH_price(h_price);
-                    mapkerPrice.append(h_price);
-                    mapkerPrice.append("&");
                 }
+                if (TextUtils.isEmpty(h_price) || TextUtils.isEmpty(house.getMap_x()) || TextUtils.isEmpty(house.getMap_y())
+                        || TextUtils.isEmpty(house.getH_name()) || TextUtils.isEmpty(house.getH_id())) {
+                    continue;
+                }
+                mapkerPrice.append(h_price);
+                mapkerPrice.append("&");
 
                 if (!TextUtils.isEmpty(house.getMap_x()) && !TextUtils.isEmpty(house.getMap_y())) {
                     // Each marker is written as "y,x|", latitude-style value first. The marker
@@ -483,9 +487,7 @@ public class LineEventDetailActivity extends BaseCommonActivity {
                 if (!TextUtils.isEmpty(house.getH_id())) {
                     mapkerFrom.append(house.getH_id()).append("&");
                 }
-                if (!TextUtils.isEmpty(house.getH_type())) {
-                    mapkerType.append(house.getH_type()).append("&");
-                }
+                mapkerType.append(TextUtils.isEmpty(house.getH_type()) ? "1" : house.getH_type()).append("&");
             }
             String mapker = extractStr(mapkerTemp, "|");
             String marker = extractStr(markerTemp, "|");
@@ -499,9 +501,9 @@ public class LineEventDetailActivity extends BaseCommonActivity {
             // "32.0,118.7&32.1,118.8". Commas inside each pair are kept.
             String replace = mapker.replace("|", "&");
 
-            // Names, prices, IDs and types skip empty values on their own. Their "&" lists can
-            // therefore have different lengths and drift out of line with the houses and with each
-            // other.
+            // A house missing coordinates, name, price or ID is left out of every list, and a
+            // missing type is sent as the map's default "1", so the marker, name, price, ID and
+            // type lists stay in step with each other.
             String tempNames = extractStr(mapkerNames, "&");
             String tempPrices = extractStr(mapkerPrice, "&");
             String tempFroms = extractStr(mapkerFrom, "&");
