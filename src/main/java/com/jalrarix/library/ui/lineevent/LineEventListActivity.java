@@ -303,8 +303,8 @@ public class LineEventListActivity extends BaseCommonActivity implements
 				// lines, so an empty reply keeps the previous period.
 				LineEventListActivity.this.period = period;
 				// getParent() is null when this activity is not hosted inside another;
-				// setListEmptyView tolerates that, but the period_process branch below casts and
-				// calls it without a check.
+				// setListEmptyView tolerates that, and the period_process branch below checks it
+				// before casting.
 				LineEventHomeActivity parent = (LineEventHomeActivity) getParent();
 				// Lines are shown only when the new-house flag is exactly "1"; otherwise the
 				// loaded lines are cached but hidden behind the no-data layout.
@@ -323,7 +323,7 @@ public class LineEventListActivity extends BaseCommonActivity implements
 				LineEventHomeActivity parent = (LineEventHomeActivity) getParent();
 				setListEmptyView(parent);
 			}
-			if (period != null
+			if (period != null && getParent() != null
 					&& !TextUtils.isEmpty(period.getPeriod_process())) {
 				((LineEventHomeActivity) getParent())
 						.setRightBtnVisibility(View.VISIBLE);
