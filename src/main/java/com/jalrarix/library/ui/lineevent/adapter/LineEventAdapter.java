@@ -177,8 +177,8 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
                 // Only the part before the first comma is shown as the price
                 String h_price = house.getH_price();
                 // A price like "12000元/㎡,other" becomes "12000元/㎡". A leading comma (index 0)
-                // leaves the whole string. A null price throws here.
-                int indexOf = h_price.indexOf(',');
+                // leaves the whole string. A null price is left unset.
+                int indexOf = h_price == null ? -1 : h_price.indexOf(',');
                 if (indexOf > 0) {
                     h_price = house.getH_price().substring(0, indexOf);
                 } else {
@@ -243,7 +243,7 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
         double e_map_avg_y = line.getE_map_avg_y();
 
         // The map and its click handler are set only when at least one house has coordinates;
-        // otherwise a recycled row keeps the previous image and click listener.
+        // otherwise the image and click listener are cleared.
         if (!TextUtils.isEmpty(tempMapkers)) {
             // The static map URL is built at zoom 12 around the line's average point and stored on
             // the line; the row itself shows the server-supplied image.
@@ -284,6 +284,9 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
                 }
 
             });
+        } else {
+            viewHolder.xlMapView.setImageUrl(null);
+            viewHolder.xlMapView.setOnClickListener(null);
         }
 
         // A value of 0 disables sign-up; any other value enables it.
