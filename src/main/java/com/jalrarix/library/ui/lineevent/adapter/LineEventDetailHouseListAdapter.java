@@ -48,7 +48,7 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
         holder.h_pic.setDefaultImageResId(R.drawable.bg_default_img_photo);
         holder.h_pic.setErrorImageResId(R.drawable.bg_default_img_photo);
         holder.h_pic.setImageUrl(house.getH_pic(),false);
-        // Name, price and address are only set when non-empty, so a recycled row may keep the
+        // Name and address are only set when non-empty, so a recycled row may keep the
         // previous house's text.
         if(!TextUtils.isEmpty(house.getH_name())){
             holder.h_name.setText(house.getH_name());
@@ -65,15 +65,18 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
                 holder.h_price.setText(h_price);
                 holder.h_price_unit.setText("");
             }
+        }else{
+            holder.h_price.setText("");
+            holder.h_price_unit.setText("");
         }
         if(!TextUtils.isEmpty(house.getH_project_address())){
             holder.h_project_address.setText(house.getH_project_address());
         }
         if(!TextUtils.isEmpty(house.getH_privilege())){
             holder.h_privillege.setText(house.getH_privilege());
+            holder.h_privillege.setVisibility(View.VISIBLE);
         }else{
-            // Privilege text is hidden when empty but never made visible again, so a recycled row
-            // stays hidden even for a house that has one.
+            // Privilege text is hidden when empty and shown again for a house that has one.
             holder.h_privillege.setVisibility(View.GONE);
         }
 
