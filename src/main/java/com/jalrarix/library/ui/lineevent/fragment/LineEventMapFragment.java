@@ -246,8 +246,8 @@ public class LineEventMapFragment extends BaseFragment {
                     // shorter than overLocate, or missing, this throws.
                     model.setH_id(hIds[i]);
                     // hTypes may be shorter than the coordinate list. Missing entries fall back to
-                    // type "1". If hTypes is null, the length check throws.
-                    if (i < hTypes.length) {
+                    // type "1", as do all entries when hTypes is null.
+                    if (hTypes != null && i < hTypes.length) {
                         model.setH_type(hTypes[i]);
                     } else {
                         model.setH_type("1");
