@@ -196,6 +196,14 @@ public class MyNewHouseKFTFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     /**
      * Loads one page of the user's lines. The page number comes from the shared RefreshInfo via
      * listRefresh.
@@ -209,11 +217,13 @@ public class MyNewHouseKFTFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clearing and re-setting the adapter on every run also empties the list before a
-            // load-more request.
-            newAdapter.clear();
-            newAdapter.notifyDataSetChanged();
-            listView.setAdapter(newAdapter);
+            // The adapter is cleared and re-set only when paging restarts, so a load-more request
+            // keeps the rows already shown.
+            if (refreshInfo.refresh) {
+                newAdapter.clear();
+                newAdapter.notifyDataSetChanged();
+                listView.setAdapter(newAdapter);
+            }
         }
 
         @Override
