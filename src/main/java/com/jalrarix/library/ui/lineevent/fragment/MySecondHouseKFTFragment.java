@@ -187,11 +187,13 @@ public class MySecondHouseKFTFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The adapter is cleared before every request, including load-more. The adapter is
-            // also reattached each time.
-            secondAdapter.clear();
-            secondAdapter.notifyDataSetChanged();
-            listView.setAdapter(secondAdapter);
+            // The adapter is cleared before a refresh, but kept on load-more. The adapter is
+            // also reattached on refresh.
+            if (refreshInfo.refresh) {
+                secondAdapter.clear();
+                secondAdapter.notifyDataSetChanged();
+                listView.setAdapter(secondAdapter);
+            }
         }
 
         @Override
