@@ -513,10 +513,10 @@ public class MapActivity extends BaseCompatActivity implements MapCallback, View
             // mapType is zeroed before the tab is selected so that changeTab does not see an
             // unchanged type and return early. Without this the first tab selection would never
             // build a controller. If the type is not among the enabled tabs, getPositionByMapType
-            // returns -1 and the strip receives that position.
+            // returns -1 and the first enabled tab is opened instead.
             mapType = 0;
 
-            tabStrip.setCurrentPosition(getPositionByMapType(type));
+            tabStrip.setCurrentPosition(Math.max(getPositionByMapType(type), 0));
         }
     }
 
