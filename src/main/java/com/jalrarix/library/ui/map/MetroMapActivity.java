@@ -399,7 +399,9 @@ public class MetroMapActivity extends BaseCompatActivity implements MapCallback,
             metroSearchView.setText(stationName);
             metroLineData.clear();
             SearchBarItem item = metroLineData.getItemByName(stationName);
-            item.reverseCheck();
+            if (item != null) {
+                item.reverseCheck();
+            }
             metroSlideMenu.setData(metroLineData);
         }
     }
