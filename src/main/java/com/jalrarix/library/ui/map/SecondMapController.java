@@ -153,6 +153,7 @@ public class SecondMapController extends MapController {
     public void onCityChange() {
         removeFromMap(blockOverlayManager);
         removeFromMap(regionOverlayManager);
+        regions = null;
         String city = CityManager.getInstance().getCity();
         double[] latlngs = CityManager.getInstance().getLocationByFullname(city);
         LatLng cityLatLng = new LatLng(latlngs[0], latlngs[1]);
@@ -471,10 +472,10 @@ public class SecondMapController extends MapController {
                                     regionOverlayManager.setSecondStreets(mapStreets);
                                 }
                             }
-                            // Shows the no-data toast from inside the map step, when the data may
-                            // be null or empty.
+                            // Posts the no-data toast to the main thread from inside the map step,
+                            // when the data may be null or empty.
                             if (mapStreets == null || mapStreets.isEmpty()) {
-                                showNoDataToast();
+                                mapView.post(() -> showNoDataToast());
                             }
                             showRegionVOs.setData(mapStreets);
                             showRegionVOs.setResult(1);
