@@ -138,6 +138,7 @@ public class XQDTBlockListController {
         if (TextUtils.isEmpty(schoolSection)) {
             titleView.setVisibility(View.GONE);
         } else {
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(schoolSection);
             // Names over 7 characters keep the first 6 plus an ellipsis, e.g. 9 characters become
             // 6 + "…".
