@@ -288,12 +288,15 @@ public class XQTop20Fragment extends BaseFragment {
                 viewHolder.score.setText(spannableString);
             } else if (type.equals(Middle_School)) {
                 viewHolder.info.setText("性质：" + rankSchool.getFeature());
-                String rawString = "中考均分：" + rankSchool.getScores() + "分";
+                String scores = rankSchool.getScores() == null ? "" : rankSchool.getScores();
+                String rawString = "中考均分：" + scores + "分";
                 SpannableString spannableString = new SpannableString(rawString);
-                // getScores is not defaulted, so this line needs a non-null score.
-                spannableString.setSpan(new ForegroundColorSpan(0xffec6c00),
-                        "中考均分：".length(),
-                        "中考均分：".length() + rankSchool.getScores().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // A missing score is shown blank, and the span is set only when there is a score.
+                if (!scores.isEmpty()) {
+                    spannableString.setSpan(new ForegroundColorSpan(0xffec6c00),
+                            "中考均分：".length(),
+                            "中考均分：".length() + scores.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 viewHolder.score.setText(spannableString);
             }
             return convertView;
