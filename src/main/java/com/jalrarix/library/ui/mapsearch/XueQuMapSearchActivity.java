@@ -281,12 +281,12 @@ public class XueQuMapSearchActivity extends MyBaseCommonActivity {
 				mBlockOverlayManager.removeFromMap();
 				mSchoolOverlayManager.removeFromMap();
 				changeSearchType.setVisibility(View.VISIBLE);
-				// Below the initial zoom the school query runs directly; otherwise the district
-				// index is reloaded.
-				if (mapStatus == null || mapStatus.zoom < mapInitZoom) {
-					new GetSchoolOverlayTask(mContext).execute();
-				} else {
+				// Up to the initial zoom the district index is reloaded; otherwise the school
+				// query runs directly.
+				if (mapStatus == null || mapStatus.zoom <= mapInitZoom) {
 					new GetEducationIndexTask(mContext).execute();
+				} else {
+					new GetSchoolOverlayTask(mContext).execute();
 				}
 			}
 		});
@@ -951,10 +951,10 @@ public class XueQuMapSearchActivity extends MyBaseCommonActivity {
 				double lng2 = bottomRight.longitude;
 				double lat2 = bottomRight.latitude;
 
-				// Corners are sent as "lat,lng" strings with the default locale; top-left first,
+				// Corners are sent as "lat,lng" strings with a dot decimal separator; top-left first,
 				// bottom-right second.
-				String p1 = String.format(Locale.getDefault(), "%f,%f", lat1, lng1);
-				String p2 = String.format(Locale.getDefault(), "%f,%f", lat2, lng2);
+				String p1 = String.format(Locale.US, "%f,%f", lat1, lng1);
+				String p2 = String.format(Locale.US, "%f,%f", lat2, lng2);
 				String D = districtId;
 				// An empty districtId is sent as null so the request omits the district filter.
 				if ("".equals(D)) {
@@ -1139,8 +1139,8 @@ public class XueQuMapSearchActivity extends MyBaseCommonActivity {
 					double lng2 = bottomRight.longitude;
 					double lat2 = bottomRight.latitude;
 
-					p1 = String.format(Locale.getDefault(), "%f,%f", lat1, lng1);
-					p2 = String.format(Locale.getDefault(), "%f,%f", lat2, lng2);
+					p1 = String.format(Locale.US, "%f,%f", lat1, lng1);
+					p2 = String.format(Locale.US, "%f,%f", lat2, lng2);
 				}
 
 				XQDTUrlService urlService = RetrofitSingleton.create(XQDTUrlService.class);
