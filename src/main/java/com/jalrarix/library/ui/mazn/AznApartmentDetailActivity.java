@@ -94,6 +94,9 @@ public class AznApartmentDetailActivity extends BaseCompatActivity implements Vi
                 getAccessToken();
             }
             ApartmentDetailModel data = response.body().getData();
+            if (data == null) {
+                return;
+            }
             apartCenterModel = data;
             refreshDate();
         }
@@ -290,6 +293,9 @@ public class AznApartmentDetailActivity extends BaseCompatActivity implements Vi
                 getAccessToken();
             }
             ApartmentDetailCommonModel data = response.body().getData();
+            if (data == null) {
+                return;
+            }
             apartCommonModel = data;
             refreshDate();
         }
