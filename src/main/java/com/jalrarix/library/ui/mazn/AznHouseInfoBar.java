@@ -133,14 +133,13 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                     sb.append(houseInfoModel.getAcreage()).append("m²").append(" | ");
                 }
                 // The parsed orientation id is used directly as an index into the config list.
-                // Here, unlike the room branch below, the index is not checked against the list
-                // size.
                 if (myCollectionConfigBean.getOrientation() != null
                         && myCollectionConfigBean.getOrientation().size() > 0) {
                     if (!TextUtils.isEmpty(houseInfoModel.getOrientation_id())) {
-                        sb.append(
-                                myCollectionConfigBean.getOrientation()
-                                        .get(Integer.parseInt(houseInfoModel.getOrientation_id())));
+                        int orientation_id = Integer.parseInt(houseInfoModel.getOrientation_id());
+                        if (myCollectionConfigBean.getOrientation().size() > orientation_id) {
+                            sb.append(myCollectionConfigBean.getOrientation().get(orientation_id));
+                        }
                     }
                 }
                 tv_info.setText(sb);
@@ -154,6 +153,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                                     .setAutoPlayAnimations(true)
                                     .build();
                     iv_image.setController(controller);
+                } else {
+                    iv_image.setImageURI((Uri) null);
                 }
                 // getSpecial() is a comma-separated list of tag keys, for example "3,7" becomes
                 // ["3","7"].
@@ -375,6 +376,7 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                 } else {
                     tag.setText("个人好房");
                 }
+                house_collection_tag_list.addView(tag);
             }
         }
     }
