@@ -521,7 +521,7 @@ public class MenuUtil {
                 }
                 break;
             case 56://房贷小工具
-                if (!TextUtils.isEmpty(content.getLink())) {
+                if (!TextUtils.isEmpty(content.getUrl())) {
                     UrlGetActivity.start(context, content.getUrl());
                 }
                 break;
