@@ -97,6 +97,7 @@ import com.jalrarix.newhouse.model.SaleInfo;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 import com.jalrarix.taofang.net.model.BaseRoot;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -651,7 +652,6 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
     protected void initData() {
         fetchHouseDetail();
         actionSMS = SMS_SELECT;
-        fetchSySms();
 
         apply_dialog_show = true;
 
@@ -682,6 +682,7 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
                     if (dataBean != null && dataBean.getNewhouse_data() != null && !TextUtils.isEmpty(dataBean.getNewhouse_data().getH_id())) {
                         ensureUi(dataBean.getNewhouse_data());
                         ensureBrandUi(dataBean);
+                        fetchSySms();
                         // Logged-out users are checked against locally stored favorites. Logged-in
                         // users ask the server through FavTask.
                         if (TextUtils.isEmpty(UserProfile.instance().getUserId())) {
@@ -765,11 +766,10 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
         } else {
             brand_ysc.setVisibility(View.GONE);
         }
-        // Both prices must parse as whole numbers, or parseInt throws NumberFormatException. Old
-        // 120 and new 100 show "20万".
-        int old_price_int = Integer.parseInt(newhouse_data.getOld_price());
-        int new_price_int = Integer.parseInt(newhouse_data.getNew_price());
-        int zj = old_price_int - new_price_int;
+        // A price that is missing or cannot be parsed counts as 0. Old 120 and new 100 show "20万".
+        BigDecimal old_price_int = parsePrice(newhouse_data.getOld_price());
+        BigDecimal new_price_int = parsePrice(newhouse_data.getNew_price());
+        String zj = old_price_int.subtract(new_price_int).stripTrailingZeros().toPlainString();
         zhijiang.setText(zj + "万");
         populateLinks(house_chara_lllrt, featuresList);
         setDetailTextView(h_build_area, R.string.txt_label_field_build_area, newhouse_data.getArea() + "㎡");
@@ -838,6 +838,14 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
     }
 
     private DataBean brandHouse;
+
+    private static BigDecimal parsePrice(String price) {
+        try {
+            return new BigDecimal(price.trim());
+        } catch (Exception e) {
+            return BigDecimal.ZERO;
+        }
+    }
 
     /**
      * A null argument falls back to the House passed in the Intent. Later steps still dereference
