@@ -279,7 +279,7 @@ public class FlatsDetailActivity extends NewHouseBottomBarActivity {
                 // Clickable is turned off until the reply arrives, which turns it back on; this
                 // keeps a second tap from sending the same action twice while a request is in
                 // flight.
-                if (change_notify.isClickable()) {
+                if (change_notify.isClickable() && null != curHouse) {
                     fetchSySms();
                     change_notify.setClickable(false);
                 }
@@ -288,8 +288,10 @@ public class FlatsDetailActivity extends NewHouseBottomBarActivity {
 
         house_lp.setOnClickListener(v -> {
             AnalyticsAgent.onCustomClick(FlatsDetailActivity.class.getName(), "hxxqy-sslp", null, contextId);
-            // curHouse is read without a null check here, so this tap depends on
-            // fetchNewhouseDetail having already delivered a house.
+            // Taps before fetchNewhouseDetail has delivered a house do nothing.
+            if (null == curHouse) {
+                return;
+            }
             Intent intent = NewHouseRefectorActivity.getActivityIntent(this, curHouse.getIs_zxdf());
             String h_id = curHouse.getH_id();
             String channel = curHouse.getH_channel_new();
