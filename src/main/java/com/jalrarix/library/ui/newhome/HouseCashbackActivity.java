@@ -540,13 +540,13 @@ public class HouseCashbackActivity extends BaseCommonActivity{
 		}
 	}
 	/**
-	 * This counts real photos, excluding any item whose path starts with "drawable". It assumes
-	 * every item has a non-null image path.
+	 * This counts real photos, excluding any item whose path starts with "drawable" and any item
+	 * whose image path is null.
 	 */
 	public int countpic(List<ImageItem> houseTypeImageList){
         int size = 0;
 		for (ImageItem item:houseTypeImageList) {
-			if (!item.getImagePath().startsWith("drawable")) {
+			if (item.getImagePath() != null && !item.getImagePath().startsWith("drawable")) {
 				size += 1;
 			}
 		}
