@@ -153,10 +153,10 @@ public class HouseCommentActivity extends BaseCompatActivity implements NewsComm
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // This looks up the same head_view as above, and the listener set here replaces the
-        // onBackPressed one, so the left button calls finish() and skips the reply-panel handling
-        // and the result/broadcast logic.
+        // earlier one; the left button still goes through onBackPressed, so the reply-panel handling
+        // and the result/broadcast logic run.
         headView = (HeadNavigateViewNew) findViewById(R.id.head_view);
-        headView.getBtn_left().setOnClickListener(view -> finish());
+        headView.getBtn_left().setOnClickListener(view -> onBackPressed());
         showAnimation = new AlphaAnimation(0.0f, 1.0f);
         showAnimation.setDuration(500);
         hideAnimation = new AlphaAnimation(1.0f, 0.0f);
