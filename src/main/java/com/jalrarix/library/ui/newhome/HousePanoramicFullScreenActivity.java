@@ -99,7 +99,9 @@ public class HousePanoramicFullScreenActivity extends BaseCommonActivity impleme
         photoAdaper.notifyDataSetChanged();
         // The first page is shown without a page-change event, so its labels are filled in
         // directly.
-        updateViewData(0);
+        if (photoList != null && photoList.size() > 0) {
+            updateViewData(0);
+        }
     }
 
     private void updateViewData(int position){
