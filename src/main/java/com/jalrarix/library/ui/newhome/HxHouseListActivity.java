@@ -127,10 +127,13 @@ public class HxHouseListActivity extends BaseCommonActivity {
 
     @Override
     protected void initData() {
+        if (hxInfo == null || house == null) {
+            return;
+        }
         // Each page asks for 50 rooms. This value is sent as "pagesize" in every request.
         refreshInfo.setAvgpage(50);
         initSearchBarData();
-        // Fallback lookups, because initView may have returned early without binding these views.
+        // Fallback lookups, in case these views were not bound in initView.
         if (head_view == null) head_view = (HeadNavigateViewNew) this.findViewById(R.id.head_view);
         head_view.getBtn_right().setVisibility(View.GONE);
         if (pullToRefreshListView == null) {
