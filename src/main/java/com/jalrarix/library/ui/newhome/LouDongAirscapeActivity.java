@@ -318,9 +318,10 @@ public class LouDongAirscapeActivity extends NewHouseBottomBarActivity implement
                 Toast.makeText(LouDongAirscapeActivity.this, R.string.text_http_parse_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // A missing body, data or airscape list leaves the screen unbound. menuList then stays
-            // null, and the selector click does nothing.
-            if (louDongPicBaseRoot == null || louDongPicBaseRoot.getData() == null || louDongPicBaseRoot.getData().getAirscapelist() == null) {
+            // A missing body, data or a missing or empty airscape list leaves the screen unbound.
+            // menuList then stays null, and the selector click does nothing.
+            if (louDongPicBaseRoot == null || louDongPicBaseRoot.getData() == null || louDongPicBaseRoot.getData().getAirscapelist() == null
+                    || louDongPicBaseRoot.getData().getAirscapelist().isEmpty()) {
                 return;
             }
             bindLouDongPic(louDongPicBaseRoot.getData().getAirscapelist());
@@ -340,8 +341,7 @@ public class LouDongAirscapeActivity extends NewHouseBottomBarActivity implement
                 choosenIndex = i;
             }
         }
-        // An empty list from the server makes get(0) throw here, because choosenIndex stays 0 when
-        // size is 0.
+        // The caller passes only a non-empty list, so choosenIndex always points at an entry.
         tv_loudong.setText(louDongPicInfoList.get(choosenIndex).getName());
         menuAdapter.clear();
         menuAdapter.addAll(menuList);
