@@ -211,9 +211,9 @@ public class LouDongHouseListActivity extends BaseCommonActivity implements Sear
         });
         searchBar.setOnChooseCompletedListener((labelTv, result, positions) -> {
             String temp=(String)unitData.getParameterAndValue().get("block_id");
-            // Only reacts when a block was preselected and the chosen block differs; otherwise it
+            // Only reacts when the chosen block differs from the recorded one; otherwise it
             // just records a non-empty new block id. Both branches end in a fresh search.
-            if(!TextUtils.isEmpty(mBlock_id)&&!mBlock_id.equals(temp)){
+            if(!(TextUtils.isEmpty(mBlock_id)&&TextUtils.isEmpty(temp))&&!TextUtils.equals(mBlock_id,temp)){
 
                 mBlock_id=temp;
                 if (type == 1) {
