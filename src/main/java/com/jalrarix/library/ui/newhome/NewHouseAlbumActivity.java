@@ -592,6 +592,7 @@ public class NewHouseAlbumActivity extends BaseCommonActivity {
                 if (i == ViewPager.SCROLL_STATE_DRAGGING) return;
                 int lastTab = mLastSelected;
                 int nextTab;
+                int shownPosition = mPosition;
 
                 // Moving forward starts the next album at its first photo. Moving backward sets
                 // mPosition to the last photo of the previous album, for example 12 photos gives
@@ -626,7 +627,10 @@ public class NewHouseAlbumActivity extends BaseCommonActivity {
                     if (nextTab >= newAlbumList.size())
                         nextTab = newAlbumList.size() - 1;
                 }
-                if (nextTab == lastTab) return;
+                if (nextTab == lastTab) {
+                    mPosition = shownPosition;
+                    return;
+                }
                 //立刻切换 tab
                 Button b1 = btns.get(nextTab);
                 Button b2 = btns.get(lastTab);
