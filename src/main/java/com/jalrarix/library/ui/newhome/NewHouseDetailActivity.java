@@ -2927,9 +2927,9 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 					if (Math.abs(listener.sumDistanceX) > width / 10
 							|| Math.abs(listener.velocityX) > 2000) {
 						int flag = -1;// 1:left -1:right
-						// Finger moving left (positive sum or velocity) gives flag -1, which moves
-						// to the previous page.
-						if (listener.sumDistanceX > 0
+						// Finger moving right (negative sum or positive velocity) gives flag -1,
+						// which moves to the previous page.
+						if (listener.sumDistanceX < 0
 								|| listener.velocityX > 0) {
 							flag = -1;
 						} else {
@@ -2937,11 +2937,10 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 
 						}
 						int currentItem = flats_viewPager.getCurrentItem() + flag;
-						// childCount is the number of page views the ViewPager has attached, not
-						// the photo count. The wrap-around targets are based on that.
-						if (currentItem < flats_viewPager.getChildCount()) {
-							if (currentItem <= 0) {
-								currentItem = flats_viewPager.getChildCount();
+						// The wrap-around targets are based on the adapter's page count.
+						if (currentItem < flatsPagerAdapter.getCount()) {
+							if (currentItem < 0) {
+								currentItem = flatsPagerAdapter.getCount() - 1;
 							}
 
 						} else {
