@@ -53,7 +53,7 @@ public class NewHouseFindHouseConditionsChoiceConfig extends SearchBarConfig {
     public void setSearchBarView(NewHouseFindHouseSearchBar searchBar) {
         this.searchBar = searchBar;
         initView();
-        if (paramMap != null && !paramMap.isEmpty()) {
+        if (null != newProfile && paramMap != null && !paramMap.isEmpty()) {
             bindSearchParam();
         }
     }
@@ -136,8 +136,8 @@ public class NewHouseFindHouseConditionsChoiceConfig extends SearchBarConfig {
                 String[] values = entry.getValue().split(",");
                 for (String value : values) {
                     // getMoreMenu() is only set by getNewFilterData, so this step needs that call
-                    // to have run first. setSearchParam guards that through newProfile, but
-                    // setSearchBarView does not.
+                    // to have run first. setSearchParam and setSearchBarView guard that through
+                    // newProfile.
                     SearchBarItem childItem = searchBarData.getMoreMenu().getItemByParameter(entry
                             .getKey(), value);
                     if (!TextUtils.isEmpty(childItem.getName()) && !childItem.getChecked()) {
