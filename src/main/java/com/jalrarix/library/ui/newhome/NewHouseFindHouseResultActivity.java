@@ -342,10 +342,11 @@ public class NewHouseFindHouseResultActivity extends BaseCompatActivity implemen
 
                             }
                         } else {
-                            // This branch does not null-check getData(), unlike the refresh
-                            // branch.
-                            adapter.setLoadMoreEnable(housePriceList.getData().size() >= pageSize);
-                            newHouseData.addAll(housePriceList.getData());
+                            // A null data list on a load more is treated like an empty page.
+                            adapter.setLoadMoreEnable(housePriceList.getData() != null && housePriceList.getData().size() >= pageSize);
+                            if (housePriceList.getData() != null) {
+                                newHouseData.addAll(housePriceList.getData());
+                            }
                             adapter.notifyDataWithFooterSetChanged();
                         }
 
