@@ -633,8 +633,12 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
                                 ((TextView) binding.mListLayout.nodataLayout.findViewById(R.id.tv_nodata)).setText(R.string.text_house_nodata);
                             }
                         } else {
-                            // On a load-more page, getData() is not null-checked. A null data list
-                            // on a later page throws here.
+                            // On a load-more page, a null data list ends paging.
+                            if (newHouseList.getData() == null) {
+                                adapter.setLoadMoreEnable(false);
+                                adapter.notifyDataWithFooterSetChanged();
+                                return;
+                            }
                             for (House house : newHouseList.getData()) {
                                 house.setLastLineType(lastLineType);
                             }
@@ -884,9 +888,8 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
                     } else if (!TextUtils.isEmpty(distInfo.getName())) {
                         searchBarConfig.setDistrictName(String.valueOf(distInfo.getName()));
                     }
-                    // For a district suggestion, startSearch runs here and then again below, so
-                    // two reset searches go out.
-                    startSearch();
+                    // For a district suggestion, the single search below runs with the keyword
+                    // cleared.
                     text = "";
                 }
             }
