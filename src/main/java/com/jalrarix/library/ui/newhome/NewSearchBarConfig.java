@@ -893,7 +893,7 @@ public class NewSearchBarConfig extends SearchBarConfig {
      * @param typeList1
      */
     public void setChannelValue(String typeList1) {
-        ((SearchBarItem) searchBarData.getMoreMenu().getChildren().get(0)).clear();
+        searchBarData.getMoreMenu().getItemByName("类型").clear();
         searchBarData.getMoreMenu().getItemByParameter("p", typeList1).reverseCheck();
     }
 
@@ -903,7 +903,7 @@ public class NewSearchBarConfig extends SearchBarConfig {
     }
 
     public void setFeatureValue(String id) {
-        ((SearchBarItem) searchBarData.getMoreMenu().getChildren().get(1)).clear();
+        searchBarData.getMoreMenu().getItemByName("特色").clear();
         searchBarData.getMoreMenu().getItemByParameter("tag_id", id).reverseCheck();
     }
 
@@ -1176,8 +1176,8 @@ public class NewSearchBarConfig extends SearchBarConfig {
             item.setParameter("");
             item.setValue(orderValuesDown[i] + "");
             // Only "价格" can switch direction. Its default value is orderValuesDown[1] = "2" with
-            // state 0, while stateValues is ["3", "2"], so the first tap moves to state 1 and
-            // keeps "2".
+            // state 0, but the first tap goes through rootSortItem.clear(), which sets state 0 and
+            // stateValues[0] = "3" before the item is checked.
             if (sortList.get(i).equals("价格")) {
                 List<String> stateValues = new ArrayList<String>(2);
                 stateValues.add(orderValuesUp[i] + "");
