@@ -334,10 +334,11 @@ public class RentHouseFindHouseResultActivity extends BaseCompatActivity impleme
                             }
                         } else {
                             List newHouse = rentHouseBaseRootList.getData();
-                            // Assumes getData() is non-null on a load-more response; a null list
-                            // here would throw on size().
-                            adapter.setLoadMoreEnable(newHouse.size() >= pageSize);
-                            newHouseData.addAll(newHouse);
+                            // A null list on a load-more response ends paging and adds nothing.
+                            adapter.setLoadMoreEnable(newHouse != null && newHouse.size() >= pageSize);
+                            if (newHouse != null) {
+                                newHouseData.addAll(newHouse);
+                            }
                             adapter.notifyDataWithFooterSetChanged();
                         }
                     } else {
