@@ -317,6 +317,14 @@ public class SecondFindHouseResultActivity extends BaseCompatActivity implements
     }
 
     public void onRxError(int requestType, boolean isQuiet, RxAndroidUtils.RxErrorType errorType) {
+        binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
+        // A failed load-more gives back its page and ends paging, as a null page does; with paging
+        // still on, the rebound footer would ask again at once and repeat the failing request.
+        if (page > 1) {
+            page--;
+            adapter.setLoadMoreEnable(false);
+        }
+        adapter.notifyDataWithFooterSetChanged();
     }
 
     /**
