@@ -131,6 +131,7 @@ public class VRSeeHouseAdapter extends CommonRecyclerAdapter<House, VRSeeHouseAd
                 if (vrlist != null && vrlist.size() > 0) {
                     final House.VRSeeHouseInfo vrSeeHouseInfo = vrlist.get(0);
 
+                    content.setVisibility(View.VISIBLE);
                     hPic.setImageURI(vrSeeHouseInfo.getP_img());
                     typeHouse.setText(vrSeeHouseInfo.getP_name());
                     apartmentHouse.setText(vrSeeHouseInfo.getP_layout());
@@ -239,8 +240,9 @@ public class VRSeeHouseAdapter extends CommonRecyclerAdapter<House, VRSeeHouseAd
                         recommendRl.setVisibility(View.GONE);
                     }
                 } else {
-                    // An item with no VR entries leaves the main picture block as last bound; only
-                    // the recommend section is hidden.
+                    // An item with no VR entries hides the main picture block and the recommend
+                    // section.
+                    content.setVisibility(View.GONE);
                     recommendRl.setVisibility(View.GONE);
                 }
             }
