@@ -170,6 +170,7 @@ public class VRSeeHouseConfig implements SearchBar.OnChooseCompletedListener, Se
                 room.reverseCheck();
             }
         }
+        refreshDeleteIcon();
     }
 
     /**
