@@ -89,10 +89,12 @@ public class LineDetailBlockAdapter extends BaseListAdapter<Block> {
 			}
 
 		}
-		// Text is only set when non-empty, so a recycled row may keep the previous row's feature
+		// Text is cleared when empty, so a recycled row does not keep the previous row's feature
 		// text.
 		if (!TextUtils.isEmpty(block.getChara())) {
 			holder.h_yhinfo.setText(block.getChara());
+		} else {
+			holder.h_yhinfo.setText("");
 		}
 		return convertView;
 	}
