@@ -88,9 +88,11 @@ public class LineDetailHouseAdapter extends
 			}
 
 		}
-		// Only set when non-empty; a recycled row keeps the last row's text otherwise.
+		// Cleared when empty so a recycled row does not keep the last row's text.
 		if(!TextUtils.isEmpty(house.getH_chara())){
 			holder.h_yhinfo.setText(house.getH_chara());
+		}else{
+			holder.h_yhinfo.setText("");
 		}
 		// A new listener is attached on each bind so it captures this row's house, not the one the
 		// view was first made for.
