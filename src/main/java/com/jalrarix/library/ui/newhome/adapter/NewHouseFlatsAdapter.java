@@ -75,11 +75,13 @@ public class NewHouseFlatsAdapter extends BaseListAdapter<Photo> {
             holder.mVrIcon.setVisibility(View.GONE);
         }
 
-        // The area is written only when the tag lacks the ㎡ sign, so a recycled row whose new tag
-        // has it keeps the previous row's area text.
+        // The area is written only when the tag lacks the ㎡ sign; otherwise the area text is
+        // cleared.
         if (photo.getP_tag() != null && photo.getP_tag().indexOf("㎡") == -1) {
 
             holder.mFlatsType.setText(photo.getP_area());
+        } else {
+            holder.mFlatsType.setText("");
         }
         return convertView;
     }
