@@ -453,10 +453,12 @@ public class NewHouseRecyclerAdapter extends CommonRecyclerAdapter<House, NewHou
                     } else if (lastLineType == 4) {//距离中心点
                         filter_content.setVisibility(View.VISIBLE);
                         feature_tag_layout.setVisibility(View.GONE);
-                        // With an empty distance the text is not reset, so a recycled view can
-                        // keep the text from an earlier row.
+                        // With an empty distance the text is cleared, so a recycled view does
+                        // not keep the text from an earlier row.
                         if (!TextUtils.isEmpty(distance)) {
                             filter_content.setText(distance);
+                        } else {
+                            filter_content.setText("");
                         }
 
                     } else {
