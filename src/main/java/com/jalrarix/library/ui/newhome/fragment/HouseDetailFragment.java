@@ -349,6 +349,7 @@ public class HouseDetailFragment extends BaseHouseFragment {
             aroundAdapter.remove(aroundAdapter.getCount() - 1);
             aroundAdapter.notifyDataSetChanged();
             around_listview.setAdapter(aroundAdapter);
+            detail_info_around.setVisibility(View.VISIBLE);
         } else {
             detail_info_around.setVisibility(View.GONE);
         }
