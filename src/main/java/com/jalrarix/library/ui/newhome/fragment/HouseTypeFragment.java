@@ -180,6 +180,8 @@ public class HouseTypeFragment extends BaseHouseFragment implements RxReqErrorLi
                         radioGroup.setVisibility(View.VISIBLE);
                         radio_btn_line.setVisibility(View.VISIBLE);
                         radioGroup.removeAllViews();
+                        checkPosition = 0;
+                        radioGroup.setOnCheckedChangeListener(null);
                         for (int i = 0; i < saleStatList.size(); i++) {
                             RadioButton radioButton = new RadioButton(getActivity());
                             radioButton.setText(saleStatList.get(i).getName());
@@ -502,6 +504,7 @@ public class HouseTypeFragment extends BaseHouseFragment implements RxReqErrorLi
             curHxNav = hxNav;
 
             if (hxNav.getSalestat() == null) {
+                salestat = null;
                 radioGroup.setVisibility(View.GONE);
             } else {
                 radioGroup.setVisibility(View.VISIBLE);
