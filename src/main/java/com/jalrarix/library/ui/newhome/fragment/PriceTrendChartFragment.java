@@ -71,7 +71,7 @@ public class PriceTrendChartFragment extends BaseFragment {
         h_price_trend_graph.setLayoutParams(h_price_trend_graph.getLayoutParams());
         // The arguments bundle is only set when a non-null priceType was given, so getArguments()
         // can be null here.
-        priceType = (HousePriceTrendData.PriceType) getArguments().get("PriceType");
+        priceType = getArguments() == null ? null : (HousePriceTrendData.PriceType) getArguments().get("PriceType");
         return view;
     }
 
