@@ -123,6 +123,14 @@ public class RentFindHouseConditionsChoiceFragment extends BaseFragment implemen
 
     @Override
     public void onCityChange(OnCityChange event) {
+        district = "";
+        street = "";
+        mQueryMap.remove(ENTERING_DISTRICT);
+        mQueryMap.remove("streetid");
+        mEnteringMap.remove(ENTERING_DISTRICT);
+        mEnteringMap.remove(ENTERING_STREET);
+        binding.tvLocation.setTextColor(Color.parseColor("#212121"));
+        binding.tvLocation.setText("不限");
         getConfigInfo();
     }
 
