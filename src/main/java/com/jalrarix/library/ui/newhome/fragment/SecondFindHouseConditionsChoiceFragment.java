@@ -53,6 +53,7 @@ public class SecondFindHouseConditionsChoiceFragment extends BaseFragment implem
 
     @Override
     public void onCityChange(OnCityChange onCityChange) {
+        searchBarConfig.clear();
         getConfigInfo();
     }
 
