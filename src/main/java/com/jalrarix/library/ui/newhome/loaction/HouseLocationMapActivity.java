@@ -584,11 +584,18 @@ public class HouseLocationMapActivity extends BaseCommonActivity {
 		mapView.onResume();
 		// A new search is created on every resume because onPause destroys it.
 		initMKSearch();
+		// A batch POI search destroyed at pause is sent again from the row it was waiting for.
+		if (tabIndex == 1 && curPoiIndex < poiKeywords.length - 1) {
+			batchPoiSearch();
+		}
 		poiLayout.clearCheck();
 		mapSetHousePosition();
 		// The preset category is checked after 500 ms so that the house position and the search
 		// are set up first. After that, initType follows the last category the user picked.
 		poiLayout.postDelayed(() -> {
+			if (tabIndex == 1) {
+				return;
+			}
 			if (initType == 1) {
 				poiLayout.check(R.id.btnPoiBus);
 			} else if (initType == 2) {
