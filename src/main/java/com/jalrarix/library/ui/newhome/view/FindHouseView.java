@@ -119,6 +119,7 @@ public class FindHouseView extends LinearLayout {
             adapter.notifyDataSetChanged();
             binding.lyFindHouse.setVisibility(View.VISIBLE);
             binding.getRoot().setVisibility(VISIBLE);
+            setVisibility(VISIBLE);
         }
     }
 
