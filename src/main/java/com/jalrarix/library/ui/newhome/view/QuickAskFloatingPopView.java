@@ -76,7 +76,7 @@ public class QuickAskFloatingPopView extends LinearLayout implements View.OnClic
             }
         }
         initQuickAskList(beans, bean -> {
-            int index = beans.indexOf(bean);
+            int index = Integer.parseInt(bean.getId());
             if (index >= 0 && items != null && index < items.size()) {
                 itemSubject.onNext(items.get(index));
             }
