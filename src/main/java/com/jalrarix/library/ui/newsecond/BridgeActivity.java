@@ -106,14 +106,14 @@ public class BridgeActivity extends BaseFragmentActivity {
                             intent.putExtra("routeFrom", routeFrom);
                         } else {
 
-                            // If routeFrom matches neither value, the intent has no target class,
-                            // and startActivity fails.
+                            // Any routeFrom other than the buy-house value, including a missing one,
+                            // goes to the find-house conditions screen.
                             if (TextUtils.equals(routeFrom, "i_want_buy_house")) {
 
                                 intent.setClass(BridgeActivity.this, PurchaseRequirementActivity.class);
                                 intent.putExtra("active_from", activeFrom);
                                 intent.putExtra("activename", activeName);
-                            } else if (TextUtils.equals(routeFrom, "help_find_house")) {
+                            } else {
 
                                 intent.setClass(BridgeActivity.this, FindHouseConditionsChoiceActivity.class);
                                 intent.putExtra("intent_from_home_title", TextUtils.isEmpty(title) ? "帮你找房" : title);
