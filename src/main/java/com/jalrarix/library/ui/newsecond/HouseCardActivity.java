@@ -106,7 +106,7 @@ public class HouseCardActivity extends BaseCompatActivity {
                             showHouseList();
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -332,7 +332,7 @@ public class HouseCardActivity extends BaseCompatActivity {
                                                 showNoHouseCard();
                                             }
                                         }
-                                    }))
+                                    }, Throwable::printStackTrace))
                     .light(ModalDialog.LightType.LEFT)
                     .build(this)
                     .show();
