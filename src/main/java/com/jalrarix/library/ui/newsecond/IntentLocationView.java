@@ -88,6 +88,10 @@ public class IntentLocationView extends LinearLayout {
             intentType = houseCardInfo.getIntentType();
             showFirstColumn();
             List<HouseCardInfo.Select> selectList = houseCardInfo.getSelectList();
+            selectedThirdMap.clear();
+            currentSelectedSecond = "";
+            llSecond.removeAllViews();
+            llThird.removeAllViews();
             if (CollectionUtil.hasData(selectList)) {
                 selectedThirdMap.clear();
                 for (HouseCardInfo.Select select : selectList) {
