@@ -557,9 +557,9 @@ public class PurchaseRequirementFragment extends BaseFragment {
                 secondMenu = "";
             });
         } else {
-            // Read-only mode assumes houseCardInfo was loaded. It stays null if the detail request
-            // failed or returned a non-1 result, and this line would then throw.
-            binding.tvLocation.setText(TextUtils.isEmpty(listToString(houseCardInfo.getIntentArea())) ? "不限" : listToString(houseCardInfo.getIntentArea()));
+            // Read-only mode shows the loaded record's area. houseCardInfo stays null if the detail
+            // request failed or returned a non-1 result, and the text then shows "不限".
+            binding.tvLocation.setText(houseCardInfo == null || TextUtils.isEmpty(listToString(houseCardInfo.getIntentArea())) ? "不限" : listToString(houseCardInfo.getIntentArea()));
             binding.ivLocIndicator.setVisibility(View.GONE);
             binding.ivLocClear.setVisibility(View.GONE);
         }
