@@ -47,6 +47,7 @@ public class VrRedPacketDialog extends Dialog {
         mTvExplain = findViewById(R.id.vr_red_packet_explain);
         mClose = findViewById(R.id.colse);
         mClose.setOnClickListener(view -> dismiss());
+        mLlHave.setOnClickListener(this::onClick);
         setOnCancelListener(this::onCancel);
         setCanceledOnTouchOutside(true);
         switch (intoType) {
