@@ -64,8 +64,11 @@ public class DecorateApplyPopupWindow extends PopupWindow {
         // typed values in request.
         rootView.findViewById(R.id.m_apply).setOnClickListener(v -> {
 
-            // request is created only in showAtButtom; opening through showAtBottom leaves it null
-            // and this click would throw.
+            // request is normally created in showAtButtom; opening through showAtBottom starts an
+            // empty one here.
+            if (request == null) {
+                request = new DecorateApplyRequest();
+            }
             request.username = mName.getText().toString().trim();
             request.tel = mMobile.getText().toString().trim();
             request.area = mArea.getText().toString().trim();
