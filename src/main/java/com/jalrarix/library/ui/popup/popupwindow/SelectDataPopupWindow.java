@@ -82,7 +82,7 @@ public class SelectDataPopupWindow extends PopupWindow {
             InputMethodManager imm= (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        showAtLocation((View) activity.getWindow().getDecorView().findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
