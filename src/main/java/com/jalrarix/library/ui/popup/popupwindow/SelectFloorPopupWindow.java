@@ -260,7 +260,9 @@ public class SelectFloorPopupWindow extends PopupWindow {
             total = 1;
         }
 
+        int upper = to;
         ((RadioButton) mTypeGroup.getChildAt(to > 0 ? 1 : 0)).setChecked(true);
+        to = upper;
         // Called again explicitly because setChecked fires the listener only when the checked
         // button actually changes.
         initPickers();
