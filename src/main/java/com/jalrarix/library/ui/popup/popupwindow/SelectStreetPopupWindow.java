@@ -53,10 +53,10 @@ public class SelectStreetPopupWindow extends PopupWindow {
         rootView.findViewById(R.id.m_ok).setOnClickListener(v -> {
             if (onStreetSelectListener != null) {
                 // Reports the district's name and the selected Street object. Street is null when
-                // streets are hidden.
+                // streets are hidden or the district has no streets.
                 onStreetSelectListener.onStreetSelect(
                         ((District) districtPicker.getData().get(districtPicker.getCurrentItemPosition())).name,
-                        showStreet ? ((Street) streetPicker.getData().get(streetPicker.getCurrentItemPosition())) : null);
+                        showStreet && !streetPicker.getData().isEmpty() ? ((Street) streetPicker.getData().get(streetPicker.getCurrentItemPosition())) : null);
             }
             dismiss();
         });
