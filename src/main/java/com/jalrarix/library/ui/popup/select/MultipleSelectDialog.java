@@ -82,7 +82,9 @@ public class MultipleSelectDialog extends Dialog {
     public void show() {
         // Rebinding refreshes the checks from select. mGrid is only assigned when options was
         // non-null.
-        mGrid.getAdapter().notifyDataSetChanged();
+        if (mGrid != null) {
+            mGrid.getAdapter().notifyDataSetChanged();
+        }
         super.show();
     }
 
