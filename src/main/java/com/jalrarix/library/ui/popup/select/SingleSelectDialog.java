@@ -106,7 +106,9 @@ public class SingleSelectDialog extends Dialog {
     @Override
     public void show() {
         // Rebinding applies the current selection to the checked states before showing.
-        mGrid.getAdapter().notifyDataSetChanged();
+        if (mGrid != null) {
+            mGrid.getAdapter().notifyDataSetChanged();
+        }
         super.show();
     }
 
