@@ -125,8 +125,7 @@ public class BargainHouseListActivity extends BaseListActivity {
     private void doTask() {
         Map<String, String> params = new HashMap<>();
         params.put("type", showType);
-        // The page comes from listRefresh but is never advanced here, so header and footer refresh
-        // both request the same page.
+        // The page comes from listRefresh; header refresh resets it and footer refresh advances it.
         params.put("page", listRefresh.page + "");
         if ("event".equals(showType) || "event_secondhouse".equals(showType)) {
             // These two types are requested one item per page.
@@ -135,8 +134,12 @@ public class BargainHouseListActivity extends BaseListActivity {
 
         // Cache a non-empty result; otherwise fall back to the cached list
         RetrofitSingleton.create(BaseUrlService.class).getEventList(params).map(eventList -> {
-            // Only non-empty responses overwrite the cache, so an empty or null reply shows the
-            // previous saved list for this type.
+            // Further pages neither touch nor fall back to the cache.
+            if (!listRefresh.refresh) {
+                return eventList;
+            }
+            // On refresh only non-empty responses overwrite the cache, so an empty or null reply
+            // shows the previous saved list for this type.
             if (eventList != null && eventList.size() > 0) {
                 AppProfile.instance().saveEvent(eventList, showType);
             } else {
@@ -147,12 +150,13 @@ public class BargainHouseListActivity extends BaseListActivity {
     }
 
     /**
-     * A non-empty list replaces the adapter contents entirely; footer loading therefore does not
-     * append.
+     * A non-empty list replaces the adapter contents on refresh; footer loading appends it.
      */
     private void refreshList(List<Event> refreshList) {
         if (refreshList != null && refreshList.size() > 0) {
-            eventAdapter.clear();
+            if (listRefresh.refresh) {
+                eventAdapter.clear();
+            }
             eventAdapter.addAll(refreshList);
             eventAdapter.notifyDataSetChanged();
             // Never true here, since the outer check already requires a non-empty list.
@@ -160,7 +164,7 @@ public class BargainHouseListActivity extends BaseListActivity {
                 setNoData();
             } else
                 nodata_layout.setVisibility(View.GONE);
-        } else
+        } else if (listRefresh.refresh)
             setNoData();
     }
 
@@ -188,12 +192,14 @@ public class BargainHouseListActivity extends BaseListActivity {
     }
 
     private void refreshData() {
+        listRefresh = new RefreshInfo();
         listRefresh.refresh = true;
         doTask();
     }
 
     private void getMoreData() {
         listRefresh.refresh = false;
+        listRefresh.page++;
         doTask();
     }
 
