@@ -92,6 +92,7 @@ public class BargainlHouseActivity extends MyBaseCommonActivity implements TaskF
             String phone = UserProfile.instance().getMobile();
             if (curEvent != null) {
                 GroupRefectorTask gr = new GroupRefectorTask(this, curEvent.getE_id(), "tjf", null, phone);
+                gr.setOnFinish(this);
                 gr.fetchData();
             }
         }
@@ -373,8 +374,7 @@ public class BargainlHouseActivity extends MyBaseCommonActivity implements TaskF
             // 获取e_id
             if (curEvent != null) {
                 GroupRefectorTask gr = new GroupRefectorTask(this, curEvent.getE_id(), "tjf", null, phone);
-                // Only this path registers the activity as listener, so onFinish handles its
-                // result.
+                // The activity is registered as listener, so onFinish handles its result.
                 gr.setOnFinish(this);
                 gr.fetchData();
             }
