@@ -49,6 +49,7 @@ import com.jalrarix.newhouse.model.House;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class CouponDetailsActivity extends MyBaseCommonActivity {
 
@@ -301,10 +302,12 @@ public class CouponDetailsActivity extends MyBaseCommonActivity {
                 // The visible text is split on this link's URL to look at what follows it. If the
                 // text right after the URL starts with '/', the click target gets that slash
                 // appended, because the link span can end before a trailing slash.
-                String[] s = c_momo.getText().toString().split(url.getURL());
+                String[] s = c_momo.getText().toString().split(Pattern.quote(url.getURL()));
                 if (s.length > 1) {
                     if (s[1].charAt(0) == '/') {
                         myURLSpan = new MyUrlSpan(url.getURL() + "/");
+                    } else {
+                        myURLSpan = new MyUrlSpan(url.getURL());
                     }
                 } else {
                     myURLSpan = new MyUrlSpan(url.getURL());
