@@ -117,6 +117,7 @@ public class CubeHouseRoomActivity extends MyBaseCommonActivity implements TaskF
         if (event.pageId.equals("CubeHouseRoomActivity") && event.flag == REQUET_TLF_APPLY && curEvent != null) {
             String mobile = UserProfile.instance().getMobile();
             GroupRefectorTask task = new GroupRefectorTask(this, curEvent.getE_id(), "tlf", null, mobile);
+            task.setOnFinish(this);
             task.fetchData();
         }
     }
@@ -267,6 +268,14 @@ public class CubeHouseRoomActivity extends MyBaseCommonActivity implements TaskF
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mctime != null) {
+            mctime.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
