@@ -72,6 +72,10 @@ public class EventListActivity2 extends BaseListActivity {
     private BroadcastReceiver sign = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (!TextUtils.isEmpty(e_id)) {
+                fetchEventInfo();
+                return;
+            }
             adapter.clear();
             adapter.notifyDataSetChanged();
             refreshData();
