@@ -69,8 +69,7 @@ public class GroupHouseLineDetailActivity extends MyBaseCommonActivity {
         // The "line" extra is required; houseList and blockList are read from it right away, so
         // starting this screen without it fails here.
         line = (Line) getIntent().getSerializableExtra("line");
-        // The "event" extra may be missing. Most callbacks check it for null, but the call button,
-        // joinAward and onLogin read it directly.
+        // The "event" extra may be missing; every callback checks it for null.
         event = (Event) getIntent().getSerializableExtra("event");
         houseList = line.getL_houses();
         blockList = line.getL_blocks();
@@ -114,7 +113,7 @@ public class GroupHouseLineDetailActivity extends MyBaseCommonActivity {
                 // With no phone number the user gets a toast instead of a dial attempt.
                 if (line != null) {
                     if (!StringUtils.isEmpty(line.getL_tel()))
-                        TelUtil.getCallIntent(line.getL_tel(), GroupHouseLineDetailActivity.this, event.getE_type());
+                        TelUtil.getCallIntent(line.getL_tel(), GroupHouseLineDetailActivity.this, event != null ? event.getE_type() : null);
                     else
                         Toast.makeText(GroupHouseLineDetailActivity.this, R.string.text_group_house_line_no_tel, Toast.LENGTH_SHORT).show();
                 }
@@ -199,7 +198,8 @@ public class GroupHouseLineDetailActivity extends MyBaseCommonActivity {
         } else {
             Intent intent = new Intent(HouseTinkerApplicationLike.getInstance().getApplication(), UserInfoActivity.class);
             intent.putExtra("c_id", line.getL_id());
-            intent.putExtra("coupon_type", event.getE_type());
+            if (event != null)
+                intent.putExtra("coupon_type", event.getE_type());
             // toApply 2 is also sent from onLogin; both paths open UserInfoActivity with the same
             // extras.
             intent.putExtra("toApply", 2);
@@ -216,7 +216,7 @@ public class GroupHouseLineDetailActivity extends MyBaseCommonActivity {
             Intent intent = new Intent(this, UserInfoActivity.class);
             if (!TextUtils.isEmpty(line.getL_id()))
                 intent.putExtra("c_id", line.getL_id());
-            if (!TextUtils.isEmpty(event.getE_type()))
+            if (event != null && !TextUtils.isEmpty(event.getE_type()))
                 intent.putExtra("coupon_type", event.getE_type());
             intent.putExtra("toApply", 2);
             startActivity(intent);
