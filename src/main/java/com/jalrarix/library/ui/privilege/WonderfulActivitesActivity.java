@@ -244,7 +244,7 @@ public class WonderfulActivitesActivity extends MyBaseListActivity {
             // 网络无数据时使用本地缓存
             if (entities != null && entities.size() > 0) {
                 AppProfile.instance().saveEvent(entities, type.getType());
-            } else {
+            } else if (listRefresh.refresh) {
                 entities = AppProfile.instance().getEvent(type.getType());
             }
             return entities;
