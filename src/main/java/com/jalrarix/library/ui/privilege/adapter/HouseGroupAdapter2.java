@@ -45,13 +45,6 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 		this.context = context;
 	}
 
-	/**
-	 * Shared across all rows; it is rebuilt on every getView, so a popup opened later shows the
-	 * names of the last bound event.
-	 */
-	ArrayList<String> lineNames = new ArrayList<String>();
-	List<Line> conditionLines = new ArrayList<Line>();
-
 	private Line applyed_line;
 
 	public HouseGroupAdapter2(Context context, Line applyed_line) {
@@ -102,7 +95,7 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 		final Event event = getItem(position);
 
 		// End time is in seconds, so it is scaled by 1000 before comparing with milliseconds. The
-		// button is only shown here and never hidden again, so recycled rows may keep it visible.
+		// button is hidden otherwise, so recycled rows do not keep it visible.
 		if (!isFromRecord && event.getE_endtime() * 1000L > System.currentTimeMillis()) {
 			holder.shareButton.setVisibility(View.VISIBLE);
 			final View contentView = convertView;
@@ -115,8 +108,13 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 							"&act=detail&type=event&id=" + event.getE_id(), event.getE_id());
 				}
 			});
+		} else {
+			holder.shareButton.setVisibility(View.GONE);
 		}
 
+		if (holder.lineWatcher != null) {
+			holder.title_line_hide.removeTextChangedListener(holder.lineWatcher);
+		}
 		holder.title.setText(event.getE_title());
 		holder.title_line_hide.setText(ALL_LINE_ITEM_NAME);
 		String type = event.getE_type();
@@ -131,7 +129,8 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 		holder.adapter.setEvent(event);
 		holder.lines.setAdapter(holder.adapter);
 		final List<Line> lineList = event.getE_lines();
-		lineNames.clear();
+		final ArrayList<String> lineNames = new ArrayList<String>();
+		final List<Line> conditionLines = new ArrayList<Line>();
 		lineNames.add(ALL_LINE_ITEM_NAME);
 		// A null line list would throw here.
 		for (Line closeLine : lineList) {
@@ -146,9 +145,9 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 			}
 		});
 
-		// A new watcher is added on each bind and old ones are never removed, so a recycled row
-		// runs every watcher it has collected.
-		holder.title_line_hide.addTextChangedListener(new TextWatcher() {
+		// A new watcher is added on each bind and the previous one is removed above, so a recycled
+		// row runs only the current watcher.
+		holder.title_line_hide.addTextChangedListener(holder.lineWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -160,8 +159,8 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Shared list also used by the item click listener, so clicks index into whichever
-				// row's watcher ran last.
+				// Per-bind list also used by this row's item click listener, so clicks index into
+				// this row's filtered lines.
 				conditionLines.clear();
 				if (ALL_LINE_ITEM_NAME.equals(finalHolder.title_line_hide.getText().toString())) {
 					finalHolder.title.setText(event.getE_title());// 全部线路不拼接线路
@@ -238,6 +237,7 @@ public class HouseGroupAdapter2 extends BaseListAdapter<Event> {
 		private View black_alpha_view;
 		private View title_layout;
 		private SearchConditionPopView searchPop;
+		private TextWatcher lineWatcher;
 
 		public ViewHolder(View convertView) {
 			this.convertView = convertView;
