@@ -139,7 +139,7 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 	}
 
 	/**
-	 * Area and house text are set only when non-empty, so a recycled row can keep the previous
+	 * Area and house text are cleared when empty, so a recycled row does not keep the previous
 	 * item's text. Company is hidden because consultants have none.
 	 */
 	private void fillConsulant(ViewHolder holder, Consultant consulant) {
@@ -147,9 +147,14 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 		holder.nameView.setText(consulant.getU_truename());
 		if (!TextUtils.isEmpty(consulant.getU_zone_str())) {
 			holder.areaView.setText("区域：" + consulant.getU_zone_str());
+		} else {
+			holder.areaView.setText("");
 		}
+		holder.houseView.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(consulant.getU_house())) {
 			holder.houseView.setText("楼盘：" + consulant.getU_house());
+		} else {
+			holder.houseView.setText("");
 		}
 		// 等级文本
 		holder.text_grade.setText(String.valueOf(consulant.getU_level()));
@@ -161,8 +166,7 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 	private void fillBroker(ViewHolder holder, BrokerInfo broker) {
 		holder.headView.setImageUrl(broker.getSmallphoto());
 		holder.nameView.setText(broker.getTruename());
-		// Hidden for brokers and never made visible again here; consultant binding does not
-		// restore it either.
+		// Hidden for brokers; consultant binding makes it visible again.
 		holder.houseView.setVisibility(View.GONE);
 		// 经纪人显示公司
 		holder.companyView.setVisibility(View.VISIBLE);
@@ -175,6 +179,8 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 			SpannableStringBuilder style = new SpannableStringBuilder(source);
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#404040")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.areaView.setText(style);
+		} else {
+			holder.areaView.setText("");
 		}
 		if (!TextUtils.isEmpty(broker.getAgentshortname())) {
 			String source = "公司：" + broker.getAgentshortname();
@@ -184,6 +190,8 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 			SpannableStringBuilder style = new SpannableStringBuilder(source);
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#404040")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.companyView.setText(style);
+		} else {
+			holder.companyView.setText("");
 		}
 		if (!TextUtils.isEmpty(broker.getLevel())) {
 			// Multi-character levels get a smaller font so they fit the tag; single characters use
@@ -194,6 +202,8 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 				holder.text_grade.setTextSize(8);
 			}
 			holder.text_grade.setText(broker.getLevel());
+		} else {
+			holder.text_grade.setText("");
 		}
 
 		// 在聊功能权限判定
