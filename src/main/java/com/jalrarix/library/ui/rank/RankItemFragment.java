@@ -77,8 +77,8 @@ public class RankItemFragment extends BaseFragment {
     private void initFilter() {
         // Reset first so a rebuilt view does not keep a district from an earlier ranking state.
         dist = null;
-        // With no districts the picker is hidden and dist stays null. request() then dereferences
-        // dist.dist_id, so this path depends on request not running.
+        // With no districts the picker is hidden and dist stays null. request() then passes a
+        // null district id.
         if (ranking.dist == null || ranking.dist.size() == 0) {
             binding.mArea.setVisibility(View.GONE);
             return;
@@ -141,7 +141,7 @@ public class RankItemFragment extends BaseFragment {
     @Override
     protected void request() {
         RetrofitSingleton.create(PromotionUrlService.class)
-                .getRankHouseList(dist.dist_id, ranking.bid)
+                .getRankHouseList(dist == null ? null : dist.dist_id, ranking.bid)
                 .compose(RxAndroidUtils.asyncAndDialog(this, "正在查询...", 1, this::onRxError))
                 .subscribe(baseRootList -> {
                     // Each response replaces the whole adapter instead of updating it. A null
