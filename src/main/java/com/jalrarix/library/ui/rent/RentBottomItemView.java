@@ -60,6 +60,7 @@ public class RentBottomItemView extends LinearLayout {
         setTitle(mTitle);
         setContent(mContent);
         setUnitDes(mUnitDes);
+        setUnitVisible(mUnitDesShow);
     }
 
     public void setTitle(String title) {
