@@ -141,6 +141,12 @@ public class RentTopItemView extends LinearLayout {
                 }
             }
         }
+        for (int i = mDataList.size(); i < mChildGroup.size(); i++) {
+            mTvTitles.get(i).setText("");
+            mTvContents.get(i).setText("");
+            mTvContents.get(i).setHint("");
+            mTvDescriptions.get(i).setVisibility(GONE);
+        }
     }
 
     /**
