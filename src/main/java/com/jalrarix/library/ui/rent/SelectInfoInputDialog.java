@@ -127,7 +127,7 @@ public class SelectInfoInputDialog extends Dialog {
                         if (TextUtils.isEmpty(rentInputInfo.getContent()) && rentInputInfo.isRequired()) {
                             ToastUtils.showShort(rentInputInfo.getEmptyHint());
                             updateData();
-                            break;
+                            return;
                         }
                         rentInputInfo.setSelected(false);
                         int nextPosition = position + 1;
