@@ -123,7 +123,13 @@ public class SelectInfoListDialog extends Dialog {
             // an empty list.
             if(!CollectionUtil.hasData(list)){
                 ToastUtils.showShort("加载租金包含费用配置失败");
+                binding.rvSelect.setAdapter(null);
                 dismiss();
+                binding.getRoot().post(() -> {
+                    if (binding.rvSelect.getAdapter() == null) {
+                        dismiss();
+                    }
+                });
                 return;
             }
 
