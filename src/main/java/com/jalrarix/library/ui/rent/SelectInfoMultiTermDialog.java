@@ -141,12 +141,12 @@ public class SelectInfoMultiTermDialog extends Dialog {
      */
     public void setData(List<List<String>> selectStrs, List<MultiTermConfigBean> listConfig) {
         mConfigList = listConfig;
-        if (!CollectionUtil.hasData(selectStrs) && !CollectionUtil.hasData(mConfigList) && selectStrs.size() != mConfigList.size()) {
+        if (mConfigList == null) {
             return;
         }
         // Each tag's selection is reset and then set only if its id appears in that group's
         // selection list, so earlier state never leaks through.
-        for (int i = 0; i < selectStrs.size(); i++) {
+        for (int i = 0; selectStrs != null && i < selectStrs.size() && i < mConfigList.size(); i++) {
             List<ConfigBean> configlist = mConfigList.get(i).getData();
             for (int j = 0; j < configlist.size(); j++) {
                 configlist.get(j).setSelected(false);
