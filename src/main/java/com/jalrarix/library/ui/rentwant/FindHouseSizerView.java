@@ -317,9 +317,9 @@ public class FindHouseSizerView extends LinearLayout {
      * 恢复到上次确认时的选中数据
      **/
     private void recoveryData() {
-        // Unchecks every flag set by unconfirmed picks, then re-marks the confirmed ones. The
-        // flags must match what the clicks below expect, or the replayed clicks toggle the wrong
-        // way.
+        // Unchecks every flag set by unconfirmed picks, then re-marks the confirmed parents and
+        // clears their sub flags. The flags must match what the clicks below expect, or the
+        // replayed clicks toggle the wrong way.
         for (int i = 0; i < mSelectedTempList.size(); i++) {
             SelectedItem selectedItem = mSelectedTempList.get(i);
             mDataList.get(selectedItem.getParentPosition()).setChecked(false);
@@ -332,7 +332,7 @@ public class FindHouseSizerView extends LinearLayout {
             SelectedItem confirmItem = mSelectedConfirmList.get(i);
             mDataList.get(confirmItem.getParentPosition()).setChecked(true);
             mDataList.get(confirmItem.getParentPosition()).getSubList().get(confirmItem.getSubPosition())
-                    .setChecked(true);
+                    .setChecked(false);
         }
         //更新二级适配器
         mSubAdapter.setmParentPosition(-1);
