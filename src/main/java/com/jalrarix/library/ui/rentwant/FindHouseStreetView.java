@@ -76,12 +76,15 @@ public class FindHouseStreetView extends LinearLayout {
 
     /**
      * Unchecks every main row and restores each row's original sub list. It also empties the temp
-     * selections. Sub items keep their own checked flags.
+     * selections. Sub items are unchecked as well.
      */
     private void resetDataList() {
         if (CollectionUtil.hasData(mDataList)) {
             for (int i = 0; i < mDataList.size(); i++) {
                 mDataList.get(i).setChecked(false);
+                for (SubItem sub : mDataList.get(i).getSubList()) {
+                    sub.setChecked(false);
+                }
                 mDataList.get(i).setSubList(mDataList.get(i).getOriginSubList());
             }
         }
@@ -231,9 +234,8 @@ public class FindHouseStreetView extends LinearLayout {
 
     /**
      * Discards unconfirmed changes. First it unchecks every temp selection, then it re-checks the
-     * confirmed ones by their stored positions, then it replays the first confirmed row's clicks.
-     * Those clicks rebuild the temp list and the chips. Only the first confirmed parent row is
-     * replayed.
+     * confirmed ones by their stored positions, then it replays the row and sub clicks of each
+     * confirmed item. Those clicks rebuild the temp list and the chips.
      */
     private void recoveryData() {
         for (int i = 0; i < mSelectedTempList.size(); i++) {
@@ -253,16 +255,16 @@ public class FindHouseStreetView extends LinearLayout {
         mSubAdapter.setmParentPosition(-1);
         mMainClickListener.onItemClick(null, null, 0);
         if (CollectionUtil.hasData(mSelectedConfirmList)) {
-            for (int i = 0; i < mDataList.size(); i++) {
-                if (mDataList.get(i).getId().equals(mSelectedConfirmList.get(0).getParentId())) {
-                    mMainClickListener.onItemClick(null, null, i);
-                    for (int j = 0; j < mSelectedConfirmList.size(); j++) {
+            for (int j = 0; j < mSelectedConfirmList.size(); j++) {
+                for (int i = 0; i < mDataList.size(); i++) {
+                    if (mDataList.get(i).getId().equals(mSelectedConfirmList.get(j).getParentId())) {
+                        mMainClickListener.onItemClick(null, null, i);
                         // These items were checked just above, so each replayed click would
                         // unselect them. The reset from the click on 0 clears the flags first, so
                         // the clicks select them again.
                         mSubClickListener.onItemClick(null, null, mSelectedConfirmList.get(j).getSubPosition());
+                        break;
                     }
-                    return;
                 }
             }
         }
