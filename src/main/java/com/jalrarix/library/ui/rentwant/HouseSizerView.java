@@ -252,6 +252,7 @@ public class HouseSizerView extends LinearLayout {
         mSubAdapter.setmParentPosition(0);
         mSubAdapter.notifyDataSetChanged();
         mSelectedTempList.clear();
+        mSelectedConfirmList.clear();
         updateSelectedData();
     }
 
