@@ -32,8 +32,9 @@ public class MyGridLayoutManager extends GridLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
 
         int itemCount = getItemCount();
+        height = 0;
         // The loop body does not depend on i, so it computes the same values each time. With zero
-        // items, height keeps its previous value.
+        // items, height stays 0.
         for (int i = 0; i < itemCount; i++) {
             //宽度
             width = parentWidth / spanCount;//每个item的宽度
