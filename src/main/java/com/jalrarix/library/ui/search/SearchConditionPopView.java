@@ -314,8 +314,15 @@ public class SearchConditionPopView {
             return;
         }
 
-        int lowest = Integer.parseInt(lowestPrice);
-        int highest = Integer.parseInt(highestPrice);
+        int lowest;
+        int highest;
+        try {
+            lowest = Integer.parseInt(lowestPrice);
+            highest = Integer.parseInt(highestPrice);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+            return;
+        }
         if (lowest == 0 || highest == 0) {
             Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
             return;
@@ -370,7 +377,7 @@ public class SearchConditionPopView {
 
     /**
      * When no name is given, price types default to list element 1, so those lists need at least
-     * two entries. A name missing from the list becomes the custom price label, except in
+     * two entries. A non-empty name missing from the list becomes the custom price label, except in
      * new_search.
      */
     private String chooseGrade(List<String> list, String gradeName, int type) {
@@ -384,7 +391,7 @@ public class SearchConditionPopView {
             }
 
         }
-        if (!list.contains(gradeName)) {
+        if (!TextUtils.isEmpty(gradeName) && !list.contains(gradeName)) {
             if (!search_type.equals("new_search")) {
                 gradeName = context.getString(R.string.custom_price);
             }
