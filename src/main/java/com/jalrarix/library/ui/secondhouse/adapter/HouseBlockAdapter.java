@@ -104,11 +104,13 @@ public class HouseBlockAdapter extends BaseListAdapter<Block> {
         }
         holder.txt_rent_price.setVisibility(View.VISIBLE);
 
-        // A null average price throws on the contains call below.
+        // A null average price is shown as an empty text.
         String priceStr = item.getAverprice();
         // If the price already holds "平方米", that unit is shortened to "㎡". Otherwise "元/㎡" is
         // added, so "12000" becomes "12000元/㎡".
-        if (priceStr.contains("平方米")) {
+        if (priceStr == null) {
+            priceStr = "";
+        } else if (priceStr.contains("平方米")) {
             priceStr = priceStr.replace("平方米", "㎡");
         } else {
             priceStr = priceStr + "元/㎡";
