@@ -191,7 +191,8 @@ public class HouseRentAdapter extends BaseListAdapter<SecondHouse> {
         holder.text_rentty.setVisibility(View.VISIBLE);
         holder.txt_rent_price.setVisibility(View.VISIBLE);
         String price = item.getPrice();
-        // An empty price leaves the previous text on a recycled row.
+        // An empty price clears the previous text on a recycled row.
+        holder.txt_rent_price.setText("");
         if (!TextUtils.isEmpty(price)) {
             // When the price text already contains "平方米", it is shortened to "㎡" and the price
             // unit is not appended. Otherwise the unit is appended if present.
