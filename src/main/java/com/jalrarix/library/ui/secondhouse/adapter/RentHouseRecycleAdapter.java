@@ -425,10 +425,10 @@ public class RentHouseRecycleAdapter extends CommonRecyclerAdapter<SecondHouse, 
                     text_rentty.setVisibility(View.VISIBLE);
                     txt_rent_price.setVisibility(View.VISIBLE);
 
-                    String price = item.getPrice();
+                    String price = item.getPrice() == null ? "" : item.getPrice();
                     // A price that contains "平方米" gets the ㎡ symbol in its place and no unit
-                    // appended; otherwise the price unit is added when present. getPrice() is
-                    // called without a null check, so a null price throws here.
+                    // appended; otherwise the price unit is added when present. A null price is
+                    // treated as empty.
                     if (price.contains("平方米")) {
                         price = price.replace("平方米", "㎡");
                     } else if (!TextUtils.isEmpty(item.getPriceunit())) {
