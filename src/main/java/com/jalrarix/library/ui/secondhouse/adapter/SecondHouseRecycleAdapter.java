@@ -256,7 +256,7 @@ public class SecondHouseRecycleAdapter extends CommonRecyclerAdapter<SecondHouse
             if (isFrom_nearby() && location != null && blockinfo != null && blockinfo.getLat() != 0 && blockinfo.getLng() != 0) {
                 String distance = MapUtil.getDistance(location, blockinfo.getLat(), blockinfo.getLng());
                 h_near_distance.setText(distance);
-                h_near_distance.setVisibility(View.GONE);
+                h_near_distance.setVisibility(View.VISIBLE);
             } else {
                 h_near_distance.setVisibility(View.GONE);
             }
