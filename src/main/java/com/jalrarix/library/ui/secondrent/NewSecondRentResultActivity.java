@@ -1151,11 +1151,13 @@ public class NewSecondRentResultActivity extends BaseSecondListActivity {
                         }
 
                         final List<String> imageUrls = new ArrayList<>();
+                        final List<Ad> shownAds = new ArrayList<>();
                         Observable.from(list).forEach(new Action1<Ad>() {
                             @Override
                             public void call(Ad ad) {
                                 if (!TextUtils.isEmpty(ad.getA_src())) {
                                     imageUrls.add(ad.getA_src());
+                                    shownAds.add(ad);
                                 }
                             }
                         });
@@ -1179,7 +1181,7 @@ public class NewSecondRentResultActivity extends BaseSecondListActivity {
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        Ad ad = list.get(position);
+                                        Ad ad = shownAds.get(position);
                                         AnalyticsAgent.onADClick("com.jalrarix.newhouse.ui.secondsell.NewSecondSellResultActivity",
                                                 ad.getA_id(), "二手房横幅", ad.getA_aboutid());
                                         IntentRedirect.adLink(3, ad, NewSecondRentResultActivity.this);
