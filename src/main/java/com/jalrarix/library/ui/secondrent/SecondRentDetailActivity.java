@@ -1538,7 +1538,7 @@ public class SecondRentDetailActivity extends BaseCompatActivity implements View
             // Personal non-shop listings get a viewing-time button, and their remark button asks
             // for details. Agency listings and shops get a details button, and their remark button
             // books a viewing. The report flag follows the same split.
-            if ("person".equals(this.house_detail.getBrokerinfo().getType()) && this.house_detail.getInfoTypeInt() != 4) {
+            if (this.house_detail.getBrokerinfo() != null && "person".equals(this.house_detail.getBrokerinfo().getType()) && this.house_detail.getInfoTypeInt() != 4) {
                 tv_set_books_im.setVisibility(View.VISIBLE);
                 tv_equipment_im.setVisibility(View.GONE);
                 person = true;
