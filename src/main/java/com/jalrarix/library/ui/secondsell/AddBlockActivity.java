@@ -169,6 +169,9 @@ public class AddBlockActivity extends BaseCommonActivity {
 								if (which < 0) {
 									return;
 								}
+								street = null;
+								streetValue = null;
+								setChooseTextView(tv_district, "");
 
 								Map<String, String> districtStreet = configInfo.getDistrictStreet().get(strs[districtValue]);
 								String[] strs1 = null;
