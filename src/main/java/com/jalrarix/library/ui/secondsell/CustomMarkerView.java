@@ -52,6 +52,9 @@ public class CustomMarkerView extends MarkerView {
             if(house.getPriceArr().get((int)e.getX()).getAverprice() != null && !TextUtils.isEmpty(house.getPriceArr().get((int)e.getX()).getAverprice())){
                 tv_block.setText(house.getBlockname().trim()+"均价:");
                 tv_block_price.setText(house.getPriceArr().get((int)e.getX()).getAverprice());
+            }else{
+                tv_block.setText("");
+                tv_block_price.setText("");
             }
 
         }else{
@@ -64,6 +67,9 @@ public class CustomMarkerView extends MarkerView {
                     tv_street.setText("区属均价:");
                 }
                 tv_street_price.setText(house.getPriceArr().get((int)e.getX()).getDistrictprice());
+            }else{
+                tv_street.setText("");
+                tv_street_price.setText("");
             }
         }
 
