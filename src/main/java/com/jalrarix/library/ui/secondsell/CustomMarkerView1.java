@@ -53,6 +53,9 @@ public class CustomMarkerView1 extends MarkerView {
             if(house.getPriceArr().get((int)e.getX()).getAverprice() != null && !TextUtils.isEmpty(house.getPriceArr().get((int)e.getX()).getAverprice())){
                 tv_block.setText(house.getBlockname().trim() + "均价:");
                 tv_block_price.setText(house.getPriceArr().get((int)e.getX()).getAverprice());
+            }else{
+                tv_block.setText("");
+                tv_block_price.setText("");
             }
 
         }else{
@@ -65,6 +68,9 @@ public class CustomMarkerView1 extends MarkerView {
                     tv_street.setText("区属均价:");
                 }
                 tv_street_price.setText(house.getPriceArr().get((int)e.getX()).getDistrictprice());
+            }else{
+                tv_street.setText("");
+                tv_street_price.setText("");
             }
         }
 
