@@ -245,6 +245,7 @@ public class PanoramaDisplayActivity extends BaseCommonActivity {
 
     private void loadImage(String url) {
         if (TextUtils.isEmpty(url)) {
+            dialog.dismiss();
             return;
         }
         // RGB_565 and skipping the memory cache keep large panorama bitmaps from piling up in
