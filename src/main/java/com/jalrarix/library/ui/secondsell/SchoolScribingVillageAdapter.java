@@ -47,8 +47,8 @@ public class SchoolScribingVillageAdapter extends BaseListAdapter<SchoolScribing
             // INVISIBLE rather than GONE keeps the row layout the same when a field is missing.
             holder.areaView.setVisibility(View.INVISIBLE);
         }
-        // A negative average price hides the price; zero is still shown.
-        if (model.getAverprice() < 0) {
+        // A missing average price, sent as zero, hides the price.
+        if (model.getAverprice() <= 0) {
             holder.priceView.setVisibility(View.INVISIBLE);
         } else {
             holder.priceView.setVisibility(View.VISIBLE);
