@@ -50,13 +50,15 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
         }
         if (!StringUtils.isEmpty(vo.getBlockname())) {
             holder.tv_block_name.setText(vo.getBlockname());
+            holder.tv_block_name.setVisibility(View.VISIBLE);
         } else {
-            // Views hidden here are never made visible again in this method, so a recycled row
-            // that once hid a field keeps it hidden even when the next item has a value.
+            // Views hidden here are made visible again when a later item has a value, so a
+            // recycled row does not keep a field hidden from an earlier item.
             holder.tv_block_name.setVisibility(View.INVISIBLE);
         }
         if (!StringUtils.isEmpty(vo.getSellcount())) {
             holder.tv_block_count.setText(vo.getSellcount() + "套");
+            holder.tv_block_count.setVisibility(View.VISIBLE);
         } else {
             holder.tv_block_count.setVisibility(View.INVISIBLE);
         }
@@ -65,6 +67,7 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
             holder.tv_block_price.setVisibility(View.INVISIBLE);
         } else {
             holder.tv_block_price.setText(MathUtil.removeTagZero(vo.getAverprice()) + "元/m²");
+            holder.tv_block_price.setVisibility(View.VISIBLE);
         }
         // Distances of "0", "0.0" or "0.00" count as unknown and hide the field, like an empty
         // value; other spellings of zero, such as "0.000", still show.
@@ -74,6 +77,7 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
             holder.tv_block_distance.setVisibility(View.INVISIBLE);
         } else {
             holder.tv_block_distance.setText(context.getResources().getString(R.string.scribing_village_list_distance, vo.getBlock_distance()));
+            holder.tv_block_distance.setVisibility(View.VISIBLE);
         }
         // The sign of the ratio picks the arrow icon, so the text always shows the absolute value;
         // e.g. -3.456 shows "3.46%" with the down arrow, assuming two-decimal rounding.
