@@ -332,9 +332,9 @@ public class SecondSearchBarConfig extends SearchBarConfig {
                     } else if (sort.equals("unitPrice")) {
                         sortName = "单价从低到高";
                     } else if (sort.equals("totalPrice")) {
-                        // "totalPrice" maps to a unit-price label when ascending. A name that
+                        // "totalPrice" maps to a total-price label in either order. A name that
                         // matches no sort item leaves the current sort unchanged.
-                        sortName = type == 0 ? "总价从高到低" : "单价从高到低";
+                        sortName = type == 0 ? "总价从高到低" : "总价从低到高";
                     } else if (sort.equals("area")) {
                         sortName = type == 0 ? "面积从大到小" : "面积从小到大";
                     }
