@@ -34,13 +34,14 @@ public class YiXiangContactItem implements ItemViewDelegate {
             holder.setVisible(R.id.yixiang, false);
         } else {
             // The section shows if at least one number is present, and each row is hidden on its
-            // own when its number is empty. Hidden rows are never made visible again here, so a
-            // recycled holder keeps them hidden.
+            // own when its number is empty. Rows are made visible again when their number is
+            // present, so a recycled holder shows them.
             if (!TextUtils.isEmpty(block_detail.qq_group_num) || !TextUtils.isEmpty(block_detail.wechat_num)) {
                 holder.setVisible(R.id.yixiang, true);
                 if (TextUtils.isEmpty(block_detail.qq_group_num)) {
                     holder.setVisible(R.id.m_qq_group_layout, false);
                 } else {
+                    holder.setVisible(R.id.m_qq_group_layout, true);
                     holder.setText(R.id.m_qq_group, block_detail.qq_group_num);
                     holder.getView(R.id.m_copy_qq_group).setOnClickListener(view -> {
                         // This uses the older android.text ClipboardManager. setText replaces
@@ -53,6 +54,7 @@ public class YiXiangContactItem implements ItemViewDelegate {
                 if (TextUtils.isEmpty(block_detail.wechat_num)) {
                     holder.setVisible(R.id.m_wechat_group_layout, false);
                 } else {
+                    holder.setVisible(R.id.m_wechat_group_layout, true);
                     holder.setText(R.id.m_wechat_group, block_detail.wechat_num);
                     holder.getView(R.id.m_copy_wechat_group).setOnClickListener(new View.OnClickListener() {
                         @Override
