@@ -150,13 +150,15 @@ public class SellTrendHouseTypeHouseActivity extends BaseCommonActivity {
         roomPop.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         roomPop.setOutsideTouchable(false);
         ListView roomListView = (ListView) roomview.findViewById(R.id.room_list);
-        // The room list adapter is built only for "sell"; the calls that follow use it
-        // unconditionally.
+        // The room list adapter is built only for "sell"; in other modes the list is left
+        // without items.
         if (app.equals("sell")) {
             arrayadapter = new RoomListAdapter<>(this, R.id.h_name, AppArrays.getRoom());
         }
-        arrayadapter.setRoom(true);
-        arrayadapter.notifyDataSetChanged();
+        if (arrayadapter != null) {
+            arrayadapter.setRoom(true);
+            arrayadapter.notifyDataSetChanged();
+        }
         roomListView.setAdapter(arrayadapter);
         roomListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
