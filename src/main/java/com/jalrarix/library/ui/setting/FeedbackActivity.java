@@ -114,6 +114,9 @@ public class FeedbackActivity extends BaseCommonActivity implements
 	 */
 	@Override
 	protected void preparedCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mTempFileForCapture = savedInstanceState.getString("temp_file_for_capture");
+		}
 		/*
 		 * Placeholder item (negative id) that acts as the add button
 		 */
@@ -271,7 +274,7 @@ public class FeedbackActivity extends BaseCommonActivity implements
 					contactType = 2;
 					mContactWayTextView.setText("邮箱");
 					mChooseView.setText("邮箱");
-					etMobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					etMobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 					etMobile.setText("");
 				} else if (id == R.id.btn_qq) {
 					contactType = 3;
@@ -431,6 +434,12 @@ public class FeedbackActivity extends BaseCommonActivity implements
 			etMobile.setText("");
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("temp_file_for_capture", mTempFileForCapture);
 	}
 
 	/**
