@@ -117,6 +117,7 @@ public class FeedbackChosenImgAdapter extends BaseAdapter {
 				holder.addImageView.setVisibility(View.VISIBLE);
 			}
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			holder.deleteImageView.setVisibility(View.VISIBLE);
 			holder.thumbImageView.setVisibility(View.VISIBLE);
 			holder.addImageView.setVisibility(View.INVISIBLE);
