@@ -469,6 +469,8 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
         adapter.getDatas().clear();
         if (datas.size() > 0) {
             adapter.getDatas().addAll(datas);
+            // A page still loading for the previous tab no longer stops the spinner.
+            binding.swipeRefreshLayout.setRefreshing(false);
             adapter.notifyDataWithFooterSetChanged();
         } else {
             binding.swipeRefreshLayout.setRefreshing(true);
@@ -512,6 +514,16 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                                     onRxError(onRxError, flags, rxErrorType);
                                 })))
                         .subscribe(data -> {
+                            if (mType != 1) {
+                                if (data != null && data.getData() != null && data.getData().getList() != null && data
+                                        .getData().getList().size() > 0) {
+                                    if (mShopSPPage == 1) {
+                                        shopSPList.clear();
+                                    }
+                                    shopSPList.addAll(data.getData().getList());
+                                }
+                                return;
+                            }
                             if (data != null && data.getData() != null && data.getData().getList() != null && data
                                     .getData().getList().size() > 0) {
                                 if (mShopSPPage == 1) {
@@ -562,6 +574,15 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                                     onRxError(onRxError, flags, rxErrorType);
                                 })))
                         .subscribe(data -> {
+                            if (mType != 2) {
+                                if (data != null && data.getData() != null && data.getData().size() > 0) {
+                                    if (mRentSPPage == 1) {
+                                        rentSPList.clear();
+                                    }
+                                    rentSPList.addAll(data.getData());
+                                }
+                                return;
+                            }
                             if (data != null && data.getData() != null && data
                                     .getData().size() > 0) {
                                 if (mRentSPPage == 1) {
@@ -600,6 +621,15 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                                     onRxError(onRxError, flags, rxErrorType);
                                 })))
                         .subscribe(data -> {
+                            if (mType != 3) {
+                                if (data != null && data.getData() != null && data.getData().size() > 0) {
+                                    if (mShopXzlPage == 1) {
+                                        shopXzlList.clear();
+                                    }
+                                    shopXzlList.addAll(data.getData());
+                                }
+                                return;
+                            }
                             if (data != null && data.getData() != null
                                     && data.getData().size() > 0) {
                                 if (mShopXzlPage == 1) {
@@ -637,6 +667,15 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                                     onRxError(onRxError, flags, rxErrorType);
                                 })))
                         .subscribe(data -> {
+                            if (mType != 4) {
+                                if (data != null && data.getData() != null && data.getData().size() > 0) {
+                                    if (mRentXzlPage == 1) {
+                                        rentXzlList.clear();
+                                    }
+                                    rentXzlList.addAll(data.getData());
+                                }
+                                return;
+                            }
                             if (data != null && data.getData() != null && data
                                     .getData().size() > 0) {
                                 if (mRentXzlPage == 1) {
