@@ -338,6 +338,9 @@ public class ShopDetailActivity extends BaseCompatActivity implements RxReqError
                     shopDetail.getS_b_lat(), shopDetail.getS_b_lng(), 0, 2));
         });
         subShortMsg.setOnClickListener(v -> {
+            if (shopDetail == null) {
+                return;
+            }
             AnalyticsAgent.onCustomClick(ShopDetailActivity.class.getName(),"ShopsDetail-MessageSubscribe",null);
             subMsg();
         });
@@ -684,17 +687,21 @@ public class ShopDetailActivity extends BaseCompatActivity implements RxReqError
         // Returning true marks the error as handled, so the player does not go on to call its
         // completion listener for this failure.
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            if (mediaPlayer.isPlaying()) {
+            if (monitor) {
                 Toast.makeText(activity, "加载失败～", Toast.LENGTH_SHORT).show();
             }
+            boolean wasPrepared = hasPrepared;
             stopMonitor();
 
             // 出错后需回到空闲状态才能重新设置数据源
             mediaPlayer.reset();
-            // After reset() the player is idle again, so the same file is set and prepared once
-            // more; hasPrepared stays false until the new prepare finishes, which keeps the play
-            // button inert in the meantime.
-            setAudioDataSource(shopDetail.getS_audiofile());
+            hasPrepared = false;
+            // After reset() the player is idle again. If the file had prepared before, it is set
+            // and prepared once more; hasPrepared stays false until the new prepare finishes,
+            // which keeps the play button inert in the meantime.
+            if (wasPrepared) {
+                setAudioDataSource(shopDetail.getS_audiofile());
+            }
             return true;
         });
 
