@@ -62,10 +62,12 @@ public class ShopMallHolder extends CommonRecyclerAdapter.CommonViewHolder {
                 buffer.append(data.getH_topnum());
                 buffer.append("套优质商铺");
             }
-            // When both counts are empty or "0" the text is left unchanged, so a recycled row can
-            // still show the previous item's counts.
+            // When both counts are empty or "0" the text is cleared, so a recycled row does not
+            // show the previous item's counts.
             if (buffer.length() > 0)
                 shopSaleCount.setText(Html.fromHtml(buffer.toString()));
+            else
+                shopSaleCount.setText("");
 
         }
     }
