@@ -118,8 +118,9 @@ public class TaofanghuiSignUpActivity extends BaseCommonActivity implements View
         consultPhoneTV.setOnClickListener(this);
         this.findViewById(R.id.sign_btn).setOnClickListener(this);
 
-        // Caps the name at 12 characters: the existing text and the incoming text are counted one
-        // unit per character, ASCII or not, and the incoming text is cut to fit what is left.
+        // Caps the name at 12 characters: the existing text outside the replaced range and the
+        // incoming text are counted one unit per character, ASCII or not, and the incoming text is
+        // cut to fit what is left.
         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
             //当前条数
             int dindex = 0;
@@ -129,6 +130,7 @@ public class TaofanghuiSignUpActivity extends BaseCommonActivity implements View
             // overflowed.
             while (count <= 12 && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) continue;
                 if (c < 128) {
                     count = count + 1;
                 } else {
