@@ -150,8 +150,13 @@ public class TaofanghuiAdapter extends BaseListAdapter<TaoFangHui> {
         } else {
             // Counts above 9999 are capped as the text "9999+", so the span lengths below follow
             // the final string.
-            if (Integer.parseInt(signUpNumber) > 9999) {
-                signUpNumber = "9999+";
+            signUpNumber = signUpNumber.trim();
+            try {
+                if (Integer.parseInt(signUpNumber) > 9999) {
+                    signUpNumber = "9999+";
+                }
+            } catch (NumberFormatException e) {
+                signUpNumber = "0";
             }
         }
         String signUpText = signUpNumber + "人报名";
