@@ -190,9 +190,9 @@ public class AbilityEvaluateActivity extends BaseCompatActivity {
 
         String houseArea_str = binding.etHouseArea.getText().toString();
 
-        // A literal "0" is rejected before parsing. Values like "0.0" are caught by the zero check
-        // after parsing.
-        if (TextUtils.isEmpty(houseArea_str) || "0".equals(houseArea_str)) {
+        // A literal "0" or a lone "." is rejected before parsing. Values like "0.0" are caught by
+        // the zero check after parsing.
+        if (TextUtils.isEmpty(houseArea_str) || "0".equals(houseArea_str) || ".".equals(houseArea_str)) {
             showToast("请输入期望购房面积");
 
             return false;
