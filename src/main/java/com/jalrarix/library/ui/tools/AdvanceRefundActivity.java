@@ -487,12 +487,13 @@ public class AdvanceRefundActivity extends BaseCompatActivity {
         Collections.reverse(config1s);
 
         for (int i = 0; i < config1s.size(); i++) {
-            // Datetime is expected as "yyyy/M…". The month is compared with the zero-based month,
-            // so the match is off by one month against a one-based source.
+            // Datetime is expected as "yyyy/M…". The month is compared one-based, matching the
+            // source.
             String[] split = config1s.get(i).getDatetime().split("/");
 
-            if (compareDate(year + "年" + month + "月", split[0] + "年" + split[1] + "月")) {
-                curRate = config1s.get(i).getData();
+            if (compareDate(year + "年" + (month + 1) + "月", split[0] + "年" + split[1] + "月")) {
+                originalRateExtra = config1s.get(i).getData();
+                curRate = curMulti == 1 ? originalRateExtra : (float) Math.round(originalRateExtra * curMulti * 100) / 100;
             }
         }
 
