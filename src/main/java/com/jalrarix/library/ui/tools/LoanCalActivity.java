@@ -74,9 +74,9 @@ public class LoanCalActivity extends BaseCompatActivity {
                 // Index 0 is the 1 year term, which uses the one year LPR. Every other term uses
                 // the longer term LPR value.
                 int idx = data.getIntExtra("result_idx", -1);
-                if (idx == 0) {
+                if (lrpinfo != null && idx == 0) {
                     etLpr.setText(lrpinfo.getLpr_value_oneyear());
-                } else {
+                } else if (lrpinfo != null) {
                     etLpr.setText(lrpinfo.getLpr_value());
                 }
                 // If idx is -1, it is out of range for get() and throws, so the null check here
