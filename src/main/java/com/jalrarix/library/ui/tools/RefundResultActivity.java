@@ -113,6 +113,9 @@ public class RefundResultActivity extends BaseCompatActivity {
                     binding.refundNext.setVisibility(View.VISIBLE);
                     binding.refundPlus.setVisibility(View.GONE);
                     binding.refundNextMoney.setText(refoundDetail.getNewmonthpay() + "");
+                } else {
+                    binding.refundNextMoney.setVisibility(View.GONE);
+                    binding.refundNext.setVisibility(View.GONE);
                 }
             }
         }else if (v.getId()==R.id.average_capital){//等额本金
@@ -141,6 +144,10 @@ public class RefundResultActivity extends BaseCompatActivity {
                     } else {
                         binding.refundPlus.setText(String.format(getString(R.string.month_plus_per), refoundDetail.getMonthlydecline() + ""));
                     }
+                } else {
+                    binding.refundNextMoney.setVisibility(View.GONE);
+                    binding.refundNext.setVisibility(View.GONE);
+                    binding.refundPlus.setVisibility(View.GONE);
                 }
             }
         }
