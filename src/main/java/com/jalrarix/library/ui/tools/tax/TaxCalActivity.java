@@ -202,7 +202,9 @@ public class TaxCalActivity extends BaseCompatActivity {
      * 构建二手房税费输入页面
      */
     private LinearLayout buildSecondView(LinkedHashMap<String, TaxItem> formSetting) {
-        // Unlike buildNewView, there is no null check here, so formSetting must not be null.
+        // A null setting yields no form, and secondFormLayout stays null, so submit does nothing.
+        if (formSetting == null)
+            return null;
         LinearLayout secondForm = new LinearLayout(this);
         secondForm.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams =
