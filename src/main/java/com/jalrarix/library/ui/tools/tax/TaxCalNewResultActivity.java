@@ -59,8 +59,8 @@ public class TaxCalNewResultActivity extends BaseCommonActivity {
 
         TaxNewResult result = (TaxNewResult) getIntent().getSerializableExtra(INTENT_DATA);
         // A value of "-1" means the fee does not apply, so its row and divider are hidden. A null
-        // value throws here, because equals is called on it directly.
-        if (result.getWywxjj().equals("-1")) {
+        // value shows the default instead.
+        if ("-1".equals(result.getWywxjj())) {
             layout_wu_ye_wei_xiu.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
