@@ -72,9 +72,9 @@ public class ActivityPushReceiver extends BroadcastReceiver {
 			notifyIntent.putExtra("message", notificationData.getMessage());
 			notifyIntent.putExtra("uri", notificationData.getUri());
 
-			// FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending intent, so an
-			// older notification still on screen opens with the newest extras.
-			PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+			// FLAG_CANCEL_CURRENT with the notification id as request code replaces only the
+			// pending intent of the notification in the same slot; other reminders keep their own.
+			PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, getNotifyId(id), notifyIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 			String notifyTitle = "House365活动提醒";
