@@ -20,11 +20,11 @@ public class ActivityPushUtil {
 		intent.putExtra(ActivityPushReceiver.INTENT_APPTYPE, app_type);
 		intent.putExtra(ActivityPushReceiver.INTENT_TYPE, detail_type);
 		intent.putExtra(ActivityPushReceiver.INTENT_ID, detail_id);
-		// Request code 0 with no flags matches any earlier intent to the same receiver, since
-		// extras do not count, so one alarm serves all activities and keeps the first call's
-		// extras.
-		PendingIntent senderIntent = PendingIntent.getBroadcast(context, 0,
-				intent, 0);
+		// The request code is derived from the activity, so each activity gets its own alarm,
+		// and a repeated call for the same activity updates its extras.
+		PendingIntent senderIntent = PendingIntent.getBroadcast(context,
+				(app_type + "|" + detail_type + "|" + detail_id).hashCode(),
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Remind at 10:00 on the day before the activity
 		Calendar newdate = Calendar.getInstance();
