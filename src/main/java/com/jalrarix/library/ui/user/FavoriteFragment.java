@@ -809,6 +809,7 @@ public class FavoriteFragment extends BaseFragment implements FragmentInteract {
 
     private class DeleteTask extends TaofangAsyncTask<BaseRoot<String>> {
         private int pos = -1;
+        private boolean posAdded = false;
 
         public DeleteTask(Context context) {
             super(context, R.string.text_delete_loading);
@@ -821,6 +822,11 @@ public class FavoriteFragment extends BaseFragment implements FragmentInteract {
 
         @Override
         public void onAfterDoInBackgroup(BaseRoot<String> result) {
+            // A single position added for this task is dropped again when the delete did not succeed.
+            if (posAdded && chooseIndexList != null && (result == null
+                    || (result.getResult() != 1 && result.getResult() != 2))) {
+                chooseIndexList.remove((Integer) pos);
+            }
             // A result code of 0, or a null response, counts as failure. Codes 1 and 2 both count
             // as success. Any other code falls through to the final branch and shows the server
             // message if there is one.
@@ -918,6 +924,7 @@ public class FavoriteFragment extends BaseFragment implements FragmentInteract {
                         chooseIndexList = new ArrayList<>();
                     }
                     chooseIndexList.add(pos);
+                    posAdded = true;
                     return deleteFav();
                 }
                 return null;
