@@ -157,7 +157,13 @@ public class MsgSystemActivity extends MyBaseCommonActivity {
                 for (NotificationDataRec notificationDataRec : allNotifacation) {
                     String houseName = notificationDataRec.getHouseName();
                     if (!TextUtils.isEmpty(houseName)) {
-                        HouseMsg houseMsg = SoapService.getGson().fromJson(houseName, HouseMsg.class);
+                        HouseMsg houseMsg;
+                        try {
+                            houseMsg = SoapService.getGson().fromJson(houseName, HouseMsg.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            houseMsg = new HouseMsg();
+                        }
                         allHouseMsg.add(houseMsg);
                     } else {
                         allHouseMsg.add(new HouseMsg());
