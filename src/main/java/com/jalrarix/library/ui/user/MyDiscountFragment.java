@@ -41,10 +41,11 @@ public class MyDiscountFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Page size 10; the empty layout is shown when there are no discounts.
-        listFragment = ListFragment.newInstance(10, R.layout.empty_mydiscount);
+        listFragment = findFragment(ListFragment.class);
         // The root fragment is loaded only when none exists yet, so a recreated fragment does not
         // get a second list.
-        if (findFragment(ListFragment.class) == null) {
+        if (listFragment == null) {
+            listFragment = ListFragment.newInstance(10, R.layout.empty_mydiscount);
             loadRootFragment(R.id.m_list_layout, listFragment);
         }
     }
