@@ -304,7 +304,12 @@ public class MyOrderActivity extends BaseCommonActivity implements MyOrderAdapte
                     // With no orders the call bar is hidden even if a phone is known, so it never
                     // shows on top of the empty view.
                     callLayout.setVisibility(View.GONE);
-                    showNoData();
+                    // A null list means the request failed; an empty list means there are no orders.
+                    if (data == null) {
+                        showNetworkUnavailable();
+                    } else {
+                        showNoData();
+                    }
                 }
             }
 
