@@ -61,8 +61,8 @@ public class NewMyDiscountFragment extends BaseFragment {
     @Override
     protected void initViews() {
         headNavigateView.setTvTitleText(R.string.libuinz_my_discount);
-        houseList = ListFragment.newInstance(10, R.layout.empty_mydiscount);
-        rentList = ListFragment.newInstance(10, R.layout.empty_mydiscount);
+        houseList = findOrCreateList(0);
+        rentList = findOrCreateList(1);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -123,6 +123,12 @@ public class NewMyDiscountFragment extends BaseFragment {
         super.onLazyInitView(savedInstanceState);
         houseList.refresh();
         rentList.refresh();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> ListFragment<T> findOrCreateList(int position) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return restored instanceof ListFragment ? (ListFragment<T>) restored : ListFragment.newInstance(10, R.layout.empty_mydiscount);
     }
 
     private void requestHouseDiscounts() {
