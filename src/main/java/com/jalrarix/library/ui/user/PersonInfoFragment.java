@@ -23,6 +23,7 @@ import com.jalrarix.taofang.net.model.PersonInfoData;
 import com.jalrarix.taofang.net.model.PersonInfoListData;
 
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 /**
  * Shows the signed-in user's personal profile, lets them toggle the picture switch, and marks the
@@ -36,6 +37,7 @@ public class PersonInfoFragment extends BaseFragment {
     FragmentPersonInfoBinding binding;
     PersonInfoData data;
     private String mOperateTime;
+    private boolean mRollingBack;
 
     @Override
     protected int setLayoutId() {
@@ -67,9 +69,12 @@ public class PersonInfoFragment extends BaseFragment {
         // Starts checked so the toggle has a definite state before the profile loads; request()
         // then sets it from the server value.
         binding.switchPic.setChecked(true);
-        // This listener also fires when code calls setChecked, so loading the profile or rolling
-        // back a failed change sends another switch request.
+        // This listener also fires when code calls setChecked, so loading the profile sends
+        // another switch request; rolling back a failed change does not.
         binding.switchPic.setOnCheckedChangeListener((switchView, isChecked) -> {
+            if (mRollingBack) {
+                return;
+            }
             HashMap<String, String> map = new HashMap<>();
             map.put(USER_PHONE, UserProfile.instance().getMobile());
             if (isChecked) {
@@ -91,7 +96,9 @@ public class PersonInfoFragment extends BaseFragment {
             if (null != root) {
                 if (1 != root.getResult()) {
                     ToastUtils.showShort(root.getMsg());
+                    mRollingBack = true;
                     binding.switchPic.setChecked(!binding.switchPic.isChecked());
+                    mRollingBack = false;
                 }
             }
         });
@@ -145,11 +152,11 @@ public class PersonInfoFragment extends BaseFragment {
                             binding.pePerson.setValue(data.getPersonal_note());
                             binding.peOpen.setValue(data.getStatusName());
                             if (!TextUtils.isEmpty(data.getExplanatoryText())) {
-                                // split takes the phone number as a regular expression, and the
+                                // split takes the phone number as literal text, and the
                                 // text must break into exactly two pieces around it, for example
                                 // "call 123 now" with "123" giving "call " and " now". Any other
                                 // count shows the plain text instead.
-                                String[] split = data.getExplanatoryText().split(data.getExplanatoryTel());
+                                String[] split = TextUtils.isEmpty(data.getExplanatoryTel()) ? new String[]{data.getExplanatoryText()} : data.getExplanatoryText().split(Pattern.quote(data.getExplanatoryTel()));
                                 if (split != null && split.length == 2) {
                                     binding.tvSup.setSpannableText(new SpannableTextView.SpannableItem(split[0]));
                                     binding.tvSup.appendSpannable(new SpannableTextView.SpannableItem(data.getExplanatoryTel(), getResources().getColor(R.color.main_color), 11, new View.OnClickListener() {
