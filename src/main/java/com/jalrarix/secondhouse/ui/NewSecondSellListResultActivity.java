@@ -1481,10 +1481,12 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                         binding.mRedPacket.setImageUrl(imageUrl);
                     }
                     ArrayList<String> imgUrls = new ArrayList<>();
+                    List<Ad> shownAds = new ArrayList<>();
                     Observable.from(list).forEach((Action1<Ad>) ad -> {
                         String url = ad.getA_src();
                         if (!TextUtils.isEmpty(url)) {
                             imgUrls.add(url);
+                            shownAds.add(ad);
                         }
                     });
                     if (imgUrls.size() == 0) {
@@ -1498,7 +1500,7 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                             .showClose(true)
                             .setOnClickListener(position -> {
                                 AnalyticsAgent.onCustomClick(getClass().getName(), "esflb-tc", null);
-                                Ad ad = list.get(position);
+                                Ad ad = shownAds.get(position);
                                 if (!TextUtils.isEmpty(ad.getA_id())) {
                                     if (ad.getExtras() != null && !TextUtils.isEmpty(ad.getExtras().getTFRouteType())) {
                                         RouteUtils.routeToFromEncode(binding.getRoot().getContext(), ad.getExtras().getTFRouteType(), ad.getExtras().getTFRouteParm());
@@ -2239,9 +2241,11 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                     }
                     binding.mListLayout.mHeadLayout.houseAdLayout.setVisibility(View.VISIBLE);
                     ArrayList<String> imageUrls = new ArrayList<>();
+                    List<Ad> shownAds = new ArrayList<>();
                     Observable.from(list).forEach(value -> {
                         if (!TextUtils.isEmpty(value.getA_src())) {
                             imageUrls.add(value.getA_src());
+                            shownAds.add(value);
                         }
                     });
                     if (imageUrls.size() == 0) return;
@@ -2258,7 +2262,7 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                             .setOnBannerListener(new OnBannerListener() {
                                 @Override
                                 public void OnBannerClick(int position) {
-                                    Ad ad = list.get(position);
+                                    Ad ad = shownAds.get(position);
                                     AnalyticsAgent.onADClick(getClass().getName(), ad.getA_id(), "二手房横幅", ad.getA_aboutid());
 
 
