@@ -480,9 +480,11 @@ public class SecondBlockListActivity extends MyBaseCommonActivity implements Vie
                         if (res != null && res.size() > 0) {
                             layHomeAd.setVisibility(View.VISIBLE);
                             List<Object> images = new ArrayList();
+                            List<Ad> shownAds = new ArrayList<>();
                             Observable.from(res).forEach(ad -> {
                                 if (!TextUtils.isEmpty(ad.getA_src())) {
                                     images.add(ad.getA_src());
+                                    shownAds.add(ad);
                                 }
                             });
                             if (images.size() == 0)
@@ -497,7 +499,7 @@ public class SecondBlockListActivity extends MyBaseCommonActivity implements Vie
                                     .setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(int position) {
-                                            IntentRedirect.adLink(5, res.get(position), SecondBlockListActivity.this);
+                                            IntentRedirect.adLink(5, shownAds.get(position), SecondBlockListActivity.this);
                                         }
 
                                         @Override
