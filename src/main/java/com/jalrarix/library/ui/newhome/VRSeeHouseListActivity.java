@@ -318,10 +318,14 @@ public class VRSeeHouseListActivity extends BaseCompatActivity {
                         binding.headView.setDividerShow(true);
                         binding.layHomeAd.setVisibility(View.VISIBLE);
                         List<String> mList = new ArrayList<>();
-                        // Ads without an image source are skipped, so banner positions can differ
-                        // from positions in res.
+                        List<Ad> shownAds = new ArrayList<>();
+                        // Ads without an image source are skipped; shownAds keeps the ads in banner
+                        // order.
                         Observable.from(res).forEach(ad -> {
-                            if (!TextUtils.isEmpty(ad.getA_src())) mList.add(ad.getA_src());
+                            if (!TextUtils.isEmpty(ad.getA_src())) {
+                                mList.add(ad.getA_src());
+                                shownAds.add(ad);
+                            }
                         });
                         if (mList.size() == 0) return;
                         // Every page is kept offscreen, so all banner images stay loaded while the
@@ -333,9 +337,8 @@ public class VRSeeHouseListActivity extends BaseCompatActivity {
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        // Clicks index res by banner position. This matches only
-                                        // when no ad was skipped for a missing image.
-                                        Ad ad = res.get(position);
+                                        // Clicks index the shown ads by banner position.
+                                        Ad ad = shownAds.get(position);
                                         // Ads that carry an encoded route type are routed
                                         // directly; all others open through the generic ad link
                                         // handler.
