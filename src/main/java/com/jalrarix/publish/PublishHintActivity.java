@@ -150,11 +150,13 @@ public class PublishHintActivity extends BaseCommonActivity {
                     if (list != null && list.size() > 0) {
                         banner.setVisibility(View.VISIBLE);
                         List<String> images = new ArrayList<>();
+                        List<Ad> shownAds = new ArrayList<>();
                         // Ads without an image source are skipped, so the image list can be
-                        // shorter than the ad list.
+                        // shorter than the ad list; shownAds keeps the ads that have one.
                         Observable.from(list).forEach(ad -> {
                             if (!TextUtils.isEmpty(ad.getA_src())) {
                                 images.add(ad.getA_src());
+                                shownAds.add(ad);
                             }
                         });
                         // Every ad lacked an image, so the banner stays visible but is never
@@ -171,11 +173,9 @@ public class PublishHintActivity extends BaseCommonActivity {
                         banner.setImages(imagesShow).setImageType(Banner.BannerImageType.RADIUS).setImageLoader(imageLoader).setOnBannerListener(new OnBannerListener() {
                             @Override
                             public void OnBannerClick(int position) {
-                                // The click position indexes the full ad list, not the filtered
-                                // image list, so it is right only while the shown image comes from
-                                // the first ad with a non-empty source and that ad is list entry
-                                // 0.
-                                Ad ad = list.get(position);
+                                // The click position indexes the ads with an image, so the shown
+                                // image's own ad is opened.
+                                Ad ad = shownAds.get(position);
                                 if (ad.getExtras() != null && !TextUtils.isEmpty(ad.getExtras().getTFRouteType())) {
                                     RouteUtils.routeToFromEncode(PublishHintActivity.this, ad.getExtras().getTFRouteType(), ad.getExtras().getTFRouteParm());
                                 } else {
