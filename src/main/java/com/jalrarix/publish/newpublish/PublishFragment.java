@@ -40,6 +40,7 @@ import com.jalrarix.publish.model.PublishForm;
 import com.jalrarix.publish.utils.PublishConfigUtils;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 import com.jalrarix.taofang.net.http.SecondSellUrlService;
+import com.jalrarix.taofang.net.model.Ad;
 import com.jalrarix.taofang.net.model.PublishQuestionModel;
 import com.jalrarix.taofang.net.model.SecondProfile;
 import com.jalrarix.taofang.net.service.NewRentTFUrlService;
@@ -328,12 +329,14 @@ public class PublishFragment extends BaseFragment implements FormPage {
                         binding.mBanner.setVisibility(View.GONE);
                     } else {
                         final ArrayList<String> list0 = new ArrayList<>();
+                        final List<Ad> shownAds = new ArrayList<>();
 
                         // Ads without an image source are dropped. If none remain, the banner is
                         // hidden rather than shown empty.
                         Observable.from(list).forEach(ad -> {
                             if (!TextUtils.isEmpty(ad.getA_src())) {
                                 list0.add(ad.getA_src());
+                                shownAds.add(ad);
                             }
                         });
 
@@ -348,10 +351,10 @@ public class PublishFragment extends BaseFragment implements FormPage {
                                         public void OnBannerClick(int position) {
                                             // An ad with a route type is opened through the app
                                             // router; any other ad falls back to its plain link.
-                                            if (list.get(position).getExtras() != null && !TextUtils.isEmpty(list.get(position).getExtras().getTFRouteType())) {
-                                                RouteUtils.routeToFromEncode(getActivity(), list.get(position).getExtras().getTFRouteType(), list.get(position).getExtras().getTFRouteParm());
+                                            if (shownAds.get(position).getExtras() != null && !TextUtils.isEmpty(shownAds.get(position).getExtras().getTFRouteType())) {
+                                                RouteUtils.routeToFromEncode(getActivity(), shownAds.get(position).getExtras().getTFRouteType(), shownAds.get(position).getExtras().getTFRouteParm());
                                             } else {
-                                                IntentRedirect.adLink(5, list.get(position), getActivity());
+                                                IntentRedirect.adLink(5, shownAds.get(position), getActivity());
                                             }
                                         }
 
