@@ -136,12 +136,14 @@ public class PublishSuccessFragment extends BaseFragment {
                         binding.adBanner.setVisibility(View.VISIBLE);
                         List<Ad> list = ads;
                         List<String> bannerList = new ArrayList<>();
+                        List<Ad> shownAds = new ArrayList<>();
                         // Ads with an empty image source are skipped. If none remain, the banner
                         // keeps the VISIBLE state set above but gets no images.
                         Observable.from(list)
                                 .forEach(ad -> {
                                     if (!TextUtils.isEmpty(ad.getA_src())) {
                                         bannerList.add(ad.getA_src());
+                                        shownAds.add(ad);
                                     }
                                 });
                         if (bannerList.size() == 0) {
@@ -166,12 +168,9 @@ public class PublishSuccessFragment extends BaseFragment {
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        // The click position indexes the unfiltered ad list. This
-                                        // matches the shown image only when the first ad has a
-                                        // non-empty source. For example, if ads[0] has no image,
-                                        // the banner shows ads[1]'s image but a click routes
-                                        // through ads[0].
-                                        Ad banner = list.get(position);
+                                        // The click position indexes the ads with an image, so
+                                        // the shown image's own ad is routed.
+                                        Ad banner = shownAds.get(position);
                                         // A route type in the extras takes priority. Without it,
                                         // the plain link is used.
                                         if (banner.getExtras() != null && !TextUtils.isEmpty(banner.getExtras().getTFRouteType())) {
