@@ -34,6 +34,7 @@ import com.jalrarix.publish.model.PublishSellWantForm;
 import com.jalrarix.publish.view.SellWantSeekBar;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 import com.jalrarix.taofang.net.http.PublishDrawService;
+import com.jalrarix.taofang.net.model.Ad;
 import com.jalrarix.taofang.net.model.HProfileTag;
 import com.jalrarix.taofang.net.service.NewRentProxyUrlService;
 import com.jalrarix.taofang.net.service.NewRentTFUrlService;
@@ -295,9 +296,11 @@ public class PublishSellWantActivity extends BaseCompatActivity {
                         return;
                     }
                     ArrayList<String> images = new ArrayList<>();
+                    List<Ad> shownAds = new ArrayList<>();
                     Observable.from(list).forEach(ad -> {
                         if (!TextUtils.isEmpty(ad.getA_src())) {
                             images.add(ad.getA_src());
+                            shownAds.add(ad);
                         }
                     });
 
@@ -312,14 +315,13 @@ public class PublishSellWantActivity extends BaseCompatActivity {
                             .setOnBannerListener(new OnBannerListener() {
                                 @Override
                                 public void OnBannerClick(int position) {
-                                    // Uses list position for the click, so it relies on images
-                                    // holding an entry for every ad; ads with an empty a_src shift
-                                    // the two lists apart.
-                                    if (list.get(position).getExtras() != null && !TextUtils.isEmpty(list.get(position).getExtras().getTFRouteType())) {
+                                    // The click position indexes the ads with an image, which
+                                    // line up with images.
+                                    if (shownAds.get(position).getExtras() != null && !TextUtils.isEmpty(shownAds.get(position).getExtras().getTFRouteType())) {
 
-                                        RouteUtils.routeToFromEncode(PublishSellWantActivity.this,list.get(position).getExtras().getTFRouteType(),list.get(position).getExtras().getTFRouteParm());
+                                        RouteUtils.routeToFromEncode(PublishSellWantActivity.this,shownAds.get(position).getExtras().getTFRouteType(),shownAds.get(position).getExtras().getTFRouteParm());
                                     }else {
-                                        IntentRedirect.adLink(5, list.get(position), PublishSellWantActivity.this);
+                                        IntentRedirect.adLink(5, shownAds.get(position), PublishSellWantActivity.this);
                                     }
 
                                 }
