@@ -2895,9 +2895,11 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
                             activitySecondSellDetailBinding.mRedPacket.setImageUrl(imageUrl);
                         }
                         ArrayList<String> adPics = new ArrayList<>();
+                        List<Ad> shownAds = new ArrayList<>();
                         Observable.from(result).forEach(ad -> {
                             if (!TextUtils.isEmpty(ad.getA_src())) {
                                 adPics.add(ad.getA_src());
+                                shownAds.add(ad);
                             }
                         });
                         if (adPics.size() == 0) {
@@ -2909,7 +2911,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
                                 .intoType(AdSecondDialog.IntoType.DEFAULT)
                                 .showClose(true)
                                 .setOnClickListener(position -> {
-                                    Ad ad = result.get(position);
+                                    Ad ad = shownAds.get(position);
                                     if (!TextUtils.isEmpty(ad.getA_id())) {
                                         if (ad.getExtras() != null && !TextUtils.isEmpty(ad.getExtras().getTFRouteType())) {
                                             RouteUtils.routeToFromEncode(activitySecondSellDetailBinding.getRoot().getContext(),
