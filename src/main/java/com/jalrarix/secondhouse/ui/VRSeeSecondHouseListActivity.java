@@ -184,13 +184,15 @@ public class VRSeeSecondHouseListActivity extends BaseCompatActivity {
                     if (ads != null && ads.size() > 0) {
                         binding.layHomeAd.setVisibility(View.VISIBLE);
                         List<Object> imageList = new ArrayList<>();
+                        List<Ad> shownAds = new ArrayList<>();
 
-                        // Keeps only ads with a non-empty image source, so banner positions can
-                        // drift from positions in ads.
+                        // Keeps only ads with a non-empty image source; shownAds holds those ads in
+                        // banner order.
                         Observable.from(ads).forEach(ad -> {
-                            if (!TextUtils.isEmpty(ad.getA_src()))
+                            if (!TextUtils.isEmpty(ad.getA_src())) {
                                 imageList.add(ad.getA_src());
-
+                                shownAds.add(ad);
+                            }
                         });
                         // If no ad has an image, the ad area stays visible but the banner is never
                         // started.
@@ -205,9 +207,8 @@ public class VRSeeSecondHouseListActivity extends BaseCompatActivity {
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int i) {
-                                        // Looks up the ad by banner position in the unfiltered
-                                        // list; this lines up only when no ad was dropped above.
-                                        Ad ad = ads.get(i);
+                                        // Looks up the ad by banner position among the shown ads.
+                                        Ad ad = shownAds.get(i);
                                         // A route type in the extras takes priority; otherwise the
                                         // ad falls back to its plain link handling.
                                         if (ad.getExtras() != null && !TextUtils.isEmpty(ad.getExtras().getTFRouteType())) {
