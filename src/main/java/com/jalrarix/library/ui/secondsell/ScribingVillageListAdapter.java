@@ -62,8 +62,8 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
         } else {
             holder.tv_block_count.setVisibility(View.INVISIBLE);
         }
-        // Only a negative average price hides the field; zero still shows, e.g. "0元/m²".
-        if (vo.getAverprice() < 0.0D) {
+        // A missing average price, sent as zero, hides the field.
+        if (vo.getAverprice() <= 0.0D) {
             holder.tv_block_price.setVisibility(View.INVISIBLE);
         } else {
             holder.tv_block_price.setText(MathUtil.removeTagZero(vo.getAverprice()) + "元/m²");
