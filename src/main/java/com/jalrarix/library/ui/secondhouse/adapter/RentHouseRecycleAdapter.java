@@ -357,12 +357,12 @@ public class RentHouseRecycleAdapter extends CommonRecyclerAdapter<SecondHouse, 
 
 
                     Block blockinfo = item.getBlockinfo();
-                    // A latitude or longitude of 0 counts as missing. In both branches the
-                    // distance view ends up GONE; the distance text is only computed and set.
+                    // A latitude or longitude of 0 counts as missing; the distance shows only for
+                    // the nearby list.
                     if (isFrom_nearby() && location != null && blockinfo != null && blockinfo.getLat() != 0 && blockinfo.getLng() != 0) {
                         String distance = MapUtil.getDistance(location, blockinfo.getLat(), blockinfo.getLng());
                         h_near_distance.setText(distance);
-                        h_near_distance.setVisibility(View.GONE);
+                        h_near_distance.setVisibility(View.VISIBLE);
                     } else {
                         h_near_distance.setVisibility(View.GONE);
                     }
