@@ -1316,9 +1316,11 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
         binding.mListLayout.mHeadLayout.houseAdContainer.getRoot().setVisibility(View.VISIBLE);
         binding.mListLayout.mHeadLayout.houseAdLayout.setVisibility(View.VISIBLE);
         ArrayList<String> imageUrls = new ArrayList<>();
+        List<Ad> shownAds = new ArrayList<>();
         Observable.from(res).forEach(value -> {
             if (!TextUtils.isEmpty(value.getA_src())) {
                 imageUrls.add(value.getA_src());
+                shownAds.add(value);
             }
         });
         if (imageUrls.size() == 0) return;
@@ -1337,7 +1339,7 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        Ad value = res.get(position);
+                        Ad value = shownAds.get(position);
                         AnalyticsAgent.onADClick(getClass().getName(), value.getA_id(), "二手房横幅", value.getA_aboutid());
                         IntentRedirect.adLink(3, value, NewSecondSellListResultActivity.this);
                     }
