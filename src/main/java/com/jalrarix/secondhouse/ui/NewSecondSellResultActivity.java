@@ -1156,12 +1156,14 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
 
             isShowRedPacket = true;
             ArrayList<String> mImageUrls = new ArrayList<String>();
+            List<Ad> shownAds = new ArrayList<>();
             Observable
                     .from(adList)
                     .forEach(
                             temp -> {
                                 if (!TextUtils.isEmpty(temp.getA_src())) {
                                     mImageUrls.add(temp.getA_src());
+                                    shownAds.add(temp);
                                 }
                             }
                     );
@@ -1174,9 +1176,8 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                     true
             ).setOnClickListener(pos -> {
                 AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.secondsell.NewSecondSellResultActivity", "esflb-tc", null);
-                // pos indexes adList. Ads with an empty image are left out of the dialog's images,
-                // so positions only line up when every ad has an image.
-                Ad ad = adList.get(pos);
+                // pos indexes the ads whose images the dialog shows.
+                Ad ad = shownAds.get(pos);
 
                 if (!TextUtils.isEmpty(ad.getA_id())) {
                     if (ad.getExtras() != null && !TextUtils.isEmpty(ad.getExtras().getTFRouteType())) {
@@ -1875,12 +1876,14 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                         final List<Ad> data = listBaseRootList;
 
                         ArrayList<String> mImageUrls = new ArrayList<String>();
+                        List<Ad> shownAds = new ArrayList<>();
                         Observable
                                 .from(data)
                                 .forEach(
                                         temp -> {
                                             if (!TextUtils.isEmpty(temp.getA_src())) {
                                                 mImageUrls.add(temp.getA_src());
+                                                shownAds.add(temp);
                                             }
                                         }
                                 );
@@ -1900,7 +1903,7 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
                                 .setImageLoader(loader)
                                 .setOnBannerListener(
                                         pos -> {
-                                            Ad ad = data.get(pos);
+                                            Ad ad = shownAds.get(pos);
                                             if (FunctionConf.isAdJump() && !TextUtils.isEmpty(ad.getA_id())) {
                                                 AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.secondsell.NewSecondSellResultActivity", "0." + String.valueOf(pos + 1), null);
 
