@@ -149,14 +149,16 @@ public class SellTrendHouseTypeHouseActivity extends BaseCommonActivity {
 		roomPop.setOutsideTouchable(false);
 		final ListView roomlist = (ListView) contentView
 				.findViewById(R.id.room_list);
-		// The room adapter is only created for "sell". With any other app value, the setRoom call
-		// on the next line dereferences null.
+		// The room adapter is only created for "sell". With any other app value the list is left
+		// without items.
 		if (app.equals("sell")) {
 			arrayadapter = new RoomListAdapter<String>(this, R.id.h_name,
 					AppArrays.getRoom());
 		}
-		arrayadapter.setRoom(true);
-		arrayadapter.notifyDataSetChanged();
+		if (arrayadapter != null) {
+			arrayadapter.setRoom(true);
+			arrayadapter.notifyDataSetChanged();
+		}
 		roomlist.setAdapter(arrayadapter);
 		roomlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
