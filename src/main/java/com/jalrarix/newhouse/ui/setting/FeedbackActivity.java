@@ -123,6 +123,9 @@ public class FeedbackActivity extends BaseCommonActivity implements View.OnClick
 
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTempFileForCapture = savedInstanceState.getString("temp_file_for_capture");
+        }
         /** 增加并设置第一个图片为本地添加图片(处于mImageInfoList的末尾)，后面要动态删除图片就移除 ***/
 
         for (int i = -1; i < 0; ++i) {
@@ -225,7 +228,7 @@ public class FeedbackActivity extends BaseCommonActivity implements View.OnClick
                 } else if (id == R.id.btn_email) {
                     contactType = 2;
                     mContactWayTextView.setText("邮箱");
-                    etMobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    etMobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     etMobile.setText("");
                 } else if (id == R.id.btn_qq) {
                     contactType = 3;
@@ -405,6 +408,12 @@ public class FeedbackActivity extends BaseCommonActivity implements View.OnClick
         }
 
         mMenuPopupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("temp_file_for_capture", mTempFileForCapture);
     }
 
     /**
