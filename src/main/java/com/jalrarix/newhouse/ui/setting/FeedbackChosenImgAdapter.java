@@ -125,6 +125,7 @@ public class FeedbackChosenImgAdapter extends BaseAdapter {
             }
         } else {
             //显示删除按钮和图片
+            view.setVisibility(View.VISIBLE);
             holder.deleteImageView.setVisibility(View.VISIBLE);
             holder.thumbImageView.setVisibility(View.VISIBLE);
             holder.addImageView.setVisibility(View.INVISIBLE);
