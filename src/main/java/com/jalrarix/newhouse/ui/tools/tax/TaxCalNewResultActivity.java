@@ -60,9 +60,9 @@ public class TaxCalNewResultActivity extends BaseCommonActivity {
         String stringExtra = getIntent().getStringExtra(INTENT_INTRO);
         introduction2.setText(stringExtra);
         TaxNewResult result = (TaxNewResult) getIntent().getSerializableExtra(INTENT_DATA);
-        // "-1" hides the row and its divider. A null value, or a missing result extra, throws
-        // here.
-        if (result.getWywxjj().equals("-1")) {
+        // "-1" hides the row and its divider. A null value shows the default; a missing result
+        // extra throws here.
+        if ("-1".equals(result.getWywxjj())) {
             layout_wu_ye_wei_xiu.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
