@@ -23,7 +23,7 @@ public class ActivityPushUtil {
         intent.putExtra(ActivityPushReceiver.INTENT_ID, id);
 
         PendingIntent pending = PendingIntent.getBroadcast(context,
-                0, intent, 0);
+                (appType + "|" + type + "|" + id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(triggerAtTime);
