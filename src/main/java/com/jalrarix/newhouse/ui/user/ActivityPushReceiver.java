@@ -69,7 +69,7 @@ public class ActivityPushReceiver extends BroadcastReceiver {
             intent2.putExtra("title", data.getTitle());
             intent2.putExtra("message", data.getMessage());
             intent2.putExtra("uri", data.getUri());
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(context, getNotifyId(id),
                     intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
             Notification notification;
             // Honeycomb and later build through NotificationCompat, while older platforms fill in
