@@ -86,4 +86,17 @@ public class TaofanghuiActivityTest {
         assertEquals("taofanghui", signUp.get("type").getAsString());
         assertEquals("13", server.collection("uinz_tfh").get(0).getAsJsonObject().get("applyNum").getAsString());
     }
+
+    @Test
+    public void aFullNameReplacedAsAWholeTakesTheNewName() {
+        CityManager.getInstance().setCity("nanjing");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaofanghuiSignUpActivity.class)
+                .putExtra("house_id", "3002").putExtra("newhouse_clickable", false);
+        TaofanghuiSignUpActivity screen = Screens.open(open, TaofanghuiSignUpActivity.class);
+        EditText name = screen.findViewById(R.id.sign_up_name);
+        // twelve characters, the most the field takes, then all of them typed over
+        name.setText("欧阳明月清风朗照山河万里");
+        name.getText().replace(0, name.length(), "王先生");
+        assertEquals("王先生", name.getText().toString());
+    }
 }

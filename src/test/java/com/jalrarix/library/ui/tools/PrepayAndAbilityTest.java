@@ -110,6 +110,27 @@ public class PrepayAndAbilityTest {
     }
 
     @Test
+    public void aFirstRepaymentInTheMonthANewRateStartsTakesThatRate() {
+        AdvanceRefundActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AdvanceRefundActivity.class),
+                AdvanceRefundActivity.class);
+        // 20 years of a business loan: 4.9% since 2015/10/24, 5.15% before
+        pickMonth(screen.findViewById(R.id.tvDate), 2015, 10);
+        assertEquals("4.9%", ((TextView) screen.findViewById(R.id.tvUserBusinessLoanRate)).getText().toString());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsTheAreaAsksForTheArea() {
+        AbilityEvaluateActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AbilityEvaluateActivity.class),
+                AbilityEvaluateActivity.class);
+        ((EditText) screen.findViewById(R.id.et_down_payment_money)).setText("100");
+        ((EditText) screen.findViewById(R.id.et_repay_per_month)).setText("5000");
+        ((EditText) screen.findViewById(R.id.et_house_area)).append(".");
+        Ui.tap(screen.findViewById(R.id.btn_calculate));
+
+        assertEquals("请输入期望购房面积", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void downPaymentAndMonthlyBudgetGiveTheAffordablePrice() {
         AbilityEvaluateActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AbilityEvaluateActivity.class),
                 AbilityEvaluateActivity.class);
