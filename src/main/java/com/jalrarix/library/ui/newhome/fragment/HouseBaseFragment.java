@@ -1426,16 +1426,15 @@ public class HouseBaseFragment extends BaseHouseFragment implements View.OnClick
                     // screen that is a drag of more than 108 px.
                     if (Math.abs(gestureListener.sumDistanceX) > (displayWidth / 10f) || Math.abs(gestureListener.velocityX) > 2000) {
                         // A finger moving right makes sumDistanceX negative and a rightward fling
-                        // makes velocityX positive, so going back (-1) needs a leftward drag or a
+                        // makes velocityX positive, so going back (-1) needs a rightward drag or a
                         // positive fling; otherwise the pager moves forward (+1).
-                        int direction = (gestureListener.sumDistanceX <= 0 && !(gestureListener.velocityX > 0)) ? 1 : -1;
+                        int direction = (gestureListener.sumDistanceX >= 0 && !(gestureListener.velocityX > 0)) ? 1 : -1;
                         int currentIndex = vFlatsViewPager.getCurrentItem() + direction;
-                        // The wrap bounds come from getChildCount(), the number of page views the
-                        // pager currently holds, not from the adapter's page count.
-                        if (currentIndex >= vFlatsViewPager.getChildCount()) {
+                        // The wrap bounds come from the adapter's page count.
+                        if (currentIndex >= flatsPagerAdapter.getCount()) {
                             currentIndex = 0;
-                        } else if (currentIndex <= 0) {
-                            currentIndex = vFlatsViewPager.getChildCount();
+                        } else if (currentIndex < 0) {
+                            currentIndex = flatsPagerAdapter.getCount() - 1;
                         }
                         vFlatsViewPager.setCurrentItem(currentIndex);
                         return true;
