@@ -52,12 +52,12 @@ public class SecondFindHouseConditionsChoiceConfig extends SearchBarConfig {
 
     /**
      * Listeners are attached before binding so the bar is wired when its text is set. Binding runs
-     * only if parameters were given first.
+     * only if parameters were given first and a profile has already built the menus.
      */
     public void setSearchBarView(NewHouseFindHouseSearchBar searchBarView) {
         this.searchBar = searchBarView;
         initView();
-        if (paramMap != null && !paramMap.isEmpty()) {
+        if (newProfile != null && paramMap != null && !paramMap.isEmpty()) {
             bindSearchParam();
         }
     }
