@@ -271,8 +271,7 @@ public class NewHouseFindHouseResultActivity extends BaseCompatActivity implemen
     }
 
     /**
-     * The page number changes before the request and is never rolled back. If a load more fails,
-     * the next one asks for the page after the failed one.
+     * The page number changes before the request; onRxError rolls it back when a load more fails.
      */
     private void fetchData(boolean isRefresh) {
 
@@ -298,7 +297,7 @@ public class NewHouseFindHouseResultActivity extends BaseCompatActivity implemen
         params.put("pagesize", String.valueOf(pageSize));
         RetrofitSingleton.create(BaseUrlService.class)
                 .getNewHouseListRx(params)
-                .compose(RxAndroidUtils.<NewHouseList>asyncAndError(this))
+                .compose(RxAndroidUtils.<NewHouseList>asyncAndError(this, 101, this::onRxError))
                 .compose(LifecycleBinder.<NewHouseList>subscribeUtilEvent(this, LifecycleEvent.ON_DESTROYED))
                 .subscribe(housePriceList -> {
                     binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
@@ -369,6 +368,17 @@ public class NewHouseFindHouseResultActivity extends BaseCompatActivity implemen
                 });
 
 
+    }
+
+    public void onRxError(int requestType, boolean isQuiet, RxAndroidUtils.RxErrorType errorType) {
+        binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
+        // A failed load-more gives back its page and ends paging, as a null page does; with paging
+        // still on, the rebound footer would ask again at once and repeat the failing request.
+        if (page > 1) {
+            page--;
+            adapter.setLoadMoreEnable(false);
+        }
+        adapter.notifyDataWithFooterSetChanged();
     }
 
     /**
