@@ -289,7 +289,7 @@ public class RentHouseFindHouseResultActivity extends BaseCompatActivity impleme
         params.put("pageSize", String.valueOf(pageSize));
 
         RetrofitSingleton.create(NewRentUrlService.class).getRentHouseList(params)
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, 101, this::onRxError))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_DESTROYED))
                 .subscribe(rentHouseBaseRootList -> {
                     binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
@@ -355,6 +355,17 @@ public class RentHouseFindHouseResultActivity extends BaseCompatActivity impleme
                         }
                     }
                 });
+    }
+
+    public void onRxError(int requestType, boolean isQuiet, RxAndroidUtils.RxErrorType errorType) {
+        binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
+        // A failed load-more gives back its page and ends paging, as a null page does; with paging
+        // still on, the rebound footer would ask again at once and repeat the failing request.
+        if (page > 1) {
+            page--;
+            adapter.setLoadMoreEnable(false);
+        }
+        adapter.notifyDataWithFooterSetChanged();
     }
 
     /**
