@@ -69,10 +69,12 @@ public class LineDetailBlockAdapter extends BaseListAdapter<Block> {
         } else {
             holder.h_price.setText(R.string.text_pub_no_price);
         }
-        // Empty feature text leaves the view untouched, so a recycled row can still show the
-        // previous block's text.
+        // Empty feature text is cleared, so a recycled row does not show the previous block's
+        // text.
         if(!TextUtils.isEmpty(block.getChara())){
             holder.h_yhinfo.setText(block.getChara());
+        }else{
+            holder.h_yhinfo.setText("");
         }
 
         return convertView;

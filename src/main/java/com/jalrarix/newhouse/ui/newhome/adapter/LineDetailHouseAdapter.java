@@ -75,10 +75,11 @@ public class LineDetailHouseAdapter extends BaseListAdapter<House> {
         } else {
             holder.h_price.setText(R.string.text_pub_no_price);
         }
-        // Empty feature text is skipped, not cleared, so a recycled row may keep the earlier
-        // house's text.
+        // Empty feature text is cleared, so a recycled row does not keep the earlier house's text.
         if (!TextUtils.isEmpty(house.getH_chara())) {
             holder.h_yhinfo.setText(house.getH_chara());
+        } else {
+            holder.h_yhinfo.setText("");
         }
         // The listener captures this row's house, so it is replaced on every bind. Its toast
         // branch only runs if the button is somehow clicked while the number is empty.
