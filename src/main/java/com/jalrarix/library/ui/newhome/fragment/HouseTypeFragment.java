@@ -174,6 +174,7 @@ public class HouseTypeFragment extends BaseHouseFragment implements RxReqErrorLi
                     // the one marked checked below.
                     saleStatList = type_list.get(0).getSalestat();
                     if (saleStatList == null) {
+                        salestat = null;
                         radioGroup.setVisibility(View.GONE);
                         radio_btn_line.setVisibility(View.GONE);
                     } else {
