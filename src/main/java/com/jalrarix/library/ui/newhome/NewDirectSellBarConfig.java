@@ -190,6 +190,7 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
             searchBarView.setBarText(2, item.getName());
             item.reverseCheck();
         }
+        refreshDeleteIcon();
     }
 
     /**
