@@ -21,7 +21,9 @@ import com.baidu.mapapi.search.core.PlaceStore;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.comment.activity.HouseCommentPublishActivity;
 import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
+import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.model.House;
@@ -121,6 +123,27 @@ public class NewHouseSideScreensTest {
         Ui.until("the listing and its like", () -> Ui.findText(root, "滨江壹号2幢1801 江景三房") != null && Ui.findText(root, "玄武湖畔5幢901 湖景两房") != null);
         // the price cut and the listing's consultant
         Ui.until("the cut and the consultant", () -> Ui.findText(root, "20万") != null && Ui.findText(root, "周顾问") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCommentWrittenThenTheHeadersBackTellsTheHousePage() {
+        Screens.logIn("1002", "13800001002", "观望中");
+        HouseComment comment = new HouseComment();
+        comment.setHouseId("3001");
+        comment.setChannel("house");
+        // as the house page's comment block opens it, for a result
+        HouseCommentActivity.startForResult(Robolectric.setupActivity(Activity.class), comment, 16);
+        HouseCommentActivity list = Screens.open(Screens.next(), HouseCommentActivity.class);
+        Ui.until("the house's comment", () -> Ui.findText(list.getWindow().getDecorView(), "地铁口很方便") != null);
+        Ui.tap(list.findViewById(R.id.rl_lp_comment));
+        // the comment form sends its comment and closes with OK
+        shadowOf(list).receiveResult(Screens.nextForResult(list, HouseCommentPublishActivity.class).intent, Activity.RESULT_OK, null);
+
+        Ui.tap(((HeadNavigateViewNew) list.findViewById(R.id.head_view)).getBtn_left());
+        assertTrue(list.isFinishing());
+        // the house page reloads its comment block on OK
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
     }
 
     @Test
