@@ -103,6 +103,7 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
     private static final boolean DEBUG = false;
     private static final int RX_API_AD = 10000;
     private static final int RX_API_HEAD = 10001;
+    private static final int RX_API_LIST = 10002;
 
     public static final String INTENT_FROM_HOME = "from_home";
     public static final String INTENT_FROM_SEARCH = "from_search";
@@ -572,7 +573,7 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
             }
             return newHouseList;
         })
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, RX_API_LIST))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_DESTROYED))
                 .subscribe(newHouseList -> {
                     binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
@@ -1436,6 +1437,15 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
                 break;
             case RX_API_HEAD:
                 binding.mListLayout.mHeadLayout.getRoot().setVisibility(View.GONE);
+                break;
+            case RX_API_LIST:
+                binding.mListLayout.swipeRefreshLayout.setRefreshing(false);
+                // A failed load-more gives back its page and ends paging, as a null page does.
+                if (page > 1) {
+                    page--;
+                    adapter.setLoadMoreEnable(false);
+                }
+                adapter.notifyDataWithFooterSetChanged();
                 break;
         }
     }
