@@ -223,10 +223,10 @@ public class FbsStarAdapter extends FbsBaseAdapter<Serializable> {
                 int userCoin = 0;
                 String coinAmount = UserProfile.instance().getUserInfo().getData().getPassport_goldNum();
                 // An empty balance counts as 0 coins. E.g. "12.00" becomes "12." then "12"; a
-                // value such as "12.50" becomes "12.5" and fails to parse.
+                // value such as "12.50" becomes "12.5" and counts as 12.
                 if (!TextUtils.isEmpty(coinAmount)) {
                     // drop trailing zeros and a trailing dot of a decimal amount before parsing
-                    userCoin = Integer.parseInt(coinAmount.indexOf(".") > 0 ? coinAmount.replaceAll("0+?$", "").replaceAll("[.]$", "") : coinAmount);
+                    userCoin = (int) Double.parseDouble(coinAmount.indexOf(".") > 0 ? coinAmount.replaceAll("0+?$", "").replaceAll("[.]$", "") : coinAmount);
                 }
                 // A balance equal to the price is enough to open the question form.
                 if (userCoin >= item.getCoin()) {
