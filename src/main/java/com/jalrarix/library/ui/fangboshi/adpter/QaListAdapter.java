@@ -105,7 +105,7 @@ public class QaListAdapter extends CommonRecyclerAdapter<QaData.QaItem, QaHolder
         if (data != null) {
             // An empty list still walks the loop and sets the text as a span; a null list means
             // setKeyword was never called.
-            if (keywordList != null) {
+            if (keywordList != null && data.getAnswer() != null) {
                 SpannableString answer = new SpannableString(data.getAnswer());
                 for (String key : keywordList) {
                     answer = TextUtil.setTextSpanColor(answer, key, Color.parseColor("#ff7300"));
