@@ -80,7 +80,7 @@ public class FbsQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                 holder.noMoreData.setVisibility(View.GONE);
             }
 
-            if (keywordList != null) {
+            if (keywordList != null && qaItem.getAnswer() != null) {
                 SpannableString ss = new SpannableString(qaItem.getAnswer());
                 for (String str : keywordList) {
                     ss = TextUtil.setTextSpanColor(ss, str, Color.parseColor("#f1553e"));
