@@ -70,9 +70,8 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
         if (rootView == null) {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                // The key read here is QA_SEARCH_KEYWORD. initView later overwrites the edit text
-                // from the "keyword" argument, and startSearch reads the field back from the edit
-                // text, so this value does not survive.
+                // The key read here is QA_SEARCH_KEYWORD. initView fills the edit text from the
+                // "keyword" argument and falls back to this value when that argument is absent.
                 keyword = bundle.getString(QA_SEARCH_KEYWORD);
             }
             rootView = inflater.inflate(R.layout.fbs_qa_search_list, container, false);
@@ -155,18 +154,19 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
 
         // getArguments() must not be null here. The text is set after the adapter and the refresh
         // handler exist, because startSearch uses both.
-        keywordEditView.setText(getArguments().getString("keyword"));
+        keywordEditView.setText(getArguments().getString("keyword", keyword));
         startSearch();
     }
 
     private void startSearch() {
-        keyword = keywordEditView.getText().toString();
-        // An empty query shows a toast and stops. No request is sent, and the keyword is not
-        // stored in the arguments.
-        if (TextUtils.isEmpty(keyword)) {
+        String text = keywordEditView.getText().toString();
+        // An empty query shows a toast and stops. No request is sent, and the previous keyword
+        // stays for loading more of its results.
+        if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
+        keyword = text;
 
         // The query is saved back into the arguments under "keyword", so a rebuilt view restores
         // the last search through the setText call in initView.
