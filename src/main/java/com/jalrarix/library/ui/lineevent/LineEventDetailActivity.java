@@ -460,7 +460,7 @@ public class LineEventDetailActivity extends BaseCommonActivity {
             StringBuffer mapkerType = new StringBuffer("");
             for (LineEvent.House house : mLine.getE_houses()) {
                 //处理价格，只保留第一价格
-                int indexOf = house.getH_price().indexOf(',');
+                int indexOf = house.getH_price() == null ? -1 : house.getH_price().indexOf(',');
                 String h_price = indexOf > 0 ? house.getH_price().substring(0, indexOf) : house.getH_price();
                 if (!TextUtils.isEmpty(h_price)) {
                     house.setH_price(h_price);
