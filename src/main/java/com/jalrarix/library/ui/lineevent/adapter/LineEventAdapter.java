@@ -188,7 +188,6 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
                     // The trimmed price is written back into the model, so later passes and the
                     // map screen see only the first part.
                     house.setH_price(h_price);
-                    tempMapkerPrices_buffer.append(h_price).append("&");
                     indexOf = h_price.indexOf("元");
                     // "12000元/㎡" splits into "12000" shown as the figure and "元/㎡" as the unit;
                     // with no 元 after the first character, the whole text is the figure.
@@ -202,21 +201,17 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
                 }
 
                 viewHolder.house_list.addView(itemView);
-                if (!TextUtils.isEmpty(house.getMap_x()) && !TextUtils.isEmpty(house.getMap_y())) {
-                    // Markers are "y,x" pairs joined by "|"; houses missing either coordinate add
-                    // no marker, so marker, name, price and id lists can differ in length and
-                    // order does not line up by index.
+                if (!TextUtils.isEmpty(house.getMap_x()) && !TextUtils.isEmpty(house.getMap_y()) && !TextUtils.isEmpty(h_price)
+                        && !TextUtils.isEmpty(house.getH_name()) && !TextUtils.isEmpty(house.getH_id())) {
+                    // Markers are "y,x" pairs joined by "|"; a house missing coordinates, name,
+                    // price or id is left out of every list and a missing type is sent as the
+                    // map's default "1", so the lists line up by index.
                     tempMapkers_buffer.append(house.getMap_y()).append(",").append(house.getMap_x()).append("|");
                     tempMapkerIcon_buffer.append("-1").append(",").append("http://static.example/img_location_mark.png").append(",").append("-1").append("|");
-                }
-                if (!TextUtils.isEmpty(house.getH_name())) {
                     tempMapkerNames_buffer.append(house.getH_name()).append("&");
-                }
-                if (!TextUtils.isEmpty(house.getH_id())) {
+                    tempMapkerPrices_buffer.append(h_price).append("&");
                     tempHids_buffer.append(house.getH_id()).append("&");
-                }
-                if (!TextUtils.isEmpty(house.getH_type())) {
-                    tempHtypes_buffer.append(house.getH_type()).append("&");
+                    tempHtypes_buffer.append(TextUtils.isEmpty(house.getH_type()) ? "1" : house.getH_type()).append("&");
                 }
 
             }
