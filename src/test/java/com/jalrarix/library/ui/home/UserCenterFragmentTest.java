@@ -2,9 +2,14 @@ package com.jalrarix.library.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
@@ -108,6 +113,30 @@ public class UserCenterFragmentTest {
         Screens.tapOpens(head.mSubcribeLayout, MySubscribeActivity.class);
         Screens.tapOpens(head.mMsg, NIMChatListAndUserMsgMergeActivity.class);
         Screens.tapOpens(head.mSetting, MoreActivity.class);
+    }
+
+    @Test
+    public void aBannerAdOpensItselfWhenAnEarlierAdHasNoImage() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        // the slot's first ad has no image, so the banner shows the second ad alone; each is about a house
+        server.store("ads", JsonParser.parseString("{\"a_id\": \"591\", \"city\": \"nj\", \"position\": \"app_usercenter\", \"a_title\": \"鼓楼新盘\", \"a_src\": \"\", "
+                + "\"a_abouttype\": \"house\", \"a_aboutid\": \"3002\"}"));
+        server.store("ads", JsonParser.parseString("{\"a_id\": \"592\", \"city\": \"nj\", \"position\": \"app_usercenter\", \"a_title\": \"江宁地铁口新盘\", "
+                + "\"a_src\": \"http://img.estate.example/ad/592.jpg\", \"a_abouttype\": \"house\", \"a_aboutid\": \"3001\"}"));
+        Intent intent = MockActivity.genIntent(UserCenterFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        MockActivity activity = Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+        FragmentUserCenterBinding binding = DataBindingUtil.getBinding(
+                activity.getSupportFragmentManager().getFragments().get(0).getView());
+        ViewPager pager = (ViewPager) binding.mBannerLayout.mBanner.getChildAt(0);
+        Ui.until("the banner's ad", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && pager.getChildCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Ui.tap(pager.getChildAt(0));
+        // the shown ad 592 is about the house 3001
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the shown ad opens its link", opened);
+        assertEquals("3001", opened.getStringExtra("h_id"));
     }
 
     private static View menuRow(View root, String text) {
