@@ -128,6 +128,17 @@ public class FbsOldScreensTest {
         Ui.until("my question listed", () -> Ui.findText(mine, "二套房首付比例是多少？") != null);
     }
 
+    @Test
+    public void aUserWithoutQuestionsIsOfferedToAskOne() {
+        Screens.logIn("1002", "13800001002", "新来的买房人");
+        openMine(R.id.layout_request);
+        MockActivity mine = FbsQaTest.openFragment(FbsQaTest.started());
+        TextView message = mine.findViewById(R.id.tv_nodata);
+        Ui.until("no questions yet", () -> "您还没有提过问题".contentEquals(message.getText()));
+        Ui.tap(mine.findViewById(R.id.ask));
+        assertEquals(QuestionPublishActivity.class.getName(), FbsQaTest.started().getComponent().getClassName());
+    }
+
     /** Taps the row of the user's expert page (my questions or my collections). */
     private static void openMine(int row) {
         Ui.tap(Screens.open(UserCenterFBSActivity.getUserCenterFBSActivityIntent(RuntimeEnvironment.getApplication()), UserCenterFBSActivity.class)
