@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
@@ -63,6 +64,16 @@ public class LineEventHomeActivityTest {
         assertNull(Ui.findText(root, "暂无活动"));
         // the home's ad (kft_ads)
         Ui.until("the home's ad", () -> home.findViewById(R.id.layout_ad_top).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTourHouseWithoutAPriceIsListed() {
+        server.store("news_lines", JsonParser.parseString("{\"e_id\": \"502\", \"city\": \"nj\", \"e_title\": \"鼓楼看房团 周日下午\"}"));
+        server.store("tour_lines", JsonParser.parseString("{\"e_id\": \"502\", \"e_linename\": \"鼓楼沿线\", \"e_tel\": \"40083001\", \"e_nums\": 30, \"e_count\": 5, "
+                + "\"e_canEnroll\": 1, \"e_starttime\": 1893456000, \"e_endtime\": 1893801600, \"e_startoff_time\": 1893888000, \"e_startoff_address\": \"鼓楼广场\", "
+                + "\"e_houses\": [{\"h_id\": \"3009\", \"h_name\": \"鼓楼价格待定新盘\", \"h_project_address\": \"鼓楼区中山路1号\", \"map_x\": \"118.7698\", \"map_y\": \"32.0662\"}]}"));
+        View root = open("nanjing");
+        Ui.until("the tour and its house", () -> Ui.findText(root, "鼓楼看房团 周日下午") != null && Ui.findText(root, "鼓楼价格待定新盘") != null);
     }
 
     @Test
