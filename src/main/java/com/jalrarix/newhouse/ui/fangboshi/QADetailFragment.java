@@ -202,9 +202,13 @@ public class QADetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 replyLayout.setVisibility(View.VISIBLE);
                 replyView.setText(data.getAnswer());
-                // Unlike the ask time, this parse is not guarded. A non-numeric reply date throws
-                // here.
-                replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+                // Like the ask time, a missing or non-numeric reply date leaves the time empty.
+                try {
+                    replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    replyTimeView.setText("");
+                }
                 telView.setText(telNO);
                 bindPraiseView();
 
