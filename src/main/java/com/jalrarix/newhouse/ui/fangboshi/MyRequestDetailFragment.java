@@ -161,7 +161,7 @@ public class MyRequestDetailFragment extends BaseFragment implements View.OnClic
             }
             typeView.setText(data.getTypename());
             // A missing or non-numeric dateline makes Long.valueOf throw, which leaves the ask
-            // time blank. The reply date below has no such guard.
+            // time blank; the reply date below is guarded the same way.
             try {
                 askTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getDateline())));
             } catch (Exception e) {
@@ -172,7 +172,12 @@ public class MyRequestDetailFragment extends BaseFragment implements View.OnClic
             if (!TextUtils.isEmpty(data.getAnswer())) {
                 replyLayout.setVisibility(View.VISIBLE);
                 replyView.setText(data.getAnswer());
-                replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+                try {
+                    replyTimeView.setText(Utils.buildNewsDate(Long.valueOf(data.getReplydate())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    replyTimeView.setText("");
+                }
 
                 // telNO was set from the same response before bindData, so it is only empty when
                 // the server sent no usable number.
