@@ -2,10 +2,13 @@ package com.jalrarix.library.ui.lineevent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -121,6 +124,21 @@ public class LineEventHomeActivityTest {
         JsonObject order = server.collection("zxdf_orders").get(before).getAsJsonObject();
         assertEquals("1001", order.get("userid").getAsString());
         assertEquals("江宁九龙湖公馆", order.get("lpname").getAsString());
+    }
+
+    @Test
+    public void aHousePickedForAnOnlinePurchaseIsTakenIntoTheForm() {
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LineEventDemandOnlinePurchaseActivity.class)
+                .putExtra("lpname", "江宁地铁口花园").putExtra("lpid", "3001");
+        LineEventDemandOnlinePurchaseActivity form = Screens.open(open, LineEventDemandOnlinePurchaseActivity.class);
+        TextView house = form.findViewById(R.id.demand_lp_name);
+        Ui.tap(house);
+        // the house search answers with the other house the user picked
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("lpname", "江宁九龙湖公馆").putExtra("lpid", "3005"));
+        assertEquals("江宁九龙湖公馆", house.getText().toString());
     }
 
     /** Taps the form's day and confirms the day the picker shows. */
