@@ -2130,7 +2130,10 @@ public class NewsDetailActivity extends BaseCompatActivity implements
             actId = data.getStringExtra("lpid");
             String name = data.getStringExtra("lpname");
             lpName.setText(name);
-            hideSoftInput(getCurrentFocus().getWindowToken());
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                hideSoftInput(focus.getWindowToken());
+            }
         } else if(commentHfBottomView !=null){
             commentHfBottomView.onActivityResult(requestCode, resultCode,data);
 
