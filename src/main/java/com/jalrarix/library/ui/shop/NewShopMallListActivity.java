@@ -820,6 +820,7 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                     if (list != null && list.size() > 0) {
                         binding.houseAdContainer.setVisibility(View.VISIBLE);
                         final ArrayList<Object> paths = new ArrayList<>();
+                        final List<Ad> shownAds = new ArrayList<>();
 
                         // Only ads with a non-empty image source are shown. If none remain, the
                         // container stays visible but the banner is not started.
@@ -828,6 +829,7 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                             public void call(Ad ad) {
                                 if (!TextUtils.isEmpty(ad.getA_src())) {
                                     paths.add(ad.getA_src());
+                                    shownAds.add(ad);
                                 }
                             }
                         });
@@ -853,10 +855,9 @@ public class NewShopMallListActivity extends MyBaseCommonActivity {
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        // The click position indexes the full ad list, not the
-                                        // filtered paths. If any ad was skipped for an empty
-                                        // image, the positions shift.
-                                        Ad ad = list.get(position);
+                                        // The click position indexes the ads that have an image,
+                                        // the ones the banner shows.
+                                        Ad ad = shownAds.get(position);
                                         // A non-empty route type in the extras takes precedence.
                                         // Otherwise the plain link is used.
                                         if (null != ad.getExtras() && !TextUtils.isEmpty(ad.getExtras()
