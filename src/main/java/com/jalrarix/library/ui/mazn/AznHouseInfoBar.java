@@ -197,6 +197,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                                     .setAutoPlayAnimations(true)
                                     .build();
                     iv_image.setController(controller);
+                } else {
+                    iv_image.setImageURI((Uri) null);
                 }
 
                 // An empty array when there is no room special list. addLebels then fills one
