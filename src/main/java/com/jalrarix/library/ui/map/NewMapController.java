@@ -150,6 +150,7 @@ public class NewMapController extends MapController {
     public void onCityChange() {
         removeFromMap(houseOverlayManager);
         removeFromMap(regionOverlayManager);
+        districtList = null;
         // The city's coordinate array is read as {latitude, longitude}.
         double[] cityCoordinate = CityManager.getInstance().getLocationByFullname(CityManager.getInstance().getCity());
         LatLng position = new LatLng(cityCoordinate[0], cityCoordinate[1]);
