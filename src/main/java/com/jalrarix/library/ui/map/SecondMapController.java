@@ -35,6 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -445,8 +446,8 @@ public class SecondMapController extends MapController {
 
             // Bounds are sent as "lat,lng" strings for the top-left and bottom-right corners,
             // using %f (six decimals).
-            String bound_str = String.format("%f,%f", top_lat, top_lng);
-            String bound_end = String.format("%f,%f", bottom_lat, bottom_lng);
+            String bound_str = String.format(Locale.US, "%f,%f", top_lat, top_lng);
+            String bound_end = String.format(Locale.US, "%f,%f", bottom_lat, bottom_lng);
 
             RetrofitSingleton
                     .create(SecondSellUrlService.class)
@@ -502,8 +503,8 @@ public class SecondMapController extends MapController {
         double bottom_lat = bottomRightPoint.latitude;
 
 
-        String bound_str = String.format("%f,%f", top_lat, top_lng);
-        String bound_end = String.format("%f,%f", bottom_lat, bottom_lng);
+        String bound_str = String.format(Locale.US, "%f,%f", top_lat, top_lng);
+        String bound_end = String.format(Locale.US, "%f,%f", bottom_lat, bottom_lng);
         String keych = null;
 
         // The keyword filters the request only when autoMove is true. The marker-click runnable
