@@ -42,6 +42,7 @@ import com.jalrarix.taofang.net.model.Station;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.Subscription;
@@ -408,7 +409,7 @@ public class MetroMapController extends MapController implements OnGetPoiSearchR
             subscription.unsubscribe();
         }
         // Corners go as "lat,lng" strings: top-left first, bottom-right second.
-        subscription = RetrofitSingleton.create(SecondUpUrlService.class).getBlockInMapRx(mapSearchTag, String.format("%f,%f", left_y, left_x), String.format("%f,%f", right_y, right_x), null, null, CorePreferences.avgpage, tempMap)
+        subscription = RetrofitSingleton.create(SecondUpUrlService.class).getBlockInMapRx(mapSearchTag, String.format(Locale.US, "%f,%f", left_y, left_x), String.format(Locale.US, "%f,%f", right_y, right_x), null, null, CorePreferences.avgpage, tempMap)
                 .subscribeOn(Schedulers.io()).map(blockRoot -> {
                     List<Block> blocks = new ArrayList<>(0);
                     if (null != blockRoot && null != blockRoot.getData()) {
