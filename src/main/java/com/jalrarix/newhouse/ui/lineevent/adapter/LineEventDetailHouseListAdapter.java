@@ -65,6 +65,9 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
 				holder.h_price.setText(price);
 				holder.h_price_unit.setText("");
 			}
+		} else {
+			holder.h_price.setText("");
+			holder.h_price_unit.setText("");
 		}
 		if (!TextUtils.isEmpty(house.getH_project_address())) {
 			holder.h_project_address.setText(house.getH_project_address());
