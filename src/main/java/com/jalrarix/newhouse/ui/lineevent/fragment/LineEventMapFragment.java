@@ -190,9 +190,9 @@ public class LineEventMapFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lnt)) {
                     House h = new House();
                     h.setH_id(hIds[i]);
-                    // When hTypes has fewer entries than the locations, the remaining houses
+                    // When hTypes is missing or has fewer entries than the locations, the remaining houses
                     // default to type "1".
-                    if(i < hTypes.length) {
+                    if(hTypes != null && i < hTypes.length) {
                         h.setH_type(hTypes[i]);
                     } else {
                         h.setH_type("1");
