@@ -177,11 +177,13 @@ public class MyNewHouseKFTFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The adapter is cleared before every request, so a load-more starts from an empty
-            // list too.
-            newAdapter.clear();
-            newAdapter.notifyDataSetChanged();
-            listView.setAdapter(newAdapter);
+            // The adapter is cleared only when paging restarts, so a load-more keeps the rows
+            // already shown.
+            if (refreshInfo.refresh) {
+                newAdapter.clear();
+                newAdapter.notifyDataSetChanged();
+                listView.setAdapter(newAdapter);
+            }
         }
 
         @Override
