@@ -148,10 +148,12 @@ public class MySecondHouseKFTFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared before every request, including load-more, matching the new-house list.
-            secondAdapter.clear();
-            secondAdapter.notifyDataSetChanged();
-            listView.setAdapter(secondAdapter);
+            // Cleared before a refresh, but kept on load-more, matching the new-house list.
+            if (refreshInfo.refresh) {
+                secondAdapter.clear();
+                secondAdapter.notifyDataSetChanged();
+                listView.setAdapter(secondAdapter);
+            }
         }
 
         @Override
