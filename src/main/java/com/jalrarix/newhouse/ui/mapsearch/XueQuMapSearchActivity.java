@@ -1155,8 +1155,8 @@ public class XueQuMapSearchActivity extends BaseCommonActivity {
                 double x2 = bottomRight.latitude;
 
                 // The viewport is sent as "lat,lng" for the top-left and bottom-right corners.
-                String leftcoord = String.format(Locale.getDefault(), "%f,%f", x1, y1);
-                String rightcoord = String.format(Locale.getDefault(), "%f,%f", x2, y2);
+                String leftcoord = String.format(Locale.US, "%f,%f", x1, y1);
+                String rightcoord = String.format(Locale.US, "%f,%f", x2, y2);
 
                 mapSchoolRegion = ((NewHouseApplication) mApplication).getOkHttpApi()
                         .getXQDTShcoolMapList(districtId, leftcoord, rightcoord, keywords, schoolType);
@@ -1345,8 +1345,8 @@ public class XueQuMapSearchActivity extends BaseCommonActivity {
                     double y2 = bottomRight.longitude;
                     double x2 = bottomRight.latitude;
 
-                    leftcoord = String.format(Locale.getDefault(), "%f,%f", x1, y1);
-                    rightcoord = String.format(Locale.getDefault(), "%f,%f", x2, y2);
+                    leftcoord = String.format(Locale.US, "%f,%f", x1, y1);
+                    rightcoord = String.format(Locale.US, "%f,%f", x2, y2);
                 }
 
                 mapBlockResult = ((NewHouseApplication) mApplication).getOkHttpApi()
