@@ -277,10 +277,12 @@ public class XQTop20Fragment extends BaseFragment {
             } else if (type.equals(Middle_School)) {//如果是南京中学类型
                 holder.info.setText("性质：" + item.getFeature());
                 String type = "中考均分：";
-                SpannableString spannableString = new SpannableString(type + item.getScores() + "分");
-                // Unlike nums, scores is not defaulted. A null score would print as "null" and
-                // would throw when its length is read.
-                spannableString.setSpan(new ForegroundColorSpan(0xffec6c00), type.length(), type.length() + item.getScores().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String scores = item.getScores() == null ? "" : item.getScores();
+                SpannableString spannableString = new SpannableString(type + scores + "分");
+                // A missing score is shown blank, and the span is set only when there is a score.
+                if (!scores.isEmpty()) {
+                    spannableString.setSpan(new ForegroundColorSpan(0xffec6c00), type.length(), type.length() + scores.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 holder.score.setText(spannableString);
             }
             return convertView;
