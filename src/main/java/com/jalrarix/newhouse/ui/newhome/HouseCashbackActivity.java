@@ -535,9 +535,9 @@ public class HouseCashbackActivity extends BaseCommonActivity {
     public int countpic(List<ImageItem> list) {
         int inImageListSize = 0;
         for (ImageItem n : list) {
-            // Placeholder items are recognised by an image path beginning with "drawable"; a null
-            // image path would throw here.
-            if (!n.getImagePath().startsWith("drawable"))
+            // Placeholder items are recognised by an image path beginning with "drawable"; an
+            // item with a null image path is not counted.
+            if (n.getImagePath() != null && !n.getImagePath().startsWith("drawable"))
                 inImageListSize++;
         }
         return inImageListSize;
