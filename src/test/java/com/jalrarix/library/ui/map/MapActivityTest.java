@@ -88,6 +88,19 @@ public class MapActivityTest {
     }
 
     @Test
+    public void aMapTypeTheCityDoesNotOfferOpensItsFirstMap() {
+        // hf offers the new-house and second-hand maps, not the rent map
+        CityManager.getInstance().setCity("hefei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra(MapActivity.INTENT_DATA_MAP_TYPE, 13);
+        MapActivity activity = Screens.open(intent, MapActivity.class);
+        MapView map = activity.findViewById(R.id.map_view);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the new-house map's district markers", () -> map.getMap().getMarkersInBounds(all).size() > 0);
+        assertEquals(District.class, map.getMap().getMarkersInBounds(all).get(0).getExtraInfo().getSerializable("model").getClass());
+    }
+
+    @Test
     public void theSecondHandMapMarksEachDistrictWithItsListings() {
         CityManager.getInstance().setCity("nj");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
