@@ -126,6 +126,19 @@ public class NewHouseSideScreensTest {
     }
 
     @Test
+    public void aBrandListingPricedWithDecimalsShowsItsCut() {
+        com.google.gson.JsonObject listing = server.collection("brand_houses").get(0).getAsJsonObject().deepCopy();
+        listing.addProperty("id", "b3009");
+        listing.addProperty("old_price", "320.5");
+        listing.addProperty("house_name", "滨江壹号2幢1802 江景三房");
+        server.store("brand_houses", listing);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
+                .putExtra("h_id", "b3009").putExtra("channel", "house");
+        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the listing and its cut", () -> Ui.findText(root, "滨江壹号2幢1802 江景三房") != null && Ui.findText(root, "20.5万") != null);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aCommentWrittenThenTheHeadersBackTellsTheHousePage() {
         Screens.logIn("1002", "13800001002", "观望中");
