@@ -420,7 +420,8 @@ public class AznBookingHouseActivity extends AppCompatActivity implements View.O
 
     /**
      * Parses a getNextDays label into dateFormat. It drops the 4-char "(周X)" suffix and puts the
-     * current year in front, so "03月05日(周二)" becomes "<year>年03月05日" before it is parsed. Any
+     * current year in front, or the next year when the label's month is earlier than the current
+     * month, so "03月05日(周二)" becomes "<year>年03月05日" before it is parsed. Any
      * error is logged and "" is returned.
      */
     public static String getTime(String dateFormat, String time){
