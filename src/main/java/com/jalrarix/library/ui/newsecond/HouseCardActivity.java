@@ -339,11 +339,12 @@ public class HouseCardActivity extends BaseCompatActivity {
         });
         binding.tvEdit.setOnClickListener(view -> {
             Intent intent = new Intent();
-            // If routeFrom matches neither value, the intent has no target class.
-            if(TextUtils.equals(routeFrom,"help_find_house")) {
+            // Any routeFrom other than the buy-house value, including a missing one, edits on the
+            // find-house conditions screen.
+            if(!TextUtils.equals(routeFrom,"i_want_buy_house")) {
                 intent.setClass(HouseCardActivity.this, FindHouseConditionsChoiceActivity.class);
                 intent.putExtra("switchTo", 1);
-            }else if (TextUtils.equals(routeFrom,"i_want_buy_house")) {
+            }else {
                 intent.setClass(HouseCardActivity.this,PurchaseRequirementActivity.class);
             }
             startActivity(intent);
