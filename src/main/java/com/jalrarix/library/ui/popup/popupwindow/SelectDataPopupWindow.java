@@ -122,7 +122,7 @@ public class SelectDataPopupWindow extends PopupWindow {
         }catch (Exception e){
 
         }
-        showAtLocation((View) activity.getWindow().getDecorView().findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 
