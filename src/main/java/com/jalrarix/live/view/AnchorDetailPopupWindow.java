@@ -167,7 +167,7 @@ public class AnchorDetailPopupWindow extends PopupWindow {
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        showAtLocation((View) activity.getWindow().getDecorView().findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtBottom(Fragment fragment) {
