@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.newhome.FindHouseConditionsChoiceActivity;
 import com.jalrarix.newhouse.ui.MainActivity;
 
 import org.junit.AfterClass;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
@@ -73,5 +77,25 @@ public class HouseCardTest {
         // with a card, the entry now opens the card itself
         Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
         assertEquals(HouseCardActivity.class.getName(), Screens.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutACardAnEntryWithNoSourceOpensTheFindHouseConditions() {
+        Screens.logIn("1102", "13800001102", null);
+        Intent bridge = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), BridgeActivity.class).putExtra("type", 1);
+        Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+        Intent next = Screens.next();
+        assertEquals(FindHouseConditionsChoiceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("switchTo", -1));
+    }
+
+    @Test
+    public void aBuyRequestThatIsGoneOpensReadOnlyWithAnyLocation() {
+        Screens.logIn("1101", "13800001101", null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PurchaseRequirementActivity.class)
+                .putExtra("isEditable", false).putExtra("id", "no-such-request");
+        View root = Screens.open(open, PurchaseRequirementActivity.class).getWindow().getDecorView();
+        Ui.until("the layouts", () -> ((ViewGroup) root.findViewById(R.id.fbl_room)).getChildCount() > 0);
+        assertEquals("不限", ((TextView) root.findViewById(R.id.tv_location)).getText().toString());
     }
 }
