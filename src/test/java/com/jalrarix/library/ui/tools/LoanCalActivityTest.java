@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.jalrarix.library.R;
 
 import org.junit.AfterClass;
@@ -60,6 +62,17 @@ public class LoanCalActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.bt_loan_type_group).getVisibility());
         View first = months.getAdapter().getView(0, null, months);
         assertNotNull(Ui.findText(first, "5307.27"));
+    }
+
+    @Test
+    public void theRateTypeIsPickedOnItsWheel() {
+        LoanCalActivity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoanCalActivity.class), LoanCalActivity.class);
+        Ui.until("rates loaded", () -> ((TextView) screen.findViewById(R.id.tvUserBusinessLoanYear)).getText().length() > 0);
+        Ui.tap(screen.findViewById(R.id.rl_rate_type));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelPicker) picker.getContentView().findViewById(R.id.wp_data)).setSelectedItemPosition(1);
+        Ui.tap(Ui.findText(picker.getContentView(), "确定"));
+        assertEquals("按旧版基准利率", ((TextView) screen.findViewById(R.id.tv_rate_type)).getText().toString());
     }
 
     /** 100 (万) over 30 years at LPR 4.9%, no base points, equal payments: the result screen. */
