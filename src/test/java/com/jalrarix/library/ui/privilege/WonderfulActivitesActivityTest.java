@@ -2,11 +2,16 @@ package com.jalrarix.library.ui.privilege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
+import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.menu.MenuUtil;
 
@@ -50,5 +55,30 @@ public class WonderfulActivitesActivityTest {
         Intent next = Screens.next();
         assertEquals(CouponDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingUpPastTheLastPageAddsNoRepeats() {
+        CityManager.getInstance().setCity("nanjing");
+        MenuUtil.jumpDecoration(Robolectric.buildActivity(Activity.class).setup().get());
+        View root = Screens.open(Screens.next(), WonderfulActivitesActivity.class).getWindow().getDecorView();
+        PullToRefreshListView list = root.findViewById(R.id.list);
+        Ui.until("the city's decoration events", () -> Ui.findText(root, "全屋定制八折") != null && !list.isRefreshing());
+        int shown = list.getActureListView().getAdapter().getCount();
+
+        // a finger drags the list up from its middle, past the footer, and lets go
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue(list.isRefreshing());
+        Ui.until("the next page", () -> !list.isRefreshing());
+        assertEquals(shown, list.getActureListView().getAdapter().getCount());
     }
 }
