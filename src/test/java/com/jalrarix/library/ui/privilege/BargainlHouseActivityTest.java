@@ -9,6 +9,7 @@ import android.view.View;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.tool.IntentRedirect;
+import com.jalrarix.library.ui.menu.MenuUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +23,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** A bargain house event, opened from its link ("tjf") as IntentRedirect.infoLink does, and its sign-up; data: stubs/server/data/privilege-events.json, houses.json. */
+/** The bargain house events listed from the menu; one, opened from its link ("tjf") as IntentRedirect.infoLink does, and its sign-up; data: stubs/server/data/uinz-events.json, privilege-events.json, houses.json. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainlHouseActivityTest {
     private static ApiServer server;
@@ -35,6 +36,18 @@ public class BargainlHouseActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void theBargainListFromTheMenuOpensItsEvent() {
+        CityManager.getInstance().setCity("nanjing");
+        MenuUtil.jumpPrivilege(Robolectric.setupActivity(Activity.class));
+        View root = Screens.open(Screens.next(), BargainHouseListActivity.class).getWindow().getDecorView();
+        Ui.until("the bargain event", () -> Ui.findText(root, "江宁地铁口花园 砍价特惠房") != null);
+        assertNotNull(Ui.findText(root, "原价215万"));
+
+        Screens.tapListRow(root, "江宁地铁口花园 砍价特惠房");
+        assertEquals("7001", Screens.next().getStringExtra("e_id"));
     }
 
     @Test
