@@ -301,15 +301,13 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     keyWord = etSearch.getText().toString().trim();
                     AppProfile.instance().recordHistoryByClick(keyWord, 4);
-                    mPageIndex = 1;
                     reset = true;
-                    loadData();
+                    onRefreshTop();
                 } else {
                     // An empty search clears the keyword and reloads the unfiltered list.
                     keyWord = null;
-                    mPageIndex = 1;
                     reset = true;
-                    loadData();
+                    onRefreshTop();
                 }
             } else if ("取消".equals(tvRight.getText().toString().trim())) {
                 hideFrame();
@@ -391,18 +389,16 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 hideFrame();
                 if (!TextUtils.isEmpty(content)) {
                     keyWord = content;
-                    mPageIndex = 1;
                     reset = true;
-                    loadData();
+                    onRefreshTop();
                 }
             } else if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 AppProfile.instance().recordHistoryByClick(content, 4);
                 hideFrame();
                 if (!TextUtils.isEmpty(content)) {
                     keyWord = content;
-                    mPageIndex = 1;
                     reset = true;
-                    loadData();
+                    onRefreshTop();
                 }
             }
             // Returning false lets the keyboard's default handling for the action continue.
@@ -417,9 +413,8 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
             } else {
                 etSearch.setText("");
                 v.setVisibility(View.GONE);
-                mPageIndex = 1;
                 reset = true;
-                loadData();
+                onRefreshTop();
             }
         });
 
@@ -962,9 +957,8 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                         } else {
                             xqId = item.getXqId();
                         }
-                        mPageIndex = 1;
                         reset = true;
-                        loadData();
+                        onRefreshTop();
                     }
                 });
                 fm.replace(R.id.fragment_search_history_container, historyFragment, "SearchEntryHistoryFragment");
@@ -1034,9 +1028,8 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 InputUtils.hideSoftKeyboard(getActivity(), etSearch);
                 hideFrame();
                 xqId = model.getXqId();
-                mPageIndex = 1;
                 reset = true;
-                loadData();
+                onRefreshTop();
             }
         }
     };

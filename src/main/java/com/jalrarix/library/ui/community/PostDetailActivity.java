@@ -530,11 +530,8 @@ public class PostDetailActivity extends BaseCompatActivity {
 
     class GetListTask extends PagingRecyclerTask<CommunityPostDetail.PostItem> {
 
-        private final boolean firstPage;
-
         GetListTask(Context context, boolean isDropDown) {
             super(context, isDropDown, postDetailAdapter);
-            firstPage = isDropDown;
         }
 
         @Override
@@ -544,7 +541,7 @@ public class PostDetailActivity extends BaseCompatActivity {
                     .getOkHttpApi()
                     .getPostDetailList(communityThread.getForumid(), communityThread.getThreadid(), page, pageSize, onlyHost, sort);
             if (postDetailBaseRoot != null && postDetailBaseRoot.getData() != null) {
-                if (firstPage) postDetail = postDetailBaseRoot.getData();
+                if (isRefresh) postDetail = postDetailBaseRoot.getData();
                 return getBaseRootWrapData(postDetailBaseRoot.getData().getPost());
             } else {
                 postDetail = null;
