@@ -143,7 +143,7 @@ public class FloatPlayerHelper {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Listeners are attached whether or not focus is granted, so close, click and error
         // always work.
-        int audioFocus = audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         playerView.setOnFloatPlayerListener(new OnFloatPlayerListener() {
             @Override
             public void onLoadComplete() {

@@ -211,14 +211,11 @@ public class HousePhotoActivity extends BaseCommonActivity {
                 adapter.addAll(allDatas);
                 adapter.notifyDataSetChanged();
             }
-            if (mRefresh != null && mRefresh.isRefreshing()) {
-                mRefresh.setRefreshing(false);
-            }
         } else {
             showToast("无数据");
-            if (mRefresh != null && mRefresh.isRefreshing()) {
-                mRefresh.setRefreshing(false);
-            }
+        }
+        if (mRefresh != null && mRefresh.isRefreshing()) {
+            mRefresh.setRefreshing(false);
         }
     }
 

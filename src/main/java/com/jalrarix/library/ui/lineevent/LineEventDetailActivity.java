@@ -356,13 +356,8 @@ public class LineEventDetailActivity extends BaseCommonActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                TextView vName = createTextV(types[position]);
-                return vName == null ? new TextView(LineEventDetailActivity.this) : vName;
-            } else {
-                TextView vName = createTextV(types[position]);
-                return vName == null ? new TextView(LineEventDetailActivity.this) : vName;
-            }
+            TextView vName = createTextV(types[position]);
+            return vName == null ? new TextView(LineEventDetailActivity.this) : vName;
         }
     }
 
@@ -472,21 +467,14 @@ public class LineEventDetailActivity extends BaseCommonActivity {
                 mapkerPrice.append(h_price);
                 mapkerPrice.append("&");
 
-                if (!TextUtils.isEmpty(house.getMap_x()) && !TextUtils.isEmpty(house.getMap_y())) {
-                    // Each marker is written as "y,x|", latitude-style value first. The marker
-                    // list below is appended in the same branch, so both lists stay in step, one
-                    // entry per house that has both coordinates.
-                    mapkerTemp.append(house.getMap_y()).append(",").append(house.getMap_x()).append("|");
-                    markerTemp.append("-1").append(",").append("http://pic.example/img_location_mark.png")
-                            .append(",").append("-1")
-                            .append("|");
-                }
-                if (!TextUtils.isEmpty(house.getH_name())) {
-                    mapkerNames.append(house.getH_name()).append("&");
-                }
-                if (!TextUtils.isEmpty(house.getH_id())) {
-                    mapkerFrom.append(house.getH_id()).append("&");
-                }
+                // Each marker is written as "y,x|", latitude-style value first, with its marker
+                // entry beside it, one entry per house listed.
+                mapkerTemp.append(house.getMap_y()).append(",").append(house.getMap_x()).append("|");
+                markerTemp.append("-1").append(",").append("http://pic.example/img_location_mark.png")
+                        .append(",").append("-1")
+                        .append("|");
+                mapkerNames.append(house.getH_name()).append("&");
+                mapkerFrom.append(house.getH_id()).append("&");
                 mapkerType.append(TextUtils.isEmpty(house.getH_type()) ? "1" : house.getH_type()).append("&");
             }
             String mapker = extractStr(mapkerTemp, "|");

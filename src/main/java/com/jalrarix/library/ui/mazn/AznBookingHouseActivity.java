@@ -429,8 +429,9 @@ public class AznBookingHouseActivity extends AppCompatActivity implements View.O
         try {
             String pattern = "yyyy年MM月dd日";
 
-            int year = Calendar.getInstance().get(Calendar.YEAR);
-            if (Integer.parseInt(time.substring(0, 2)) < Calendar.getInstance().get(Calendar.MONTH) + 1) {
+            Calendar now = Calendar.getInstance();
+            int year = now.get(Calendar.YEAR);
+            if (Integer.parseInt(time.substring(0, 2)) < now.get(Calendar.MONTH) + 1) {
                 year++;
             }
             time = year+"年"+time.substring(0,time.length()-4);

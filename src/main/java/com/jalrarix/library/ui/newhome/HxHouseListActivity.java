@@ -133,12 +133,7 @@ public class HxHouseListActivity extends BaseCommonActivity {
         // Each page asks for 50 rooms. This value is sent as "pagesize" in every request.
         refreshInfo.setAvgpage(50);
         initSearchBarData();
-        // Fallback lookups, in case these views were not bound in initView.
-        if (head_view == null) head_view = (HeadNavigateViewNew) this.findViewById(R.id.head_view);
         head_view.getBtn_right().setVisibility(View.GONE);
-        if (pullToRefreshListView == null) {
-            pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.pull_to_refresh_list);
-        }
         pullToRefreshListView.setAdapter(getListAdapter());
         pullToRefreshListView.setPullToRefreshEnabled(true);
         startSearch();

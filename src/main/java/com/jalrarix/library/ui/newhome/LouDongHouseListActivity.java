@@ -211,8 +211,8 @@ public class LouDongHouseListActivity extends BaseCommonActivity implements Sear
         });
         searchBar.setOnChooseCompletedListener((labelTv, result, positions) -> {
             String temp=(String)unitData.getParameterAndValue().get("block_id");
-            // Only reacts when the chosen block differs from the recorded one; otherwise it
-            // just records a non-empty new block id. Both branches end in a fresh search.
+            // Only reacts when the chosen block differs from the recorded one. A fresh search
+            // always follows.
             if(!(TextUtils.isEmpty(mBlock_id)&&TextUtils.isEmpty(temp))&&!TextUtils.equals(mBlock_id,temp)){
 
                 mBlock_id=temp;
@@ -234,10 +234,6 @@ public class LouDongHouseListActivity extends BaseCommonActivity implements Sear
                     nodataLayout.setVisibility(View.GONE);
                     clearChecked();
                     initSearchBarData();
-                }
-            }else{
-                if(!TextUtils.isEmpty(temp)){
-                    mBlock_id=temp;
                 }
             }
 

@@ -93,7 +93,6 @@ public class IntentLocationView extends LinearLayout {
             llSecond.removeAllViews();
             llThird.removeAllViews();
             if (CollectionUtil.hasData(selectList)) {
-                selectedThirdMap.clear();
                 for (HouseCardInfo.Select select : selectList) {
                     String selectedSecond = select.getDistLine();
                     if (CollectionUtil.hasData(select.getSubList())) {

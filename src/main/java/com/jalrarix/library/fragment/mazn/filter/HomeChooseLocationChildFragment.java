@@ -106,9 +106,6 @@ public class HomeChooseLocationChildFragment extends BaseAppFragment implements 
         // A child event from another parent means the user moved to a different parent, so this
         // list falls back to no limit. Events from this same parent are ignored, so a fragment
         // doesn't reset itself when it posts.
-        if (mChildSubscription != null) {
-            mChildSubscription.unsubscribe();
-        }
         mChildSubscription = RxBus.getDefault().toObservable(ChooseChildEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChooseChildEvent>() {

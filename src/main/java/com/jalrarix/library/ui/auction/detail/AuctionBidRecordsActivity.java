@@ -223,11 +223,11 @@ public class AuctionBidRecordsActivity extends BaseCommonActivity implements Vie
         @Override
         protected void onAfterRefresh(List<AuctionBidRecord> result) {
             super.onAfterRefresh(result);
-            // A null or empty result counts as no data only on a refresh; a load-more request
-            // leaves the rows already listed in view.
+            // Runs only after a refresh (BaseListAsyncTask), where a null or empty result counts
+            // as no data.
             if (result != null && result.size() > 0) {
                 nodataView.setVisibility(View.GONE);
-            } else if (refreshInfo.refresh) {
+            } else {
                 nodataView.setVisibility(View.VISIBLE);
             }
         }
