@@ -1264,11 +1264,9 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 		if (null == house && outlineHouse != null) {
 			house = outlineHouse;
 		}
-		// The coupon and cashback task reads curHouse.getPrj_id() in the background. It is started
-		// before curHouse is assigned on the next line, so it relies on the task not reaching
-		// doInBackground first.
-		new CouponBackCashTask(thisInstance).execute();
 		curHouse = house;
+		// The coupon and cashback task reads curHouse.getPrj_id() in the background.
+		new CouponBackCashTask(thisInstance).execute();
 		if (house.getYaofuliData() != null && house.getYaofuliData().size() > 0) {
 			yflLayout.setVisibility(View.VISIBLE);
 			yflAdapter = new YaoFuLiAdapter(this,house.getYaofuliData());
