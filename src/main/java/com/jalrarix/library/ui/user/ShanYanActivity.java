@@ -158,6 +158,7 @@ public class ShanYanActivity extends BaseCommonActivity {
         @Override
         public void onLoginError() {
             OneKeyLoginManager.getInstance().finishAuthActivity();
+            finish();
         }
     };
 
