@@ -161,15 +161,15 @@ public class UserEventRecordActivity extends BaseCompatActivity {
                             }
 
                             // Only an empty first page shows the empty state. An empty later page
-                            // goes to setDataToList, which turns load-more off. A null list on a
-                            // later page would fail at getData.
+                            // goes to setDataToList, which turns load-more off. A null list or null
+                            // data on a later page is passed on as an empty page.
                             if (page == 1 && ( null == list ||   list.getData() == null  || list.getData().size() == 0  )) {
                                 binding.noDataLayout.setVisibility(View.VISIBLE);
                                 binding.tvNodata.setText("您还没有任何报名");
                             } else {
-                                setDataToList(list.getData());
+                                setDataToList(list == null || list.getData() == null ? new ArrayList() : list.getData());
                             }
-                        });
+                        }, e -> onRequestError(UserEventType.LADDER));
                 break;
             case ZHUANGXIU:
                 RetrofitSingleton.create(BaseUrlService.class).
@@ -180,16 +180,15 @@ public class UserEventRecordActivity extends BaseCompatActivity {
                             if (binding.mRefresh.isRefreshing()) {
                                 binding.mRefresh.finishRefreshing();
                             }
-                            // This branch does not check the page, so an empty later page shows
-                            // the empty view over items that are already loaded and leaves
-                            // load-more enabled.
-                            if (list == null || list.size() == 0) {
+                            // Only an empty first page shows the empty view. An empty later page
+                            // goes to setDataToList, which turns load-more off.
+                            if (page == 1 && (list == null || list.size() == 0)) {
                                 binding.tvNodata.setText(R.string.text_no_result);
                                 binding.noDataLayout.setVisibility(View.VISIBLE);
                             } else {
-                                setDataToList(list);
+                                setDataToList(list == null ? new ArrayList() : list);
                             }
-                        });
+                        }, e -> onRequestError(UserEventType.ZHUANGXIU));
                 break;
             case GONGYU:
                 String access_token;
@@ -210,11 +209,13 @@ public class UserEventRecordActivity extends BaseCompatActivity {
                             if (aznGongYuModelBaseRootList != null && aznGongYuModelBaseRootList.getData() != null && aznGongYuModelBaseRootList.getData().size() > 0) {
                                 setDataToList(aznGongYuModelBaseRootList.getData());
 
+                            } else if (page > 1) {
+                                setDataToList(new ArrayList());
                             } else {
                                 binding.tvNodata.setText("当前无未使用优惠");
                                 binding.noDataLayout.setVisibility(View.VISIBLE);
                             }
-                        });
+                        }, e -> onRequestError(UserEventType.GONGYU));
                 break;
             case TAOFANGHUI:
                 RetrofitSingleton.create(TaofanghuiUrlProtectedService.class).getMyYaodanghuiListNew(
@@ -241,6 +242,13 @@ public class UserEventRecordActivity extends BaseCompatActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void onRequestError(UserEventType requestType) {
+        if (requestType != type) return;
+        if (binding.mRefresh.isRefreshing()) {
+            binding.mRefresh.finishRefreshing();
         }
     }
 
