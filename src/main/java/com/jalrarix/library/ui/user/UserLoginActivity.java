@@ -143,12 +143,12 @@ public class UserLoginActivity extends BaseCompatActivity {
         fromType = getIntent().getIntExtra(INTENT_TO_LOGIN, 0);
         fromApp = getIntent().getIntExtra("from", 0);
         fromScene = getIntent().getStringExtra(INTENT_LOGIN_FROM_SCENE);
-        // On a repeat login the cookie held for the login endpoint is sent to analytics as the
-        // event content; the cookie may be null if none is stored.
+        // On a repeat login, whether a cookie is held for the login endpoint is sent to analytics
+        // as the event content; the cookie value itself is not sent.
         if (AppProfile.instance().isRepeatLogin()) {
             String cookie = CookieManager.getInstance().getCookie("https://secure.realty-portal.example/cas/login");
             Map<String, String> map = new HashMap<String, String>();
-            map.put("content", cookie);
+            map.put("content", String.valueOf(cookie != null));
             AnalyticsAgent.onCustomClickMap(UserLoginActivity.class.getName(), "RepeatLogin", map);
         }
     }
