@@ -207,6 +207,7 @@ public class MsgSystemAdapter extends RecyclerView.Adapter<MsgSystemHolder> {
                 holder.content1.setText(houseMsg.getJfsc_title());
                 holder.content1.setMaxLines(2);
                 holder.content2.setText(houseMsg.getJfsc_subTitle());
+                holder.content2.setVisibility(View.VISIBLE);
             } else {
                 //签到
                 holder.title.setText("签到提醒");
