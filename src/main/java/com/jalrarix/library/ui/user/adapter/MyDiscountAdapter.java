@@ -39,6 +39,10 @@ public class MyDiscountAdapter extends CommonLoadMoreAdapter<MyDiscount> {
 
         // Each branch sets the visibility of the button, tip and copy views itself, because rows
         // are reused across discount kinds.
+        item.setVisible(R.id.m_key1, true);
+        item.setVisible(R.id.m_value1, true);
+        item.setVisible(R.id.m_key2, true);
+        item.setVisible(R.id.m_value2, true);
         if (item_data.jtt != null) {
 
             item.setText(R.id.m_key1, "报名时间");
@@ -175,6 +179,8 @@ public class MyDiscountAdapter extends CommonLoadMoreAdapter<MyDiscount> {
 
             item.setText(R.id.m_value2, TimeUtils.millis2String(item_data.esfzt.card_time * 1000L, new SimpleDateFormat("yyyy-MM-dd")));
 
+
+            item.getConvertView().setOnClickListener(null);
 
             item.setOnClickListener(R.id.m_copy, (View view) -> {
                 // 复制
