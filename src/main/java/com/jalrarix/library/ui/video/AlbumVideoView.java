@@ -71,7 +71,7 @@ public class AlbumVideoView extends RelativeLayout {
         viewPager = new MultiTouchViewPager(context);
         viewPager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        if (pageMarginDrawable != -1) {
+        if (pageMarginDrawable != -1 && pageMarginDrawable != 0) {
             viewPager.setPageMarginDrawable(pageMarginDrawable);
         }
         // Runs after the drawable branch, so when both attributes are given the color replaces the
