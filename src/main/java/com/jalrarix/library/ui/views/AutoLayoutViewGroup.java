@@ -21,7 +21,7 @@ public class AutoLayoutViewGroup extends ViewGroup {
     private static final String TAG = "AutoLayoutViewGroup";
 
     private boolean isAlignedBothSides = false;
-    private int maxLine;
+    private int maxLine = Integer.MAX_VALUE;
 
     public AutoLayoutViewGroup(Context context) {
         super(context);
