@@ -101,8 +101,8 @@ public class BankCardEditText extends EditText {
     public char getBankCardCheckCode(String cardNumbers) {
         if (TextUtils.isEmpty(cardNumbers) || TextUtils.isEmpty(cardNumbers.trim())
                 || !cardNumbers.matches("\\d+")
-                || cardNumbers.length() < 16 // 验证长度
-                || cardNumbers.length() > 19) {
+                || cardNumbers.length() < 15 // 验证长度
+                || cardNumbers.length() > 18) {
             return 'N';
         }
         char[] chs = cardNumbers.trim().toCharArray();
