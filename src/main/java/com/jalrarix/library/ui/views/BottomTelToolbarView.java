@@ -81,19 +81,19 @@ public class BottomTelToolbarView extends FrameLayout {
 
 	/**
 	 * Only the doctor, apply and call-taxi buttons are counted, so the call button never changes
-	 * the layout. isShown() is also false while this view or any ancestor is hidden, so calling
-	 * this before the toolbar is visible counts zero buttons.
+	 * the layout. A button is counted when its own visibility is VISIBLE, even before the toolbar
+	 * itself is visible.
 	 */
 	public void updateUI() {
 		int buttonsCount = 0;
 
-		if (mBtnDoctor.isShown()) {
+		if (mBtnDoctor.getVisibility() == View.VISIBLE) {
 			buttonsCount++;
 		}
-		if (mBtnApply.isShown()) {
+		if (mBtnApply.getVisibility() == View.VISIBLE) {
 			buttonsCount++;
 		}
-		if (mBtnCallTaxi.isShown()) {
+		if (mBtnCallTaxi.getVisibility() == View.VISIBLE) {
 			buttonsCount++;
 		}
 
