@@ -33,10 +33,10 @@ public class CenteredImageSpan extends ImageSpan {
             int bottom, Paint paint) {
         final Drawable drawable = getDrawable();
         final Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-        // Baseline y plus the descent and ascent offsets are the text bottom and top. A third of
-        // their sum minus a third of the drawable height gives the top edge: y=100, ascent=-40,
-        // descent=10, height 30 gives (110+60)/3-10 = 46.
-        final int transY = (y + fm.descent + y + fm.ascent) / 3 - drawable.getBounds().bottom / 3;
+        // Baseline y plus the descent and ascent offsets are the text bottom and top. Half of
+        // their sum minus half of the drawable height gives the top edge: y=100, ascent=-40,
+        // descent=10, height 30 gives (110+60)/2-15 = 70.
+        final int transY = (y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, transY);
         drawable.draw(canvas);
