@@ -72,6 +72,9 @@ public class CommunityTopicView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (communityTopic == null) {
+                    return;
+                }
                 Map<String, String> maps = new HashMap<String, String>();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("yezhushequshouyeredianhuati", communityTopic.getTitle());
