@@ -42,6 +42,7 @@ public class ConfirmDialog extends Dialog {
     public void showConfirmDilaog(int msgId, DialogListener listener) {
         this.msg = context.getResources().getString(msgId);
         this.listener = listener;
+        refreshViews();
         show();
     }
 
@@ -49,7 +50,17 @@ public class ConfirmDialog extends Dialog {
         this.msg = msg;
         this.listener = listener;
         this.okPromptText = okPromptText;
+        refreshViews();
         show();
+    }
+
+    private void refreshViews() {
+        if (msgView != null && !TextUtils.isEmpty(msg)) {
+            msgView.setText(msg);
+        }
+        if (okButton != null && !TextUtils.isEmpty(okPromptText)) {
+            okButton.setText(okPromptText);
+        }
     }
 
     @Override
