@@ -25,6 +25,7 @@ public class CountdownView extends RelativeLayout{
     private boolean isTimeOverExecuted=false;
     private boolean isThresholdExed_Ten_Minutes = false;
     private boolean isThresholdExed_One_Day = false;
+    private int lastStatus = -1;
     public CountdownView(Context context) {
         super(context);
         init(context);
@@ -47,6 +48,9 @@ public class CountdownView extends RelativeLayout{
     }
 
     public void setAuctionInfo(AuctionInfo info) {
+        if (this.info != info) {
+            lastStatus = -1;
+        }
         this.info = info;
         refreshTime();
     }
@@ -70,6 +74,12 @@ public class CountdownView extends RelativeLayout{
         }
     }
     private void refreshTimeView(boolean isDateDisplay, int status) {
+        if (status != lastStatus) {
+            lastStatus = status;
+            isTimeOverExecuted = false;
+            isThresholdExed_Ten_Minutes = false;
+            isThresholdExed_One_Day = false;
+        }
         long days = limitTime / (60 * 60 * 24);
         long hours = (limitTime / (60 * 60)) - days * 24;
         long minutes = (limitTime / (60)) - days * 24 * 60 - hours * 60;
