@@ -65,12 +65,11 @@ public class ExpandableTextViewField extends RelativeLayout {
     private String contentId;
 
     /**
-     * This constructor skips initAttributes and initContent, so contentView and every child view
-     * stay null. Calling setContent or letting the view be measured from this constructor throws a
-     * NullPointerException.
+     * This constructor has no attributes to read, so the view is built with the field defaults.
      */
     public ExpandableTextViewField(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewField(Context context, AttributeSet attrs) {
@@ -174,9 +173,8 @@ public class ExpandableTextViewField extends RelativeLayout {
             tv_desc_long.setText(content.toString());
         }
 
-        // line_view exists only for styles other than 2, so hiding the line with style 2 throws a
-        // NullPointerException.
-        if (!isShowLine) {
+        // line_view exists only for styles other than 2, so there is no line to hide with style 2.
+        if (!isShowLine && line_view != null) {
             line_view.setVisibility(GONE);
         }
         if (isDescClick) {
