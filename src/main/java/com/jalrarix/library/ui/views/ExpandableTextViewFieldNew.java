@@ -52,11 +52,11 @@ public class ExpandableTextViewFieldNew extends RelativeLayout {
     private boolean mIsSelect = true;
 
     /**
-     * As in the other class, this constructor leaves contentView and the child views null, so any
-     * later use fails.
+     * Without attributes, this constructor builds the content with the default values.
      */
     public ExpandableTextViewFieldNew(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewFieldNew(Context context, AttributeSet attrs) {
@@ -84,8 +84,7 @@ public class ExpandableTextViewFieldNew extends RelativeLayout {
     }
 
     /**
-     * txt_link exists only for styles other than 2, so setLink throws a NullPointerException with
-     * style 2.
+     * txt_link exists only for styles other than 2, so setLink does nothing with style 2.
      */
     private void initContent(Context context) {
         this.context = context;
@@ -167,6 +166,9 @@ public class ExpandableTextViewFieldNew extends RelativeLayout {
      * read again from the stored saleInfo when it is tapped.
      */
     public void setLink(SaleInfo saleInfo){
+        if(txt_link == null){
+            return;
+        }
         this.saleInfo = saleInfo;
         if(saleInfo.getLinks() != null && !saleInfo.getLinks().isEmpty()){
             txt_link.setText(saleInfo.getLinks().get(0).getTitle());
