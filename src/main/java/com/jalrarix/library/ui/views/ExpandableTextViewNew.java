@@ -37,6 +37,7 @@ public class ExpandableTextViewNew extends RelativeLayout {
 
 	public ExpandableTextViewNew(Context context) {
 		super(context);
+		initContent(context);
 	}
 
 	public ExpandableTextViewNew(Context context, AttributeSet attrs) {
