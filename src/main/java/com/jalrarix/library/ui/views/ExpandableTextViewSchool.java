@@ -41,6 +41,7 @@ public class ExpandableTextViewSchool extends RelativeLayout {
 
 	public ExpandableTextViewSchool(Context context) {
 		super(context);
+		initContent(context);
 	}
 
 	public ExpandableTextViewSchool(Context context, AttributeSet attrs) {
