@@ -58,6 +58,8 @@ public class ExpandableTextViewSecondSellHouse extends RelativeLayout {
 
     public ExpandableTextViewSecondSellHouse(Context context) {
         super(context);
+        maxLine = 4;
+        initContent(context);
     }
 
     public ExpandableTextViewSecondSellHouse(Context context, AttributeSet attrs) {
