@@ -95,7 +95,7 @@ public class FastLetterView extends View {
 			// Only fires when the row changes, so moving within one letter does not repeat the
 			// callback. A letter is only selected while a listener is set.
 			if (oldChoose != c) {
-				if (changeListener != null && c > 0 && c < LETTER.length) {
+				if (changeListener != null && c >= 0 && c < LETTER.length) {
 					changeListener.onLetterChange(LETTER[c]);
 					choose = c;
 					invalidate();
