@@ -74,8 +74,8 @@ public class FindRoommateLocationView extends LinearLayout {
             if (CollectionUtil.hasData(lookRoommate2.getDistrict())) {
                 selectedDistrictId = lookRoommate2.getDistrict();
             }
-            // The check is on station ids but the value is taken from subway ids.
-            if (CollectionUtil.hasData(lookRoommate2.getStation_ids())) {
+            // The check and the value both use subway ids.
+            if (CollectionUtil.hasData(lookRoommate2.getSubway_ids())) {
                 selectedSubwayId = lookRoommate2.getSubway_ids();
             }
 
