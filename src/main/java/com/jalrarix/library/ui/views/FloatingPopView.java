@@ -226,8 +226,8 @@ public class FloatingPopView extends LinearLayout implements View.OnClickListene
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(this, "alpha", 1F, 0.5F);
         // Slides until half the view is past the right edge: target translationX is screenWidth -
-        // getX() - width/2, and getX() already includes the current translation.
-        ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(this, "translationX", getTranslationX(), HouseTinkerApplicationLike.getInstance().getScreenWidth() - getX() - getWidth() / 2);
+        // getLeft() - width/2, and getLeft() does not include the current translation.
+        ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(this, "translationX", getTranslationX(), HouseTinkerApplicationLike.getInstance().getScreenWidth() - getLeft() - getWidth() / 2);
         animatorSet.setDuration(500);
         animatorSet.play(translationAnimation).with(alphaAnimation);
         animatorSet.start();
