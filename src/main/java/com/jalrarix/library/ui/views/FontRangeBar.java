@@ -280,7 +280,7 @@ public class FontRangeBar extends View {
    * @return the desired width
    */
   public int getDesiredWidth() {
-    int desired = 0;
+    int desired = 2 * barPadding;
     for (RangeFont font : fontSizeArray) {
       textPaint.setTextSize(font.size);
       float textWidth = textPaint.measureText(font.name);
