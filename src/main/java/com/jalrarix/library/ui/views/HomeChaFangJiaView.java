@@ -106,11 +106,11 @@ public class HomeChaFangJiaView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * This constructor leaves context and moduleConfig unset, so initViews and initChildView would
-     * run with a null context and null config.
+     * This constructor leaves moduleConfig unset, so initChildView would run with a null config.
      */
     public HomeChaFangJiaView(Context context) {
         super(context);
+        this.context = context;
         initViews();
     }
 
@@ -145,6 +145,7 @@ public class HomeChaFangJiaView extends LinearLayout implements View.OnClickList
         setVisibility(VISIBLE);
         this.mRootValue = mRootValue;
         cfj_change = (TextView) view.findViewById(R.id.cfj_change);
+        cfj_change.setVisibility(VISIBLE);
         String house_num = mRootValue.getData().getCurrentCityPrice().getHouse_num_short() + "";
         String price = mRootValue.getData().getCurrentCityPrice().getPrice() + "";
         double hb = mRootValue.getData().getCurrentCityPrice().getHb();
