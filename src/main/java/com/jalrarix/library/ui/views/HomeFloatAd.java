@@ -36,7 +36,7 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * This constructor leaves moduleConfig unset, and initViews reads it straight away.
+     * This constructor leaves moduleConfig unset, so initViews leaves the view as it is.
      */
     public HomeFloatAd(Context context, View floatAdView) {
         super(context);
@@ -44,6 +44,7 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews(View view) {
+        if (moduleConfig == null) return;
         BannzerAd[] adList = praseLayer(moduleConfig.getModulecontent());
         // Unparsable or empty content leaves the view in its current state.
         if (adList == null) return;
@@ -109,9 +110,8 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Turns the module's JSON array into ads. Returns null for an empty array; on a parse or copy
-     * error it returns whatever was set before the failure, which may be null or a partly filled
-     * array.
+     * Turns the module's JSON array into ads. Returns null for an empty array and on a parse or copy
+     * error.
      */
     private BannzerAd[] praseLayer(String contentStr) {
         BannzerAd[] adList = null;
@@ -125,8 +125,10 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
+            adList = null;
         } catch (ReflectException e) {
             e.printStackTrace();
+            adList = null;
         }
         return adList;
     }
