@@ -18,6 +18,7 @@ public class HorizontialListView extends HorizontalScrollView {
     private final LinearLayout container;
     private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
+    private final AdapterView<ListAdapter> itemParent;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -40,6 +41,26 @@ public class HorizontialListView extends HorizontalScrollView {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        itemParent = new AdapterView<ListAdapter>(context) {
+            @Override
+            public ListAdapter getAdapter() {
+                return HorizontialListView.this.adapter;
+            }
+
+            @Override
+            public void setAdapter(ListAdapter a) {
+                HorizontialListView.this.setAdapter(a);
+            }
+
+            @Override
+            public View getSelectedView() {
+                return null;
+            }
+
+            @Override
+            public void setSelection(int position) {
+            }
+        };
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -71,7 +92,7 @@ public class HorizontialListView extends HorizontalScrollView {
             View item = adapter.getView(i, null, container);
             item.setOnClickListener(v -> {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(null, v, position, adapter.getItemId(position));
+                    onItemClickListener.onItemClick(itemParent, v, position, adapter.getItemId(position));
                 }
             });
             container.addView(item);
