@@ -43,6 +43,7 @@ public class ImageViewPager extends FrameLayout {
 
 	public ImageViewPager(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public ImageViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
