@@ -20,10 +20,11 @@ public class IndicatorView extends LinearLayout {
     int selectDrawable;
 
     /**
-     * This constructor skips getAttr, so selectDrawable stays 0 and the dots get no image.
+     * This constructor has no layout attributes, so selectDrawable takes the default drawable.
      */
     public IndicatorView(Context context) {
         super(context);
+        getAttr(null);
     }
 
     public IndicatorView(Context context, @Nullable AttributeSet attrs) {
