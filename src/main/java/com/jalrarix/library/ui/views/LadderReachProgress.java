@@ -79,6 +79,9 @@ public class LadderReachProgress extends LinearLayout {
     public void setProgress(int peoples) {
         if (peoples == 0) {
             binding.mProgress.setProgress(0);
+            for (int j = 0; j < binding.mContent.getChildCount(); j++) {
+                setReach(binding.mContent.getChildAt(j), false);
+            }
             return;
         }
         if (sacles == null) {
@@ -96,8 +99,8 @@ public class LadderReachProgress extends LinearLayout {
                 // units per person.
                 int proggress= sacles.get(i).progressBegin + (int) ((peoples - sacles.get(i).number) * sacles.get(i).unit);
                 binding.mProgress.setProgress(proggress);
-                if (i > 0) {
-                    setReach(binding.mContent.getChildAt(i - 1), true);
+                for (int j = i; j > 0; j--) {
+                    setReach(binding.mContent.getChildAt(j - 1), true);
                 }
                 return;
             }
