@@ -28,7 +28,7 @@ public class MarqueeTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
         // Cached width decides when the scroll wraps; it must be refreshed on every text change.
-        textVidth = getPaint().measureText(text.toString());
+        textVidth = getPaint().measureText(getText().toString());
     }
 
     public MarqueeTextView(Context context) {
@@ -63,8 +63,8 @@ public class MarqueeTextView extends AppCompatTextView {
 
     private void init() {
         textVidth = getPaint().measureText(getText().toString());
-        // Timer starts in the constructor and is disposed only on detach, so the view keeps
-        // ticking until then.
+        // Timer starts in the constructor and again on re-attach, and is disposed on detach, so
+        // the view keeps ticking while attached.
         disposable = Observable.interval(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     switch (direction) {
@@ -86,6 +86,14 @@ public class MarqueeTextView extends AppCompatTextView {
                     }
                     scrollTo((int) x, 0);
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null || disposable.isDisposed()) {
+            init();
+        }
     }
 
     @Override
