@@ -50,8 +50,8 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.picker_cancel).setOnClickListener(this);
         findViewById(R.id.picker_confirm).setOnClickListener(this);
         hourPicker = findViewById(R.id.hour_picker);
-        // hour and minute are updated only through these listeners, which fire on user scrolling
-        // and not on setValue, so they stay 0 until the wheels are moved.
+        // hour and minute are updated through these listeners, which fire on user scrolling
+        // and not on setValue, so they are also assigned wherever setValue is called.
         hourPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             hour = newVal;
         });
@@ -59,6 +59,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
         hourPicker.setMaxValue(24);
         hourPicker.setMinValue(0);
         hourPicker.setValue(24);
+        hour = hourPicker.getValue();
         minutePicker = findViewById(R.id.minute_picker);
         minutePicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             minute = newVal;
@@ -73,8 +74,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.picker_cancel) {
             dismiss();
         } else if (v.getId() == R.id.picker_confirm) {
-            // The check uses the fields, not the pickers, so a value set by setNumber but never
-            // scrolled still counts as zero here.
+            // The check uses the fields, which follow the pickers' values.
             if (hour == 0 && minute == 0) {
                 Toast.makeText(mContext.getApplicationContext(), "时间间隔必须大于0", Toast.LENGTH_SHORT).show();
             } else {
@@ -98,9 +98,11 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
     public NumberPickerDialog setNumber(int hour, int minute) {
         if (hour >= 0) {//负数则不设置值
             hourPicker.setValue(hour);
+            this.hour = hourPicker.getValue();
         }
         if (minute >= 0) {//负数则不设置值
             minutePicker.setValue(minute);
+            this.minute = minutePicker.getValue();
         }
         return this;
     }
