@@ -179,7 +179,7 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
 
     /**
      * Returns null for an empty array and also when parsing or copying throws, in which case the
-     * partly filled array is dropped because layers is only returned if it was assigned.
+     * partly filled array is dropped because the catch clauses reset layers to null.
      */
     private Layer[] praseLayer(String json) {
         Layer[] layers = null;
@@ -194,8 +194,10 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
+            layers = null;
         } catch (ReflectException e) {
             e.printStackTrace();
+            layers = null;
         }
         return layers;
     }
