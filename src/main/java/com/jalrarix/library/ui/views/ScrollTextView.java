@@ -34,17 +34,23 @@ public class ScrollTextView extends androidx.appcompat.widget.AppCompatTextView 
 
     public ScrollTextView(Context context) {
         super(context);
-        lineSpacingMultiplier = 1f;
+        maxLines = super.getMaxLines();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineAdditionalVerticalPadding = getLineSpacingExtra();
     }
 
     public ScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        lineSpacingMultiplier = 1f;
+        maxLines = super.getMaxLines();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineAdditionalVerticalPadding = getLineSpacingExtra();
     }
 
     public ScrollTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        lineSpacingMultiplier = 1f;
+        maxLines = super.getMaxLines();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineAdditionalVerticalPadding = getLineSpacingExtra();
     }
 
     @Override
