@@ -129,9 +129,8 @@ public class SpannableTextView extends AppCompatTextView {
         }
 
         private SpannableStringBuilder getSpannableString(TextView view) {
-            // Empty or null text becomes two spaces so image spans have characters to replace, but
-            // the spans below still use text.length(), so with null text they throw and with empty
-            // text they cover nothing.
+            // Empty or null text becomes two spaces so image spans have characters to replace; the
+            // spans below cover the whole built text.
             SpannableStringBuilder spannableString = new SpannableStringBuilder(TextUtils.isEmpty(text) ? "  " : text);
 
             // Color 0 means unset here, so fully transparent black cannot be chosen.
@@ -139,7 +138,7 @@ public class SpannableTextView extends AppCompatTextView {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                 spannableString.setSpan(colorSpan,
                         0,
-                        text.length(),
+                        spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if (drawable != 0 || bitmap != null) {
@@ -148,18 +147,19 @@ public class SpannableTextView extends AppCompatTextView {
                 // bitmap; 1 and 3 replace only the first character.
                 if (tag == 2) {
                     //方式一
-                    spannableString.setSpan(new CenteredImageSpan(view.getContext(), getBitmap(view.getContext())), 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new CenteredImageSpan(view.getContext(), getBitmap(view.getContext())), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (tag == 1) {
                     //方式二
                     spannableString.setSpan(getImageSpan(view.getContext()), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (tag == 3) {
                     spannableString.setSpan(getImageSpan3(view.getContext()), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                // The click span is applied only together with an image and covers the first
-                // character only.
-                if (span != null) {
-                    spannableString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                }
+            }
+            // The click span covers the first character when an image is shown, otherwise the
+            // whole text.
+            if (span != null) {
+                spannableString.setSpan(span, 0, drawable != 0 || bitmap != null ? 1 : spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                view.setMovementMethod(LinkMovementMethod.getInstance());
             }
             // size is in dp and converted to pixels, so 14 at density 3 becomes 42 px.
             if (size > 0) {
@@ -167,7 +167,7 @@ public class SpannableTextView extends AppCompatTextView {
                 spannableString.setSpan(
                         big,
                         0,
-                        text.length(),
+                        spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 );
             }
@@ -178,7 +178,7 @@ public class SpannableTextView extends AppCompatTextView {
                 spannableString.setSpan(
                         styleSpan,
                         0,
-                        text.length(),
+                        spannableString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
             }
@@ -203,7 +203,7 @@ public class SpannableTextView extends AppCompatTextView {
                         ds.setUnderlineText(false);
 
                     }
-                }, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // Without LinkMovementMethod a ClickableSpan receives no taps.
                 view.setMovementMethod(LinkMovementMethod.getInstance());
             }
