@@ -38,7 +38,7 @@ public class TagFlowLayout extends ViewGroup {
         if (a != null) {
             maxLine = a.getInt(R.styleable.TagFlowLayout_maxLine, Integer.MAX_VALUE);
             vPadding = a.getDimension(R.styleable.TagFlowLayout_item_vpadding, 10f);
-            hPadding = a.getDimension(R.styleable.TagFlowLayout_item_vpadding, 10f);
+            hPadding = a.getDimension(R.styleable.TagFlowLayout_item_hpadding, 10f);
             a.recycle();
         }
 
