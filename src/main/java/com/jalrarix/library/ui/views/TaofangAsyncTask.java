@@ -32,7 +32,7 @@ public abstract class TaofangAsyncTask<V> extends CommonAsyncTask<V> {
      */
     private void initLoadDialog(int resId) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            loadingresid = 0;
+            loadingresid = resId = 0;
         }
         if (resId != 0) {
             dialog.setResId(resId);
