@@ -36,13 +36,14 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 
 	public ThumbnailPreviewDialog(Context context) {
 		this(context, R.style.dialog);
-		// Only this constructor sets mContext; the save click and the adapter use it, so the other
-		// constructors leave them with a null context.
+		// The save click and the adapter use mContext; the cancelable constructor leaves them with
+		// a null context.
 		mContext = context;
 	}
 
 	public ThumbnailPreviewDialog(Context context, int theme) {
 		super(context, theme);
+		mContext = context;
 		init();
 	}
 
@@ -90,9 +91,9 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 	}
 
 	private void updateShowInfo() {
-		// Throws if setDataList has not run or the dialog was dismissed, since mImageList is then
-		// null.
-		if (mImageList.size() > 0) {
+		// Does nothing if setDataList has not run or the dialog was dismissed, since mImageList is
+		// then null.
+		if (mImageList != null && mImageList.size() > 0) {
 			// Positions are zero-based, so index 0 of 5 shows as "1/5".
 			int pos = mPosition + 1;
 			tv_position.setText(String.format("%d/%d", pos,
@@ -132,7 +133,9 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 		// A fresh adapter is built on every call, so calling again replaces the album contents
 		// rather than appending.
 		mAlbumAdapter = new AlbumVideoAdapter(mContext);
-		mAlbumAdapter.addAll(mImageList);
+		if (mImageList != null) {
+			mAlbumAdapter.addAll(mImageList);
+		}
 		mAlbumView.setAdapter(mAlbumAdapter);
 		mAlbumView.setCurrentPosition(mPosition);
 		updateShowInfo();
