@@ -38,7 +38,7 @@ public class TopicModelView extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * moduleConfig stays null here, so initViews will throw a NullPointerException on this path.
+	 * moduleConfig stays null here, so initViews adds no children on this path.
 	 */
 	public TopicModelView(Context context) {
 		super(context);
@@ -46,6 +46,9 @@ public class TopicModelView extends LinearLayout implements View.OnClickListener
 	}
 
 	private void initViews() {
+		if (moduleConfig == null) {
+			return;
+		}
 		CommunityTopic communityTopic = praseLayer(moduleConfig
 				.getModulecontent());
 		// Unparseable or empty content leaves the view with no children.
