@@ -66,9 +66,8 @@ public class PublishFormEditItem extends LinearLayout implements BaseFormItem {
         mRightImg.setImageResource(drawableId);
       }
 
-      // This reads the hint index from the PublishFormTextItem styleable, not from this class's
-      // own.
-      hint = typedArray.getString(R.styleable.PublishFormTextItem_hint);
+      // This reads the hint index from this class's own styleable.
+      hint = typedArray.getString(R.styleable.PublishFormEditItem_hint);
       if (!TextUtils.isEmpty(hint)) {
         mValue.setHint(hint);
 
