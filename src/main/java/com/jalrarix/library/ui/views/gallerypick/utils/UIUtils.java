@@ -2,6 +2,7 @@ package com.jalrarix.library.ui.views.gallerypick.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,8 +26,8 @@ import java.lang.reflect.Field;
 
 public class UIUtils {
     /**
-     * Reads the private status_bar_height resource id through reflection; returns 0 if the lookup
-     * fails. The result is a resource id, not a pixel height.
+     * Reads the private status_bar_height resource id through reflection, falling back to a lookup
+     * by name; returns 0 if both fail. The result is a resource id, not a pixel height.
      */
     private static int getStatusBarHeight() {
         int result = 0;
@@ -38,6 +39,7 @@ public class UIUtils {
             result = x;
         } catch (Exception e1) {
             e1.printStackTrace();
+            result = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
         }
         return result;
     }
@@ -49,9 +51,10 @@ public class UIUtils {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             final ViewGroup titlebar = (ViewGroup) activity.findViewById(titlebarId);
             // Top padding pushes the title bar content below the status bar that now overlaps it.
-            // If the id lookup returned 0, getDimensionPixelSize throws. The title bar view must
+            // If the id lookup returned 0, no top padding is applied. The title bar view must
             // be a ViewGroup present in the activity's layout, or this fails.
-            titlebar.setPadding(0, activity.getResources().getDimensionPixelSize(getStatusBarHeight()), 0, 0);
+            int statusBarHeightId = getStatusBarHeight();
+            titlebar.setPadding(0, statusBarHeightId != 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : 0, 0, 0);
         }
     }
 
