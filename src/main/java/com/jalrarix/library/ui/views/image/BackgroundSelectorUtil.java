@@ -38,8 +38,7 @@ public class BackgroundSelectorUtil {
 				.getDrawable(selected);
 
 		bg.addState(
-				new int[] { android.R.attr.state_pressed,
-						android.R.attr.state_selected }, selectedDrawable);
+				new int[] { android.R.attr.state_selected }, selectedDrawable);
 		bg.addState(new int[] {}, normalDrawable);
 		return bg;
 
