@@ -53,7 +53,7 @@ public class HorizontalListViewPictureAdapter extends ListAdapter<ImageItem> {
 
     /**
      * Switches to the comment style (type 1) with a square cell of the given dp. It only takes
-     * effect for rows inflated afterwards.
+     * effect for rows bound afterwards.
      */
     public void setCommentPublishStyle(int dp) {
         width = (int) Utils.dp2px(context.getResources(), dp);
@@ -241,6 +241,7 @@ public class HorizontalListViewPictureAdapter extends ListAdapter<ImageItem> {
         // Visibility is reset because views are recycled. In comment style, rows after the fifth
         // collapse to zero size.
         convertView.setVisibility(View.VISIBLE);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
         if (position > 4 && type == 1) {
             convertView.setVisibility(View.GONE);
             AbsListView.LayoutParams labp = new AbsListView.LayoutParams(0, 0);
