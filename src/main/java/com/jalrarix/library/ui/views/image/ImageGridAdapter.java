@@ -152,7 +152,7 @@ public class ImageGridAdapter extends ListAdapter<ImageItem> {
 
     /**
      * Returns true if an entry in choosedList has the same imageId, and draws the selected state.
-     * An empty list returns false without touching the view.
+     * An empty list returns false and draws the unselected state.
      */
     private boolean checkSelected(Holder holder, ImageItem item) {
         for (int i = 0; i < choosedList.size(); i++) {
@@ -167,6 +167,9 @@ public class ImageGridAdapter extends ListAdapter<ImageItem> {
                 holder.v_cover.setBackground(withoutStokeDrawable);
             }
         }
+        holder.selected
+                .setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        holder.v_cover.setBackground(withoutStokeDrawable);
         return false;
     }
 
