@@ -96,6 +96,7 @@ public class NewHouseImgView extends LinearLayout{
         // An activity icon takes the place of the direct-sale and commercial tags.
         if (house.iconActivity != null) {
             mZhimai.setVisibility(View.GONE);
+            mZhimaiIm.setVisibility(View.GONE);
             mIconActivity.setVisibility(View.VISIBLE);
             mIconActivity.setImageUrl(house.iconActivity.mobile_list_pic);
         } else {
