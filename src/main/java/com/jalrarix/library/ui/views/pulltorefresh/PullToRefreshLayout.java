@@ -133,6 +133,7 @@ public class PullToRefreshLayout extends LinearLayout implements LoadLayoutListe
         if (header == null) return;
         if (headerView != null) {
             removeView(headerView);
+            setPadding(getPaddingLeft(), getPaddingTop() + headerHeight, getPaddingRight(), getPaddingBottom());
         }
         headerView = header;
         addView(header, 0);
