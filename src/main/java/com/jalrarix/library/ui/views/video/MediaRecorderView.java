@@ -97,8 +97,8 @@ public class MediaRecorderView extends SurfaceView {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 if (myCamera == null) {
-                    // Always opens camera index 0 on surface creation, whatever backOrFront says.
-                    myCamera = Camera.open(0);
+                    // Opens the camera facing the side that backOrFront says is selected.
+                    myCamera = Camera.open(findCameraId());
                     try {
                         myCamera.setDisplayOrientation(90); // 预览旋转90度
                         myCamera.setPreviewDisplay(surfaceHolder);
@@ -251,7 +251,7 @@ public class MediaRecorderView extends SurfaceView {
             //获取最大的缩放比例
             int maxZoom = params.getMaxZoom();
             //默认每次放大1/40的比例
-            int stepZoom = maxZoom / 40;
+            int stepZoom = Math.max(1, maxZoom / 40);
             int zoom = params.getZoom();
             if (isZoomIn && zoom < maxZoom) {//放大
                 zoom += stepZoom;
@@ -319,6 +319,18 @@ public class MediaRecorderView extends SurfaceView {
         return backOrFront == 1;
     }
 
+    private int findCameraId() {
+        int wanted = isFront() ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == wanted) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     public int getTime() {
         return time;
     }
@@ -374,8 +386,13 @@ public class MediaRecorderView extends SurfaceView {
             // The new camera needs the surface and parameters reapplied before preview can start.
             myCamera.setPreviewDisplay(getHolder());
             Camera.Parameters parameters = myCamera.getParameters();
-            // Set preview size.
-            parameters.setPreviewSize(videoWidth, videoHeight);
+            // Set preview size when the new camera supports it.
+            for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+                if (size.width == videoWidth && size.height == videoHeight) {
+                    parameters.setPreviewSize(videoWidth, videoHeight);
+                    break;
+                }
+            }
             myCamera.cancelAutoFocus();
             List<String> focusModes = parameters.getSupportedFocusModes();
             for (String focusMode : focusModes) {
@@ -482,6 +499,21 @@ public class MediaRecorderView extends SurfaceView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                if (myCamera != null) {
+                    try {
+                        myCamera.lock();
+                    } catch (RuntimeException lockError) {
+                        lockError.printStackTrace();
+                    }
+                }
+                if (videoFile != null) {
+                    videoFile.delete();
+                    videoFile = null;
+                }
                 // Any setup failure is reported to the user by toast; recording stays false.
                 ToastUtils.showShort("相机异常，请退出app重新进入或重启手机尝试！");
             }
@@ -497,7 +529,11 @@ public class MediaRecorderView extends SurfaceView {
 
             if (recording) {
                 // Nothing happens unless recording is true.
-                mRecorder.stop();   // stop the recording
+                try {
+                    mRecorder.stop();   // stop the recording
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mRecorder.release();
                 handler.removeCallbacks(timeRun);
                 recording = false;
