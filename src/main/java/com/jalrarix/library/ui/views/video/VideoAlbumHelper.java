@@ -157,7 +157,7 @@ public class VideoAlbumHelper {
 		String selection = "mime_type=? or mime_type=? or mime_type=? or mime_type=? or "
 				+ "mime_type=? or mime_type=? or mime_type=? or mime_type=? or mime_type=?";
 		// Rows are kept only when mime_type exactly matches one of these strings.
-		String[] selectionArgs = new String[]{"video/mp4", "video/3gp", "video/aiv", "video/rmvb", "video/vob", "video/flv", "video/mkv", "video/mov", "video/mpg"};
+		String[] selectionArgs = new String[]{"video/mp4", "video/3gpp", "video/avi", "video/rmvb", "video/vob", "video/flv", "video/x-matroska", "video/quicktime", "video/mpeg"};
 		String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC ";
 		try {
 			// A failed query, such as missing storage permission, shows a toast and leaves cursor
