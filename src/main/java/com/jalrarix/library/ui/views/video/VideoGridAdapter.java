@@ -163,6 +163,8 @@ public class VideoGridAdapter extends ListAdapter<VideoItem> {
                 holder.v_cover.setBackground(withoutStokeDrawable);
             }
         }
+        holder.selected.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        holder.v_cover.setBackground(withoutStokeDrawable);
         return false;
     }
 
