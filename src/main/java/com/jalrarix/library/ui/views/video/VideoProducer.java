@@ -191,7 +191,7 @@ public class VideoProducer {
             String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             // 尺寸减半，码率按缩放后像素数计算；先写入临时文件，完成后再重命名
-            String cmd = "ffmpeg -y -i " + file.getPath() + " -vf scale=iw/2:ih/2 -vcodec libx264 -b " + ((Integer.parseInt(width) / 2) * (Integer.parseInt(height) / 2) * 2) + " " + desCompressingPath;
+            String[] cmd = new String[]{"ffmpeg", "-y", "-i", file.getPath(), "-vf", "scale=iw/2:ih/2", "-vcodec", "libx264", "-b", String.valueOf((Integer.parseInt(width) / 2) * (Integer.parseInt(height) / 2) * 2), desCompressingPath};
             rxFFmpegSubscriber = new RxFFmpegSubscriber() {
                 @Override
                 public void onFinish() {
@@ -223,7 +223,7 @@ public class VideoProducer {
                 }
             };
             RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(cmd.split(" "))
+                    .runCommandRxJava(cmd)
                     .subscribe(rxFFmpegSubscriber);
         }
     }
