@@ -111,12 +111,13 @@ public class PhotoActivity extends BaseCommonActivity implements ViewTreeObserve
             }
             long timestamp = System.currentTimeMillis();
             String end = ".jpg";
-            // The extension is taken from the last dot to the end. For example, "a/b.webp" gives
+            // The extension is taken from the last dot to the end, when that dot lies after the
+            // last slash. For example, "a/b.webp" gives
             // ".webp". A URL ending in "." keeps the ".jpg" default, because nothing follows the
             // dot.
             if (currentPicUrl.contains(".")) {
                 int index = currentPicUrl.lastIndexOf(".");
-                if (index+1 < currentPicUrl.length()) {
+                if (index+1 < currentPicUrl.length() && index > currentPicUrl.lastIndexOf("/")) {
                     end = currentPicUrl.substring(index);
                 }
             }
