@@ -275,9 +275,9 @@ public class PhotoFragment extends BaseFragment {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        // Both URLs must be non-null before the progress bar is hidden or a state
-                        // is reported.
-                        if (null != smallImageUrl && null != originalImgUrl) {
+                        // The thumbnail URL must be non-null before the progress bar is hidden or
+                        // a state is reported.
+                        if (null != smallImageUrl) {
                             progressBar.setVisibility(View.GONE);
                             // The state only changes and is only dispatched while this page is
                             // visible to the user. A page loading off-screen keeps its previous
@@ -292,7 +292,7 @@ public class PhotoFragment extends BaseFragment {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
-                        if (null != smallImageUrl && null != originalImgUrl) {
+                        if (null != smallImageUrl) {
                             progressBar.setVisibility(View.GONE);
                             if (null != fragmentInteractLisener && getUserVisibleHint()) {
                                 fragmentInteractLisener.dispathOriginalImage(OriginalImageLoadedState.ORIGINAL_LOADED_SUCCESS);
@@ -305,7 +305,7 @@ public class PhotoFragment extends BaseFragment {
                                 if (null == urls) {
                                     urls = new ArrayList<>();
                                 }
-                                if (urls.isEmpty() || !urls.contains(originalImgUrl)) {
+                                if (null != originalImgUrl && (urls.isEmpty() || !urls.contains(originalImgUrl))) {
                                     urls.add(originalImgUrl);
                                     AppProfile.instance().setNewsOriginalListProfile(urls);
                                     AppProfile.addCacheJson("com.jalrarix.newhouse_key_news_original_url_param_list", urls, false);
