@@ -198,8 +198,8 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
         // re-attached from being duplicated.
         if (savedInstanceState != null) {
             isActivityOnSaveInstance = true;
-            // productId, resourceId and type are read from the bundle, but onSaveInstanceState
-            // only writes CUR_POSITON.
+            // productId, resourceId and type are read from the bundle, as written by
+            // onSaveInstanceState.
             curPos = savedInstanceState.getInt(CUR_POSITON);
             productId = savedInstanceState.getString(INTENT_DATA_PRODUCT_ID);
             resourceId = savedInstanceState.getString(INTENT_DATA_RESOURCE_ID);
@@ -243,6 +243,7 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
 
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            // Unregistered again in onDestroy.
         }
         setContentView(R.layout.activity_xiaoe_tech_column_and_independent_audiovideo_detail);
     }
@@ -433,6 +434,8 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
     private boolean mIsDestroying = false;
 
     private boolean mIsPrepared = false;
+
+    private boolean mIsResumed = false;
 
     private ReentrantLock mPrepareLock = new ReentrantLock();
 
@@ -810,6 +813,8 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
         // mIsDestroying is set after release, so a timer tick that starts in between could still
         // reach the released player in getState.
         if (2 == getResType()) {
+            TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             mMediaPlayer.release();
             mIsDestroying = true;
         }
@@ -1240,11 +1245,9 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
             } else {
                 return false;
             }
-            // play and startTimer are called from the background thread right after a successful
-            // prepare, so progress polling resumes along with playback.
+            // play and startTimer are called on the main thread in onAfterDoInBackgroup after a
+            // successful prepare, so progress polling resumes along with playback.
             if (prepared) {
-                XiaoeTechColumnAndIndependentAudioVideoDetailActivity.this.play();
-                XiaoeTechColumnAndIndependentAudioVideoDetailActivity.this.startTimer();
                 return true;
             } else {
                 return false;
@@ -1256,6 +1259,9 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
             CorePreferences.DEBUG("Prepare and play. finished.");
             if (!result) {
                 Toast.makeText(XiaoeTechColumnAndIndependentAudioVideoDetailActivity.this, "加载音频失败！", Toast.LENGTH_SHORT).show();
+            } else if (mIsResumed) {
+                XiaoeTechColumnAndIndependentAudioVideoDetailActivity.this.play();
+                XiaoeTechColumnAndIndependentAudioVideoDetailActivity.this.startTimer();
             }
         }
 
@@ -1456,6 +1462,7 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
     @Override
     protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         // The receivers registered here are unregistered in onPause under the same type checks, so
         // each register has a matching unregister.
         if (2 == getResType()) {
@@ -1478,9 +1485,12 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the tab index is saved.
+        // The tab index and the resource identifiers are saved.
         super.onSaveInstanceState(outState);
         outState.putInt(CUR_POSITON, curPos);
+        outState.putString(INTENT_DATA_PRODUCT_ID, productId);
+        outState.putString(INTENT_DATA_RESOURCE_ID, resourceId);
+        outState.putString(INTENT_DATA_RESOURCE_TYPE, type);
     }
 
     @Override
@@ -1504,6 +1514,7 @@ public class XiaoeTechColumnAndIndependentAudioVideoDetailActivity extends BaseC
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         if (3 == getResType()) {
             unregisterReceiver(mNetWorkChangedReceiver);
         } else if (2 == getResType()) {
