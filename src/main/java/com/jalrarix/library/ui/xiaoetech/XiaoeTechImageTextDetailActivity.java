@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.xiaoetech;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -339,7 +340,11 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
                 } else {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(myIntent);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -373,13 +378,15 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
         webView.setOnTouchListener(new View.OnTouchListener() {
             long  upTime    = 0;
             long  downTime  = 0;
+            float tempCurrentX = 0;
+            float tempCurrentY = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        float tempCurrentX = event.getRawX();
-                        float tempCurrentY = event.getRawY();
+                        tempCurrentX = event.getRawX();
+                        tempCurrentY = event.getRawY();
                         downTime = System.currentTimeMillis();
                         break;
                     case MotionEvent.ACTION_UP:
@@ -387,7 +394,7 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
                         WebView currentWV = (WebView) v;
                         WebView.HitTestResult result = currentWV.getHitTestResult();
                         // 短按图片时打开大图浏览
-                        if (upTime - downTime < 500 && (0 - event.getX()) < 5 && (0 - event.getY()) < 5) {
+                        if (upTime - downTime < 500 && Math.abs(event.getRawX() - tempCurrentX) < 5 && Math.abs(event.getRawY() - tempCurrentY) < 5) {
                             WebView.HitTestResult hit = currentWV.getHitTestResult();
                             if (hit != null) {
                                 if (hit.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE/* 图片超链接 */ || hit.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE/* 带图片的超链接 */ || hit.getType() == WebView.HitTestResult.IMAGE_TYPE/* 图片 */) {
