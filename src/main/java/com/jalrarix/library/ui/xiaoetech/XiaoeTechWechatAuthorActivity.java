@@ -133,7 +133,9 @@ public class XiaoeTechWechatAuthorActivity extends BaseCompatActivity {
                 getGlobalConfigTask.setListener(new GetGlobalConfigTask.onSuccessListener() {
                     @Override
                     public void OnSuccess(GlobalConfig result) {
-                        enterRules();
+                        if (AppProfile.instance().getGlobalConfig() != null && AppProfile.instance().getGlobalConfig().getTfkt() != null) {
+                            enterRules();
+                        }
                     }
 
                     @Override
