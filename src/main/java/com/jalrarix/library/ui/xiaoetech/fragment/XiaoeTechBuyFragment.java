@@ -136,10 +136,6 @@ public class XiaoeTechBuyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This unregisters on every onDestroyView, although registration happens only on the first
-        // inflate. A second onDestroyView on a reused view would unregister a receiver that is no
-        // longer registered, and unregisterReceiver throws in that case.
-        getActivity().unregisterReceiver(wxPaySuccess);
     }
 
     private void initView(View rootView){
@@ -389,6 +385,10 @@ public class XiaoeTechBuyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The receiver lives as long as the reused root view, which registered it on first inflate.
+        if (rootView != null) {
+            getActivity().unregisterReceiver(wxPaySuccess);
+        }
     }
 
     /**
