@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.xiaoetech.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -154,7 +155,11 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
                         || url.startsWith("smsto:")) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     return true;
                 }
@@ -183,7 +188,11 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
                     }
                 }
 
-                view.loadUrl(url);
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
 
             }
@@ -217,14 +226,16 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
 
             long upTime;
             long downTime;
+            float downX;
+            float downY;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downTime = System.currentTimeMillis();
-                        float x = event.getRawX();
-                        float y = event.getRawY();
+                        downX = event.getRawX();
+                        downY = event.getRawY();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -234,7 +245,7 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
                         upTime = System.currentTimeMillis();
                         WebView view = (WebView) v;
                         WebView.HitTestResult r = view.getHitTestResult();
-                        if (upTime - downTime < 500 && 0 - event.getX() < 5 && 0 - event.getY() < 5) {
+                        if (upTime - downTime < 500 && Math.abs(event.getRawX() - downX) < 5 && Math.abs(event.getRawY() - downY) < 5) {
 
                             final WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                             if (hitTestResult != null) {
@@ -356,11 +367,12 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
         }
 
         long timeout = ViewConfiguration.getZoomControlsTimeout();
+        final WebView destroyedWebView = webView;
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
 
-                destroyWebView();
+                destroyWebView(destroyedWebView);
 
             }
         }, timeout);
@@ -376,26 +388,27 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
         }
     }
 
-    private void destroyWebView() {
-        if (webView != null) {
+    private void destroyWebView(final WebView destroyedWebView) {
+        if (destroyedWebView != null) {
             try {
-                ViewGroup parent = (ViewGroup) this.webView.getParent();
+                ViewGroup parent = (ViewGroup) destroyedWebView.getParent();
                 if (parent != null) {
-                    parent.removeView(this.webView);
+                    parent.removeView(destroyedWebView);
                 }
                 getActivity().runOnUiThread(() -> {
 
 
-                    if (webView != null) {
-                        webView.stopLoading();
-                        webView.removeAllViews();
-                        webView.clearCache(true);
-                        webView.destroyDrawingCache();
-                        try {
-                            webView.destroy();
-                        } catch (Throwable e) {
+                    destroyedWebView.stopLoading();
+                    destroyedWebView.removeAllViews();
+                    destroyedWebView.clearCache(true);
+                    destroyedWebView.destroyDrawingCache();
+                    try {
+                        destroyedWebView.destroy();
+                    } catch (Throwable e) {
 
-                        }
+                    }
+                    // A view recreated within the timeout keeps its new WebView.
+                    if (webView == destroyedWebView) {
                         webView = null;
                     }
                 });
