@@ -64,13 +64,15 @@ public class XiaoeTechBuyHeaderHolder extends CommonRecyclerAdapter.CommonViewHo
      * 显示最新专栏/超值视频/精选优课列表
      */
     private void showColumnListData(List<XiaoeTechResourceBean> dataList) {
-        // A null or empty list hides only the inner list. Whether the header row itself shows is
-        // decided in setData.
+        // A null or empty list hides the inner list and shows the empty-data view. Whether the
+        // header row itself shows is decided in setData.
         if (dataList == null || dataList.isEmpty()) {
             newestColumnList.setVisibility(View.GONE);
+            nodata_layout.setVisibility(View.VISIBLE);
             return;
         } else {
             newestColumnList.setVisibility(View.VISIBLE);
+            nodata_layout.setVisibility(View.GONE);
         }
         // The adapter gets its own list instance, so later add or remove calls on the caller's
         // list do not change what it holds.
