@@ -40,11 +40,13 @@ public class FootprintUtil {
         }).flatMap(Observable::fromIterable)
                 .filter(houseInfo -> !TextUtils.isEmpty(houseInfo.getId()))
                 .toSortedList((houseInfo, houseInfo2) -> {
-                    // Sorts newest optime first; the comparator never returns 0, so ties keep no
-                    // fixed order.
+                    // Sorts newest optime first; ties compare equal and keep their merged
+                    // order.
                     if (houseInfo.getOptime() > houseInfo2.getOptime())
                         return -1;
-                    return 1;
+                    if (houseInfo.getOptime() < houseInfo2.getOptime())
+                        return 1;
+                    return 0;
                 })
                 .toObservable().flatMap((Function<List<HouseInfo>, ObservableSource<HouseInfo>>) Observable::fromIterable).distinct(houseInfo -> houseInfo.getId()).take(30).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
