@@ -55,8 +55,8 @@ public class LiveListActivity extends BaseCommonActivity {
     LiveCitys.LiveCity city;
     List<LiveInfo> temp;
     /**
-     * True while a request is in flight; stops onBottom from firing a second load. An error or an
-     * empty page does not clear it.
+     * True while a request is in flight; stops onBottom from firing a second load. An empty later
+     * page does not clear it.
      */
     boolean isRequest;
     boolean hasMore;
@@ -142,11 +142,16 @@ public class LiveListActivity extends BaseCommonActivity {
                     RetrofitSingleton.create(LiveUrlService.class).getLiveList(city, page, key, profile.syb)
                             .compose(RxAndroidUtils.asyncAndError(activity, REQUEST_LIST, (code, flag, msg) -> onRxError(code, flag, msg)))
                             .subscribe(liveInfoBaseRootList -> {
-                                // An empty first page shows the empty view; an empty later page
+                                // An empty first page clears the list and shows the empty view; an empty later page
                                 // changes nothing, so hasMore and isRequest keep their earlier
                                 // values.
                                 if (page == 1 && (liveInfoBaseRootList == null || liveInfoBaseRootList.getData() == null || liveInfoBaseRootList.getData().size() == 0)) {
                                     binding.mEmpty.setVisibility(View.VISIBLE);
+                                    temp.clear();
+                                    binding.mGrid.getAdapter().notifyDataSetChanged();
+                                    if (binding.mRefresh.isRefreshing())
+                                        binding.mRefresh.finishRefreshing();
+                                    isRequest = false;
                                     return;
                                 }
                                 if (liveInfoBaseRootList != null && liveInfoBaseRootList.getData() != null && liveInfoBaseRootList.getData().size() != 0) {
@@ -295,6 +300,9 @@ public class LiveListActivity extends BaseCommonActivity {
         // screen.
         if (requestCode == REQUEST_LIST) {
             binding.mEmpty.setVisibility(View.VISIBLE);
+            isRequest = false;
+            if (binding.mRefresh.isRefreshing())
+                binding.mRefresh.finishRefreshing();
         }
     }
 
