@@ -103,7 +103,10 @@ public abstract class BasePlayerFragment extends BaseFragment implements Chatroo
         initViews();
         addListener();
         // Must run after initViews; if initViews finished the activity because detail is
-        // incomplete, these lines still run and read detail.liveInfo.
+        // incomplete, these lines are skipped.
+        if (detail == null || detail.liveUser == null || detail.liveInfo == null) {
+            return;
+        }
         roomInfo = RoomInfo.getRoomInfo(detail.liveInfo);
         ChatRoomConnection.getInstance().enter(roomInfo, this);
         requestHistroyComment();
@@ -308,7 +311,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements Chatroo
                 .getLiveDetail(detail.liveInfo.id)
                 .compose(RxAndroidUtils.async())
                 .subscribe(it -> {
-                    if (it != null && it.getData() != null) {
+                    if (it != null && it.getData() != null && it.getData().liveUser != null) {
                         // Replacing detail also replaces the one the seconds counter increments,
                         // so any counted time restarts from the server value.
                         this.detail = it.getData();
