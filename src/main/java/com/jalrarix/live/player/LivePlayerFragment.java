@@ -386,6 +386,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
 
     private void observerProgress() {
         // If no frame renders within 30 s, drop the spinner and offer manual retry.
+        disposeObserverProgress();
         observerProgress = Observable.timer(30, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
