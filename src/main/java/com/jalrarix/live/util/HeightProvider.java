@@ -2,12 +2,14 @@ package com.jalrarix.live.util;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 /**
  * Tells the height of the soft keyboard over an activity: 0 when it is closed. The height is the
- * part of the window that the visible frame leaves out at the bottom.
+ * part of the window that the visible frame leaves out at the bottom, less the navigation bar.
  */
 public class HeightProvider implements ViewTreeObserver.OnGlobalLayoutListener {
     private final Activity mActivity;
@@ -38,7 +40,14 @@ public class HeightProvider implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         Rect visible = new Rect();
         mDecorView.getWindowVisibleDisplayFrame(visible);
-        int height = Math.max(0, mDecorView.getHeight() - visible.bottom);
+        int height = mDecorView.getHeight() - visible.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = mDecorView.getRootWindowInsets();
+            if (insets != null) {
+                height -= insets.getStableInsetBottom();
+            }
+        }
+        height = Math.max(0, height);
         if (height != mHeight) {
             mHeight = height;
             if (mListener != null) {
