@@ -137,11 +137,12 @@ public class MessageBoardView extends LinearLayout {
     }
 
     /**
-     * An empty or null list clears the board but skips notifyDataSetChanged, because append
-     * returns early.
+     * An empty or null list clears the board; the adapter is notified before append, which
+     * returns early in that case.
      */
     public void setMsgList(List<LiveMessage> liveMessages) {
         showMessages.clear();
+        mList.getAdapter().notifyDataSetChanged();
 
         append(liveMessages);
     }
