@@ -56,12 +56,16 @@ public class ChartUtil {
 
     //在筛选等时候 x轴只显示获得到的x轴标签
     private static String getFormatX(float value){
+        return getFormatX(value, xAxisLabels);
+    }
+
+    private static String getFormatX(float value, List<String> labels){
         String d="";
         // Values are float x positions and are truncated to an index; anything outside the current
         // label list produces an empty label, which keeps a stale or partly visible axis range
         // from throwing.
-        if(value>=0&&xAxisLabels!=null&&value<xAxisLabels.size()){
-            d=xAxisLabels.get((int)value);
+        if(value>=0&&labels!=null&&value<labels.size()){
+            d=labels.get((int)value);
             // Labels of three characters or fewer are shown as blank. The placeholder label "0-0"
             // is three characters long, so it never appears, while a real label such as "2024-3"
             // (six characters) is kept.
@@ -192,7 +196,7 @@ public class ChartUtil {
                     public String getFormattedValue(float value, AxisBase axis) {
                         // The grouping pattern has no fraction digits, so tick labels are shown as
                         // integers.
-                        DecimalFormat format = new DecimalFormat("###,###,###,##");
+                        DecimalFormat format = new DecimalFormat("###,###,###,###");
                         return format.format(value);
                     }
                 });
@@ -444,6 +448,7 @@ public class ChartUtil {
             // including the padding placeholders, so the label index equals the entry x.
             xAxisLabels.add(priceData.year + "-" + priceData.month);
         }
+        final List<String> chartLabels = new ArrayList<>(xAxisLabels);
         int count = list.size();
         List<String> dateList = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
@@ -496,7 +501,7 @@ public class ChartUtil {
         lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return getFormatX(value);
+                return getFormatX(value, chartLabels);
             }
         });
         double axisMin;
@@ -554,7 +559,7 @@ public class ChartUtil {
         rightAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                DecimalFormat format = new DecimalFormat("###,###,###,##");
+                DecimalFormat format = new DecimalFormat("###,###,###,###");
                 return format.format(value);
             }
         });
@@ -586,9 +591,9 @@ public class ChartUtil {
                 float yMin = min;
                 float yMax = max;
 
-                // If average is below 1, basePer rounds down to 0, and the while loop below never
-                // ends because yForwardValue stops increasing.
-                double basePer = Math.floor(finalAverage);
+                // If average is below 1, the fractional step is used as is; a zero step yields a
+                // single tick.
+                double basePer = finalAverage >= 1 ? Math.floor(finalAverage) : finalAverage;
                 double realYMin = yMin;
                 double realYMax = yMax;
 
@@ -597,6 +602,9 @@ public class ChartUtil {
                 while (yForwardValue <= realYMax) {
                     yForwardValue += basePer;
                     numAxis++;
+                    if (basePer <= 0) {
+                        break;
+                    }
                 }
 
                 mYAxis.mEntryCount = numAxis;
@@ -611,7 +619,7 @@ public class ChartUtil {
                     yForthValue += basePer;
                 }
 
-                if (basePer < 1) {
+                if (basePer > 0 && basePer < 1) {
                     // For a fractional step, the tick decimals are based on its magnitude. For
                     // example, 0.05 gives ceil(1.30), which is 2 decimals.
                     mYAxis.mDecimals = (int) Math.ceil(-Math.log10(basePer));
