@@ -200,10 +200,10 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
     private void addLebels(String[] lebals, String onLine, String houseComefrom, SelfCollectionViewHolder holder) {//在item里面添加labels
         holder.house_collection_tag_list.removeAllViews();
         int labelNum;
-        // String.split never returns an empty array for a non-empty input, so this branch is a
-        // guard. labelNum stays within lebals.length except when that length is 0, where indexing
-        // lebals[0] would throw.
+        // String.split returns an empty array for a comma-only input. That case is treated as one
+        // empty code, so it shows the fallback tag the same way an empty string does.
         if (lebals.length == 0) {
+            lebals = new String[]{""};
             labelNum = 1;
         } else if (lebals.length < 3 && lebals.length > 0) {
             labelNum = lebals.length;
