@@ -36,19 +36,25 @@ public class AznCouponAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Each optional field is set only when present. A recycled holder can therefore keep the
-        // previous coupon's title, code or rules when the new one lacks them.
+        // Each optional field is set only when present, and cleared otherwise so that a recycled
+        // holder does not keep the previous coupon's title, code or rules.
         if (!TextUtils.isEmpty(beans.get(position).getCard_name())) {
             ((MyCouponViewHolder) holder).house_coupon_title.setText(beans.get(position).getCard_name());
+        } else {
+            ((MyCouponViewHolder) holder).house_coupon_title.setText("");
         }
         ((MyCouponViewHolder) holder).house_coupon_validatetime.setText("有效期：" + beans.get(position).getCard_startTime() + "-" + beans.get(position).getCard_endTime());
         // The "" concatenation turns a null cdkey into the text "null", which is never empty. This
         // check therefore always passes, and "null" can be displayed.
         if (!TextUtils.isEmpty(beans.get(position).getCdkey_info() + "")) {
             ((MyCouponViewHolder) holder).verification_code.setText(beans.get(position).getCdkey_info() + "");
+        } else {
+            ((MyCouponViewHolder) holder).verification_code.setText("");
         }
         if (!TextUtils.isEmpty(beans.get(position).getCard_description())) {
             ((MyCouponViewHolder) holder).useRule.setContent(beans.get(position).getCard_description());
+        } else {
+            ((MyCouponViewHolder) holder).useRule.setContent("");
         }
     }
 
