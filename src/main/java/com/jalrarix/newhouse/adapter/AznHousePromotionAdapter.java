@@ -46,7 +46,11 @@ public class AznHousePromotionAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(beans.get(position).getCard_name())) {
             ((HousePromotionViewHolder) holder).house_promotion_title.setText(beans.get(position).getCard_name());
         }
-        ((HousePromotionViewHolder) holder).house_promotion_validatetime.setText("有效期：" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_startTime()) * 1000) + "-" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_endTime()) * 1000));
+        if (!TextUtils.isEmpty(beans.get(position).getCard_startTime()) && !TextUtils.isEmpty(beans.get(position).getCard_endTime())) {
+            ((HousePromotionViewHolder) holder).house_promotion_validatetime.setText("有效期：" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_startTime()) * 1000) + "-" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_endTime()) * 1000));
+        } else {
+            ((HousePromotionViewHolder) holder).house_promotion_validatetime.setText("");
+        }
         if (!TextUtils.isEmpty(beans.get(position).getCard_description())) {
             ((HousePromotionViewHolder) holder).house_promotion_userules_detail.setText(beans.get(position).getCard_description());
         }
