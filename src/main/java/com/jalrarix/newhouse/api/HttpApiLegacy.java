@@ -221,8 +221,7 @@ public class HttpApiLegacy extends HttpApi {
 
     /**
      * Supplies the common request parameters from the application's current city and user state.
-     * getUserId assumes userProfile is non-null, whereas getPhone falls back to an empty string
-     * when it is null.
+     * getUserId and getPhone both fall back to an empty string when userProfile is null.
      */
     public static class HttpApiParamImpl implements HttpApiParam {
         private NewHouseApplication mApplication;
@@ -258,7 +257,7 @@ public class HttpApiLegacy extends HttpApi {
 
         @Override
         public String getUserId() {
-            return mApplication.userProfile.getUserId();
+            return mApplication.userProfile == null ? "" : mApplication.userProfile.getUserId();
         }
 
         @Override
