@@ -569,9 +569,9 @@ public class OkHttpApi {
         Call<BaseRoot<List<QaData.QaItem>>> call = fangboshiService.getMyQaCollection("1", mApplication.getDeviceId_2(), mApplication.userProfile.getUserId(), p, pz);
         Response<BaseRoot<List<QaData.QaItem>>> response = call.execute(FORCE_NETWORK);
         BaseRoot<List<QaData.QaItem>> body = response.body();
-        // Unlike the other list methods this does not null-check the body, so a non-success HTTP
-        // response makes getData throw NullPointerException.
-        return body.getData();
+        // Like the other list methods, returns null when the body is missing after a non-success
+        // HTTP response.
+        return body != null ? body.getData() : null;
     }
 
     //我的词条收藏
@@ -580,8 +580,8 @@ public class OkHttpApi {
         Call<BaseRoot<List<BkItem>>> call = fangboshiService.getMyBkCollection("2", mApplication.getDeviceId_2(), mApplication.userProfile.getUserId(), p, pz);
         Response<BaseRoot<List<BkItem>>> response = call.execute(FORCE_NETWORK);
         BaseRoot<List<BkItem>> body = response.body();
-        // No null check on the body here; a failed HTTP response causes a NullPointerException.
-        return body.getData();
+        // Returns null when a failed HTTP response leaves the body missing.
+        return body != null ? body.getData() : null;
     }
 
     //分类词条List
@@ -831,9 +831,9 @@ public class OkHttpApi {
 
     public List<NewsFavoriteItem> getNewsFavoriteList(int p, int pz) throws IOException {
         BaseRoot<List<NewsFavoriteItem>> root = getMyFavoriteNews(p, pz);
-        // Throws NullPointerException if getMyFavoriteNews returns null, which happens on a
-        // non-success HTTP response.
-        return root.getData();
+        // Returns null if getMyFavoriteNews returns null, which happens on a non-success HTTP
+        // response.
+        return root != null ? root.getData() : null;
     }
 
     public BaseRoot<List<NewsFavoriteItem>> getMyFavoriteNews(int p, int pz) throws IOException {
