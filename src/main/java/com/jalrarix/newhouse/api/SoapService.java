@@ -101,7 +101,7 @@ public class SoapService {
 		public Number read(JsonReader in) throws IOException {
 			switch (in.peek()) {
 				case BOOLEAN:
-					return in.nextBoolean() ? 1 : 0;
+					return in.nextBoolean() ? 1L : 0L;
 				case NULL:
 					in.nextNull();
 					// Null stays null here, so boxed Long fields keep null; a primitive long field
@@ -114,13 +114,13 @@ public class SoapService {
 						// A string that is not a plain long, such as "1.5" or "", reads as 0.
 						return Long.valueOf(in.nextString());
 					} catch (Exception e) {
-						return 0;
+						return 0L;
 					}
 				default:
 					// Skipping the value keeps the reader in position, so an object or array where
 					// a number belongs yields 0.
 					in.skipValue();
-					return 0;
+					return 0L;
 			}
 		}
 
@@ -135,7 +135,7 @@ public class SoapService {
 		public Number read(JsonReader in) throws IOException {
 			switch (in.peek()) {
 				case BOOLEAN:
-					return in.nextBoolean() ? 1 : 0;
+					return in.nextBoolean() ? 1d : 0d;
 				case NULL:
 					in.nextNull();
 					return null;
@@ -146,11 +146,11 @@ public class SoapService {
 					try {
 						return Double.valueOf(in.nextString());
 					} catch (Exception e) {
-						return 0;
+						return 0d;
 					}
 				default:
 					in.skipValue();
-					return 0;
+					return 0d;
 			}
 		}
 
