@@ -43,7 +43,7 @@ public class LenientTypeAdapterFactory implements TypeAdapterFactory {
                     // The delegate may have consumed part of the value before failing, so the
                     // reader's position is wherever the error stopped it.
                     return delegate.read(in);
-                } catch (JsonSyntaxException | IllegalStateException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NumberFormatException e) {
                     // Consumes the rest of the current value so the surrounding read can continue
                     // past it; the text is only used for the report and the checks below.
                     String raw = getRawValue(in);
