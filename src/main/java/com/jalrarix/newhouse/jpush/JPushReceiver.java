@@ -131,7 +131,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String myExtra = bundle.getString("cn.jpush.android.EXTRA");
         Intent intent = null;
         try {
-            JSONObject extrasJson = new JSONObject(myExtra);
+            JSONObject extrasJson = new JSONObject(myExtra == null ? "{}" : myExtra);
             String uri = extrasJson.optString(NOTICE_URI);
             String routeType = extrasJson.optString(TFRouteType);
             String routeParm = extrasJson.optString(TFRouteParm);
