@@ -1003,7 +1003,7 @@ public class Block implements Serializable {
      * Entries can nest through child, forming a tree of Explain items. isChild marks an item as a
      * nested entry.
      */
-    public static class Explain {
+    public static class Explain implements Serializable {
 
         private String id;
         private String subtitle;
@@ -1548,7 +1548,7 @@ public class Block implements Serializable {
 
         private Blockinfo blockinfo;
     }
-    public static class Brokerinfo {
+    public static class Brokerinfo implements Serializable {
         public String accid;
         public String agentname;
 
