@@ -34,10 +34,9 @@ public class DirectSellData implements Serializable {
 
     /**
      * Non-static inner class, so each instance holds a reference to an enclosing DirectSellData.
-     * It does not implement Serializable, so Java serialization of a DirectSellData with a
-     * non-null list fails with NotSerializableException.
+     * It implements Serializable, so Java serialization writes that enclosing instance with it.
      */
-    public class DirectSellHouse {
+    public class DirectSellHouse implements Serializable {
         private House.CardInfo cardInfo;
 
         public String getVrshow() {
@@ -273,8 +272,8 @@ public class DirectSellData implements Serializable {
 
 
         /**
-         * Declared Serializable but is an inner class of a non-serializable class, so serializing
-         * an instance also tries to write the outer DirectSellHouse, and the write fails.
+         * Declared Serializable and is an inner class, so serializing an instance also writes
+         * the outer DirectSellHouse.
          */
         public class MainUnit implements Serializable {
             private String unitDesc;
