@@ -109,9 +109,9 @@ public class Event implements Serializable {
      * again leaves it unchanged, because "万" is then already present.
      */
     public String getE_s_price() {
-        // e_type must be set before this getter runs, since equals is called on it directly. For
+        // A null e_type is treated like any type other than "tjf". For
         // any type other than "tjf", the stored value is returned as it is.
-        if (e_type.equals("tjf")) {
+        if ("tjf".equals(e_type)) {
             if (TextUtils.isEmpty(e_s_price)) {
                 e_s_price = "暂无";
             } else {
@@ -135,9 +135,9 @@ public class Event implements Serializable {
      * in the field.
      */
     public String getE_o_price() {
-        // Depends on e_type being set, just like the other price getter. Non-"tjf" events get the
+        // Like the other price getter, a null e_type counts as not "tjf". Non-"tjf" events get the
         // raw field back.
-        if (e_type.equals("tjf")) {
+        if ("tjf".equals(e_type)) {
             if (TextUtils.isEmpty(e_o_price)) {
                 e_o_price = "暂无";
             } else {
