@@ -80,7 +80,7 @@ public class GlobalConfig implements Serializable {
     public String tool_share_desc;
 
 
-    public static class SearchAdWord {
+    public static class SearchAdWord implements Serializable {
         public String word;
         public String link;
     }
@@ -761,8 +761,7 @@ public class GlobalConfig implements Serializable {
 
     /**
      * Not Serializable and not a field type of this class in the shown code. Unlike SearchAdWord,
-     * which is also non-serializable but is a field type here, so serializing a GlobalConfig with
-     * search_page_word set would fail.
+     * which is a field type here and so is Serializable.
      */
     public static class SearchKeywords {
         /**
