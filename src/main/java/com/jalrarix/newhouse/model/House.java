@@ -836,6 +836,8 @@ public class House implements Serializable { // 房源信息接口 类
 	 */
 	private List<Consultant> h_fbs_new= new ArrayList<>();
 
+	private transient Consultant pickedConsultant;
+
 	private int has_kanfang;
 
 	private int has_tuangou;
@@ -953,15 +955,19 @@ public class House implements Serializable { // 房源信息接口 类
 	}
 
 	/**
-	 * With several h_fbs_new entries, a random one is chosen on every call, so two calls can
-	 * return different consultants. The online-payment guide, when present, overrides that pick.
+	 * With several h_fbs_new entries, a random one is chosen once and kept while it stays in the
+	 * list, so repeated calls return the same consultant. The online-payment guide, when present,
+	 * overrides that pick.
 	 * Returns null when the list is empty or null and there is no guide.
 	 */
 	public Consultant getConsultant() {
 		Consultant consultant = null;
 		if (h_fbs_new != null && h_fbs_new.size() > 0) {
-			int randomIndex = RandomUtils.nextInt(h_fbs_new.size());
-			consultant = h_fbs_new.get(randomIndex);
+			if (pickedConsultant == null || !h_fbs_new.contains(pickedConsultant)) {
+				int randomIndex = RandomUtils.nextInt(h_fbs_new.size());
+				pickedConsultant = h_fbs_new.get(randomIndex);
+			}
+			consultant = pickedConsultant;
 		}
 		// 在线代付时使用代付顾问的信息
 		if ("1".equals(is_zxdf) && zxdf != null && zxdf.getGuide() != null) {
@@ -1011,11 +1017,10 @@ public class House implements Serializable { // 房源信息接口 类
 				return Hgs.getEntry().getAccId();
 			}
 		}else {
-			// getConsultant is called twice here, and with several h_fbs_new entries each call
-			// picks at random. So the accid returned may belong to a different consultant than the
-			// one tested for null.
-			if (getConsultant() != null) {
-				return getConsultant().getAccid();
+			// getConsultant keeps its pick, so the accid belongs to the consultant shown elsewhere.
+			Consultant consultant = getConsultant();
+			if (consultant != null) {
+				return consultant.getAccid();
 			}
 
 		}
