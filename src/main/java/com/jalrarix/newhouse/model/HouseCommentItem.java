@@ -477,6 +477,29 @@ public class HouseCommentItem implements Serializable {
 	}
 
 	/**
+	 * Hashes the string fields compared in equals; the date fields are left out so the hash does
+	 * not depend on TimeEntity.hashCode.
+	 */
+	@Override
+	public int hashCode() {
+		int result = id != null ? id.hashCode() : 0;
+		result = 31 * result + (criticName != null ? criticName.hashCode() : 0);
+		result = 31 * result + (criticPhone != null ? criticPhone.hashCode() : 0);
+		result = 31 * result + (criticPictures != null ? criticPictures.hashCode() : 0);
+		result = 31 * result + (averageScore != null ? averageScore.hashCode() : 0);
+		result = 31 * result + (criticContent != null ? criticContent.hashCode() : 0);
+		result = 31 * result + (praiseAmount != null ? praiseAmount.hashCode() : 0);
+		result = 31 * result + (commentAmount != null ? commentAmount.hashCode() : 0);
+		result = 31 * result + (isAnonymous != null ? isAnonymous.hashCode() : 0);
+		result = 31 * result + (isExcellent != null ? isExcellent.hashCode() : 0);
+		result = 31 * result + (isPraised != null ? isPraised.hashCode() : 0);
+		result = 31 * result + (userPhoto != null ? userPhoto.hashCode() : 0);
+		result = 31 * result + (praiseCount != null ? praiseCount.hashCode() : 0);
+		result = 31 * result + (content != null ? content.hashCode() : 0);
+		return result;
+	}
+
+	/**
 	 * Shallow copy built through the setters: strings are shared (they are immutable), but
 	 * replyList, managerReply and the TimeEntity fields are the same objects, so changing them
 	 * through the copy also changes the original.
