@@ -133,6 +133,18 @@ public class HouseInfo implements Serializable {
         return compareValue.equals(compareValueThis);
     }
 
+    @Override
+    public int hashCode() {
+        String key = "";
+        if (getNewHouse() != null)
+            key = getNewHouse().getH_id() + getNewHouse().getH_channel();
+        if (getSellOrRent() != null)
+            key = getSellOrRent().getId();
+        if (getBlock() != null)
+            key = getBlock().getId();
+        return key != null ? key.hashCode() : 0;
+    }
+
     /**
      * Unlike equals, this id leaves out the channel, so two new houses with the same id but
      * different channels share it.
