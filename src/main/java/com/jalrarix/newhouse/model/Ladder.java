@@ -2,6 +2,7 @@ package com.jalrarix.newhouse.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Activity model whose public field names match the incoming data keys, so renaming a field
  * changes what gets filled in.
  */
-public class Ladder {
+public class Ladder implements Serializable {
 
     public int hd_channel;
     public String hd_city;
@@ -98,7 +99,7 @@ public class Ladder {
     public String hd_declare_refund;
     public String hd_marketprice;
     public String hd_notice;
-    public static class  Rule{
+    public static class  Rule implements Serializable {
         public String hd_rule_name;
         public String hd_rule_discount;
         public int hd_rule_num;
@@ -126,12 +127,12 @@ public class Ladder {
                     (TextUtils.isEmpty(hd_rule_discount)?"":hd_rule_discount);
         }
     }
-    public static class  HdPic{
+    public static class  HdPic implements Serializable {
         public String pic_href;
         public int pic_isvr;
         public VrInfo pic_vrinfo;
     }
-    public static  class VrInfo{
+    public static  class VrInfo implements Serializable {
         public String pq_id;
         public String pq_channel;
         public String pq_prjid;
@@ -148,7 +149,7 @@ public class Ladder {
         public String city;
     }
 
-    public static class HdYouhui{
+    public static class HdYouhui implements Serializable {
         public String hd_yh_title;
         public String hd_yh_content;
     }

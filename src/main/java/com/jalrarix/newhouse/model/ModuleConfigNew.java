@@ -43,7 +43,7 @@ public class ModuleConfigNew implements Serializable {
      * One content entry of a module; which fields are filled depends on the module template, and
      * unused fields stay null or zero.
      */
-    public static class ModuleContent {
+    public static class ModuleContent implements Serializable {
         private String activeName; // 区域名称
         private String articleTitle;//问答文章标题
         private String articleId;//问答文章字段
@@ -323,7 +323,7 @@ public class ModuleConfigNew implements Serializable {
     }
 
     // 引导位
-    public static class Guide {
+    public static class Guide implements Serializable {
 
         public String title;
         public String urlAddress;
@@ -336,7 +336,7 @@ public class ModuleConfigNew implements Serializable {
      * Extra parameters of a content item; the live and count fields are numeric, and the opening
      * price and time stay as raw strings with separate unit strings.
      */
-    public static class ModuleExt {
+    public static class ModuleExt implements Serializable {
         private String pushCount;
 
         public String getPushCountUnit() {
@@ -471,7 +471,7 @@ public class ModuleConfigNew implements Serializable {
         }
     }
 
-    public static class OpenNotice {
+    public static class OpenNotice implements Serializable {
         private String housename;
         private String pic;
 
