@@ -384,10 +384,14 @@ public class News implements Serializable {
 
         News news = (News) o;
 
-        // A null n_id on the argument throws NullPointerException. A null n_id only on this item
-        // just gives false.
-        return news.getN_id().equals(getN_id());
+        // A null n_id on either item gives false.
+        return getN_id() != null && getN_id().equals(news.getN_id());
 
+    }
+
+    @Override
+    public int hashCode() {
+        return n_id != null ? n_id.hashCode() : 0;
     }
 
     public List<String> getImages() {
@@ -826,7 +830,7 @@ public class News implements Serializable {
     /**
      * Static nested class, so it can be created without a News instance.
      */
-    public static class TuJiZiXun {
+    public static class TuJiZiXun implements Serializable {
         private String image;
         private String newsid;
         private String title;
