@@ -16,9 +16,8 @@ public class NewsLiveListsBean implements Serializable {
 	private List<String> live_date;
 	private List<NewsLiveContent> live_lists;
 	/**
-	 * A public field with no accessors, unlike the rest. DikuaiItem does not implement
-	 * Serializable, so Java serialization of this bean succeeds only while this list is null or
-	 * empty.
+	 * A public field with no accessors, unlike the rest. DikuaiItem implements Serializable, so
+	 * this list is serialized along with the bean.
 	 */
 	public List<DikuaiItem> live_dklists;
 
@@ -74,7 +73,7 @@ public class NewsLiveListsBean implements Serializable {
 	/**
 	 * A plain holder read through public fields, with no getters or setters.
 	 */
-	public static class DikuaiItem{
+	public static class DikuaiItem implements Serializable {
 		public String id;
 		public String title;
 	}
