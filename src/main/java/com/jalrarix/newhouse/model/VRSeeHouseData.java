@@ -36,7 +36,7 @@ public class VRSeeHouseData implements Serializable {
      * One listing entry. Every field except isExpand is plain data held as given. Prices, areas
      * and ids are kept as strings, so any numeric use must parse them.
      */
-    public class VrSeeHouse {
+    public class VrSeeHouse implements Serializable {
         private String selfPrice;
         private String acreageArea;
         private String avgPrice;
