@@ -351,7 +351,7 @@ public class ZuFangConfig implements Serializable {
      * District-level entry whose street list holds the entries under it. The list is null when not
      * provided.
      */
-    public class Ownership_streetEntity {
+    public class Ownership_streetEntity implements Serializable{
         private String name;
         private String id;
         private String district_id;
@@ -394,7 +394,7 @@ public class ZuFangConfig implements Serializable {
     /**
      * Street-level entry: the same fields as its parent type, but with no further nesting.
      */
-    public class Ownership_streetEntity1 {
+    public class Ownership_streetEntity1 implements Serializable{
         private String name;
         private String id;
         private String district_id;
@@ -428,7 +428,7 @@ public class ZuFangConfig implements Serializable {
      * All settings here are kept as raw strings. Any interpretation is left to the reader of this
      * object.
      */
-    public class Didi_confEntity {
+    public class Didi_confEntity implements Serializable{
         private String diDiKftConf;
         private String map_esf_conf;
         private String esf_jjr_conf;
@@ -507,7 +507,7 @@ public class ZuFangConfig implements Serializable {
     /**
      * Groups special tags by an int house_type, which defaults to 0 when absent.
      */
-    public class Special_mapEntity {
+    public class Special_mapEntity implements Serializable{
         private int house_type;
         private List<TagBean> special;
 
