@@ -201,13 +201,15 @@ public class HouseDraweeView extends SimpleDraweeView {
    }
 
    /**
-    * Only reloads when the URL does not already end in webp and the type is webp; otherwise
-    * nothing is loaded at all.
+    * Rewrites the URL to webp when it does not already end in webp and the type is webp;
+    * otherwise the URL is loaded as given.
     */
    private void setImageUrl(String url, String type) {
       if (!url.endsWith(WEBP) && WEBP.equals(type)) {
          String newUrl = WebpImageUrlReslover.reslove(url);
          setImageUrl(newUrl, false);
+      } else {
+         setImageUrl(url, false);
       }
    }
 
