@@ -244,7 +244,6 @@ public class RouteUtils {
 			intent = new Intent(context,MainActivity.class);
 			intent.putExtra("tab_tag_ready_set", MainActivity.TabTag.SEARCH.toString());
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(intent);
 			break;
 		case RouteType.RENT_PUBLISH://RENT_PUBLISH
 			NewHouseApplication application = (NewHouseApplication) context.getApplicationContext(); 
@@ -253,12 +252,10 @@ public class RouteUtils {
 				intent = new Intent(context, UserLoginActivity.class);
 				intent.putExtra("tologin", 2);
 				intent.putExtra("from_publish", "rent_search");
-				context.startActivity(intent);
 			}else
 			{
 				intent = new Intent(context,PublishHomeActivity.class);
 				intent.putExtra("type", 2);
-				context.startActivity(intent);
 			}
 			break;
 		case RouteType.SELL_PUBLISH://SELL_PUBLISH
@@ -268,12 +265,10 @@ public class RouteUtils {
 				intent = new Intent(context, UserLoginActivity.class);
 				intent.putExtra("tologin", 2);
 				intent.putExtra("from_publish", "sell_search");
-				context.startActivity(intent);
 			}else
 			{
 				intent = new Intent(context,PublishHomeActivity.class);
 				intent.putExtra("type", 1);
-				context.startActivity(intent);
 			}
 			break;
 		case RouteType.NEARBY_HOUSE_PRICE://NEARBY_HOUSE_PRICE
@@ -289,6 +284,7 @@ public class RouteUtils {
 				CommunityThread postDetail = new CommunityThread();
 				postDetail.setThreadid(routeParam);
 				CommunityUtils.jumpToPostActivity(context, postDetail);
+				rtn = 1;
 			}
 			break;
 		case RouteType.SELL_DETAIL://SELL_DETAIL
