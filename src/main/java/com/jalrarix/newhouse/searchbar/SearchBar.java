@@ -57,6 +57,7 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
     private RecyclerView recyclerView;
     private SearchMenuAdapter searchMenuAdapter;
     private int screenWidth;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * 多选模式下设置数据时复制一份，菜单关闭且未确认时用于还原
@@ -178,10 +179,10 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
             recyclerView.setAdapter(searchMenuAdapter);
         }
 
-        // The context must be an Activity, or this cast throws. The listener is added to the decor
-        // view and never removed, so it runs on every global layout of the window.
+        // The context must be an Activity, or this cast throws. The listener stays on the decor
+        // view while the bar is attached, so it runs on every global layout of the window.
         final View decorView = ((Activity) context).getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int[] location = new int[2];
@@ -201,7 +202,26 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
                 }
                 popMenu.setSize(screenWidth, height);
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            ViewTreeObserver observer = ((Activity) context).getWindow().getDecorView().getViewTreeObserver();
+            observer.removeGlobalOnLayoutListener(layoutListener);
+            observer.addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            ((Activity) context).getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setHScrollMenu(SearchBarItem searchBarItem) {
