@@ -324,6 +324,7 @@ public class SearchBarItem {
 				for (SearchBarItem child : source.getChildren()) {
 					children.add(child.copy());
 				}
+				setChildren(children);
 			}
 		}
 	}
