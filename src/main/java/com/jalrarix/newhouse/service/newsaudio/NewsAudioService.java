@@ -100,6 +100,10 @@ public class NewsAudioService extends Service implements
 		unregisterReceiver(mCloseActionReceiver);
 		unregisterReceiver(mPlayActionReceiver);
 		unregisterReceiver(mPauseActionReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (mAudioFocusHelper != null)
+			mAudioFocusHelper.abandonFocus();
 		// Set before releasing the player so that getState stops touching it.
 		mIsDestroying = true;
 		mMediaPlayer.release();
