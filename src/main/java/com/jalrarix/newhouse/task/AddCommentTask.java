@@ -98,9 +98,9 @@ public class AddCommentTask extends CommonAsyncTask<CommonResultInfo> {
                     callback.onSuccess();
                 }
             }
-            // The toast is shown whether or not the post succeeded; type 2 always shows the fixed
-            // success text, other types show the server message.
-            if(type==2){
+            // The toast is shown whether or not the post succeeded; type 2 shows the fixed
+            // success text when it succeeded, otherwise the server message is shown.
+            if(type==2&&(result.getResult() == 1||result.getSuccess()==1)){
                 ActivityUtil.showToast(context, R.string.msg_publish_comment_suc);
             }else{
                 ActivityUtil.showToast(context, result.getMsg());
