@@ -38,11 +38,12 @@ public class GetFbsQaCollectionListTask extends FbsListAsyncTask<QaData.QaItem> 
     public List<QaData.QaItem> onDoInBackgroup() throws IOException {
         List<QaData.QaItem> result = null;
         try {
-            // IOException is caught and turned into null, so the failure shows as an empty
-            // collection and not as a request error.
+            // IOException is logged and passed on, so the failure shows as a request error and
+            // not as an empty collection.
             result = ((NewHouseApplication) mApplication).getOkHttpApi().getMyQaCollection(refreshInfo.getPage(), refreshInfo.getAvgpage());
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
