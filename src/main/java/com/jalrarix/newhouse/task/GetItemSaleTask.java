@@ -48,8 +48,8 @@ public class GetItemSaleTask extends BaseListAsyncTask<Event> {
     private TextView tv_nodata;
 
     /**
-     * This constructor does not set nodata_layout or tv_nodata. An empty result then makes
-     * setNoData throw, unless they are set through the setters first.
+     * This constructor does not set nodata_layout or tv_nodata. Unless they are set through the
+     * setters, no no-data view is shown for an empty result.
      */
     public GetItemSaleTask(Context context, int loadingResId, PullToRefreshListView listView, RefreshInfo listRefresh, BaseListAdapter adapter, String type) {
         super(context, listView, listRefresh, adapter);
@@ -174,7 +174,7 @@ public class GetItemSaleTask extends BaseListAsyncTask<Event> {
             // else path.
             if (v.size() == 0) {
                 setNoData();
-            } else {
+            } else if (nodata_layout != null) {
                 nodata_layout.setVisibility(View.GONE);
             }
         } else {
@@ -183,6 +183,9 @@ public class GetItemSaleTask extends BaseListAsyncTask<Event> {
     }
 
     private void setNoData() {
+        if (nodata_layout == null) {
+            return;
+        }
         ((ImageView) nodata_layout.findViewById(R.id.iv_nodata)).setImageResource(R.drawable.ico_nodata);
         nodata_layout.setVisibility(View.VISIBLE);
         int nodata = 0;
