@@ -40,8 +40,8 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	private NewHouseApplication newApp;
 	private View locationing;
 	/**
-	 * Static flag shared by every instance; true from onPreExecute until onAfterDoInBackgroup
-	 * ends.
+	 * Static flag shared by every instance; true from onPreExecute until the task finishes on any
+	 * path.
 	 */
 	public static boolean isdoing = false;
 	private String locationCity;
@@ -217,12 +217,13 @@ public class LocationTask extends CommonAsyncTask<Location> {
 		if (locationListener != null) {
 			locationListener.onFinish(result, sameCity);
 		}
-		// isdoing is not cleared on the network, HTTP or parse error paths.
+		// isdoing is also cleared on the network, HTTP and parse error paths.
 		isdoing = false;
 	}
 
 	@Override
 	protected void onNetworkUnavailable() {
+		isdoing = false;
 		if (null != locationing) {
 			locationing.setVisibility(View.GONE);
 		}
@@ -236,6 +237,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	@Override
 	protected void onHttpRequestError() {
 		super.onHttpRequestError();
+		isdoing = false;
 		if (null != locationing) {
 			locationing.setVisibility(View.GONE);
 		}
@@ -247,6 +249,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	@Override
 	protected void onParseError() {
 		super.onParseError();
+		isdoing = false;
 		if (null != locationing) {
 			locationing.setVisibility(View.GONE);
 		}
