@@ -7,8 +7,11 @@ import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.ui.adapter.CommonRecyclerAdapter;
 import com.jalrarix.taofang.net.model.BaseRoot;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Pages through a recycler adapter. Each new task cancels the previous running one, so only the
@@ -19,8 +22,12 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
     private CommonRecyclerAdapter<DATA, ? extends CommonRecyclerAdapter.CommonViewHolder> adapter;
     private PagingTaskCallback<DATA> pagingTaskCallback;
     /**
-     * Holds the in-flight task. It is per instance, so it only cancels a task when the same object
-     * is reused.
+     * In-flight task per adapter, shared by all instances so a new task finds the previous one.
+     * The task is held weakly, since it holds its adapter and would keep the entry alive.
+     */
+    private static final Map<CommonRecyclerAdapter, WeakReference<PagingRecyclerTask>> RUNNING_TASKS = new WeakHashMap<>();
+    /**
+     * Holds the in-flight task for this adapter, looked up from the shared map.
      */
     private PagingRecyclerTask task;
 
@@ -38,10 +45,12 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        task = RUNNING_TASKS.get(adapter) == null ? null : RUNNING_TASKS.get(adapter).get();
         if (task != null) {
             task.cancel(true);
         }
         task = this;
+        RUNNING_TASKS.put(adapter, new WeakReference<PagingRecyclerTask>(this));
     }
 
     @Override
@@ -52,6 +61,9 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
     public void onAfterDoInBackground(BaseRoot<List<DATA>> listBaseRoot) {
         // Cleared before the result is applied, so a later onPreExecute does not cancel a finished
         // task.
+        if (RUNNING_TASKS.get(adapter) != null && RUNNING_TASKS.get(adapter).get() == this) {
+            RUNNING_TASKS.remove(adapter);
+        }
         task = null;
         if (exception != null) {
             if (pagingTaskCallback != null) {
