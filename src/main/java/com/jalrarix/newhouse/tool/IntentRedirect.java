@@ -429,7 +429,7 @@ public class IntentRedirect {
                     context.getResources().getString(R.string.text_install_app_game, "365找你妹"), context.getResources().getString(R.string.text_apply_submit), context.getResources().getString(R.string.text_apply_cancel), new ConfirmDialogListener() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            context.startActivity(IntentUtil.getUriIntent(context, "http://app.download.example/d/finder.apk"));
+                            context.startActivity(IntentUtil.getUriIntent(context, "https://app.download.example/d/finder.apk"));
                         }
 
                         @Override
