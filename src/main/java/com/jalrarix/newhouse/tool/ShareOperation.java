@@ -637,6 +637,7 @@ public class ShareOperation {
         if (StringUtils.isEmpty(openWXUrl)) {
             openWXUrl = address;
         }
+        address = openWXUrl;
         long start = System.currentTimeMillis();
 
         commonDeal(mContext, contentView, title, des + "-365淘房 ", des + "-365淘房 " + address, imgurl, shareSrcView, fromType, mApplication,contextId);
