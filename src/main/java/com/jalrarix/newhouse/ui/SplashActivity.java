@@ -290,11 +290,12 @@ public class SplashActivity extends BaseCommonActivity {
             return;
         }
         // isResume is false only after onPause, so this branch runs only when coming back from the
-        // background: it restarts a paused ad countdown, or goes on directly when there is no ad.
+        // background: it restarts a paused ad countdown, or goes on directly when a countdown
+        // without an ad exists.
         if (!isResume) {
             if (hasAd && null != countDown) {
                 countDown.start();
-            } else {
+            } else if (null != countDown) {
                 intentPageMain();
             }
         }
@@ -324,7 +325,8 @@ public class SplashActivity extends BaseCommonActivity {
 
     @Override
     protected void initData() {
-        if (CorePreferences.getInstance(this).getCoreConfig().isAnalyse()) {
+        if (CorePreferences.getInstance(this).getCoreConfig() != null
+                && CorePreferences.getInstance(this).getCoreConfig().isAnalyse()) {
             AnalyticsAgent.onAppStart(this.getApplication());
         }
         //第一步检查隐私条款
@@ -609,7 +611,7 @@ public class SplashActivity extends BaseCommonActivity {
         // The first ad inside its time window is shown. Server times are in seconds and are
         // multiplied by 1000, and the current time also comes from the server, so a wrong device
         // clock does not matter. A missing a_nowtime would make parseLong throw.
-        for (int j = 0; j < splashAdList.size(); j++) {
+        for (int j = 0; j < splashAdList.size() && !adShown; j++) {
             if (TextUtils.isEmpty(splashAdList.get(j).getA_starttime()) ||
                     TextUtils.isEmpty(splashAdList.get(j).getA_endtime())) {
                 continue;
