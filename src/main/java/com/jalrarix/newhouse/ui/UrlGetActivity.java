@@ -81,6 +81,7 @@ public class UrlGetActivity extends BaseCommonActivity {
     private String from;
     private House365JavascriptInterface house365js;
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private static final int FILECHOOSER_RESULTCODE = 1;
 
     @Override
@@ -146,7 +147,7 @@ public class UrlGetActivity extends BaseCommonActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         if (DeviceUtil.isNetConnect(this)) {
@@ -208,6 +209,19 @@ public class UrlGetActivity extends BaseCommonActivity {
                 if (TextUtils.isEmpty(getIntent().getStringExtra(INTENT_TITLE)) && !StringUtils.isEmpty(title.trim())) {
                     head_view.setTvTitleText(title);
                 }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                startActivityForResult(Intent.createChooser(i, "完成操作需要使用"), FILECHOOSER_RESULTCODE);
+                return true;
             }
 
             //扩展浏览器上传文件，结果在 onActivityResult 中返回
@@ -609,6 +623,12 @@ public class UrlGetActivity extends BaseCommonActivity {
 
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mFilePathCallback != null) {
+                Uri picked = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+                mFilePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+                mFilePathCallback = null;
+                return;
+            }
             if (null == mUploadMessage) {
                 return;
             }
