@@ -218,9 +218,9 @@ public class CommentAdapter extends BaseListAdapter<HouseCommentItem> {
             holder.image_excellent.setVisibility(View.GONE);
         }
         // The whole picture string is passed under the single key "pics" in read-only view mode.
-        // The image view is hidden when there is no picture but is never shown again here, so a
-        // recycled row stays hidden.
+        // The image view is hidden when there is no picture and shown again when there is.
         if(!com.jalrarix.common.util.StringUtils.isEmpty(currentItem.getCriticPictures())){
+            holder.img.setVisibility(View.VISIBLE);
             Map<String,String> pics = new HashMap <>();
 
             pics.put("pics",currentItem.getCriticPictures());
