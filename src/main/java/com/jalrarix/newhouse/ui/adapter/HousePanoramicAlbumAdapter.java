@@ -17,14 +17,14 @@ import com.jalrarix.newhouse.networkimage.HouseDraweeView;
 import java.util.List;
 
 /**
- * Album grid adapter. The list argument of the two-argument constructor is ignored, so items must
- * be supplied through the base class.
+ * Album grid adapter. The two-argument constructor keeps the given list as the adapter's items.
  */
 public class HousePanoramicAlbumAdapter extends BaseListAdapter<HousePhotoAlbum>{
 
 	public HousePanoramicAlbumAdapter(Context context,
 			List<HousePhotoAlbum> list) {
 		super(context);
+		setList(list);
 	}
 
 	public HousePanoramicAlbumAdapter(Context context) {
