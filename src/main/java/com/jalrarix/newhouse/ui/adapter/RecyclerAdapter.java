@@ -113,13 +113,14 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         final int bindPos = hasHeaderView() ? position - 1 : position;
         final int viewType = getItemViewType(position);
         final int finalBindPos = bindPos;
+        final VH boundHolder = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (viewType == VIEW_TYPES.NORMAL) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(finalBindPos);
+                    if (onItemClickListener != null && boundHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(dataPosition(boundHolder));
                     }
                 } else if (viewType == VIEW_TYPES.FOOTER) {
                     // Tapping the footer retries only after a failure. The state is set to LOADING
@@ -138,8 +139,8 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
             @Override
             public boolean onLongClick(View v) {
                 if (viewType == VIEW_TYPES.NORMAL) {
-                    if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(finalBindPos);
+                    if (onItemLongClickListener != null && boundHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemLongClickListener.onItemLongClick(dataPosition(boundHolder));
                         return true;
                     }
                 }
@@ -155,6 +156,7 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
                 if (onLoadMoreListener != null && loadMoreView.getState() != LoadMoreInterface.NO_MORE
                         && loadMoreView.getState() != LoadMoreInterface.FAILED
                         && loadMoreView.getState() != LoadMoreInterface.LOADING) {
+                    loadMoreView.setState(LoadMoreInterface.LOADING);
                     onLoadMoreListener.loadMore();
                 }
                 revealDispatchLoadMoreView();
@@ -276,6 +278,11 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         return count;
     }
 
+    private int dataPosition(RecyclerView.ViewHolder holder) {
+        int adapterPos = holder.getAdapterPosition();
+        return hasHeaderView() ? adapterPos - 1 : adapterPos;
+    }
+
     /**
      * fromPos and toPos are adapter positions and are shifted to list indices when a header
      * exists. The header and footer checks then compare the shifted values, so they refer to list
@@ -286,10 +293,10 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
             fromPos -= 1;
             toPos -= 1;
         }
-        if ((enableLoadMore() && toPos == getItemCount() - 1)
-                || (hasHeaderView() && toPos == 0)
-                || (hasHeaderView() && fromPos == 0)
-                || (enableLoadMore() && fromPos == getItemCount() - 1)) {
+        if ((enableLoadMore() && toPos == getAdapterItemCount())
+                || (hasHeaderView() && toPos == -1)
+                || (hasHeaderView() && fromPos == -1)
+                || (enableLoadMore() && fromPos == getAdapterItemCount())) {
             return;
         }
         Collections.swap(list, fromPos, toPos);
@@ -307,7 +314,11 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         list.add(position, object);
         int pos = position;
         if (hasHeaderView()) pos += 1;
-        notifyItemInserted(pos);
+        if (list.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(pos);
+        }
     }
 
     public final <T> void add(List<T> insertData, List<T> originalList) {
