@@ -83,10 +83,10 @@ public class FoundHouseItem implements ItemViewDelegate {
 
         //判断是否显示角标
         holder.getView(R.id.item_new_house_pic_icon1).setVisibility(View.GONE);
+        holder.getView(R.id.item_second_house_pic_icon1).setVisibility(View.GONE);
 
-        // The corner badge shows only when state is exactly "1". Otherwise only the new-house
-        // badge is hidden above, and the second-house badge keeps whatever visibility the recycled
-        // view had.
+        // The corner badge shows only when state is exactly "1". Otherwise both the new-house
+        // and second-house badges stay hidden as reset above.
         if (!TextUtils.isEmpty(feature.getState()) && "1".equals(feature.getState())) {
             switch (type) {
                 case NEW:
