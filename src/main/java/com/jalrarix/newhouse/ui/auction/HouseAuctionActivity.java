@@ -41,6 +41,17 @@ public class HouseAuctionActivity extends BaseCommonActivity implements View.OnC
         findViewById(R.id.new_auction).setOnClickListener(this);
         findViewById(R.id.history_auction).setOnClickListener(this);
         findViewById(R.id.my_auction).setOnClickListener(this);
+        // Fragments restored after recreation are dropped from the container, since the tabs
+        // below create and track their own instances.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.content) {
+                    restored.remove(fragment);
+                }
+            }
+        }
+        restored.commitAllowingStateLoss();
         // Selecting the first tab during setup also creates and shows its fragment, so curFragment
         // is never null after initView.
         findViewById(R.id.new_auction).performClick();
