@@ -53,6 +53,7 @@ public class MyAuctionAdapter extends BaseListAdapter<AuctionInfo> {
 		holder.picView.setImageUrl(info.getThumb());
 		holder.titleView.setText(info.getBuildingName() + " " + (TextUtils.isEmpty(info.getOfferDesc()) ? "" : info.getOfferDesc()));
 		holder.houseDescView.setText(info.getGroupBuildingSource());
+		holder.statusView.setVisibility(View.VISIBLE);
 		
 		// Statuses other than 2 to 5 leave the status view and button as a recycled row had them.
 		if (info.getStatus() == 2) {// 未开始
@@ -90,8 +91,8 @@ public class MyAuctionAdapter extends BaseListAdapter<AuctionInfo> {
 		} else if (info.getUstatus() == 4) {// 退款成功
 			holder.statusView.setTextColor(context.getResources().getColor(R.color.text_green_color));
 			holder.statusView.setText(R.string.text_auction_status_refund_suc);
-			// Refunded items hide the status view, but no branch sets it back to visible. A
-			// recycled row can therefore stay hidden after showing a refunded item.
+			// Refunded items hide the status view; getView sets it back to visible on each
+			// bind, so a recycled row shows it again for other items.
 			holder.statusView.setVisibility(View.INVISIBLE);
 			holder.payButton.setVisibility(View.INVISIBLE);
 		}
@@ -136,9 +137,10 @@ public class MyAuctionAdapter extends BaseListAdapter<AuctionInfo> {
 			}
 		} else if (info.getUstatus() == 3) { // 退款中
 			if (info.getUserStatus() == 2) { // 竞拍成功
-				// The winner's refund states clear the text but leave colour and button as they
-				// were, so a recycled row may keep an earlier item's button.
+				// The winner's refund states clear the text and hide the button, leaving the
+				// colour as it was.
 				holder.statusView.setText("");
+				holder.payButton.setVisibility(View.INVISIBLE);
 			} else {
 				holder.statusView.setTextColor(context.getResources().getColor(R.color.text_gray_color));
 				holder.statusView.setText(R.string.text_auction_status_fail);
@@ -147,6 +149,7 @@ public class MyAuctionAdapter extends BaseListAdapter<AuctionInfo> {
 		} else if (info.getUstatus() == 4) {// 退款成功
 			if (info.getUserStatus() == 2) {
 				holder.statusView.setText("");
+				holder.payButton.setVisibility(View.INVISIBLE);
 			} else {
 				holder.statusView.setTextColor(context.getResources().getColor(R.color.text_gray_color));
 				holder.statusView.setText(R.string.text_auction_status_fail);
