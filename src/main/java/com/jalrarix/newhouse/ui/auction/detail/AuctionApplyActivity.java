@@ -333,6 +333,8 @@ public class AuctionApplyActivity extends BaseCommonActivity implements
 			// phone.
 			if (TextUtils.isEmpty(mobile)) {
 				finish();
+			} else if (mPhoneNumberEditText.getText().length() == 0) {
+				mPhoneNumberEditText.setText(mobile);
 			}
 			break;
 		// Every request code other than login is treated as a pay plugin result, including
@@ -605,9 +607,8 @@ public class AuctionApplyActivity extends BaseCommonActivity implements
 				return;
 			}
 			if (r.getResult() == 1) {
-				// getData() is called here before the null check inside, so a null data object
-				// throws at this line and is not caught by the branch meant for it.
-				if (r.getData().getTotal() > 0) {
+				// A null data object enters this branch so the null check inside handles it.
+				if (r.getData() == null || r.getData().getTotal() > 0) {
 					List<AuctionApplyInfo> list = new ArrayList<AuctionApplyInfo>();
 					if (r.getData() != null) {
 						try {
