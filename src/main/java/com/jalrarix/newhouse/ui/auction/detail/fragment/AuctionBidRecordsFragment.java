@@ -53,15 +53,15 @@ public class AuctionBidRecordsFragment extends Fragment implements
 	private static final int HANDLER_UPDATE_RECORD = 0x012D;
 	private Handler mHandler = new Handler() {
 		// Each refresh round starts a new fetch task and books the next round 3 seconds later, so
-		// the list polls for as long as the message keeps arriving. Rounds stop once activity is
-		// null or onStop removes the pending message.
+		// the list polls for as long as the message keeps arriving. Rounds stop once activity or
+		// the auction is null or onStop removes the pending message.
 		@Override
 		public void handleMessage(Message msg) {
 			if (DEBUG)
 				Log.v(TAG, "handleMessage()");
 			switch (msg.what) {
 			case HANDLER_UPDATE_RECORD:
-				if(activity != null){
+				if(activity != null && mAuctionInfo != null){
 					mGetAucionBidRecordsRecords = new GetAucionBidRecordsRecords(
 							activity);
 					mGetAucionBidRecordsRecords.execute();
@@ -177,6 +177,9 @@ public class AuctionBidRecordsFragment extends Fragment implements
 		public void onAfterDoInBackgroup(AuctionBidRecordList recordList) {
 			if (DEBUG)
 				Log.v(TAG, "onAfterDoInBackgroup()");
+			if (recordList == null) {
+				return;
+			}
 			List<AuctionBidRecord> r = recordList.getList();
 			if (1 <= r.size()) {
 				view.findViewById(R.id.layout_main).setVisibility(View.VISIBLE);
