@@ -98,10 +98,12 @@ public class AuctionBidToolBarFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity = getActivity();
-		// Without auction data the host is finished, but the layout below is still inflated and
-		// the auction is still read.
-		if (mAuctionInfo == null && activity != null) {
-			activity.finish();
+		// Without auction data the host is finished and no layout is built.
+		if (mAuctionInfo == null) {
+			if (activity != null) {
+				activity.finish();
+			}
+			return null;
 		}
 		view = inflater.inflate(R.layout.fragment_auction_bidable_bottom_toolbar, container,
 				false);
