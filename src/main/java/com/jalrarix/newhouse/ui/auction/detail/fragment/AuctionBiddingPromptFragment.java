@@ -203,7 +203,7 @@ public class AuctionBiddingPromptFragment extends Fragment {
 			} else {
 
 				mTopBidPeopleNameTextView.setText("---");
-				{ // 准备竞拍
+				if (!"1".equals(mAuctionInfo.getLineStatus())) { // 准备竞拍
 
 					mStartPriceLayout.setVisibility(View.VISIBLE);
 					mCurrentPriceLayout.setVisibility(View.GONE);
@@ -216,6 +216,9 @@ public class AuctionBiddingPromptFragment extends Fragment {
 
 						mSaveMoneyTextView.setText("省" + saveMoneyThousand / 10 + "万");
 					}
+				} else {
+					mStartPriceLayout.setVisibility(View.GONE);
+					mCurrentPriceLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (Exception e) {
