@@ -134,7 +134,10 @@ public class BBSRegisterActivity extends BaseCommonActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		if (mCodeTimer != null) {
+			mCodeTimer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	//密码不能输入中文
@@ -216,9 +219,8 @@ public class BBSRegisterActivity extends BaseCommonActivity {
 						// The throttle starts only after the server accepts; failed sends can be
 						// retried at once.
 						mGetCodeTime = System.currentTimeMillis();
-						// The timer is created once and runs every second until the process ends;
-						// onDestroy does not cancel it, and a TimerTask can only be scheduled
-						// once.
+						// The timer is created once and runs every second until onDestroy
+						// cancels it; a TimerTask can only be scheduled once.
 						if (mCodeTimer == null) {
 							mCodeTimer = new Timer();
 							mCodeTimer.scheduleAtFixedRate(mCodeTimerTask, 0, 1000);
