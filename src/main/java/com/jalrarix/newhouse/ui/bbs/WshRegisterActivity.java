@@ -97,7 +97,11 @@ public class WshRegisterActivity extends BaseCommonActivity {
 				            	// not stop the registration.
 				            	BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
 					            Call<CommonResultInfo> reslut = service.saveBBSUser(user.getUid());
-					            reslut.execute();
+					            try {
+					                reslut.execute();
+					            } catch (IOException e) {
+					                // The binding failure does not affect the registration result.
+					            }
 				            }
 				            return user;
 						}
