@@ -336,9 +336,9 @@ public class BrokerShopDetailActivity extends BaseCommonActivity {
 						info.setTelno(telno);
 						info.setTruename(truename);
 						info.setRegdate(regdate);
-						// Integer.parseInt throws on a null or non-numeric "broker_online" extra,
-						// so opening a chat needs that extra to be a number.
-						info.setOnline(Integer.parseInt(broker_online));
+						// A missing "broker_online" extra counts as offline; a non-numeric one
+						// still makes Integer.parseInt throw.
+						info.setOnline(TextUtils.isEmpty(broker_online) ? 0 : Integer.parseInt(broker_online));
 						info.setLevel(level);
 						IMUtils im = IMUtils.getInstance();
 						im.startConversationActivity(BrokerShopDetailActivity.this, null, 1, info);
