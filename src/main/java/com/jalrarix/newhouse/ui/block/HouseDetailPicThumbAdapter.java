@@ -61,7 +61,7 @@ public class HouseDetailPicThumbAdapter extends BaseCacheListPagerAdapter<String
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    imgView.setOnClickListener(mClickListener);
+                    mClickListener.onClick(v);
                 }
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
