@@ -87,13 +87,20 @@ public class MyAssessRecordAdapter extends BaseListAdapter<MyAssess> {
                 h.setBlockName(record.getBlockName());
                 h.setHouseArea(record.getBuildArea());
                 h.setId(String.valueOf(record.getId()));
-                // Floor and total floor go through Integer.valueOf, which throws
-                // NumberFormatException when either string is not a whole number; the total floor
-                // is not checked for emptiness.
+                // Floor and total floor go through Integer.valueOf; a value that is empty or not
+                // a whole number is left unset.
                 if (!TextUtils.isEmpty(record.getFloor())) { // 如果有户型(户型缺省)
                     h.setForward(record.getForward());
-                    h.setFloor(Integer.valueOf(record.getFloor()));
-                    h.setTotalFloor(Integer.valueOf(record.getTotalFloor()));
+                    try {
+                        h.setFloor(Integer.valueOf(record.getFloor()));
+                    } catch (NumberFormatException e) {
+                        // floor left unset
+                    }
+                    try {
+                        h.setTotalFloor(Integer.valueOf(record.getTotalFloor()));
+                    } catch (NumberFormatException e) {
+                        // total floor left unset
+                    }
                     h.setLivingRoom(record.getLivingRoom());
                     h.setRoom(record.getRoom());
                 } else { // 如果没有就是区域估价
