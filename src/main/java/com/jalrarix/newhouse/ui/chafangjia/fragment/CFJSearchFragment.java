@@ -101,6 +101,7 @@ public class CFJSearchFragment extends TabFragment {
 			mChildFragmentManager.executePendingTransactions();
 		}
 
+		fragment.setSearchStatusListener(searchRelationListener);
 		fragment.updateKeyWord(keyword);
 	}
 	
@@ -218,9 +219,9 @@ public class CFJSearchFragment extends TabFragment {
 				showSearchResult(keyword);
 			} else {
 				if (v.getId() == mTextViewSearch.getId()) {
-					// This assumes the activity has a focused view; with no current focus
-					// getCurrentFocus() returns null and this line throws.
-					mInputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					// The search box's window token is used, so this works even when no view
+					// has focus.
+					mInputMethodManager.hideSoftInputFromWindow(mEditTextSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
 		}
