@@ -24,6 +24,7 @@ import com.jalrarix.taofang.net.model.QueryBlockList;
 import com.jalrarix.taofang.net.model.QueryRoot;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -176,10 +177,9 @@ public class CFJSearchRelationFragment extends BaseFragment {
 
         @Override
         public void onAfterDoInBackgroup(List<QueryBlockList> bockList) {
-            // A null or empty response leaves the list cleared, so neither callback fires and no
-            // no-result row is shown.
-            if (bockList != null && bockList.size() > 0)
-                updateSearchList(bockList);
+            // A null response is handled like an empty one: onFail fires and the no-result row is
+            // shown.
+            updateSearchList(bockList != null ? bockList : new ArrayList<QueryBlockList>());
         }
 
         @Override
