@@ -188,6 +188,9 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View v) {
 				// piclist is null until content loads. mPosition indexes the suffixed URL list.
+				if (piclist == null) {
+					return;
+				}
 				String current_picurl = piclist.get(mPosition);
 				long date = System.currentTimeMillis();
 				// The file name is derived from the current time in milliseconds, so saves made
