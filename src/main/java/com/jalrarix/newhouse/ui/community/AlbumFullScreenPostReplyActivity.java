@@ -161,6 +161,10 @@ public class AlbumFullScreenPostReplyActivity extends BaseCommonActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (mPosition < 0 || mPosition >= piclist.size())
+				{
+					return;
+				}
 				String current_picurl = piclist.get(mPosition);
 				long date = System.currentTimeMillis();
 				String suffix = ".jpg";
@@ -243,6 +247,11 @@ public class AlbumFullScreenPostReplyActivity extends BaseCommonActivity
 					adapter.clear();
 					adapter.addAll(piclist);
 					adapter.notifyDataSetChanged();
+					if (mPosition >= piclist.size())
+					{
+						mPosition = piclist.size() - 1;
+					}
+					updateShowInfo();
 				}
 			}
 		});
