@@ -150,6 +150,7 @@ public class BbsBindController {
                             public void onAfterDoInBackgroup(BBSUser user) {
                                 if (user == null) {
                                     Toast.makeText(mContext, R.string.bbs_register_commit_failed, Toast.LENGTH_SHORT).show();
+                                    checkCallback.onCheckError("");
                                 } else if (user.getResult() != 1) {
                                     if (!TextUtils.isEmpty(user.getMsg())) {
                                         Toast.makeText(mContext, user.getMsg(), Toast.LENGTH_SHORT).show();
@@ -161,6 +162,8 @@ public class BbsBindController {
                                     if (user.getResult() == 4) {
                                         Intent intent = new Intent(mContext, WshRegisterActivity.class);
                                         checkCallback.startActivityForResult(intent, REQUEST_CODE_USER_BIND);
+                                    } else {
+                                        checkCallback.onCheckError("");
                                     }
                                 } else {
                                     Toast.makeText(mContext, "账号创建成功", Toast.LENGTH_SHORT).show();
@@ -170,6 +173,30 @@ public class BbsBindController {
                                     mBBSUserId = user.getUid();
                                     loadBBSUserInfo();
                                 }
+                            }
+
+                            @Override
+                            protected void onNetworkUnavailable() {
+                                super.onNetworkUnavailable();
+                                checkCallback.onCheckError("network_error");
+                            }
+
+                            @Override
+                            protected void onHttpRequestError() {
+                                super.onHttpRequestError();
+                                checkCallback.onCheckError("request_error");
+                            }
+
+                            @Override
+                            protected void onParseError() {
+                                super.onParseError();
+                                checkCallback.onCheckError("parse_error");
+                            }
+
+                            @Override
+                            protected void onDialogCancel() {
+                                super.onDialogCancel();
+                                checkCallback.onCheckError("cancel");
                             }
                         };
                         task.execute();
