@@ -218,7 +218,7 @@ public class CommunityAllActivity extends BaseCompatActivity {
     public void setModuleData(BaseRoot<CommunityAllForum> allForumBaseRoot) {
         // When the result or its forum list is missing, the adapter keeps its previous data. The
         // selection is still reset to the first row below.
-        if (allForumBaseRoot != null && allForumBaseRoot.getData() != null && allForumBaseRoot.getData().getList().getAll_forum() != null) {
+        if (allForumBaseRoot != null && allForumBaseRoot.getData() != null && allForumBaseRoot.getData().getList() != null && allForumBaseRoot.getData().getList().getAll_forum() != null) {
             moduleAdapter.setData(allForumBaseRoot.getData().getList().getAll_forum());
         }
         //默认选中第一个，并刷新子板块列表
