@@ -453,7 +453,9 @@ public class CommunityModuleFragment extends BaseFragment {
                 // The cache key is the id captured when the task was created, not the current
                 // forumId, so a late response is stored under the module it belongs to.
                 moduleMap.put(forumId, result.getData().getList().getDefault_forum());
-                setForumList(result.getData().getList().getDefault_forum());
+                if (TextUtils.equals(forumId, CommunityModuleFragment.this.forumId)) {
+                    setForumList(result.getData().getList().getDefault_forum());
+                }
             }
         }
 
