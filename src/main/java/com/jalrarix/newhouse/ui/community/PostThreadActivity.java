@@ -254,6 +254,7 @@ public class PostThreadActivity extends BBSBindBaseActivity {
 				mTopicDel.setVisibility(View.GONE);
 				mTopicTv.setVisibility(View.GONE);
 				mTopicTv.setText("");
+				mTopicId = null;
 			}
 		});
 
