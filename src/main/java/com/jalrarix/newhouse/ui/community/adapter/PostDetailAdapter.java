@@ -138,7 +138,7 @@ public class PostDetailAdapter extends CommonRecyclerAdapter<CommunityPostDetail
             BitmapDrawable drawable = null;
             CorePreferences.DEBUG(source);
             NewHouseApplication bbsApp = NewHouseApplication.getInstance();
-            if (source.startsWith("http://")) {
+            if (source.startsWith("http://") || source.startsWith("https://")) {
                 drawable = getDrawalbe(source, memoryCache, imageLoadFinish);
                 // The max width is worked out once, on the first image, then reused for every
                 // later image in this getter.
@@ -389,12 +389,12 @@ public class PostDetailAdapter extends CommonRecyclerAdapter<CommunityPostDetail
                     holder.post_reply_content.setHtmlText(communityItem.getMessage(), bitmapMemoryCache, new ImageLoadFinish() {
                         @Override
                         public void onLoadFinish(String uri, Bitmap bitmap) {
-                            // The old bitmap for this uri, such as a stale copy, is recycled
-                            // before the loaded one replaces it. The position check skips
-                            // refreshes for rows that no longer exist.
+                            // A usable bitmap already cached for this uri is kept, since rows
+                            // may still be drawing it; otherwise the loaded one is cached. The
+                            // position check skips refreshes for rows that no longer exist.
                             Bitmap remove = bitmapMemoryCache.remove(uri);
                             if (remove != null && !remove.isRecycled()) {
-                                remove.recycle();
+                                bitmap = remove;
                             }
                             bitmapMemoryCache.put(uri, bitmap);
                             if (position < getItemCount()) {
@@ -422,7 +422,7 @@ public class PostDetailAdapter extends CommonRecyclerAdapter<CommunityPostDetail
                         public void onLoadFinish(String uri, Bitmap bitmap) {
                             Bitmap remove = bitmapMemoryCache.remove(uri);
                             if (remove != null && !remove.isRecycled()) {
-                                remove.recycle();
+                                bitmap = remove;
                             }
                             bitmapMemoryCache.put(uri, bitmap);
                             if (position < getItemCount()) {
