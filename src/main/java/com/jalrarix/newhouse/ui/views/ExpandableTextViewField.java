@@ -57,11 +57,11 @@ public class ExpandableTextViewField extends RelativeLayout {
 
 
     /**
-     * This constructor skips inflation, so every view field stays null and any setter called on an
-     * instance built this way throws.
+     * This constructor has no attributes to read, so the view is built with the field defaults.
      */
     public ExpandableTextViewField(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewField(Context context, AttributeSet attrs) {
