@@ -35,11 +35,9 @@ public class ExpandableTextViewNew extends RelativeLayout {
     private ImageView btn_more_ico;
     private TextView btn_more_text;
 
-    /**
-     * This constructor inflates nothing, so the view fields stay null and setContent would throw.
-     */
     public ExpandableTextViewNew(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewNew(Context context, AttributeSet attrs) {
