@@ -35,6 +35,7 @@ public class ExpandableTextViewNewDotted extends RelativeLayout {
 
     public ExpandableTextViewNewDotted(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewNewDotted(Context context, AttributeSet attrs) {
