@@ -35,12 +35,9 @@ public class ExpandableTextViewSchool extends RelativeLayout{
     private boolean mIsExpandable = true;
     private boolean isInit = false;
 
-    /**
-     * Builds no children, so every field stays null and setContent would throw a
-     * NullPointerException; only the XML constructor is usable.
-     */
     public ExpandableTextViewSchool(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewSchool(Context context, AttributeSet attrs) {
