@@ -43,11 +43,9 @@ public class ExpandableTextViewSecondSellHouse extends RelativeLayout {
     private float title_textsize;
     private int title_color;
 
-    /**
-     * Leaves all children null; only the XML constructor sets the view up.
-     */
     public ExpandableTextViewSecondSellHouse(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewSecondSellHouse(Context context, AttributeSet attrs) {
