@@ -76,7 +76,7 @@ public class AlbumVideoView extends RelativeLayout {
         viewPager = new MultiTouchViewPager(context);
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 
-        if (pageMarginDrawable != -1) {
+        if (pageMarginDrawable != -1 && pageMarginDrawable != 0) {
             viewPager.setPageMarginDrawable(pageMarginDrawable);
         }
         // When both a drawable and a color are given, the color is applied second and replaces the
