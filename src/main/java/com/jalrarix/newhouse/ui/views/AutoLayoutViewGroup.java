@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AutoLayoutViewGroup extends ViewGroup {
     private static final String TAG = AutoLayoutViewGroup.class.getSimpleName();
-    private int maxLine;
+    private int maxLine = Integer.MAX_VALUE;
     private boolean isAlignedBothSides = false;
     List<View> oneLine = new ArrayList<View>(20);
 
@@ -40,8 +40,7 @@ public class AutoLayoutViewGroup extends ViewGroup {
         TypedArray attr = getTypedArray(context, attributeSet, R.styleable.AutoLayoutViewGroup);
         isAlignedBothSides = attr.getBoolean(0, false);
         // When the attribute is absent the default is Integer.MAX_VALUE, so there is no line
-        // limit. With the one-argument constructor maxLine stays 0, and the first wrap then stops
-        // layout.
+        // limit, as with the one-argument constructor.
         maxLine = attr.getInteger(1, Integer.MAX_VALUE);
     }
 
