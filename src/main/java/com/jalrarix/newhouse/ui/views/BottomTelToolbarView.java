@@ -75,13 +75,13 @@ public class BottomTelToolbarView extends FrameLayout {
     // Lays out the phone area according to how many extra buttons are shown.
     public void updateUI() {
         int buttonCount = 0;
-        if (mBtnDoctor.isShown()) {
+        if (mBtnDoctor.getVisibility() == VISIBLE) {
             buttonCount++;
         }
-        if (mBtnApply.isShown()) {
+        if (mBtnApply.getVisibility() == VISIBLE) {
             buttonCount++;
         }
-        if (mBtnCallTaxi.isShown()) {
+        if (mBtnCallTaxi.getVisibility() == VISIBLE) {
             buttonCount++;
         }
 
