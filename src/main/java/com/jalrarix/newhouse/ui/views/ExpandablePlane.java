@@ -130,7 +130,7 @@ public class ExpandablePlane extends LinearLayout implements View.OnClickListene
         if (!inited) {
             warpContent();
             inited = true;
-            mRelayout = true;
+            mRelayout = mInnerViews != null;
         }
     }
 
