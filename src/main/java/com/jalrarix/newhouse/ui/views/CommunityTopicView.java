@@ -78,10 +78,13 @@ public class CommunityTopicView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // communityTopic is only set by setData, so a click before data arrives has no
+                // topic to read and does nothing.
+                if (communityTopic == null) {
+                    return;
+                }
                 Map<String, String> pMap = new HashMap<>();
                 JsonObject jsonObject = new JsonObject();
-                // communityTopic is only set by setData, so a click before data arrives has no
-                // topic to read.
                 jsonObject.addProperty("yezhushequshouyeredianhuati", communityTopic.getTitle());
                 pMap.put("content", jsonObject.toString());
                 AnalyticsAgent.onCustomClickMap(CommunityFragment.class.getName(), "yzsq-sy-rdht", pMap);
