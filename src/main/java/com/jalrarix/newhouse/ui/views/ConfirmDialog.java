@@ -59,13 +59,10 @@ public class ConfirmDialog extends Dialog {
     }
 
 
-    /**
-     * The message and listener must be set before show(), because onCreate reads them once when
-     * the dialog is first created.
-     */
     public void showConfirmDilaog(int id, DialogListener listener) {
         this.msg = context.getResources().getString(id);
         this.listener = listener;
+        refreshViews();
         show();
     }
 
@@ -73,7 +70,17 @@ public class ConfirmDialog extends Dialog {
         this.msg = msg;
         this.listener = listener;
         this.okPromptText = okPromptText;
+        refreshViews();
         show();
+    }
+
+    private void refreshViews() {
+        if (msgView != null && !TextUtils.isEmpty(msg)) {
+            msgView.setText(msg);
+        }
+        if (okButton != null && !TextUtils.isEmpty(okPromptText)) {
+            okButton.setText(okPromptText);
+        }
     }
 
 
