@@ -61,11 +61,11 @@ public class ExpandableTextView extends RelativeLayout {
     }
 
     /**
-     * This constructor skips inflation, so calling setContent on a view built with it fails on the
-     * null child views.
+     * Without attributes, this constructor builds the content with the default values.
      */
     public ExpandableTextView(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
