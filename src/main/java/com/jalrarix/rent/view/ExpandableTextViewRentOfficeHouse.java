@@ -32,12 +32,9 @@ public class ExpandableTextViewRentOfficeHouse extends RelativeLayout {
     private FrameLayout fl_desc;
     private boolean packUpEnable = false;
 
-    /**
-     * This constructor does not inflate the layout, so the child views stay null and setMaxLine or
-     * setContent throws.
-     */
     public ExpandableTextViewRentOfficeHouse(Context context) {
         super(context);
+        initContent(context);
     }
 
     public ExpandableTextViewRentOfficeHouse(Context context, AttributeSet attrs) {
