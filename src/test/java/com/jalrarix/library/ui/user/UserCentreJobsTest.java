@@ -39,6 +39,7 @@ import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.ui.MainActivity;
+import com.jalrarix.sdk.net.okhttp.interceptor.UrlInterceptor;
 import com.jalrarix.taofang.net.http.SecondUpUrlService;
 import com.jalrarix.taofang.net.service.CasUrlService;
 
@@ -47,6 +48,8 @@ import java.io.File;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import jellyrefresh.JellyRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -225,5 +228,23 @@ public class UserCentreJobsTest {
         View records = myEventRecords(UserEventType.GONGYU);
         Ui.until("my apartment coupon", () -> Ui.findText(records, "职工公寓首月立减300元") != null);
         assertNotNull(Ui.findText(records, "AZN8841"));
+    }
+
+    @Test
+    public void myEventRecordsEndTheirRefreshWhenTheNetworkIsDown() {
+        View records = myEventRecords(UserEventType.TAOFANGHUI);
+        Ui.until("my Taofanghui event", () -> Ui.findText(records, "鼓楼学府名邸") != null);
+        String api = System.getProperty("newhouse.api.server");
+        // no server answers on this port: the next request fails to connect
+        System.setProperty("newhouse.api.server", "127.0.0.1:1");
+        UrlInterceptor.urlReplce = null;
+        try {
+            ((TabLayout) records.findViewById(R.id.m_tablayout)).getTabAt(UserEventType.ZHUANGXIU.getPosition()).select();
+            JellyRefreshLayout refresh = records.findViewById(R.id.m_refresh);
+            Ui.until("the refresh ended", () -> !refresh.isRefreshing());
+        } finally {
+            System.setProperty("newhouse.api.server", api);
+            UrlInterceptor.urlReplce = null;
+        }
     }
 }
