@@ -41,8 +41,7 @@ import java.util.List;
  */
 public class HomeChaFangJiaView extends LinearLayout implements View.OnClickListener {
     /**
-     * Only the two-argument constructor sets context, moduleConfig and newApp, and initViews and
-     * initChildView read all three.
+     * Only the two-argument constructor sets moduleConfig, and initChildView reads it.
      */
     private Context context;
     private SearchResultRoot mRootValue;
@@ -110,11 +109,12 @@ public class HomeChaFangJiaView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * This constructor leaves context, moduleConfig and newApp null, so initViews fails at
-     * newApp.cityManager.
+     * This constructor leaves moduleConfig null, so initChildView would run with a null config.
      */
     public HomeChaFangJiaView(Context context) {
         super(context);
+        this.context = context;
+        newApp = (NewHouseApplication) context.getApplicationContext();
         initViews();
     }
 
@@ -143,6 +143,7 @@ public class HomeChaFangJiaView extends LinearLayout implements View.OnClickList
             setVisibility(VISIBLE);
             mRootValue = rootValue;
             cfj_change = (TextView) view.findViewById(R.id.cfj_change);
+            cfj_change.setVisibility(View.VISIBLE);
             String nums = rootValue.getData().getCurrentCityPrice().getHouse_num_short() + "";
             String avePrice = rootValue.getData().getCurrentCityPrice().getPrice() + "";
             double hb = rootValue.getData().getCurrentCityPrice().getHb();
