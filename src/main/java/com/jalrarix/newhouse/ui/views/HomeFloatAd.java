@@ -32,7 +32,7 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Only this constructor sets moduleConfig and context; the other constructor leaves
-	 * moduleConfig null, and initViews dereferences it at once.
+	 * moduleConfig null, so initViews leaves the target view untouched.
 	 */
 	public HomeFloatAd(Context context, ModuleConfig moduleConfig, View view) {
 		super(context);
@@ -49,6 +49,7 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
 	private void initViews(View view) {
 		// A null result, from an empty array or a parse or copy failure, leaves the target view
 		// untouched.
+		if (moduleConfig == null) return;
 		BannzerAd[] lay = praseLayer(moduleConfig.getModulecontent());
 
 		if (lay != null) {
@@ -132,8 +133,10 @@ public class HomeFloatAd extends LinearLayout implements View.OnClickListener {
 			}
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			layerArray = null;
 		} catch (ReflectException e) {
 			e.printStackTrace();
+			layerArray = null;
 		}
 		return layerArray;
 	}
