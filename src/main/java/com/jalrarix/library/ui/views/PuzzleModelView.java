@@ -28,8 +28,8 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
     private boolean flag = true;
 
     /**
-     * This constructor leaves moduleConfig null, so initViews throws a NullPointerException here;
-     * only the two-argument constructor builds a usable view.
+     * This constructor leaves moduleConfig null, so initViews adds no children here; only the
+     * two-argument constructor builds a usable view.
      */
     public PuzzleModelView(Context context) {
         super(context);
@@ -44,6 +44,9 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
     }
 
     private void initViews() {
+        if (moduleConfig == null) {
+            return;
+        }
         // A null result (empty array or parse failure) leaves the view with no children.
         Layer[] moduleContents = praseLayer(moduleConfig.getModulecontent());
         if (moduleContents == null) {
