@@ -28,8 +28,7 @@ public class TopicModelView extends LinearLayout implements OnClickListener {
 	private AsyncImageLoader mAil;
 
 	/**
-	 * moduleConfig stays null here, so initViews would throw; only the two-argument constructor
-	 * works.
+	 * moduleConfig stays null here, so initViews adds no children on this path.
 	 */
 	public TopicModelView(Context context) {
 		super(context);
@@ -44,6 +43,9 @@ public class TopicModelView extends LinearLayout implements OnClickListener {
 	}
 
 	private void initViews() {
+		if (moduleConfig == null) {
+			return;
+		}
 		CommunityTopic lay = praseLayer(moduleConfig.getModulecontent());
 		if (lay != null) {
 			View view3 = View.inflate(context, R.layout.view_home_topic, null);
