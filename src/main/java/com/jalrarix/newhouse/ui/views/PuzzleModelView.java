@@ -30,7 +30,7 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
     private boolean flag = true;
 
     /**
-     * This constructor leaves moduleConfig null, so initViews dereferences it at once.
+     * This constructor leaves moduleConfig null, so initViews adds nothing.
      */
     public PuzzleModelView(Context context) {
         super(context);
@@ -47,6 +47,7 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
     private void initViews() {
         // A null result covers both an empty array and a parse or copy failure. In either case
         // nothing is added and the view stays empty.
+        if (moduleConfig == null) return;
         final Layer[] lay = praseLayer(moduleConfig.getModulecontent());
         if (lay == null) return;
         View view = null;
@@ -180,7 +181,7 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
 
     /**
      * Each JSON element is copied into a Layer by reflection. The first element that fails ends
-     * the loop, and the method returns the partly filled array with null slots after that point.
+     * the loop, and the method then returns null instead of the partly filled array.
      * Only the two caught exception types are handled, and any other exception goes to the caller.
      */
     private Layer[] praseLayer(String content) {
@@ -201,8 +202,10 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
+            layerArray = null;
         } catch (ReflectException e) {
             e.printStackTrace();
+            layerArray = null;
         }
         return layerArray;
     }
