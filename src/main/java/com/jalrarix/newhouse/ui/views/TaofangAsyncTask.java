@@ -32,7 +32,7 @@ public abstract class TaofangAsyncTask<V> extends CommonAsyncTask<V> {
     private void initLoadDialog(int resid) {
 	if (context instanceof Activity) {
 	    if (((Activity) context).isFinishing()) {
-		loadingresid = 0;
+		loadingresid = resid = 0;
 	    }
 	}
 	if (resid != 0) {
