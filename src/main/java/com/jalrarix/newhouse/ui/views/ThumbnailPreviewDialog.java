@@ -33,7 +33,7 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 	private TextView tv_position;
 	private Button downloadButton;
 	/**
-	 * Calls the themed constructor, so init() runs before mContext is assigned.
+	 * Calls the themed constructor, which assigns mContext before init() runs.
 	 */
 	public ThumbnailPreviewDialog(Context context) {
 		this(context, R.style.dialog);
@@ -50,6 +50,7 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 
 	public ThumbnailPreviewDialog(Context context, int themeResId) {
 		super(context, themeResId);
+		mContext = context;
 		init();
 	}
 
@@ -87,9 +88,8 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 	}
 
 	private void updateShowInfo() {
-		// updateShowInfo needs a non-null list, so it must not be called after dismissal has
-		// cleared mImageList.
-		if (mImageList.size() > 0) {
+		// Does nothing when there is no list, as after dismissal has cleared mImageList.
+		if (mImageList != null && mImageList.size() > 0) {
 			int postext = mPosition + 1;
 			tv_position.setText(String.format("%d/%d", postext, mAlbumAdapter.getCount()));
 
@@ -130,7 +130,9 @@ public class ThumbnailPreviewDialog extends Dialog implements DialogInterface.On
 			});
 		}
 		mAlbumAdapter = new AlbumVideoAdapter(mContext);
-		mAlbumAdapter.addAll(mImageList);
+		if (mImageList != null) {
+			mAlbumAdapter.addAll(mImageList);
+		}
 		mAlbumView.setAdapter(mAlbumAdapter);
 		mAlbumView.setCurrentPosition(mPosition);
 		updateShowInfo();
