@@ -40,9 +40,7 @@ public class BackgroundSelectorUtil {
         StateListDrawable bg = new StateListDrawable();
         Drawable normal = idUnSelect == -1 ? null : context.getResources().getDrawable(idUnSelect);
         Drawable selected = idSelected == -1 ? null : context.getResources().getDrawable(idSelected);
-        // This entry needs both pressed and selected; a selected but unpressed view falls through
-        // to the normal drawable.
-        bg.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_selected}, selected);
+        bg.addState(new int[]{android.R.attr.state_selected}, selected);
         bg.addState(new int[]{}, normal);
         return bg;
     }
