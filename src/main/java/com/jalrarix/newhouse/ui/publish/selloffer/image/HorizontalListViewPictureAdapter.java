@@ -173,6 +173,7 @@ public class HorizontalListViewPictureAdapter extends
         });
 
         convertView.setVisibility(View.VISIBLE);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
         // In comment style only the first five cells are shown; later ones are collapsed to zero
         // size rather than removed from the list.
         if (position > 4 && type == 1) {
