@@ -131,8 +131,7 @@ public class ImageGridAdapter extends ListAdapter<ImageItem> {
      * 功能 选中状态的处理 返回值： 返回当前图片是否是选中的
      */
     private boolean checkSelected(Holder holder, ImageItem item) {
-        // An empty choosedList leaves the holder's old icon and border untouched, because the
-        // reset only runs inside the loop.
+        // An item not in choosedList, or an empty choosedList, gets the unselected icon and border.
         boolean isCheck = false;
         for (int i = 0; i < choosedList.size(); i++) {
             // Throws if the item's image id is null.
@@ -148,6 +147,10 @@ public class ImageGridAdapter extends ListAdapter<ImageItem> {
                 holder.v_cover.setBackgroundDrawable(withoutStokeDrawable);
 
             }
+        }
+        if (!isCheck) {
+            holder.selected.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            holder.v_cover.setBackgroundDrawable(withoutStokeDrawable);
         }
         return isCheck;
     }
