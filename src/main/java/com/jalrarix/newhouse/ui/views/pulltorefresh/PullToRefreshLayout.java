@@ -100,9 +100,10 @@ public class PullToRefreshLayout extends LinearLayout implements LoadLayoutListe
         }
 
         if (headerView != null) {
-            // This removes the incoming view rather than the current header, so an earlier header
-            // is never taken out of the layout.
-            removeView(view);
+            // The earlier header leaves the layout and gives back the padding it took.
+            removeView(headerView);
+            setPadding(getPaddingLeft(), getPaddingTop() + headerHeight,
+                    getPaddingRight(), getPaddingBottom());
         }
         this.headerView = view;
 
@@ -117,8 +118,7 @@ public class PullToRefreshLayout extends LinearLayout implements LoadLayoutListe
         headerHeight = headerView.getMeasuredHeight()
                 + params.topMargin + params.bottomMargin;
         if (headerHeight != 0) {
-            // Negative top padding hides exactly headerHeight of header above the top edge; each
-            // call subtracts again, so repeated calls keep shifting the content upward.
+            // Negative top padding hides exactly headerHeight of header above the top edge.
             setPadding(getPaddingLeft(), getPaddingTop() - headerHeight,
                     getPaddingRight(), getPaddingBottom());
             if (refreshRatio > 0) {
