@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalrarix.library.R;
 import com.jalrarix.library.ui.ladder.LadderDetailActivity;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
@@ -95,6 +98,27 @@ public class NewHouseOffersTest {
         Ui.until("the sign-up confirmed", () -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d != apply && Ui.findText(d.getWindow().getDecorView(), "报名成功") != null));
         Ui.until("the count refreshed", () -> Ui.findText(ladderRoot, "38人") != null);
+    }
+
+    /** A group-buy like the running one, with its own id and no sign-ups of its own. */
+    private static JsonObject newGroupBuy(String id) {
+        JsonObject ladder = server.collection("ladders").get(0).getAsJsonObject().deepCopy();
+        ladder.addProperty("hd_id", id);
+        ladder.addProperty("hd_prjid", "3999");
+        ladder.addProperty("hd_enter_num", 0);
+        return ladder;
+    }
+
+    @Test
+    public void aGroupBuyWithNoSignUpsYetHasNoStepReached() {
+        server.store("ladders", newGroupBuy("711"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LadderDetailActivity.class).putExtra(LadderDetailActivity.KEY_ID, "711");
+        LadderDetailActivity ladder = Screens.open(intent, LadderDetailActivity.class);
+        ViewGroup steps = ladder.findViewById(R.id.m_progress).findViewById(R.id.m_content);
+        Ui.until("its two steps", () -> steps.getChildCount() == 2);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            assertFalse("step " + (i + 1) + " reached", steps.getChildAt(i).findViewById(R.id.m_coin).isEnabled());
+        }
     }
 
     @Test
