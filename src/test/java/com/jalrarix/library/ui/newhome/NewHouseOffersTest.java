@@ -122,6 +122,16 @@ public class NewHouseOffersTest {
     }
 
     @Test
+    public void aGroupBuyWhoseTopStepHasNoPriceYetOpens() {
+        JsonObject ladder = newGroupBuy("712");
+        ladder.getAsJsonArray("hd_rule").get(1).getAsJsonObject().remove("hd_rule_curprice");
+        server.store("ladders", ladder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LadderDetailActivity.class).putExtra(LadderDetailActivity.KEY_ID, "712");
+        View root = Screens.open(intent, LadderDetailActivity.class).getWindow().getDecorView();
+        Ui.until("its price line", () -> Ui.findText(root, "活动价：") != null && Ui.findText(root, "(满200人)") != null);
+    }
+
+    @Test
     public void theSalesNewsAreSubscribedBySms() {
         Screens.logIn("1001", "13800001001", "南京买房人");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseSaleListActivity.class)
