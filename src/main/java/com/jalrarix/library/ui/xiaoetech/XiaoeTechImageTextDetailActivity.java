@@ -335,7 +335,11 @@ public class XiaoeTechImageTextDetailActivity extends BaseCompatActivity {
                             return true;
                         }
                     }
-                    view.loadUrl(url);
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW,
