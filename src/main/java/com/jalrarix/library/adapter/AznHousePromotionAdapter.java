@@ -50,13 +50,15 @@ public class AznHousePromotionAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(beans.get(position).getCard_name())) {
             ((HousePromotionViewHolder) holder).house_promotion_title.setText(beans.get(position).getCard_name());
         }
-        {
-            // Card start and end times are parsed as seconds and multiplied by 1000 for Date; a
-            // null or non-numeric value throws NumberFormatException here and fails the whole
-            // bind. Example: "1700000000" becomes 1700000000000 ms.
+        if (!TextUtils.isEmpty(beans.get(position).getCard_startTime()) && !TextUtils.isEmpty(beans.get(position).getCard_endTime())) {
+            // Card start and end times are parsed as seconds and multiplied by 1000 for Date; an
+            // empty value shows no period, and a non-numeric one throws NumberFormatException here
+            // and fails the whole bind. Example: "1700000000" becomes 1700000000000 ms.
             String strvalidatetime = "有效期：" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_startTime()) * 1000);
             strvalidatetime = strvalidatetime + "-" + longToString("yyyy.MM.dd", Long.parseLong(beans.get(position).getCard_endTime()) * 1000);
             ((HousePromotionViewHolder) holder).house_promotion_validatetime.setText(strvalidatetime);
+        } else {
+            ((HousePromotionViewHolder) holder).house_promotion_validatetime.setText("");
         }
         if (!TextUtils.isEmpty(beans.get(position).getCard_description())) {
             ((HousePromotionViewHolder) holder).house_promotion_userules_detail.setText(beans.get(position).getCard_description());
