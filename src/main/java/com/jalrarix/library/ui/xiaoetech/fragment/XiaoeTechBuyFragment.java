@@ -597,7 +597,9 @@ public class XiaoeTechBuyFragment extends BaseFragment implements View.OnClickLi
                 getGlobalConfigTask.setListener(new GetGlobalConfigTask.onSuccessListener() {
                     @Override
                     public void OnSuccess(GlobalConfig result) {
-                        enterRules();
+                        if (AppProfile.instance().getGlobalConfig() != null && AppProfile.instance().getGlobalConfig().getTfkt() != null) {
+                            enterRules();
+                        }
                     }
                     @Override
                     public void OnError(GlobalConfig result) {
@@ -612,7 +614,7 @@ public class XiaoeTechBuyFragment extends BaseFragment implements View.OnClickLi
     }
     private void enterRules(){
         // This dereferences the config without null checks. It relies on the caller having just
-        // verified or fetched it; the success callback reaches this point without its own check.
+        // verified or fetched it.
         String url = AppProfile.instance().getGlobalConfig().getTfkt().getAssignment();//微信授权说明页
         if(!TextUtils.isEmpty(url)){
             Intent intent = new Intent(getActivity(), UrlGetActivity.class);
