@@ -697,21 +697,23 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			long downTime;
 			long upTime;
+			float downX;
+			float downY;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					downTime = System.currentTimeMillis();
-					float downX = event.getRawX();
-					float downY = event.getRawY();
+					downX = event.getRawX();
+					downY = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 					upTime = System.currentTimeMillis();
 					WebView webView = (WebView) v;
 					HitTestResult result = webView.getHitTestResult();
-					if ((upTime - downTime < 500) && 0 - event.getX() < 5
-							&& 0 - event.getY() < 5) {
+					if ((upTime - downTime < 500) && Math.abs(event.getRawX() - downX) < 5
+							&& Math.abs(event.getRawY() - downY) < 5) {
 						result = webView.getHitTestResult();
 						if (result != null
 								&& (result.getType() == HitTestResult.IMAGE_TYPE
