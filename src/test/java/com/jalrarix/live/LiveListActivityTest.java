@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -82,6 +83,16 @@ public class LiveListActivityTest {
         Ui.until("only the lives of Hefei", () -> Ui.findText(root(list), "九龙湖公馆实景直播") == null
                 && Ui.findText(root(list), "滨湖春晓样板间直播回放") != null);
         assertEquals("合肥", ((TextView) list.findViewById(R.id.m_city)).getText().toString());
+    }
+
+    @Test
+    public void aSearchThatFindsNoLiveEmptiesTheList() {
+        LiveListActivity list = listShowing("九龙湖公馆实景直播");
+        TextView search = list.findViewById(R.id.m_search);
+        search.setText("没有这场直播");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.until("the empty list", () -> list.findViewById(R.id.m_empty).getVisibility() == View.VISIBLE
+                && Ui.findText(root(list), "九龙湖公馆实景直播") == null);
     }
 
     @Test
