@@ -97,8 +97,8 @@ public class AlbumActivityTest {
 
         VideoAlbumActivity album = Screens.open(Screens.next(), VideoAlbumActivity.class);
         GridView grid = album.findViewById(R.id.gv_photo);
-        assertEquals(1, grid.getAdapter().getCount());
-        android.view.View cell = grid.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        android.view.View cell = grid.getChildAt("/sdcard/DCIM/Camera/VID_01.mp4".equals(((VideoItem) grid.getAdapter().getItem(0)).getVideoPath()) ? 0 : 1);
         assertNotNull(Ui.findText(cell, "01:05"));
         Ui.tap(cell.findViewById(R.id.image));
         Ui.tap(album.findViewById(R.id.btn_hand));
