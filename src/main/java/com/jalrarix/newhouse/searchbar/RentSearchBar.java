@@ -255,12 +255,12 @@ public class RentSearchBar extends SearchBar{
 						chosenItem.set(2, new SearchBarItem());
 						adapter1.notifyDataSetChanged();
 					}
+				}
 
-					// Only the floor editor feeds the temp fields. Text typed into the area editor
-					// clears the choice but is not stored.
-					if ("楼层".equals(chosenItem.get(0).getName())) {
-						fromFloorTemp = s.toString();
-					}
+				// Only the floor editor feeds the temp fields, an emptied field included. Text typed
+				// into the area editor clears the choice but is not stored.
+				if ("楼层".equals(chosenItem.get(0).getName())) {
+					fromFloorTemp = s.toString();
 				}
 			}
 		};
@@ -278,10 +278,10 @@ public class RentSearchBar extends SearchBar{
 						chosenItem.set(2, new SearchBarItem());
 						adapter1.notifyDataSetChanged();
 					}
+				}
 
-					if ("楼层".equals(chosenItem.get(0).getName())) {
-						toFloorTemp = s.toString();
-					}
+				if ("楼层".equals(chosenItem.get(0).getName())) {
+					toFloorTemp = s.toString();
 				}
 			}
 		};
@@ -624,8 +624,7 @@ public class RentSearchBar extends SearchBar{
 
 	@Override
 	protected boolean onInterceptResetClick() {
-		// The temp fields are cleared before the editors, so the watchers, which skip empty text,
-		// leave no stale value.
+		// The temp fields are cleared along with the editors, so no stale value is left.
 		toFloorTemp = "";
 		fromFloorTemp = "";
 		View CustomFloor = popMenu.getCustomfloor();
