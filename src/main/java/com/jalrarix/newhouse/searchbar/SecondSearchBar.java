@@ -219,8 +219,8 @@ public class SecondSearchBar extends SearchBar {
         final EditText floorFrom = (EditText) popMenu.getCustomfloor().findViewById(R.id.edit_custom_price_lowest);
         final EditText floorTo = (EditText) popMenu.getCustomfloor().findViewById(R.id.edit_custom_price_highest);
         // Typing a custom area or floor value drops any preset choice in columns two and three, so
-        // a preset and a custom range never both apply. Empty text is ignored, so clearing the
-        // fields does not wipe a choice.
+        // a preset and a custom range never both apply. Empty text leaves the preset choice alone,
+        // so clearing the fields does not wipe a choice.
         TextWatcher filterWatcherFrom = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -235,13 +235,13 @@ public class SecondSearchBar extends SearchBar {
                         chosenItem.set(2, new SearchBarItem());
                         adapter1.notifyDataSetChanged();
                     }
-                    // Input goes only to the *Temp fields. fromArea and the other committed values
-                    // change only when onInterceptConfirmClick accepts both ranges.
-                    if ("面积".equals(chosenItem.get(0).getName())) {
-                        fromAreaTemp = editable.toString();
-                    } else if ("楼层".equals(chosenItem.get(0).getName())) {
-                        fromFloorTemp = editable.toString();
-                    }
+                }
+                // Input goes only to the *Temp fields. fromArea and the other committed values
+                // change only when onInterceptConfirmClick accepts both ranges.
+                if ("面积".equals(chosenItem.get(0).getName())) {
+                    fromAreaTemp = editable.toString();
+                } else if ("楼层".equals(chosenItem.get(0).getName())) {
+                    fromFloorTemp = editable.toString();
                 }
             }
         };
@@ -257,11 +257,11 @@ public class SecondSearchBar extends SearchBar {
                         chosenItem.set(2, new SearchBarItem());
                         adapter1.notifyDataSetChanged();
                     }
-                    if ("面积".equals(chosenItem.get(0).getName())) {
-                        toAreaTemp = editable.toString();
-                    } else if ("楼层".equals(chosenItem.get(0).getName())) {
-                        toFloorTemp = editable.toString();
-                    }
+                }
+                if ("面积".equals(chosenItem.get(0).getName())) {
+                    toAreaTemp = editable.toString();
+                } else if ("楼层".equals(chosenItem.get(0).getName())) {
+                    toFloorTemp = editable.toString();
                 }
             }
         };
@@ -573,7 +573,7 @@ public class SecondSearchBar extends SearchBar {
         priceUnit1.setText(priceUnit);
         priceUnit2.setText(priceUnit);
         // setText fires the watchers. Non-empty values clear columns two and three, while empty
-        // values are ignored by the watchers.
+        // values leave those columns alone.
         lowestPriceEditText.setText(lowestValue);
         highestPriceEditText.setText(highestValue);
     }
