@@ -511,9 +511,16 @@ public class SecondSearchBar extends SearchBar {
         SimpleTextWatcher listener_from = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // Cleared text is ignored. Otherwise the programmatic setText("") in reset and in
-                // item clicks would wipe chosen items.
-                if (TextUtils.isEmpty(editable.toString())) return;
+                // Cleared text only empties the temp value, so the programmatic setText("") in
+                // reset and in item clicks does not wipe chosen items.
+                if (TextUtils.isEmpty(editable.toString())) {
+                    if ("面积".equals(chosenItem.get(0).getName())) {
+                        fromAreaTemp = "";
+                    } else if ("楼层".equals(chosenItem.get(0).getName())) {
+                        fromFloorTemp = "";
+                    }
+                    return;
+                }
                 // Typing a custom area or floor replaces any preset second- and third-level
                 // choice. The second-level item is unchecked and both slots are reset to empty
                 // items, so the two cannot be applied together.
@@ -536,7 +543,14 @@ public class SecondSearchBar extends SearchBar {
         SimpleTextWatcher listener_to = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (TextUtils.isEmpty(editable.toString())) return;
+                if (TextUtils.isEmpty(editable.toString())) {
+                    if ("面积".equals(chosenItem.get(0).getName())) {
+                        toAreaTemp = "";
+                    } else if ("楼层".equals(chosenItem.get(0).getName())) {
+                        toFloorTemp = "";
+                    }
+                    return;
+                }
                 if (!TextUtils.isEmpty(chosenItem.get(1).getName())) {
                     if (chosenItem.get(1).getChecked()) {
                         chosenItem.get(1).setChecked(false);
@@ -1014,7 +1028,7 @@ public class SecondSearchBar extends SearchBar {
 
     /**
      * Fills a custom range panel: both unit labels and both bounds. The text argument is not read
-     * here. Setting the boxes fires the text watchers, but those ignore empty text.
+     * here. Setting the boxes fires the text watchers; empty text only empties a Temp field.
      */
     public void setCustomValue(View parent, String unit, String text, String priceFrom, String priceTo) {
         EditText from = (EditText) parent.findViewById(R.id.edit_custom_price_lowest);
