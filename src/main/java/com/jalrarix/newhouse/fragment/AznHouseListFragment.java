@@ -583,6 +583,8 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                 setOrderVisible(true);
                 showNullUi(false);
             }
+        } else {
+            netError();
         }
     }
 
@@ -656,6 +658,7 @@ public class AznHouseListFragment extends BaseAppFragment implements View.OnClic
                             // is false so loadData() keeps xqId instead of clearing it.
                             if (TextUtils.isEmpty(kItemArray.getXqId())) {
                                 keyWord = kItemArray.getArray();
+                                xqId = null;
                             } else {
                                 xqId = kItemArray.getXqId();
                             }
