@@ -408,17 +408,9 @@ public class QuestionnaireFragment extends BaseFragment {
 				if (isAllFinished) {
 					Toast.makeText(getActivity(), "请完成问卷后再提交.",
 							Toast.LENGTH_SHORT).show();
-					// The early return skips the switch to result view at the end of this
-					// listener, so the user stays on the editable form.
+					// The early return skips the upload, so the user stays on the editable form.
 					return;
 				} else {
-					// The local vote counts are raised only once the questionnaire is complete.
-					for (Question question : questions) {
-						for (Choice choice : question.getChoices()) {
-							if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
-								choice.setSelected(choice.getSelected() + 1);
-						}
-					}
 					new PostQuestionnaireTask(getActivity(), R.string.loading,
 							resultObject.toString()).execute();
 				}
@@ -426,9 +418,6 @@ public class QuestionnaireFragment extends BaseFragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// This runs right after the upload task is started, not when it finishes, so results
-			// are shown with the locally bumped counts whether or not the server accepts them.
-			initQuestionViews(mLayoutInflater, mQuestionViews, true, false);
 		}
 	};
 
@@ -809,6 +798,15 @@ public class QuestionnaireFragment extends BaseFragment {
 			// server's message.
 			if (resultCode == 1) {
 				mIsSuccess = true;
+				// The local vote counts are raised and the results shown only once the server
+				// has accepted the answers.
+				for (Question question : mQuestionnaire.questions) {
+					for (Choice choice : question.getChoices()) {
+						if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
+							choice.setSelected(choice.getSelected() + 1);
+					}
+				}
+				initQuestionViews(mLayoutInflater, mQuestionViews, true, false);
 				// With more than one question the full-page view marks itself answered; with a
 				// single question the button turns into a disabled answered label instead.
 				if (mQuestionnaire.questions != null
