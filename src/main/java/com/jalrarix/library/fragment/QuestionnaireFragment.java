@@ -679,28 +679,16 @@ public class QuestionnaireFragment extends BaseFragment {
                 }
 
                 // The unanswered check runs only after the whole payload has been built and
-                // written out. On this path the return skips both the network post and the switch
-                // to the result view.
+                // written out. On this path the return skips the network post.
                 if(hasNotSelected){
                     Toast.makeText(getActivity(),"请完成问卷后再提交."
                             ,Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The local vote counts are raised before submission, so the result view redrawn
-                // at the end of onClick already includes this answer.
-                for (Question question : questions) {
-                    for (Choice choice : question.getChoices()) {
-                        if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
-                            choice.setSelected(choice.getSelected() + 1);
-                    }
-                }
                 new PostQuestionnaireTask(getActivity(), R.string.loading, joRoot.toString()).execute();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Reached after the post has started or after a JSONException. Choices are redrawn as
-            // percentage bars at once, without waiting for the server's reply.
-            initQuestionViews(mLayoutInflater, mQuestionViews, true, false);
             
         }
     };
@@ -766,6 +754,15 @@ public class QuestionnaireFragment extends BaseFragment {
                 Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
             }else if (result.getResult() == 1) {
                 mIsSuccess = true;
+                // The local vote counts are raised and the choices redrawn as percentage bars
+                // only once the server has accepted the answers.
+                for (Question question : mQuestionnaire.questions) {
+                    for (Choice choice : question.getChoices()) {
+                        if (question.getType() ? choice.getId() == question.getSelectedId() : choice.getIsSelected())
+                            choice.setSelected(choice.getSelected() + 1);
+                    }
+                }
+                initQuestionViews(mLayoutInflater, mQuestionViews, true, false);
                 // With several questions, the page switches to the close action and the "answered"
                 // status. With a single question, the button is only relabelled and disabled.
                 if(mQuestionnaire.questions!=null&&mQuestionnaire.questions.size()>1){
