@@ -110,6 +110,7 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
 
     private int screenHeight, lastDis, menuY, screenWidth, heightToBottom, imMinHeight,
             screenDensity = (int) getResources().getDisplayMetrics().density;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public RelativeLayout filterContainer;    //filter父空间
     public View filterContainerWrapper;    //filter Wrapper父空间
     private int gridType;
@@ -261,7 +262,7 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
 
         if (context instanceof Activity) {
             final View decorView = ((Activity) context).getWindow().getDecorView();
-            decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -286,8 +287,27 @@ public abstract class SearchBar extends LinearLayout implements View.OnClickList
                     }
                     lastDis = dis;
                 }
-            });
+            };
+            decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            ViewTreeObserver observer = ((Activity) context).getWindow().getDecorView().getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(layoutListener);
+            observer.addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            ((Activity) context).getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
