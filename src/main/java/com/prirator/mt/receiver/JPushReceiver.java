@@ -70,9 +70,8 @@ public class JPushReceiver extends BroadcastReceiver {
         Log.d("[IM]JPush", "parms" + parms);
         try {
 
-            // A null payload here throws NullPointerException, which the JSONException catch does
-            // not handle.
-            JSONObject object = new JSONObject(parms);
+            // A null payload is read as an empty object, so nothing opens.
+            JSONObject object = new JSONObject(parms == null ? "{}" : parms);
             if (object.has("type")) {
                 if (TMManager.getInstance().getConfig().getMainClass() != null) return new Intent(context, TMManager.getInstance().getConfig()
                         .getMainClass());
