@@ -1,6 +1,7 @@
 package com.jalrarix.newhouse.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,5 +51,16 @@ public class JPushReceiverTest {
         Intent news = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDispatchActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("7001", news.getStringExtra("id"));
+    }
+
+    @Test
+    public void openedPushWithoutExtrasOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.MSG_ID", "j2");
+        opened.putExtra("cn.jpush.android.ALERT", "新消息");
+        new JPushReceiver().onReceive(app, opened);
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
