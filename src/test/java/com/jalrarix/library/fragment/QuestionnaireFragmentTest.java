@@ -2,6 +2,7 @@ package com.jalrarix.library.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.model.Questionnaire;
 
@@ -102,6 +104,25 @@ public class QuestionnaireFragmentTest {
             assertEquals(new DecimalFormat("#0.00").format(100.0 * (year + 1) / (halfYear + year + 1)) + "%", share.getText().toString().trim());
         } finally {
             stored.add("questions", before.get("questions"));
+        }
+    }
+
+    @Test
+    public void anAnswerTheServerRefusesKeepsTheFormToSendAgain() {
+        JsonObject stored = server.collection("core_questionnaires").get(0).getAsJsonObject();
+        JsonElement id = stored.get("id");
+        try {
+            View root = open();
+            // the questionnaire is withdrawn on the server while the page is open
+            stored.addProperty("id", "withdrawn");
+            Ui.tap(Ui.findText(root, "一年内"));
+            Ui.tap(Ui.findText(root, "江宁"));
+            Ui.tap(Ui.findText(root, "提交"));
+            Ui.until("the server's answer", () -> "问卷不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(Ui.findText(root, "%"));
+            assertNotNull(Ui.findText(root, "提交"));
+        } finally {
+            stored.add("id", id);
         }
     }
 }
