@@ -116,12 +116,12 @@ public abstract class BaseAsyncTask<RESULT> extends AsyncTask<Object, Object, RE
 
     @Override
     protected void onPostExecute(RESULT result) {
+        if (loadingresid > 0 && loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Nothing is delivered if the task was cancelled or its Activity is finishing; callbacks
         // may rely on a live Activity.
         if (!isCancelled() && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            if (loadingresid > 0 && loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
             if (null != exception) {
                 onException(exception);
             }
