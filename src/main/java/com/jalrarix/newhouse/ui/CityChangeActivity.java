@@ -635,10 +635,12 @@ public class CityChangeActivity extends BaseCommonActivity {
 
             @Override
             public void onSubItemClick(AdapterView<?> parent, View view, int position, long id) {
-              // The list's header rows come before adapter rows, so their count is subtracted. It
-              // is clamped at 0 so a tap on the header does not give a negative index.
+              // The list's header rows come before adapter rows, so their count is subtracted. A
+              // tap on the header gives a negative index, which is ignored.
               int pos = position - pinnedlistView.getHeaderViewsCount();
-              pos = pos < 0 ? 0 : pos;
+              if (pos < 0) {
+                return;
+              }
               VirtualCity v_city = (VirtualCity) ((SectionListItem) cityAdapter.getItem(pos)).getItem();
               if (v_city != null && !NO_MATCH_CITY_HINT.equals(v_city.getCity_name())) {
                 String v_city_py = v_city.getCity_py();
@@ -802,6 +804,7 @@ public class CityChangeActivity extends BaseCommonActivity {
           pinnedlistView.removeHeaderView(vCityTop);
           letterView.setVisibility(View.GONE);
         } else {
+          pinnedlistView.removeHeaderView(vCityTop);
           pinnedlistView.addHeaderView(vCityTop);
           letterView.setVisibility(View.VISIBLE);
         }
