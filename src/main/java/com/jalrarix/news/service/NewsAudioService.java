@@ -226,6 +226,11 @@ public class NewsAudioService extends Service implements
 		unregisterReceiver(mCloseActionReceiver);
 		unregisterReceiver(mPlayActionReceiver);
 		unregisterReceiver(mPauseActionReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (mAudioFocusHelper != null) {
+			mAudioFocusHelper.abandonFocus();
+		}
 		// Set before release so getState() returns null from this point on.
 		mIsDestroying = true;
 		mMediaPlayer.release();
