@@ -54,8 +54,8 @@ public class GetFbsQaCollectionListTask extends FbsListAsyncTask<QaData.QaItem> 
             return base != null ? base.getData() : null;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     @Override
