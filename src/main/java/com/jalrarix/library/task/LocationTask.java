@@ -50,8 +50,8 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	private LocationListener locationListener;
 
 	/**
-	 * Static, so it is shared by all instances; set in onPreExecute and cleared only in
-	 * onAfterDoInBackgroup, not on the error callbacks.
+	 * Static, so it is shared by all instances; set in onPreExecute and cleared when the task
+	 * finishes, on the error callbacks too.
 	 */
 	public static boolean isdoing = false;
 
@@ -253,6 +253,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	
 	@Override
 		protected void onNetworkUnavailable() {
+			isdoing = false;
 			if(locationing != null){
 				locationing.setVisibility(View.GONE);
 			}
@@ -265,6 +266,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	@Override
 	protected void onHttpRequestError() {
 		super.onHttpRequestError();
+		isdoing = false;
 		if(locationing != null){
 			locationing.setVisibility(View.GONE);
 		}
@@ -275,6 +277,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	@Override
 	protected void onParseError() {
 		super.onParseError();
+		isdoing = false;
 		if(locationing != null){
 			locationing.setVisibility(View.GONE);
 		}
