@@ -279,7 +279,7 @@ public class IntentRedirect {
             intent.putExtra("city", CityManager.getInstance().getCityKey());
             context.startActivity(intent);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.download.example/d/finder.apk")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.download.example/d/finder.apk")));
         }
     }
 
