@@ -189,7 +189,8 @@ public class QuickAlphabeticView extends LinearLayout {
         int count = letterList.size();
         // Each letter owns an equal slice of the height. For example, a height of 520 with 26
         // letters gives 20 px per slot, so y = 130 selects index 6.
-        int selectIndex = (int) ((y) / ((int) mHight / count));
+        int slot = count > 0 ? (int) mHight / count : 0;
+        int selectIndex = slot > 0 ? (int) (y / slot) : -1;
         if (selectIndex > -1 && selectIndex < count) {
             String key = letterList.get(selectIndex);
             // For view type 0, "#" stands for the other-city section, so its indexer key is that
