@@ -17,8 +17,7 @@ import com.jalrarix.newhouse.model.HousePhotoAlbum;
 import java.util.List;
 
 /**
- * Album grid. The list argument of the first constructor is not stored, so rows come from the base
- * class's list.
+ * Album grid. The first constructor keeps the given list as the adapter's items.
  */
 public class HousePanoramicAlbumAdapter extends BaseListAdapter<HousePhotoAlbum> {
 	private HousePhotoAlbum album;
@@ -26,6 +25,7 @@ public class HousePanoramicAlbumAdapter extends BaseListAdapter<HousePhotoAlbum>
 	public HousePanoramicAlbumAdapter(Context context,
 			List<HousePhotoAlbum> list) {
 		super(context);
+		setList(list);
 	}
 
 	public HousePanoramicAlbumAdapter(Context context) {
