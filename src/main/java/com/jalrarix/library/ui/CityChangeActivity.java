@@ -315,6 +315,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 				cityListView.removeHeaderView(vCityTop);
 				letterView.setVisibility(View.GONE);
 			} else {
+				cityListView.removeHeaderView(vCityTop);
 				cityListView.addHeaderView(vCityTop);
 				letterView.setVisibility(View.VISIBLE);
 			}
