@@ -600,7 +600,7 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 				R.color.transparent_common));
 		//解决HTTPS 与 HTTP 混合问题 针对5.0以上版本
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
 
