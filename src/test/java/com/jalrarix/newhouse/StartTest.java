@@ -1,21 +1,27 @@
 package com.jalrarix.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.newhouse.ui.MainActivity;
 import com.jalrarix.newhouse.ui.SplashActivity;
 import com.jalrarix.newhouse.ui.UserGuideActivity;
+import com.jalrarix.taofang.net.model.AppPrivacyModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -73,6 +81,30 @@ public class StartTest {
         Ui.until("the home floors", () -> Ui.findText(root, "二手房") != null
                 && Ui.findText(root, "南京楼市一季度成交回暖") != null);
         assertEquals("HOME", main.getCurrentTab());
+    }
+
+    @Test
+    public void anUpdatedPrivacyPolicyNotYetAcceptedKeepsTheSplashAfterAReturn() {
+        AppProfile.instance().setPrivacyVersion("1.0");
+        AppPrivacyModel update = new AppPrivacyModel();
+        update.setVersion("2.0");
+        update.setUser_content("<p>隐私政策已更新</p>");
+        AppProfile.instance().setPrivacyContent(update);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+            assertTrue("the update dialog", ShadowDialog.getLatestDialog().isShowing());
+
+            splash.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertFalse(splash.get().isFinishing());
+            assertTrue("the update dialog", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppProfile.instance().setPrivacyVersion("");
+        }
     }
 
     private static Intent next(Application app) {
