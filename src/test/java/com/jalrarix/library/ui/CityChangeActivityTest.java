@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 import stubs.testing.Ui;
@@ -67,5 +69,19 @@ public class CityChangeActivityTest {
         Ui.until("the matched city alone", () -> Ui.findText(list, "合肥") != null && Ui.findText(list, "H") == null);
         search.setText("");
         Ui.until("the letter of the matched city again", () -> Ui.findText(list, "合肥") != null && Ui.findText(list, "H") != null);
+    }
+
+    @Test
+    public void aSearchClearedAfterAReturnShowsTheLocationHeaderOnce() {
+        CityManager.getInstance().setCity("nanjing");
+        ActivityController<CityChangeActivity> controller = Robolectric.buildActivity(CityChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityChangeActivity.class)).setup();
+        ListView list = controller.get().findViewById(R.id.city_list);
+        Ui.until("the city list", () -> Ui.findText(list, "合肥") != null);
+        EditText search = controller.get().findViewById(R.id.searchContent);
+        search.setText("合肥");
+        controller.pause().resume();
+        search.setText("");
+        assertEquals(1, list.getHeaderViewsCount());
     }
 }
