@@ -54,8 +54,8 @@ public class GetFbsWikiCollectionListTask extends FbsListAsyncTask<BkData.BkItem
             return base != null ? base.getData() : null;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     @Override
