@@ -544,7 +544,7 @@ public class PostDetailActivity extends BaseCompatActivity {
                 if (isRefresh) postDetail = postDetailBaseRoot.getData();
                 return getBaseRootWrapData(postDetailBaseRoot.getData().getPost());
             } else {
-                postDetail = null;
+                if (isRefresh) postDetail = null;
                 return null;
             }
         }
