@@ -653,18 +653,28 @@ public class PostThreadNewActivity extends BBSBindBaseActivity {
         thisBean.setVoteTitle(mVoteTitle);
         thisBean.setCurrentMillions(System.currentTimeMillis());
 
-        // A draft opened from the list keeps its own id. If that id is no longer stored, nothing
-        // is saved for it.
+        // A draft opened from the list keeps its own id. If that id is no longer stored, it is
+        // added again under a new id.
         if (null != bean) {//本地传的草稿
+            boolean isFound = false;
             if (null != allList && !allList.isEmpty()) {
                 int size = allList.size();
                 for (int i = 0; i < size; i++) {
                     if (allList.get(i).getId() == bean.getId()) {
                         thisBean.setId(allList.get(i).getId());
                         allList.set(i, thisBean);//替换
+                        isFound = true;
                     }
                 }
 
+            }
+            if (!isFound) {
+                if (null == allList) {
+                    allList = new ArrayList<>();
+                }
+                thisBean.setId(allList.isEmpty() ? 0 : allList.get(allList.size() - 1).getId() + 1);
+                allList.add(thisBean);
+                bean.setId(thisBean.getId());
             }
 
         } else {
