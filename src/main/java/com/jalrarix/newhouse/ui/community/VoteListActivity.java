@@ -87,7 +87,7 @@ public class VoteListActivity extends Activity implements View.OnClickListener {
 				resetData();
 			} else {
 				mTitleEv.setText(mVoteTitle);
-				mTitleEv.setSelection(mVoteTitle.length());
+				mTitleEv.setSelection(mTitleEv.length());
 				mTitleEv.requestFocus();
 				if (data == null) {
 					data = new ArrayList<Map<String, String>>();
