@@ -89,7 +89,7 @@ public class VoteListActivity extends BaseCustomActivity implements View.OnClick
                 resetData();
             } else {
                 voteTitleEv.setText(mTitle);
-                voteTitleEv.setSelection(mTitle.length());
+                voteTitleEv.setSelection(voteTitleEv.length());
                 voteTitleEv.requestFocus();
 
                 if (data == null) {
