@@ -105,13 +105,17 @@ public class MyAssessRecordAdapter extends BaseListAdapter<MyAssess> {
 				houseInfo.setBlockName(info.getBlockName());
 				houseInfo.setHouseArea(info.getBuildArea());
 				houseInfo.setId(String.valueOf(info.getId()));
-				// Floor and total floor are parsed with Integer.valueOf, which throws on text that
-				// is not a number; when there is no floor, "is_assess" is sent instead of the
-				// layout fields.
+				// The floor is parsed with Integer.valueOf, which throws on text that
+				// is not a number; a total floor that is empty or not a whole number is left unset.
+				// When there is no floor, "is_assess" is sent instead of the layout fields.
 				if(!TextUtils.isEmpty(info.getFloor())){
 					houseInfo.setForward(info.getForward());
 					houseInfo.setFloor(Integer.valueOf(info.getFloor()));
-					houseInfo.setTotalFloor(Integer.valueOf(info.getTotalFloor()));
+					try {
+						houseInfo.setTotalFloor(Integer.valueOf(info.getTotalFloor()));
+					} catch (NumberFormatException e) {
+						// total floor left unset
+					}
 					houseInfo.setLivingRoom(info.getLivingRoom());
 					houseInfo.setRoom(info.getRoom());
 				}else{
