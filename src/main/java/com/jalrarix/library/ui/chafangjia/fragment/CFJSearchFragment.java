@@ -203,6 +203,7 @@ public class CFJSearchFragment extends TabFragment {
             mChildFragmentManager.executePendingTransactions();
 
         }
+        searchRelationFragment.setSearchStatusListener(searchRelationListener);
         searchRelationFragment.updateKeyWord(keyWord);
     }
 
