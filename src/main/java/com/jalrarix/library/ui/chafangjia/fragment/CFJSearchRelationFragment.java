@@ -25,6 +25,7 @@ import com.jalrarix.taofang.net.model.QueryBlockList;
 import com.jalrarix.taofang.net.model.QueryData;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -194,11 +195,9 @@ public class CFJSearchRelationFragment extends BaseFragment {
 
         @Override
         public void onAfterDoInBackgroup(List<QueryBlockList> blockList) {
-            // Null or empty results leave the cleared list as it is, so updateSearchList's empty
-            // branch and onFail are never reached from here.
-            if (blockList != null && blockList.size() > 0) {
-                updateSearchList(blockList);
-            }
+            // A null result is handled like an empty one: onFail fires and the no-result row is
+            // shown.
+            updateSearchList(blockList != null ? blockList : new ArrayList<QueryBlockList>());
         }
 
         @Override
