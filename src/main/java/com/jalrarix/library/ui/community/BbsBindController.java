@@ -130,6 +130,7 @@ public class BbsBindController {
                         public void onAfterDoInBackgroup(BBSUser result) {
                             if (result == null) {
                                 Toast.makeText(mContext, R.string.bbs_register_commit_failed, Toast.LENGTH_SHORT).show();
+                                checkCallback.onCheckError("");
                             } else if (result.getResult() != 1) {
                                 if (!TextUtils.isEmpty(result.getMsg())) {
                                     Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -138,11 +139,12 @@ public class BbsBindController {
                                 }
 
                                 // Result 4 sends the user to manual registration after the message
-                                // toast; other non-1 results stop at the toast and call neither
-                                // callback.
+                                // toast; other non-1 results report onCheckError.
                                 if (result.getResult() == 4) {
                                     Intent intent = new Intent(mContext, WshRegisterActivity.class);
                                     checkCallback.startActivityForResult(intent, REQUEST_CODE_USER_BIND);
+                                } else {
+                                    checkCallback.onCheckError("");
                                 }
                             } else {
                                 // Success stores the user locally first, so loadBBSUserInfo finds
@@ -152,6 +154,30 @@ public class BbsBindController {
                                 mBBSUserId = result.getUid();
                                 loadBBSUserInfo();
                             }
+                        }
+
+                        @Override
+                        protected void onNetworkUnavailable() {
+                            super.onNetworkUnavailable();
+                            checkCallback.onCheckError("network_error");
+                        }
+
+                        @Override
+                        protected void onHttpRequestError() {
+                            super.onHttpRequestError();
+                            checkCallback.onCheckError("request_error");
+                        }
+
+                        @Override
+                        protected void onParseError() {
+                            super.onParseError();
+                            checkCallback.onCheckError("parse_error");
+                        }
+
+                        @Override
+                        protected void onDialogCancel() {
+                            super.onDialogCancel();
+                            checkCallback.onCheckError("cancel");
                         }
 
                     }.execute();
