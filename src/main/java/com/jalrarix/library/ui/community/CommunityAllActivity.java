@@ -173,7 +173,7 @@ public class CommunityAllActivity extends BaseCompatActivity {
     public void setModuleData(BaseRoot<CommunityAllForum> baseRoot) {
         // If the response or its list is null, the adapter keeps its previous data. The selection
         // is still reset to the first row.
-        if (null != baseRoot && null != baseRoot.getData() && null != baseRoot.getData().getList().getAll_forum()) {
+        if (null != baseRoot && null != baseRoot.getData() && null != baseRoot.getData().getList() && null != baseRoot.getData().getList().getAll_forum()) {
             moduleAdapter.setData(baseRoot.getData().getList().getAll_forum());
         }
         moduleAdapter.chosenModule = 0;
