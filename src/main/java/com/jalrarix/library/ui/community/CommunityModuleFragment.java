@@ -460,7 +460,9 @@ public class CommunityModuleFragment extends BaseFragment {
             // The result is cached under this task's own forumId, not the fragment's current one,
             // so results that arrive late stay keyed correctly.
             moduleMap.put(forumId, result.getData().getList().getDefault_forum());
-            setForumList(result.getData().getList().getDefault_forum());
+            if (TextUtils.equals(forumId, CommunityModuleFragment.this.forumId)) {
+                setForumList(result.getData().getList().getDefault_forum());
+            }
         }
 
         @Override
