@@ -61,6 +61,23 @@ public class CFJSearchFragmentTest {
     }
 
     @Test
+    public void aKeywordWithNoEstateShowsTheNoResultRow() {
+        ProviderPool.setCity("nj");
+        Intent intent = MockActivity.genIntent(CFJSearchFragment.class, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class);
+        MockActivity activity = Screens.open(intent, MockActivity.class);
+
+        EditText box = activity.findViewById(R.id.fragment_search_editText);
+        box.requestFocus();
+        // no estate of the city holds this name: the suggestions end in the no-result row
+        box.setText("紫金山庄");
+        Ui.until("the no-result row", () -> {
+            ListView list = activity.findViewById(R.id.fragment_search_result_listView);
+            return list != null && list.getCount() == 1 && list.getAdapter().getItem(0) == null;
+        });
+    }
+
+    @Test
     public void anAssessmentIsRecordedUntilDeleted() throws Exception {
         ProviderPool.setCity("nj");
         java.util.Map<String, String> home = new java.util.HashMap<>();
