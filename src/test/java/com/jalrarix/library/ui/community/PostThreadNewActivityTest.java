@@ -106,6 +106,22 @@ public class PostThreadNewActivityTest {
     }
 
     @Test
+    public void theVoteEditorOpensWithItsOptionsWhenTheVoteHasNoTitle() {
+        java.util.ArrayList<java.util.Map<String, String>> options = new java.util.ArrayList<>();
+        for (String option : new String[] {"东门对面", "南门路口"}) {
+            java.util.Map<String, String> row = new java.util.HashMap<>();
+            row.put("inputvalue", option);
+            row.put("hintvalue", "请输入选项" + (options.size() + 1));
+            options.add(row);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteListActivity.class)
+                .putExtra(VoteListActivity.VOTE_CONTENT, options);
+        VoteListActivity vote = Screens.open(intent, VoteListActivity.class);
+        View root = vote.getWindow().getDecorView();
+        Ui.until("the vote's options", () -> Ui.findText(root, "东门对面") != null && Ui.findText(root, "南门路口") != null);
+    }
+
+    @Test
     public void aThreadWithAPictureKeepsItsUploadedAddress() throws Exception {
         PostThreadNewActivity editor = openEditor();
         // the user taps into the text, which shows the picture button that the title's focus hides
