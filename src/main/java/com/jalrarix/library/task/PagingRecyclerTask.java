@@ -11,9 +11,12 @@ import com.jalrarix.library.R;
 import com.jalrarix.library.ui.adapter.CommonRecyclerAdapter;
 import com.jalrarix.taofang.net.model.BaseRoot;
 
+import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Loads the next page into a CommonRecyclerAdapter, or page 1 when refreshing, and routes failures
@@ -27,6 +30,11 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
      * constructor has set its fields.
      */
     private PagingTaskCallback<DATA> pagingTaskCallback = onCreateCallback();
+    /**
+     * In-flight task per adapter, shared by all instances so a new task finds the previous one.
+     * The task is held weakly, since it holds its adapter and would keep the entry alive.
+     */
+    private static final Map<CommonRecyclerAdapter, WeakReference<PagingRecyclerTask>> RUNNING_TASKS = new WeakHashMap<>();
     private PagingRecyclerTask task;
 
     public PagingRecyclerTask(Context context, boolean isRefresh, CommonRecyclerAdapter adapter) {
@@ -42,12 +50,12 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // task is an instance field and is always null here for a new instance, so this cancel
-        // never reaches an earlier task.
+        task = RUNNING_TASKS.get(adapter) == null ? null : RUNNING_TASKS.get(adapter).get();
         if (task != null) {
             task.cancel(true);
         }
         task = this;
+        RUNNING_TASKS.put(adapter, new WeakReference<PagingRecyclerTask>(this));
 
     }
 
@@ -61,6 +69,9 @@ public abstract class PagingRecyclerTask<DATA> extends BaseAsyncTask<BaseRoot<Li
 
     @Override
     public void onAfterDoInBackground(BaseRoot<List<DATA>> result) {
+        if (RUNNING_TASKS.get(adapter) != null && RUNNING_TASKS.get(adapter).get() == this) {
+            RUNNING_TASKS.remove(adapter);
+        }
         task = null;
         if (exception != null) {
             if (pagingTaskCallback != null) {
