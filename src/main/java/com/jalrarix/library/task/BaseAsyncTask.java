@@ -105,6 +105,11 @@ public abstract class BaseAsyncTask<RESULT> extends
 
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
+                // The dialog's window stays until the Activity is destroyed; after that a
+                // dismiss would throw.
+                if (loadingresid > 0 && loadingDialog != null && !((Activity) context).isDestroyed()) {
+                    loadingDialog.dismiss();
+                }
                 return;
             }
             // Activity.isDestroyed exists only from API 17.
