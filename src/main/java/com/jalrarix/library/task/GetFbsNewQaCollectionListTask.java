@@ -47,13 +47,14 @@ public class GetFbsNewQaCollectionListTask extends FbsListAsyncTask<QaData.QaIte
                     , UserProfile.instance().getUserId()
                     , refreshInfo.getPage()
                     , refreshInfo.getAvgpage()).execute().body();
-            // A missing body or data field and an IOException all return null, which the refresh
-            // step shows as "no collected Q&A".
+            // A missing body or data field returns null, which the refresh step shows as "no
+            // collected Q&A". An IOException is passed on and shown as a request error.
             if (null != base && base.getData() != null) {
                 return base.getData();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
