@@ -48,13 +48,14 @@ public class GetFbsNewWikiCollectionListTask extends FbsListAsyncTask<BkData.BkI
                             , UserProfile.instance().getUserId()
                             , refreshInfo.getPage()
                             , refreshInfo.getAvgpage()).execute().body();
-            // Null body, null data and a caught IOException all become null, which is handled as
-            // an empty collection.
+            // Null body and null data become null, which is handled as an empty collection. An
+            // IOException is passed on and shown as a request error.
             if (null != base && base.getData() != null) {
                 return base.getData();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
