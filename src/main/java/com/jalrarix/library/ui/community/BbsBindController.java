@@ -102,7 +102,7 @@ public class BbsBindController {
                 UserBean loginuser = ub.getData();
                 if (loginuser != null && !TextUtils.isEmpty(loginuser.getPassport_username())) {
                     final String bbsusername = loginuser.getPassport_username();
-                    new CommonAsyncTask<BBSUser>(mContext, R.string.loading) {
+                    new CheckErrorTask<BBSUser>(mContext, R.string.loading) {
 
                         @Override
                         public BBSUser onDoInBackgroup() throws IOException {
@@ -154,30 +154,6 @@ public class BbsBindController {
                                 mBBSUserId = result.getUid();
                                 loadBBSUserInfo();
                             }
-                        }
-
-                        @Override
-                        protected void onNetworkUnavailable() {
-                            super.onNetworkUnavailable();
-                            checkCallback.onCheckError("network_error");
-                        }
-
-                        @Override
-                        protected void onHttpRequestError() {
-                            super.onHttpRequestError();
-                            checkCallback.onCheckError("request_error");
-                        }
-
-                        @Override
-                        protected void onParseError() {
-                            super.onParseError();
-                            checkCallback.onCheckError("parse_error");
-                        }
-
-                        @Override
-                        protected void onDialogCancel() {
-                            super.onDialogCancel();
-                            checkCallback.onCheckError("cancel");
                         }
 
                     }.execute();
@@ -293,10 +269,49 @@ public class BbsBindController {
     }
 
     /**
+     * A task of the bind check whose failures end the check through onCheckError, naming the
+     * kind of failure.
+     */
+    private abstract class CheckErrorTask<RESULT> extends CommonAsyncTask<RESULT> {
+
+        CheckErrorTask(Context context) {
+            super(context);
+        }
+
+        CheckErrorTask(Context context, int loadingresid) {
+            super(context, loadingresid);
+        }
+
+        @Override
+        protected void onNetworkUnavailable() {
+            super.onNetworkUnavailable();
+            checkCallback.onCheckError("network_error");
+        }
+
+        @Override
+        protected void onHttpRequestError() {
+            super.onHttpRequestError();
+            checkCallback.onCheckError("request_error");
+        }
+
+        @Override
+        protected void onParseError() {
+            super.onParseError();
+            checkCallback.onCheckError("parse_error");
+        }
+
+        @Override
+        protected void onDialogCancel() {
+            super.onDialogCancel();
+            checkCallback.onCheckError("cancel");
+        }
+    }
+
+    /**
      * Asks the server whether the mobile number is already bound. Result 1 with a non-empty id
      * means bound; any other result means not bound.
      */
-    private class BBSUserCheckTask extends CommonAsyncTask<BaseRoot<String>> {
+    private class BBSUserCheckTask extends CheckErrorTask<BaseRoot<String>> {
 
         public BBSUserCheckTask(Context context) {
             super(context);
@@ -341,30 +356,6 @@ public class BbsBindController {
                     }
                 }
             }
-        }
-
-        @Override
-        protected void onNetworkUnavailable() {
-            super.onNetworkUnavailable();
-            checkCallback.onCheckError("network_error");
-        }
-
-        @Override
-        protected void onHttpRequestError() {
-            super.onHttpRequestError();
-            checkCallback.onCheckError("request_error");
-        }
-
-        @Override
-        protected void onParseError() {
-            super.onParseError();
-            checkCallback.onCheckError("parse_error");
-        }
-
-        @Override
-        protected void onDialogCancel() {
-            super.onDialogCancel();
-            checkCallback.onCheckError("cancel");
         }
     }
 
