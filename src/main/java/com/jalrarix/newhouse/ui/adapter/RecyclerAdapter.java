@@ -112,15 +112,13 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         // index here, but it is only used for NORMAL rows.
         final int bindPos = hasHeaderView() ? position - 1 : position;
         final int viewType = getItemViewType(position);
-        final int finalBindPos = bindPos;
-        final VH boundHolder = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (viewType == VIEW_TYPES.NORMAL) {
-                    if (onItemClickListener != null && boundHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        onItemClickListener.onItemClick(dataPosition(boundHolder));
+                    if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(dataPosition(holder));
                     }
                 } else if (viewType == VIEW_TYPES.FOOTER) {
                     // Tapping the footer retries only after a failure. The state is set to LOADING
@@ -139,8 +137,8 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
             @Override
             public boolean onLongClick(View v) {
                 if (viewType == VIEW_TYPES.NORMAL) {
-                    if (onItemLongClickListener != null && boundHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        onItemLongClickListener.onItemLongClick(dataPosition(boundHolder));
+                    if (onItemLongClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemLongClickListener.onItemLongClick(dataPosition(holder));
                         return true;
                     }
                 }
