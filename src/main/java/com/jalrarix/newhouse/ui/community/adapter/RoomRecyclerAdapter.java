@@ -21,6 +21,7 @@ import com.jalrarix.taofang.net.model.HxNav;
 public class RoomRecyclerAdapter extends NormalRecyclerAdapter<HxNav, RoomRecyclerAdapter.ForumSearchViewHolder> {
     private OnClickListener onClickListener;
     private int posi;
+    private int divideWidth;
 
     public RoomRecyclerAdapter(Context context) {
         super(context);
@@ -32,6 +33,8 @@ public class RoomRecyclerAdapter extends NormalRecyclerAdapter<HxNav, RoomRecycl
         // The last bound position is kept and later read in onCreateViewHolder to choose the
         // margin.
         posi = position;
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+        layoutParams.rightMargin = position == 4 ? 0 : divideWidth;
         holder.module_title.setSelected(item.isChecked());
         holder.module_title.setText(String.format("%s(%s)", item.getName(), item.getNum()));
         holder.module_title.setOnClickListener(new View.OnClickListener() {
@@ -81,9 +84,10 @@ public class RoomRecyclerAdapter extends NormalRecyclerAdapter<HxNav, RoomRecycl
             oneDivideWidth = ViewUtil.dip2pix(dm, 14);
         }
 
+        divideWidth = oneDivideWidth;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // The right margin is set when the holder is created and not when it is bound, so it
-        // follows the last bound position and not the position the holder will show.
+        // A first right margin is set when the holder is created; onBindData sets it again for
+        // the position the holder will show.
         if (posi==4){
             layoutParams.rightMargin = 0;
             Log.e("RoomAdapter", "oneDivideWidth " + 0);
