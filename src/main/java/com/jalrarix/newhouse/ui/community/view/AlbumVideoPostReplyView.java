@@ -51,14 +51,15 @@ public class AlbumVideoPostReplyView extends RelativeLayout {
 
     public AlbumVideoPostReplyView(Context context) {
         super(context);
+        pageMargin = pageMarginDrawable = pageMarginColor = -1;
         init(context);
     }
 
     public AlbumVideoPostReplyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Attributes are read before init() because init() uses the page margin values. The
-        // single-argument constructor skips this, so pageMarginDrawable and pageMarginColor stay
-        // at 0, not -1, and both margin setters then run with 0.
+        // single-argument constructor skips this and sets all three values to -1 itself, so no
+        // margin setter runs.
         getAttr(context, attrs);
         init(context);
     }
