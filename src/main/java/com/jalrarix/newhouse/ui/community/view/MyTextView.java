@@ -86,6 +86,7 @@ public class MyTextView extends TextView {
                     // Content spans are applied to the view's own text after setText, because the
                     // spanned buffer is the one the view holds.
                     PostDetailAdapter.setContentSpan(getContext(), getText());
+                    setVisibility(View.VISIBLE);
                 } else {
                     // Empty HTML, or HTML that fails to parse, hides the view.
                     setVisibility(View.GONE);
