@@ -67,6 +67,8 @@ public class PostDetailBottomBar extends FrameLayout implements View.OnClickList
      */
     public void setRelativeLikeView(final TextView likeView) {
         this.relativeLikeView = likeView;
+        if (bottom_like.isSelected())
+            relativeLikeView.setSelected(true);
         relativeLikeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +99,7 @@ public class PostDetailBottomBar extends FrameLayout implements View.OnClickList
                 if (key.equals(communityThread.getThreadid() +  "_" + postItem.getPostid())) {
                     bottom_like.setSelected(true);
                     // relativeLikeView is optional. If setRelativeLikeView runs after setData,
-                    // that view's cached like state is not applied here.
+                    // that view's cached like state is applied there instead.
                     if (null != relativeLikeView)
                         relativeLikeView.setSelected(true);
                 }
