@@ -91,6 +91,8 @@ public class VoteView extends FrameLayout {
      */
     private void refreshVote() {
         if (voteinfoList == null || voteinfoList.isEmpty()) {
+            vote_container.removeAllViews();
+            voteItemViewList = new ArrayList<VoteItemView>(10);
             return;
         }
         // Is_vote of "1" means the user already voted: the button is disabled and rows show
