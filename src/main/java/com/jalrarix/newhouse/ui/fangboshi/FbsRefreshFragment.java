@@ -270,6 +270,9 @@ public class FbsRefreshFragment extends BaseLazyFragment implements FbsPullToRef
 	 * refresh = true restarts paging; loadMore keeps the current page position.
 	 */
 	private void refresh() {
+		if (refreshInfo == null) {
+			return;
+		}
 		refreshInfo.refresh=true;
 		loadData();
 	}
