@@ -259,10 +259,11 @@ public class FbsSearchContentFragment extends BaseFragment implements View.OnCli
 	 * fetched.
 	 */
 	private void startSearch(){
-		keyword = keywordEditView.getText().toString();
-		if(TextUtils.isEmpty(keyword)) {
+		String text = keywordEditView.getText().toString();
+		if(TextUtils.isEmpty(text)) {
 			Toast.makeText(getActivity(),"搜索内容不能为空",Toast.LENGTH_SHORT).show();
 		}else{
+			keyword = text;
 			getArguments().putString("keyword", keywordEditView.getText().toString());
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(keywordEditView.getWindowToken(), 0); //强制隐藏键盘
