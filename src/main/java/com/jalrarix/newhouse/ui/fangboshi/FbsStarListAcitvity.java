@@ -197,13 +197,13 @@ public class FbsStarListAcitvity extends BaseCommonActivity {
             int coins = 0;
             if (!TextUtils.isEmpty(coinsStr)) {
                 // A decimal count loses its trailing zeros and then a dangling dot, e.g. "12.00"
-                // becomes "12." and then "12", so parseInt can read it. The check is > 0, so a
+                // becomes "12." and then "12", before it is read as a number. The check is > 0, so a
                 // string that starts with "." is left as it is.
                 if (coinsStr.indexOf(".") > 0) {//包含小数点
                     coinsStr = coinsStr.replaceAll("0+?$", "");//去掉多余的0
                     coinsStr = coinsStr.replaceAll("[.]$", "");//如最后一位是.则去掉
                 }
-                coins = Integer.parseInt(coinsStr);
+                coins = (int) Double.parseDouble(coinsStr);
             }
             adapter.showTaofangCoinLowDialog(this,coins);
         }
