@@ -39,7 +39,9 @@ public class QAFragment extends BaseFragment{
     private int currentPosition=0;
 
     public static QAFragment newInstance(){
-        return new QAFragment() ;
+        QAFragment fragment = new QAFragment() ;
+        fragment.setArguments(new Bundle());
+        return fragment ;
     }
 
     @Override
