@@ -146,7 +146,7 @@ public class QaSearchListFragment extends BaseFragment implements View.OnClickLi
 
         initRecyclerView(rootView);
         initPullToRefresh(rootView);
-        keywordEditView.setText(getArguments().getString("keyword"));
+        keywordEditView.setText(getArguments().getString("keyword", keyword));
         startSearch();
     }
 
