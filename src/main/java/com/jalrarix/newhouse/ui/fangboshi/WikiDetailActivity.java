@@ -269,11 +269,11 @@ public class WikiDetailActivity extends BaseCommonActivity implements View.OnCli
 		webView.setOnTouchListener(new View.OnTouchListener() {
             long downTime = 0;
             long upTime = 0;
+            float x = 0f;
+            float y = 0f;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float x = 0f;
-                float y = 0f;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downTime = System.currentTimeMillis();
@@ -283,7 +283,7 @@ public class WikiDetailActivity extends BaseCommonActivity implements View.OnCli
                     case MotionEvent.ACTION_UP:
                         upTime = System.currentTimeMillis();
                         //在点击时间内,并且在x、y坐标范围内,触发点击事件
-                        if ((upTime - downTime < 500) && (x - event.getX() < 5) && (y - event.getY() < 5)) {
+                        if ((upTime - downTime < 500) && (Math.abs(x - event.getRawX()) < 5) && (Math.abs(y - event.getRawY()) < 5)) {
                             WebView webView = (WebView) v;
                             WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                             //如果是图片类型或者是带有图片链接的类型
