@@ -508,6 +508,8 @@ public class WikiDetailNewActivity extends BaseCommonActivity implements
         id = getIntent().getStringExtra(INTENT_ID);
         fromType = getIntent().getStringExtra(INTENT_FROM);
         analytics_type = getIntent().getStringExtra(ANALYTICS_TYPE);
+        newsType = getIntent().getStringExtra(INTENT_TYPE);
+        channel = getIntent().getIntExtra(INTENT_CHANNEL, 0);
         // The detail load and the collect-state query run in parallel. Both use the id read just
         // above, so that read must stay before them.
         new GetNewsTask(this, R.string.loading, false).execute();
