@@ -49,8 +49,8 @@ import retrofit2.Response;
 public class WikiSearchListFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Argument key for the initial keyword. Note that initView fills the search box from the
-     * "keyword" argument instead, and startSearch writes that same "keyword" key.
+     * Argument key for the initial keyword. initView prefers the "keyword" argument written by
+     * startSearch, and falls back to this one when that key is absent.
      */
     public final static String QA_SEARCH_KEYWORD = "com.jalrarix.newhouse.ui.fangboshi.QaListFragment.keyword";
     private View rootView;
@@ -157,8 +157,8 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
         initPullToRefresh(rootView);
 
         // getArguments() must be non-null here, or this line throws. With no "keyword" argument
-        // the box stays empty, and startSearch only shows the empty-input toast.
-        keywordEditView.setText(getArguments().getString("keyword"));
+        // the box is filled from the QA_SEARCH_KEYWORD argument read in onCreateView.
+        keywordEditView.setText(getArguments().getString("keyword", keyword));
         startSearch();
     }
 
