@@ -59,8 +59,8 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
 
     /**
      * Builds one question row. The shared field qaItem is set to this row's item first, because
-     * bingnedImg, setQaItem and the tag adapter all read that field rather than taking the item as
-     * a parameter.
+     * bingnedImg and setQaItem read that field rather than taking the item as a parameter. The
+     * tag adapter reads the item stored on the row's holder.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -89,6 +89,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
             LinearLayoutManager layoutManager = new LinearLayoutManager(convertView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.recyclerView.setLayoutManager(layoutManager);
+            final ViewHolder rowHolder = holder;
             holder.recyclerView.setAdapter(new RecyclerView.Adapter<TagHolder>() {
                 @Override
                 public TagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -100,20 +101,19 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
 
                 @Override
                 public void onBindViewHolder(TagHolder holder, int position) {
-                    // Reads the adapter-wide qaItem field at bind time, not the row's own item.
-                    // Tags therefore show whatever item getView last assigned, and the list
-                    // entries are cast to FbsQaTag.
-                    final FbsQaTag fbsQaTag = (FbsQaTag) qaItem.getTaglist().get(position);
+                    // Reads the row's own item stored on its holder, and the list entries are
+                    // cast to FbsQaTag.
+                    final QaData.QaItem rowItem = rowHolder.item;
+                    final FbsQaTag fbsQaTag = (FbsQaTag) rowItem.getTaglist().get(position);
                     holder.tagView.setText(fbsQaTag.getTagName());
                     holder.tagView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = MockActivity.genIntent(FbsMyRequestDetailFragment.class, null);
-                            // The click opens the question detail for the item held in qaItem when
-                            // the click happens, not for the tag's own row.
-                            intent.putExtra("intent_id", qaItem.getId());
+                            // The click opens the question detail for the tag's own row.
+                            intent.putExtra("intent_id", rowItem.getId());
                             intent.putExtra("intent_questionid",
-                                    qaItem.getQuestiontype());
+                                    rowItem.getQuestiontype());
                             intent.putExtra("from", "detail");
                             mContext.startActivity(intent);
                         }
@@ -124,7 +124,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                 @Override
                 public int getItemCount() {
                     // A null item or a null tag list gives zero tags instead of throwing.
-                    return qaItem != null && qaItem.getTaglist() != null ? qaItem.getTaglist().size() : 0;
+                    return rowHolder.item != null && rowHolder.item.getTaglist() != null ? rowHolder.item.getTaglist().size() : 0;
                 }
             });
             convertView.setTag(holder);
@@ -268,16 +268,16 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                 holder.new_good.setImageResource(R.drawable.icon_zan_nomal);
                 holder.view_num.setTextColor(Color.parseColor("#8A8A8A"));
             }
-            // Must run after qaItem is set for this row, because it refreshes the tag adapter that
-            // reads that field.
+            // Must run after qaItem is set for this row, because it stores that item on the holder
+            // for the tag adapter to read.
             setQaItem(qaItem, holder);
         }
         return convertView;
     }
 
     /**
-     * Only the item in the qaItem field is read here. An empty pic hides the view, but nothing
-     * here makes it visible again when the view is reused.
+     * Only the item in the qaItem field is read here. An empty pic hides the view, and a non-empty
+     * pic makes it visible again when the view is reused.
      */
     private void bingnedImg(ViewHolder holder) {
         if ("qa_collection".equals(type)) {// 我的收藏中不需要显示图片
@@ -287,6 +287,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
             if (!TextUtils.isEmpty(pic)) {
                 Map<String, String> maps = new HashMap<String, String>();
                 maps.put("pics", judgeIfFivePics(pic));
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setDeleteable(false);
                 holder.img.setmPublishAction(PublishActions.VIEW);
                 holder.img.setValues(maps);
@@ -329,6 +330,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
     public void setQaItem(QaData.QaItem qaItem, ViewHolder holder) {
 
         this.qaItem = qaItem;
+        holder.item = qaItem;
         if (qaItem.getTaglist() == null || qaItem.getTaglist().isEmpty()) {
             holder.layoutTag.setVisibility(View.GONE);
         } else {
@@ -338,6 +340,7 @@ public class FbsNewQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
     }
 
     private static class ViewHolder {
+        public QaData.QaItem item;
         public View divider;
         public RecyclerView recyclerView;
         public NetworkRoundImageView avatar;
