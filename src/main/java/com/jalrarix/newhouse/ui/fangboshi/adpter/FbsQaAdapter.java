@@ -190,6 +190,7 @@ public class FbsQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
                 // Unlike FbsNewQaAdapter, all pictures are passed through without being trimmed to
                 // four.
                 maps.put("pics", pic);
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setDeleteable(false);
                 holder.img.setmPublishAction(PublishActions.VIEW);
                 holder.img.setValues(maps);
