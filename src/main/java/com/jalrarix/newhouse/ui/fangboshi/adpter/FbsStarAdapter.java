@@ -151,8 +151,7 @@ public class FbsStarAdapter extends BaseListAdapter<Serializable> {
             } else {
                 UserInfo userInfo = app.userProfile.getUserInfo();
                 int coins = 0;
-                // The balance may arrive as a decimal string, but parseInt only accepts whole
-                // numbers.
+                // The balance may arrive as a decimal string, so any fractional part is dropped.
                 String coinsStr = userInfo.getData().getPassport_goldNum();
                 if (!TextUtils.isEmpty(coinsStr)) {
                     if (coinsStr.indexOf(".") > 0) {
@@ -160,7 +159,7 @@ public class FbsStarAdapter extends BaseListAdapter<Serializable> {
                         coinsStr = coinsStr.replaceAll("0+?$", "");//去掉后面无用的零
                         coinsStr = coinsStr.replaceAll("[.]$", "");//如小数点后面全是零则去掉小数点
                     }
-                    coins = Integer.parseInt(coinsStr);
+                    coins = (int) Double.parseDouble(coinsStr);
                 }
 
                 // The expert's price must also be a whole-number string, or parseInt throws here.
@@ -189,7 +188,9 @@ public class FbsStarAdapter extends BaseListAdapter<Serializable> {
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(tax);
         //Set number foreground color
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7500")), index[0], index[0] + String.valueOf(index[0]).length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (index[0] >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7500")), index[0], index[0] + String.valueOf(coins).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         // The positive button has an empty handler; only the negative button does anything,
         // opening the credit mall page that explains how to get coins.
