@@ -136,14 +136,14 @@ class QaHolder extends CommonRecyclerAdapter.CommonViewHolder {
     public void setQaItem(QaData.QaItem qaItem) {
         this.qaItem = qaItem;
         // Hides both tag rows and the divider when there are no tags. When there are tags, this
-        // only ever shows layoutTag, and only while recyclerViewStar is gone, so anything hidden
-        // here by an earlier bind stays hidden.
+        // shows the divider again, and shows layoutTag while layout_tag_star is gone.
         if (qaItem.getTaglist() == null || qaItem.getTaglist().isEmpty()) {
             layoutTag.setVisibility(View.GONE);
             layout_tag_star.setVisibility(View.GONE);
             divide_line.setVisibility(View.GONE);
         } else {
-            if (recyclerViewStar.getVisibility() == View.GONE) {
+            divide_line.setVisibility(View.VISIBLE);
+            if (layout_tag_star.getVisibility() == View.GONE) {
                 layoutTag.setVisibility(View.VISIBLE);
             }
         }
