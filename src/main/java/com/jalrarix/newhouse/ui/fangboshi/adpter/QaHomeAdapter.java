@@ -110,12 +110,13 @@ public class QaHomeAdapter extends CommonRecyclerAdapter<QaData.QaItem, QaHolder
             if (!TextUtils.isEmpty(qaItem.getPic())) {
                 Map<String, String> pics = new HashMap<>();
                 pics.put("pics", judgeIfFivePics(qaItem.getPic()));
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setDeleteable(false);
                 holder.img.setmPublishAction(PublishActions.VIEW);
                 holder.img.setValues(pics);
             } else {
-                // Hidden here but never set visible again in this method, so a reused row that had
-                // no picture keeps its image view hidden.
+                // Hidden here, and set visible again above when a reused row is bound to an item
+                // that has pictures.
                 holder.img.setVisibility(View.GONE);
             }
             holder.good_layout.setOnClickListener(new View.OnClickListener() {
