@@ -130,6 +130,7 @@ public class QaListAdapter extends CommonRecyclerAdapter<QaData.QaItem, QaHolder
             if (!TextUtils.isEmpty(qaItem.getPic())) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pics", judgeIfFivePics(qaItem.getPic()));
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setDeleteable(false);
                 holder.img.setmPublishAction(PublishActions.VIEW);
                 holder.img.setValues(map);
