@@ -91,9 +91,11 @@ public class QaTypeAdapter extends BaseAdapter {
 		}
 
 		QaType houseTagInfo = getItem(pos);
-		// The checked state is set before the new listener is attached, so a recycled view's old
-		// listener may still fire for it.
-		holder.houseTagCheckBox.setChecked(houseTagInfo.isCheck);
+		// The old listener is detached before the checked state is set, so a recycled view's old
+		// listener does not fire for it.
+		holder.houseTagCheckBox.setOnCheckedChangeListener(null);
+		holder.houseTagCheckBox.setChecked(checkedHouseTagList.isEmpty() ? houseTagInfo.isCheck
+				: houseTagInfo.getId().equals(checkedHouseTagList.get(0).getId()));
 		holder.houseTagCheckBox.setText(houseTagInfo.value);
 		holder.houseTagCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
