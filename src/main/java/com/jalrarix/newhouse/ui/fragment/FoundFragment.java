@@ -169,9 +169,11 @@ public class FoundFragment extends MainTabFragment {
 
             @Override
             public void onError(Throwable e) {//没有足迹，无数据
-
+                tracks.clear();
+                binding.mFootprintLayout.mFootprintList.getAdapter().notifyDataSetChanged();
                 binding.mFootprintLayout.getRoot().setVisibility(View.GONE);
                 setNodata();
+                initViews();
             }
 
             @Override
@@ -508,7 +510,7 @@ public class FoundFragment extends MainTabFragment {
                         } else {
                             ToastUtils.showShort("订阅失败，请稍后重试");
                         }
-                    });
+                    }, throwable -> ToastUtils.showShort("订阅失败，请稍后重试"));
         } else {
             ARouter.getInstance().build("/library/login")
                     .withString("pageId", "FoundFragment")
