@@ -164,7 +164,7 @@ public class HomeMessageFragment extends MainTabFragment {
             binding.mNotifacationTipLayout.setVisibility(visibility);
         }
         if (chatListFragment != null && chatListFragment.getView() != null) {
-            chatListFragment.syncNotifyView(View.GONE);
+            chatListFragment.syncNotifyView(visibility);
         }
     }
 
