@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalrarix.analytics.AnalyticsAgent;
 import com.jalrarix.core.util.lbs.MyLocation;
 import com.jalrarix.library.api.HttpApiLegacy;
@@ -670,7 +671,7 @@ public class MainFragment extends MainTabFragment implements View.OnClickListene
                 // A non-empty cache is rendered and the network call is skipped. An empty cache,
                 // or one that fails to parse, falls through to the network request below.
                 if (!TextUtils.isEmpty(cache)) {
-                    BaseRoot<ModuleConfigInfoNew> configInfo = new Gson().fromJson(cache, BaseRoot.class);
+                    BaseRoot<ModuleConfigInfoNew> configInfo = new Gson().fromJson(cache, new TypeToken<BaseRoot<ModuleConfigInfoNew>>() {}.getType());
                     setGlobalData(configInfo, force, httpApi);
                     return;
                 }
@@ -681,7 +682,7 @@ public class MainFragment extends MainTabFragment implements View.OnClickListene
         // whether the cache is tried first.
         Observable<BaseRoot<ModuleConfigInfoNew>> observable = (Observable<BaseRoot<ModuleConfigInfoNew>>) buildObservale(NET_HOME_CONF_INFO, true);
         if (observable != null) {
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(asyncWithError(NET_HOME_CONF_INFO, false, true, this)).subscribe(new Subscriber<BaseRoot<ModuleConfigInfoNew>>() {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(asyncWithError(NET_HOME_CONF_INFO, false, force, this)).subscribe(new Subscriber<BaseRoot<ModuleConfigInfoNew>>() {
                 @Override
                 public void onCompleted() {
 
@@ -1104,7 +1105,7 @@ public class MainFragment extends MainTabFragment implements View.OnClickListene
         // cache policy of this call.
         Observable<MainConfig> observable = (Observable<MainConfig>) buildObservale(NET_HOME_MTAPI_INFO, true);
         if (observable != null) {
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(asyncWithError(NET_HOME_MTAPI_INFO, false, true, this)).subscribe(mainConfig -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(asyncWithError(NET_HOME_MTAPI_INFO, false, refresh, this)).subscribe(mainConfig -> {
                 helper.getViewItemByType(HomeFloor.SINGLE_BANNER).setData(mainConfig);//单图
                 helper.getViewItemByType(HomeFloor.BANNER).setData(mainConfig);//轮播图
                 helper.getViewItemByType(HomeFloor.FOUND_HOUSE).setData(mainConfig);
