@@ -97,7 +97,7 @@ public class MoreFragment extends TabFragment implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CLEAR_CACHE_OK:
-                    Toast.makeText(getActivity(),
+                    Toast.makeText(mApp,
                             R.string.text_clear, Toast.LENGTH_SHORT).show();
                     dismissLoadingDialog();
                     // The cache is known to be empty now, so the size label is cleared rather than
