@@ -137,6 +137,7 @@ public class SearchFragment extends TabFragment {
                     if (kItemArray != null && !TextUtils.isEmpty(kItemArray.getType())) {
                         AssociateKeyword akey = new AssociateKeyword();
                         akey.setName(kItemArray.getArray());
+                        akey.setXqId(kItemArray.getXqId());
                         if ("new_search".equals(kItemArray.getType())) {
                             akey.setCategory(1);
                         } else if ("sell_search".equals(kItemArray.getType())) {
