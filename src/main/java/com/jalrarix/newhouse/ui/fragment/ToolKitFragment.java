@@ -153,7 +153,9 @@ public class ToolKitFragment extends MainTabFragment {
                     public void onError(Throwable e) {
                         // On failure the grid is emptied and hidden, and the network error text is
                         // shown in its place; without an adapter the views are left unchanged.
-                        Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                        }
                         if (mAdapter != null) {
                             mAdapter.clear();
                             binding.toolsGridView.setVisibility(View.GONE);
