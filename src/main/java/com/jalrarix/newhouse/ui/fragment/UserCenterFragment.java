@@ -105,6 +105,7 @@ public class UserCenterFragment extends TabFragment implements View.OnClickListe
     private final int REQUEST_CODE_MY_FAVORITE = 105;
     private final int REQUEST_CODE_MY_COMMUNITY = 106;
     private final int REQUEST_CODE_LOAN_SEARCH = 107;
+    private final int REQUEST_CODE_MY_APPOINTMENT = 108;
 
     private GuessHouseAdapter adapter;
 
@@ -226,6 +227,10 @@ public class UserCenterFragment extends TabFragment implements View.OnClickListe
             if (resultCode == Activity.RESULT_OK) {
                 startActivity(new Intent(getActivity(), MyFavoriteActivity.class));
 
+            }
+        } else if (requestCode == REQUEST_CODE_MY_APPOINTMENT) {
+            if (resultCode == Activity.RESULT_OK) {
+                startActivity(new Intent(getActivity(), AznAppointmentActivity.class));
             }
         } else if (requestCode == REQUEST_CODE_LOAN_SEARCH) {
             // The loan page opens whenever the login screen returns with this code, whatever the
@@ -549,10 +554,9 @@ public class UserCenterFragment extends TabFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(((NewHouseApplication) mApplication).userProfile.getUserId())) {
                     // to user login activity
                     intent = new Intent(getActivity(), UserLoginActivity.class);
-                    // The appointment entry also uses the favorite request code, so after a
-                    // successful login the favorites screen opens rather than the appointment
-                    // screen.
-                    startActivityForResult(intent, REQUEST_CODE_MY_FAVORITE);
+                    // The appointment entry uses its own request code, so after a successful
+                    // login the appointment screen opens.
+                    startActivityForResult(intent, REQUEST_CODE_MY_APPOINTMENT);
                 } else {
                     AnalyticsAgent.onCustomClick(UserCenterFragment.class.getName(), "grzx_gyyy", null);
                     intent = new Intent(getActivity(), AznAppointmentActivity.class);
