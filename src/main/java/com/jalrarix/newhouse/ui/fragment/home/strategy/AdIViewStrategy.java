@@ -43,11 +43,11 @@ public class AdIViewStrategy implements IViewStrategy {
         if (data instanceof MainConfig) {
             List<Ad> homeAdList = ((MainConfig) data).getBannerAd();
             if (homeAdList == null || homeAdList.size() == 0) {
-                // With no ads the cell is hidden. No later call in this class makes it visible
-                // again.
+                // With no ads the cell is hidden until a later call binds an ad.
                 binding.getRoot().setVisibility(View.GONE);
                 return;
             }
+            binding.getRoot().setVisibility(View.VISIBLE);
             int widthPixels = HouseTinkerApplicationLike.getInstance().getScreenWidth();
             // Height is 0.26 of the usable width, which is the screen width minus 14dp. Example:
             // 1080px wide at 3x density gives 1080 − 42 = 1038, and 1038 × 0.26 = 269px.
