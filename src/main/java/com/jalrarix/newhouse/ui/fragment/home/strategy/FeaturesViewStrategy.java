@@ -81,6 +81,7 @@ public class FeaturesViewStrategy implements IViewStrategy {
         } else {
             List<? extends Object> list = (List<? extends Object>)data;
             binding.mHomeAndNewsFloor.setVisibility(View.VISIBLE);
+            binding.rvFeatureList.setVisibility(View.VISIBLE);
             contentList.clear();
             // Each delegate is told the item count before the list changes, so it can size or lay
             // out items for that count.
