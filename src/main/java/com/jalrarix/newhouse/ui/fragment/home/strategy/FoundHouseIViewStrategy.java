@@ -81,12 +81,12 @@ public class FoundHouseIViewStrategy implements IViewStrategy {
     @Override
     public void update() {
         // Shows the floor again only when new-home data exists, and resets the selection to the
-        // first tab. The tab strip is left INVISIBLE so it still takes its space.
+        // first tab. The tab strip is shown as well so the tabs can still be switched.
         if ((newHouseList != null && newHouseList.size() > 0)) {
             ((RadioButton) binding.rgFindTab.getChildAt(0)).setChecked(true);
             binding.getRoot().setVisibility(View.VISIBLE);
             binding.lyFindHouse.setVisibility(View.VISIBLE);
-            binding.rgFindTab.setVisibility(View.INVISIBLE);
+            binding.rgFindTab.setVisibility(View.VISIBLE);
         } else {
             binding.getRoot().setVisibility(View.GONE);
         }
