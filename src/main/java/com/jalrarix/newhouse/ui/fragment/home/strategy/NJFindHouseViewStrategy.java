@@ -152,15 +152,14 @@ public class NJFindHouseViewStrategy implements IViewStrategy {
         module = (ModuleConfigNew) data;
 
         List<ModuleConfigNew.ModuleContent> modulecontent = module.getModulecontent();
-        if (modulecontent == null || modulecontent.size() == 0) {
+        if (modulecontent == null || modulecontent.size() < 3) {
             binding.getRoot().setVisibility(View.GONE);
             return;
         } else {
             binding.getRoot().setVisibility(View.VISIBLE);
         }
-        // This assumes modulecontent holds at least three entries, and the help-sell tab later
-        // reads index 3. A list with only one or two entries passes the empty check above but
-        // throws here.
+        // The check above ensures modulecontent holds at least three entries. The help-sell tab
+        // later reads index 3 only when that entry exists.
         binding.rbNewHouse.setText(modulecontent.get(0).getTitle());
         binding.rbSecondHouse.setText(modulecontent.get(1).getTitle());
         binding.rbRent.setText(modulecontent.get(2).getTitle());
@@ -236,7 +235,9 @@ public class NJFindHouseViewStrategy implements IViewStrategy {
                         binding.mSellHouseLayout.setVisibility(View.VISIBLE);
                     }
                     AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.fragment.MainFragment", "sy-bnzf-bnmftab", "");
-                    selectTab(modulecontent.get(3), 3);
+                    if (modulecontent.size() > 3) {
+                        selectTab(modulecontent.get(3), 3);
+                    }
                     break;
                 default:
                     break;
