@@ -76,8 +76,7 @@ public class VideoHouseIViewStrategy implements IViewStrategy {
             return;
         }
         // A non-empty config list only records the video switch and hides the floor; the
-        // MainConfig payload comes in a later call. An empty list falls through to the MainConfig
-        // cast below and fails there.
+        // MainConfig payload comes in a later call. An empty list only hides the floor.
         if (data instanceof List) {
             List configList = (List) data;
             if (CollectionUtil.hasData(configList)) {
@@ -87,6 +86,8 @@ public class VideoHouseIViewStrategy implements IViewStrategy {
                 AppProfile.VIDEO_FLOOR_SWITCH = videoStatus;
                 return;
             }
+            binding.getRoot().setVisibility(View.GONE);
+            return;
         } else if (!(data instanceof MainConfig)) {
             binding.getRoot().setVisibility(View.GONE);
             return;
