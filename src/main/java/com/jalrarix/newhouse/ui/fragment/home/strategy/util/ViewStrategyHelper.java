@@ -90,7 +90,7 @@ public class ViewStrategyHelper {
         // end up open.
         HomeFloor.reset();
         Observable.from(data)
-                .filter(item -> "3".equals(item.getStatus()))
+                .filter(item -> item != null && "3".equals(item.getStatus()))
                 .forEach(item -> {
                     HomeFloor homeFloor = HomeFloor.getHomeFloor(item.getmTypeId());
                     homeFloor.setOpen(true);
