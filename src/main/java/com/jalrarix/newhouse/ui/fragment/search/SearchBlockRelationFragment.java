@@ -145,9 +145,12 @@ public class SearchBlockRelationFragment extends BaseFragment {
         // empty on error or no results, since onError and the empty branch of onNext add nothing.
         mListAdapter.clear();
 
-        // Only the latest subscription is kept; an earlier request still in flight is not
-        // unsubscribed here, so its onNext can still replace the list after a newer keyword was
+        // Only the latest subscription is kept; an earlier request still in flight is
+        // unsubscribed here, so its onNext cannot replace the list after a newer keyword was
         // typed.
+        if (subcription != null) {
+            subcription.unsubscribe();
+        }
         subcription = RetrofitSingleton.getInstance()
                 .create(RetrofitImpl.class)
                 .searchBlockByKeyword("v1.0", AppConfig.getInstance(getContext()).getAccessToken(), CommonParams.CAS_SWITCH
