@@ -285,7 +285,7 @@ public class IMImplement {
 
                 imid = cinfo.getU_id();
                 Consultant db = ContacterDBService.getDBService(context).getConsultantInfo(imid);
-                if (null == db && !cinfo.getU_truename().contains("置业顾问")) {
+                if (null == db && !StringUtils.contains(cinfo.getU_truename(), "置业顾问")) {
                     ContacterDBService.getDBService(context).saveConsultantInfo(cinfo);
                 }
                 smallPhoto = cinfo.getU_headimg();
