@@ -87,9 +87,8 @@ public class ContacterDBService {
                 new DataBaseService.DBQuery() {
                     public Object onQueryResult(Cursor cursor) {
                         BrokerInfo brokerInfo = null;
-                        // Only the first matching row is read, because saveBrokerInfo inserts
-                        // without checking for duplicates and the same uid can appear more than
-                        // once.
+                        // Only the first matching row is read; saveBrokerInfo keeps one row per
+                        // uid.
                         if (cursor.moveToNext()) {
                             brokerInfo = new BrokerInfo();
                             CursorBeanUtil.readFromCursor(cursor, brokerInfo);
@@ -101,10 +100,11 @@ public class ContacterDBService {
 
 
     /**
-     * Always inserts a new row and never updates one, so saving the same uid twice leaves two
-     * rows.
+     * Replaces any rows with the same uid by a new row, so saving the same uid twice leaves one
+     * row.
      */
     public void saveBrokerInfo(BrokerInfo brokerInfo) {
+        dbService.execute("delete from broker where uid = ?", new Object[]{TextUtil.getUTF8(brokerInfo.getUid())});
         dbService.execute("insert into broker(uid,type,truename, telno," +
                         "agentshortname, smallphoto,regdate,online,level)values(?,?,?,?,?,?,?,?,?)",
                 new Object[]{TextUtil.getUTF8(brokerInfo.getUid()), TextUtil.getUTF8(brokerInfo.getType()), TextUtil.getUTF8(brokerInfo.getTruename()),
@@ -163,9 +163,10 @@ public class ContacterDBService {
 
 
     /**
-     * Insert-only, like saveBrokerInfo; duplicates are possible.
+     * Replaces any rows with the same u_id, like saveBrokerInfo; one row per u_id is kept.
      */
     public void saveConsultantInfo(Consultant brokerInfo) {
+        dbService.execute("delete from consultant where u_id = ?", new Object[]{TextUtil.getUTF8(brokerInfo.getU_id())});
         dbService.execute("insert into consultant(u_id,u_account, u_truename,u_telephone,u_headimg,u_house)values(?,?,?,?,?,?)",
                 new Object[]{TextUtil.getUTF8(brokerInfo.getU_id()),
                         TextUtil.getUTF8(brokerInfo.getU_account()), TextUtil.getUTF8(brokerInfo.getU_truename()),
