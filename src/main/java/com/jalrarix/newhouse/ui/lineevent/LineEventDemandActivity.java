@@ -333,7 +333,10 @@ public class LineEventDemandActivity extends BaseCommonActivity implements OnCli
 			subLpName = data.getStringExtra("lpname");
 			subLpId = data.getStringExtra("lpid");
 			lpName.setText(subLpName);
-			hideSoftInput(getCurrentFocus().getWindowToken());
+			View focus = getCurrentFocus();
+			if (focus != null) {
+				hideSoftInput(focus.getWindowToken());
+			}
 		}
 	}
 
