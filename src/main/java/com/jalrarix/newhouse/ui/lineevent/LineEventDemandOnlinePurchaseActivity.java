@@ -343,9 +343,12 @@ public class LineEventDemandOnlinePurchaseActivity extends BaseCommonActivity im
             subLpName = data.getStringExtra("lpname");
             subLpId = data.getStringExtra("lpid");
             lpName.setText(subLpName);
-            // getCurrentFocus() can return null after returning from the search screen, and this
-            // line dereferences it directly.
-            hideSoftInput(getCurrentFocus().getWindowToken());
+            // getCurrentFocus() can return null after returning from the search screen, so it is
+            // checked before use.
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                hideSoftInput(focus.getWindowToken());
+            }
         }
     }
 
