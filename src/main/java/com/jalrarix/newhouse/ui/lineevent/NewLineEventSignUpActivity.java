@@ -134,7 +134,9 @@ public class NewLineEventSignUpActivity extends BaseCommonActivity implements Vi
 		lineName.setText(deadLine + " · " + kftLineName);
 		lineDeadLine.setText("报名截止：" + sdf.format(new Date(kftDeadLine * 1000)));
 
-		dialog = new CustomProgressDialog(context, R.style.dialog);
+		if (dialog == null) {
+			dialog = new CustomProgressDialog(context, R.style.dialog);
+		}
 		dialog.setResId(R.string.text_getting_loading);
 		// A logged-in user with a stored mobile skips SMS verification; a guest must verify and
 		// the code field stays disabled until a code is requested.
@@ -204,13 +206,16 @@ public class NewLineEventSignUpActivity extends BaseCommonActivity implements Vi
 		Map<String, String> params;
 
 		/**
-		 * The shared progress dialog is created in bindData, so signing up before bindData has run
-		 * would fail here.
+		 * The shared progress dialog is created in bindData, or here if signing up happens before
+		 * bindData has run.
 		 */
 		public SignUpTask(Context context, Map<String, String> params) {
 
 			super(context, R.string.line_event_signup_loading);
 			this.params = params;
+			if (dialog == null) {
+				dialog = new CustomProgressDialog(context, R.style.dialog);
+			}
 			dialog.setResId(R.string.line_event_signup_loading);
 			dialog.show();
 		}
