@@ -238,9 +238,10 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
 			// static map.
 			final double cLat = line.getE_map_avg_x();
 			final double cLnt = line.getE_map_avg_y();
-			// Without any marker the map view is not reset and no click listener is set, so a
-			// recycled row keeps the earlier line's map and click target.
+			// Without any marker the map view is hidden and its click listener cleared, so a
+			// recycled row does not keep the earlier line's map and click target.
 			if (!TextUtils.isEmpty(mapMarkers)) {
+				holder.xlMapView.setVisibility(View.VISIBLE);
 				final String detailMapImageUrl = BaiduMapTool
 						.createStaticImageUrl(cLat, cLnt, mapMarkers, 12,
 								mapImgWidth, mapImgHeight, mapMarkerStyles);
@@ -306,6 +307,9 @@ public class LineEventAdapter extends BaseListAdapter<LineEvent.Line> {
 								LineEventMapFragment.class, bundle));
 					}
 				});
+			} else {
+				holder.xlMapView.setOnClickListener(null);
+				holder.xlMapView.setVisibility(View.GONE);
 			}
 			// 报名按钮的可用状态
 			if (line.getE_canEnroll() == 0) {
