@@ -71,6 +71,8 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
 		}
 		if (!TextUtils.isEmpty(house.getH_project_address())) {
 			holder.h_project_address.setText(house.getH_project_address());
+		} else {
+			holder.h_project_address.setText("");
 		}
 		if (!TextUtils.isEmpty(house.getH_privilege())) {
 			holder.h_privillege.setText(house.getH_privilege());
