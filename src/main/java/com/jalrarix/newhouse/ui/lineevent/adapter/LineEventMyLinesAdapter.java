@@ -73,6 +73,8 @@ public class LineEventMyLinesAdapter extends BaseListAdapter<LineEvent.Line> {
 		holder.tv_l_time.setText(fmt.format(line.getE_time() * 1000L));
 		if (!TextUtils.isEmpty(line.getE_address())) {
 			holder.tv_l_address.setText(line.getE_address());
+		} else {
+			holder.tv_l_address.setText("");
 		}
 		// A missing real name shows as empty, but a null phone is appended as the text "null".
 		holder.kft_user_info.setText("报名信息： "
