@@ -86,6 +86,10 @@ public class BlockListDialog extends Dialog {
 		this.resource = resource;
 		this.buildarea = buildarea;
 		this.rentType = rentType;
+		this.roomValue = 0;
+		this.school = null;
+		this.houseCount = null;
+		this.averagePrice = null;
 		this.searchConfig=searchConfig;
 		lowestPrice = "";
 		highestPrice = "";
@@ -155,7 +159,9 @@ public class BlockListDialog extends Dialog {
 					blockName=blockName.substring(0,6)+"…";
 				}
 			}
+			tv_house_num.setVisibility(houseCount==null?View.GONE:View.VISIBLE);
 			tv_house_num.setText(String.format("%s套",houseCount));
+			tv_price.setVisibility(averagePrice==null?View.GONE:View.VISIBLE);
 			tv_price.setText(String.format("均价%s元/㎡", averagePrice));
 		}else{
 			// Without the count and price row, the block title gets vertical padding so the header
@@ -214,8 +220,8 @@ public class BlockListDialog extends Dialog {
 				int dx=getContext().getResources().getDimensionPixelSize(R.dimen.length15);
 				// The popup is shifted left by length15 and widened by the same amount so its
 				// right edge lines up with the button.
-				int x = v.getLeft()-dx;
-				int y = v.getTop() + v.getHeight();
+				int x = pos[0]-dx;
+				int y = pos[1] + v.getHeight();
 				roomPop.setHeight(height);
 				roomPop.setWidth(v.getWidth()+dx);
 				roomPop.showAtLocation(v, Gravity.NO_GRAVITY, x, y);
