@@ -116,8 +116,16 @@ public class RentHouseMapSearchActivity extends BaseCommonActivity {
             VirtualCity currentCity = cityManager.getCityByKey(cityManager.getCityKey());
             // The new city's zoom levels are read before moving the map, since the move and the
             // next fetch use them.
-            mapSecondZoom = currentCity.getCity_zoom();
-            mapInitZoom = currentCity.getCity_dist_zoom();
+            if (currentCity != null) {
+                mapSecondZoom = currentCity.getCity_zoom();
+                mapInitZoom = currentCity.getCity_dist_zoom();
+            }
+            if (mapSecondZoom == 0) {
+                mapSecondZoom = 13;
+            }
+            if (mapInitZoom == 0) {
+                mapInitZoom = 11;
+            }
             double[] location = CityManager.getInstance().getLocationByFullname(((NewHouseApplication) mApplication).cityManager.getCity());
             LatLng city = new LatLng(location[0], location[1]);
             String cityKey = ((NewHouseApplication) mApplication).cityManager.getCity();
