@@ -135,8 +135,8 @@ public class SecondHouseMapSearchActivity extends BaseCommonActivity {
 
     /**
      * On city change, clears both overlay layers before moving, so markers from the old city never
-     * show over the new one. Unlike initMapWithoutLocating, it has no null or zero fallback for
-     * the city zooms.
+     * show over the new one. Unlike initMapWithoutLocating, it has no zero fallback for the city
+     * zooms.
      */
     private BroadcastReceiver mChangeCityReceiver = new BroadcastReceiver() {
 
@@ -148,8 +148,10 @@ public class SecondHouseMapSearchActivity extends BaseCommonActivity {
             CityManager manager = ((NewHouseApplication) mApplication).cityManager;
 
             VirtualCity virtualCity = manager.getCityByKey(manager.getCityKey());
-            mapSecondZoom = virtualCity.getCity_zoom();
-            mapInitZoom = virtualCity.getCity_dist_zoom();
+            if (virtualCity != null) {
+                mapSecondZoom = virtualCity.getCity_zoom();
+                mapInitZoom = virtualCity.getCity_dist_zoom();
+            }
             double[] location = CityManager.getInstance().getLocationByFullname(
                     ((NewHouseApplication) mApplication).cityManager.getCity());
             // Virtual cities open at block zoom; other cities open at district zoom.
@@ -1182,6 +1184,7 @@ public class SecondHouseMapSearchActivity extends BaseCommonActivity {
             // applies.
             mLastHouseMarker = null;
             mRegionOverlayManager.removeFromMap();
+            isBlockMarker = true;
 
             if (result != null && result.getData() != null && result.getData().size() > 0) {
                 List<Block> blocks = toBlock(result.getData());
@@ -1258,10 +1261,13 @@ public class SecondHouseMapSearchActivity extends BaseCommonActivity {
 
             block.setId(m.getBlockId());
             block.setBlockname(m.getBlockName());
-            // Double.parseDouble throws on an empty or null coordinate. A single bad block stops
-            // the whole conversion.
-            block.setLat(Double.parseDouble(m.getLat()));
-            block.setLng(Double.parseDouble(m.getLng()));
+            // Double.parseDouble throws on an empty or null coordinate. Such a block is skipped.
+            try {
+                block.setLat(Double.parseDouble(m.getLat()));
+                block.setLng(Double.parseDouble(m.getLng()));
+            } catch (Exception e) {
+                continue;
+            }
             block.setSellcount(m.getSellCount());
             block.setRentcount(m.getRentCount());
             block.setSellaverprice(m.getSellAverPrice());
