@@ -334,12 +334,13 @@ public class XueQuMapSearchActivity extends BaseCommonActivity {
                 mBlockOverlayManager.removeFromMap();
                 mSchoolOverlayManager.removeFromMap();
                 changeSearchType.setVisibility(View.VISIBLE);
+                setIntent(new Intent());
                 // Clearing the search resets every selection and removes school and block markers
                 // before reloading a layer for the current zoom.
-                if (mapStatus != null && mapStatus.zoom >= mapInitZoom) {
-                    new GetEducationIndexTask(mContext).execute();
-                } else {
+                if (mapStatus != null && mapStatus.zoom > mapInitZoom) {
                     new GetSchoolOverlayTask(mContext).execute();
+                } else {
+                    new GetEducationIndexTask(mContext).execute();
                 }
             }
         });
@@ -359,6 +360,7 @@ public class XueQuMapSearchActivity extends BaseCommonActivity {
                 mBlockOverlayManager.removeFromMap();
                 mSchoolOverlayManager.removeFromMap();
                 changeSearchType.setVisibility(View.VISIBLE);
+                setIntent(new Intent());
                 // Relocation both prompts for location settings if they are off and zooms to the
                 // found position.
                 reloacte(true, true);
