@@ -100,6 +100,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                 if (!TextUtils.isEmpty(houseInfoModel.getList_images())) {
                     DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(houseInfoModel.getList_images())).setAutoPlayAnimations(true).build();
                     iv_image.setController(draweeController);
+                } else {
+                    iv_image.setController(null);
                 }
 
                 // getSpecial must be non-null. An empty string splits into one empty element,
@@ -124,6 +126,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                 if (!TextUtils.isEmpty(houseInfoModel.getR_list_images())) {
                     DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(houseInfoModel.getR_list_images())).setAutoPlayAnimations(true).build();
                     iv_image.setController(draweeController);
+                } else {
+                    iv_image.setController(null);
                 }
 
                 String[] labels = ((String) houseInfoModel.getR_special()).split(",");
@@ -132,7 +136,7 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
 
             // Location priority is the house's subway distance, then the estate's subway distance,
             // then district plus street, then the placeholder. If there is no estate info, the
-            // previous text stays on the recycled view.
+            // placeholder is shown.
             if (!TextUtils.isEmpty(houseInfoModel.getDistance_subway())) {
                 tv_location.setText(houseInfoModel.getDistance_subway());
             } else if(houseInfoModel.getXiaoqu_info() !=null){
@@ -151,6 +155,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                     }
                     tv_location.setText(addressInfo);
                 }
+            } else {
+                tv_location.setText("暂无数据");
             }
 
             String online = houseInfoModel.getOnline();
