@@ -680,15 +680,12 @@ public class BrandHouseDetailActivity extends BaseCommonActivity implements OnCl
     }
 
     /**
-     * The detail request and the initial subscription query run in parallel. The subscription
-     * query may finish before curHouse and lp_id are set.
+     * The detail request starts here. The initial subscription query starts once the detail has
+     * loaded and curHouse and lp_id are set.
      */
     @Override
     protected void initData() {
         new GetHouseDetail(BrandHouseDetailActivity.this).execute();
-        actionSMS = SMS_SELECT;
-        mGetSmsTask = new GetSmsTask();
-        mGetSmsTask.execute();
 
         apply_dialog_show = true;
 
@@ -858,18 +855,21 @@ public class BrandHouseDetailActivity extends BaseCommonActivity implements OnCl
             HouseAround houseAround = new HouseAround();
             houseAround.setInfo(Html.fromHtml(peripheryText));
             houseAround.setType(1);
+            aroundAdapter.addItem(houseAround);
         }
         if (!StringUtils.isEmpty(houseInfo.getH_subway())) {
             peripheryText = houseInfo.getH_subway();
             HouseAround houseAround = new HouseAround();
             houseAround.setInfo(Html.fromHtml(peripheryText));
             houseAround.setType(2);
+            aroundAdapter.addItem(houseAround);
         }
         if (!StringUtils.isEmpty(houseInfo.getH_school_map())) {
             peripheryText = houseInfo.getH_school_map();
             HouseAround houseAround = new HouseAround();
             houseAround.setInfo(Html.fromHtml(peripheryText));
             houseAround.setType(3);
+            aroundAdapter.addItem(houseAround);
         }
 
         if (!StringUtils.isEmpty(houseInfo.getH_other())) {
@@ -1204,6 +1204,9 @@ public class BrandHouseDetailActivity extends BaseCommonActivity implements OnCl
                 // consultant and phone setup read.
                 ensureUi(result.getData().getNewhouse_data());
                 ensureBrandUi(result);
+                actionSMS = SMS_SELECT;
+                mGetSmsTask = new GetSmsTask();
+                mGetSmsTask.execute();
                 // Guests keep favourites locally through AppProfile. Logged-in users ask the
                 // server through FavTask, and a result of 1 is read as "not favourited".
                 if (TextUtils.isEmpty(mApplication.userProfile.getUserId())) {
@@ -1250,10 +1253,10 @@ public class BrandHouseDetailActivity extends BaseCommonActivity implements OnCl
 
         @Override
         protected void onNetworkUnavailable() {
-            // Offline with a preview house from the intent: ensureUi receives an empty House and
-            // swaps in outlineHouse, so the page still shows the passed summary.
+            // Offline with a preview house from the intent: ensureUi receives outlineHouse, so
+            // the page still shows the passed summary.
             if (outlineHouse != null) {
-                ensureUi(new House());
+                ensureUi(outlineHouse);
             } else {
                 Toast.makeText(context, R.string.text_no_network, Toast.LENGTH_LONG).show();
                 finish();
