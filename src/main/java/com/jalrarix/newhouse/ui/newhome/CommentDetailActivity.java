@@ -439,8 +439,9 @@ public class CommentDetailActivity extends BaseCommonActivity implements OnClick
                 } else {
                     nodata_layout.setVisibility(View.GONE);
                     // The count shown on the pinned comment is set to the size of the returned
-                    // list, e.g. 20 for a full first page. It is not a server-wide total.
-                    ct.setCommentAmount(v.size() + "");
+                    // list only when a first page is not full, so that size is the whole total.
+                    if (listRefresh.refresh && v.size() < 20)
+                        ct.setCommentAmount(v.size() + "");
                     adapter_top.notifyDataSetChanged();
                 }
         }
