@@ -193,7 +193,10 @@ public class FlatsDetailActivity extends BaseCommonActivity {
                 intent.putExtra("com.jalrarix.newhouse.ui.newhome.HxHouseListActivity.house", curHouse);
                 intent.putExtra("com.jalrarix.newhouse.ui.newhome.HxHouseListActivity.house_hu_xing", id);
                 // detail is still null until the detail request returns, so a tap before then
-                // throws here.
+                // does nothing.
+                if (detail == null) {
+                    return;
+                }
                 intent.putExtra("com.jalrarix.newhouse.ui.newhome.HxHouseListActivity.hx_info", detail.getData());
                 FlatsDetailActivity.this.startActivity(intent);
             }
