@@ -93,11 +93,13 @@ public class FlatsDetailsActivity extends BaseCommonActivity {
                 mFlatsPic.setEnabled(false);
             }
         }
-        // The listener is attached even when mPhoto is null, so a click then would throw on
-        // getP_url().
+        // The listener is attached even when mPhoto is null; a click then does nothing.
         mFlatsPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPhoto == null) {
+                    return;
+                }
                 Intent intent = new Intent(FlatsDetailsActivity.this, AlbumFullScreenActivity.class);
 
                 ArrayList<String> picList = new ArrayList<String>();
