@@ -141,6 +141,8 @@ public class FlatsListActivity extends BaseCommonActivity {
     }
 
     private class GetHousePhotosList extends CommonAsyncTask<List<Photo>> {
+        private final ArrayList<String> mImgs = new ArrayList<>();
+        private final ArrayList<String> mDescs = new ArrayList<>();
 
         public GetHousePhotosList(Context context, int resid) {
             super(context, resid);
@@ -153,6 +155,8 @@ public class FlatsListActivity extends BaseCommonActivity {
 
         @Override
         public void onAfterDoInBackgroup(List<Photo> result) {
+            imgList = mImgs;
+            descList = mDescs;
             if (mListRefresh != null && mFlatsListView != null) {
                 ViewUtil.onListDataComplete(context, result,
                         mListRefresh, mFlatsAdapter, mFlatsListView);
@@ -171,14 +175,13 @@ public class FlatsListActivity extends BaseCommonActivity {
 
             }
 
-            // imgList and descList are only added to, never cleared, so each refresh appends
-            // another copy of every entry.
+            // Each load builds fresh lists, which replace imgList and descList on the UI thread.
             if (mPhotos != null && mPhotos.size() > 0) {
                 for (int i = 0; i < mPhotos.size(); i++) {
-                    imgList.add(mPhotos.get(i).getP_url());
+                    mImgs.add(mPhotos.get(i).getP_url());
                     // Description is name, a blank line, then the tag, or nothing after the blank
                     // line when the tag is empty.
-                    descList.add(mPhotos.get(i).getP_name() + "\n" + "\n" + (TextUtils.isEmpty(mPhotos.get(i).getP_tag()) ? "" : (mPhotos.get(i).getP_tag())));
+                    mDescs.add(mPhotos.get(i).getP_name() + "\n" + "\n" + (TextUtils.isEmpty(mPhotos.get(i).getP_tag()) ? "" : (mPhotos.get(i).getP_tag())));
 
 
                 }
