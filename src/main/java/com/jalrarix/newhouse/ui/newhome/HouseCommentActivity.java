@@ -181,7 +181,7 @@ public class HouseCommentActivity extends BaseCommonActivity {
         View adView = View.inflate(context, R.layout.view_comment_divider, null);
         listview_all.getActureListView().addFooterView(adView);
         listview_all.getActureListView().setFooterDividersEnabled(false);
-        listview_pic.getActureListView().addFooterView(adView);
+        listview_pic.getActureListView().addFooterView(View.inflate(context, R.layout.view_comment_divider, null));
         listview_pic.getActureListView().setFooterDividersEnabled(false);
         listview_all.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
