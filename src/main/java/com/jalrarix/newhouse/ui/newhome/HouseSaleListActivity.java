@@ -264,7 +264,7 @@ public class HouseSaleListActivity extends BaseListActivity {
                                 // state that was just shown.
                                 actionSMS = "1".equals(messagesend.getIssms()) ? SMS_AWAY : SMS_ADD;
                             } else {
-                                dyTv.setText(R.string.text_detail_cancelmsg);
+                                dyTv.setText(R.string.text_detail_msg);
                                 actionSMS = SMS_ADD;
                             }
                         } else {
