@@ -287,12 +287,9 @@ public class LouDongAirscapeActivity extends BaseCommonActivity implements
         if (choosenIndex != position) {
             choosenIndex = position;
             List<LouDongInfo> louDongInfos = louDongPicInfoList.get(choosenIndex).getBlocklist();
-            // A phase with no block list keeps the new index, but the previous photo and markers
-            // stay on screen.
-            if (louDongInfos != null) {
-                bindLouDongMarkers(louDongInfos);
-                louDongView.setPhotoUrl(louDongPicInfoList.get(choosenIndex).getPic());
-            }
+            // A phase with no block list shows its own photo with no markers and an empty panel.
+            bindLouDongMarkers(louDongInfos);
+            louDongView.setPhotoUrl(louDongPicInfoList.get(choosenIndex).getPic());
         }
     }
 
