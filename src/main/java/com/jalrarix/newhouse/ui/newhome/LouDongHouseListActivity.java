@@ -76,7 +76,7 @@ public class LouDongHouseListActivity extends BaseCommonActivity {
         houseType = getIntent().getStringExtra(INTENT_DATA_HOUSE_HU_XING);
         louDongInfo = (LouDongInfo) getIntent().getSerializableExtra(INTENT_DATA_LOU_DONG_DETAIL);
         // Both extras are dereferenced throughout, so the screen closes rather than running
-        // without them; initData still runs afterwards and reads louDongInfo.
+        // without them; initData still runs afterwards and returns early without them.
         if (louDongInfo == null || house == null) {
             finish();
         } else {
@@ -173,6 +173,9 @@ public class LouDongHouseListActivity extends BaseCommonActivity {
 
     @Override
     protected void initData() {
+        if (louDongInfo == null || house == null) {
+            return;
+        }
         // Room pages hold 50 entries; this size is sent as pagesize on every request.
         refreshInfo.setAvgpage(50);
         if (louDongInfo.getHxlist() != null) {
