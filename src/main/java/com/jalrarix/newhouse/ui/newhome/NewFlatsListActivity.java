@@ -587,10 +587,11 @@ public class NewFlatsListActivity extends BaseCommonActivity {
             // "hx2" is sent as the album type. Only the first album's photos are used.
             List<Album> albums = ((HttpApi) ((NewHouseApplication) mApplication).getApi())
                     .getHousePhotoById(mHid, "hx2", channel, subtype, salestat);
+            mPhotos = new ArrayList<Photo>();
             if (albums != null && albums.size() > 0) {
                 if (albums.get(0) != null) {
-                    // mPhotos is replaced only when an album comes back. On an empty or null
-                    // response the previous photos are returned again.
+                    // mPhotos is replaced when an album comes back. On an empty or null
+                    // response an empty list is returned.
                     mPhotos = albums.get(0).getA_photos();
                 }
             }
