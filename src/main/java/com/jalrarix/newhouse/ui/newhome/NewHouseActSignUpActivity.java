@@ -464,10 +464,10 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                 } else {
                     try {
                         // Only counts from 1 to 9 are stored. A number outside that range still
-                        // counts as signed up, and signNo keeps its last value. Text that is not a
+                        // counts as signed up, and kftSignNo keeps its last value. Text that is not a
                         // number stops the submit.
                         if (Integer.valueOf(signNumber) < 10 && Integer.valueOf(signNumber) > 0) {
-                            signNo = Integer.valueOf(signNumber);
+                            kftSignNo = Integer.valueOf(signNumber);
                         }
                     } catch (Exception e) {
                         signNo = 0;
@@ -477,8 +477,8 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                     kftSign = true;
                 }
             }
-            // signNo is shared, so if both group tour and reservation are checked, the reservation
-            // count overwrites the tour count and both requests send it.
+            // The reservation count is kept in signNo, apart from the group tour count, so each
+            // request sends its own number.
             if (YYKFCheckBox.isChecked()) {
                 String signNumber = YYKFNumberSign.getText().toString().trim();
                 if (TextUtils.isEmpty(signNumber)) {
@@ -523,8 +523,7 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                     showToast(R.string.text_captcha_hint);
                     verifyCode.setText("");
                     verifyCode.requestFocus();
-                } else if (context.getResources().getString(R.string.bbs_register_getcode).equals(verifyTV.getText())
-                        || context.getResources().getString(R.string.change_mobile_number).equals(verifyTV.getText())) {
+                } else if (context.getResources().getString(R.string.change_mobile_number).equals(verifyTV.getText())) {
                     loginListener.loginSuccess();
                 } else {
                     new UserLoginTask(context, subMobile, subVerCode, "code", loginListener).execute();
@@ -545,6 +544,7 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
     boolean kftSign = false;
     boolean yykfSign = false;
     int signNo = 0;
+    int kftSignNo = 0;
 
     /**
      * Sends one GroupTask for each chosen activity, all in parallel on the thread pool executor,
@@ -574,7 +574,7 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                 }
                 if (kftSign) {
-                    GroupTask task = new GroupTask(context, application, String.valueOf(kftId), "kft", subName, subMobile, String.valueOf(signNo), null);
+                    GroupTask task = new GroupTask(context, application, String.valueOf(kftId), "kft", subName, subMobile, String.valueOf(kftSignNo), null);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                 }
                 // Success is shown and the screen closed only when a network is present. This does
