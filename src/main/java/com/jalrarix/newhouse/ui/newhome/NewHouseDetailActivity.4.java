@@ -455,9 +455,9 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
                 public void onClick(View v) {
                     AnalyticsAgent.onCustomClick(NewHouseDetailActivity.class.getName(), "xfxqy-qbhx", null, contextId);
                     Intent intent = null;
-                    // The full plan list opens only when old-style room photos exist, even though
-                    // this button belongs to the new plan section.
-                    if (flats_photos != null && flats_photos.size() > 0) {
+                    // The full plan list opens when old-style room photos or new-style plans exist.
+                    if ((flats_photos != null && flats_photos.size() > 0)
+                            || (curHouse.getH_hx() != null && !curHouse.getH_hx().isEmpty())) {
                         intent = new Intent(NewHouseDetailActivity.this, NewFlatsListActivity.class);
                         intent.putExtra("h_id", curHouse.getH_id());
                         intent.putExtra("channel", curHouse.getH_channel_new());
