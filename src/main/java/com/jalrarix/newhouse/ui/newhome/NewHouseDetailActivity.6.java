@@ -461,9 +461,10 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
 		if (isFristDaka(h_id)) {
 			new HouseInfo("house", curHouse);
 			if (!hasFav) {
-				// setFav is called right after starting the task, while hasFav is still false, so
-				// the star shows the not-favoured icon until hasFav changes.
+				// hasFav is set right after starting the task, so setFav shows the favoured icon
+				// and the next tap removes the favourite.
 				new FavTask(this, FavTask.FavAction.ADD, curHouse.getH_id(), curHouse.getH_channel_new(), houseFavorBtn).execute();
+				hasFav = true;
 				setFav(curHouse);	
 			}
 			setFristDaka(h_id);
