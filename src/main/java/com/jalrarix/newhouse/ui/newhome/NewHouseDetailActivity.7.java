@@ -189,6 +189,7 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements
 				.setVisibility(View.GONE);
 		// A random consultant from the house's list becomes the shared static houseDoctor. This
 		// assumes getH_fbs() is non-null, because size() is called on it directly.
+		houseDoctor = null;
 		int size = house.getH_fbs().size();
 		if (size > 0) {
 			// RandomUtils.nextInt(size) returns a value from 0 to size-1, so idx is always a valid
