@@ -185,10 +185,10 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
                         //滑动距离超过屏幕宽度的十分之一或横向速度足够大时翻页
                         if (Math.abs(listener.sumDistanceX) > screenWidth / 10f || Math.abs(listener.velocityX) > 2000) {
                             int rawX;
-                            // A positive distance always gives -1. The fling direction is only
+                            // A positive distance always gives 1. The fling direction is only
                             // consulted when the distance is zero or negative.
                             if (listener.sumDistanceX > 0) {
-                                rawX = -1;
+                                rawX = 1;
                             } else {
                                 if (listener.velocityX > 0) {
                                     rawX = -1;
@@ -196,14 +196,14 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
                                     rawX = 1;
                                 }
                             }
-                            // Both ends wrap. At or past the child count it goes to 0, and at or
-                            // below 0 it goes to the child count. getChildCount counts the pager's
-                            // attached child views, not the adapter's items.
+                            // Both ends wrap. At or past the adapter's item count it goes to 0, and
+                            // below 0 it goes to the last item.
                             int tempId = flats_viewPager.getCurrentItem() + rawX;
-                            if (tempId >= flats_viewPager.getChildCount()) {
+                            int itemCount = flats_viewPager.getAdapter().getCount();
+                            if (tempId >= itemCount) {
                                 tempId = 0;
-                            } else if (tempId <= 0) {
-                                tempId = flats_viewPager.getChildCount();
+                            } else if (tempId < 0) {
+                                tempId = itemCount - 1;
                             }
                             flats_viewPager.setCurrentItem(tempId);
                             // The up event is consumed only when a page change was made. Otherwise
