@@ -187,10 +187,10 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
 
         @Override
         protected void onNetworkUnavailable() {
-            // With no network, an outline house already on hand keeps the page open and renders an
-            // empty House. Without one the page shows a toast and closes.
+            // With no network, an outline house already on hand keeps the page open and renders the
+            // outline house. Without one the page shows a toast and closes.
             if (outlineHouse != null) {
-                ensureUi(new House());
+                ensureUi(outlineHouse);
             } else {
                 Toast.makeText(context, R.string.text_no_network,
                         Toast.LENGTH_LONG).show();
