@@ -444,7 +444,7 @@ public class NewHouseRecommendListActivity extends BaseCommonActivity  implement
 						adapter.setLocation(location);
 						adapter.setFrom_nearby(fromNearby);
 					}
-					if (isShowLoadView) {
+					if (isShowLoadView || fromNearby) {
 						refreshData();
 					}
 
@@ -528,7 +528,7 @@ public class NewHouseRecommendListActivity extends BaseCommonActivity  implement
 
 					@Override
 					public void OnError(HouseBaseInfo houseBaseInfo) {
-						startSearch();
+						refreshData();
 					}
 
 					@Override
