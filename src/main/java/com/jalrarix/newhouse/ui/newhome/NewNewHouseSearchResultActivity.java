@@ -1193,7 +1193,8 @@ public class NewNewHouseSearchResultActivity extends BaseCommonActivity implemen
         initBottomUI();
         searchBarConfig.setBlackAlphaView(black_alpha_view);
         searchBarConfig.setSearchConfig(searchConfig);
-        // Tags are appended, so each successful config load adds the config's list again.
+        // Tags are replaced, so each successful config load shows only the config's current list.
+        recommendList.clear();
         if (null != searchBarConfig.getRecommendList() && searchBarConfig.getRecommendList().size() > 0) {
             recommendList.addAll(searchBarConfig.getRecommendList());
         }
