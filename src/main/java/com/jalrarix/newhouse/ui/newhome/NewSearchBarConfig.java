@@ -319,8 +319,8 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
             } catch (Exception e) {
             }
 
-            List<SearchBarItem> children = rootSortItem.getChildren();
-            if (!TextUtils.isEmpty(sortField)) {
+            List<SearchBarItem> children = rootSortItem != null ? rootSortItem.getChildren() : null;
+            if (children != null && !TextUtils.isEmpty(sortField)) {
                 String target = "";
                 // Open time and attention sorts have no direction, so their state is -1 and the
                 // child value stays as set when the menu was built.
@@ -513,9 +513,8 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
                     String key1 = subIterator.next();
                     Station mStation = tempMap.get(key1);
                     if (mStation != null && !TextUtils.isEmpty(mStation.getName())) {
-
+                        station.add(mStation.getName());
                     }
-                    station.add(mStation.getName());
                 }
                 if (isMapMode) {
                     if (station.isEmpty()) {
@@ -609,9 +608,9 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
 
                     }
 
-                    // An unparsable or negative station id selects the line's "不限" and shows the
-                    // line name on the bar.
-                    if (stationIndex < 0) {
+                    // An unparsable, zero or negative station id selects the line's "不限" and shows
+                    // the line name on the bar.
+                    if (stationIndex <= 0) {
                         list_location.set(2, 0);
                         searchBarView.setBarText(0, districtKey);
                     } else {
@@ -965,16 +964,17 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
                 Iterator<MetroBean> iterator0 = subwayMap.keySet().iterator();
                 MetroBean metroBean = null;
                 //找到用户指定的地铁
-                if (metroIndex >= 0) {
-                    // Walks the subway map in insertion order to the chosen line. This lines up
-                    // with metroList only when no line was skipped while that list was built;
-                    // empty lines are left out of the menu.
-                    while (metroIndex-- > 0 && iterator0.hasNext()) {
-                        iterator0.next();
-                    }
-
-                    if (iterator0.hasNext()) {
-                        metroBean = iterator0.next();
+                if (metroIndex >= 0 && metroList != null && metroIndex < metroList.size()) {
+                    // The chosen index points into metroList, the lines shown in the menu, so the
+                    // line is found by its name; empty lines are left out of the menu.
+                    String metroName = metroList.get(metroIndex);
+                    while (iterator0.hasNext()) {
+                        MetroBean bean = iterator0.next();
+                        if (subwayMap.get(bean) != null && subwayMap.get(bean).size() > 0
+                                && bean.getName().equals(metroName)) {
+                            metroBean = bean;
+                            break;
+                        }
                     }
                 }
                 if (metroBean != null) {
@@ -1390,9 +1390,8 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
             } else {
                 channelValue = channelId;
             }
-            // This key is used only here. getFilterData and generateSearchCondition read channel
-            // from group 0.
-            int index = 1;// 分类的位置
+            // Channel is group 0, as getFilterData and generateSearchCondition read it.
+            int index = 0;// 分类的位置
             if (isMapMode) {
                 index = 0;
             }
