@@ -176,9 +176,9 @@ public class ConsultantAdapter extends BaseListAdapter<Consultant> {
 
 
             int id = v.getId();
-            // Only the row containers' ids are handled; clicks on callButton or imButton have
-            // their own ids and fall through with no action.
-            if (R.id.lin_call == id) {
+            // Only the row containers' ids and callButton's id are handled; clicks on imButton
+            // have their own id and fall through with no action.
+            if (R.id.lin_call == id || R.id.call == id) {
 
                 if (!TextUtils.isEmpty(u_tel)) {
                     TelUtil.getCallIntentNewHouse(u_tel, context.getString(R.string.text_call_dialog_title), context, null, null);
