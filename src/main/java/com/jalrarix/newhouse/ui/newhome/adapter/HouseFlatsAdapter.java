@@ -49,13 +49,15 @@ public class HouseFlatsAdapter extends BaseListAdapter<Photo> {
 		}
 		if(!StringUtils.isEmpty(info.getP_name())){
 			holder.name.setText(info.getP_name());
+			holder.name.setVisibility(View.VISIBLE);
 		}else{
-			// Hidden views are never made visible again, so a recycled row keeps name or discount
-			// hidden after showing an item without them.
+			// Hidden views are made visible again above, so a recycled row shows name or discount
+			// when its new item has them.
 			holder.name.setVisibility(View.GONE);
 		}
 		if(!StringUtils.isEmpty(info.getP_yh())){
 			holder.discount.setText(info.getP_yh());
+			holder.discount.setVisibility(View.VISIBLE);
 		}else{
 			holder.discount.setVisibility(View.GONE);
 		}
