@@ -24,7 +24,7 @@ public class HousePanoramicAdaper extends BaseCacheListPagerAdapter<Photo> {
 
     /**
      * Holds the last photo built by getAdapterView, which the pager may create ahead of the
-     * visible page, so a click sends that photo's data.
+     * visible page; each page's view carries its own photo as a tag, and a click sends that.
      */
     private Photo photo;
 
@@ -35,6 +35,7 @@ public class HousePanoramicAdaper extends BaseCacheListPagerAdapter<Photo> {
     private View.OnClickListener mListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            Photo photo = (Photo) v.getTag();
             if (photo != null) {
                 Intent mIntent = new Intent(
                         "com.jalrarix.intent.action.360_SHOWINGS");
@@ -81,6 +82,7 @@ public class HousePanoramicAdaper extends BaseCacheListPagerAdapter<Photo> {
         // Vertical padding of 65 dp on both sides sits inside the FIT_XY image, which stretches to
         // the remaining area.
         image.setPadding(0, ScreenUtil.dip2px(context,65),0,ScreenUtil.dip2px(context,65));
+        image.setTag(photo);
         image.setOnClickListener(mListener);
         return image;
     }
