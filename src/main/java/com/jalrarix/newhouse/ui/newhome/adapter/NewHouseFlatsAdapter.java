@@ -75,8 +75,9 @@ public class NewHouseFlatsAdapter extends BaseListAdapter<Photo> {
 
         holder.mFlatsNumOne.setText(house.getP_tag());
         // Area is written only when a tag exists and has no ㎡ sign, because such a tag already
-        // holds the area. In other cases the text is not cleared, so a recycled row can keep the
+        // holds the area. In other cases the text is cleared, so a recycled row does not keep the
         // area from its last item.
+        holder.mFlatsType.setText("");
         if (house.getP_tag() != null) {
             if (house.getP_tag().indexOf("㎡") == -1) {
                 holder.mFlatsType.setText(house.getP_area());
