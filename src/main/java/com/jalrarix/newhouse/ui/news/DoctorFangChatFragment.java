@@ -38,12 +38,13 @@ public class DoctorFangChatFragment extends BaseFragment {
 			.getSimpleName();
 
 	private static final boolean DEBUG = false;
+	private static final String ARG_LIVE_ID = "live_id";
 	/**
-	 * Static, so the context and live id from the latest newInstance call are shared by every
-	 * instance of this fragment.
+	 * Per instance: the context comes from the hosting activity and the live id from the
+	 * fragment arguments set in newInstance.
 	 */
-	private static Context mContext;
-	private static String live_id;
+	private Context mContext;
+	private String live_id;
 	private View rootView;
 	/**
 	 * A status of 2 stops the periodic refresh, and onResume does not start it again.
@@ -72,15 +73,22 @@ public class DoctorFangChatFragment extends BaseFragment {
 
 	public static DoctorFangChatFragment newInstance(Context context,
 			String id) {
-		mContext = context;
-		live_id = id;
-		return new DoctorFangChatFragment();
+		DoctorFangChatFragment fragment = new DoctorFangChatFragment();
+		Bundle args = new Bundle();
+		args.putString(ARG_LIVE_ID, id);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		mContext = getActivity();
+		Bundle args = getArguments();
+		if (args != null) {
+			live_id = args.getString(ARG_LIVE_ID);
+		}
 		rootView = inflater.inflate(R.layout.doctor_fang_chat_fragment,
 				container, false);
 		initView();
@@ -287,7 +295,7 @@ public class DoctorFangChatFragment extends BaseFragment {
 		@Override
 		public List<DoctorFangChat> onDoInBackgroup() throws IOException {
 			BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-			// Sends the shared live id and the current page from listRefresh.
+			// Sends this fragment's live id and the current page from listRefresh.
 			Call<List<DoctorFangChat>> reslut = service.getChatData(live_id, listRefresh.page);
 
 			return reslut.execute().body();
