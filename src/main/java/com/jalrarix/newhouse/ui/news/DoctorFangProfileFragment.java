@@ -54,7 +54,17 @@ public class DoctorFangProfileFragment extends BaseFragment {
 			String id) {
 		profileFragment = new DoctorFangProfileFragment();
 		live_id = id;
+		Bundle args = new Bundle();
+		args.putString(ARG_LIVE_ID, id);
+		profileFragment.setArguments(args);
 		return profileFragment;
+	}
+
+	private static final String ARG_LIVE_ID = "live_id";
+
+	private String getLiveId() {
+		Bundle args = getArguments();
+		return args != null ? args.getString(ARG_LIVE_ID) : live_id;
 	}
 
 	@Override
@@ -223,7 +233,7 @@ public class DoctorFangProfileFragment extends BaseFragment {
 		public DoctorFangProfile onDoInBackgroup() throws IOException {
 
 			BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-			Call<DoctorFangProfile> VersionInfoCall =service.getLiveProfileById(live_id);
+			Call<DoctorFangProfile> VersionInfoCall =service.getLiveProfileById(getLiveId());
 			DoctorFangProfile reslut = VersionInfoCall.execute().body();
 			return reslut;
 
