@@ -149,7 +149,8 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     publishComment();
                 }
                 // Returning false lets the editor carry on with its default handling after
@@ -161,9 +162,12 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key events are passed to the activity's onKeyDown, so Back from the field also
-                // clears the bottom bar's floor info.
-                return ImgTextLiveDetailActivity.this.onKeyDown(keyCode, event);
+                // Key-down events are passed to the activity's onKeyDown without being consumed,
+                // so Back from the field also clears the bottom bar's floor info.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ImgTextLiveDetailActivity.this.onKeyDown(keyCode, event);
+                }
+                return false;
             }
         });
         cancelComment.setOnClickListener(new View.OnClickListener() {
