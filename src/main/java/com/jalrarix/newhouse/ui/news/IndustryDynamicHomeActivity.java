@@ -279,10 +279,12 @@ public class IndustryDynamicHomeActivity extends BaseListActivity {
 
         @Override
         protected void onAfterRefresh(List<News> v) {
-            // The adapter is emptied before the results are handed to onListDataComplete. Rows are
-            // shown only when the captured channel still matches the current one.
-            adapter.clear();
-            adapter.notifyDataSetChanged();
+            // On a full refresh the adapter is emptied before the results are handed to
+            // onListDataComplete. Rows are shown only when the captured channel still matches the current one.
+            if (listRefresh.refresh) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (chanel_type == channel && refreshInfo != null && listView != null) {
                 ViewUtil.onListDataComplete(context, v, refreshInfo, adapter, listView);
                 if (v != null && v.size() > 0) {
