@@ -101,8 +101,8 @@ public class InteractiveTopicSeeReplyActivity extends BaseCompatActivity {
 
         recyclerView.setLayoutManager(new CatchLinearLayoutManager(this));
         newestTopicAdapter = new InteractiveTopicAdapter(this, (NewHouseApplication) getApplication());
-        // Load-more starts off; it is only turned off again when the detail has no content.
-        newestTopicAdapter.enableLoadMore(false);
+        // Load-more starts on; it is only turned off again when the detail has no content.
+        newestTopicAdapter.enableLoadMore(true);
         newestTopicAdapter.setOnLoadMoreListener(new RecyclerAdapter.OnLoadMoreListener() {
             @Override
             public void loadMore() {
