@@ -496,6 +496,8 @@ public class JoinDiscussActivity extends BaseCommonActivity implements
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showMessage(this, "图片上传失败,请稍后再试");
+            return false;
         }
         return true;
     }
@@ -674,8 +676,9 @@ public class JoinDiscussActivity extends BaseCommonActivity implements
                 finish();
                 break;
             case R.id.ibtn_delete:
-                // Removing the building only hides the card. The stored id and channel are still
-                // sent with the post.
+                // Removing the building hides the card and clears the stored id and channel.
+                news_listid = 0;
+                news_channel = 0;
                 tjlp_layout.setVisibility(View.GONE);
                 tjlp_image.setVisibility(View.VISIBLE);
                 break;
