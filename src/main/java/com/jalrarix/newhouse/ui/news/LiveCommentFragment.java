@@ -47,16 +47,15 @@ public class LiveCommentFragment extends Fragment
 	private NewHouseApplication mApp;
 	private int pre_scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	
-	private static RadioButton commentRadioBtn;
+	private RadioButton commentRadioBtn;
 
 	public static LiveCommentFragment newInstance(String liveId, String newsId,RadioButton commentBtn) {
 		LiveCommentFragment fragment = new LiveCommentFragment();
 		Bundle args = new Bundle();
 		args.putString(INTENT_LIVEID, liveId);
 		args.putString(INTENT_NEWSID, newsId);
-		// The button is kept in a static field, so the latest newInstance call wins for every
-		// instance, and the view outlives the fragment.
-		commentRadioBtn = commentBtn;
+		// The button is kept per instance, so each fragment updates its own button.
+		fragment.commentRadioBtn = commentBtn;
 		fragment.setArguments(args);
 		return fragment;
 	}
