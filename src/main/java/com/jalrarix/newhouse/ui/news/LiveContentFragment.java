@@ -390,7 +390,7 @@ public class LiveContentFragment extends BaseFragment {
                             getContentTimer.cancel();
                             getContentTimer = null;
                         }
-                    } else {
+                    }
                         // An empty incremental list leaves the adapter untouched, so the pinned
                         // top item is not refreshed unless new items arrive.
                         if (v.getN_list() != null && v.getN_list().size() > 0) {
@@ -421,7 +421,6 @@ public class LiveContentFragment extends BaseFragment {
                             contentAdapter.addAll(list);
                             contentAdapter.notifyDataSetChanged();
                         }
-                    }
                 }
             } else if (msg.what == 2) {
                 liveActivity.showToast(R.string.text_http_request_error);
