@@ -243,9 +243,9 @@ public class LiveInteractActivity extends BaseCommonActivity {
                     // for good.
                     stopTimer();
                 }
-            } else {
-                // An empty result, including an empty next page, clears every loaded item and
-                // shows the no-data view.
+            } else if (listRefresh.refresh) {
+                // An empty reload from the first page clears every loaded item and shows the
+                // no-data view; an empty next page keeps the loaded items.
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 nodataLayout.setVisibility(View.VISIBLE);
