@@ -292,7 +292,7 @@ public class LiveIntroFragment extends Fragment implements ImgTextLiveDetailActi
 			imgList = CommunityUtils.getAllImageUrl(news.getN_content());
 			// The inline style stretches every image to the WebView width; the trailing breaks
 			// leave space below the last line.
-			webView.loadData("<style>img{width:100% !important;margin:0 auto;display:block; max-width:100% !important;}</style>" + news.getN_content() + "<br/><br/>", "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, "<style>img{width:100% !important;margin:0 auto;display:block; max-width:100% !important;}</style>" + news.getN_content() + "<br/><br/>", "text/html", "UTF-8", null);
 		} else {
 			refreshView.setVisibility(View.GONE);
 		}
