@@ -1,6 +1,7 @@
 package com.jalrarix.newhouse.ui.news;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -588,8 +590,14 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
                                 hitTestResult.getType() == HitTestResult.IMAGE_ANCHOR_TYPE ||
                                 hitTestResult.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE))) {
 
-                } else {
+                } else if (isSameHost(url)) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return true;
@@ -623,11 +631,11 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
         webView.setOnTouchListener(new OnTouchListener() {
             long downTime;
             long upTime;
+            float x = 0;
+            float y = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float x = 0;
-                float y = 0;
                 WebView.HitTestResult hitTestResult;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -641,8 +649,8 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
                         hitTestResult = ((WebView) v).getHitTestResult();
 
                         // 如果按下的时间在500ms内
-                        if (upTime - downTime < 500 && (x - event.getX() < 5)
-                                && (y - event.getY() < 5)) {
+                        if (upTime - downTime < 500 && (Math.abs(x - event.getRawX()) < 5)
+                                && (Math.abs(y - event.getRawY()) < 5)) {
                             hitTestResult = ((WebView) v).getHitTestResult();
                             if (null != hitTestResult && (hitTestResult.getType() == HitTestResult.IMAGE_TYPE ||
                                     hitTestResult.getType() == HitTestResult.IMAGE_ANCHOR_TYPE ||
@@ -671,6 +679,14 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
             }
         });
 
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || mNews == null || TextUtils.isEmpty(mNews.getN_source())) {
+            return false;
+        }
+        String host = Uri.parse(mNews.getN_source()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     public int getIndex(String picUrl) {
