@@ -634,10 +634,10 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
                     lineNames.add(line.getE_title());
                     eventLines.add(line);
                 }
-                // Read after the loop, so a payload without "kft_phone" throws here after lines
-                // were collected; only JsonParseException and IllegalStateException are caught
+                // Read after the loop; a payload without "kft_phone" leaves eventPhone null. Only
+                // JsonParseException, IllegalStateException and NullPointerException are caught
                 // below, and other runtime exceptions propagate.
-                eventPhone = object.get("kft_phone").getAsString();
+                eventPhone = object.has("kft_phone") ? object.get("kft_phone").getAsString() : null;
                 // A non-empty payload with no numbered entries still hides the section, so
                 // selectEventLine never sees an empty list from a visible form.
                 if (lineNames.size() == 0) {
@@ -647,6 +647,9 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
                 e.printStackTrace();
                 findViewById(R.id.event_layout).setVisibility(View.GONE);
             } catch (IllegalStateException e) {
+                e.printStackTrace();
+                findViewById(R.id.event_layout).setVisibility(View.GONE);
+            } catch (NullPointerException e) {
                 e.printStackTrace();
                 findViewById(R.id.event_layout).setVisibility(View.GONE);
             }
