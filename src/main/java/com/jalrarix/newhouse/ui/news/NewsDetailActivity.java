@@ -1511,13 +1511,14 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
             actId = data.getStringExtra("lpid");
             String name = data.getStringExtra("lpname");
             lpName.setText(name);
-            hideSoftInput(getCurrentFocus().getWindowToken());
+            hideSoftInput(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken());
         } else if (requestCode == REQUESTCODE_LOGIN && resultCode == RESULT_OK) {
             // 登录回调 // 收藏
             FavNewsTask favorTask = new FavNewsTask(this, findViewById(R.id.collect), news.getN_id(), 1);
             favorTask.setOnFinishListener(new FavNewsTask.OnFinishListener() {
                 @Override
                 public void onFinish(int type) {
+                    news.setIs_fav(1);
                     showFavoriteDialog();
                 }
             });
