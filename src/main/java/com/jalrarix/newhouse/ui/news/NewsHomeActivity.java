@@ -406,9 +406,9 @@ public class NewsHomeActivity extends BaseListActivity {
             public void onSuccessList(List<Ad> result) {
                 // Removes ad entries left from a previous refresh so that only one ad is kept in
                 // the slider.
-                for (News item : newGuideAdapter.getList()) {
-                    if (item.getIsad() == 1)
-                        newGuideAdapter.getList().remove(item);
+                for (int i = newGuideAdapter.getList().size() - 1; i >= 0; i--) {
+                    if (newGuideAdapter.getList().get(i).getIsad() == 1)
+                        newGuideAdapter.getList().remove(i);
                 }
                 newGuideAdapter.clearAdMap();
 
@@ -488,10 +488,10 @@ public class NewsHomeActivity extends BaseListActivity {
 
         @Override
         protected void onAfterRefresh(List<News> v) {
-            adapter.clear();
-            adapter.notifyDataSetChanged();
             // ignore results of a channel that is no longer selected
             if (chanel_type == channel) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
                 if (refreshInfo != null && listView != null) {
                     ViewUtil.onListDataComplete(context, v, refreshInfo,
                             adapter, listView);
