@@ -403,12 +403,14 @@ public class NewsSearchActivity extends BaseCommonActivity {
 		}
 
 		/**
-		 * The adapter is cleared before ViewUtil fills it, so each refresh redraws from scratch.
+		 * On a refresh the adapter is cleared before ViewUtil fills it, so it redraws from scratch.
 		 */
 		@Override
 		protected void onAfterRefresh(List<News> data) {
-			mAdapter.clear();
-			mAdapter.notifyDataSetChanged();
+			if (mRefreshInfo.refresh) {
+				mAdapter.clear();
+				mAdapter.notifyDataSetChanged();
+			}
 			if (mResultList != null) {
 
 				if(data != null){
