@@ -2,6 +2,7 @@ package com.jalrarix.newhouse.ui.news;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -226,6 +227,8 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         override = false;
+                        e.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
