@@ -2,6 +2,7 @@ package com.jalrarix.newhouse.ui.news;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class UrlTopicFragment extends BaseFragment {
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -111,6 +112,8 @@ public class UrlTopicFragment extends BaseFragment {
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 						return false;
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
 					}
 				} else {
 					// Links to non-page resources are opened outside the WebView
