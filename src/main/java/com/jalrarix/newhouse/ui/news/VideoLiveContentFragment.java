@@ -274,10 +274,10 @@ public class VideoLiveContentFragment extends BaseFragment {
                 tv_live_clickrate.setVisibility(View.GONE);
                 divide_line.setVisibility(View.GONE);
         }
-       // Reads the field imgTextLive, not the status argument. It must be non-null here, which
-       // holds on both call paths because a load has completed first. n_showclick 0 hides the
+       // Reads the field imgTextLive, not the status argument. The check is skipped while no
+       // load has completed and the field is still null. n_showclick 0 hides the
        // count whatever the status.
-       if(imgTextLive.getN_showclick()==0){
+       if(imgTextLive != null && imgTextLive.getN_showclick()==0){
            tv_live_clickrate.setVisibility(View.GONE);
            divide_line.setVisibility(View.GONE);
        }
