@@ -121,8 +121,11 @@ public abstract class ImgTextLiveContentAdapter extends BaseCacheListAdapter<Img
             // then sits directly in the text and is not pushed onto a padded paragraph of its own.
             String content = imgtextLiveContent.getContent().replaceAll("\\r\\n<P><IMG", "<IMG").replaceAll
                     (".jpg\\\"><\\/P>", ".jpg\\\">");
-            // If the body is empty, the text from a recycled row is left in place.
+            // If the body is empty, the text is cleared below.
             viewHolder.tv_content.setText(Html.fromHtml(content, imgGetter, null));
+        } else
+        {
+            viewHolder.tv_content.setText("");
         }
         if (imgtextLiveContent.isTop())
         {
@@ -461,9 +464,9 @@ public abstract class ImgTextLiveContentAdapter extends BaseCacheListAdapter<Img
         {
             CorePreferences.DEBUG(source);
             Drawable drawable;
-            // Non-http sources, including https, get an empty drawable with zero bounds, so they
-            // take no space.
-            if (!source.startsWith("http://"))
+            // Sources that are neither http nor https get an empty drawable with zero bounds, so
+            // they take no space.
+            if (!source.startsWith("http://") && !source.startsWith("https://"))
             {
                 drawable = new BitmapDrawable();
             } else
