@@ -67,7 +67,7 @@ public class InteractiveAddPicAdapter extends ListAdapter<ImageItem> {
         // the last item is not already an add tile. An empty list gets no add tile.
         if (!isNotEdit && list.size() < maxSize && list.size() > 0 && !list.get(list.size()-1).isAdd()){
             ImageItem item = new ImageItem();
-            item.setImagePath("drawable://2130839081");
+            item.setImagePath("drawable://" + R.drawable.img_tjtp);
             item.setAdd(true);
             list.add(item);
         }
