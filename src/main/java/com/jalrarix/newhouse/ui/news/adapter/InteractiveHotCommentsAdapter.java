@@ -158,6 +158,7 @@ public class InteractiveHotCommentsAdapter extends BaseListAdapter<HotCommentLis
                 });
             }
             if (!TextUtils.isEmpty(hotCommentListBean.getContents())) {
+                holder.hot_comments_content3.setVisibility(View.VISIBLE);
                 holder.hot_comments_content3.setText(Html.fromHtml(hotCommentListBean.getContents()));
             } else {
                 holder.hot_comments_content3.setVisibility(View.INVISIBLE);
@@ -327,18 +328,21 @@ public class InteractiveHotCommentsAdapter extends BaseListAdapter<HotCommentLis
             if (!TextUtils.isEmpty(hotCommentListBean.getAddtime())) {
                 // addtime must be a numeric string, since Long.valueOf throws otherwise.
                 // Formatting is done by Utils.buildNewsDateNewTwo.
+                holder.hot_comments_time.setVisibility(View.VISIBLE);
                 holder.hot_comments_time.setText(Utils.buildNewsDateNewTwo(Long.valueOf(hotCommentListBean.getAddtime())));
             } else {
                 holder.hot_comments_time.setVisibility(View.INVISIBLE);
             }
 
             if (!TextUtils.isEmpty(hotCommentListBean.getZannum())) {
+                holder.top_comments_support_count.setVisibility(View.VISIBLE);
                 holder.top_comments_support_count.setText(context.getResources().getString(R.string.zan) + hotCommentListBean.getZannum());
             } else {
                 holder.top_comments_support_count.setVisibility(View.INVISIBLE);
             }
 
             if (!TextUtils.isEmpty(hotCommentListBean.getFanduinum())) {
+                holder.top_comments_against_count.setVisibility(View.VISIBLE);
                 holder.top_comments_against_count.setText(context.getResources().getString(R.string.fandui) + hotCommentListBean.getFanduinum());
             } else {
                 holder.top_comments_against_count.setVisibility(View.INVISIBLE);
