@@ -157,6 +157,7 @@ public class InteractiveTopCommentsAdapter extends BaseListAdapter<TopCommentLis
 			}
 			//显示网友评论内容
 			if (!TextUtils.isEmpty(topCommentListBean.getContents())) {
+				holder.top_comment_content.setVisibility(View.VISIBLE);
 				holder.top_comment_content.setText(Html.fromHtml(topCommentListBean.getContents()));
 			}else{
 				holder.top_comment_content.setVisibility(View.INVISIBLE);
@@ -337,16 +338,19 @@ public class InteractiveTopCommentsAdapter extends BaseListAdapter<TopCommentLis
 			if(!TextUtils.isEmpty(topCommentListBean.getAddtime())){
 				// addtime is parsed as a number here; a non-numeric value makes Long.valueOf
 				// throw.
+				holder.top_comments_time.setVisibility(View.VISIBLE);
 				holder.top_comments_time.setText(Utils.buildNewsDateNewTwo(Long.valueOf(topCommentListBean.getAddtime())));
 			}else{
 				holder.top_comments_time.setVisibility(View.INVISIBLE);
 			}
 			if(!TextUtils.isEmpty(topCommentListBean.getZannum())){
+				holder.top_comments_support_count.setVisibility(View.VISIBLE);
 				holder.top_comments_support_count.setText(context.getResources().getString(R.string.zan)+topCommentListBean.getZannum());
 			}else{
 				holder.top_comments_support_count.setVisibility(View.INVISIBLE);
 			}
 			if(!TextUtils.isEmpty(topCommentListBean.getFanduinum())){
+				holder.top_comments_against_count.setVisibility(View.VISIBLE);
 				holder.top_comments_against_count.setText(context.getResources().getString(R.string.fandui)+topCommentListBean.getFanduinum());
 			}else{
 				holder.top_comments_against_count.setVisibility(View.INVISIBLE);
