@@ -51,13 +51,25 @@ public class InteractiveTopicNewhouseSearchAdapter  extends BaseListAdapter<Asso
         holder.ivarrow.setVisibility(View.VISIBLE);
         final AssociateKeyword keyword = getItem(position);
         if (keyword != null){
-            // An empty name or location leaves the text as it was, so a recycled row can still
-            // show the previous item's value.
+            // An empty name leaves the text as it was, so a recycled row can still
+            // show the previous item's name.
             if (!TextUtils.isEmpty(keyword.getName())){
                 holder.name.setText(keyword.getName());
             }
             if (!TextUtils.isEmpty(keyword.getLocation())){
                 holder.location.setText(keyword.getLocation());
+            } else {
+                holder.location.setText("");
+            }
+            if (mOnItemClickListener != null){
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null){
+                            mOnItemClickListener.onSearchItemClick(keyword);
+                        }
+                    }
+                });
             }
         }
 
