@@ -147,7 +147,9 @@ public class NewsAdapter extends BaseListAdapter<News> {
             holder.news_date.setVisibility(View.GONE);
 
             holder.tag.setVisibility(View.GONE);
-            holder.ico_video_text.setVisibility(View.GONE);
+            if (holder.ico_video_text != null) {
+                holder.ico_video_text.setVisibility(View.GONE);
+            }
             holder.news_count.setVisibility(View.GONE);
         } else {
             holder.news_ad.setVisibility(View.GONE);
