@@ -20,6 +20,8 @@ import com.jalrarix.newhouse.model.NewsComment;
 import com.jalrarix.newhouse.ui.CustomProgressDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * List adapter for topic comments that lets the current user praise or cancel praise on a comment;
@@ -191,6 +193,8 @@ public abstract class TopicCommentAdapter extends BaseListAdapter<NewsComment> {
                     currGoodNum += 1;
                     goodNumView.setText("（" + currGoodNum + "）");
                     getItem(position).setPraise_qty(currGoodNum);
+                    String praise = getItem(position).getPraise();
+                    getItem(position).setPraise(TextUtils.isEmpty(praise) ? userId : praise + "<365>" + userId);
                     goodNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_good_selected, 0);
                     goodNumView.setTag(1);    
                     onPraised();
@@ -250,6 +254,15 @@ public abstract class TopicCommentAdapter extends BaseListAdapter<NewsComment> {
                     currGoodNum -= 1;
                     goodNumView.setText("（" + currGoodNum + "）");
                     getItem(position).setPraise_qty(currGoodNum);
+                    if (getItem(position).getPraise() != null) {
+                        List<String> ids = new ArrayList<String>();
+                        for (String id : TextUtils.split(getItem(position).getPraise(), "<365>")) {
+                            if (!id.equals(userId)) {
+                                ids.add(id);
+                            }
+                        }
+                        getItem(position).setPraise(TextUtils.join("<365>", ids));
+                    }
                     goodNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_good_normal, 0);
                     goodNumView.setTag(0);
                 }
