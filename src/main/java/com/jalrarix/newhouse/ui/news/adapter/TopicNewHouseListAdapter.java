@@ -85,9 +85,9 @@ public class TopicNewHouseListAdapter extends BaseListAdapter<LinkedHashMap<Stri
         }else{
             // Only the unit is taken from price_more: if it contains "元/㎡" or "万元/套" that unit is
             // used, empty falls back to "元/㎡", and anything else is appended as is. For example,
-            // price "12000" with price_more "12,000元/㎡" shows "12000元/㎡". price_more must be
-            // present whenever price is set, or replace throws.
-            String unitPrice = hashMap.get("price_more").replace(",", "");
+            // price "12000" with price_more "12,000元/㎡" shows "12000元/㎡". A missing price_more
+            // counts as empty.
+            String unitPrice = TextUtils.isEmpty(hashMap.get("price_more")) ? "" : hashMap.get("price_more").replace(",", "");
             String stringPrice = unitPrice;
             if (TextUtils.isEmpty(unitPrice)) {
                 stringPrice = "元/㎡";
