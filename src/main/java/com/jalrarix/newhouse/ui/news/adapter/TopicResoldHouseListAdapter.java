@@ -44,12 +44,12 @@ public class TopicResoldHouseListAdapter extends BaseListAdapter<LinkedHashMap<S
             holder=(ViewHolder) convertView.getTag();
         }
         LinkedHashMap<String, String> hashMap=list.get(position);
-        // A picture is loaded only when a URL exists and pictures are on; otherwise a recycled
-        // view keeps whatever it had.
-        if(!TextUtils.isEmpty(hashMap.get("pic"))){
-            if(isShowPic){
-                holder.mHousePic.setImageUrl(hashMap.get("pic"), false);
-            }
+        // A picture is loaded only when a URL exists and pictures are on; otherwise the default
+        // image is shown.
+        if(!TextUtils.isEmpty(hashMap.get("pic")) && isShowPic){
+            holder.mHousePic.setImageUrl(hashMap.get("pic"), false);
+        }else{
+            holder.mHousePic.setImageResource(R.drawable.bg_default_img_detail);
         }
         holder.mHousePic.setDefaultImageResId(R.drawable.bg_default_img_detail);
         holder.mHousePic.setErrorImageResId(R.drawable.bg_default_img_detail);
