@@ -477,7 +477,7 @@ public class NewsBottomToolbarView extends FrameLayout implements View.OnClickLi
 				// The JSON is an object with consecutive keys "0", "1", …. Reading stops at the
 				// first missing key, so with keys "0", "1", "3" only two lines are read. A missing
 				// e_id or e_title makes get() return null, which throws NullPointerException. That
-				// exception is not caught here.
+				// exception is caught below and hides the look-house button.
 				for (int i = 0; obj.has("" + i); i++) {
 					JsonObject item = obj.getAsJsonObject(i + "");
 					LineEvent.Line line = new LineEvent.Line();
@@ -491,6 +491,9 @@ public class NewsBottomToolbarView extends FrameLayout implements View.OnClickLi
 			hideLookHouseView();
 			CorePreferences.ERROR("Failed to decode kftinfos", e);
 		} catch (IllegalStateException e) {
+			hideLookHouseView();
+			CorePreferences.ERROR("Failed to decode kftinfos", e);
+		} catch (NullPointerException e) {
 			hideLookHouseView();
 			CorePreferences.ERROR("Failed to decode kftinfos", e);
 		}
