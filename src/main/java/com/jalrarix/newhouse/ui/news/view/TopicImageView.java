@@ -107,7 +107,7 @@ public class TopicImageView extends LinearLayout implements
 				((ViewPagerCustomDuration) viewPager).startAutoFlowTimer();
 			}
 			pageIndicator.notifyDataSetChanged();
-			pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageScrollStateChanged(int arg0) {
@@ -137,10 +137,12 @@ public class TopicImageView extends LinearLayout implements
 						}
 					}
 				}
-			});
+			};
+			pageIndicator.setOnPageChangeListener(pageListener);
 			// Showing page 0 after every refill also starts the pager back at the first image when
 			// a new group is set.
 			viewPager.setCurrentItem(0);
+			pageListener.onPageSelected(0);
 		}
 	}
 
