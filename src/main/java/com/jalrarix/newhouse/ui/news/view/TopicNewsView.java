@@ -89,6 +89,8 @@ public class TopicNewsView extends LinearLayout {
 
 	public void setNewsTopic(TopicGroupInfo topicNews) {
 		this.topicNews = topicNews;
+		adapter.clear();
+		adapter.notifyDataSetChanged();
 		fillView();
 	}
 
