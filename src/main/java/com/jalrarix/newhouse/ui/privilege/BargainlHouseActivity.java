@@ -319,8 +319,8 @@ public class BargainlHouseActivity extends BaseCommonActivity implements TaskFin
 		// Stored before any button can use it; the apply and signup handlers do nothing while
 		// curEvent is null.
 		curEvent = anEvent;
-		// e_house is dereferenced in the text setup below with no null check, so the event must
-		// carry a house.
+		// e_house may be missing; the house texts below are filled only when the event carries a
+		// house.
 		final House e_house = anEvent.getE_house();
 		head_view.setTvTitleText(anEvent.getE_title());
 
@@ -348,20 +348,22 @@ public class BargainlHouseActivity extends BaseCommonActivity implements TaskFin
 		TextUtil.setNullText(curEvent.getE_roomtype(), event_room_num, e_room_num);
 		TextUtil.setNullText(curEvent.getE_area(), event_build_area, e_build_area);
 		TextUtil.setNullText(anEvent.getE_join(), event_join_num, e_join_num);
-		TextUtil.setNullText(e_house.getH_name(), "楼盘名称：" + e_house.getH_name(), house_name_in);
-		TextUtil.setNullText(e_house.getH_kfs(), e_house.getH_kfs(), h_kfs);
-		TextUtil.setNullText(e_house.getH_build_type(), e_house.getH_build_type(), h_build_type);
-		TextUtil.setNullText(e_house.getH_deli_date(), e_house.getH_deli_date(), h_deli_date);
-		TextUtil.setNullText(e_house.getH_deli_standard(), e_house.getH_deli_standard(), h_deli_standard);
-		TextUtil.setNullText(e_house.getH_project_address(), e_house.getH_project_address(), h_project_address);
+		if (e_house != null) {
+			TextUtil.setNullText(e_house.getH_name(), "楼盘名称：" + e_house.getH_name(), house_name_in);
+			TextUtil.setNullText(e_house.getH_kfs(), e_house.getH_kfs(), h_kfs);
+			TextUtil.setNullText(e_house.getH_build_type(), e_house.getH_build_type(), h_build_type);
+			TextUtil.setNullText(e_house.getH_deli_date(), e_house.getH_deli_date(), h_deli_date);
+			TextUtil.setNullText(e_house.getH_deli_standard(), e_house.getH_deli_standard(), h_deli_standard);
+			TextUtil.setNullText(e_house.getH_project_address(), e_house.getH_project_address(), h_project_address);
+		}
 		e_pic.setVisibility(View.VISIBLE);
-		// When images are turned off, the default picture is shown and disabled. The house link
-		// and the intro, explain and remark sections are also left unset in that case.
+		// When images are turned off, the default picture is shown and disabled.
 		if (!isShowPic) {
 			setImage(e_pic, "", R.drawable.bg_default_ad, 1);
 			e_pic.setEnabled(false);
 		} else {
 			setImage(e_pic, anEvent.getE_pic(), R.drawable.bg_default_ad, 1);
+		}
 
 			if (e_house != null && e_house.getH_id() != null) {
 				house_name_in_layout.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +408,6 @@ public class BargainlHouseActivity extends BaseCommonActivity implements TaskFin
 				noteinfo_view.setContent(Html.fromHtml(curEvent.getE_remark()));
 				noteinfo_view.setVisibility(View.VISIBLE);
 			}
-		}
 		curtime = System.currentTimeMillis();
 		// May be zero or negative for an event that has ended; the timer then finishes right away,
 		// and onTick shows nothing because of its intCountDownTime check.
