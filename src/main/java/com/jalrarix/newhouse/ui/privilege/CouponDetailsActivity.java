@@ -45,6 +45,7 @@ import com.jalrarix.newhouse.ui.user.UserLoginActivity;
 import com.jalrarix.newhouse.ui.util.TelUtil;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class CouponDetailsActivity extends BaseCommonActivity {
 
@@ -249,7 +250,7 @@ public class CouponDetailsActivity extends BaseCommonActivity {
 			// The literal two-character sequences "\r\n" are turned into HTML line breaks before
 			// parsing, because Html.fromHtml would otherwise collapse them.
 			if (content.indexOf("\\r\\n") != -1) {
-				content = content.replaceAll("\\r\\n", "<br/>");
+				content = content.replace("\\r\\n", "<br/>");
 				c_momo.setText(Html.fromHtml(content));
 			} else {
 				c_momo.setText(Html.fromHtml(content));
@@ -274,12 +275,14 @@ public class CouponDetailsActivity extends BaseCommonActivity {
 				// The URL is used as the split pattern against the plain text. If text follows the
 				// first occurrence and starts with '/', the trailing slash is put back on the link
 				// target.
-				String[] coupon_momo = c_momo.getText().toString().split(url.getURL());
+				String[] coupon_momo = c_momo.getText().toString().split(Pattern.quote(url.getURL()));
 				if (coupon_momo == null || coupon_momo.length <= 1) {
 					myURLSpan = new MyUrlSpan(url.getURL());
 				} else {
-					if (coupon_momo[1].charAt(0) == '/') {
+					if (coupon_momo[1].length() > 0 && coupon_momo[1].charAt(0) == '/') {
 						myURLSpan = new MyUrlSpan(url.getURL() + "/");
+					} else {
+						myURLSpan = new MyUrlSpan(url.getURL());
 					}
 				}
 				// A span that no longer sits in the text reports -1; it is skipped so setSpan gets
