@@ -107,8 +107,7 @@ public class CubeHouseRoomActivity extends BaseCommonActivity implements
 
 	/**
 	 * Only a return from the login screen started by joinEvent is handled. On success the sign-up
-	 * is sent again with the new mobile number, but with no finish listener, so the button state
-	 * is not updated here.
+	 * is sent again with the new mobile number, and its result is handled by onFinish.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -116,8 +115,10 @@ public class CubeHouseRoomActivity extends BaseCommonActivity implements
 			if (resultCode == RESULT_OK) {
 				if (curEvent != null) {
 					String m_id = mApplication.userProfile.getMobile();
-					new GroupTask(this, mApplication, curEvent.getE_id(),
-							"tlf", null, m_id).execute();
+					GroupTask task = new GroupTask(this, mApplication, curEvent.getE_id(),
+							"tlf", null, m_id);
+					task.setOnFinish(this);
+					task.execute();
 				}
 			}
 		}
@@ -181,11 +182,12 @@ public class CubeHouseRoomActivity extends BaseCommonActivity implements
 
 		mBottomToolbar.setTel(event_sale_phone);
 
-		// The house is dereferenced right away, so an event without a house throws here. The later
-		// null check does not guard this.
+		// House fields are read only when the event has a house.
 		final House house = event.getE_house();
-		house_name = getResources().getString(R.string.text_house_in_name,
-				house.getH_name());
+		if (house != null) {
+			house_name = getResources().getString(R.string.text_house_in_name,
+					house.getH_name());
+		}
 
 		String pic_first = event.getE_pic();
 		e_pic.setVisibility(View.VISIBLE);
@@ -220,16 +222,18 @@ public class CubeHouseRoomActivity extends BaseCommonActivity implements
 
 		e_tlf_privillege_prefix.setVisibility(View.VISIBLE);
 		e_tlf_sale_price_prefix.setVisibility(View.VISIBLE);
-		TextUtil.setNullText(house.getH_name(), house_name, house_name_in);
-		TextUtil.setNullText(house.getH_kfs(), house.getH_kfs(), h_kfs);
+		if (house != null) {
+			TextUtil.setNullText(house.getH_name(), house_name, house_name_in);
+			TextUtil.setNullText(house.getH_kfs(), house.getH_kfs(), h_kfs);
 
-		TextUtil.setNullText(house.getH_build_type(), house.getH_build_type(),
-				h_build_type);
-		TextUtil.setNullText(house.getH_deli_date(), house.getH_deli_date(), h_deli_date);
-		TextUtil.setNullText(house.getH_deli_standard(), house.getH_deli_standard(),
-				h_deli_standard);
-		TextUtil.setNullText(house.getH_project_address(), house.getH_project_address(),
-				h_project_address);
+			TextUtil.setNullText(house.getH_build_type(), house.getH_build_type(),
+					h_build_type);
+			TextUtil.setNullText(house.getH_deli_date(), house.getH_deli_date(), h_deli_date);
+			TextUtil.setNullText(house.getH_deli_standard(), house.getH_deli_standard(),
+					h_deli_standard);
+			TextUtil.setNullText(house.getH_project_address(), house.getH_project_address(),
+					h_project_address);
+		}
 		if (curEvent.getE_intro() != null
 				&& !TextUtils.isEmpty(curEvent.getE_intro())) {
 			descriptioninfo_detail_view.setVisibility(View.VISIBLE);
@@ -331,6 +335,14 @@ public class CubeHouseRoomActivity extends BaseCommonActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mctime != null) {
+			mctime.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
