@@ -41,6 +41,7 @@ public class EventListActivity2 extends BaseListActivity {
 	 * "event" before initData may override it.
 	 */
 	public static String ctype;
+	private String currentType;
 
 	private HouseGroupAdapter2 adapter;
 	private RefreshInfo listRefresh = new RefreshInfo();
@@ -141,12 +142,12 @@ public class EventListActivity2 extends BaseListActivity {
 	 */
 	private void refreshData() {
 		listRefresh.refresh = true;
-		getCoupon(ctype);
+		getCoupon(currentType);
 	}
 
 	private void getMoreData() {
 		listRefresh.refresh = false;
-		getCoupon(ctype);
+		getCoupon(currentType);
 	}
 
 	private void getCoupon(String type) {
@@ -161,6 +162,7 @@ public class EventListActivity2 extends BaseListActivity {
 		if (!TextUtils.isEmpty(fromType)) {
 			ctype = fromType;
 		}
+		currentType = ctype;
 		if (ctype.equals("event")) {
 			bt_newhouse.setChecked(true);
 		} else if (ctype.equals("event_secondhouse")) {
@@ -193,6 +195,15 @@ public class EventListActivity2 extends BaseListActivity {
 			getCoupon(ctype);
 		}
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// GetItemSaleTask keeps a reply only for the shared ctype, so it is set back to this
+		// screen's type when the screen shows again.
+		ctype = currentType;
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
