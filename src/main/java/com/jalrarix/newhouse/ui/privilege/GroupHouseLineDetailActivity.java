@@ -119,9 +119,8 @@ public class GroupHouseLineDetailActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 if (line != null) {
                     if (!StringUtils.isEmpty(line.getL_tel())) {
-                        // Assumes event is non-null here, unlike the other handlers, which check
-                        // it first.
-                        TelUtil.getCallIntent(line.getL_tel(), GroupHouseLineDetailActivity.this, event.getE_type());
+                        // The event may be missing; the call then goes out without its type.
+                        TelUtil.getCallIntent(line.getL_tel(), GroupHouseLineDetailActivity.this, event != null ? event.getE_type() : null);
                     } else {
                         Toast.makeText(GroupHouseLineDetailActivity.this, R.string.text_group_house_line_no_tel, Toast.LENGTH_SHORT).show();
                     }
@@ -210,14 +209,14 @@ public class GroupHouseLineDetailActivity extends BaseCommonActivity {
         if (TextUtils.isEmpty(newHouseApplication.userProfile.getMobile())) {
             Intent i = new Intent(newHouseApplication, UserLoginActivity.class);
             i.putExtra("c_id", line.getL_id());
-            i.putExtra("coupon_type", event.getE_type());
+            i.putExtra("coupon_type", event != null ? event.getE_type() : null);
             i.putExtra("tologin", 1);
             startActivity(i);
         } else {
             Intent i = new Intent(newHouseApplication,
                     UserInfoActivity.class);
             i.putExtra("c_id", line.getL_id());
-            i.putExtra("coupon_type", event.getE_type());
+            i.putExtra("coupon_type", event != null ? event.getE_type() : null);
             i.putExtra("toApply", 2);
             startActivity(i);
         }
