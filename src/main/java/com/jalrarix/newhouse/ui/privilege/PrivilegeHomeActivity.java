@@ -202,8 +202,8 @@ public class PrivilegeHomeActivity extends BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 Class clz = null;
-                // Only "tlf" and "tjf" set a target; with any other showType clz stays null when
-                // passed to setClass.
+                // Only "tlf" and "tjf" set a target; with any other showType clz stays null and
+                // the tap opens nothing.
                 if (showType.equals("tlf")) {
                     clz = CubeHouseRoomActivity.class;
                     intent.putExtra("e_id", ((Event) eventAdapter.getItem(position)).getE_id());
@@ -211,6 +211,9 @@ public class PrivilegeHomeActivity extends BaseListActivity {
                 if (showType.equals("tjf")) {
                     clz = BargainlHouseActivity.class;
                     intent.putExtra("e_id", ((Event) eventAdapter.getItem(position)).getE_id());
+                }
+                if (clz == null) {
+                    return;
                 }
                 intent.setClass(PrivilegeHomeActivity.this, clz);
                 startActivity(intent);
