@@ -1790,7 +1790,7 @@ public abstract class PublishBaseFormActivity extends BaseCommonActivity impleme
         if (mobile == null) {
             mobile = "";
         }
-        if (!StringUtils.isEmpty(mobile)) {
+        if (!StringUtils.isEmpty(mobile) && !findViewById(R.id.edit_mobile).isEnabled()) {
             ((TextView) findViewById(R.id.edit_mobile)).setText(mobile);
         }
     }
