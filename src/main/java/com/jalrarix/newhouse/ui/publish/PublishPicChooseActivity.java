@@ -232,11 +232,12 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
 				@Override
 				public void albumClickListener() {
 
-					// The trailing "add" placeholder is removed first so it is not passed to the
+					// The trailing "add" placeholder is left out of a copy so it is not passed to the
 					// album as a selected picture.
-					if (imagePath.size() > 0) {
-						if (imagePath.get(imagePath.size() - 1).isAdd()) {
-							imagePath.remove(imagePath.size() - 1);
+					final List<ImageItem> chosen = new ArrayList<ImageItem>(imagePath);
+					if (chosen.size() > 0) {
+						if (chosen.get(chosen.size() - 1).isAdd()) {
+							chosen.remove(chosen.size() - 1);
 						}
 					}
 
@@ -248,14 +249,14 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
 						item.setSelected(false);
 					}
 					AlbumInitHelper.getChoosedPicList().clear();
-					for (ImageItem item : imagePath) {
+					for (ImageItem item : chosen) {
 						item.setSelected(true);
 					}
-					AlbumInitHelper.getChoosedPicList().addAll(imagePath);
+					AlbumInitHelper.getChoosedPicList().addAll(chosen);
 					int size = 0;
-						// This is the size after any placeholder was removed above, so it counts
+						// This is the size without any placeholder, so it counts
 						// real images only.
-						size = houseTypeImageList.size();
+						size = chosen.size();
 					intent.putExtra("currentsize", size);
 					intent.putExtra("picturesize", maxSize);
 					startActivityForResult(intent, albumRequestCode);
@@ -329,11 +330,11 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
 	}
 
 	private void saveDeletionDataToResult() {
-		// The adapter's list is taken as the result because deletions happen in the adapter; an
-		// empty or null list sets no result, so the caller keeps its own list.
+		// The adapter's list is taken as the result because deletions happen in the adapter; a
+		// null list sets no result, so the caller keeps its own list.
 		houseTypeImageList = (ArrayList<ImageItem>) house_type_image_adapter
 				.getList();
-		if (houseTypeImageList != null && houseTypeImageList.size() > 0) {
+		if (houseTypeImageList != null) {
 			Intent data = new Intent();
 			data.putExtra(EXTRA_ALBUM_PIC_LIST, houseTypeImageList);
 			setResult(RESULT_OK, data);
