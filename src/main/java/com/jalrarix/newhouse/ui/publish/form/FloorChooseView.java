@@ -265,6 +265,7 @@ public class FloorChooseView extends PublishItemBaseView implements
             mRadioSingleFloor.setChecked(false);
             mFloorPop.getmRadioSingleFloor().setChecked(false);
             mFloorPop.getmRadioMultiFloor().setChecked(true);
+            mCurrentSelection = R.id.rb_multi_floor;
             // The check uses mValues, but the shown text uses m. After the zero filter above, both
             // give the same values.
             if (!TextUtils.isEmpty(mValues.get("subfloor"))
@@ -283,6 +284,7 @@ public class FloorChooseView extends PublishItemBaseView implements
             mRadioSingleFloor.setChecked(true);
             mFloorPop.getmRadioSingleFloor().setChecked(true);
             mFloorPop.getmRadioMultiFloor().setChecked(false);
+            mCurrentSelection = R.id.rb_single_floor;
             if (!TextUtils.isEmpty(mValues.get("floor"))
                     && !TextUtils.isEmpty(mValues.get("totalfloor"))) {
                 mEdit.setText("单层: 第" + m.get("floor") + "层，共"
@@ -295,8 +297,8 @@ public class FloorChooseView extends PublishItemBaseView implements
     }
     
     private void clearValues(int newSelection) {
-        // mCurrentSelection starts at 0, so the first click on either radio always clears the
-        // values.
+        // mCurrentSelection starts at 0 until setValues sets it, so before that the first click on
+        // either radio always clears the values.
         if (mCurrentSelection != newSelection) {
             mFloorPop.getResultData().clear();
             mValues.clear();
