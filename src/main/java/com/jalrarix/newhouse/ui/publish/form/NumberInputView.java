@@ -241,8 +241,10 @@ public class NumberInputView extends PublishItemBaseView {
 			return null;
 		} else {
 			value = PublishTitleBuilder.getRightValue(value);
-			// A null unit is appended as the text "null".
-			value += mUnit;
+			// A null unit is left off.
+			if (mUnit != null) {
+				value += mUnit;
+			}
 			return value;
 		}
 	}
