@@ -304,10 +304,9 @@ public class RangeInputView extends PublishItemBaseView
 				return isPassed;
 			}
 
-			// Only whole numbers are compared. Decimal input parses to 0, so "1.5"–"0.5" passes
-			// the check.
-			int lowValue = parseInt(low, 0);
-			int highValue = parseInt(high, 0);
+			// Values are compared as decimal numbers. Input that cannot be parsed counts as 0.
+			double lowValue = parseDecimal(low, 0);
+			double highValue = parseDecimal(high, 0);
 			if (highValue < lowValue)
 			{
 				Toast.makeText(getContext(), getLabelForToast() + "输入不正确",
@@ -319,5 +318,17 @@ public class RangeInputView extends PublishItemBaseView
 
 		isPassed = true;
 		return isPassed;
+	}
+
+	private static double parseDecimal(String value, double defaultValue)
+	{
+		try
+		{
+			return Double.parseDouble(value.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return defaultValue;
+		}
 	}
 }
