@@ -107,10 +107,12 @@ public class SimpleRoomChooseView extends PublishItemBaseView implements View.On
             // If parsing fails, roomValue stays at the default of 0 given here.
             roomValue = parseInt(m.get("room"), roomValue);
             List<String> roomList = mPublishConfig.getSell_config().get("room");
-            // Only the text is restored; mRoomValue is left unchanged, so checkForPublish and
-            // getValues do not see the restored value.
+            // The text and mRoomValue are both restored, so checkForPublish and
+            // getValues see the restored value.
             if (roomValue >= 0 && roomValue < roomList.size()) {
-                mEdit.setText(roomList.get(roomValue));
+                mRoomValue = roomValue;
+                mRoomText = roomList.get(roomValue);
+                mEdit.setText(mRoomText);
             }
         }
 
