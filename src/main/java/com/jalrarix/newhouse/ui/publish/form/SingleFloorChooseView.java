@@ -197,7 +197,11 @@ public class SingleFloorChooseView extends PublishItemBaseView {
         // The label is shown only when both floor and totalfloor are set. The text is built from
         // m, so a "0" rejected above fails this check and keeps the label from showing.
         if (!TextUtils.isEmpty(mValues.get("floor")) && !TextUtils.isEmpty(mValues.get("totalfloor"))) {
+            String lctype = mValues.get("lctype");
             mEdit.setText("第" + m.get("floor") + "层，共" + m.get("totalfloor") + "层");
+            if (lctype != null) {
+                mValues.put("lctype", lctype);
+            }
         }
 
     }
