@@ -46,7 +46,7 @@ public class PublihMatchListModel implements Serializable {
     /**
      * 匹配到的房源
      */
-    public static class MatchHouseInfo {
+    public static class MatchHouseInfo implements Serializable {
         private String id;//房源id
         private String title;//标题
         private String telno;//电话
