@@ -228,6 +228,10 @@ public class PublishListAdapter extends BaseListAdapter<PublishHouse> {
 			holder.btn_refresh.setVisibility(View.GONE);
 			holder.btn_modify.setVisibility(View.GONE);
 			holder.tv_visitors.setVisibility(View.GONE);
+			holder.house_sell_room.setVisibility(View.VISIBLE);
+			holder.house_rent_room.setVisibility(View.VISIBLE);
+			holder.renttype.setVisibility(View.VISIBLE);
+			holder.build_area.setVisibility(View.VISIBLE);
 			LinearLayout delete_layout = (LinearLayout) convertView.findViewById(R.id.layout_delete);
 			delete_layout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			
