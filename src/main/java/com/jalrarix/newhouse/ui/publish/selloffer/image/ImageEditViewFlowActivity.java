@@ -49,7 +49,7 @@ public class ImageEditViewFlowActivity extends FragmentActivity {
 
         TopCheckbar topbar=(TopCheckbar) findViewById(R.id.top_check_bar);
         prePicList = new ArrayList<>();
-        // With no chosen pictures the activity finishes, but the code below still runs this pass.
+        // With no chosen pictures the activity finishes and the code below is skipped.
         if (AlbumInitHelper.getChoosedPicList() != null && AlbumInitHelper.getChoosedPicList().size() > 0) {
 
             // 如果 + 图标在最后面就删除
@@ -61,6 +61,7 @@ public class ImageEditViewFlowActivity extends FragmentActivity {
             }
         } else {
             finish();
+            return;
         }
         // prePicList is a separate copy used for paging, so unchecking an image removes it from
         // picList without shifting pages.
