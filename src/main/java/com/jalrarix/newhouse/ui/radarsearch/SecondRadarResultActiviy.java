@@ -149,7 +149,7 @@ public class SecondRadarResultActiviy extends BaseCommonActivity {
         // imid matches.
         String uid = "unkown";
         if (!TextUtils.isEmpty(imid)) {
-            SearchHistory history = RadarDBService.getInstance(this).getLatestHistory(type);
+            SearchHistory history = this.history;
             if (history != null) {
                 String imids = history.getResp();
                 if (!TextUtils.isEmpty(imids)) {
@@ -407,8 +407,10 @@ public class SecondRadarResultActiviy extends BaseCommonActivity {
                     RadarMsgInfo info = msgList.get(i);
                     Message msg = IMUtils.getInstance().getLastMessageByUser(
                             SecondRadarResultActiviy.this, info.getUid());
-                    info.setLastMsg(msg.getMessage());
-                    info.setTime(msg.getServerTime());
+                    if (msg != null) {
+                        info.setLastMsg(msg.getMessage());
+                        info.setTime(msg.getServerTime());
+                    }
                     info.setHasNew(RadarUtil.hasNewBrokerMsg(SecondRadarResultActiviy.this,
                             info.getUid()));
                 }
@@ -437,7 +439,7 @@ public class SecondRadarResultActiviy extends BaseCommonActivity {
                     if (uid.indexOf("|") == -1) {
                         uid = brokerIds.get(i) + "_" + mApp.cityManager.getCityKey() + "|sell";
                     }
-                    if (c.equals(uid)) {
+                    if (uid.equals(c.getConversationId())) {
                         msgInfo.setUid(c.getConversationId());
                         BrokerInfo info = ContacterDBService.getDBService(
                                 this).getBrokerInfo(c.getConversationId());
