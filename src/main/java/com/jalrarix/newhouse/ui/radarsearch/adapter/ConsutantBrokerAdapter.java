@@ -135,7 +135,7 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 	}
 
 	/**
-	 * Area and house text are set only when non-empty; otherwise a recycled row shows the previous
+	 * Area and house text are cleared when empty, so a recycled row does not show the previous
 	 * item's text.
 	 */
 	private void fillConsulant(ViewHolder viewHolder, Consultant info) {
@@ -143,9 +143,13 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 		viewHolder.nameView.setText(info.getU_truename());
 		if (!TextUtils.isEmpty(info.getU_zone_str())) {
 			viewHolder.areaView.setText(("区域：" + info.getU_zone_str()));
+		} else {
+			viewHolder.areaView.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getU_house())) {
 			viewHolder.houseView.setText(("楼盘：" + info.getU_house()));
+		} else {
+			viewHolder.houseView.setText("");
 		}
 		// The numeric level is shown as text and also drives the star count.
 		viewHolder.text_grade.setText(String.valueOf(info.getU_level()));
@@ -179,6 +183,8 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#404040")), bstart, bend,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			viewHolder.areaView.setText(style);
+		} else {
+			viewHolder.areaView.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getAgentshortname())) {
 			String company = ("公司：" + info.getAgentshortname());
@@ -188,15 +194,19 @@ public class ConsutantBrokerAdapter extends BaseListAdapter<Serializable> {
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#404040")), bstart, bend,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			viewHolder.companyView.setText(style);
+		} else {
+			viewHolder.companyView.setText("");
 		}
 		// Levels longer than one character get a smaller font so they fit the grade badge; an
-		// empty level leaves the previous text.
+		// empty level clears the text.
 		if (!TextUtils.isEmpty(info.getLevel())) {
 			if (info.getLevel().length() > 1)
 				viewHolder.text_grade.setTextSize(6);
 			else
 				viewHolder.text_grade.setTextSize(8);
 			viewHolder.text_grade.setText(info.getLevel());
+		} else {
+			viewHolder.text_grade.setText("");
 		}
 		if (info.getOnline() == 1) {
 			viewHolder.imButton.setText(mContext.getResources().getString(R.string.text_house_online_message));
