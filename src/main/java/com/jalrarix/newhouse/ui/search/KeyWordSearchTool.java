@@ -138,6 +138,8 @@ public class KeyWordSearchTool<T> {
 
         localStr.add(NONET);
 
+        localStr.add(context.getResources().getString(R.string.text_news_serach_nodata));
+
     }
 
     public KeyWordSearchTool(Context context, View search_bar, View popSearch, String type, int searchKeyType, SearchListener searchListener) {
