@@ -292,8 +292,15 @@ public class SearchConditionPopView {
 					Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
 					return;
 				} else {
-					int from = Integer.parseInt(lowestPrice);
-					int to = Integer.parseInt(highestPrice);
+					int from;
+					int to;
+					try {
+						from = Integer.parseInt(lowestPrice);
+						to = Integer.parseInt(highestPrice);
+					} catch (NumberFormatException e) {
+						Toast.makeText(context, R.string.input_positive_integer, Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					String showDataString = "";
 					if (from == 0 || to == 0) {
@@ -350,7 +357,7 @@ public class SearchConditionPopView {
 			firstGrade = chosed;
 		}
 
-		if (!gradeData.contains(firstGrade) && !search_type.equals("new_search")) {
+		if (!TextUtils.isEmpty(firstGrade) && !gradeData.contains(firstGrade) && !search_type.equals("new_search")) {
 			firstGrade = context.getString(R.string.custom_price);
 		}
 
