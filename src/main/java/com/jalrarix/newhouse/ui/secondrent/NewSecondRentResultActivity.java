@@ -751,8 +751,10 @@ public class NewSecondRentResultActivity extends BaseCommonActivity implements
 
 							if (refreshInfoRent != null && listViewRent != null) {
 								// The adapter is cleared before onListDataComplete adds the
-								// result, even for a load-more page.
-								adapterRent.clear();
+								// result only on a refresh; a load-more page is appended.
+								if (refreshInfoRent.refresh) {
+									adapterRent.clear();
+								}
 								ViewUtil.onListDataComplete(context, result,
 										refreshInfoRent, adapterRent, listViewRent);
 								adapterRent.notifyDataSetChanged();
@@ -760,7 +762,7 @@ public class NewSecondRentResultActivity extends BaseCommonActivity implements
 							if (nodataLayout != null) {
 								nodataLayout.setVisibility(View.GONE);
 							}
-						} else {
+						} else if (refreshInfoRent.refresh) {
 							adapterRent.clear();
 							adapterRent.notifyDataSetChanged();
 							if (nodataLayout != null) {
