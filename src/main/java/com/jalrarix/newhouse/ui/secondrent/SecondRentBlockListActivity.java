@@ -158,10 +158,12 @@ public class SecondRentBlockListActivity extends BaseCommonActivity implements
 					public void OnFinish(List<SecondHouse> v) {
 						if (v != null && v.size() > 0) {
 							if (refreshInfoRent != null && listViewRent != null) {
-								// The adapter is cleared first and then refilled through
+								// On a refresh the adapter is cleared first and then refilled through
 								// onListDataComplete from the shared refresh state, so old rows
 								// are not shown twice.
-								adapterRent.clear();
+								if (refreshInfoRent.refresh) {
+									adapterRent.clear();
+								}
 								ViewUtil.onListDataComplete(context, v,
 										refreshInfoRent, adapterRent, listViewRent);
 								adapterRent.notifyDataSetChanged();
@@ -170,9 +172,9 @@ public class SecondRentBlockListActivity extends BaseCommonActivity implements
 							if (nodataLayout != null) {
 								nodataLayout.setVisibility(View.GONE);
 							}
-						} else {
-							// A null or empty result empties the list and shows the no-data
-							// layout, for the first page and for a next page alike.
+						} else if (refreshInfoRent.refresh) {
+							// A null or empty result on a refresh empties the list and shows the
+							// no-data layout.
 							adapterRent.clear();
 							adapterRent.notifyDataSetChanged();
 							if (nodataLayout != null) {
