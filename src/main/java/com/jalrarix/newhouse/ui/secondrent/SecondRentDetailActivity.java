@@ -399,10 +399,10 @@ public class SecondRentDetailActivity extends BaseCommonActivity implements
 
 			String content = house_detail.getDistrict() + "_"
 					+ house_detail.getStreetname() + "_"
-					+ house_detail.getBlockinfo().getBlockname() + "|";
-			if ("person".equals(house_detail.getBrokerinfo().getType())) {
+					+ (house_detail.getBlockinfo() != null ? house_detail.getBlockinfo().getBlockname() : null) + "|";
+			if (house_detail.getBrokerinfo() != null && "person".equals(house_detail.getBrokerinfo().getType())) {
 				content += "个人" + "_" + house_detail.getBrokerinfo().getUid();
-			} else {
+			} else if (house_detail.getBrokerinfo() != null) {
 				content += "中介" + "_" + house_detail.getBrokerinfo().getUid();
 			}
 
@@ -695,7 +695,7 @@ public class SecondRentDetailActivity extends BaseCommonActivity implements
 
 			/***************************填充数据**************************/
 			//面积
-			if(checkJoinCityInfo(house_detail.getBuildarea()).equals("暂无数据")) {
+			if("暂无数据".equals(checkJoinCityInfo(house_detail.getBuildarea()))) {
 				house_area.setText("暂无数据");
 			} else {
 				house_area.setText(getResources().getString(R.string.house_detail_area,
@@ -1064,9 +1064,13 @@ public class SecondRentDetailActivity extends BaseCommonActivity implements
 				}
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				// getRegisterSecond() holds seconds since the epoch and is multiplied by 1000 for
-				// Date. A null, empty or "0" value cannot be parsed, so the tap on the broker card
-				// depends on the broker having a numeric registration time.
-				String creattime = format.format(new Date(Long.parseLong(info.getRegisterSecond()) * 1000));
+				// Date. A null or empty value cannot be parsed and leaves the date empty.
+				String creattime = "";
+				try {
+					creattime = format.format(new Date(Long.parseLong(info.getRegisterSecond()) * 1000));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 
 				intent.putExtra("broker_online",
 						"" + house_detail.getOnline());
