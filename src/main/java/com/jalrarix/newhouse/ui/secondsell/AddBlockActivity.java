@@ -133,6 +133,11 @@ public class AddBlockActivity extends BaseCommonActivity {
 									int which) {
 								// The index points into the trimmed array and is kept, so the
 								// dialog preselects it next time.
+								if (which != districtValue) {
+									street = null;
+									streetValue = null;
+									setChooseTextView(tv_district, districtChoice[which]);
+								}
 								districtValue = which;
 								district = districtChoice[districtValue];
 								dialog.dismiss();
