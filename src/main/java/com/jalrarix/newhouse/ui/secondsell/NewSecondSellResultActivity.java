@@ -174,10 +174,13 @@ public class NewSecondSellResultActivity extends
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Runs only for request code 1 while the "附近" (nearby) location item is checked. The
-        // map-search result (request code 101) is never handled here, so setConditionFromMap is
-        // not reached from this method. If location is still off after returning, the page
+        // The location check runs only for request code 1 while the "附近" (nearby) location item
+        // is checked. The map-search result (request code 101) is passed to setConditionFromMap.
+        // If location is still off after returning, the page
         // finishes because a nearby search cannot run without a location.
+        if (requestCode == REQUEST_CODE_MAP_SEARCH) {
+            setConditionFromMap(data);
+        }
         if (searchBarConfig.getSearchBarData().getWeizhiMenu().getItemByName("附近").getChecked()
                 && requestCode == 1) {
             if (DeviceUtil.isOpenLoaction(context)) {
@@ -507,10 +510,10 @@ public class NewSecondSellResultActivity extends
             }
         });
         // The broker header is added only for Nanjing with a block id. blockid is assigned in
-        // initData, which runs after initView in this class, so here it holds its initial value.
+        // initData, which runs after initView in this class, so the intent extra is read here.
         if (!TextUtils.isEmpty(newApp.getCityName())) {
             if (newApp.getCityName().equals("南京")) {
-                if (!TextUtils.isEmpty(blockid)) {
+                if (!TextUtils.isEmpty(getIntent().getStringExtra("blockid"))) {
                     listViewSell.getActureListView().addHeaderView(brokerLayout);
                 }
             }
@@ -1231,10 +1234,10 @@ public class NewSecondSellResultActivity extends
                         brokerinfo.setTelno(infoBroker.getTelno());
                         brokerinfo.setTruename(infoBroker.getTruename());
                         brokerinfo.setRegdate(infoBroker.getRegdate());
-                        // Integer.parseInt throws on a null or non-numeric online value. The same
+                        // A missing online value counts as offline (0). The same
                         // string is null-checked above before it is compared.
-                        brokerinfo.setOnline(Integer.parseInt(infoBroker
-                                .getOnline()));
+                        brokerinfo.setOnline(TextUtils.isEmpty(infoBroker.getOnline()) ? 0
+                                : Integer.parseInt(infoBroker.getOnline()));
                         brokerinfo.setLevel(infoBroker.getLevel());
                         String msg = null;
                         // The IM greeting names the block of the first listed house. It stays null
