@@ -43,9 +43,10 @@ public class SchoolScribingVillageAdapter extends BaseListAdapter<SchoolScribing
 		}
 
 		SchoolScribingVillageList streetList = getItem(pos);
-		// Hiding sets INVISIBLE but no branch restores VISIBLE, so a recycled row hidden for one
-		// item stays hidden for later items that do have a value.
+		// Hiding sets INVISIBLE and each showing branch restores VISIBLE, so a recycled row hidden
+		// for one item is shown again for later items that do have a value.
 		if (!StringUtils.isEmpty(streetList.getBlockname())) {
+			holder.areaView.setVisibility(View.VISIBLE);
 			holder.areaView.setText(streetList.getBlockname());
 		} else {
 			holder.areaView.setVisibility(View.INVISIBLE);
@@ -55,10 +56,12 @@ public class SchoolScribingVillageAdapter extends BaseListAdapter<SchoolScribing
 		if (streetList.getAverprice() < 0) {
 			holder.priceView.setVisibility(View.INVISIBLE);
 		} else {
+			holder.priceView.setVisibility(View.VISIBLE);
 			holder.priceView.setText(MathUtil.removeTagZero(streetList.getAverprice()) + "元/㎡");
 		}
 
 		if (!StringUtils.isEmpty(streetList.getSellcount())) {
+			holder.countView.setVisibility(View.VISIBLE);
 			holder.countView.setText(streetList.getSellcount() + "套");
 		} else {
 			holder.countView.setVisibility(View.INVISIBLE);
