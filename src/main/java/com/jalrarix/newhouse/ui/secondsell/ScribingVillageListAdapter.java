@@ -52,14 +52,14 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
 		}
 
 		if (!StringUtils.isEmpty(streetList.getBlockname())) {
+			holder.tv_block_name.setVisibility(View.VISIBLE);
 			holder.tv_block_name.setText(streetList.getBlockname());
 		} else {
-			// As in the other adapter, hidden views are never made visible again, so a recycled
-			// row can keep them hidden.
 			holder.tv_block_name.setVisibility(View.INVISIBLE);
 		}
 		
 		if (!StringUtils.isEmpty(streetList.getSellcount())) {
+			holder.tv_block_count.setVisibility(View.VISIBLE);
 			holder.tv_block_count.setText(streetList.getSellcount() + "套");
 		} else {
 			holder.tv_block_count.setVisibility(View.INVISIBLE);
@@ -69,6 +69,7 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
 		if (streetList.getAverprice()<0) {
 			holder.tv_block_price.setVisibility(View.INVISIBLE);
 		} else {
+			holder.tv_block_price.setVisibility(View.VISIBLE);
 			holder.tv_block_price.setText(MathUtil.removeTagZero(streetList.getAverprice()) + "元/m\u00b2");
 		}
 		
@@ -79,6 +80,7 @@ public class ScribingVillageListAdapter extends BaseListAdapter<SchoolScribingVi
 		}else{
 			// The distance string is inserted into a format resource as is, with no rounding or
 			// unit change.
+			holder.tv_block_distance.setVisibility(View.VISIBLE);
 			holder.tv_block_distance.setText(context.getResources().getString(R.string.scribing_village_list_distance, streetList.getBlock_distance()));
 		}
 
