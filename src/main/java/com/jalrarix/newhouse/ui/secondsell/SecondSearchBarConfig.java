@@ -279,12 +279,12 @@ public class SecondSearchBarConfig implements
                 sortType = Integer.parseInt(filterConditions.getSortType());
             } catch (Exception e) {
             }
-            List<SearchBarItem> children = rootSortItem.getChildren();
+            List<SearchBarItem> children = rootSortItem != null ? rootSortItem.getChildren() : null;
 
             // The stored sortType means the opposite of the item state for 总价 and 面积, so 0 becomes
             // 1 and any other value becomes 0. For publishTime and unitPrice it is forced to -1,
             // so no state value is applied.
-            if (!TextUtils.isEmpty(sortField)) {
+            if (!TextUtils.isEmpty(sortField) && children != null) {
                 String sortName = "";
                 if (sortField.equals("publishTime")) {
                     sortName = "发布日期";
