@@ -155,8 +155,8 @@ public class SecondSellBlockListActivity extends BaseCommonActivity implements V
 			public void OnFinish(List<SecondHouse> houseList) {
 				// Any non-empty result clears the adapter before it is filled again. Whether a
 				// footer load keeps earlier pages therefore depends on
-				// ViewUtil.onListDataComplete. An empty or null result always clears the list and
-				// shows the no-data view.
+				// ViewUtil.onListDataComplete. An empty or null result on a refresh clears the list
+				// and shows the no-data view.
 				if (houseList != null && houseList.size() > 0) {
 					if (refreshInfoSell != null && listViewSell != null) {
 						adapterSell.clear();
@@ -166,7 +166,7 @@ public class SecondSellBlockListActivity extends BaseCommonActivity implements V
 					if (nodataLayout != null) {
 						nodataLayout.setVisibility(View.GONE);
 					}
-				} else {
+				} else if (refreshInfoSell.refresh) {
 					adapterSell.clear();
 					adapterSell.notifyDataSetChanged();
 					if (nodataLayout != null) {
