@@ -473,9 +473,9 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
     public void initInfo(final SecondHouse house_detail) {
         // The analytics text is district_street_block, then "|", then the poster type and uid.
         String content = house_detail.getDistrict() + "_" + house_detail.getStreetname() + "_" + house_detail.getBlockinfo().getBlockname() + "|";
-        if ("person".equals(house_detail.getBrokerinfo().getType())) {
+        if (house_detail.getBrokerinfo() != null && "person".equals(house_detail.getBrokerinfo().getType())) {
             content += "个人_" + house_detail.getBrokerinfo().getUid();
-        } else {
+        } else if (house_detail.getBrokerinfo() != null) {
             content += "中介_" + house_detail.getBrokerinfo().getUid();
         }
         Map<String, String> contentMap = new HashMap<String, String>(1);
@@ -1101,7 +1101,7 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
         mBottomToolbar.setVisibility(View.VISIBLE);
         String im_Button_show = house_detail.getEsf_im_conf();
         // The IM button shows only when esf_im_conf is "1" and the poster is not a private person.
-        mBottomToolbar.getNewIMButton().setVisibility(((!TextUtils.isEmpty(im_Button_show) && "1".equals(im_Button_show)) && !"person".equals(house_detail.getBrokerinfo().getType()))?View.VISIBLE:View.GONE);
+        mBottomToolbar.getNewIMButton().setVisibility(((!TextUtils.isEmpty(im_Button_show) && "1".equals(im_Button_show)) && house_detail.getBrokerinfo() != null && !"person".equals(house_detail.getBrokerinfo().getType()))?View.VISIBLE:View.GONE);
         if (house_detail.getOnline() != null && !house_detail.getOnline().equals("1")) {
             im_online.setVisibility(View.GONE);
             mBottomToolbar.getNewIMButton().setText(getResources().getString(R.string.text_house_online_message));
@@ -1117,7 +1117,7 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
         });
 
         // Only listings posted by private persons show the "guess you like" list.
-        if ("person".equals(house_detail.getBrokerinfo().getType())) {
+        if (house_detail.getBrokerinfo() != null && "person".equals(house_detail.getBrokerinfo().getType())) {
             guesshouseListView = new HomeGuessLoveListView(this);
             loveLayout.addView(guesshouseListView);
             new GetGuessLoveTask(this).execute();
@@ -1371,7 +1371,10 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 // The register time is seconds since the epoch. A non-numeric value throws when
                 // the broker row is tapped.
-                String creattime = format.format(new Date(Long.parseLong(info.getRegisterSecond()) * 1000));
+                String creattime = "";
+                if (!TextUtils.isEmpty(info.getRegisterSecond())) {
+                    creattime = format.format(new Date(Long.parseLong(info.getRegisterSecond()) * 1000));
+                }
 
                 intent.putExtra("brokerid", brokerId);
                 intent.putExtra("esf_im_conf", house_detail.getEsf_im_conf());
