@@ -82,8 +82,8 @@ public class SellTrendAdapter extends BaseListAdapter<Block> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Captured as final so the attend click can pass this row's index to AttendTask; the index
-		// is read when the task finishes, after the click.
+		// Captured as final so the attend click can pass this row's index to AttendTask; the row
+		// is looked up by its block when the task finishes, after the click.
 		final int currentPositon = position; 
 		final Block block = getItem(position);
 
@@ -248,7 +248,12 @@ public class SellTrendAdapter extends BaseListAdapter<Block> {
 						// On the "fromMy" list every row is already followed, so a successful
 						// unfollow drops the row instead of just flipping its button.
 						if("fromMy".equals(from)){
-							remove(position);
+							for (int i = 0; i < getCount(); i++) {
+								if (getItem(i) == block) {
+									remove(i);
+									break;
+								}
+							}
 						}
 					}
 					// Runs for both follow and unfollow, and after a possible removal, so the list
