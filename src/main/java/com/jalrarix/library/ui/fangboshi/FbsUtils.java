@@ -268,9 +268,9 @@ public class FbsUtils {
      */
     public static void jumpToFbsQaListActivity(Context context, String tag_id, String tag_name) {
         Bundle bundle = new Bundle();
-        // These keys are full qualified strings and must match what QaListFragment reads.
-        bundle.putString("com.jalrarix.library.ui.fangboshi.QaListFragment.tag_id", tag_id);
-        bundle.putString("com.jalrarix.library.ui.fangboshi.QaListFragment.tag_name", tag_name);
+        // The keys that QaListFragment reads the id and the name from.
+        bundle.putString(QaListFragment.QA_TAG_ID, tag_id);
+        bundle.putString(QaListFragment.QA_TAG_NAME, tag_name);
         context.startActivity(MockActivity.genIntent(QaListFragment.class, bundle));
     }
 
