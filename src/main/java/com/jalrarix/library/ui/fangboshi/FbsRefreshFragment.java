@@ -256,6 +256,9 @@ public class FbsRefreshFragment extends BaseLazyFragment implements FbsPullToRef
 	}
 
 	private void refresh() {
+		if (refreshInfo == null) {
+			return;
+		}
 		refreshInfo.refresh = true;
 		loadData();
 	}
