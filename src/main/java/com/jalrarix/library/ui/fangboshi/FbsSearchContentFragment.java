@@ -254,12 +254,13 @@ public class FbsSearchContentFragment extends BaseFragment implements
 
     // 开始搜索
     private void startSearch() {
-        keyword = keywordEditView.getText().toString();
-        if (TextUtils.isEmpty(keyword)) {
+        String text = keywordEditView.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "搜索内容不能为空",
                     Toast.LENGTH_SHORT).show();
             return;
         } else {
+            keyword = text;
             getArguments().putString("keyword", keywordEditView.getText().toString());
             ((InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE))
