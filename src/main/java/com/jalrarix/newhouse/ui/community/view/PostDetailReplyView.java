@@ -681,8 +681,7 @@ public class PostDetailReplyView extends FrameLayout implements View.OnClickList
                         .isOpenCamera(false)
                         .build();
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).open((Activity) mContext,selectedImageList.size(),maxNumber,maxNumber,2);
-                // Hides the keyboard using the window token of the Activity's focused view.
-                imm.hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getApplicationWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getWindowToken(), 0);
                 hideEmotionPanel();
                 break;
             case R.id.btn_see_big_image:
