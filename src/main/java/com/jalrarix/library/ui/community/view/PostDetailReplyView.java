@@ -385,7 +385,7 @@ public class PostDetailReplyView extends FrameLayout implements View.OnClickList
             // the per-pick limit of 6.
             GalleryPick.getInstance().setGalleryConfig(galleryConfig).open((Activity) mContext,selectedImageList.size(),maxNumber, eachTimeNumber, 2);
 
-            imm.hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getApplicationWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindowToken(), 0);
             hideEmotionPanel();
 
         } else if (vid == R.id.btn_see_big_image){
