@@ -300,9 +300,14 @@ public class QADetailFragment extends BaseFragment implements View.OnClickListen
             send.setListener(new SendPraiseTask.onSuccessListener() {
                 @Override
                 public void OnSuccess() {
-                    // Integer.valueOf throws on a non-numeric vote. Unlike checkPraise, there is
-                    // no fallback here.
-                    String vote = String.valueOf(Integer.valueOf(data.getVote()) + 1);
+                    // As in checkPraise, a non-numeric vote count becomes 0.
+                    int count;
+                    try {
+                        count = Integer.valueOf(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        count = 0;
+                    }
+                    String vote = String.valueOf(count);
                     data.setVote(vote);
                     data.setSupport("1");
                     bindPraiseView();
