@@ -264,10 +264,16 @@ public class QADetailFragment extends BaseFragment implements View.OnClickListen
             sendPraiseTask.setListener(new SendPraiseTask.onSuccessListener() {
                 @Override
                 public void OnSuccess() {
-                    // Integer.valueOf throws if the vote text is not numeric. On success the local
-                    // count goes up by one, and isPraise lets the list screen apply the same
-                    // change when it resumes.
-                    data.setVote(String.valueOf(Integer.valueOf(data.getVote()) + 1));
+                    // On success the local count goes up by one (a vote text that cannot be parsed
+                    // becomes 0, as in checkPraise), and isPraise lets the list screen apply the
+                    // same change when it resumes.
+                    int vote;
+                    try {
+                        vote = Integer.parseInt(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        vote = 0;
+                    }
+                    data.setVote(String.valueOf(vote));
                     data.setSupport("1");
                     bindPraiseView();
                     isPraise = true;
