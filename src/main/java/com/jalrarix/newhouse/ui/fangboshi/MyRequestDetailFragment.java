@@ -275,8 +275,14 @@ public class MyRequestDetailFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void OnSuccess() {
                     // Increments the local count so the screen updates without reloading. A
-                    // non-numeric vote string would throw here.
-                    data.setVote(String.valueOf(Integer.valueOf(data.getVote()) + 1));
+                    // non-numeric vote string becomes 0, as in checkPraise.
+                    int count;
+                    try {
+                        count = Integer.valueOf(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        count = 0;
+                    }
+                    data.setVote(String.valueOf(count));
                     data.setSupport("1");
                     bindPraiseView();
                     // Tells the list screen to mirror this praise when it resumes.
