@@ -276,9 +276,15 @@ public class MyRequestDetailFragment extends BaseFragment implements View.OnClic
             sendPraiseTask.setListener(new SendPraiseTask.onSuccessListener() {
                 @Override
                 public void OnSuccess() {
-                    // Increments the local vote count; Integer.valueOf throws if the vote string
-                    // is not a number.
-                    data.setVote(String.valueOf(Integer.valueOf(data.getVote()) + 1));
+                    // Increments the local vote count; a vote string that is not a number becomes
+                    // 0, as in checkPraise.
+                    int count;
+                    try {
+                        count = Integer.valueOf(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        count = 0;
+                    }
+                    data.setVote(String.valueOf(count));
                     data.setSupport("1");
                     bindPraiseView();
                     // Tells checkPraise that the list row for this question needs its praise
