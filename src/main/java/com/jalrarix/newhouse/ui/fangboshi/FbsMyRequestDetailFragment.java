@@ -598,9 +598,15 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
             send.setListener(new SendPraiseTask.onSuccessListener() {
                 @Override
                 public void OnSuccess() {
-                    // The vote is raised locally by one instead of being reloaded. This throws if
-                    // the vote string is not numeric.
-                    data.setVote((Integer.valueOf(data.getVote()) + 1) + "");
+                    // The vote is raised locally by one instead of being reloaded. A vote string
+                    // that is not numeric becomes 0, as in checkPraise.
+                    int count;
+                    try {
+                        count = Integer.valueOf(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        count = 0;
+                    }
+                    data.setVote(count + "");
                     data.setSupport("1");
                     bindPraiseView();
 
