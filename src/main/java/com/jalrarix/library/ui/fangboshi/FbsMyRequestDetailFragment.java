@@ -772,10 +772,16 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
 
                 @Override
                 public void OnSuccess() {
-                    // Adds one locally on success without reloading; vote must be an integer
-                    // string or this throws. isPraise lets the list that opened this page update
-                    // its row through checkPraise.
-                    data.setVote(String.valueOf(Integer.valueOf(data.getVote()) + 1));
+                    // Adds one locally on success without reloading; a vote that is not an integer
+                    // string becomes 0, as in checkPraise. isPraise lets the list that opened this
+                    // page update its row through checkPraise.
+                    int count;
+                    try {
+                        count = Integer.valueOf(data.getVote()) + 1;
+                    } catch (Exception e) {
+                        count = 0;
+                    }
+                    data.setVote(String.valueOf(count));
                     data.setSupport("1");
                     bindPraiseView();
                     isPraise = true;
