@@ -151,10 +151,11 @@ public class QaSearchListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void startSearch() {
-        keyword = keywordEditView.getText().toString();
-        if (TextUtils.isEmpty(keyword)) {
+        String text = keywordEditView.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
+            keyword = text;
             getArguments().putString("keyword", keywordEditView.getText().toString());
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
