@@ -167,10 +167,11 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
      * the screen. An empty box only shows a toast and leaves the current results in place.
      */
     private void startSearch() {
-        keyword = keywordEditView.getText().toString();
-        if (TextUtils.isEmpty(keyword)) {
+        String text = keywordEditView.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
+            keyword = text;
             // The keyword is stored back into the arguments, so a recreated fragment searches for
             // the last submitted text.
             getArguments().putString("keyword", keywordEditView.getText().toString());
