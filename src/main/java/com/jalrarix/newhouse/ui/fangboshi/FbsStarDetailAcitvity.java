@@ -351,12 +351,12 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
             if(!TextUtils.isEmpty(coins)){
                 if(coins.indexOf(".")>0){
                     // Trailing zeros and then a trailing "." are stripped, so "12.00" becomes
-                    // "12". Values with non-zero decimals stay decimal, and Integer.parseInt
-                    // rejects them.
+                    // "12". Values with non-zero decimals stay decimal and lose their fraction
+                    // below.
                     coins=coins.replaceAll("0+?$", "");//去掉多余的0
                     coins=coins.replaceAll("[.]$", "");//如最后一位是.则去掉
                 }
-                taofangCoins = Integer.parseInt(coins);
+                taofangCoins = (int) Double.parseDouble(coins);
             }
             showTaofangCoinLowDialog(this);
         }
