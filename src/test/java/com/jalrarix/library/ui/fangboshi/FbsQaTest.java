@@ -92,6 +92,17 @@ public class FbsQaTest {
     }
 
     @Test
+    public void aTagOfTheHeaderOpensThatTagsQuestions() {
+        MockActivity home = openFragment(FbsUtils.getFbsIntent(1, -1));
+        Ui.until("the header's tags", () -> home.findViewById(R.id.id_flowlayout) != null
+                && Ui.findText(home.findViewById(R.id.id_flowlayout), "购房资格") != null);
+        tap(home.findViewById(R.id.id_flowlayout), "购房资格");
+        View list = openFragment(started()).getWindow().getDecorView();
+        Ui.until("the tag's questions", () -> Ui.findText(list, "江宁新房交付前可以落户吗？") != null);
+        assertNull(Ui.findText(list, "首套房公积金贷款最多能贷多少？"));
+    }
+
+    @Test
     public void someoneElsesQuestionShowsHotAnswersAndIsLikedAndCollected() {
         Screens.logIn("1002", "13800001002", "观望中");
         MockActivity detail = openFragment(FbsUtils.getFbsWdxq("7001", "", "900"));
