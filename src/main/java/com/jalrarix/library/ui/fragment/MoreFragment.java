@@ -108,7 +108,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
             // This runs on the main thread after the clearing thread finishes. It closes the
             // loading dialog and blanks the size label, because the shown size is now out of date.
             if (msg.what == CLEAR_CACHE_OK) {
-                Toast.makeText(getActivity(), R.string.text_clear, Toast.LENGTH_SHORT).show();
+                Toast.makeText(HouseTinkerApplicationLike.getInstance().getApplication(), R.string.text_clear, Toast.LENGTH_SHORT).show();
                 dismissLoadingDialog();
                 cacheSize.setText("");
             }
