@@ -48,8 +48,8 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
         holder.h_pic.setDefaultImageResId(R.drawable.bg_default_img_photo);
         holder.h_pic.setErrorImageResId(R.drawable.bg_default_img_photo);
         holder.h_pic.setImageUrl(house.getH_pic(),false);
-        // Name and address are only set when non-empty, so a recycled row may keep the
-        // previous house's text.
+        // The name is only set when non-empty, so a recycled row may keep the previous house's
+        // name.
         if(!TextUtils.isEmpty(house.getH_name())){
             holder.h_name.setText(house.getH_name());
         }
@@ -71,6 +71,8 @@ public class LineEventDetailHouseListAdapter extends BaseListAdapter<LineEvent.H
         }
         if(!TextUtils.isEmpty(house.getH_project_address())){
             holder.h_project_address.setText(house.getH_project_address());
+        }else{
+            holder.h_project_address.setText("");
         }
         if(!TextUtils.isEmpty(house.getH_privilege())){
             holder.h_privillege.setText(house.getH_privilege());
