@@ -87,6 +87,8 @@ public class LineEventMyLinesAdapter extends BaseListAdapter<LineEvent.Line> {
         holder.tv_l_time.setText(partime.format(line.getE_time() * 1000L));
         if (!TextUtils.isEmpty(line.getE_address())) {
             holder.tv_l_address.setText(line.getE_address());
+        } else {
+            holder.tv_l_address.setText("");
         }
         String kft_user_info = "报名信息： ";
         // A missing real name shows as nothing; the phone is added as is, so a null phone shows
