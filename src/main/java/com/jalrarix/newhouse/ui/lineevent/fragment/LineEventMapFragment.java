@@ -78,25 +78,24 @@ public class LineEventMapFragment extends BaseFragment {
             Bundle extras = getActivity().getIntent().getExtras();
             if (extras != null) {
                 String locs = extras.getString(ARG_PARAM1);
-                // A value without any "&" is skipped entirely, so a list holding a single entry
-                // leaves the array null, and no markers are drawn for that event.
-                if (!TextUtils.isEmpty(locs) && locs.indexOf("&") != -1) {
+                // A value without any "&" is read as a list holding a single entry.
+                if (!TextUtils.isEmpty(locs)) {
                     overLocate = locs.split("&");
                 }
                 String housesname = extras.getString(ARG_PARAM6);
-                if (!TextUtils.isEmpty(housesname) && housesname.indexOf("&") != -1) {
+                if (!TextUtils.isEmpty(housesname)) {
                     houseName = housesname.split("&");
                 }
                 String pricestr = extras.getString(ARG_PARAM7);
-                if (!TextUtils.isEmpty(pricestr) && pricestr.indexOf("&") != -1) {
+                if (!TextUtils.isEmpty(pricestr)) {
                     housePrice = pricestr.split("&");
                 }
                 String hids = extras.getString(ARG_PARAM10);
-                if(!TextUtils.isEmpty(hids) && hids.indexOf("&") != -1){
+                if(!TextUtils.isEmpty(hids)){
                     hIds = hids.split("&");
                 }
                 String htypes = extras.getString(ARG_PARAM11);
-                if(!TextUtils.isEmpty(htypes) && htypes.indexOf("&") != -1){
+                if(!TextUtils.isEmpty(htypes)){
                     hTypes = htypes.split("&");
                 }
                 title = extras.getString(ARG_PARAM2);
