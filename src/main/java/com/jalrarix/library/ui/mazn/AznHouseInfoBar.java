@@ -223,8 +223,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
             }
 
             // Location falls back in order: the listing's subway distance, then the estate's
-            // subway distance, then "district street ". With a null estate, the previous text
-            // stays in place.
+            // subway distance, then "district street ". With a null estate, the placeholder is
+            // shown.
             if (!TextUtils.isEmpty(houseInfoModel.getDistance_subway())) {
                 tv_location.setText(houseInfoModel.getDistance_subway());
             } else {
@@ -246,6 +246,8 @@ public class AznHouseInfoBar extends BaseAppBar implements View.OnClickListener 
                         }
                         tv_location.setText(sb);
                     }
+                } else {
+                    tv_location.setText("暂无数据");
                 }
             }
             // an empty online flag counts as online
