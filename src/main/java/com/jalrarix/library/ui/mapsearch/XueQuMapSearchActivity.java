@@ -281,6 +281,7 @@ public class XueQuMapSearchActivity extends MyBaseCommonActivity {
 				mBlockOverlayManager.removeFromMap();
 				mSchoolOverlayManager.removeFromMap();
 				changeSearchType.setVisibility(View.VISIBLE);
+				setIntent(new Intent());
 				// Up to the initial zoom the district index is reloaded; otherwise the school
 				// query runs directly.
 				if (mapStatus == null || mapStatus.zoom <= mapInitZoom) {
@@ -304,6 +305,7 @@ public class XueQuMapSearchActivity extends MyBaseCommonActivity {
 				mBlockOverlayManager.removeFromMap();
 				mSchoolOverlayManager.removeFromMap();
 				changeSearchType.setVisibility(View.VISIBLE);
+				setIntent(new Intent());
 				reloacte(true, true);
 			}
 		});
