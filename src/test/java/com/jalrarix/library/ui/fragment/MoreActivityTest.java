@@ -72,6 +72,15 @@ public class MoreActivityTest {
     }
 
     @Test
+    public void leavingWhileTheCacheClearsStillShowsTheClearedNotice() {
+        Ui.tap(activity.findViewById(R.id.clear_layout));
+        confirm();
+        new android.app.Instrumentation().callActivityOnDestroy(activity);
+        Ui.until("the cleared notice", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.text_clear), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logOutClearsTheUserAndClosesTheScreen() {
         assertTrue(activity.findViewById(R.id.btn_logout).isShown());
         Ui.tap(activity.findViewById(R.id.btn_logout));

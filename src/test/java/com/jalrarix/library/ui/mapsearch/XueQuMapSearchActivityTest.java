@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -91,6 +92,19 @@ public class XueQuMapSearchActivityTest {
         LatLngBounds all = all();
         // within 3 km of the school: 清凉门小区 only
         Ui.until("the block markers", () -> named(map, all).equals("[清凉门小区, 琅琊路小学]"));
+    }
+
+    @Test
+    public void aClearedSchoolStaysClearedWhenTheMapIsShownAgain() {
+        CityManager.getInstance().setCity("nanjing");
+        Activity search = Screens.open(new Intent(RuntimeEnvironment.getApplication(), XueQuSearchActivity.class), XueQuSearchActivity.class);
+        Ui.until("the hot schools", () -> Ui.findText(search.getWindow().getDecorView(), "琅琊路小学") != null);
+        Ui.tap(Ui.findText(search.getWindow().getDecorView(), "琅琊路小学"));
+        XueQuMapSearchActivity activity = Screens.open(Screens.next(), XueQuMapSearchActivity.class);
+        Ui.tap(activity.findViewById(R.id.fragment_search_editText_del));
+        new android.app.Instrumentation().callActivityOnPause(activity);
+        new android.app.Instrumentation().callActivityOnResume(activity);
+        assertEquals("", ((TextView) activity.findViewById(R.id.search_text)).getText().toString());
     }
 
     /** The school map as the menu's entry (function 31) opens it in Nanjing, once its two districts are marked. */
