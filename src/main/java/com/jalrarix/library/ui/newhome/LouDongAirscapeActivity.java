@@ -423,12 +423,9 @@ public class LouDongAirscapeActivity extends NewHouseBottomBarActivity implement
         choosenIndex = i;
         tv_loudong.setText(louDongPicInfoList.get(choosenIndex).getName());
         List<LouDongInfo> louDongInfoList = louDongPicInfoList.get(choosenIndex).getBlocklist();
-        // A section without a block list updates the title, but keeps the previous picture and
-        // markers.
-        if (louDongInfoList != null) {
-            bindLouDongMarkers(louDongInfoList);
-            louDongView.setPhotoUrl(louDongPicInfoList.get(choosenIndex).getPic());
-        }
+        // A section without a block list shows its own picture with no markers and an empty panel.
+        bindLouDongMarkers(louDongInfoList);
+        louDongView.setPhotoUrl(louDongPicInfoList.get(choosenIndex).getPic());
     }
 
     @Override
