@@ -376,6 +376,7 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
      * from UserLoginTask's callback.
      */
     int signNo = 0;
+    int kftSignNo = 0;
     boolean tfhSign = false;
     boolean qztSign = false;
     boolean kftSign = false;
@@ -503,11 +504,10 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                 }
                 try {
                     // Only counts from 1 to 9 are stored. Any other number passes validation but
-                    // leaves signNo at its previous value, which starts at 0. Both the KFT and
-                    // YYKF counts write the same signNo, so when both boxes are checked the YYKF
-                    // value is the one sent.
+                    // leaves kftSignNo at its previous value, which starts at 0. The KFT count is
+                    // kept apart from the YYKF count in signNo, so each request sends its own.
                     if (Integer.valueOf(KFtNumer) < 10 && Integer.valueOf(KFtNumer) > 0) {
-                        signNo = Integer.valueOf(KFtNumer);
+                        kftSignNo = Integer.valueOf(KFtNumer);
                     }
                 } catch (Exception e) {
                     signNo = 0;
@@ -569,12 +569,10 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                 return;
             }
 
-            // Login is skipped when no code was requested yet (the button still reads "get code")
-            // or the change-number text is shown, and the activities are submitted directly. Any
-            // other button text, such as a countdown set by SmsCodeTask, sends the number and code
-            // through UserLoginTask first.
-            if (context.getResources().getString(R.string.bbs_register_getcode).equals(verifyTV.getText()) ||
-                    context.getResources().getString(R.string.change_mobile_number).equals(verifyTV.getText())) {
+            // Login is skipped only when the change-number text is shown, and the activities are
+            // submitted directly. Any other button text sends the number and code through
+            // UserLoginTask first.
+            if (context.getResources().getString(R.string.change_mobile_number).equals(verifyTV.getText())) {
                 loginListener.loginSuccess();
             } else {
                 new UserLoginTask(context, subMobile, subVerCode, "code", loginListener).execute();
@@ -612,7 +610,7 @@ public class NewHouseActSignUpActivity extends BaseCommonActivity implements Vie
                 new GroupRefectorTask(context, String.valueOf(groupId), "group", subName, subMobile).fetchData();
             }
             if (kftSign) {
-                new GroupRefectorTask(context, String.valueOf(kftId), "kft", subName, subMobile, String.valueOf(signNo), null).fetchData();
+                new GroupRefectorTask(context, String.valueOf(kftId), "kft", subName, subMobile, String.valueOf(kftSignNo), null).fetchData();
             }
 
             // The success toast and finish() depend only on connectivity, not on the requests'
