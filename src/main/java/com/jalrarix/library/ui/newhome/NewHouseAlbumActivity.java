@@ -72,7 +72,7 @@ public class NewHouseAlbumActivity extends BaseCommonActivity {
                 if (FileUtil.isSDCARDMounted()) {
                     new SaveImageAsync(NewHouseAlbumActivity.this, fileName).execute(photo);
                 } else {
-                    showToast(R.id.no_sd_text);
+                    showToast(R.string.no_sd_info);
                 }
             }
         }
