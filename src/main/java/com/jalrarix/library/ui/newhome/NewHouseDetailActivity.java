@@ -394,9 +394,8 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 		@Override
 		protected void onNetworkUnavailable() {
 			if (outlineHouse != null) {
-				// The empty House has no h_id. ensureUi will run with it and not with
-				// outlineHouse, because the fallback only applies to null.
-				ensureUi(new House());
+				// ensureUi runs with outlineHouse, so the page shows the passed summary.
+				ensureUi(outlineHouse);
 			} else {
 				Toast.makeText(context, R.string.text_no_network,
 						Toast.LENGTH_LONG).show();
@@ -1525,7 +1524,8 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 					AnalyticsAgent.onCustomClick(
 							NewHouseDetailActivity.class.getName(),
 							"xfxq-zlhxgdan", null, contextId);
-					if (flats_photos != null && flats_photos.size() > 0) {
+					if ((flats_photos != null && flats_photos.size() > 0)
+							|| (curHouse.getH_hx() != null && !curHouse.getH_hx().isEmpty())) {
 						Intent intent = new Intent(NewHouseDetailActivity.this,
 								NewFlatsListActivity.class);
 						intent.putExtra("h_id", curHouse.getH_id());
@@ -3116,6 +3116,7 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 			if(!hasFav){
 				FavTask task = new FavTask(this, FavTask.FavAction.ADD, curHouse.getH_id(), curHouse.getH_channel_new(), houseFavorBtn);
 				Observable.create(task).compose(RxAndroidUtils.async()).subscribe((Subscriber) task);
+				hasFav = true;
 				setFav(curHouse);
 			}
 			setFristDaka(userId);
