@@ -658,12 +658,12 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
     }
 
     /**
-     * Given an outline House from the Intent, the page renders an empty House instead of closing.
+     * Given an outline House from the Intent, the page renders it instead of closing.
      * Without one, it shows a toast and finishes.
      */
     private void processNoData() {
         if (outlineHouse != null) {
-            ensureUi(new House());
+            ensureUi(outlineHouse);
         } else {
             Toast.makeText(this, "该房源不存在", Toast.LENGTH_SHORT).show();
             finish();
@@ -878,12 +878,14 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
             HouseAround around1 = new HouseAround();
             around1.setInfo(Html.fromHtml(build_projects_bus));
             around1.setType(1);
+            aroundAdapter.addItem(around1);
         }
         if (outlineHouse != null && !StringUtils.isEmpty(outlineHouse.getH_subway())) {
             String build_projects_subway = outlineHouse.getH_subway();
             HouseAround around2 = new HouseAround();
             around2.setInfo(Html.fromHtml(build_projects_subway));
             around2.setType(2);
+            aroundAdapter.addItem(around2);
         }
 
         if (!StringUtils.isEmpty(outlineHouse.getH_school_map())) {
@@ -891,6 +893,7 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
             HouseAround around3 = new HouseAround();
             around3.setInfo(Html.fromHtml(build_projects_school_info));
             around3.setType(3);
+            aroundAdapter.addItem(around3);
         }
         if (!StringUtils.isEmpty(outlineHouse.getH_other())) {
             String build_projects_other = outlineHouse.getH_other();

@@ -126,6 +126,29 @@ public class NewHouseSideScreensTest {
     }
 
     @Test
+    public void aBrandListingsHouseShowsItsBusAndSubwayRows() {
+        com.google.gson.JsonObject house = null;
+        for (com.google.gson.JsonElement e : server.collection("houses")) {
+            if ("3003".equals(e.getAsJsonObject().get("h_id").getAsString())) {
+                house = e.getAsJsonObject().deepCopy();
+            }
+        }
+        house.addProperty("h_id", "3093");
+        house.addProperty("h_pinyin", "p3093");
+        house.addProperty("h_bus", "公交34路滨江站");
+        house.addProperty("h_subway", "地铁2号线滨江站");
+        server.store("houses", house);
+        com.google.gson.JsonObject listing = server.collection("brand_houses").get(0).getAsJsonObject().deepCopy();
+        listing.addProperty("id", "b3093");
+        listing.addProperty("h_id", "3093");
+        server.store("brand_houses", listing);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrandHouseDetailActivity.class)
+                .putExtra("h_id", "b3093").putExtra("channel", "house");
+        View root = Screens.open(open, BrandHouseDetailActivity.class).getWindow().getDecorView();
+        Ui.until("the bus and subway rows", () -> Ui.findText(root, "公交34路滨江站") != null && Ui.findText(root, "地铁2号线滨江站") != null);
+    }
+
+    @Test
     public void aBrandListingPricedWithDecimalsShowsItsCut() {
         com.google.gson.JsonObject listing = server.collection("brand_houses").get(0).getAsJsonObject().deepCopy();
         listing.addProperty("id", "b3009");
