@@ -717,7 +717,7 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
         searchBarConfig.setSearchParam(paramMap, true);
 
         // Four built-in tags come first. The school tag is added only when the global config
-        // enables it. Tags from the search config are appended later in initSearchItem, each time
+        // enables it. Tags from the search config follow them in initSearchItem, replaced each time
         // the config arrives.
         recommendList = new ArrayList<>();
         recommendList.add(new FeatureGridItem.TagBean("近期开盘", "0", 1));
@@ -1049,14 +1049,17 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
     }
 
     /**
-     * newProfile has to be set before this runs. Tags from the search config are appended on every
-     * config load, so a city change can add them again.
+     * newProfile has to be set before this runs. Tags from the search config replace those of an
+     * earlier config load, so a city change does not add them again.
      */
     private void initSearchItem() {
         mLineEventControl = newProfile.getKft_conf();
         initBottomUI();
         searchBarConfig.setBlackAlphaView(binding.mListLayout.blackAlphaView);
         searchBarConfig.setSearchConfig(newProfile);
+        for (int i = recommendList.size() - 1; i >= 0; i--) {
+            if (recommendList.get(i).type == 0) recommendList.remove(i);
+        }
         if (null != searchBarConfig.getRecommendList() && searchBarConfig.getRecommendList().size() > 0) {
             recommendList.addAll(searchBarConfig.getRecommendList());
         }
