@@ -1531,7 +1531,7 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
                                 // removes (away); anything else means the next tap adds.
                                 actionSMS = "1".equals(sms.getIssms()) ? SMS_AWAY : SMS_ADD;
                             } else {
-                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy_qx);
+                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy);
                                 actionSMS = SMS_ADD;
                             }
                         } else {
