@@ -3151,7 +3151,7 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 								}
 								actionSMS = !("1".equals(smyService_bean.getIssms()))?"add":"away";
 							}else {
-								detail_msg_iv.setImageResource(R.drawable.btn_lpdy_qx);
+								detail_msg_iv.setImageResource(R.drawable.btn_lpdy);
 								actionSMS = "add";
 							}
 						}else{
