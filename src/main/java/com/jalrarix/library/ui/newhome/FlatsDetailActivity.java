@@ -674,7 +674,7 @@ public class FlatsDetailActivity extends NewHouseBottomBarActivity {
                                         }
                                         actionSMS = ("1".equals(sms.getIssms())) ? SMS_AWAY : SMS_ADD;
                                     } else {
-                                        change_notify.setText("取消通知");
+                                        change_notify.setText("变价通知");
                                         actionSMS = SMS_ADD;
                                     }
                                 } else {
