@@ -763,7 +763,7 @@ public class FlatsDetailActivity extends BaseCommonActivity {
                                 // anything else means it sends "add".
                                 actionSMS = "1".equals(msg.getIssms()) ? SMS_AWAY : SMS_ADD;
                             } else {
-                                change_notify.setText("取消通知");
+                                change_notify.setText("变价通知");
                                 actionSMS = SMS_ADD;
                             }
                         } else {
