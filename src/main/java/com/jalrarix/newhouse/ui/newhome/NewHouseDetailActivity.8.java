@@ -346,9 +346,9 @@ public class NewHouseDetailActivity extends BaseCommonActivity implements View.O
                                 // icon goes with "away", and the subscribe icon goes with "add".
                                 actionSMS = "1".equals(msg.getIssms()) ? "away" : "add";
                             } else {
-                                // An empty issms is treated as not subscribed for the next action,
-                                // although the icon shown is the cancel one.
-                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy_qx);
+                                // An empty issms is treated as not subscribed, in the icon and the
+                                // next action.
+                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy);
                                 actionSMS = "add";
                             }
 
