@@ -1325,7 +1325,7 @@ public class BrandHouseDetailActivity extends BaseCommonActivity implements OnCl
                                 // already receiving, otherwise "add".
                                 actionSMS = ("1".equals(message.getIssms()) ? SMS_AWAY : SMS_ADD);
                             } else {
-                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy_qx);
+                                detail_msg_iv.setImageResource(R.drawable.btn_lpdy);
                                 actionSMS = SMS_ADD;
                             }
                         } else {
