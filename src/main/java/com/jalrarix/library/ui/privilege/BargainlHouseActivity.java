@@ -256,25 +256,27 @@ public class BargainlHouseActivity extends MyBaseCommonActivity implements TaskF
         TextUtil.setNullText(curEvent.getE_roomtype(), event_room_num, e_room_num);
         TextUtil.setNullText(curEvent.getE_area(), event_build_area, e_build_area);
         TextUtil.setNullText(eventData.getE_join(), event_join_num, e_join_num);
-        TextUtil.setNullText(e_house.getH_name(), "楼盘名称：" + e_house.getH_name(), house_name_in);
-        TextUtil.setNullText(e_house.getH_kfs(), e_house.getH_kfs(), h_kfs);
-        TextUtil.setNullText(e_house.getH_build_type(), e_house.getH_build_type(), h_build_type);
-        TextUtil.setNullText(e_house.getH_deli_date(), e_house.getH_deli_date(), h_deli_date);
-        TextUtil.setNullText(e_house.getH_deli_standard(), e_house.getH_deli_standard(), h_deli_standard);
-        TextUtil.setNullText(e_house.getH_project_address(), e_house.getH_project_address(), h_project_address);
+        if (e_house != null) {
+            TextUtil.setNullText(e_house.getH_name(), "楼盘名称：" + e_house.getH_name(), house_name_in);
+            TextUtil.setNullText(e_house.getH_kfs(), e_house.getH_kfs(), h_kfs);
+            TextUtil.setNullText(e_house.getH_build_type(), e_house.getH_build_type(), h_build_type);
+            TextUtil.setNullText(e_house.getH_deli_date(), e_house.getH_deli_date(), h_deli_date);
+            TextUtil.setNullText(e_house.getH_deli_standard(), e_house.getH_deli_standard(), h_deli_standard);
+            TextUtil.setNullText(e_house.getH_project_address(), e_house.getH_project_address(), h_project_address);
+        }
         //设置主图
 
         e_pic.setVisibility(View.VISIBLE);
-        // With images disabled, only the placeholder picture is set. The intro, explanation and
-        // remark sections, and the house link, are filled only in the image-enabled branch.
+        // With images disabled, only the placeholder picture is set.
         if (!isShowPic) {
             setImage(e_pic, "", R.drawable.bg_default_ad);
             e_pic.setEnabled(false);
         } else {
             setImage(e_pic, eventData.getE_pic(), R.drawable.bg_default_ad);
+        }
             // The link to the house page is attached only when the house id is present. The extra
             // disapper_event is passed to the house page together with that id.
-            if (e_house.getH_id() != null) {
+            if (e_house != null && e_house.getH_id() != null) {
                 house_name_in_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -314,7 +316,6 @@ public class BargainlHouseActivity extends MyBaseCommonActivity implements TaskF
                 noteinfo_view.setVisibility(View.GONE);
                 noteinfo_view.setContent("");
             }
-        }
 
         curtime = System.currentTimeMillis();
         // Remaining time in milliseconds. For example, with E_endtime 1,700,000,100 s and now at

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.application.HouseTinkerApplicationLike;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.tool.IntentRedirect;
 import com.jalrarix.library.ui.menu.MenuUtil;
@@ -59,6 +60,16 @@ public class BargainlHouseActivityTest {
         Ui.until("the event's sale price", () -> Ui.findText(root, "200万") != null);
         assertNotNull(Ui.findText(root, "215万"));
         assertNotNull(Ui.findText(root, "江宁区天元西路88号"));
+    }
+
+    @Test
+    public void withImagesTurnedOffTheEventStillShowsItsIntro() {
+        CityManager.getInstance().setCity("nanjing");
+        HouseTinkerApplicationLike.getInstance().enableImg(false);
+        IntentRedirect.infoLink("7001", "tjf", null, Robolectric.setupActivity(Activity.class));
+        View root = Screens.open(Screens.next(), BargainlHouseActivity.class).getWindow().getDecorView();
+        Ui.until("the event's sale price", () -> Ui.findText(root, "200万") != null);
+        assertNotNull(Ui.findText(root, "8号楼1单元1203"));
     }
 
     @Test
