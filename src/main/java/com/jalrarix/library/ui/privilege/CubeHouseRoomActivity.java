@@ -167,7 +167,6 @@ public class CubeHouseRoomActivity extends MyBaseCommonActivity implements TaskF
         }
         mBottomToolbar.setTel(event_sale_phone);
         final House house = eventData.getE_house();
-        house_name = getResources().getString(R.string.text_house_in_name, house.getH_name()) ;
 
         String pic_url = eventData.getE_pic() ;
         e_pic.setVisibility(View.VISIBLE);
@@ -196,12 +195,15 @@ public class CubeHouseRoomActivity extends MyBaseCommonActivity implements TaskF
         TextUtil.setNullText(eventData.getE_join(), event_join_num, e_join_num);
         e_tlf_privillege_prefix.setVisibility(View.VISIBLE);
         e_tlf_sale_price_prefix.setVisibility(View.VISIBLE);
-        TextUtil.setNullText(house.getH_name(), house_name, house_name_in);
-        TextUtil.setNullText(house.getH_kfs(),house.getH_kfs(),h_kfs);
-        TextUtil.setNullText(house.getH_build_type(),house.getH_build_type(),h_build_type);
-        TextUtil.setNullText(house.getH_deli_date(),house.getH_deli_date(),h_deli_date);
-        TextUtil.setNullText(house.getH_deli_standard(),house.getH_deli_standard(),h_deli_standard);
-        TextUtil.setNullText(house.getH_project_address(),house.getH_project_address(),h_project_address);
+        if (house != null) {
+            house_name = getResources().getString(R.string.text_house_in_name, house.getH_name()) ;
+            TextUtil.setNullText(house.getH_name(), house_name, house_name_in);
+            TextUtil.setNullText(house.getH_kfs(),house.getH_kfs(),h_kfs);
+            TextUtil.setNullText(house.getH_build_type(),house.getH_build_type(),h_build_type);
+            TextUtil.setNullText(house.getH_deli_date(),house.getH_deli_date(),h_deli_date);
+            TextUtil.setNullText(house.getH_deli_standard(),house.getH_deli_standard(),h_deli_standard);
+            TextUtil.setNullText(house.getH_project_address(),house.getH_project_address(),h_project_address);
+        }
 
 
         // The intro and remark are HTML. Each one is hidden and blanked when it is null or empty,
@@ -223,7 +225,7 @@ public class CubeHouseRoomActivity extends MyBaseCommonActivity implements TaskF
 
         // The house row becomes clickable only when the house has an id. The detail page it opens
         // is told to leave out the event through disapper_event.
-        if (house.getH_id() != null) {
+        if (house != null && house.getH_id() != null) {
             house_name_in_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
