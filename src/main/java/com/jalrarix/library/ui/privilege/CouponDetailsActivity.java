@@ -278,11 +278,10 @@ public class CouponDetailsActivity extends MyBaseCommonActivity {
             // LinkMovementMethod is what makes the clickable spans set later respond to taps.
             c_momo.setMovementMethod(LinkMovementMethod.getInstance());
             String tmp;
-            // The content may hold a literal backslash-r-backslash-n sequence. replaceAll reads
-            // the pattern as a regex for a real CR LF pair, which is then turned into <br/> before
-            // HTML parsing.
+            // The content may hold a literal backslash-r-backslash-n sequence, which is turned
+            // into <br/> before HTML parsing.
             if (eContent.indexOf("\\r\\n") != -1) {
-                tmp = eContent.replaceAll("\\r\\n", "<br/>");
+                tmp = eContent.replace("\\r\\n", "<br/>");
                 c_momo.setText(Html.fromHtml(tmp));
             } else {
                 c_momo.setText(Html.fromHtml(eContent));
