@@ -92,9 +92,10 @@ public class KeyWordSearchToolNew {
 		nodata_layout = (View) popSearch.findViewById(R.id.nodata_layout); // 搜索历史无记录
 		((TextView) nodata_layout.findViewById(R.id.tv_nodata)).setText(R.string.text_search_nohistory);
 		NONET = context.getResources().getString(R.string.text_keysearch_nodata); 
-		// Seeded so the first-row click handler can tell the offline placeholder apart from a real
-		// keyword and skip it.
+		// Seeded so the first-row click handler can tell the offline and no-result placeholders
+		// apart from a real keyword and skip them.
 		localStr.add(NONET);
+		localStr.add(context.getResources().getString(R.string.text_news_serach_nodata));
 
 
 	}
