@@ -1,14 +1,18 @@
 package com.jalrarix.news.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.news.R;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -18,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
@@ -56,5 +61,20 @@ public class NewsSearchNewActivityTest {
         View list = search.findViewById(R.id.searchList);
         Ui.until("the matching news", () -> Ui.findText(list, "江宁三盘同日开盘") != null);
         assertNull(Ui.findText(list, "苏州园区新盘入市"));
+    }
+
+    @Test
+    public void theNoResultRowIsNeitherSearchedNorKept() throws Exception {
+        ProviderPool.setCity("nj");
+        CityManager.getInstance().setCity("nanjing");
+        Activity search = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsSearchNewActivity.class), NewsSearchNewActivity.class);
+        EditText input = search.findViewById(R.id.keyword_text);
+        shadowOf(search).setCurrentFocus(input);
+        input.setText("无此资讯");
+        View keys = search.findViewById(R.id.key_list);
+        Ui.until("the no-result row", () -> Ui.findText(keys, "没有找到相关资讯") != null);
+        Screens.tapListRow(keys, "没有找到相关资讯");
+        assertEquals("无此资讯", input.getText().toString());
+        assertTrue(AppProfile.instance().getKeySearchHistory("news_search").stream().noneMatch(k -> "没有找到相关资讯".equals(k.getArray())));
     }
 }
