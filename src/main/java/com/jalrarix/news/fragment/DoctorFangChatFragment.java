@@ -43,8 +43,9 @@ public class DoctorFangChatFragment extends BaseFragment {
     private RefreshInfo listRefresh = new RefreshInfo();
     private static final String TAG = "DoctorFangChatFragment";
     private static final boolean DEBUG = false;
-    private static Context mContext;
-    private static String live_id;
+    private static final String ARG_LIVE_ID = "live_id";
+    private Context mContext;
+    private String live_id;
     private View nodataLayout;
 
     private Timer getContentTimer = null;
@@ -80,15 +81,19 @@ public class DoctorFangChatFragment extends BaseFragment {
     };
 
     public static DoctorFangChatFragment newInstance(Context context, String id) {
-        // These are static, so each call replaces the context and live id for every instance,
-        // including ones already shown.
-        mContext = context;
-        live_id = id;
-        return new DoctorFangChatFragment();
+        DoctorFangChatFragment fragment = new DoctorFangChatFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_LIVE_ID, id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        if (getArguments() != null) {
+            live_id = getArguments().getString(ARG_LIVE_ID);
+        }
         rootView = inflater.inflate(R.layout.doctor_fang_chat_fragment, container, false);
         initView();
         initData();
@@ -100,7 +105,7 @@ public class DoctorFangChatFragment extends BaseFragment {
         mBtnBackTop = (ImageButton) rootView.findViewById(R.id.activity_detail_live_btn_back_top);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.id_doctorfangcrolllayout_innerscrollview);
         listView.isAddFooterView(true);
-        // Uses the context passed to newInstance, not the one the fragment is attached to.
+        // Uses the activity the fragment is attached to.
         adapter = new DoctorFangChatAdapter(mContext);
         listView.setAdapter(adapter);
 
