@@ -68,21 +68,26 @@ public class DoctorFangProfileFragment extends BaseFragment {
         }
 
     };
-    private static              String                    live_id;
+    private static final String ARG_LIVE_ID = "live_id";
+    private                     String                    live_id;
 
     /**
      * 创建一个Fragment对象
      */
     public static DoctorFangProfileFragment newInstance(Context context, String live_id) {
-        // The instance and live_id are kept in static fields, so a later call replaces the id used
-        // by every instance of this fragment.
+        // The live id goes in the arguments, so each instance, also a restored one, keeps its own.
         profileFragment = new DoctorFangProfileFragment();
-        profileFragment.live_id = live_id;
+        Bundle args = new Bundle();
+        args.putString(ARG_LIVE_ID, live_id);
+        profileFragment.setArguments(args);
         return profileFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            live_id = getArguments().getString(ARG_LIVE_ID);
+        }
         rootView = inflater.inflate(R.layout.doctor_fang_profile_fragment, container, false);
         initView();
         initData();
