@@ -158,7 +158,8 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
         });
         inputEditText.setOnEditorActionListener((view, actionId, keyEvent) -> {
             // Either the IME Go action or a hardware Enter key publishes the comment.
-            if ((actionId == EditorInfo.IME_ACTION_GO) || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId == EditorInfo.IME_ACTION_GO) || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 publishComment();
             }
             // Returning false leaves the editor action for the default handling as well, after
@@ -168,9 +169,12 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
         inputEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key presses in the input box are routed through onKeyDown so that Back also
-                // clears the reply-to floor info.
-                return onKeyDown(keyCode, event);
+                // Key-downs in the input box are routed through onKeyDown, not consumed, so that
+                // Back also clears the reply-to floor info and still closes the page.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onKeyDown(keyCode, event);
+                }
+                return false;
             }
         });
 
