@@ -548,6 +548,8 @@ public class JoinDiscussActivity extends BaseCommonActivity implements View.OnCl
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片上传失败,请稍后再试");
+            return false;
         }
 
 
