@@ -399,7 +399,7 @@ public class LiveContentFragment extends BaseFragment {
                             getContentTimer.cancel();
                             getContentTimer = null;
                         }
-                    } else {
+                    }
                         if (liveDetail.getN_list() != null && liveDetail.getN_list().size() > 0) {
                             // The shared field list is cleared and rebuilt on each poll, then
                             // handed to imgTextLive and the adapter, so all three refer to the
@@ -434,7 +434,6 @@ public class LiveContentFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
 
-                    }
                 }
             } else if (msg.what == 2) {
                 liveActivity.showToast(R.string.text_http_request_error);
