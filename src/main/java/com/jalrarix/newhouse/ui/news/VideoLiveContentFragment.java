@@ -387,7 +387,7 @@ public class VideoLiveContentFragment extends BaseFragment {
                             getContentTimer.cancel();
                             getContentTimer = null;
                         }
-                    } else {
+                    }
                         // An empty poll result leaves the shown list untouched.
                         if (live.getN_list() != null && live.getN_list().size() > 0) {
                             list.clear();
@@ -415,7 +415,6 @@ public class VideoLiveContentFragment extends BaseFragment {
                             contentAdapter.addAll(list);
                             contentAdapter.notifyDataSetChanged();
                         }
-                    }
 
                 }
             } else if (msg.what == 2) {
