@@ -105,7 +105,7 @@ public class VideoLiveContentFragment extends BaseFragment {
                             getContentTimer.cancel();
                             getContentTimer = null;
                         }
-                    } else {
+                    }
                         // An empty poll result leaves the list untouched, so the existing rows are
                         // not wiped when nothing new arrived.
                         if (result.getN_list() != null && result.getN_list().size() > 0) {
@@ -145,7 +145,6 @@ public class VideoLiveContentFragment extends BaseFragment {
                             contentAdapter.notifyDataSetChanged();
                         }
 
-                    }
                 }
             } else if (msg.what == 2) {
                 liveActivity.showToast(R.string.text_http_request_error);
