@@ -136,10 +136,10 @@ public class VideoLiveContentFragment extends BaseFragment {
                                 list.add(0, topContent);
                             }
                             // Keeps imgTextLive's list in step with the adapter, since share
-                            // actions read positions from imgTextLive. This dereferences
-                            // imgTextLive, so a message must not arrive before the first load has
-                            // set it.
-                            imgTextLive.setN_list(list);
+                            // actions read positions from imgTextLive, once a load has set it.
+                            if (imgTextLive != null) {
+                                imgTextLive.setN_list(list);
+                            }
                             contentAdapter.clear();
                             contentAdapter.addAll(list);
                             contentAdapter.notifyDataSetChanged();
@@ -416,8 +416,8 @@ public class VideoLiveContentFragment extends BaseFragment {
             break;
         }
         // Runs after the switch so that n_showclick == 0 hides the click count for every status.
-        // It needs imgTextLive to be non-null.
-        if (imgTextLive.getN_showclick() == 0) {
+        // It is skipped while no load has set imgTextLive.
+        if (imgTextLive != null && imgTextLive.getN_showclick() == 0) {
             tv_live_clickrate.setVisibility(View.GONE);
             divide_line.setVisibility(View.GONE);
         }
