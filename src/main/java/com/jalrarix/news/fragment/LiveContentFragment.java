@@ -426,9 +426,11 @@ public class LiveContentFragment extends BaseFragment {
                                 topContentItem.setTop(true);
                                 list.add(0, topContentItem);
                             }
-                            // imgTextLive must already be set by a completed GetImgTextLiveTask; a
-                            // poll arriving before the first load finishes would hit a null here.
-                            imgTextLive.setN_list(list);
+                            // imgTextLive is set by a completed GetImgTextLiveTask; a poll after a
+                            // first load with no data skips it.
+                            if (imgTextLive != null) {
+                                imgTextLive.setN_list(list);
+                            }
                             adapter.clear();
                             adapter.addAll(list);
                             adapter.notifyDataSetChanged();
