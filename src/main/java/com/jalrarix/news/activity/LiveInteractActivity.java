@@ -269,9 +269,9 @@ public class LiveInteractActivity extends MyBaseCommonActivity {
                 if (live_status == 2) {
                     stopTimer();
                 }
-            } else {
-                // An empty or null result clears the old rows so the empty-state view is not shown
-                // under stale data.
+            } else if (listRefresh.refresh) {
+                // An empty or null reload clears the old rows so the empty-state view is not shown
+                // under stale data; an empty next page keeps the loaded rows.
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 nodataLayout.setVisibility(View.VISIBLE);
