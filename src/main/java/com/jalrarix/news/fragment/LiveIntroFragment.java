@@ -315,7 +315,7 @@ public class LiveIntroFragment extends Fragment implements ImgTextLiveDetailActi
             String html_style = "<style>img{width:100% !important;margin:0 auto;display:block; max-width:100% !important;}</style>";//根据视图宽度自适应缩放图片
             imgList = CommunityUtils.getAllImageUrl(result.getN_intro());
             // The two trailing line breaks add space below the last element of the page.
-            web.loadData(html_style + result.getN_intro() + "<br/><br/>", "text/html; charset=UTF-8", null);
+            web.loadDataWithBaseURL(null, html_style + result.getN_intro() + "<br/><br/>", "text/html", "UTF-8", null);
         } else {
             refreshView.setVisibility(View.GONE);
         }
