@@ -278,7 +278,7 @@ public class LiveIntroNewFragment extends BaseFragment implements ScrollableHelp
             // Extracted from the same HTML that is loaded, so a tapped image URL can be matched
             // back against this list.
             imgList = CommunityUtils.getAllImageUrl(result.getLive_intro());
-            refreshView.loadData(html_head + result.getLive_intro() + "<br/><br/>", "text/html; charset=UTF-8", null);
+            refreshView.loadDataWithBaseURL(null, html_head + result.getLive_intro() + "<br/><br/>", "text/html", "UTF-8", null);
         } else {
             refreshView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
