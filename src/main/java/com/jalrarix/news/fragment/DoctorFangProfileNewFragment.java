@@ -292,7 +292,7 @@ public class DoctorFangProfileNewFragment extends BaseFragment implements Scroll
             imgList = CommunityUtils.getAllImageUrl(doctorFangProfile.getLive_intro());
             // The intro is wrapped in CSS that fits images to the width, sets grey 12px text and
             // pads the body; two trailing line breaks add space below the content.
-            refreshView.loadData("<style>img{width:100% !important;margin:0 auto;dislay:block; " +
+            refreshView.loadDataWithBaseURL(null, "<style>img{width:100% !important;margin:0 auto;dislay:block; " +
                     "max-width:100% !important;height: auto !important;}* {" +
                     "font-size:12px;line-height:22px;" +
                     "color:#8a8a8a;" +
@@ -305,7 +305,7 @@ public class DoctorFangProfileNewFragment extends BaseFragment implements Scroll
                     "}</style>" +
                     "</head>" +
                     doctorFangProfile.getLive_intro()
-                    + "<br/><br/>", "text/html; charset=UTF-8", null);
+                    + "<br/><br/>", "text/html", "UTF-8", null);
         } else {
             // Empty intro shows the no-data view in place of the WebView.
             refreshView.setVisibility(View.GONE);
