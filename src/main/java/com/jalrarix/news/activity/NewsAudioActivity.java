@@ -2,6 +2,7 @@ package com.jalrarix.news.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -658,7 +659,15 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 					// 此种情况点击大图查看没处理
 					return true;
 				}
-				view.loadUrl(url);
+				if (isSameHost(url)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
@@ -750,6 +759,14 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 			}
 		}
 		return -1;
+	}
+
+	private boolean isSameHost(String url) {
+		if (url == null || mNews == null || TextUtils.isEmpty(mNews.getN_source())) {
+			return false;
+		}
+		String host = Uri.parse(mNews.getN_source()).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	private void startTimer() {
