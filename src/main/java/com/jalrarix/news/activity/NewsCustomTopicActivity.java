@@ -521,8 +521,8 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
 
     /**
      * kftInfosStr is a JSON object with line entries under the keys "0", "1", ... and the phone
-     * under "kft_phone". Keys are read in order until one is missing, so a gap ends the list. A
-     * parse or type error hides the event section.
+     * under "kft_phone" (null when absent). Keys are read in order until one is missing, so a gap
+     * ends the list. A parse or type error, or a line without id or title, hides the event section.
      */
     private void parseEvent(String kftInfosStr) {
         if (TextUtils.isEmpty(kftInfosStr)) {
@@ -543,7 +543,7 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
                 lineNames.add(line.getE_title());
                 eventLines.add(line);
             }
-            eventPhone = kftInfos.get("kft_phone").getAsString();
+            eventPhone = kftInfos.has("kft_phone") ? kftInfos.get("kft_phone").getAsString() : null;
             // Valid JSON with no numbered entries still hides the form.
             if (lineNames.size() == 0)
                 findViewById(R.id.event_layout).setVisibility(View.GONE);
@@ -551,6 +551,9 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
             e.printStackTrace();
             findViewById(R.id.event_layout).setVisibility(View.GONE);
         } catch (IllegalStateException e) {
+            e.printStackTrace();
+            findViewById(R.id.event_layout).setVisibility(View.GONE);
+        } catch (NullPointerException e) {
             e.printStackTrace();
             findViewById(R.id.event_layout).setVisibility(View.GONE);
         }
