@@ -490,8 +490,10 @@ public class NewsHomeActivity extends BaseListActivity {
         protected void onAfterRefresh(List<News> v) {
             // ignore results of a channel that is no longer selected
             if (chanel_type == channel) {
-                adapter.clear();
-                adapter.notifyDataSetChanged();
+                if (listRefresh.refresh) {
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (refreshInfo != null && listView != null) {
                     ViewUtil.onListDataComplete(context, v, refreshInfo,
                             adapter, listView);
