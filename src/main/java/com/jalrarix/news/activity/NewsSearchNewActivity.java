@@ -254,8 +254,9 @@ public class NewsSearchNewActivity extends BaseCompatActivity
                 AnalyticsAgent.onSearch(keyword, "4", list.size() + "");
             }
             final View noDataLayout = findViewById(R.id.nodata_layout);
-            // A null result and an empty list both show the no-data view in place of the list.
-            if (null == list || list.size() <= 0)
+            // A null result and an empty list on a refresh show the no-data view in place of the
+            // list; an empty next page keeps the loaded results.
+            if ((null == list || list.size() <= 0) && mRefreshInfo.refresh)
             {
                 noDataLayout.setVisibility(View.VISIBLE);
                 mResultList.setVisibility(View.GONE);
