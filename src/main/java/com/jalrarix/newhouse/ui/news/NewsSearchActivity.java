@@ -424,7 +424,7 @@ public class NewsSearchActivity extends BaseCommonActivity {
 
 				// 判断无数据
 				View nodata = findViewById(R.id.nodata_layout);
-				if (data != null && data.size() > 0) {
+				if ((data != null && data.size() > 0) || !mRefreshInfo.refresh) {
 					nodata.setVisibility(View.GONE);
 					mResultList.setVisibility(View.VISIBLE);
 				} else {
