@@ -214,7 +214,7 @@ public class QuickTopicFragment extends BaseFragment {
 				adapter.clear();
 				// The checked state is read before it is flipped. Unchecked means collapsed, so a
 				// click expands to the full list, and checked collapses back to MAX_NUM.
-				if(!showMoreInfo.isChecked()){
+				if(showMoreInfo.isChecked()){
 					for (int i = 0; i < MAX_NUM; i++) {
 						adapter.add(topicBean.getList().get(i));
 					}
