@@ -2,6 +2,7 @@ package com.jalrarix.news.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,6 +111,8 @@ public class UrlTopicFragment extends BaseFragment {
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 						return false;
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
 					}
 				} else {
 					// Links to non-page resources are opened outside the WebView
