@@ -273,6 +273,8 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
         // mCustomView is cleared before the callback runs, so a new onShowCustomView made during
         // the callback is accepted. An exception from the callback is only logged, and the
         // orientation reset below still runs.
+        mFullscreenContainer.removeView(mCustomView);
+        mFullscreenContainer.setVisibility(View.GONE);
         mCustomView = null;
         mContentView.invalidate();
         try {
@@ -301,6 +303,13 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            myonHideCustomView();
+            quitFullScreen();
+            headView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -492,10 +501,10 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
                 // example, with a 200 px indicator, position 1 and offset 0.5 give a left margin
                 // of 300 px.
                 lp.leftMargin = (int) ((position + positionOffset) * indicatorVP.getWidth());
-                // On the last tab the indicator grows by 38 dp beyond its current width; on the
+                // On the last tab the indicator is 38 dp wider than its 85 dp base; on the
                 // other tabs it is reset to 85 dp.
                 if (position == 2) {
-                    lp.width = indicatorVP.getWidth() + ConvertUtils.dp2px(38);
+                    lp.width = ConvertUtils.dp2px(85) + ConvertUtils.dp2px(38);
                 } else {
                     lp.width = ConvertUtils.dp2px(85);
                 }
@@ -775,9 +784,9 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         // Back is handled on key up. In fullscreen it leaves fullscreen and restores the header;
-        // otherwise it blanks the WebView so the video stops, then closes the page. Returning true
-        // consumes the event, so onBackPressed and the bottom bar's own back handling never see a
-        // back key delivered through here.
+        // otherwise the bottom bar may consume it first, else it blanks the WebView so the video
+        // stops, then closes the page. Returning true consumes the event, so onBackPressed never
+        // sees a back key delivered through here.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP){
             if(headView.getVisibility()==View.GONE){
@@ -786,6 +795,9 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
                 headView.setVisibility(View.VISIBLE);
 
             }else {
+                if (bottomBar != null && bottomBar.processBackKeyDown()) {
+                    return true;
+                }
                 webview.loadData("", "text/html; charset=UTF-8", null);
                 finish();
                 if (bottomBar != null)
