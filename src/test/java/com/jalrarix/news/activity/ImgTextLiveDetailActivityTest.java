@@ -2,6 +2,7 @@ package com.jalrarix.news.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.jalrarix.library.ui.news.NewsUtils;
@@ -72,5 +73,26 @@ public class ImgTextLiveDetailActivityTest {
         Ui.tap(activity.findViewById(com.jalrarix.news.R.id.publish_comment));
         Ui.until("the posted comment", () -> Ui.findText(root, "开盘价比预期低") != null
                 && !(Ui.findText(root, "开盘价比预期低") instanceof android.widget.EditText));
+    }
+
+    @Test
+    public void backInTheCommentFieldClosesIt() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        News item = new News();
+        item.setN_id("8001");
+        item.setN_type("live");
+        item.setLive_id("L801");
+        item.setLive_type("text");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), ImgTextLiveDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.tap(root.findViewById(com.jalrarix.news.R.id.bt_live_comment));
+        Ui.until("the live's comments", () -> Ui.findText(root, "首付最低多少？") != null);
+        Ui.tap(activity.findViewById(com.jalrarix.news.R.id.comment));
+        View input = activity.findViewById(com.jalrarix.news.R.id.input);
+        Ui.until("the comment field", () -> input.isShown() && input.hasFocus());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Ui.until("the comment field closed", () -> !input.isShown());
     }
 }
