@@ -287,7 +287,7 @@ public class IndustryDynamicHomeActivity extends BaseListActivity {
             }
             if (chanel_type == channel && refreshInfo != null && listView != null) {
                 ViewUtil.onListDataComplete(context, v, refreshInfo, adapter, listView);
-                if (v != null && v.size() > 0) {
+                if ((v != null && v.size() > 0) || !listRefresh.refresh) {
                     nodata_layout.setVisibility(View.GONE);
                 } else {
                     nodata_layout.setVisibility(View.VISIBLE);
