@@ -498,7 +498,7 @@ public class NewsHomeActivity extends BaseListActivity {
                     ViewUtil.onListDataComplete(context, v, refreshInfo,
                             adapter, listView);
 
-                    if (v != null && v.size() > 0) {
+                    if ((v != null && v.size() > 0) || !listRefresh.refresh) {
                         nodata_layout.setVisibility(View.GONE);
                     } else {
                         nodata_layout.setVisibility(View.VISIBLE);
