@@ -68,14 +68,18 @@ public class InteractiveHotCommentsAdapter extends NormalRecyclerAdapter<HotComm
     public void onBindData(InteractiveHotCommentViewHolder holder, final int position) {
 
         // Rows are recycled, so every optional block is hidden first and re-shown below only when
-        // this item has data for it. Without this, an old row's pictures or house card would stay
-        // visible.
+        // this item has data for it, and the text, time and counts are shown first and hidden below
+        // when empty. Without this, an old row's pictures, house card or hidden counts would stay.
         HotCommentListBean bean = getItem(position);
         holder.newest_comments_sigle_image.setVisibility(View.GONE);
         holder.newest_comment_two_or_four_gridview.setVisibility(View.GONE);
         holder.newest_comment_normal_gridview.setVisibility(View.GONE);
         holder.has_data_layout_lin.setVisibility(View.GONE);
         holder.bottom_layout.setVisibility(View.VISIBLE);
+        holder.hot_comments_content3.setVisibility(View.VISIBLE);
+        holder.hot_comments_time.setVisibility(View.VISIBLE);
+        holder.top_comments_support_count.setVisibility(View.VISIBLE);
+        holder.top_comments_against_count.setVisibility(View.VISIBLE);
         if (bean != null) {
             // An empty name is shown as a generic user. Only the exact trimmed name "365淘房" gets
             // the verified icon and black text.
