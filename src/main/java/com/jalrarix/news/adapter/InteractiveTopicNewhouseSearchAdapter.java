@@ -84,13 +84,15 @@ public class InteractiveTopicNewhouseSearchAdapter extends BaseListAdapter<Assoc
         viewHolder.ivarrow.setVisibility(View.VISIBLE);
 
         AssociateKeyword searchtag = getItem(i);
-        // A null item or an empty field leaves the recycled row's old text in place, because no
-        // field is reset to blank.
+        // A null item or an empty name leaves the recycled row's old text in place; an empty
+        // location is blanked.
         if (searchtag != null) {
             if (!TextUtils.isEmpty(searchtag.getName()))
                 viewHolder.name.setText(searchtag.getName());
             if (!TextUtils.isEmpty(searchtag.getLocation()))
             viewHolder.location.setText(searchtag.getLocation());
+            else
+                viewHolder.location.setText("");
         }
         return view;
     }
