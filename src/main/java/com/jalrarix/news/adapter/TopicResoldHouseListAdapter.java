@@ -47,10 +47,12 @@ public class TopicResoldHouseListAdapter extends BaseListAdapter<LinkedHashMap<S
         }
         LinkedHashMap<String, String> map = list.get(position);
 
-        // An empty URL or disabled pictures skip loading, and the recycled row keeps its old
-        // image.
+        // An empty URL or disabled pictures load an empty URL, so the recycled row shows its
+        // placeholder instead of its old image.
         if (!TextUtils.isEmpty(map.get("pic")) && isShowPic) {
             holder.mHousePic.setImageUrl(map.get("pic"), false);
+        } else {
+            holder.mHousePic.setImageUrl("", false);
         }
 
         holder.mHousePic.setDefaultImageResId(R.drawable.bg_default_img_detail);
