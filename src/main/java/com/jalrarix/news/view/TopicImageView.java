@@ -111,7 +111,7 @@ public class TopicImageView extends LinearLayout implements View.OnClickListener
         }
         // 指示头
         pageIndicator.notifyDataSetChanged();
-        pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -136,8 +136,11 @@ public class TopicImageView extends LinearLayout implements View.OnClickListener
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        pageIndicator.setOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(0);
+        // setCurrentItem skips a page that is already current, so page 0's title is set here.
+        pageListener.onPageSelected(0);
     }
 
     @Override
