@@ -160,7 +160,7 @@ public class EstateDynamicListActivity extends MyBaseCommonActivity {
                         }else {
                             ToastUtils.showShort("订阅失败，请稍后重试");
                         }
-            });
+            }, throwable -> ToastUtils.showShort("订阅失败，请稍后重试"));
         }else{
             // Not logged in: login is opened with this pageId and flag 10, and onLogin uses that
             // pair to retry the subscription.
