@@ -531,7 +531,7 @@ public class PostAdapter extends BaseCacheListAdapter<Post> {
         public Drawable getDrawable(String source) {
             CorePreferences.DEBUG(source);
             Drawable drawable;
-            if (!source.startsWith("http://")) {
+            if (!source.startsWith("http://") && !source.startsWith("https://")) {
                 drawable = new BitmapDrawable();
             } else {
 
