@@ -23,6 +23,8 @@ import com.jalrarix.newhouse.ui.CustomProgressDialog;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -198,6 +200,15 @@ public abstract class LiveCommentAdapter extends BaseListAdapter<NewsComment> {
                     // so the count survives row recycling.
                     goodNumView.setText("（" + --currGoodNum + "）");
                     getItem(position).setPraise_qty(currGoodNum);
+                    if (getItem(position).getPraise() != null) {
+                        List<String> ids = new ArrayList<String>();
+                        for (String id : TextUtils.split(getItem(position).getPraise(), "<365>")) {
+                            if (!id.equals(userId)) {
+                                ids.add(id);
+                            }
+                        }
+                        getItem(position).setPraise(TextUtils.join("<365>", ids));
+                    }
                     goodNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_good_normal, 0);
                     goodNumView.setTag(0);
                 }
@@ -261,6 +272,8 @@ public abstract class LiveCommentAdapter extends BaseListAdapter<NewsComment> {
                 if (result.getResult() == 1 || result.getSuccess() == 1) {
                     goodNumView.setText("（" + ++currGoodNum + "）");
                     getItem(position).setPraise_qty(currGoodNum);
+                    String praise = getItem(position).getPraise();
+                    getItem(position).setPraise(TextUtils.isEmpty(praise) ? userId : praise + "<365>" + userId);
                     goodNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_good_selected, 0);
                     goodNumView.setTag(1);
                     onPraised();
