@@ -440,9 +440,8 @@ public class TextNewsBottomBar extends FrameLayout implements View.OnClickListen
 
                 LineEvent.Line line = new LineEvent.Line();
                 // A missing "e_id" or "e_title" makes get() return null and throws
-                // NullPointerException, which neither catch block handles. A non-primitive value
-                // throws IllegalStateException, which the second catch handles by hiding the tour
-                // button.
+                // NullPointerException; a non-primitive value throws IllegalStateException. The
+                // catches below handle both by hiding the tour button.
                 line.setE_id(lineEvent.get("e_id").getAsString());
                 line.setE_title(lineEvent.get("e_title").getAsString());
                 lineEvents.add(line);
@@ -456,6 +455,9 @@ public class TextNewsBottomBar extends FrameLayout implements View.OnClickListen
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         } catch (IllegalStateException e) {
+            hideLookHouseView();
+            CorePreferences.ERROR("Failed to decode kftinfos", e);
+        } catch (NullPointerException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
