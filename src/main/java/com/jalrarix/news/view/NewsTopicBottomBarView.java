@@ -656,7 +656,7 @@ public class NewsTopicBottomBarView extends FrameLayout implements View.OnClickL
             // Line entries are read under consecutive string keys "0", "1", "2", ... and reading
             // stops at the first missing index, so a gap in the keys drops every later entry. A
             // missing "e_id" or "e_title" makes get() return null, so the chained getAsString()
-            // throws a NullPointerException, which neither catch below handles.
+            // throws a NullPointerException, which the last catch below handles.
             for (int i = 0; kftinfoJsonObject.has(i + ""); i++) {
                 JsonObject lineJsonObject = kftinfoJsonObject
                         .getAsJsonObject(i + "");
@@ -671,6 +671,9 @@ public class NewsTopicBottomBarView extends FrameLayout implements View.OnClickL
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         } catch (IllegalStateException e) {
+            hideLookHouseView();
+            CorePreferences.ERROR("Failed to decode kftinfos", e);
+        } catch (NullPointerException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
