@@ -991,6 +991,8 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
                 } catch (IllegalStateException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
+                } catch (NullPointerException e) {
+                    CorePreferences.ERROR("Failed to decode kftinfos", e);
                 }
             }
         }
