@@ -666,6 +666,8 @@ public class NewsPureVideoDetailActivity extends BaseCompatActivity implements V
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
                 } catch (IllegalStateException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
+                } catch (NullPointerException e) {
+                    CorePreferences.ERROR("Failed to decode kftinfos", e);
                 }
             }
         }
