@@ -360,6 +360,8 @@ public class NewsLineEventActivity extends BaseCompatActivity implements
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         } catch (IllegalStateException e) {
             CorePreferences.ERROR("Failed to decode kftinfos", e);
+        } catch (NullPointerException e) {
+            CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
     }
 
