@@ -2,6 +2,7 @@ package com.jalrarix.newhouse.ui.fragment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.UserProfile;
 import com.jalrarix.library.task.GetGlobalConfigTask;
@@ -21,6 +23,7 @@ import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.newhouse.R;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.ui.MainActivity;
+import com.jalrarix.sdk.net.okhttp.interceptor.UrlInterceptor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -110,5 +115,56 @@ public class MainFragmentTest {
             return next != null && "http://m.estate.example/act/kouling/701".equals(next.getStringExtra(UrlGetActivity.INTENT_URL));
         });
         assertEquals("13800001001", server.collection("kouling_prizes").get(0).getAsJsonObject().get("who").getAsString());
+    }
+
+    @Test
+    public void aFailingMainInfoRequestIsNotAskedOverAndOver() throws Exception {
+        // a server of this test's own, whose main info request fails: it closes unanswered
+        ApiServer failing = ApiServer.startForApp();
+        AtomicInteger asked = new AtomicInteger();
+        failing.route("newhouse.getMainProfile", r -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ARouter.getInstance().build("/main/main").navigation(app);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            View root = main.getWindow().getDecorView();
+            Ui.until("the floors", () -> Ui.findText(root, "租房") != null);
+            long settled = System.currentTimeMillis() + 3000;
+            Ui.until("three seconds", () -> System.currentTimeMillis() > settled);
+            // once and its retry, each tried again by the client; not hundreds of times
+            assertTrue("asked " + asked.get() + " times", asked.get() < 30);
+        } finally {
+            failing.stop();
+            System.setProperty("newhouse.api.server", "127.0.0.1:" + server.port());
+            UrlInterceptor.urlReplce = null;
+        }
+    }
+
+    @Test
+    public void aFindHouseFloorOfTwoTabsAndAVideoFloorOfNoneLeaveTheRestOfTheHomeShown() throws Exception {
+        // a server of this test's own, whose city adds the two floors to its configuration
+        ApiServer own = ApiServer.startForApp();
+        own.store("home_modules", JsonParser.parseString("{\"city\": \"nj\", \"mTypeId\": 23, \"title\": \"帮你找房\", \"sortNum\": \"5\", \"status\": \"3\","
+                + " \"modulecontent\": [{\"title\": \"新房\"}, {\"title\": \"二手房\"}]}"));
+        own.store("home_modules", JsonParser.parseString("{\"city\": \"nj\", \"mTypeId\": 28, \"title\": \"视频直播\", \"sortNum\": \"5\", \"status\": \"3\", \"modulecontent\": []}"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ARouter.getInstance().build("/main/main").navigation(app);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            View root = main.getWindow().getDecorView();
+            // the banner's ads come with the main info, asked once every floor is set
+            Ui.until("the banner's two ads", () -> {
+                ViewGroup banner = root.findViewById(R.id.ad_banner);
+                ViewPager pager = banner == null || banner.getChildCount() == 0 ? null : (ViewPager) banner.getChildAt(0);
+                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+            });
+        } finally {
+            own.stop();
+            System.setProperty("newhouse.api.server", "127.0.0.1:" + server.port());
+            UrlInterceptor.urlReplce = null;
+        }
     }
 }
