@@ -1,5 +1,6 @@
 package com.jalrarix.news.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalrarix.news.R;
 import stubs.testing.Screens;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -121,5 +124,24 @@ public class NewsDetailActivityTest {
         Ui.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.until("the comment gone", () -> !server.collection("news_comments").toString().contains("\"id\":\"c3\"")
                 && Ui.findText(root, "额度上调利好刚需。") == null);
+    }
+
+    @Test
+    public void anArticleWhoseLineEventLacksItsTitleOpensWithoutTheTourButton() throws Exception {
+        ProviderPool.setCity("nj");
+        // the article's line events (kftInfos) as the server may send them: the one entry has no title
+        JsonObject article = null;
+        for (JsonElement e : server.collection("news")) {
+            article = "7003".equals(e.getAsJsonObject().get("n_id").getAsString()) ? e.getAsJsonObject() : article;
+        }
+        article.addProperty("kftInfos", "{\"0\":{\"e_id\":\"31\"}}");
+        try {
+            Activity activity = Screens.open(ARouter.getInstance().build("/news/detail").withString("intent_id", "7003"), NewsDetailActivity.class);
+            View root = activity.getWindow().getDecorView();
+            Ui.until("the title", () -> Ui.findText(root, "公积金贷款额度调整") != null);
+            assertEquals(View.GONE, activity.findViewById(R.id.news_bar_join_kft).getVisibility());
+        } finally {
+            article.remove("kftInfos");
+        }
     }
 }
