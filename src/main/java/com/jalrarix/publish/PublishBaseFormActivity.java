@@ -2886,8 +2886,9 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 			if (tel == null) {
 				tel = "";
 			}
-			// The logged-in mobile overwrites the field on every resume.
-			if (!StringUtils.isEmpty(tel)) {
+			// The logged-in mobile fills the field on resume, unless a new number is being verified.
+			if (!StringUtils.isEmpty(tel) && !(findViewById(R.id.edit_mobile).isEnabled()
+					&& findViewById(R.id.layout_verify_code).getVisibility() == View.VISIBLE)) {
 				((TextView) findViewById(R.id.edit_mobile)).setText(tel);
 			}
 
