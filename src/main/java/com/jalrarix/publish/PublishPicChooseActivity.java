@@ -195,9 +195,10 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
                             public void getPermissions(boolean isSuccess) {
                                 if (isSuccess) {
                                     // The album must not receive the "add" tile as a chosen
-                                    // picture, so it is dropped from the caller's list itself.
-                                    if (imagePath.size() > 0 && imagePath.get(imagePath.size() - 1).isAdd()) {
-                                        imagePath.remove(imagePath.size() - 1);
+                                    // picture, so it is dropped from a copy of the list.
+                                    List<ImageItem> chosen = new ArrayList<>(imagePath);
+                                    if (chosen.size() > 0 && chosen.get(chosen.size() - 1).isAdd()) {
+                                        chosen.remove(chosen.size() - 1);
                                     }
                                     Intent intent = new Intent(PublishPicChooseActivity.this, AlbumActivity.class);
                                     AlbumInitHelper.reBuild();
@@ -208,13 +209,13 @@ public class PublishPicChooseActivity extends BaseCommonActivity {
                                         imageItem.setSelected(false);
                                     }
                                     AlbumInitHelper.getChoosedPicList().clear();
-                                    for (ImageItem imageItem : imagePath) {
+                                    for (ImageItem imageItem : chosen) {
                                         imageItem.setSelected(true);
                                     }
-                                    AlbumInitHelper.getChoosedPicList().addAll(imagePath);
-                                    // This size is taken after the tile was removed, so it equals
-                                    // the number of real images.
-                                    intent.putExtra("currentsize", houseTypeImageList.size());
+                                    AlbumInitHelper.getChoosedPicList().addAll(chosen);
+                                    // This size is taken without the tile, so it equals the number
+                                    // of real images.
+                                    intent.putExtra("currentsize", chosen.size());
                                     intent.putExtra("picturesize", maxSize);
                                     startActivityForResult(intent, albumRequestCode);
                                 }

@@ -123,6 +123,26 @@ public class PublishFormTest {
     }
 
     @Test
+    public void theAddTileStillOpensThePickerAfterTheAlbumIsLeftWithoutAChoice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.util.ArrayList<ImageItem> photos = new java.util.ArrayList<>();
+        photos.add(new ImageItem(new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg").getPath(), true));
+        // as the form opens its photos once one is added
+        PublishPicChooseActivity grid = Screens.open(new Intent(RuntimeEnvironment.getApplication(), PublishPicChooseActivity.class)
+                .putExtra(PublishPicChooseActivity.EXTRA_ALBUM_PIC_LIST, photos), PublishPicChooseActivity.class);
+        android.widget.GridView cells = grid.findViewById(R.id.hl_type_bedroom);
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        Ui.tap(picker.findViewById(R.id.btn_album));
+        ShadowActivity.IntentForResult album = Screens.nextForResult(grid, AlbumActivity.class);
+        shadowOf(grid).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the picked photo through ImageView.setImageURI, which legacy graphics cannot decode
     public void aSellOfferIsPostedWithTheTypedAreaAndPriceAndItsPhoto() throws Exception {
         fillIn(PublishType.SELL_OFFER, "住宅", "89.50", "320", true);
