@@ -286,6 +286,8 @@ public class PublishListAdapter extends BaseListAdapter<PublishHouse> {
             holder.btn_refresh_new.setVisibility(View.GONE);
             holder.btn_modify.setVisibility(View.GONE);
             holder.tv_visitors.setVisibility(View.GONE);
+            holder.house_sell_room.setVisibility(View.VISIBLE);
+            holder.renttype.setVisibility(View.VISIBLE);
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_delete);
             layout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             //"我想要"时需要将上面的间距调小
