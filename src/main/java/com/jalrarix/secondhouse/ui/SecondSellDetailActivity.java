@@ -1345,7 +1345,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
         }
 
         //降价提醒
-        if (FunctionConf.isWH() && "broker".equals(info.getBrokerinfo().getType())) {
+        if (FunctionConf.isWH() && info.getBrokerinfo() != null && "broker".equals(info.getBrokerinfo().getType())) {
             activitySecondSellDetailBinding.houseTitle.appendSpannable(new SpannableTextView.SpannableItem("  "));
             activitySecondSellDetailBinding.houseTitle.appendSpannable(new SpannableTextView.SpannableItem("", 0, 0, R.drawable.jiangjiatixing, new ClickableSpan() {
                 @Override
@@ -1773,7 +1773,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
         saveBrowseHistory();
 
         //中介问价，跳转 IM
-        if (FunctionConf.isWH() && "broker".equals(info.getBrokerinfo().getType())) {
+        if (FunctionConf.isWH() && info.getBrokerinfo() != null && "broker".equals(info.getBrokerinfo().getType())) {
             activitySecondSellDetailBinding.tvHouseDetailJiageZixun.setVisibility(View.VISIBLE);
             activitySecondSellDetailBinding.tvHouseDetailJiageZixun.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             activitySecondSellDetailBinding.tvHouseDetailJiageZixun.getPaint().setAntiAlias(true);
@@ -1878,7 +1878,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
                 textView.setText((String) xuequList[index]);
             }
             TextView tv_house_detail_consult = (TextView) view.findViewById(R.id.tv_house_detail_consult);
-            if (index == 0 && FunctionConf.isWH() && "broker".equals(house_detail.getBrokerinfo().getType())) {
+            if (index == 0 && FunctionConf.isWH() && house_detail.getBrokerinfo() != null && "broker".equals(house_detail.getBrokerinfo().getType())) {
                 tv_house_detail_consult.setVisibility(View.VISIBLE);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
