@@ -232,11 +232,10 @@ public class SellTrendAdapter extends BaseListAdapter<Block> {
             block.setIs_attended(1);
         } else {
             block.setIs_attended(0);
-            // In my-follows mode, removing the row by position shifts the rows after it. The
-            // position must still match the current list at the time the asynchronous response
-            // arrives.
+            // In my-follows mode the row is removed by its block, as earlier removals may have
+            // shifted its position since the tap.
             if ("fromMy".equals(from)) {
-                remove(position);
+                remove(block);
             }
         }
         // This redraws the list before the broadcast, so this list is updated even if no receiver
