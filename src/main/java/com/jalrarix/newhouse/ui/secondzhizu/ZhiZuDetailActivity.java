@@ -494,8 +494,7 @@ public class ZhiZuDetailActivity extends BaseCommonActivity implements
 
 			// The area string resource is used only when real data exists. Otherwise the
 			// placeholder text is shown as is.
-			if (checkJoinCityInfo(house_detail.getAcreage()).equals(
-					"暂无数据")) {
+			if ("暂无数据".equals(checkJoinCityInfo(house_detail.getAcreage()))) {
 				house_area.setText("暂无数据");
 			} else {
 				house_area.setText(getResources().getString(
