@@ -95,6 +95,9 @@ public class NewLineEventSignUpActivity extends BaseCommonActivity implements Vi
 
     @Override
     protected void initData() {
+        // The progress dialog that SignUpTask and SmsCodeTask use, made before the details are
+        // fetched, so that signing up can come before bindData.
+        dialog = new CustomProgressDialog(context,R.style.dialog);
         kftLineName = getIntent().getStringExtra(INTENT_LINE_NAME);
         kftDeadLine = getIntent().getLongExtra(INTENT_LINE_DEATLINE,0);
         kftLineDate = getIntent().getLongExtra(INTENT_LINE_DATE,0);
@@ -143,11 +146,6 @@ public class NewLineEventSignUpActivity extends BaseCommonActivity implements Vi
         lineDeadLine.setText("报名截止：" + sdf.format(new Date(kftDeadLine*1000)));
         lineDeadLine.setVisibility(View.GONE);
 
-        // The progress dialog is created here, or by SignUpTask when signing up comes first.
-        // SmsCodeTask also uses it. When details are fetched, this runs only after the fetch
-        // returns.
-        if (dialog == null)
-            dialog = new CustomProgressDialog(context,R.style.dialog);
         dialog.setResId(R.string.text_getting_loading);
         // A logged-in user with a stored mobile gets a locked field and no code entry. A guest
         // must verify, and the code field stays disabled until a code is requested. A logged-in
@@ -373,8 +371,6 @@ public class NewLineEventSignUpActivity extends BaseCommonActivity implements Vi
             this.params = params;
             // The dialog text is switched from the loading message to the sign-up message before
             // it is shown.
-            if (NewLineEventSignUpActivity.this.dialog == null)
-                NewLineEventSignUpActivity.this.dialog = new CustomProgressDialog(context, R.style.dialog);
             NewLineEventSignUpActivity.this.dialog.setResId(R.string.line_event_signup_loading);
             NewLineEventSignUpActivity.this.dialog.show();
         }
