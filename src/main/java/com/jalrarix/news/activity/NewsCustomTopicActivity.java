@@ -550,10 +550,7 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
         } catch (JsonParseException e) {
             e.printStackTrace();
             findViewById(R.id.event_layout).setVisibility(View.GONE);
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            findViewById(R.id.event_layout).setVisibility(View.GONE);
-        } catch (NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException e) {
             e.printStackTrace();
             findViewById(R.id.event_layout).setVisibility(View.GONE);
         }

@@ -989,9 +989,7 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                     }
                 } catch (JsonParseException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
-                } catch (IllegalStateException e) {
-                    CorePreferences.ERROR("Failed to decode kftinfos", e);
-                } catch (NullPointerException e) {
+                } catch (IllegalStateException | NullPointerException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
                 }
             }

@@ -358,9 +358,7 @@ public class NewsLineEventActivity extends BaseCompatActivity implements
             showEvent(lines);
         } catch (JsonParseException e) {
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException e) {
-            CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException e) {
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
     }

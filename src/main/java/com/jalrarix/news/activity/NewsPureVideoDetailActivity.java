@@ -664,9 +664,7 @@ public class NewsPureVideoDetailActivity extends BaseCompatActivity implements V
                     }
                 } catch (JsonParseException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
-                } catch (IllegalStateException e) {
-                    CorePreferences.ERROR("Failed to decode kftinfos", e);
-                } catch (NullPointerException e) {
+                } catch (IllegalStateException | NullPointerException e) {
                     CorePreferences.ERROR("Failed to decode kftinfos", e);
                 }
             }

@@ -670,10 +670,7 @@ public class NewsTopicBottomBarView extends FrameLayout implements View.OnClickL
         } catch (JsonParseException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException e) {
-            hideLookHouseView();
-            CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }

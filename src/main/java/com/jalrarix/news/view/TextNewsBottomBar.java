@@ -454,10 +454,7 @@ public class TextNewsBottomBar extends FrameLayout implements View.OnClickListen
         } catch (JsonParseException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException e) {
-            hideLookHouseView();
-            CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
