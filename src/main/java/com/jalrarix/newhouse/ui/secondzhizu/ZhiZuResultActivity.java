@@ -452,10 +452,12 @@ public class ZhiZuResultActivity extends BaseCommonActivity implements View.OnCl
                 // and text. A non-empty result hides it.
                 if (null != houseList && houseList.size() > 0) {
                     if (refreshInfoSell != null && listViewSell != null) {
-                        // The adapter is cleared before ViewUtil merges the page using
+                        // On refresh the adapter is cleared before ViewUtil merges the page using
                         // refreshInfoSell.refresh. Refresh replaces rows, and load-more appends
                         // according to that helper.
-                        adapterSell.clear();
+                        if (refreshInfoSell.refresh) {
+                            adapterSell.clear();
+                        }
                         ViewUtil.onListDataComplete(context, houseList, refreshInfoSell,
                                 adapterSell, listViewSell);
                         adapterSell.notifyDataSetChanged();
