@@ -366,7 +366,7 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 					}
 				}
 			}
-			if(--floor >= 0){
+			if(--floor >= 0 && barFilterMap.containsKey("楼层")){
 				String[] locakey = barFilterMap.keySet().toArray(new String[0]);
 				int index = 0;
 				for (int i = 0; i < locakey.length; i++) {
@@ -547,7 +547,7 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 					source = Integer.parseInt(filterConditions.getSourceRange());
 				} catch (Exception e) {
 				}
-				if (source >= 0) {
+				if (source >= 0 && barFilterMap.containsKey("来源")) {
 					String[] locakey = barFilterMap.keySet().toArray(new String[0]);
 					int index = 0;
 					for (int i = 0; i < locakey.length; i++) {
@@ -687,15 +687,15 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 				}
 				if (!StringUtils.isNull(sortField)) {
 					String[] locakey = barFilterMap.keySet().toArray(new String[0]);
-					int sortIndex = 0;
+					int sortIndex = -1;
 					for (int i = 0; i < locakey.length; i++) {
 						if ("排序".equals(locakey[i])) {
 							sortIndex = i;
 						}
 					}
-					// Position 0 cannot be used because "排序" is the first key added, so the sort
+					// sortIndex stays -1 when "排序" is absent, so the sort
 					// preset is skipped only when the key is missing.
-					if (sortIndex>0) {
+					if (sortIndex>=0) {
 						List<Integer> list_sort = filterChosedMap.get(sortIndex);
 						list_sort.set(0, sortIndex);
 						if (sortField.equals("publishTime")) {
@@ -1210,9 +1210,9 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 				int index1 = chosedList.get(1);
 				int index2 = chosedList.get(2);
 				Set<String> keySet = regionMap.keySet();
-				Iterator<String> iterator = keySet.iterator();
-				// Walks the region keys by position because LinkedHashMap keeps insertion order;
-				// the index must match the order used when barRegionMap was built.
+				Iterator<String> iterator = listRegion.iterator();
+				// Walks listRegion by position, which holds the districts in the order used when
+				// barRegionMap was built.
 				while (index1-- > 0 && iterator.hasNext())
 					iterator.next();
 				String districtName = iterator.next();
@@ -1347,7 +1347,8 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 		infotypeValue = getValue(getIndexByName("类型"), array);
 		// Area follows the same rule as price: index 0 is "自定义面积", so 0 becomes -1 (custom range)
 		// and other indexes drop by one.
-		buildareaValue = getValue(getIndexByName("面积"), array);
+		List<Integer> areaRoute = filterChosedMap.get(getIndexByName("面积"));
+		buildareaValue = areaRoute != null && areaRoute.size() > 1 ? areaRoute.get(1) : -1;
 		if(buildareaValue == 0)
 		{
 			buildareaValue = -1;
