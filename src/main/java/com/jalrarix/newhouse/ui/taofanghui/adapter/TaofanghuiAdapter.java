@@ -203,14 +203,19 @@ public class TaofanghuiAdapter extends BaseListAdapter<TaoFangHui> {
 		}
 		String signNumberText = "人报名";
 		String signNumber = item.getApplyNum();
-		// Blank counts show as 0; counts above 9999 show as "9999+". A non-numeric count throws
-		// NumberFormatException, which is not caught here.
+		// Blank or non-numeric counts show as 0; counts above 9999 show as "9999+". Surrounding
+		// whitespace is trimmed before parsing.
 		if (TextUtils.isEmpty(signNumber) || signNumber.trim().equals("")) {
 			signNumber = "0";
 		} else {
-			int number = Integer.parseInt(signNumber);
-			if (number > 9999) {
-				signNumber = "9999+";
+			signNumber = signNumber.trim();
+			try {
+				int number = Integer.parseInt(signNumber);
+				if (number > 9999) {
+					signNumber = "9999+";
+				}
+			} catch (NumberFormatException e) {
+				signNumber = "0";
 			}
 		}
 		signNumber = signNumber + signNumberText;
