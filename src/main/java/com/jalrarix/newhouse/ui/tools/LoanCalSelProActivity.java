@@ -59,6 +59,9 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
     //结果数值
     private double rate_result_num = 3.25;
 
+    //进入页面时保存的倍率
+    private double origin_beishu = 1;
+
     private NewHouseApplication mApp;
 
     @Override
@@ -79,9 +82,11 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
             @Override
             public void onClick(View v) {
                 // An idx of -1 means the caller's current rate is a custom one. Only in that case
-                // is the stored multiple kept when leaving; otherwise it is reset to 1.
+                // is the stored multiple kept as it was on entry; otherwise it is reset to 1.
                 if (idx != -1) {
                     setBeishu(1);
+                } else {
+                    setBeishu(origin_beishu);
                 }
                 finish();
             }
@@ -98,6 +103,7 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
         // When the extra is absent the default is 0, so the block below still runs and shows
         // 0.00%.
         rate_result_num = getIntent().getDoubleExtra(INTENT_CUSTOM_LOAN, 0);
+        origin_beishu = getBeishu();
 
         //如果是自定义的值 需要处理
         if (rate_result_num >= 0) {
@@ -188,6 +194,8 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
         super.onBackPressed();
         if (idx != -1)
             setBeishu(1);
+        else
+            setBeishu(origin_beishu);
     }
 
     class PropertyAdapter extends BaseListAdapter<String> {
@@ -368,6 +376,14 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
 
         public void afterTextChanged(Editable arg0) {
             double beiShu = getBeishu();
+            String multiple = edit_custom_loan_multiple.getText().toString();
+            if (!TextUtils.isEmpty(multiple)) {
+                try {
+                    beiShu = Double.valueOf(multiple);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
             String loan = arg0.toString();
             // A stored multiple of 0 or below is skipped, so typing in the rate field then leaves
             // the result unchanged.
@@ -375,6 +391,7 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
                 //上边框的倍率 * 下边框的利率
                 try {
                     rate_result_num = Double.valueOf(loan) * beiShu;
+                    setBeishu(beiShu);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
