@@ -110,6 +110,7 @@ public class TaxCalActivity extends BaseCommonActivity {
         // Any other typeId does nothing.
         if (R.id.radio_new_house == typeId) {
             AnalyticsAgent.onCustomClick(TaxCalActivity.class.getName(), "sfjsq-xf-jg", null);
+            if (newFormLayout == null) return;
             HashMap<String, String> paramMap = getParamMap(newFormLayout);
             // A null map means a field failed validation and has already shown its own message.
             if (paramMap != null) {
@@ -118,6 +119,7 @@ public class TaxCalActivity extends BaseCommonActivity {
             }
         } else if (R.id.radio_second_house == typeId) {
             AnalyticsAgent.onCustomClick(TaxCalActivity.class.getName(), "sfjsq-esf-jg", null);
+            if (secondFormLayout == null) return;
             HashMap<String, String> paramMap = getParamMap(secondFormLayout);
             if (paramMap != null) {
                 GetSecondResult getSecondResult = new GetSecondResult(this, paramMap);
@@ -199,9 +201,10 @@ public class TaxCalActivity extends BaseCommonActivity {
     }
 
     /**
-     * Unlike buildNewView, null items throw here.
+     * Like buildNewView, null items show nothing and leave secondFormLayout null.
      */
     private LinearLayout buildSecondView(LinkedHashMap<String, TaxItem> items) {
+        if (items == null) return null;
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
