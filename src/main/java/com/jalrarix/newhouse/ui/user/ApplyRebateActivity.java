@@ -689,7 +689,10 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
         public void onAfterDoInBackgroup(OnlineBuyRoot<Object> result) {
             // A result of "1" means the rebate was accepted. The static needRefresh flag tells
             // another screen to reload, and this activity closes. Any other result only shows the
-            // server message.
+            // server message, and a null result shows nothing.
+            if (result == null) {
+                return;
+            }
             if ("1".equals(result.getResult())) {
                 Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 needRefresh = true;
