@@ -156,9 +156,12 @@ public class BbsBoundActivity extends BbsLoginActivity {
 		vBtnLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// validateInput only shows toasts; the bind request below is sent whether or not
-				// the fields were filled.
+				// validateInput only shows toasts; the bind request below is sent only when both
+				// fields were filled.
 				validateInput();
+				if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(verifyCode)) {
+					return;
+				}
 				CommonAsyncTask<UserInfo> task = new CommonAsyncTask<UserInfo>(
 						context, R.string.loading) {
 					@Override
