@@ -108,6 +108,9 @@ public class BbsLoginActivity extends BaseCommonActivity {
 				@Override
 				public void onClick(View v) {
 					validateInput();
+					if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+						return;
+					}
 					CommonAsyncTask<UserInfo> task = new CommonAsyncTask<UserInfo>(
 							context, R.string.loading) {
 
@@ -168,6 +171,9 @@ public class BbsLoginActivity extends BaseCommonActivity {
 				@Override
 				public void onClick(View v) {
 					validateInput();
+					if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+						return;
+					}
 					CommonAsyncTask<BBSUserBound> task = new CommonAsyncTask<BBSUserBound>(
 							context, R.string.loading) {
 
