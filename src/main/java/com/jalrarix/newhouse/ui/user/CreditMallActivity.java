@@ -1,6 +1,7 @@
 package com.jalrarix.newhouse.ui.user;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -282,6 +283,8 @@ public class CreditMallActivity extends BaseCommonActivity {
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                             result = false;
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
