@@ -241,6 +241,7 @@ public class LoveHouseHouseFragment extends BaseFragment {
                 loveHouseList = loveHouseResult != null ? loveHouseResult.getData() : null;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             return loveHouseList;
         }
@@ -248,7 +249,7 @@ public class LoveHouseHouseFragment extends BaseFragment {
 
     /**
      * List task that clears the adapter and shows the "no recommendation" view whenever a refresh
-     * or page load returns nothing.
+     * returns nothing.
      */
     static class FavoriteTask<T> extends BaseListAsyncTask<T> {
 
@@ -264,8 +265,8 @@ public class LoveHouseHouseFragment extends BaseFragment {
 
         @Override
         protected void onAfterRefresh(List<T> result) {
-            // On an empty or null result the adapter is cleared, so an empty later page also wipes
-            // the rows already shown.
+            // On an empty or null refresh result the adapter is cleared; BaseListAsyncTask calls
+            // this only after a refresh, so an empty later page keeps the rows already shown.
             if (result == null || result.isEmpty()) {
                 listAdapter.clear();
                 listAdapter.notifyDataSetChanged();
