@@ -207,8 +207,8 @@ public class MyContactsActivity extends BaseListActivity {
 	 */
 	private class GetContactListTask extends CommonAsyncTask<List<HouseInfo>> {
 		/**
-		 * Copy of the activity's tab taken when the task is created; the result is drawn for this
-		 * tab even if the user switches tabs while loading.
+		 * Copy of the activity's tab taken when the task is created; the result is drawn for the
+		 * activity's current tab, which the user may have switched while loading.
 		 */
 		String showType;
 
@@ -250,11 +250,11 @@ public class MyContactsActivity extends BaseListActivity {
 		@Override
 		public void onAfterDoInBackgroup(List<HouseInfo> houselist) {
 
-			if (showType.equals("house"))
+			if (MyContactsActivity.this.showType.equals("house"))
 				refreshUI(newHouseInfo);
-			if (showType.equals("sell"))
+			if (MyContactsActivity.this.showType.equals("sell"))
 				refreshUI(sellHouseInfo);
-			if (showType.equals("rent"))
+			if (MyContactsActivity.this.showType.equals("rent"))
 				refreshUI(rentHouseInfo);
 		}
 	}
@@ -288,6 +288,7 @@ public class MyContactsActivity extends BaseListActivity {
 			@Override
 			public void onAfterDoInBackgroup(Boolean v) {
 				if (v) {
+					adapter.remove(position);
 					// The count is checked after removal, so deleting the last row switches to the
 					// no-data view.
 					if (adapter.getCount() <= 0) {
@@ -306,7 +307,6 @@ public class MyContactsActivity extends BaseListActivity {
 				HouseInfo houseInfo = (HouseInfo) adapter.getItem(position);
 				new CallHistoryManager((NewHouseApplication) mApplication)
 						.delCallHistory(houseInfo, showType);
-				adapter.remove(position);
 				return true;
 			}
 		}.execute();
