@@ -373,9 +373,8 @@ public class MyFavBrowserActivity extends BaseListActivity {
     }
 
     /**
-     * Only browse history (type 2) is loaded here, from local storage, into the three per-tab
-     * fields. For favourites those fields are never assigned, so each tab shows its empty message.
-     * The task result is always null, and the UI is filled from the fields.
+     * Favourites (type 1) and browse history (type 2) are loaded here, from local storage, into the
+     * three per-tab fields. The task result is always null, and the UI is filled from the fields.
      */
     private class GetHistoryListTask extends TaofangAsyncTask<List<HouseInfo>> {
         private int type;
@@ -419,6 +418,10 @@ public class MyFavBrowserActivity extends BaseListActivity {
                     newHouseInfo = AppProfile.instance(getApplicationContext()).getBrowseHistoryWithCast("house");
                     sellHouseInfo = AppProfile.instance(getApplicationContext()).getBrowseHistoryWithCast("sell");
                     rentHouseInfo = AppProfile.instance(getApplicationContext()).getBrowseHistoryWithCast("rent");
+                } else if (type == 1) {
+                    newHouseInfo = AppProfile.instance(getApplicationContext()).getFavHistoryWithCast("house");
+                    sellHouseInfo = AppProfile.instance(getApplicationContext()).getFavHistoryWithCast("sell");
+                    rentHouseInfo = AppProfile.instance(getApplicationContext()).getFavHistoryWithCast("rent");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
