@@ -216,6 +216,8 @@ public class MyOrderActivity extends BaseCommonActivity implements MyOrderAdapte
                     }
                 }
 
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
             }
