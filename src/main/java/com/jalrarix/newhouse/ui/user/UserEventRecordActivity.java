@@ -77,8 +77,10 @@ public class UserEventRecordActivity extends BaseListActivity {
 
 			// Clearing before the request starts keeps the previous tab's items from showing while
 			// the new one loads.
-			UserEventRecordActivity.this.adapter.clear();
-			UserEventRecordActivity.this.adapter.notifyDataSetChanged();
+			if (listRefresh.refresh) {
+				UserEventRecordActivity.this.adapter.clear();
+				UserEventRecordActivity.this.adapter.notifyDataSetChanged();
+			}
 		}
 
 		@Override
