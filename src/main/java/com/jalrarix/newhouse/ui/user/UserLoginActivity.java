@@ -748,7 +748,7 @@ public class UserLoginActivity extends BaseCommonActivity {
                         needCoins = Integer.parseInt(coins);
                     }
 
-                    if (null != msg.obj) {
+                    if (null != msg.obj && ((UserInfo) msg.obj).getData() != null) {
                         String myCoinsStr = ((UserInfo) msg.obj).getData().getPassport_goldNum();
                         if (!TextUtils.isEmpty(myCoinsStr)) {
                             // Drops any fraction from the balance string, so "12.50" compares as
@@ -804,6 +804,7 @@ public class UserLoginActivity extends BaseCommonActivity {
                         // cleared, so the user does not stay half logged in.
                         mApplication.userProfile.setUserInfo(null);
                         showToast("登录失败");
+                        return;
                     }
                 } else if (fromType == FROM_TYPE_TF_ROUTE_LIMITED_URL) {
                     // Opens the limited URL without adding system parameters, and with the share
@@ -820,6 +821,7 @@ public class UserLoginActivity extends BaseCommonActivity {
                     } else {
                         mApplication.userProfile.setUserInfo(null);
                         showToast("登录失败");
+                        return;
                     }
                 }
                 // Nearly every branch falls through to here. It overwrites any result set above
