@@ -298,7 +298,8 @@ public class UserProfileActivity extends BaseCommonActivity implements View.OnCl
                     // For the avatar, the value is the URL returned by the upload, not the local
                     // file path.
                     avatar.setImageUrl(value);
-                    userInfo.getData().setPassport_avatar(value);
+                    if (userInfo != null && userInfo.getData() != null)
+                        userInfo.getData().setPassport_avatar(value);
                 } else if (KEY_GENDER.equals(key)) {
                     if ("1".equals(value)) {
                         userGender.setText("男");
@@ -307,12 +308,14 @@ public class UserProfileActivity extends BaseCommonActivity implements View.OnCl
                         userGender.setText("女");
                         userGender.setTag(2);
                     }
-                    userInfo.getData().setPassport_sex(value);
+                    if (userInfo != null && userInfo.getData() != null)
+                        userInfo.getData().setPassport_sex(value);
                 } else if (KEY_BIND_PHONE.equals(key)) {
 
                 } else if (KEY_BIRTHDAY.equals(key)) {
                     userBirthday.setText(value);
-                    userInfo.getData().setPassport_birthday(value);
+                    if (userInfo != null && userInfo.getData() != null)
+                        userInfo.getData().setPassport_birthday(value);
                 }
 
                 NewHouseApplication.getInstance().userProfile.setUserInfo(userInfo);
