@@ -103,6 +103,7 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		convertView.setVisibility(View.VISIBLE);
 		HouseInfo houseInfo = getItem(position);
 		String type = houseInfo.getType();
 		String pic_str = null;
@@ -126,6 +127,8 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 			holder.sell_room_area_layout.setVisibility(View.GONE);
 			holder.rent_room_area_layout .setVisibility(View.GONE);
 			holder.sell_add.setVisibility(View.GONE);
+			holder.expired_status.setVisibility(View.GONE);
+			holder.expired_status1.setVisibility(View.GONE);
 			House house = houseInfo.getNewHouse();
 			if("1".equals(house.getIs_zxdf())){
 				holder.icon_zxgf.setVisibility(View.VISIBLE) ;
@@ -247,9 +250,10 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 
 		}else if(type.equals("rent")||type.equals("sell")){
 			SecondHouse sellOrRent = houseInfo.getSellOrRent();
-			// Without a SecondHouse the row is returned as it stands. Its views and image keep
-			// whatever was last bound to them.
+			// Without a SecondHouse the row is hidden and returned, so nothing last bound to its
+			// views and image is shown.
 			if(sellOrRent == null){
+				convertView.setVisibility(View.INVISIBLE);
 				return (View) convertView;
 			}
 			pic_str = sellOrRent.getPic();
@@ -264,7 +268,7 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 
 			String status=sellOrRent.getStatus();
 			// Status "2" shows both expired labels. Any other status, and the new-house branch,
-			// leave them as they are or hide them.
+			// hide them.
 			if(!StringUtils.isEmpty(status)&&status.equals("2")){
 				holder.expired_status.setVisibility(View.VISIBLE);
 				holder.expired_status1.setVisibility(View.VISIBLE);
