@@ -104,8 +104,8 @@ public class TelUtil {
 	}
 
 	/**
-	 * Unlike getCallIntent, nothing here catches errors, so a failing startActivity reaches the
-	 * caller; type is never read.
+	 * As in getCallIntent, a failing startActivity is caught and logged here; type is never
+	 * read.
 	 */
 	public static void getCallIntentNewHouse(final String mobile, String title, final Context context, String type,
 											 final String contextId) {
@@ -122,7 +122,11 @@ public class TelUtil {
 
 						Intent mIntent = new Intent(Intent.ACTION_CALL, callToUri);
 						mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-						context.startActivity(mIntent);
+						try {
+							context.startActivity(mIntent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 
 					@Override
@@ -141,7 +145,7 @@ public class TelUtil {
 	}
 
 	/**
-	 * The caller's listener, if any, is called only after the call intent is started, and cancel
+	 * The caller's listener, if any, is called after starting the call intent is tried, and cancel
 	 * is simply passed on to it.
 	 */
 	public static void getCallIntent(final String mobile, String title, final Context context, String type,
@@ -158,7 +162,11 @@ public class TelUtil {
 						Uri callToUri = Uri.parse(callUri);
 						Intent mIntent = new Intent(Intent.ACTION_CALL, callToUri);
 						mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-						context.startActivity(mIntent);
+						try {
+							context.startActivity(mIntent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						if (listener != null) {
 							listener.onPositive(dialog);
 						}
