@@ -316,6 +316,7 @@ public class CoreModelView extends LinearLayout implements View.OnClickListener 
 			e.printStackTrace();
 		} catch (ReflectException e) {
 			e.printStackTrace();
+			CoreModuleArray = null;
 		}
 		return CoreModuleArray;
 	}
