@@ -208,6 +208,8 @@ public class CountingTimerView extends LinearLayout {
     	vEnd.setVisibility(View.GONE);
         mEndTime = endTime;
         mIsEnd = false;
+        timeToSetLeft = System.currentTimeMillis();
+        mLength = (endTime - timeToSetLeft) / 1000;
 
         if (mIsAutoCountDownMode) {
             countTime();
@@ -226,7 +228,9 @@ public class CountingTimerView extends LinearLayout {
     	vEnd.setVisibility(View.GONE);
         mEndTime = endTime;
         mIsEnd = false;
-        setTimeLength((endTime - currentTime) / 1000);
+        mLength = (endTime - currentTime) / 1000;
+        timeToSetLeft = System.currentTimeMillis();
+        setTimeLength(mLength);
     }
     
     public void setTotalTime(long totalTime) {
