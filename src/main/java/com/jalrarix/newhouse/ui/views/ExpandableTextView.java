@@ -130,6 +130,20 @@ public class ExpandableTextView extends RelativeLayout {
     }
 
     public void setContent(CharSequence content) {
+        if (isInit) {
+            isInit = false;
+            if (!isShowShortText) {
+                isShowShortText = true;
+                if (btn_more_text != null) {
+                    toogleMoreButton(btn_more_text);
+                } else {
+                    btn_more_ico.setImageResource(R.drawable.icon_detailshow);
+                }
+            }
+            btn_more.setVisibility(View.GONE);
+            tv_desc_short.setVisibility(View.VISIBLE);
+            tv_desc_long.setVisibility(View.VISIBLE);
+        }
         // The fallback retries with plain text if the styled CharSequence is rejected.
         try {
             tv_desc_short.setText(content);
@@ -143,7 +157,7 @@ public class ExpandableTextView extends RelativeLayout {
         }
         ViewTreeObserver vto = fl_desc.getViewTreeObserver();
         // Heights are read before the first draw, when both texts are laid out; isInit makes the
-        // decision run once, though the listener stays registered.
+        // decision run once per content, though the listener stays registered.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
