@@ -164,18 +164,20 @@ public class FontRangeBar extends View {
     /**
      * Determines the desired width of this view
      *
-     * @return The summed width of all labels, each measured at its own font size
+     * @return Both bar paddings plus one widest-label gap between each pair of divider points
      */
     public int getDesiredWidth() {
 
         /**Find out how wide the text is, given the font's current textSize*/
         int totalWidth = 0;
-        // Each label is measured at its own size; the total ignores barPadding and the gaps
-        // between labels.
+        // Each label is measured at its own size; the widest one sets the gap between divider
+        // points so that centred labels do not overlap.
+        int maxLabelWidth = 0;
         for (RangeFont rangeFont : fontSizeArray) {
             textPaint.setTextSize(rangeFont.size);
-            totalWidth += textPaint.measureText(rangeFont.name);
+            maxLabelWidth = Math.max(maxLabelWidth, (int) Math.ceil(textPaint.measureText(rangeFont.name)));
         }
+        totalWidth = 2 * barPadding + (maxFontSize - 1) * maxLabelWidth;
         return totalWidth;
     }
 
