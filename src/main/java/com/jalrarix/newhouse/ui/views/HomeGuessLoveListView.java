@@ -87,8 +87,10 @@ public class HomeGuessLoveListView extends LinearLayout implements View.OnClickL
             // uses.
             if (loveHouses.size() > 5) {
                 adapter.addAll(loveHouses.subList(0, 5));
+                showNum = 5;
             } else {
                 adapter.addAll(loveHouses);
+                showNum = 0;
             }
             newhouselist.setAdapter(adapter);
             // Shows the feedback prompt when a refresh leaves the list empty and hides it again
