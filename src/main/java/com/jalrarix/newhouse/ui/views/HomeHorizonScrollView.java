@@ -84,8 +84,7 @@ public class HomeHorizonScrollView extends LinearLayout {
     private boolean has_secondRentMenu = false;
 
     /**
-     * This constructor leaves moduleConfig and context null, and initViews() reads moduleConfig
-     * straight away.
+     * This constructor leaves moduleConfig and context null, so initViews() adds no children.
      */
     public HomeHorizonScrollView(Context context) {
         super(context);
@@ -111,6 +110,9 @@ public class HomeHorizonScrollView extends LinearLayout {
 
     private void initViews() {
 
+        if (moduleConfig == null) {
+            return;
+        }
         // A null result, from empty or unparsable JSON, leaves this view with no children.
         HomeMenu[] lay = praseLayer(moduleConfig.getModulecontent());
         if (lay != null) {
@@ -371,6 +373,7 @@ public class HomeHorizonScrollView extends LinearLayout {
             e.printStackTrace();
         } catch (ReflectException e) {
             e.printStackTrace();
+            layerArray = null;
         }
         return layerArray;
     }
