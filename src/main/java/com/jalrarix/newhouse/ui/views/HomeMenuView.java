@@ -302,6 +302,7 @@ public class HomeMenuView extends LinearLayout {
             e.printStackTrace();
         } catch (ReflectException e) {
             e.printStackTrace();
+            layerArray = null;
         }
         return layerArray;
     }
