@@ -39,9 +39,8 @@ public class HomeNewsView extends LinearLayout implements View.OnClickListener{
 
     private void initViews() {
         view  = View.inflate(context, R.layout.view_home_move_news, null);
-       // Passing null overwrites any notices given to the constructor, so the marquee does not
-       // start from them.
-       initChildView(null);
+       // Pass any notices given to the constructor, so the marquee starts from them.
+       initChildView(notices);
         addView(view);
     }
 
