@@ -261,6 +261,7 @@ public class LayerModelView extends LinearLayout implements
 			}
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			layerArray = null;
 		}
 		return layerArray;
 	}
