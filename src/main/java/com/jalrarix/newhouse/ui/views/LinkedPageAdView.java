@@ -33,11 +33,11 @@ public class LinkedPageAdView extends LinearLayout implements
 	private Context context;
 	private ModuleConfig moduleConfig;
 	/**
-	 * This constructor leaves context and moduleConfig null, so inflating in initViews uses a null
-	 * context.
+	 * This constructor leaves moduleConfig null.
 	 */
 	public LinkedPageAdView(Context context) {
 		super(context);
+		this.context=context;
 		initViews();
 	}
 	public LinkedPageAdView(Context context,ModuleConfig moduleConfig) {
