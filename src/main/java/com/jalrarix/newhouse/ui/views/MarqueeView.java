@@ -206,11 +206,10 @@ public class MarqueeView extends ViewFlipper {
                 }
             }
 
-            // Two titles per page. A new page is made only at positions 0 and 2, so titles from
-            // index 4 on overwrite the second page.
+            // Two titles per page. A new page is made for every two titles.
             for (int position = 0; position < notices.size(); position += 2) {
 
-                if (position == 0 || position == 2) {
+                if (position % 2 == 0) {
                     view = (LinearLayout) View.inflate(mContext, R.layout.flip_item, null);
                     addView(view);
                 }
@@ -241,11 +240,11 @@ public class MarqueeView extends ViewFlipper {
             }
 
             // view still holds the last page from the first group. If that group was empty and
-            // guide titles start at index 0, this is fine; otherwise the guide group gets its own
-            // pages only at positions 0 and 2.
+            // guide titles start at index 0, this is fine; the guide group gets a new page for
+            // every two titles.
             for (int position = 0; position < guideNotices.size(); position += 2) {
 
-                if (position == 0 || position == 2) {
+                if (position % 2 == 0) {
                     view = (LinearLayout) View.inflate(mContext, R.layout.flip_item, null);
                     addView(view);
                 }
@@ -271,9 +270,9 @@ public class MarqueeView extends ViewFlipper {
                     }
                 });
             }
-            // Flips only when there is more than one page, i.e. more than two first-group titles
-            // or titles in both groups.
-            if (notices.size() > 2 || (notices.size() > 0 && guideNotices.size() > 0)) {
+            // Flips only when there is more than one page, i.e. more than two titles in either
+            // group or titles in both groups.
+            if (notices.size() > 2 || guideNotices.size() > 2 || (notices.size() > 0 && guideNotices.size() > 0)) {
                 startFlipping();
             }
             showSuccess = true;
