@@ -909,7 +909,8 @@ public class SearchBarView extends LinearLayout implements View.OnClickListener,
 		} else if (TextUtils.isEmpty(to)) {
 			Toast.makeText(context, R.string.input_highest_price,
 					Toast.LENGTH_LONG).show();
-		} else if (!TextUtils.isDigitsOnly(from) || !TextUtils.isDigitsOnly(to)) {
+		} else if (!TextUtils.isDigitsOnly(from) || !TextUtils.isDigitsOnly(to)
+				|| !fitsInt(from) || !fitsInt(to)) {
 			Toast.makeText(context, R.string.input_positive_integer,
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -987,7 +988,8 @@ public class SearchBarView extends LinearLayout implements View.OnClickListener,
 			Toast.makeText(context,
 					getResources().getString(R.string.input_highest_area, str),
 					Toast.LENGTH_LONG).show();
-		} else if (!TextUtils.isDigitsOnly(from) || !TextUtils.isDigitsOnly(to)) {
+		} else if (!TextUtils.isDigitsOnly(from) || !TextUtils.isDigitsOnly(to)
+				|| !fitsInt(from) || !fitsInt(to)) {
 			Toast.makeText(context, R.string.input_positive_integer,
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -1043,6 +1045,15 @@ public class SearchBarView extends LinearLayout implements View.OnClickListener,
 	public static String createCustomPriceText(String from, String to,
 			String unit) {
 		return from + "-" + to + unit;
+	}
+
+	private static boolean fitsInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void clickFirstListView(AdapterView<?> parent, View view,
