@@ -29,7 +29,7 @@ import java.util.List;
  * Home-page banner showing the first ad in a list, with an optional label and a click that routes
  * to the ad's target.
  */
-public class ViewHomeBannzerAd extends LinearLayout implements OnClickListener {
+public class ViewHomeBannzerAd extends LinearLayout implements View.OnClickListener {
 
 	private ModuleConfig moduleConfig;
 
@@ -38,10 +38,11 @@ public class ViewHomeBannzerAd extends LinearLayout implements OnClickListener {
 	private AsyncImageLoader mAil;
 
 	/**
-	 * context stays null here, so inflating the layout relies on a null context being accepted.
+	 * context is assigned here before the layout is inflated.
 	 */
 	public ViewHomeBannzerAd(Context context) {
 		super(context);
+		this.context = context;
 		initViews();
 	}
 
