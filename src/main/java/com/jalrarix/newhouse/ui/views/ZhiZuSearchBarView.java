@@ -713,8 +713,16 @@ public class ZhiZuSearchBarView extends LinearLayout implements
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (TextUtils.isDigitsOnly(from) && TextUtils.isDigitsOnly(to)) {
-				int fromPrice = Integer.parseInt(from);
-				int toPrice = Integer.parseInt(to);
+				int fromPrice;
+				int toPrice;
+				try {
+					fromPrice = Integer.parseInt(from);
+					toPrice = Integer.parseInt(to);
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, R.string.input_positive_integer,
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (fromPrice == 0 || toPrice == 0) {
 					Toast.makeText(context, R.string.input_positive_integer,
 							Toast.LENGTH_LONG).show();
@@ -786,8 +794,16 @@ public class ZhiZuSearchBarView extends LinearLayout implements
 			return false;
 		} else {
 			if (TextUtils.isDigitsOnly(from) && TextUtils.isDigitsOnly(to)) {
-				int fromPrice = Integer.parseInt(from);
-				int toPrice = Integer.parseInt(to);
+				int fromPrice;
+				int toPrice;
+				try {
+					fromPrice = Integer.parseInt(from);
+					toPrice = Integer.parseInt(to);
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, R.string.input_positive_integer,
+							Toast.LENGTH_LONG).show();
+					return false;
+				}
 				if (fromPrice == 0 || toPrice == 0) {
 					Toast.makeText(context, R.string.input_positive_integer,
 							Toast.LENGTH_LONG).show();
@@ -1182,7 +1198,8 @@ public class ZhiZuSearchBarView extends LinearLayout implements
 		String firstKeyArray[] = new String[firstKeySet.size()];
 		firstKeySet.toArray(firstKeyArray);
 		adapter0.addAll(firstKeyArray);
-		// adapter3 is never cleared here, so repeated calls append the first-level keys again.
+		// adapter3 is cleared before refilling, so repeated calls do not duplicate the keys.
+		adapter3.clear();
 		adapter3.addAll(firstKeyArray);
 
 		int chosedIndex = chosedRoute.get(0);
