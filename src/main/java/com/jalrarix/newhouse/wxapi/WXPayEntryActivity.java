@@ -43,8 +43,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
-        if (api != null)
-            api.handleIntent(getIntent(), this);
+        if (api == null)
+            api = WXAPIFactory.createWXAPI(getApplicationContext(), WEIXIN_APP_ID, true);
+        api.handleIntent(getIntent(), this);
     }
 
     public static IWXAPI initWX(final Context context, final String app_id, final String package_type,
