@@ -127,6 +127,7 @@ public class EstateDynamicListActivity extends MyBaseCommonActivity {
                     // than the server returned.
                     Observable.fromIterable(estateDynamicBaseRootList.getData()).filter(estateDynamic -> !TextUtils.isEmpty(estateDynamic.listid)).subscribe(estateDynamic -> l.add(estateDynamic));
                     adapter.getDatas().addAll(l);
+                    binding.mEmpty.setVisibility(adapter.getDatas().isEmpty() ? View.VISIBLE : View.GONE);
                     // A full page is 30 items; load-more stays on only if the raw page, counted
                     // before filtering, held at least 30.
                     adapter.setLoadMoreEnable(estateDynamicBaseRootList.getData().size() >=30 );
@@ -136,12 +137,14 @@ public class EstateDynamicListActivity extends MyBaseCommonActivity {
     }
 
     public void onRxError(int errorMsg, boolean isNetworkError, RxAndroidUtils.RxErrorType errorType) {
-        binding.mEmpty.setVisibility(View.VISIBLE);
+        binding.mEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         if (binding.mRefresh.isRefreshing()) {
             // Load-more is switched off only when the error came from a refresh; a failed
             // load-more keeps it on.
             binding.mRefresh.finishRefreshing();
             adapter.setLoadMoreEnable(false);
+        } else if (page > 1) {
+            page--;
         }
     }
 
