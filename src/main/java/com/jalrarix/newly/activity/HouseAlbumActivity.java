@@ -74,6 +74,7 @@ public class HouseAlbumActivity extends BaseCommonActivity {
     private House curHouse;
     private int scrollToPosition;
     private boolean canScroll;
+    private boolean isSyncingTab;
 
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
@@ -98,6 +99,9 @@ public class HouseAlbumActivity extends BaseCommonActivity {
         binding.mNavagator.addOnTabSelectedListener(new SimpleOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                if (isSyncingTab) {
+                    return;
+                }
                 int position = tab.getPosition();
                 Map<String, String> contextId = new HashMap<>();
                 contextId.put("contextId", channel + "-" + h_id);
@@ -137,10 +141,15 @@ public class HouseAlbumActivity extends BaseCommonActivity {
                     int firstPosition = contentManager.findFirstVisibleItemPosition();
                     //第一个可见位置和上个不一样了才更改
                     if (lastPos != firstPosition) {
-                        // The indicator is moved only when the first visible item changes, not on
+                        // The tab is selected only when the first visible item changes, not on
                         // every pixel of scroll. Tabs and items are built from the same list, so
                         // their indices line up.
-                        binding.mNavagator.setScrollPosition(firstPosition, 0f, true);
+                        TabLayout.Tab tab = binding.mNavagator.getTabAt(firstPosition);
+                        if (tab != null) {
+                            isSyncingTab = true;
+                            tab.select();
+                            isSyncingTab = false;
+                        }
                     }
                     lastPos = firstPosition;
                 }
