@@ -154,8 +154,10 @@ public class HouseDynamicAndNewsActivity extends NewHouseBottomBarActivity {
         if (fragments.isEmpty()) {
             // Page 0 is the full list; page 1 is the same fragment created with an extra type
             // argument of 1. Both order and count must match the radio buttons.
-            fragments.add(HouseSaleListFragment.create(hId, channel));
-            fragments.add(HouseSaleListFragment.create(hId, channel, 1));
+            BaseFragment page0 = findRestoredPage(0);
+            BaseFragment page1 = findRestoredPage(1);
+            fragments.add(page0 != null ? page0 : HouseSaleListFragment.create(hId, channel));
+            fragments.add(page1 != null ? page1 : HouseSaleListFragment.create(hId, channel, 1));
         }
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -198,6 +200,11 @@ public class HouseDynamicAndNewsActivity extends NewHouseBottomBarActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    private BaseFragment findRestoredPage(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.contentLay.getId() + ":" + position);
+        return f instanceof BaseFragment ? (BaseFragment) f : null;
     }
 
     @Override
@@ -340,9 +347,9 @@ public class HouseDynamicAndNewsActivity extends NewHouseBottomBarActivity {
                             }
 
                             // At this point away means the user is now subscribed, so the house is
-                            // recorded in the subscribe history; curHouse may still be null here
-                            // if the detail request has not returned yet.
-                            if (SMS_AWAY.equals(actionSMS)) {
+                            // recorded in the subscribe history; this is skipped while curHouse
+                            // is null because the detail request has not returned yet.
+                            if (SMS_AWAY.equals(actionSMS) && null != curHouse) {
                                 AppProfile.instance().saveHistory(
                                         new HouseInfo("house", curHouse,
                                                 HistoryType.SUBSCRIBE.getType()), HistoryType.SUBSCRIBE);
