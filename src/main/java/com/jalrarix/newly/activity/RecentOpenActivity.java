@@ -383,7 +383,7 @@ public class RecentOpenActivity extends BaseCompatActivity {
 
     /**
      * Needs subscribeHouse set by a subscribe click; it subscribes the user's mobile with action
-     * "add". Only success is handled, so a failed request shows nothing.
+     * "add". A failed request shows nothing.
      */
     private void subscibeBySms() {
         final RecentOpenActivity that = this;
@@ -401,6 +401,10 @@ public class RecentOpenActivity extends BaseCompatActivity {
                                 .light(ModalDialog.LightType.LEFT)
                                 .build(that)
                                 .show();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
 
