@@ -333,7 +333,7 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity implement
 					&& news.getN_images().get(mPosition) != null) {
 				String txt = news.getN_images().get(mPosition).getText();
 				if (TextUtils.isEmpty(txt)) {
-					return;
+					news_img_content.setText("");
 				} else {
 					news_img_content.setText(Html.fromHtml(txt));
 				}
