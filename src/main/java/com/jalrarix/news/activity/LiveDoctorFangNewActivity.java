@@ -183,6 +183,8 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
                         .findFragmentByTag(getFragmentTag(1));
                 DoctorFangProfileNewFragment profileNewFragment = (DoctorFangProfileNewFragment) getSupportFragmentManager()
                         .findFragmentByTag(getFragmentTag(2));
+                profileFragment = profileNewFragment;
+                loadListener = profileNewFragment;
                 fragments.add(request);
                 fragments.add(profileNewFragment);
                 typesList.add("提问");
@@ -190,6 +192,8 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
             } else {
                 DoctorFangProfileNewFragment profileNewFragment = (DoctorFangProfileNewFragment) getSupportFragmentManager()
                         .findFragmentByTag(getFragmentTag(1));
+                profileFragment = profileNewFragment;
+                loadListener = profileNewFragment;
                 fragments.add(profileNewFragment);
                 typesList.add("介绍");
             }
@@ -607,8 +611,8 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
             if ("1".equals(commentShow)) {
                 fragments.add(DoctorFangRequestFragment.newInstance(live_id, intent_id));
                 // profileFragment is created only once and also serves as the load listener, so it
-                // receives the live info when loading finishes. On restore this field stays null,
-                // so no load callback is delivered.
+                // receives the live info when loading finishes. On restore both are taken from
+                // the recreated fragment in preparedCreate.
                 if (profileFragment == null) {
                     profileFragment = DoctorFangProfileNewFragment.newInstance(live_id, intent_id);
                     loadListener = profileFragment;
@@ -1162,10 +1166,10 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
 
     /**
      * Polls every 10 s after a 10 s delay, and never polls once the live has ended (status 2).
-     * Each call makes a new Timer without cancelling the old one, so callers must have stopped any
-     * earlier timer first.
+     * Each call cancels any earlier timer before making a new one.
      */
     private void startRefresh() {
+        stopRefresh();
         if (live_status == 2) {
             return;
         }
@@ -1227,6 +1231,7 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRefresh();
         webView.destroy();
     }
 
