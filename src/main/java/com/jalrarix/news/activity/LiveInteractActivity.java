@@ -228,8 +228,8 @@ public class LiveInteractActivity extends MyBaseCommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled form leaves polling stopped, since onPause stopped it and nothing restarts
-        // it.
+        // A cancelled form leaves polling to onResume, which restarts it while the live is
+        // running.
         if (resultCode == RESULT_CANCELED) {// 无结果返回
 
         } else if (requestCode == REQUSET && resultCode == RESULT_OK) { // 我要提问
@@ -305,12 +305,15 @@ public class LiveInteractActivity extends MyBaseCommonActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (getContentTimer == null && live_status != 2) {
+            startTimer();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops polling while the screen is hidden. Nothing in onResume restarts it.
+        // Stops polling while the screen is hidden. onResume restarts it while the live is running.
         stopTimer();
     }
 
