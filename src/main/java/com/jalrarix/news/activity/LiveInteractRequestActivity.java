@@ -248,10 +248,12 @@ public class LiveInteractRequestActivity extends BaseCommonActivity {
                 etRequest.setText("");
                 etRequest.requestFocus();
             } else {
-                // The name and mobile sent come from the user profile, not from the nickname and
-                // mobile fields.
+                // The name and mobile sent come from the nickname and mobile fields; an empty
+                // field sends the user profile's value.
+                String nickName = etNickName.getText().toString().trim();
+                String mobile = etMobile.getText().toString().trim();
                 RetrofitSingleton.create(BaseUrlService.class)
-                        .sendRequest(live_id, louPanId, call_doctor, address, requestType, question, UserProfile.instance().getUserName(), UserProfile.instance().getMobile(), isOrder)
+                        .sendRequest(live_id, louPanId, call_doctor, address, requestType, question, TextUtils.isEmpty(nickName) ? UserProfile.instance().getUserName() : nickName, TextUtils.isEmpty(mobile) ? UserProfile.instance().getMobile() : mobile, isOrder)
                         .compose(RxAndroidUtils.asyncAndDialog(LiveInteractRequestActivity.this))
                         .subscribe(root -> {
                             // Only success == 1 counts. A null root shows a generic failure,
