@@ -79,9 +79,11 @@ public class NewsHomeNewActivity extends BaseCompatActivity implements View.OnCl
         if (typesData != null && !typesData.isEmpty()) {
             NewsTabType type = NewsTabType.TOUTIAO;
             if (getIntent() != null) {
-                // When the intent has no "tab_type" extra this replaces the TOUTIAO default with
-                // null, which is then passed on to the fragment.
-                type = (NewsTabType) getIntent().getSerializableExtra("tab_type");
+                // When the intent has no "tab_type" extra the TOUTIAO default is kept.
+                NewsTabType extraType = (NewsTabType) getIntent().getSerializableExtra("tab_type");
+                if (extraType != null) {
+                    type = extraType;
+                }
             }
             // Kept so that a later initData reuses the tabs instead of starting another request.
             this.typesData = typesData;
