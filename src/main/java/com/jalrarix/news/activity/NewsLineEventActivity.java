@@ -195,6 +195,7 @@ public class NewsLineEventActivity extends BaseCompatActivity implements
         @Override
         public void onClick(View v) {
             CorePreferences.DEBUG("Select lines");
+            if (popMenuAdapter == null) return;
             // The arrow flips to "up" here and back to "down" in the popup's dismiss listener.
             tv_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_kft_up, 0, 0, 0);
             hideKeywordInput();
@@ -309,9 +310,10 @@ public class NewsLineEventActivity extends BaseCompatActivity implements
 
     private void hideKeywordInput() {
         // Only acts when some view holds focus, and clears that focus before hiding the keyboard.
-        if (getCurrentFocus() != null) {
-            getCurrentFocus().clearFocus();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+            imm.hideSoftInputFromWindow(focused.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
