@@ -1127,6 +1127,7 @@ public class NewsLiveDetailActivity extends BaseCompatActivity implements DanmuV
                 fetchRealTimeBarrageTime();
             }
         };
+        stopRefresh();
         getContentTimer = new Timer();
 
         // 开启定时器，每隔10s刷新获取一次数据
@@ -1204,6 +1205,7 @@ public class NewsLiveDetailActivity extends BaseCompatActivity implements DanmuV
             mDanmuView.onDestroy();
         }
         timeStamp = null;
+        stopRefresh();
         webView.destroy();
     }
 
