@@ -365,7 +365,7 @@ public class TalkHouseVideoActivity extends BaseCompatActivity implements SlideT
         // The old player view is removed before initVideoPlayer adds a new one, so the container
         // holds only one player.
         binding.tmVideoPlayer.removeAllViews();
-        new Thread(() -> TmVideoPlayerManager.instance().releaseNiceVideoPlayer());
+        TmVideoPlayerManager.instance().releaseNiceVideoPlayer();
         initVideoPlayer();
         HouseDraweeView houseDraweeView = new HouseDraweeView(this);
         houseDraweeView.setScaleType(ImageView.ScaleType.FIT_XY);
