@@ -148,9 +148,9 @@ public abstract class ImgTextLiveContentAdapter extends BaseCacheListAdapter<Img
             });
 
             holder.tv_user.setText("【" + item.getSayer() + "】");
-            // trim() runs without a null check, so an item with a null sayer throws here. The try
-            // block above only covers the content.
-            if ("365淘房".equals(item.getSayer().trim())) {
+            // The sayer is checked for null before trim(). The try block above only covers the
+            // content.
+            if (item.getSayer() != null && "365淘房".equals(item.getSayer().trim())) {
                 holder.img_userIcon.setDefaultImageResId(R.drawable.ic_live_365);
                 holder.img_userIcon.setErrorImageResId(R.drawable.ic_live_365);
             } else {
