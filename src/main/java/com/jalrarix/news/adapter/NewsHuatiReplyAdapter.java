@@ -79,9 +79,10 @@ public class NewsHuatiReplyAdapter extends BaseListAdapter<NewestCommentListBean
                 // Addtime must be a numeric string; a non-number throws here, outside the try
                 // below.
                 columnViewHolder.top_comments_time.setText(Utils.buildNewsDateNewTwo(Long.valueOf(commentListBean.getAddtime())));
+                columnViewHolder.top_comments_time.setVisibility(View.VISIBLE);
             } else {
-                // This view is never made VISIBLE again, so a recycled row that once had no time
-                // stays hidden.
+                // Hidden when there is no time; the branch above shows it again when the row is
+                // reused.
                 columnViewHolder.top_comments_time.setVisibility(View.INVISIBLE);
             }
 
@@ -97,6 +98,7 @@ public class NewsHuatiReplyAdapter extends BaseListAdapter<NewestCommentListBean
                             columnViewHolder.top_comment_content, mDefault, maxWidth);
                     Spanned spanned = Html.fromHtml(commentListBean.getContents(), imgGetter, null);
                     columnViewHolder.top_comment_content.setText(spanned, TextView.BufferType.EDITABLE);
+                    columnViewHolder.top_comment_content.setVisibility(View.VISIBLE);
                 } else {
                     columnViewHolder.top_comment_content.setVisibility(View.INVISIBLE);
                 }
