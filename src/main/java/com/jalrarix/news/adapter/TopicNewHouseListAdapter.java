@@ -26,11 +26,11 @@ public class TopicNewHouseListAdapter extends BaseListAdapter<LinkedHashMap<Stri
     private LayoutInflater inflater;
 
     /**
-     * This constructor leaves the inflater unset, so getView fails when it has to inflate a new
-     * row for an adapter built this way.
+     * This constructor sets up the inflater only; pictures stay off for an adapter built this way.
      */
     public TopicNewHouseListAdapter(Context context, String newhousel) {
         super(context);
+        inflater = LayoutInflater.from(context);
     }
 
     public TopicNewHouseListAdapter(Context context, boolean isShowPic) {
