@@ -161,8 +161,7 @@ public class DoctorFangChatNewFragment extends BaseFragment implements Scrollabl
         }
     };
     /**
-     * This is true from the moment fetchNetData starts until its response is handled. It stays
-     * true if that request fails, because onRxError does not reset it.
+     * This is true from the moment fetchNetData starts until its response or error is handled.
      */
     private boolean toPause;
 
@@ -343,15 +342,22 @@ public class DoctorFangChatNewFragment extends BaseFragment implements Scrollabl
 
     private void fetchNetData() {
         toPause = true;
+        final boolean refresh = listRefresh.refresh;
         final Fragment fragment = this;
         RetrofitSingleton.create(BaseUrlService.class)
                 .getNewsLiveLists(liveId, live_lastid, 0, "", listRefresh.getAvgpage())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED
                 )).subscribe(root -> {
 
                     if (fragment.getActivity() == null || fragment.getActivity().isDestroyed())
                         return;
+                    // A top refresh asked for while an older page was loading replaces that page.
+                    if (!refresh && listRefresh.refresh) {
+                        mIsLoading = false;
+                        loadData();
+                        return;
+                    }
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
@@ -383,6 +389,7 @@ public class DoctorFangChatNewFragment extends BaseFragment implements Scrollabl
             refreshLayout.setRefreshing(false);
         }
         mIsLoading = false;
+        toPause = false;
 
     }
 
