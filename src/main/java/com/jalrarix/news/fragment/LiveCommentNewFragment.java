@@ -85,7 +85,7 @@ public class LiveCommentNewFragment extends BaseFragment implements NewsLiveDeta
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.live_comment_fragment_new, container, false);
         // The host is optional. When it isn't a NewsLiveDetailActivity, liveActivity stays null,
-        // and showComment would throw if a refresh returns items.
+        // and showComment skips reporting the comment count.
         if (getActivity() instanceof NewsLiveDetailActivity) {
             liveActivity = (NewsLiveDetailActivity) getActivity();
             liveActivity.setOnCommentSuccessListener(this);
@@ -177,8 +177,8 @@ public class LiveCommentNewFragment extends BaseFragment implements NewsLiveDeta
         if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
-        // mIsLoading is cleared only by the success callback (when the activity is alive) or by
-        // onRxError. If a response arrives after the activity is destroyed, the flag stays set.
+        // mIsLoading is cleared by the success callback (when the activity is alive), by
+        // onRxError, or when the view is destroyed.
         if (mIsLoading) {
             return;
         }
@@ -279,7 +279,9 @@ public class LiveCommentNewFragment extends BaseFragment implements NewsLiveDeta
                 // The total comment count is reported to the host only when something is shown. An
                 // empty refresh leaves the previous count in place.
                 if (!list.isEmpty()) {
-                    liveActivity.setCommentCountState(commentCountState);
+                    if (liveActivity != null) {
+                        liveActivity.setCommentCountState(commentCountState);
+                    }
                     if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
                         adapter.clear();
                     }
@@ -357,6 +359,7 @@ public class LiveCommentNewFragment extends BaseFragment implements NewsLiveDeta
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mIsLoading = false;
     }
 
     @Override
