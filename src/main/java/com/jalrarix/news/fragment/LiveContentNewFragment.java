@@ -395,7 +395,7 @@ public class LiveContentNewFragment extends BaseFragment implements ScrollableHe
         // Direction flag 0 with live_lastid as the cursor, one page of listRefresh.getAvgpage()
         // entries, limited to the chosen dikuai dkid.
         RetrofitSingleton.create(BaseUrlService.class).getNewsLiveLists(liveId, live_lastid, 0, dkid, listRefresh.getAvgpage())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                 .subscribe(data -> {
                     if (fragment.getActivity() == null || fragment.getActivity().isDestroyed()) {
@@ -428,6 +428,7 @@ public class LiveContentNewFragment extends BaseFragment implements ScrollableHe
             binding.refreshLayout.setRefreshing(false);
         }
         mIsLoading = false;
+        toPause = false;
     }
 
     private void showContent(NewsLiveListsBean root) {
@@ -492,7 +493,9 @@ public class LiveContentNewFragment extends BaseFragment implements ScrollableHe
             } else {
                 setRefreshDirection(SwipyRefreshLayoutDirection.TOP);
             }
-            liveActivity.setLiveStateEnd(root.getLive_status());
+            if (liveActivity != null) {
+                liveActivity.setLiveStateEnd(root.getLive_status());
+            }
         } else {
             // A page shorter than getAvgpage() means the end has been reached. For example, with a
             // page size of 10, receiving 7 shows "no more" and disables pull-up, but the 7 entries
