@@ -75,6 +75,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         btnLeft.setOnClickListener(this);
 
         NewsTabType tabType = NewsTabType.TOUTIAO;
+        boolean restored = this.typesList != null;
         // Tabs are parsed only once per fragment instance. Null entries are removed so getItem and
         // getPageTitle never dereference null.
         if (this.typesList == null) {
@@ -93,11 +94,10 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
             } else {
                 this.typesList = new ArrayList<>();
             }
-            // If typesList was already parsed, tabType stays TOUTIAO, so a restored view selects
-            // the TOUTIAO tab, not the one from the arguments.
-            if (getArguments() != null && getArguments().getSerializable("tab_type") != null) {
-                tabType = (NewsTabType) getArguments().getSerializable("tab_type");
-            }
+        }
+        // The requested tab is read from the arguments every time the view is set up.
+        if (getArguments() != null && getArguments().getSerializable("tab_type") != null) {
+            tabType = (NewsTabType) getArguments().getSerializable("tab_type");
         }
         if (tabType == null) {
             tabType = NewsTabType.TOUTIAO;
@@ -163,7 +163,11 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         if (typesList != null) {
             int currentItem = 0;
             boolean find = false;
-            for (int i = 0; i < typesList.size(); i++) {
+            if (restored && currentPosition >= 0 && currentPosition < typesList.size()) {
+                currentItem = currentPosition;
+                find = true;
+            }
+            for (int i = 0; !find && i < typesList.size(); i++) {
                 // The first tab whose type matches is selected. If none matches, a toast is shown
                 // and the first tab is used.
                 if (typesList.get(i) != null && typesList.get(i).getType() == tabType.getType()) {
