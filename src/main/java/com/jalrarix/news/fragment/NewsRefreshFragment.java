@@ -143,6 +143,8 @@ public class NewsRefreshFragment extends BaseLazyFragment implements NewsHeaderP
         }else{
             recyclerView.setAdapter(adapter);
             if(adapter.getAdapterItemCount() == 0){
+                // Restores the existing empty state without adding a new strike.
+                nodataCount--;
                 setOutNoData("2");
             }else{
                 nodata_layout.setVisibility(View.GONE);
