@@ -414,7 +414,7 @@ public class NewsHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imp
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
     }
 
