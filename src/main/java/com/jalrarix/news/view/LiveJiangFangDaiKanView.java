@@ -252,7 +252,7 @@ public class LiveJiangFangDaiKanView extends FrameLayout implements View.OnClick
                     // In the dai-kan type, this button fetches the full house detail before
                     // opening the huxing chooser, because the chooser intent is built from that
                     // detail. If either id or channel is empty, nothing happens. Errors from the
-                    // request have no handler here.
+                    // request are consumed silently.
                     if (type == LIVE_DAI_KAN_TYPE) {
                         if (!TextUtils.isEmpty(houseId) && !TextUtils.isEmpty(houseChannel)) {
                             RetrofitSingleton.create(BaseUrlService.class)
@@ -271,6 +271,7 @@ public class LiveJiangFangDaiKanView extends FrameLayout implements View.OnClick
                                                 ToastUtils.showShort(detail.getMsg());
                                             }
                                         }
+                                    }, throwable -> {
                                     });
                         }
                     } else {
