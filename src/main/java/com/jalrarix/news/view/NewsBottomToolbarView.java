@@ -397,7 +397,7 @@ public class NewsBottomToolbarView extends FrameLayout implements View.OnClickLi
         } catch (JsonParseException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | NullPointerException | UnsupportedOperationException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
