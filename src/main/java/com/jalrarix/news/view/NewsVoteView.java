@@ -262,6 +262,7 @@ public class NewsVoteView extends FrameLayout implements View.OnClickListener {
         }
 
         //重新投票清空已选的
+        prePos = -1;
         if (selectedVotes != null && !selectedVotes.isEmpty()) {
             selectedVotes.clear();
         }
