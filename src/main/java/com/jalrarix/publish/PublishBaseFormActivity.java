@@ -633,10 +633,10 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 		findViewById(R.id.pics).setVisibility(View.GONE);
 		findViewById(R.id.publish_contact).setVisibility(View.VISIBLE);
 		findViewById(R.id.publish_title).setVisibility(View.VISIBLE);
-		// The promote layout is hidden whenever promotion is enabled for an offer being published
+		// The promote layout is shown whenever promotion is enabled for an offer being published
 		// or modified.
 		if (FunctionConf.isPublishPromoteEnable() && (mAction == PublishActions.PUBLISH || mAction == PublishActions.MODIFY) && !isWant()) {
-			vPromoteLay.setVisibility(View.GONE);
+			vPromoteLay.setVisibility(View.VISIBLE);
 		}
 		// 如果开关开启并且是新发布
 		if (FunctionConf.isUploadContractEnable() && mAction == PublishActions.PUBLISH) {
