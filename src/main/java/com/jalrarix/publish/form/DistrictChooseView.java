@@ -61,8 +61,9 @@ public class DistrictChooseView extends PublishItemBaseView implements View.OnCl
             @SuppressWarnings("unchecked")
             List<String> districtsData = (List<String>)
                     mPublishConfig.getSell_config().get("district");
-            // When no name matches, mDistrictValue keeps its previous index, and the street is
-            // then looked up under that older district.
+            // When no name matches, the district and street values are cleared.
+            mDistrictValue = -1;
+            mStreetValue = null;
             for (int i = 0; i < districtsData.size(); i++) {
                 if (district.equals(districtsData.get(i))) {
                     mDistrictValue = i;
@@ -79,9 +80,8 @@ public class DistrictChooseView extends PublishItemBaseView implements View.OnCl
                         mPublishConfig.getDistrictStreet().get(
                                 districtsData.get(mDistrictValue));
                 if (streetData != null) {
-                    // The "" + prefix turns a missing street key into the text "null" instead of
-                    // null, so checkForPublish will accept it.
-                    mStreetValue = "" + streetData.get(street);
+                    // A missing street key leaves mStreetValue null, so checkForPublish rejects it.
+                    mStreetValue = streetData.get(street);
                     CorePreferences.DEBUG("Street value received: " + street + ", " + mStreetValue);
                 }
             }
@@ -183,9 +183,10 @@ public class DistrictChooseView extends PublishItemBaseView implements View.OnCl
                             streets = districtStreet.keySet().toArray(new String[0]);
                         }
 
-                        // With no street choices, the district name is shown but mStreetValue
-                        // keeps its old value, which may belong to another district.
+                        // With no street choices, the district name is shown and mStreetValue
+                        // is cleared.
                         if (streets == null || streets.length <= 1) {
+                            mStreetValue = null;
                             mEdit.setText(districtsData.get(mDistrictValue));
                             mEdit.setTextColor(ResourceUtil.getColor(getContext(), R.color.black));
                             Toast.makeText(getContext(), "没有此区属的街道信息", Toast.LENGTH_SHORT).show();
@@ -317,8 +318,13 @@ public class DistrictChooseView extends PublishItemBaseView implements View.OnCl
             districtName = districtsData.get(districtValue);
         }
 
-        // If no name matched, mDistrictValue keeps its earlier value, and -1 would make get(-1)
-        // throw.
+        // If no name matched, the district and street values are cleared.
+        if (districtName == null) {
+            mDistrictValue = -1;
+            mStreetValue = null;
+
+            return;
+        }
         @SuppressWarnings("unchecked") final Map<String, String> districtStreet =
                 (Map<String, String>) mPublishConfig.getDistrictStreet().get(
                         districtsData.get(mDistrictValue));
