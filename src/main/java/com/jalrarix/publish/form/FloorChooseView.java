@@ -270,7 +270,7 @@ public class FloorChooseView extends PublishItemBaseView implements BackKeyAware
 
 		mFloorPop.getResultData().putAll(mValues);
 
-		// The display text is built from map, while the completeness check reads mValues. If the
+		// The display text and the completeness check both read mValues. If the
 		// entry is incomplete, "lctype" is dropped, so checkForPublish can fail on a half-set
 		// entry.
 		if ("2".equals(mValues.get("lctype"))) {
@@ -281,8 +281,8 @@ public class FloorChooseView extends PublishItemBaseView implements BackKeyAware
 			mFloorPop.getmRadioMultiFloor().setChecked(true);
 			if (!TextUtils.isEmpty(mValues.get("subfloor")) &&
 					!TextUtils.isEmpty(mValues.get("floor")) &&
-					!TextUtils.isEmpty(map.get("totalfloor"))) {
-				mEdit.setText("跃层: 第" + map.get("subfloor") + "层-" + map.get("floor") + "层，共" + map.get("totalfloor") + "层");
+					!TextUtils.isEmpty(mValues.get("totalfloor"))) {
+				mEdit.setText("跃层: 第" + mValues.get("subfloor") + "层-" + mValues.get("floor") + "层，共" + mValues.get("totalfloor") + "层");
 			} else {
 				mValues.remove("lctype");
 			}
@@ -294,7 +294,7 @@ public class FloorChooseView extends PublishItemBaseView implements BackKeyAware
 			mFloorPop.getmRadioMultiFloor().setChecked(false);
 			if (!TextUtils.isEmpty(mValues.get("floor")) &&
 					!TextUtils.isEmpty(mValues.get("totalfloor"))) {
-				mEdit.setText("单层: 第" + map.get("floor") + "层，共" + map.get("totalfloor") + "层");
+				mEdit.setText("单层: 第" + mValues.get("floor") + "层，共" + mValues.get("totalfloor") + "层");
 			} else {
 				mValues.remove("lctype");
 			}
