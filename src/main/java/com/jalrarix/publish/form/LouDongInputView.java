@@ -130,15 +130,17 @@ public class LouDongInputView extends PublishItemBaseView {
   }
 
   public void setText(String text) {
-    // Sets only one field, chosen by the part count. For example, "3;2;101" fills only mEdit3 with
-    // "101", and text without a ";" is ignored.
+    // Sets each field for which a part is present. For example, "3;2;101" fills mEdit1 with "3",
+    // mEdit2 with "2" and mEdit3 with "101", and text without a ";" is ignored.
     if (!TextUtils.isEmpty(text) && text.indexOf(";") != -1) {
       String[] texts = text.split(";");
       if (texts.length > 2) {
         mEdit3.setText(texts[2]);
-      } else if (texts.length > 1) {
+      }
+      if (texts.length > 1) {
         mEdit2.setText(texts[1]);
-      } else if (texts.length > 0) {
+      }
+      if (texts.length > 0) {
         mEdit1.setText(texts[0]);
       }
     }
