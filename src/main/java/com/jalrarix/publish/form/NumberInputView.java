@@ -241,8 +241,8 @@ public class NumberInputView extends PublishItemBaseView {
 			return null;
 		} else {
 			value = PublishTitleBuilder.getRightValue(value);
-			// A null unit is appended as the text "null".
-			value += mUnit;
+			// A null unit appends nothing.
+			value += mUnit != null ? mUnit : "";
 			return value;
 		}
 	}
