@@ -192,8 +192,8 @@ public class NumberInputWithCheckBoxView extends PublishItemBaseView {
 			params.put(mCheckParam, "0");
 		}
 
-		// The values go into params, and the caller must read them from there.
-		return null;
+		// The values go into params, which is also returned to the caller.
+		return params;
 	}
 
 	/**
@@ -247,7 +247,9 @@ public class NumberInputWithCheckBoxView extends PublishItemBaseView {
 			return null;
 		} else {
 			value = PublishTitleBuilder.getRightValue(value);
-			value += mUnit;
+			if (mUnit != null) {
+				value += mUnit;
+			}
 			return value;
 		}
 	}
