@@ -216,10 +216,9 @@ public class RangeInputView extends PublishItemBaseView {
 				mEditHigh.requestFocus();
 				return false;
 			}
-			// Decimal input fails parseInt and becomes 0, so "1.5" to "1" compares as 0 to 1 and
-			// passes.
-			int itemlow = parseInt(low, 0);
-			int itemHigh = parseInt(high, 0);
+			// Both bounds are compared as decimals, so "1.5" to "1" is rejected.
+			double itemlow = parseDecimal(low, 0);
+			double itemHigh = parseDecimal(high, 0);
 			if(itemHigh < itemlow){
 				Toast.makeText(getContext(), getLabelForToast() + "输入不正确", Toast.LENGTH_SHORT).show();
 				mEditLow.requestFocus();
@@ -227,5 +226,13 @@ public class RangeInputView extends PublishItemBaseView {
 			}
 		}
 		return true;
+	}
+
+	private static double parseDecimal(String value, double defValue) {
+		try {
+			return Double.parseDouble(value.trim());
+		} catch (NumberFormatException e) {
+			return defValue;
+		}
 	}
 }
