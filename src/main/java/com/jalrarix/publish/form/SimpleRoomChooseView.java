@@ -94,13 +94,15 @@ public class SimpleRoomChooseView extends PublishItemBaseView implements View.On
 	@Override
     public void setValues(Map<String, String> m) {
 	    if (m.containsKey("room")) {
-	    	// An unparsable value becomes 0, which shows the first entry. Only the text is
-	    	// restored here: mRoomValue is left unchanged.
+	    	// An unparsable value becomes 0, which shows the first entry. Both the text and
+	    	// mRoomValue are restored here.
 	    	int proomvalue = parseInt(m.get("room"), 0);
 	    	List<String> room_list = (List<String>) mPublishConfig.getSell_config().get("room");
 	    	// Out-of-range indices are ignored and leave the text as it was.
 	    	if( proomvalue >=0 && proomvalue < room_list.size() ){
-	    		mEdit.setText(room_list.get(proomvalue));
+	    		mRoomValue = proomvalue;
+	    		mRoomText = room_list.get(proomvalue);
+	    		mEdit.setText(mRoomText);
 	    	}
 	    }
     }
