@@ -201,9 +201,11 @@ public class VerifyHouseStreetView extends PublishItemBaseView implements View.O
                     houseDistrictList.get(i).getStreet().get(j).setSelect(false);
                 }
             }
-            districtAdapter.setDataList(houseDistrictList);
-            districtAdapter.notifyDataSetChanged();
-            streetAdapter.clean();
+            if (districtAdapter != null) {
+                districtAdapter.setDataList(houseDistrictList);
+                districtAdapter.notifyDataSetChanged();
+                streetAdapter.clean();
+            }
         }
 
         if (pop_direct_tv != null && pop_street_tv != null) {
@@ -257,10 +259,12 @@ public class VerifyHouseStreetView extends PublishItemBaseView implements View.O
                 streetAdapter.setDataList(houseDistrictList.get(directPos).getStreet());
                 streetAdapter.notifyDataSetChanged();
             } else {
-                districtAdapter.setDataList(houseDistrictList);
-                districtAdapter.notifyDataSetChanged();
-                streetAdapter.clean();
-                streetAdapter.notifyDataSetChanged();
+                if (districtAdapter != null) {
+                    districtAdapter.setDataList(houseDistrictList);
+                    districtAdapter.notifyDataSetChanged();
+                    streetAdapter.clean();
+                    streetAdapter.notifyDataSetChanged();
+                }
 
                 if (pop_direct_tv != null && pop_street_tv != null) {
                     pop_street_tv.setSelected(false);
