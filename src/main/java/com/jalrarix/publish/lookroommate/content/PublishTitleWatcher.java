@@ -63,11 +63,12 @@ public class PublishTitleWatcher implements TextWatcher {
             int popupToScreenBottom = screenHeight / 2 - editText.getBottom() - 2 * editText.getHeight();
             ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0, hasHouse ? 0 : -popupToScreenBottom);
             ToastUtils.showShort("标题最多输入30字");
-            // If the text before the edit was under 30 characters, one character is dropped from
-            // the new text. Otherwise the old value is restored, which also undoes a paste that
+            // If the text before the edit was under 30 characters, the new text is cut to 30
+            // characters. Otherwise the old value is restored, which also undoes a paste that
             // made the text much longer.
             if (beforeChangedText.length() < MAX_TITLE_LEN -1) {
-                realValue = s.toString().trim().substring(0, s.length() - 1);
+                String trimmed = s.toString().trim();
+                realValue = trimmed.substring(0, Math.min(trimmed.length(), MAX_TITLE_LEN - 1));
             } else {
                 realValue = beforeChangedText;
             }
@@ -77,7 +78,7 @@ public class PublishTitleWatcher implements TextWatcher {
             editText.setText(realValue);
             // The cursor is moved back one place to make up for the character that was removed.
             // This assumes the cursor was after at least one character.
-            editText.setSelection(cursor - 1);
+            editText.setSelection(Math.min(cursor - 1, realValue.length()));
         } else {
             realValue = s.toString().trim();
         }
