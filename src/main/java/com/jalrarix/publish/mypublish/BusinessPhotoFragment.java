@@ -334,6 +334,7 @@ public class BusinessPhotoFragment extends BaseFragment {
                     // The album or crop result replaces imgs entirely. The album's list is shared,
                     // so imgs and that list hold the same ImageItem objects.
                     getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+                    notifyData();
                     (new CommonAsyncTask<Boolean>(getActivity(), R.string.loading) {
 
                         @Override
