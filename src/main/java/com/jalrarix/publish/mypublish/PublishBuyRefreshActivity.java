@@ -251,8 +251,9 @@ public class PublishBuyRefreshActivity extends BaseCompatActivity {
         // agreement page.
         refreshData();
         if (disposable != null) {
-            // The subscription is added on every resume and only cleared by the composite, so each
-            // resume adds another listener. An OnCreateOrder event of type 1 closes this screen.
+            // The previous subscription is cleared before a new one is added on each resume, so only
+            // one listener is active. An OnCreateOrder event of type 1 closes this screen.
+            disposable.clear();
             disposable.add(RxBus.getDefault().toObservable(OnCreateOrder.class).subscribe(new Consumer<OnCreateOrder>() {
                 @Override
                 public void accept(OnCreateOrder OnCreateOrder) throws Exception {
@@ -262,6 +263,12 @@ public class PublishBuyRefreshActivity extends BaseCompatActivity {
                 }
             }));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 
     private void refreshData() {
