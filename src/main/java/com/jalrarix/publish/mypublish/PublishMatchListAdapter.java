@@ -129,12 +129,12 @@ public class PublishMatchListAdapter extends BaseListAdapter<MatchHouseInfo> {
 		 // Only the exact string "sell" takes this branch, so any other type, including an unknown
 		 // one, renders as a rent row.
 		 if(type.equals("sell")){
-			 // getStatus is dereferenced without a null check here, unlike the rent branch.
-			 if (item.getStatus().equals("1")) {
+			 // A null status falls through to the last branch and hides the label.
+			 if ("1".equals(item.getStatus())) {
 				 holder.second_sale_state.setText(R.string.text_Urgent_Sale);
-			 } else if (item.getStatus().equals("2")) {
+			 } else if ("2".equals(item.getStatus())) {
 				 holder.second_sale_state.setText(R.string.text_real_house);
-			 } else if(item.getStatus().equals("3")){
+			 } else if("3".equals(item.getStatus())){
 				 holder.second_sale_state.setText(R.string.text_house_Sale);
 			 }else {
 				 holder.second_sale_state.setVisibility(View.GONE);
