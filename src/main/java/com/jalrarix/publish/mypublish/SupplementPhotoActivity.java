@@ -273,6 +273,14 @@ public class SupplementPhotoActivity extends BaseCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void updateForm() {
         form.method = method.getValue();
         // A title is generated only when the loaded form has none.
@@ -430,7 +438,8 @@ public class SupplementPhotoActivity extends BaseCompatActivity {
                         public Boolean onDoInBackgroup() {
 
                             // Compression runs off the main thread. If one image fails, the
-                            // exception is swallowed and that item keeps its previous zip path.
+                            // exception is swallowed and that item keeps its previous zip path,
+                            // or uses its original path when it has none.
                             for (int i = 0; i < imgs.size(); i++) {
                                 mTempFileForCrop = "";
                                 try {
@@ -438,6 +447,9 @@ public class SupplementPhotoActivity extends BaseCompatActivity {
                                     imgs.get(i).setImageZipPath(mTempFileForCrop);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (imgs.get(i).getImageZipPath() == null) {
+                                        imgs.get(i).setImageZipPath(imgs.get(i).getImagePath());
+                                    }
                                 }
                             }
                             return true;
