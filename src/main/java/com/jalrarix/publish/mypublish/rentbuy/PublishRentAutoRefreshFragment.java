@@ -1,6 +1,7 @@
 package com.jalrarix.publish.mypublish.rentbuy;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,6 +37,7 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
 
     public static final int TYPE_SMART_REFRESH = 0;
     public static final int TYPE_CUSTOM_REFRESH = 1;
+    private static final String ARG_REFRESH_TYPE = "refresh_type";
 
     private FragmentCustomRefreshBinding binding;
     private PublishRentBuyRefreshSetActivity mParent;
@@ -55,6 +57,9 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
     public static PublishRentAutoRefreshFragment build(int type) {
         PublishRentAutoRefreshFragment fragment = new PublishRentAutoRefreshFragment();
         fragment.setRefreshType(type);
+        Bundle args = new Bundle();
+        args.putInt(ARG_REFRESH_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,6 +94,9 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
+        if (getArguments() != null) {
+            setRefreshType(getArguments().getInt(ARG_REFRESH_TYPE, mCurrentRefreshType));
+        }
 
         // Smart mode hides the start-time row because its schedule is fixed. Only custom mode
         // wires the pickers.
@@ -117,9 +125,10 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
                     });
                 }
                 // mRefreshConfig is filled only by the parent's data listener or after a
-                // successful save. Until then it is null, and this dereference throws if the row
-                // is tapped before any data arrives.
-                mStartTimeDialog.setData(splitTime(mRefreshConfig.getBegin_time()));
+                // successful save. Until then it is null, and the wheel is not preselected.
+                if (mRefreshConfig != null) {
+                    mStartTimeDialog.setData(splitTime(mRefreshConfig.getBegin_time()));
+                }
                 mStartTimeDialog.show();
             });
             binding.sivRefreshInterval.setOnClickListener(v -> {
@@ -130,11 +139,13 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
                         setIntervalTime(strInterval);
                     });
                 }
-                List<String> list = new ArrayList<>();
-                // Preselects the wheel with the current saved interval, converted to the same
-                // label the wheel and the row display.
-                list.add(hour2Minute(mRefreshConfig.getEvery_hour()));
-                mIntervalTimeDialog.setData(list);
+                if (mRefreshConfig != null) {
+                    List<String> list = new ArrayList<>();
+                    // Preselects the wheel with the current saved interval, converted to the same
+                    // label the wheel and the row display.
+                    list.add(hour2Minute(mRefreshConfig.getEvery_hour()));
+                    mIntervalTimeDialog.setData(list);
+                }
                 mIntervalTimeDialog.show();
             });
         }
@@ -232,7 +243,7 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void immediatelyRefresh() {
@@ -256,7 +267,7 @@ public class PublishRentAutoRefreshFragment extends BaseFragment {
                                         mParent.notifyDataUpdate(false);
                                     }
                                 }
-                            });
+                            }, Throwable::printStackTrace);
                 }).build(getActivity()).show();
     }
 
