@@ -75,7 +75,7 @@ public class PublishRentImmediatelyRefreshFragment extends BaseFragment {
                                     mParent.notifyDataUpdate(false);
                                 }
                             }
-                        });
+                        }, throwable -> ToastUtils.showShort("刷新失败，请稍后重试"));
             }
         });
         initData();
