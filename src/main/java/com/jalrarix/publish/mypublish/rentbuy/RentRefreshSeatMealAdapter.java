@@ -15,8 +15,10 @@ import com.jalrarix.publish.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Refresh package list with single selection and an optional discount on every price.
@@ -42,7 +44,7 @@ public class RentRefreshSeatMealAdapter extends CommonAdapter<RentRefreshSeatMea
             for (int i = 0; i < getDatas().size(); i++) {
                 // Rounds the discounted price to two decimals, e.g. 30 * 0.8 gives "24.00", stored
                 // as 24.0, with a spread of "6".
-                String value = new DecimalFormat("#.00").format(getDatas().get(i).getPrice_format() * discount);
+                String value = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(getDatas().get(i).getPrice_format() * discount);
                 float f = Float.parseFloat(value);
                 getDatas().get(i).setCurrentPrice(f);
                 BigDecimal bigDecimal = new BigDecimal(value);
