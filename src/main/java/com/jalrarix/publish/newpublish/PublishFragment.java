@@ -159,6 +159,7 @@ public class PublishFragment extends BaseFragment implements FormPage {
         );
 
         binding.mQuanshu.setOnClickListener(view -> {
+            if (mProfile == null) return;
             KeyboardUtils.hideSoftInput(getActivity());
             List<String> mrights = new ArrayList<>();
             mrights.addAll(mProfile.getMright());
