@@ -256,6 +256,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                         Intent intent = new Intent(thisInstance, PicCropActivity.class);
                         intent.putExtra("position", position);
                         reBuildChooseList(imgs1);
+                        sign = 1;
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
                     // Removing by the bound position shifts later items. sign is set so notifyData
@@ -295,6 +296,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                         Intent intent = new Intent(thisInstance, PicCropActivity.class);
                         intent.putExtra("position", position);
                         reBuildChooseList(imgs2);
+                        sign = 2;
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
                     s.setOnClickListener(R.id.m_delete, v -> {
@@ -331,6 +333,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                         Intent intent = new Intent(thisInstance, PicCropActivity.class);
                         intent.putExtra("position", position);
                         reBuildChooseList(imgs3);
+                        sign = 3;
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
                     s.setOnClickListener(R.id.m_delete, v -> {
@@ -402,9 +405,9 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
     }
 
     private void setResult() {
-        // A list counts as empty when it holds only one item or starts with the placeholder.
+        // A list counts as empty when it holds at most one item or starts with the placeholder.
         // Submit is blocked only when all three lists are empty.
-        if ((imgs1.size() == 1 || imgs1.get(0).isAdd()) && (imgs2.size() == 1 || imgs2.get(0).isAdd()) && (imgs3.size() == 1 || imgs3.get(0).isAdd())) {
+        if ((imgs1.size() <= 1 || imgs1.get(0).isAdd()) && (imgs2.size() <= 1 || imgs2.get(0).isAdd()) && (imgs3.size() <= 1 || imgs3.get(0).isAdd())) {
             new ModalDialog.Builder()
                     .content("请先选择照片")
                     .left("我知道了")
@@ -665,7 +668,7 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                             AlbumInitHelper.getChoosedPicList());
                     ArrayList<ImageItem> imageItems = imgs;
                     // Compresses every item off the main thread. An item that fails keeps its
-                    // previous zip path, which may be null for fresh album picks.
+                    // previous zip path, or its original path when it has none yet.
                     new CommonAsyncTask<Boolean>(this, R.string.loading) {
                         public Boolean onDoInBackgroup() {
                             for (int i = 0; i < imageItems.size(); i++) {
@@ -679,6 +682,9 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
                                     imageItems.get(i).setImageZipPath(mTempFileForCrop);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                }
+                                if (imageItems.get(i).getImageZipPath() == null) {
+                                    imageItems.get(i).setImageZipPath(imageItems.get(i).getImagePath());
                                 }
                             }
                             return true;
