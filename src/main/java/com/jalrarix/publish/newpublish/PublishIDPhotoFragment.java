@@ -46,7 +46,7 @@ public class PublishIDPhotoFragment extends BaseFragment {
     private static Uri take_image_uri;
     private static String take_image_uri_save;
     /**
-     * Set by each grid's add, or delete handler, to 1, 2 or 3. It routes later results to imgs1,
+     * Set by each grid's add, image or delete handler, to 1, 2 or 3. It routes later results to imgs1,
      * imgs2 or imgs3.
      */
     int sign;// 标识添加图片时所点击的是哪个控件
@@ -173,6 +173,7 @@ public class PublishIDPhotoFragment extends BaseFragment {
                         // position indexes the shared chosen list, which reBuildChooseList fills
                         // from this same grid just before the screen starts.
                         intent.putExtra("position", position);
+                        sign = 1;
                         reBuildChooseList(imgs1);
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
@@ -210,6 +211,7 @@ public class PublishIDPhotoFragment extends BaseFragment {
                     viewHolder.getConvertView().setOnClickListener(view -> {
                         Intent intent = new Intent(PublishIDPhotoFragment.this.getActivity(), PicCropActivity.class);
                         intent.putExtra("position", position);
+                        sign = 2;
                         reBuildChooseList(imgs2);
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
@@ -245,6 +247,7 @@ public class PublishIDPhotoFragment extends BaseFragment {
                     viewHolder.getConvertView().setOnClickListener(view -> {
                         Intent intent = new Intent(PublishIDPhotoFragment.this.getActivity(), PicCropActivity.class);
                         intent.putExtra("position", position);
+                        sign = 3;
                         reBuildChooseList(imgs3);
                         startActivityForResult(intent, REQUEST_CODE_THUNB);
                     });
