@@ -155,19 +155,26 @@ public class PublishPhotosFragment extends BaseFragment {
 
 
                 holder.getConvertView().setOnClickListener(v -> {
+                    int current = holder.getAdapterPosition();
+                    if (current < 0) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), PicCropActivity.class);
-                    // position is captured when the item binds. A later remove or drag without a
-                    // rebind would make this index stale.
-                    intent.putExtra("position", position);
+                    // The position is read from the holder at tap time, so it follows removes and
+                    // drags.
+                    intent.putExtra("position", current);
                     // Before the crop screen opens, the shared chosen list is synced to match imgs
                     // exactly.
                     reBuildChooseList(imgs);
                     startActivityForResult(intent, 2);
                 });
                 holder.setOnClickListener(R.id.m_delete, v -> {
-                    // The removal is by the bound position, which is only correct after the most
-                    // recent rebind.
-                    imgs.remove(position);
+                    // The removal is by the holder's current position at tap time.
+                    int current = holder.getAdapterPosition();
+                    if (current < 0) {
+                        return;
+                    }
+                    imgs.remove(current);
                     notifyData();
                 });
 
@@ -472,15 +479,16 @@ public class PublishPhotosFragment extends BaseFragment {
                     // imgs is fully replaced by the album selection, and then every entry is
                     // recompressed off the main thread.
                     getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+                    final List<ImageItem> snapshot = new ArrayList<>(imgs);
                     CommonAsyncTask<Boolean> task = new CommonAsyncTask<Boolean>(getActivity(), R.string.loading) {
 
                         @Override
                         public Boolean onDoInBackgroup() {
-                            for (int i = 0; i < imgs.size(); i++) {
-                                mTempFileForCrop = "";
+                            for (ImageItem item : snapshot) {
+                                String zipPath = "";
                                 try {
-                                    mTempFileForCrop = ImageZip.zipPhoto(imgs.get(i).getImagePath(), getActivity());
-                                    imgs.get(i).setImageZipPath(mTempFileForCrop);
+                                    zipPath = ImageZip.zipPhoto(item.getImagePath(), getActivity());
+                                    item.setImageZipPath(zipPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
