@@ -126,7 +126,7 @@ public class PublishSuccessSurveyFragment extends BaseFragment {
         if (FunctionConf.showPublishDraw()) {
             RetrofitSingleton.create(PublishDrawService.class)
                     .getSecondRedPacket()
-                    .compose(RxAndroidUtils.async())
+                    .compose(RxAndroidUtils.asyncAndError(this))
                     .subscribe(s -> {
                         if (s == null || TextUtils.isEmpty(s.getData())) {
                             return;
