@@ -13,11 +13,13 @@ import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -186,17 +188,24 @@ public class RentPublishPhotosFragment extends BaseFragment {
                 }
                 holder.setVisible(R.id.ll_add, false);
                 holder.getConvertView().setOnClickListener(view -> {
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent(getActivity(), PicCropActivity.class);
-                    // position is the bind-time adapter position. After a drag reorders imgs
-                    // without a rebind, it can point at a different photo.
-                    i.putExtra("position", position);
+                    // The adapter position is read at click time, so it follows drags.
+                    i.putExtra("position", current);
                     reBuildChooseList(imgs);
                     startActivityForResult(i, REQUEST_CODE_THUNB);
                 });
                 holder.setOnClickListener(R.id.m_delete, view -> {
-                    // Removes by the captured bind-time position, then notifyData() rebuilds both
+                    // Removes by the click-time adapter position, then notifyData() rebuilds both
                     // grids so positions are renumbered.
-                    imgs.remove(position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    imgs.remove(current);
                     notifyData();
                 });
                 // Long press starts the ItemTouchHelper drag and sets isDrag. The touch listener
@@ -483,10 +492,11 @@ public class RentPublishPhotosFragment extends BaseFragment {
             }
             new TipDialog(getActivity(), string).show();
         });
-        // A tap anywhere on the grid, including empty space, opens the picker while under
+        // A tap on empty grid space, away from any photo, opens the picker while under
         // maxCount. Returning false lets item clicks and drags still receive the event.
         binding.mGrid.setOnTouchListener((v, event) -> {
-            if (!isDrag) {
+            if (!isDrag && event.getAction() == MotionEvent.ACTION_UP
+                    && binding.mGrid.findChildViewUnder(event.getX(), event.getY()) == null) {
                 if (imgs.size() < maxCount) {
                     selectPopupwindow.showAtButtom(RentPublishPhotosFragment.this);
                 }
