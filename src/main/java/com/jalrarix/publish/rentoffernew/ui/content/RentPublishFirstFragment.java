@@ -392,13 +392,12 @@ public class RentPublishFirstFragment extends BaseRentPublishFragment {
             if (TextUtils.isEmpty(itemPath)) {
                 continue;
             }
-            // The key is the list index, and only index 0 is flagged 1, the cover. Items without a
-            // network URL are skipped without renumbering, so the keys can have gaps and the cover
-            // flag can be missing when the first item has no URL.
-            mPublishInfo.getHousePics().put(String.valueOf(index), new HousePic(itemPath, index == 0 ? 1 : 0));
+            // The key is the count of pictures stored so far, and only key 0 is flagged 1, the
+            // cover. Items without a network URL are skipped, so the keys stay consecutive.
+            int key = housePicMap.size();
+            housePicMap.put(String.valueOf(key), new HousePic(itemPath, key == 0 ? 1 : 0));
         }
-        // The cover preview is taken only from key "0", so if the first image was skipped the
-        // preview is not updated even when other images exist.
+        // The cover preview is taken only from key "0", the first image with a network URL.
         if (housePicMap.get("0") != null) {
             binding.ivHomePic.setImageUrl(housePicMap.get("0").getSrc());
         }
@@ -880,6 +879,10 @@ public class RentPublishFirstFragment extends BaseRentPublishFragment {
                 true, true, false, "输入面积不能为0", 3);
 
         acreageLine.add(acreageInfo);
+        acreageMethod.clear();
+        if (mConfig != null && mConfig.getRentTypeMap() != null) {
+            acreageMethod.addAll(mConfig.getRentTypeMap());
+        }
         if (!TextUtils.isEmpty(mPublishInfo.getRoomType())) {
             List<String> list = mConfig.getRentTypeMap();
             if (list != null) {
@@ -910,8 +913,8 @@ public class RentPublishFirstFragment extends BaseRentPublishFragment {
                     @Override
                     public void onMethodSelected(int position) {
                         mAcreageSelectedMethodPosition = position;
-                        // acreageMethod starts empty and is filled nowhere here, so the position
-                        // index depends on the list the dialog was given.
+                        // acreageMethod is filled from the config in initAcreageLine, and the
+                        // position indexes that list, which the dialog was given.
                         binding.rbvAcreage.setMethod(acreageMethod.get(position));
                         mPublishInfo.setRoomType(acreageMethod.get(position));
                     }
