@@ -51,8 +51,7 @@ public class RentPublishSecondFragment extends BaseRentPublishFragment {
     private RentPublishContentActivity mActivity;
     /**
      * Only 0 and 1 are set in this class. Status 1 checks the format of the code but still lets it
-     * be left empty only if... see submit(): an empty code fails the 16-digit check whenever the
-     * status is not 0.
+     * be left empty; see submit().
      */
     private int mVerifyCodeStatus = 0; //核验码显示状态  0 不显示   1 显示非必填  2 显示必填
     private TextWatcher mNameWatcher = new TextWatcher() {
@@ -602,9 +601,9 @@ public class RentPublishSecondFragment extends BaseRentPublishFragment {
                 ToastUtils.showShort("请填写核验码");
                 return;
             }
-            // This check runs for status 1 as well as 2. Once the field is shown, it needs exactly
+            // This check runs for status 1 as well as 2. A code that is entered needs exactly
             // 16 digits to pass.
-            if (TextUtils.isEmpty(verifyCode) || !StringUtils.isNumeric(verifyCode) || 16 != verifyCode.length()) {
+            if (!TextUtils.isEmpty(verifyCode) && (!StringUtils.isNumeric(verifyCode) || 16 != verifyCode.length())) {
                 ToastUtils.showShort("请填写正确的16位数字核验码");
                 return;
             }
