@@ -185,9 +185,9 @@ public class RentWantPublishContentActivity extends BaseCommonActivity {
                 street = "";
                 for (SelectedItem item : selectedItems) {
                     selectedInfo += item.getBreviaryDescription() + "、";
-                    // Dedup uses a substring check on the comma-joined string. Parent "1" is
-                    // therefore skipped once "11," is already present.
-                    if (!dinstrict.contains(item.getParentId())) {
+                    // Dedup matches whole comma-delimited ids in the comma-joined string, so parent
+                    // "1" is still added when "11," is already present.
+                    if (!("," + dinstrict).contains("," + item.getParentId() + ",")) {
                         dinstrict += item.getParentId() + ",";
                     }
                     // The "不限" entry has an empty sub id. It adds its district but no street.
@@ -217,8 +217,8 @@ public class RentWantPublishContentActivity extends BaseCommonActivity {
                 ss_ids = "";
                 for (SelectedItem item : selectedItems) {
                     selectedInfo += item.getBreviaryDescription() + "、";
-                    // Same substring-based dedup as the area ids, applied to line ids.
-                    if (!sl_ids.contains(item.getParentId())) {
+                    // Same whole-id dedup as the area ids, applied to line ids.
+                    if (!("," + sl_ids).contains("," + item.getParentId() + ",")) {
                         sl_ids += item.getParentId() + ",";
                     }
                     if (!TextUtils.isEmpty(item.getSubId())) {
