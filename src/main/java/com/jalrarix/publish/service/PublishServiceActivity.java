@@ -81,9 +81,11 @@ public class PublishServiceActivity extends BaseCompatActivity {
                 .compose(RxAndroidUtils.<BaseRoot<PublishServiceBean>>asyncAndDialog(this,"",REQUEST_LIST, (what, isEmpty, errors) -> onRxError(what, isEmpty, errors)))
                 .subscribe(root ->{
                     // A result of 0 or no data counts as failure. The toast reads root.getMsg(),
-                    // so a null root throws here instead of reaching the empty view.
+                    // so it is skipped for a null root, which still reaches the empty view.
                     if (root == null || root.getResult()==0 || root.getData()==null){
-                        ToastUtils.showShort(root.getMsg());
+                        if (root != null){
+                            ToastUtils.showShort(root.getMsg());
+                        }
                         data = null;
                         binding.mEmpty.setVisibility(View.VISIBLE);
                         binding.mList.setVisibility(View.GONE);
