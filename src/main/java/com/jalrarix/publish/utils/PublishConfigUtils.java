@@ -10,6 +10,7 @@ import com.jalrarix.taofang.net.model.SecondProfile;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PublishConfigUtils {
@@ -136,7 +137,7 @@ public class PublishConfigUtils {
         Observable.fromIterable(secondProfile.getPropertytype())
                 .filter(t -> value.equals(t.getValue()))
                 .flatMap(t -> Observable.fromIterable(t.getFeature()))
-                .filter(t -> !InfoType.ALL.getName().equals(t.getValue()) && publishForm.feature.contains(t.getId()))
+                .filter(t -> !InfoType.ALL.getName().equals(t.getValue()) && Arrays.asList(publishForm.feature.split(",")).contains(t.getId()))
                 .subscribe(t -> feature1List.add(t));
         return feature1List;
     }
