@@ -131,6 +131,7 @@ public class AdRentDialog extends Dialog {
         dialog.intoType = adDialogBuilder.intoType;
         dialog.onBannerClickListener = adDialogBuilder.onBannerClickListener;
         dialog.onCancleListener = adDialogBuilder.onCancleListener;
+        dialog.setOnCancelListener(dialog::onCancel);
         dialog.showClose = adDialogBuilder.showClose;
         dialog.cancleOutside = adDialogBuilder.cancleOutside;
         dialog.adUrlList = adDialogBuilder.adUrlList;
@@ -162,7 +163,7 @@ public class AdRentDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        mClose.setVisibility(View.VISIBLE);
+        mClose.setVisibility(showClose ? View.VISIBLE : View.GONE);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1;
