@@ -108,12 +108,12 @@ public class OfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
             //顶部筛选区域接手
             //位置
             int weizhitype = filterConditions.weizhiType.getType();
-            if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
-                // Selects the top-level location branch by the ordinal of the incoming location
-                // type, so the order of children built in getLocationData (region first, metro
-                // second) must match the type values; if the region list is empty, the metro
-                // branch shifts to index 0.
-                SearchBarItem weizhiItem = searchBarData.getWeizhiMenu().getChildren().get(weizhitype);
+            SearchBarItem weizhiItem = searchBarData.getWeizhiMenu() == null ? null
+                    : searchBarData.getWeizhiMenu().getItemByName(weizhitype == FiltrateTransBean.WeiZhiType.QUYU.getType() ? "区域" : "地铁");
+            if (weizhiItem != null && !TextUtils.isEmpty(weizhiItem.getName())) {
+                // Selects the top-level location branch by the name that getLocationData gives
+                // the region or metro branch for the incoming location type; a branch that was
+                // not built is skipped.
                 weizhiItem.setChecked(true);
                 if (!TextUtils.isEmpty(filterConditions.districtOrRail)) {
                     SearchBarItem thirdItem;
@@ -238,7 +238,7 @@ public class OfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
         // restore these conditions.
         this.paramMap = paramMap;
 
-        if (searchBarData == null)
+        if (searchBarData == null || this.paramMap == null)
             return;
 
         // The same entry set drives both location and "more" matching, so each key is tried
