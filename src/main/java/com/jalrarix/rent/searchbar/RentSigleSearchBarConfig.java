@@ -130,11 +130,13 @@ public class RentSigleSearchBarConfig extends SearchBarConfig {
         if (filterConditions != null && zufangProfile != null) {
 //            一级选项
             int type = filterConditions.weizhiType.getType();
+            if (regionMap == null || regionMap.isEmpty()) {
+                type--;
+            }
             if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null
-                    && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
-                // weizhiType's int is used directly as the child index, so the order of children
-                // set in getLocationData must match the enum: region first, then metro. If the
-                // profile has no regions, index 0 is the metro entry instead.
+                    && type >= 0 && searchBarData.getWeizhiMenu().getChildren().size() > type) {
+                // weizhiType's int is the child index in getLocationData's order: region first,
+                // then metro. If the profile has no regions, the metro entry moves to index 0.
                 SearchBarItem itemFirst = searchBarData.getWeizhiMenu().getChildren().get(type);
                 itemFirst.setChecked(true);
                 //二级选项
@@ -229,12 +231,12 @@ public class RentSigleSearchBarConfig extends SearchBarConfig {
         // The map is stored before the null check, so setCustomValue and initSearchBarData can use
         // it later even when no menus exist yet.
         paramMap = param;
-        if (searchBarData == null) {
+        if (searchBarData == null || paramMap == null) {
             return;
         }
         Set<Map.Entry<String, String>> set = paramMap.entrySet();
         SearchBarItem barItem;
-        if (!TextUtils.isEmpty(paramMap.get("weizhi"))) {
+        if (!TextUtils.isEmpty(paramMap.get("weizhi")) && searchBarData.getWeizhiMenu() != null) {
             // This lookup is dereferenced without a null check, so getItemByParameter must return
             // an item, even an empty one, on a miss. Every param entry is then tried against the
             // selected location branch.
@@ -960,7 +962,7 @@ public class RentSigleSearchBarConfig extends SearchBarConfig {
         // updateStreet always works on the region branch. The QUYU type value is used as the child
         // index.
         int type = FiltrateTransBean.WeiZhiType.QUYU.getType();
-        if (!TextUtils.isEmpty(streetId)) {
+        if (!TextUtils.isEmpty(streetId) && searchBarData.getWeizhiMenu() != null) {
             // Clearing the whole location menu first means the given street replaces any earlier
             // location choice.
             searchBarData.getWeizhiMenu().clear();
