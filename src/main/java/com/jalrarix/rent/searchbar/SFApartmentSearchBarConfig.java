@@ -129,9 +129,13 @@ public class SFApartmentSearchBarConfig extends SearchBarConfig {
 		if (filterConditions != null && gongyuProfile != null) {
 			// 设置区域
 			int area = filterConditions.weizhiType.getType();
+			if (regionMap == null || regionMap.isEmpty()) {
+				area--;
+			}
 			if (searchBarData.getWeizhiMenu() != null
 					&& searchBarData.getWeizhiMenu().getChildren() != null
-					&& searchBarData.getWeizhiMenu().getChildren().size() > 0) {
+					&& area >= 0
+					&& area < searchBarData.getWeizhiMenu().getChildren().size()) {
 				SearchBarItem searchBarItem = searchBarData.getWeizhiMenu().getChildren().get(area);
 				searchBarItem.setChecked(true);
 				// 设置区域下的具体信息
@@ -148,7 +152,7 @@ public class SFApartmentSearchBarConfig extends SearchBarConfig {
 					
 					if (districtItem != null) {
 						districtItem.setChecked(true);
-						searchBarView.setBarText(1, districtItem.getName());
+						searchBarView.setBarText(0, districtItem.getName());
 						// 区域下面二级列表的选中状态
 						String secondItemProp = filterConditions.lineOrStreet;
 						if (!TextUtils.isEmpty(secondItemProp)) {
