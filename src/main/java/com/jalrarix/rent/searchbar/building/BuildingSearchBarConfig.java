@@ -114,11 +114,13 @@ public class BuildingSearchBarConfig extends BaseOfficeSearchBarConfig {
         // to run after the four menus above are rebuilt, because it ticks items inside those fresh
         // trees.
         if (filterConditions != null && zufangProfile != null) {
-            // This ordinal picks a child of the location menu by position. That is region first
-            // and metro second, but only when both lists were non-empty. With region empty, the
-            // metro entry sits at 0, and an index past the end throws.
+            // This ordinal picks a child of the location menu by position: region first and metro
+            // second. With region empty, the metro entry sits at 0; an index with no entry is
+            // skipped.
             int index = filterConditions.weizhiType.getType();
-            if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
+            if (regionMap == null || regionMap.isEmpty())
+                index--;
+            if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && index >= 0 && searchBarData.getWeizhiMenu().getChildren().size() > index) {
                 SearchBarItem barItem = searchBarData.getWeizhiMenu().getChildren().get(index);
                 barItem.setChecked(true);
                 if (!TextUtils.isEmpty(filterConditions.districtOrRail)) {
@@ -636,7 +638,7 @@ public class BuildingSearchBarConfig extends BaseOfficeSearchBarConfig {
         // Only the region branch at index 0 is targeted. That assumes the region list was
         // non-empty when the menus were built.
         int index = FiltrateTransBean.WeiZhiType.QUYU.getType();
-        if (!TextUtils.isEmpty(district))
+        if (!TextUtils.isEmpty(district) && searchBarData.getWeizhiMenu() != null)
             searchBarData.getWeizhiMenu().clear();
         if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
             SearchBarItem barItem = searchBarData.getWeizhiMenu().getChildren().get(index);
