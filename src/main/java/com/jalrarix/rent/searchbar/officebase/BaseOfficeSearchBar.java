@@ -445,9 +445,9 @@ public abstract class BaseOfficeSearchBar extends LinearLayout implements View.O
                 }
 
                 if (searchBarItem != null) {
-                    // Checked items flagged isChangeCheckedFalseByReset == false are recorded by
-                    // index before clear(), then checked again afterwards. These items survive a
-                    // reset.
+                    // Items flagged isChangeCheckedFalseByReset == false (the configs flag each
+                    // group's leading "不限" option) are recorded by index before clear(), then
+                    // checked afterwards, whether or not they were checked before the reset.
                     List<CheckedRecovery> checkRecoverys = new ArrayList<>();
                     for (int i = 0; i < searchBarItem.getChildren().size(); i++) {
                         if (!searchBarItem.getChildren().get(i).isChangeCheckedFalseByReset()) {
@@ -1244,6 +1244,10 @@ public abstract class BaseOfficeSearchBar extends LinearLayout implements View.O
         chosenItem.add(new SearchBarItem());
         chosenItem.add(new SearchBarItem());
 
+        for (int n = 0; n < chosedNameArray.size(); n++) {
+            chosedNameArray.set(n, "");
+        }
+
         // With no data the lists stay empty, but chosenItem is still five blank items. That keeps
         // later get(0) and get(1) calls from going out of range.
         if (searchBarItem == null || !searchBarItem.hasChildren()) {
@@ -1283,8 +1287,8 @@ public abstract class BaseOfficeSearchBar extends LinearLayout implements View.O
                 break;
             }
         }
-        // This reads chosedNameArray rather than chosenItem. A name left over from an earlier call
-        // can therefore stop the "不限" default from being applied here.
+        // This reads chosedNameArray rather than chosenItem. The names are cleared at the start of
+        // this method, so only a name set above can stop the "不限" default from being applied here.
         if (TextUtils.isEmpty(chosedNameArray.get(1)) && "不限".equals(data1.get(0).getName())) {
             data1.get(0).setChecked(true);
             chosenItem.set(1, data1.get(0));
