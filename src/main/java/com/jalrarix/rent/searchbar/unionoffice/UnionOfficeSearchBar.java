@@ -447,9 +447,9 @@ public class UnionOfficeSearchBar extends BaseOfficeSearchBar {
 
     @Override
     protected void onFirstListItemClick(SearchBarItem item, int position) {
-        // Picking a first-list item on bar 1 discards any custom price and empties the custom
+        // Picking a first-list item on bar 2 discards any custom price and empties the custom
         // input fields.
-        if (currentBarIndex == 1) {
+        if (currentBarIndex == 2) {
             fromPrice = "";
             toPrice = "";
             fromPriceTemp = "";
