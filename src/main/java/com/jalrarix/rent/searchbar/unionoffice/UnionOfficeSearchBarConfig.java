@@ -109,10 +109,13 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
         }
         // The ordinal of weizhiType indexes the location root's children. Those children are the
         // region menu first, then the metro menu, each present only when its list was non-empty.
-        // If the region list is empty, the metro menu sits at index 0. An ordinal past the end
-        // throws IndexOutOfBoundsException.
+        // If the region list is empty, the metro menu sits at index 0. An ordinal with no
+        // matching menu is skipped.
         int position = filterConditions.weizhiType.getType();
-        if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
+        if (regionMap == null || regionMap.isEmpty()) {
+            position--;
+        }
+        if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && position >= 0 && position < searchBarData.getWeizhiMenu().getChildren().size()) {
             SearchBarItem searchBarItem =  searchBarData.getWeizhiMenu().getChildren().get(position);
             searchBarItem.setChecked(true);
             if (!TextUtils.isEmpty(filterConditions.districtOrRail)) {
