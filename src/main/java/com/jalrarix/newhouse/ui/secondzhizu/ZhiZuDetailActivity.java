@@ -316,9 +316,9 @@ public class ZhiZuDetailActivity extends BaseCommonActivity implements
 			List<HouseTag> list = new ArrayList<HouseTag>();
 			List<String> listid = house_detail.getFacilities();
 			List<String> listName = house_detail.getFacilities_name();
-			// Facilities ids and names are paired by index. The names list must have at least as
-			// many entries as the ids list.
-			for (int i = 0; i < listid.size(); i++) {
+			// Facilities ids and names are paired by index. Ids without a matching name are
+			// skipped.
+			for (int i = 0; i < listid.size() && i < listName.size(); i++) {
 				HouseTag tag = new HouseTag();
 				tag.setId(listid.get(i));
 				tag.setTitle(listName.get(i));
