@@ -219,14 +219,22 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Reads the saved multiple, not the field, so it is only current after the multiple
-            // watcher has saved it.
+            // Reads the multiple field; the saved multiple is used only while the field is empty.
             double multiple = getBeishu(); /** 倍数*/
+            String edit_multiple = edit_custom_loan_multiple.getText().toString();
+            if (!TextUtils.isEmpty(edit_multiple)) {
+                try {
+                    multiple = Double.valueOf(edit_multiple);
+                } catch (NumberFormatException ne){
+                    ne.printStackTrace();
+                }
+            }
             String edit_loan = editable.toString();
-            // A saved multiple of 0 or less leaves the result unchanged.
+            // A multiple of 0 or less leaves the result unchanged.
             if (multiple > 0 && !TextUtils.isEmpty(edit_loan)) {
                 try {
                     rate_result_num = multiple * Double.valueOf(edit_loan);
+                    setBeishu(multiple);
                 } catch (NumberFormatException ne){
                     ne.printStackTrace();
                 }
