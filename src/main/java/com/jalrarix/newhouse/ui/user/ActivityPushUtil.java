@@ -30,7 +30,7 @@ public class ActivityPushUtil {
         // The reminder moves back one calendar day, so a trigger on the 15th alerts on the 14th.
         // Minutes and seconds are then zeroed, but milliseconds keep their original value.
         cal.add(Calendar.DAY_OF_MONTH, -1);
-        cal.set(Calendar.HOUR, 10);
+        cal.set(Calendar.HOUR_OF_DAY, 10);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         CorePreferences.DEBUG("Scheduled push: " + id + ", " + type + ", " + cal.getTimeInMillis());
