@@ -646,7 +646,10 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
         @Override
         public void onAfterDoInBackgroup(BaseRoot<Object> resultObj) {
             // Result 1 means success. The static refresh flag is set and the calling activity is
-            // closed. Other results only show the server message.
+            // closed. Other results only show the server message, and a null result shows nothing.
+            if (resultObj == null) {
+                return;
+            }
             if (resultObj.getResult() == 1) {
                 Toast.makeText(context, resultObj.getMsg(), Toast.LENGTH_SHORT).show();
 
