@@ -399,15 +399,15 @@ public class UserProfileActivity extends BaseCompatActivity implements
 
     /**
      * The callback runs after the server accepts the change and mirrors it into the views and the
-     * cached profile. It reads getData() without a null check, so a profile must already be
-     * cached.
+     * cached profile, when one is cached.
      */
     private void modifyUserInfo(final String key, final String value) {
         new ModifyUserProfileTask(this, R.string.loading, key, value, () -> {
             BaseRoot<UserBean> userInfoBase = UserProfile.instance().getUserInfo();
             if (KEY_AVATAR.equals(key)) {
                 avatar.setImageUrl(value);
-                userInfoBase.getData().setPassport_avatar(value);
+                if (userInfoBase != null && userInfoBase.getData() != null)
+                    userInfoBase.getData().setPassport_avatar(value);
             } else if (KEY_GENDER.equals(key)) {
                 if ("1".equals(value)) {
                     userGender.setText("男");
@@ -416,11 +416,13 @@ public class UserProfileActivity extends BaseCompatActivity implements
                     userGender.setText("女");
                     userGender.setTag(2);
                 }
-                userInfoBase.getData().setPassport_sex(value);
+                if (userInfoBase != null && userInfoBase.getData() != null)
+                    userInfoBase.getData().setPassport_sex(value);
             } else if (KEY_BIRTHDAY.equals(key)) {
                 userBirthday.setText(value);
                 birthdayStr = value;
-                userInfoBase.getData().setPassport_birthday(value);
+                if (userInfoBase != null && userInfoBase.getData() != null)
+                    userInfoBase.getData().setPassport_birthday(value);
             } else if (KEY_BIND_PHONE.equals(key)) {
 
             }
