@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,6 +74,22 @@ public class LoanCalActivityTest {
         ((WheelPicker) picker.getContentView().findViewById(R.id.wp_data)).setSelectedItemPosition(1);
         Ui.tap(Ui.findText(picker.getContentView(), "确定"));
         assertEquals("按旧版基准利率", ((TextView) screen.findViewById(R.id.tv_rate_type)).getText().toString());
+    }
+
+    @Test
+    public void aRateTypedAfterTheMultipleWasChangedUsesTheMultipleShown() {
+        AppProfile.instance().setBeiShu(1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoanCalSelProActivity.class)
+                .putExtra(LoanCalSelProActivity.INTENT_PROS, new String[] {"基准利率"})
+                .putExtra(LoanCalSelProActivity.INTENT_TYPE, 1)
+                .putExtra(LoanCalSelProActivity.INTENT_STANDARD_RATE, 0.049)
+                .putExtra(LoanCalSelProActivity.INTENT_CUSTOM_LOAN, 4.9);
+        LoanCalSelProActivity screen = Screens.open(open, LoanCalSelProActivity.class);
+        EditText rate = screen.findViewById(R.id.edit_custom_loan);
+        rate.setText("");
+        ((EditText) screen.findViewById(R.id.edit_custom_loan_multiple)).setText("2");
+        rate.setText("5");
+        assertEquals("10.00%", ((TextView) screen.findViewById(R.id.rate_result)).getText().toString());
     }
 
     /** 100 (万) over 30 years at LPR 4.9%, no base points, equal payments: the result screen. */
