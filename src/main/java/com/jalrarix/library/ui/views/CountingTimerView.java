@@ -175,6 +175,8 @@ public class CountingTimerView extends LinearLayout {
         vEnd.setVisibility(View.GONE);
         mEndTime = endTime;
         mIsEnd = false;
+        timeToSetLeft = System.currentTimeMillis();
+        mLength = (endTime - timeToSetLeft) / 1000;
         countTime();
     }
 
@@ -187,8 +189,9 @@ public class CountingTimerView extends LinearLayout {
         mEndTime = endTime;
         mIsEnd = false;
         // Timestamps are in milliseconds; the length is kept in whole seconds.
-        long timeLength = (endTime - startTime) / 1000;
-        setTimeLength(timeLength);
+        mLength = (endTime - startTime) / 1000;
+        timeToSetLeft = System.currentTimeMillis();
+        setTimeLength(mLength);
     }
 
     /**
