@@ -186,6 +186,17 @@ public class ExpandableTextView extends RelativeLayout {
     }
 
     public void setContent(CharSequence content) {
+        // A new text is measured afresh: the view goes back to the collapsed state and the more
+        // button is hidden until the measuring shows the text is taller than the short view.
+        if (isInit) {
+            isInit = false;
+            if (!isShowShortText) {
+                btn_more.callOnClick();
+            }
+            btn_more.setVisibility(GONE);
+            tv_desc_short.setVisibility(VISIBLE);
+            tv_desc_long.setVisibility(VISIBLE);
+        }
         // If setting the rich text throws, the plain string is set instead, but only while DEBUG
         // is true; otherwise the view keeps its earlier text.
         try {
@@ -201,8 +212,8 @@ public class ExpandableTextView extends RelativeLayout {
                 tv_desc_long.setText(content.toString());
         }
         // The pre-draw listener is added on every setContent call and never removed, so it keeps
-        // firing each frame; isInit makes the measuring run only on the first draw, and later
-        // calls to setContent keep the short/long choice made then.
+        // firing each frame; isInit makes the measuring run only on the first draw after each
+        // setContent.
         fl_desc.getViewTreeObserver().addOnPreDrawListener(() -> {
             if (isInit) {
                 return true;
