@@ -3,6 +3,7 @@ package com.jalrarix.news.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1201,7 +1202,15 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                         .getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                     return true;
                 }
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -1292,6 +1301,14 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                 return false;
             }
         });
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || news == null || TextUtils.isEmpty(news.getN_source())) {
+            return false;
+        }
+        String host = Uri.parse(news.getN_source()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private List<NewsLiveContent.PicBean> getFilterPicBeanList(List<String> imageUrlList) {
