@@ -161,9 +161,10 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
             if ((actionId == EditorInfo.IME_ACTION_GO) || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 publishComment();
+                // Consumed, so that the editor does not send the Go action's Enter key through
+                // here again.
+                return true;
             }
-            // Returning false leaves the editor action for the default handling as well, after
-            // publishing.
             return false;
         });
         inputEditText.setOnKeyListener(new View.OnKeyListener() {
