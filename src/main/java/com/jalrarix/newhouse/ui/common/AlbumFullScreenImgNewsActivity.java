@@ -251,9 +251,11 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity {
 					&& news.getN_images().size() > 0
 					&& news.getN_images().get(mPosition) != null) {
 				String imgTitle = news.getN_images().get(mPosition).getText();
-				// When the image has no caption, the previous image's caption is left in place.
+				// When the image has no caption, the caption is cleared.
 				if (!TextUtils.isEmpty(imgTitle)) {
 					news_img_content.setText(Html.fromHtml(imgTitle));
+				} else {
+					news_img_content.setText("");
 				}
 			}
 
