@@ -200,14 +200,16 @@ public class LiveInteractActivity extends BaseCommonActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (getContentTimer == null && live_status != 2) {
+            startTimer();
+        }
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops polling while hidden. onResume does not restart it, so after a plain return only a
-        // manual pull or a sent question resumes refreshes.
+        // Stops polling while hidden. onResume restarts it while the live is running.
         stopTimer();
     }
 
