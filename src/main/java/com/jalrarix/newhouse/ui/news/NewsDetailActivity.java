@@ -3,6 +3,7 @@ package com.jalrarix.newhouse.ui.news;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -611,8 +612,14 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
                 if (hr != null
                         && (hr.getType() == HitTestResult.IMAGE_TYPE || hr.getType() == HitTestResult.IMAGE_ANCHOR_TYPE || hr.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
 
-                } else if (isNetworkUrl(url)) {
+                } else if (isSameHost(url)) {
                     view.loadUrl(url);
+                } else if (isNetworkUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -685,6 +692,14 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
                 return false;
             }
         });
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || news == null || TextUtils.isEmpty(news.getN_source())) {
+            return false;
+        }
+        String host = Uri.parse(news.getN_source()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private static boolean isNetworkUrl(String url) {
