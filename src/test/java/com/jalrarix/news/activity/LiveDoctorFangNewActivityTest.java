@@ -65,4 +65,29 @@ public class LiveDoctorFangNewActivityTest {
         assertEquals("二套房首付多少？", asked.get("ask").getAsString());
         assertEquals("小王", asked.get("uname").getAsString());
     }
+
+    @Test
+    public void aQuestionIsKeptUnderTheNicknameTyped() throws Exception {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800000001", "小王");
+        News item = new News();
+        item.setN_id("8003");
+        item.setN_type("live");
+        item.setLive_id("L803");
+        item.setFbs_live(1);
+        item.setLive_newtp("1");
+        Activity live = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), LiveDoctorFangNewActivity.class);
+        View root = live.getWindow().getDecorView();
+        Ui.until("the live's title", () -> Ui.findText(root, "购房专家在线答疑") != null);
+
+        Ui.tap(live.findViewById(R.id.comment));
+        Activity ask = Screens.open(Screens.next(), LiveInteractRequestActivity.class);
+        ((EditText) ask.findViewById(R.id.et_nick)).setText("老李");
+        ((EditText) ask.findViewById(R.id.et_question)).setText("公积金能贷多少？");
+        Ui.tap(ask.findViewById(R.id.request_commit));
+        Ui.until("the asking page closed", ask::isFinishing);
+        JsonObject asked = server.collection("news_live_comments").get(server.collection("news_live_comments").size() - 1).getAsJsonObject();
+        assertEquals("公积金能贷多少？", asked.get("ask").getAsString());
+        assertEquals("老李", asked.get("uname").getAsString());
+    }
 }
