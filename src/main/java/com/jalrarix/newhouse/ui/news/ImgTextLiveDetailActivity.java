@@ -152,9 +152,11 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                                 && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     publishComment();
+                    // Consumed, so that the editor does not send the Go action's Enter key
+                    // through here again. Both IME_ACTION_GO and a hardware Enter key send the
+                    // comment.
+                    return true;
                 }
-                // Returning false lets the editor carry on with its default handling after
-                // publishing. Both IME_ACTION_GO and a hardware Enter key send the comment.
                 return false;
             }
         });
