@@ -139,10 +139,12 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Sends on the Go action or the Enter key. Returning false lets the editor go on
-                // with its default handling.
-                if (actionId == EditorInfo.IME_ACTION_GO || (event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {//如果是发送事件
+                // Sends on the Go action or the Enter key's down, and consumes it so that the editor
+                // does not send the Enter key of the Go action through here again. Otherwise
+                // returning false lets the editor go on with its default handling.
+                if (actionId == EditorInfo.IME_ACTION_GO || (event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN)) {//如果是发送事件
                     publishComment();
+                    return true;
                 }
                 return false;
             }
