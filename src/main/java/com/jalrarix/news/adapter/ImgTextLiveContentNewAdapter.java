@@ -170,10 +170,10 @@ public abstract class ImgTextLiveContentNewAdapter extends BaseCacheListAdapter<
         if (null != info) {
             viewHolder.tv_date.setText(info.getTime());
             viewHolder.tv_user.setText(info.getSayer());
-            // Assumes the sayer is not null, because trim() is called on it. Only one exact sayer
+            // The sayer is checked for null before trim(). Only one exact sayer
             // name, after trimming, gets the dedicated avatar placeholder. Both the default and
             // the error image are set, so a missing or failed head image shows the same icon.
-            if ("365淘房".equals(info.getSayer().trim())) {
+            if (info.getSayer() != null && "365淘房".equals(info.getSayer().trim())) {
                 viewHolder.img_userIcon.setDefaultImageResId(R.drawable.ic_live_365);
                 viewHolder.img_userIcon.setErrorImageResId(R.drawable.ic_live_365);
             } else {
