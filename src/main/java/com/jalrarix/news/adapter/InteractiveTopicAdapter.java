@@ -695,7 +695,7 @@ public class InteractiveTopicAdapter
                     againstView.setTextColor(context.getResources().getColor(R.color.White));
                     againstView.setBackgroundResource(R.drawable.shape_bg_blue_corner_12);
                     setClickable(supportView, false, againstView, true);
-                } else {
+                } else if (1 != type && 3 != type) {
                     getItem(position).setIssupport("0");
                     setClickable(supportView, true, againstView, true);
                 }
