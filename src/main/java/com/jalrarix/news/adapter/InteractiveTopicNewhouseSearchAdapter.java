@@ -84,8 +84,10 @@ public class InteractiveTopicNewhouseSearchAdapter extends BaseListAdapter<Assoc
         viewHolder.ivarrow.setVisibility(View.VISIBLE);
 
         AssociateKeyword searchtag = getItem(i);
-        // A null item or an empty name leaves the recycled row's old text in place; an empty
-        // location is blanked.
+        // A null item or an empty field leaves the row's text blank, because each field is reset
+        // to blank first.
+        viewHolder.name.setText("");
+        viewHolder.location.setText("");
         if (searchtag != null) {
             if (!TextUtils.isEmpty(searchtag.getName()))
                 viewHolder.name.setText(searchtag.getName());
