@@ -670,7 +670,7 @@ public class NewsTopicBottomBarView extends FrameLayout implements View.OnClickL
         } catch (JsonParseException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException | NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException | UnsupportedOperationException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
