@@ -454,7 +454,7 @@ public class TextNewsBottomBar extends FrameLayout implements View.OnClickListen
         } catch (JsonParseException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
-        } catch (IllegalStateException | NullPointerException e) {
+        } catch (IllegalStateException | NullPointerException | UnsupportedOperationException e) {
             hideLookHouseView();
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
