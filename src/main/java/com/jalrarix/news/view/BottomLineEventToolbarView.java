@@ -266,14 +266,14 @@ public class BottomLineEventToolbarView extends FrameLayout {
 				lines.add(l);
 			}
 			// A missing kft_phone makes get() return null and throws a NullPointerException, which
-			// neither catch block handles.
+			// the last catch block handles.
 			showEvent(lines, root.get("kft_phone").getAsString());
 
 		} catch (JsonParseException e) {
 			mCollapsedView.setVisibility(View.GONE);
 			mExpandedView.setVisibility(View.GONE);
 			CorePreferences.ERROR("Failed to decode kftinfos", e);
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | NullPointerException | UnsupportedOperationException e) {
 			mCollapsedView.setVisibility(View.GONE);
 			mExpandedView.setVisibility(View.GONE);
 			CorePreferences.ERROR("Failed to decode kftinfos", e);
