@@ -5,6 +5,9 @@ import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalrarix.library.ui.news.NewsUtils;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.newhouse.model.News;
@@ -20,7 +23,7 @@ import stubs.server.ApiServer;
 import stubs.testing.Screens;
 import stubs.testing.Ui;
 
-/** Image-text live (live L801 of news 8001, news-live.json): the list item opens the live, which shows its posts, state and comment count; a posted comment shows among its comments. */
+/** Image-text live (live L801 of news 8001, news-live.json): the list item opens the live, which shows its posts, state and comment count; a posted comment shows among its comments; a post that names no sayer shows among the posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgTextLiveDetailActivityTest {
     private static ApiServer server;
@@ -94,5 +97,35 @@ public class ImgTextLiveDetailActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Ui.until("the comment field closed", () -> !input.isShown());
+    }
+
+    @Test
+    public void aPostWithoutASayerShowsAmongThePosts() throws Exception {
+        ProviderPool.setCity("nj");
+        // live L809: a copy of L801 whose one post names no sayer
+        JsonObject live = null;
+        for (JsonElement e : server.collection("news_lives")) {
+            if ("L801".equals(e.getAsJsonObject().get("live_id").getAsString())) {
+                live = e.getAsJsonObject().deepCopy();
+            }
+        }
+        live.addProperty("live_id", "L809");
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 1);
+        post.addProperty("content", "售楼处今日延长开放一小时。");
+        post.addProperty("addtime", "11:00");
+        post.addProperty("headimg", "");
+        JsonArray posts = new JsonArray();
+        posts.add(post);
+        live.add("posts", posts);
+        server.store("news_lives", live);
+        News item = new News();
+        item.setN_id("8001");
+        item.setN_type("live");
+        item.setLive_id("L809");
+        item.setLive_type("text");
+        Activity activity = Screens.open(NewsUtils.getActivityIntent(RuntimeEnvironment.getApplication(), item, -1), ImgTextLiveDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Ui.until("the post without a sayer", () -> Ui.findText(root, "售楼处今日延长开放一小时。") != null);
     }
 }
