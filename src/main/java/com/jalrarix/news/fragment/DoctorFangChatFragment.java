@@ -303,6 +303,9 @@ public class DoctorFangChatFragment extends BaseFragment {
             // refresh and load-more differ only in the refresh flag set just before execute.
             Call<List<DoctorFangChat>> call = RetrofitSingleton.create(BaseUrlService.class).getChatData(live_id, listRefresh.page);
             Response<List<DoctorFangChat>> r = call.execute();
+            if (!r.isSuccessful()) {
+                throw new IOException("HTTP " + r.code());
+            }
             return r.body();
         }
 
