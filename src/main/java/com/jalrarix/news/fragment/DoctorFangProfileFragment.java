@@ -35,8 +35,8 @@ import retrofit2.Call;
 
 public class DoctorFangProfileFragment extends BaseFragment {
 
-    private static LiveDoctorFangActivity        liveActivity;
-    private static DoctorFangProfileFragment     profileFragment;
+    private        LiveDoctorFangActivity        liveActivity;
+    private        DoctorFangProfileFragment     profileFragment;
     private        TextView                      profileTime;
     private        TextView                      location;
     private        TextView                      guest;
@@ -76,7 +76,7 @@ public class DoctorFangProfileFragment extends BaseFragment {
      */
     public static DoctorFangProfileFragment newInstance(Context context, String live_id) {
         // The live id goes in the arguments, so each instance, also a restored one, keeps its own.
-        profileFragment = new DoctorFangProfileFragment();
+        DoctorFangProfileFragment profileFragment = new DoctorFangProfileFragment();
         Bundle args = new Bundle();
         args.putString(ARG_LIVE_ID, live_id);
         profileFragment.setArguments(args);
