@@ -113,6 +113,9 @@ public class DoctorFangProfileNewFragment extends BaseFragment implements Scroll
         });
         initSwipeRefreshLayout(SwipyRefreshLayoutDirection.TOP, rootView);
         setClickWebViewImage(refreshView);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return rootView;
     }
 
@@ -260,8 +263,8 @@ public class DoctorFangProfileNewFragment extends BaseFragment implements Scroll
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Content is shown from cached data when present, otherwise loaded, each time the page
-        // becomes visible to the user.
-        if (isVisibleToUser) {
+        // becomes visible to the user once the view exists.
+        if (isVisibleToUser && refreshView != null) {
             if (doctorFangProfile != null) {
                 showContent(doctorFangProfile);
             } else {
