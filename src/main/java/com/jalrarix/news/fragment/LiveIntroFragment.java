@@ -250,6 +250,7 @@ public class LiveIntroFragment extends Fragment implements ImgTextLiveDetailActi
                         y = (int) event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
+                        handler.sendEmptyMessageDelayed(100, 100);
                         upTime = System.currentTimeMillis();
                         if ((upTime - downTime) < 500 && (Math.abs(x - event.getX()) < 50) && (Math.abs(y - event.getY()) < 50)) {//点击
                             WebView webView = (WebView) v;
