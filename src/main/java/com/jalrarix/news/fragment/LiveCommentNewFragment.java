@@ -222,7 +222,7 @@ public class LiveCommentNewFragment extends BaseFragment implements NewsLiveDeta
         // views that have been released. Errors are routed to onRxError.
         RetrofitSingleton.create(BaseUrlService.class)
                 .getNewsLiveComment(liveId, UserProfile.instance().getUserId(), lastid, adapter.getPageSize())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                 .subscribe(root -> {
                     // Returns before the loading flag and spinner are reset if the host is gone,
