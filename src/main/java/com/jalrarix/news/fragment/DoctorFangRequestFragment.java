@@ -213,7 +213,7 @@ public class DoctorFangRequestFragment extends BaseFragment implements Scrollabl
         recyclerView.setClickable(false);
 
         RetrofitSingleton.create(BaseUrlService.class).getNewsLiveComment(liveId, UserProfile.instance().getUserId(), lastid, adapter.getPageSize())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                 .subscribe(root -> {
                     // The response can arrive after the activity has finished; returning leaves
