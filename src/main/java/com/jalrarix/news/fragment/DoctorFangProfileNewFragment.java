@@ -348,7 +348,7 @@ public class DoctorFangProfileNewFragment extends BaseFragment implements Scroll
         RetrofitSingleton.create(BaseUrlService.class)
                 .getNewsLiveInfo(newsId)
                 .compose(RxAndroidUtils.async())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                 .subscribe(root -> {
                     if (!DEBUG) {
