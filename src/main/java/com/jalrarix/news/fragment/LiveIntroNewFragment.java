@@ -304,7 +304,7 @@ public class LiveIntroNewFragment extends BaseFragment implements ScrollableHelp
         RetrofitSingleton.create(BaseUrlService.class)
                 .getNewsLiveInfo(newsId)
                 .compose(RxAndroidUtils.async())
-                .compose(RxAndroidUtils.asyncAndError(this))
+                .compose(RxAndroidUtils.asyncAndError(this, -1, this))
                 .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                 .subscribe(root -> {
                     // Skips all view work once the host activity is gone.
