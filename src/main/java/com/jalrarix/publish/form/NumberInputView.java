@@ -189,9 +189,8 @@ public class NumberInputView extends PublishItemBaseView {
 			params.put(mParam, getRightValue(mEdit.getText().toString()));
 		}
 
-		// The values go into params, and the caller must read them from there. A map created here
-		// for a null argument is lost.
-		return null;
+		// The values go into params, which is also returned to the caller.
+		return params;
 	}
 	
 	/**
