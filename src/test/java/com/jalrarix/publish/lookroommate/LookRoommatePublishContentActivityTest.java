@@ -54,6 +54,20 @@ public class LookRoommatePublishContentActivityTest {
     }
 
     @Test
+    public void myPostsTitleIsCutTo30CharactersWhenALongTextIsPasted() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京租客");
+        LookRoommatePublishContentActivity form = Screens.open(ARouter.getInstance().build("/publish/lookRoommate").withString("houseId", "7001")
+                .withString("publishType", "1"), LookRoommatePublishContentActivity.class);
+        Ui.until("my post in the form", () -> Ui.findText(form.getWindow().getDecorView(), "清凉门小区 主卧 找女生室友") != null);
+        android.widget.EditText title = form.findViewById(R.id.et_title_content);
+        // pasted after the 14 characters of the title: 34 in all
+        title.setSelection(title.length());
+        title.getText().replace(title.getSelectionStart(), title.getSelectionEnd(), "近地铁二号线采光好拎包入住可短租押一付一");
+        assertEquals("清凉门小区 主卧 找女生室友近地铁二号线采光好拎包入住可短租", title.getText().toString());
+    }
+
+    @Test
     public void myPostIsChangedOnItsSecondPageWithAnotherPhoneAndPosted() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京租客");
