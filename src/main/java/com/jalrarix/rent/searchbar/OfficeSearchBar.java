@@ -146,9 +146,11 @@ public class OfficeSearchBar extends BaseOfficeSearchBar {
 						tv.setTextColor(context.getResources().getColor(
 								R.color.search_bar_normal));
 					}
-					// The check mark is only made visible here; a reused row is not hidden again.
+					// The check mark shows on checked rows and is hidden again on a reused row.
 					if (item.getChecked()) {
 						select.setVisibility(View.VISIBLE);
+					} else {
+						select.setVisibility(View.INVISIBLE);
 					}
 
 					// The chosen filter row takes the normal background and the others the
