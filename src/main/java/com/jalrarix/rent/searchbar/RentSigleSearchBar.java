@@ -134,6 +134,8 @@ public class RentSigleSearchBar extends SearchBar {
                     }
                     if (itemData.getChecked()) {
                         v.setVisibility(View.VISIBLE);
+                    } else {
+                        v.setVisibility(View.GONE);
                     }
                     // Binding the chosen row also resets the custom views, so redrawing the list
                     // keeps them hidden.
