@@ -480,10 +480,10 @@ public class BuildingSearchBar extends BaseOfficeSearchBar {
 
     @Override
     protected void onFirstListItemClick(SearchBarItem item, int position) {
-        if (currentBarIndex == 1) {
-            // Picking from the type tab clears both the applied and the pending custom price and
+        if (currentBarIndex == 2) {
+            // Picking from the price tab clears both the applied and the pending custom price and
             // blanks the price inputs. Without this, a stale range would still be sent with the
-            // type choice.
+            // listed price.
             fromPrice = toPrice = "";
             fromPriceTemp = toPriceTemp = "";
 
