@@ -110,6 +110,8 @@ public class LookRoommateSearchBar extends SearchBar {
 					}
 					if (item.getChecked()) {
 						imageViewSelect.setVisibility(View.VISIBLE);
+					} else {
+						imageViewSelect.setVisibility(View.GONE);
 					}
 					if (chosenItem.get(0) == item) {
 						showCustomFilterView(item);
