@@ -566,13 +566,13 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
 
     /**
      * The region menu is always taken as the target here, whatever the selection was before. A
-     * non-empty districtId first clears the existing location selection. That clear call would
-     * throw if the location menu had never been built, because the null check comes after it.
+     * non-empty districtId first clears the existing location selection, if the location menu has
+     * been built.
      */
     public void updateStreet(String districtId, String streetId) {
 
         int position = FiltrateTransBean.WeiZhiType.QUYU.getType();
-        if (!TextUtils.isEmpty(districtId)) {
+        if (!TextUtils.isEmpty(districtId) && searchBarData.getWeizhiMenu() != null) {
             searchBarData.getWeizhiMenu().clear();
         }
         if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
