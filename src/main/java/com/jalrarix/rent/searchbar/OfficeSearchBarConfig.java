@@ -928,11 +928,13 @@ public class OfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
         int weizhitype = FiltrateTransBean.WeiZhiType.QUYU.getType();
         if (!TextUtils.isEmpty(name)) {
             //位置
-            searchBarData.getWeizhiMenu().clear();
+            if (searchBarData.getWeizhiMenu() != null)
+                searchBarData.getWeizhiMenu().clear();
 
         } else {
             searchBarView.setBarText(0, "tag");
-            searchBarData.getWeizhiMenu().clear();
+            if (searchBarData.getWeizhiMenu() != null)
+                searchBarData.getWeizhiMenu().clear();
         }
 
         if (searchBarData.getWeizhiMenu() != null && searchBarData.getWeizhiMenu().getChildren() != null && searchBarData.getWeizhiMenu().getChildren().size() > 0) {
