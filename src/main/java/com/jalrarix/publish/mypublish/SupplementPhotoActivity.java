@@ -432,6 +432,7 @@ public class SupplementPhotoActivity extends BaseCompatActivity {
                     // Album and crop screens return their selection through the shared
                     // AlbumInitHelper list. It replaces imgs entirely rather than appending to it.
                     getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+                    notifyData();
                     new CommonAsyncTask<Boolean>(this, R.string.loading) {
 
                         @Override
