@@ -393,6 +393,7 @@ public class PublishIdentifiFragment extends BaseFragment {
           // Both the album and the crop screen leave their result in the shared chosen list, which
           // replaces imgs here.
           getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+          notifyData();
           new CommonAsyncTask<Boolean>(getActivity(), R.string.loading) {
             @Override
             public Boolean onDoInBackgroup() {
