@@ -479,6 +479,7 @@ public class PublishPhotosFragment extends BaseFragment {
                     // imgs is fully replaced by the album selection, and then every entry is
                     // recompressed off the main thread.
                     getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+                    notifyData();
                     final List<ImageItem> snapshot = new ArrayList<>(imgs);
                     CommonAsyncTask<Boolean> task = new CommonAsyncTask<Boolean>(getActivity(), R.string.loading) {
 
@@ -501,8 +502,8 @@ public class PublishPhotosFragment extends BaseFragment {
                         @Override
                         protected void onDialogCancel() {
                             super.onDialogCancel();
-                            // Cancelling the loading dialog stops the task. In that case imgs has
-                            // been replaced but may not be redrawn until some later notifyData.
+                            // Cancelling the loading dialog stops the task. imgs has already
+                            // been redrawn once, before compression.
                             cancel(true);
                         }
 
