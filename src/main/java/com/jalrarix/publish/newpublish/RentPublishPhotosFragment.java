@@ -758,6 +758,7 @@ public class RentPublishPhotosFragment extends BaseFragment {
                     // The album result replaces imgs with the shared chosen list and clears their
                     // selected flags. Photos deselected there are removed.
                     getPathListFromNew(imgs, AlbumInitHelper.getChoosedPicList());
+                    notifyData();
                     new CommonAsyncTask<Boolean>(getActivity(), R.string.loading) {
 
                         @Override
