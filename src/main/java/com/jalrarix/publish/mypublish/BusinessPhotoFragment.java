@@ -91,11 +91,15 @@ public class BusinessPhotoFragment extends BaseFragment {
                 } else {
                     ((HouseDraweeView) holder.getView(R.id.m_img)).setImageFile(item.getImageZipPath());
                 }
-                // The position captured here is the one from the last bind. Removals and drags
-                // rely on notifyData rebinding so that it stays current.
+                // The position is read from the holder at tap time, so it follows removes and
+                // drags.
                 holder.getConvertView().setOnClickListener((v) -> {
+                    int current = holder.getAdapterPosition();
+                    if (current < 0) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), PicCropActivity.class);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", current);
                     // PicCropActivity reads the shared album selection, so that selection is
                     // replaced with the current images before launching it.
                     reBuildChooseList(imgs);
@@ -104,7 +108,11 @@ public class BusinessPhotoFragment extends BaseFragment {
                 holder.setOnClickListener(R.id.m_delete, (v) -> {
                     // Removing an image also rebuilds the back grid's list, so the ADD tile comes
                     // back once the count drops below MAX_LENGTH.
-                    imgs.remove(position);
+                    int current = holder.getAdapterPosition();
+                    if (current < 0) {
+                        return;
+                    }
+                    imgs.remove(current);
                     notifyData();
                 });
                 /**
