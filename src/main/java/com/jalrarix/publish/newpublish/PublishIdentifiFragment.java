@@ -119,8 +119,12 @@ public class PublishIdentifiFragment extends BaseFragment {
           ((HouseDraweeView) holder.getView(R.id.m_img)).setImageFile(item.getImageZipPath());
         }
         holder.getConvertView().setOnClickListener(view -> {
+          int current = holder.getAdapterPosition();
+          if (current < 0) {
+            return;
+          }
           Intent intent = new Intent(getActivity(), PicCropActivity.class);
-          intent.putExtra("position", i);
+          intent.putExtra("position", current);
           // The crop screen reads the shared chosen list from AlbumInitHelper, so it is refilled
           // from imgs before the screen starts; its result comes back through REQUEST_CODE_THUNB
           // like the album.
@@ -129,9 +133,12 @@ public class PublishIdentifiFragment extends BaseFragment {
         });
 
         holder.setOnClickListener(R.id.m_delete, view -> {
-          // i is the position captured at bind time; the remove relies on notifyData rebinding all
-          // cells so later positions are refreshed.
-          imgs.remove(i);
+          // The removal is by the holder's current position at tap time.
+          int current = holder.getAdapterPosition();
+          if (current < 0) {
+            return;
+          }
+          imgs.remove(current);
           notifyData();
         });
         holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
