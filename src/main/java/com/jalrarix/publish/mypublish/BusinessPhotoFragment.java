@@ -348,8 +348,8 @@ public class BusinessPhotoFragment extends BaseFragment {
                         @Override
                         public Boolean onDoInBackgroup() {
                             // Every image is compressed again off the main thread. When
-                            // compression fails for one, its zip path keeps its earlier value and
-                            // the loop goes on.
+                            // compression fails for one, its zip path keeps its earlier value, or
+                            // its original path when it has none, and the loop goes on.
                             for (int i = 0; i < imgs.size(); i++) {
                                 mTempFileForCrop = "";
                                 try {
@@ -358,7 +358,9 @@ public class BusinessPhotoFragment extends BaseFragment {
                                     imgs.get(i).setImageZipPath(mTempFileForCrop);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-
+                                    if (imgs.get(i).getImageZipPath() == null) {
+                                        imgs.get(i).setImageZipPath(imgs.get(i).getImagePath());
+                                    }
                                 }
                             }
                             return true;
