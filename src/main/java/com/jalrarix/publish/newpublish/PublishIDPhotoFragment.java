@@ -468,8 +468,8 @@ public class PublishIDPhotoFragment extends BaseFragment {
                         @Override
                         public Boolean onDoInBackgroup() {
                             // A failure on one image is logged, and the loop moves on. That item
-                            // keeps whatever zip path it had before, and mTempFileForCrop is left
-                            // as "" for that pass.
+                            // keeps whatever zip path it had before, or its original path when it
+                            // has none, and mTempFileForCrop is left as "" for that pass.
                             for (int i = 0; i < tempList.size(); i++) {
                                 mTempFileForCrop = "";
                                 try {
@@ -477,6 +477,9 @@ public class PublishIDPhotoFragment extends BaseFragment {
                                     tempList.get(i).setImageZipPath(mTempFileForCrop);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (tempList.get(i).getImageZipPath() == null) {
+                                        tempList.get(i).setImageZipPath(tempList.get(i).getImagePath());
+                                    }
                                 }
                             }
                             return true;
