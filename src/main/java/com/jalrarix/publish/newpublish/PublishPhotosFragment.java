@@ -492,6 +492,9 @@ public class PublishPhotosFragment extends BaseFragment {
                                     item.setImageZipPath(zipPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (item.getImageZipPath() == null) {
+                                        item.setImageZipPath(item.getImagePath());
+                                    }
                                 }
 
                             }
