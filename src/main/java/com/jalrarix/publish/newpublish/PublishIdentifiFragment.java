@@ -405,7 +405,8 @@ public class PublishIdentifiFragment extends BaseFragment {
             @Override
             public Boolean onDoInBackgroup() {
               // Every image is compressed again, including earlier ones; when one fails, its zip
-              // path keeps the earlier value and the loop moves on to the rest.
+              // path keeps the earlier value, or its original path when it has none, and the loop
+              // moves on to the rest.
               for (int i = 0; i < imgs.size(); i++) {
                 mTempFileForCrop = "";
                 try {
@@ -413,6 +414,9 @@ public class PublishIdentifiFragment extends BaseFragment {
                   imgs.get(i).setImageZipPath(mTempFileForCrop);
                 } catch (Exception e) {
                   e.printStackTrace();
+                  if (imgs.get(i).getImageZipPath() == null) {
+                    imgs.get(i).setImageZipPath(imgs.get(i).getImagePath());
+                  }
                 }
               }
               return true;
