@@ -404,10 +404,11 @@ public class UserProfileActivity extends BaseCompatActivity implements
     private void modifyUserInfo(final String key, final String value) {
         new ModifyUserProfileTask(this, R.string.loading, key, value, () -> {
             BaseRoot<UserBean> userInfoBase = UserProfile.instance().getUserInfo();
+            UserBean user = userInfoBase != null ? userInfoBase.getData() : null;
             if (KEY_AVATAR.equals(key)) {
                 avatar.setImageUrl(value);
-                if (userInfoBase != null && userInfoBase.getData() != null)
-                    userInfoBase.getData().setPassport_avatar(value);
+                if (user != null)
+                    user.setPassport_avatar(value);
             } else if (KEY_GENDER.equals(key)) {
                 if ("1".equals(value)) {
                     userGender.setText("男");
@@ -416,13 +417,13 @@ public class UserProfileActivity extends BaseCompatActivity implements
                     userGender.setText("女");
                     userGender.setTag(2);
                 }
-                if (userInfoBase != null && userInfoBase.getData() != null)
-                    userInfoBase.getData().setPassport_sex(value);
+                if (user != null)
+                    user.setPassport_sex(value);
             } else if (KEY_BIRTHDAY.equals(key)) {
                 userBirthday.setText(value);
                 birthdayStr = value;
-                if (userInfoBase != null && userInfoBase.getData() != null)
-                    userInfoBase.getData().setPassport_birthday(value);
+                if (user != null)
+                    user.setPassport_birthday(value);
             } else if (KEY_BIND_PHONE.equals(key)) {
 
             }
