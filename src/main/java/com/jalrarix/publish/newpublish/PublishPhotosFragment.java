@@ -486,10 +486,8 @@ public class PublishPhotosFragment extends BaseFragment {
                         @Override
                         public Boolean onDoInBackgroup() {
                             for (ImageItem item : snapshot) {
-                                String zipPath = "";
                                 try {
-                                    zipPath = ImageZip.zipPhoto(item.getImagePath(), getActivity());
-                                    item.setImageZipPath(zipPath);
+                                    item.setImageZipPath(ImageZip.zipPhoto(item.getImagePath(), getActivity()));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     if (item.getImageZipPath() == null) {
