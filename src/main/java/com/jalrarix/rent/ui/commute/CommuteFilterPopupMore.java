@@ -116,17 +116,20 @@ public class CommuteFilterPopupMore extends PopupWindow {
     }
 
     /**
-     * Same format as the house-type popup. For example, "1","0" gives "1," with the zero removed,
-     * and an empty map gives "".
+     * Same format as the house-type popup. For example, "1","0" gives "1" with the zero entry
+     * removed, and an empty map gives "".
      */
     private String formatMap(HashMap<CheckBox, String> map) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<CheckBox, String> entry : map.entrySet()) {
+            if (TextUtils.equals(entry.getValue(), "0")) {
+                continue;
+            }
             builder.append(entry.getValue());
             builder.append(",");
         }
         String formatString = builder.toString();
-        return TextUtils.isEmpty(formatString) ? "" : formatString.substring(0, formatString.length() - 1).replace("0", "");
+        return TextUtils.isEmpty(formatString) ? "" : formatString.substring(0, formatString.length() - 1);
     }
 
     private void init() {
