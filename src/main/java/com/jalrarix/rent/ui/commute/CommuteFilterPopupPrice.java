@@ -36,6 +36,10 @@ public class CommuteFilterPopupPrice extends PopupWindow {
      */
     private String                lastPriceId     = "";
     /**
+     * The preset id last reported to the listener; empty when the custom range was confirmed.
+     */
+    private String                lastConfirmedPriceId = "";
+    /**
      * The custom range last confirmed through the find-house action, used by restore to put the
      * seek bar back.
      */
@@ -79,10 +83,16 @@ public class CommuteFilterPopupPrice extends PopupWindow {
             int maxValue = rangeSeekbar.getMaxValue();
             rangeSeekbar.setPercent( lastPriceStart*1.0f/maxValue, lastPriceEnd*1.0f/maxValue);
             clearPriceSelectedStatus();
+            priceStart = lastPriceStart;
+            priceEnd = lastPriceEnd;
+            lastPriceId = "";
         }else{
             // Rebuilds every preset button and presses the one whose label matches the remembered
             // button, since the pressed state may have been cleared by dragging the bar.
             rangeSeekbar.reset();
+            priceStart = 0;
+            priceEnd = rangeSeekbar.getMaxValue();
+            lastPriceId = lastConfirmedPriceId;
             layoutPrice.removeAllViews();
             for (final ZuFangConfig.TagBean bean : priceList) {
                 final Button button = new Button(context);
@@ -101,6 +111,7 @@ public class CommuteFilterPopupPrice extends PopupWindow {
                         // Every '0' character is stripped from the tag id, not only leading ones,
                         // before it is reported.
                         lastPriceId = bean.getTag_id().replace("0", "");
+                        lastConfirmedPriceId = lastPriceId;
                         onPriceSelectedListener.presetPriceSelected(lastPriceId);
                         clearPriceSelectedStatus();
                         button.setPressed(true);
@@ -145,6 +156,7 @@ public class CommuteFilterPopupPrice extends PopupWindow {
                     // Clearing the remembered button tells restore to put the bar back rather than
                     // rebuild the buttons.
                     lastSelectedButton  = null;
+                    lastConfirmedPriceId = "";
                     onPriceSelectedListener.customPriceSelected(priceStart, priceEnd);
                 } else {
                     onPriceSelectedListener.presetPriceSelected(lastPriceId);
@@ -203,6 +215,7 @@ public class CommuteFilterPopupPrice extends PopupWindow {
                 button.setOnClickListener(v->{
                     if (onPriceSelectedListener != null) {
                         lastPriceId = bean.getTag_id().replace("0", "");
+                        lastConfirmedPriceId = lastPriceId;
                         onPriceSelectedListener.presetPriceSelected(lastPriceId);
                         clearPriceSelectedStatus();
                         button.setPressed(true);
