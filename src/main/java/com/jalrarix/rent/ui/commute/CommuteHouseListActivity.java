@@ -138,8 +138,8 @@ public class CommuteHouseListActivity extends BaseListActivity {
                     showLocation(commuteParam.getLocation() + "(定位)");
                     binding.locUnavailable.llLocUnavailable.setVisibility(View.GONE);
 
-                    // Page 0 is sent here, while onResresh sends page 1 for the same query.
-                    request(0, commuteParam);
+                    // Page 1 is sent here, as onResresh sends for the same query.
+                    request(1, commuteParam);
                 }
 
             }
@@ -194,11 +194,14 @@ public class CommuteHouseListActivity extends BaseListActivity {
         binding.commuteFilterPin.filterOrder.setOnClickListener(v -> {
             // The order popup toggles by its own isShowing state, while the other filters track
             // state through CommuteFilterItem.setExpand.
+            if (mRentConfig == null) {
+                return;
+            }
             hideAllPopExcept(filterPopupOrder);
             if (filterPopupOrder == null) {
                 filterPopupOrder = new CommuteFilterPopupOrder(this);
-                // mRentConfig is set in initConfig; a click before the config arrives would
-                // dereference null.
+                // mRentConfig is set in initConfig; a click before the config arrives is
+                // ignored.
                 filterPopupOrder.setData(mRentConfig.getZufangConfig().getTongqin_order_by());
                 filterPopupOrder.setOnOrderSelectedListener(order -> {
                     commuteParam.setOrder(order);
@@ -223,6 +226,9 @@ public class CommuteHouseListActivity extends BaseListActivity {
 
     private void initMoreFilterView() {
         binding.commuteFilterPin.filterMore.setOnClickListener(v -> {
+            if (mRentConfig == null) {
+                return;
+            }
             hideAllPopExcept(filterPopupMore);
             if (filterPopupMore == null) {
                 filterPopupMore = new CommuteFilterPopupMore(this);
@@ -253,6 +259,9 @@ public class CommuteHouseListActivity extends BaseListActivity {
 
     private void initHouseTypeFilterView() {
         binding.commuteFilterPin.filterType.setOnClickListener(v -> {
+            if (mRentConfig == null) {
+                return;
+            }
             hideAllPopExcept(filterPopupHouseType);
             if (filterPopupHouseType == null) {
                 filterPopupHouseType = new CommuteFilterPopupHouseType(this);
@@ -281,6 +290,9 @@ public class CommuteHouseListActivity extends BaseListActivity {
 
     private void initPriceFilterView() {
         binding.commuteFilterPin.filterPrice.setOnClickListener(v -> {
+            if (mRentConfig == null) {
+                return;
+            }
             hideAllPopExcept(filterPopupPrice);
             if (filterPopupPrice == null) {
                 filterPopupPrice = new CommuteFilterPopupPrice(this);
