@@ -83,6 +83,7 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
     private RoutePagerAdapter bikingAdapter;
     private RoutePagerAdapter walkingAdapter;
     private RoutePagerAdapter drivingAdapter;
+    private int currentType;
 
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
 
     // 1 walking, 2 biking, 3 transit, 4 driving; a search runs only once per type, later selections reuse its adapter
     private void searchByType(int type) {
+        currentType = type;
         switch (type) {
             case 1:
                 if (walkingAdapter == null)
@@ -214,7 +216,8 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
         // A non-null adapter marks this type as searched; later selections reuse it instead of
         // searching again.
         walkingAdapter = new RoutePagerAdapter(this, walkingRouteLines, startName, endName);
-        changeViewPagerContent(walkingAdapter, walkingRouteLines);
+        if (currentType == 1)
+            changeViewPagerContent(walkingAdapter, walkingRouteLines);
 
     }
 
@@ -231,7 +234,8 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
         }
 
         transitAdapter = new RoutePagerAdapter(this, transitRouteLines, startName, endName);
-        changeViewPagerContent(transitAdapter, transitRouteLines);
+        if (currentType == 3)
+            changeViewPagerContent(transitAdapter, transitRouteLines);
     }
 
     /**
@@ -250,7 +254,8 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
             drivingRouteLines.add(null);
         }
         drivingAdapter = new RoutePagerAdapter(this, drivingRouteLines, startName, endName);
-        changeViewPagerContent(drivingAdapter, drivingRouteLines);
+        if (currentType == 4)
+            changeViewPagerContent(drivingAdapter, drivingRouteLines);
     }
 
     /**
@@ -269,7 +274,8 @@ public class CommuteRouteActivity extends BaseCommonActivity implements OnGetRou
             bikingRouteLines.add(null);
         }
         bikingAdapter = new RoutePagerAdapter(this, bikingRouteLines, startName, endName);
-        changeViewPagerContent(bikingAdapter, bikingRouteLines);
+        if (currentType == 2)
+            changeViewPagerContent(bikingAdapter, bikingRouteLines);
     }
 
     @Override
