@@ -339,6 +339,7 @@ public class CommuteSearchActivity extends BaseCommonActivity {
                     if (allPoi != null) {
                         // At most ten places are shown. Example: 23 results give the first 10.
                         nearbyAdapter.setmDatas(allPoi.size() > 10 ? allPoi.subList(0, 10) : allPoi);
+                        nearbyAdapter.notifyDataSetChanged();
                     }
                 } else {
                     binding.layoutNearby.nearby.setVisibility(View.GONE);
@@ -418,6 +419,9 @@ public class CommuteSearchActivity extends BaseCommonActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 SuggestionResult.SuggestionInfo suggestionInfo = keywordSearchAdapter.getDatas().get(position);
+                if (suggestionInfo.pt == null) {
+                    return;
+                }
                 // The suggestion's pt gives the coordinates, and its key becomes the name used for
                 // the history and the result.
                 CommuteSearchResult commuteSearchResult = new CommuteSearchResult(suggestionInfo.key, suggestionInfo.pt.latitude, suggestionInfo.pt.longitude);
