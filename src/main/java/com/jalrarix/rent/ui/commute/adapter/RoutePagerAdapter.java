@@ -61,9 +61,8 @@ public class RoutePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // The field is overwritten on every instantiate, so navigation uses whichever page was
-        // built last, which may not be the one on screen because the pager builds neighbouring
-        // pages ahead of time.
+        // The field is overwritten on every instantiate; each page's navigation button sets it
+        // again on tap because the pager builds neighbouring pages ahead of time.
         routeLine = data.get(position);
         View view = getView(routeLine);
         container.addView(view);
@@ -146,7 +145,10 @@ public class RoutePagerAdapter extends PagerAdapter {
             // is still attached.
             tvNavi.setVisibility(View.INVISIBLE);
         }
+        int pageMode = mode;
         tvNavi.setOnClickListener(v -> {
+            this.routeLine = routeLine;
+            mode = pageMode;
             showNavi();
         });
         return view;
