@@ -59,6 +59,7 @@ public class OfficeSubwayAdapter extends CommonAdapter<String> {
      * source must not be structurally changed while collapsed.
      */
     public void setOriginData(List<String> originData) {
+        if (originData == null) return;
         mOriginData = originData;
         if (mOriginData!=null){
             if (mOriginData.size()<=EXPAND_LIMIT){
