@@ -38,6 +38,15 @@ public class RentAndLookRoommateListActivity extends BaseFragmentActivity {
         ARouter.getInstance().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rent_and_lookroommate_list);
         binding.btnLeft.setOnClickListener(view -> finish());
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof RentListFragment) {
+                    mRentListFragment = (RentListFragment) fragment;
+                } else if (fragment instanceof LookRoommateListFragment) {
+                    mLookRoommateListFragment = (LookRoommateListFragment) fragment;
+                }
+            }
+        }
 
         // Fragments are cached in fields so getItem returns the same instance each time, which
         // onActivityResult depends on.
