@@ -36,6 +36,11 @@ public class RentListActivity extends BaseFragmentActivity {
         // Overwrites the value ARouter just injected with the same extra, so an intent without it
         // leaves request null.
         request = (FiltrateTransBean) getIntent().getSerializableExtra("request");
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RentListFragment) {
+                mRentListFragment = (RentListFragment) fragment;
+            }
+        }
 
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
