@@ -64,6 +64,7 @@ public class CommonExtraInfoAdapter extends CommonAdapter<HouseExtraInfo> {
             tv_content.setMaxLines(Integer.MAX_VALUE);
         } else {
             tv_content.setMaxLines(EXTRA_INFO_LINE);
+            tv_content.setTag(R.id.tv_more_key_register, null);
             // Once laid out, show the "more" entry only if the text exceeds the collapsed line count
             tv_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 // Runs once line layout is known, which is the earliest point where getLineCount()
