@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Look-roommate list with a filter bar; loads the publish config first and only then starts
  * searching.
@@ -96,7 +98,7 @@ public class LookRoommateListFragment extends BaseFragment {
      * without it.
      */
     private void initConfig() {
-        RentConfigUtil.getLookRoommatePublishConfigAsync(getActivity(), true).subscribe(cf -> {
+        configSubscription = RentConfigUtil.getLookRoommatePublishConfigAsync(getActivity(), true).subscribe(cf -> {
             if (cf == null) {
                 // 获取配置失败
                 requestConfigError();
@@ -174,7 +176,7 @@ public class LookRoommateListFragment extends BaseFragment {
         } else {
             if (!isLogin && UserProfile.instance().isLogin()) {
                 if (onResumeRefresh) {
-                    startSearch();
+                    listFragment.refresh();
                 } else {
                     // Resets the one-shot skip set by onLogin so the next such transition
                     // refreshes again.
@@ -225,12 +227,16 @@ public class LookRoommateListFragment extends BaseFragment {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        if (configSubscription != null) {
+            configSubscription.unsubscribe();
+        }
     }
 
     CompositeDisposable mDisposable = new CompositeDisposable();
+    private Subscription configSubscription;
 
     private void addEvent() {
-        mDisposable.add(RxBus.getDefault().toObservable(OnRefreshLookRoommateList.class).subscribe(onPublishEvent -> startSearch()));
+        mDisposable.add(RxBus.getDefault().toObservable(OnRefreshLookRoommateList.class).subscribe(onPublishEvent -> listFragment.refresh()));
     }
 
     @Override
