@@ -80,6 +80,8 @@ public class RentHomeTabNearFragment extends BaseRentHomeTabFragment {
         binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new MultiItemTypeLoadMoreAdapter<>(getContext(), new ArrayList());
+        // A new view starts with an empty list, so the location and list are looked up again.
+        hasLocation = false;
 
         // For any type other than 2 no delegates are added and requestData sends nothing.
         if (type == 2) {
