@@ -917,19 +917,18 @@ public class RentOfficeDetailActivity extends BaseCompatActivity {
         }
 
         String contactor = houseDetail.getContactor();
-        // Unlike the earlier user block, this reads getUserInfo without a null check, so the
-        // detail data must include user info here.
-        String icon = houseDetail.getUserInfo().getSmallphoto();
+        // Like the earlier user block, this tolerates detail data without user info.
+        String icon = houseDetail.getUserInfo() != null ? houseDetail.getUserInfo().getSmallphoto() : "";
         String secondTip = "个人";
         String proname = "";
         boolean is_certification = false;
         if ("5".equals(houseDetail.getInfofrom())) {
             //中介
-            secondTip = houseDetail.getUserInfo().getAgencyInfo() != null ? houseDetail.getUserInfo().getAgencyInfo().getAgentshortname() : "";
-            proname = houseDetail.getUserInfo().getStarlevel();
+            secondTip = houseDetail.getUserInfo() != null && houseDetail.getUserInfo().getAgencyInfo() != null ? houseDetail.getUserInfo().getAgencyInfo().getAgentshortname() : "";
+            proname = houseDetail.getUserInfo() != null ? houseDetail.getUserInfo().getStarlevel() : "";
         } else {
             //个人
-            is_certification = "1".equals(houseDetail.getUserInfo().getIs_certification());
+            is_certification = houseDetail.getUserInfo() != null && "1".equals(houseDetail.getUserInfo().getIs_certification());
         }
         binding.bottomToolbar.showNewBottomToolbar(contactor, secondTip, proname, icon, is_certification);
 
@@ -1143,9 +1142,10 @@ public class RentOfficeDetailActivity extends BaseCompatActivity {
             mSecondHouse = new SecondHouse();
             mSecondHouse.setCardInfo(houseDetail.getIM_info());
             BlockSecondInfo blockSecondInfo = new BlockSecondInfo();
-            // This reads getBlockInfo without a null check, so a successful load needs block info
-            // to build the chat card.
-            blockSecondInfo.setBlockname(houseDetail.getBlockInfo().getBlockname());
+            // Block info may be absent, in which case the chat card has no block name.
+            if (houseDetail.getBlockInfo() != null) {
+                blockSecondInfo.setBlockname(houseDetail.getBlockInfo().getBlockname());
+            }
             BrokerInfo brokerInfo = new BrokerInfo();
             if ("1".equals(houseDetail.getInfofrom())) {
                 brokerInfo.setType("person");
@@ -1294,9 +1294,11 @@ public class RentOfficeDetailActivity extends BaseCompatActivity {
                 house.setId(houseDetail.getId());
                 house.setInfotype("写字楼");
                 Block block = new Block();
-                block.setLat(houseDetail.getBlockInfo().getB_map_y());
-                block.setLng(houseDetail.getBlockInfo().getB_map_x());
-                block.setBlockname(houseDetail.getBlockInfo().getBlockname());
+                if (houseDetail.getBlockInfo() != null) {
+                    block.setLat(houseDetail.getBlockInfo().getB_map_y());
+                    block.setLng(houseDetail.getBlockInfo().getB_map_x());
+                    block.setBlockname(houseDetail.getBlockInfo().getBlockname());
+                }
                 house.setBlockinfo(block);
                 house.setStreetname(houseDetail.getStreetName());
                 house.setTitle(houseDetail.getAddress());
