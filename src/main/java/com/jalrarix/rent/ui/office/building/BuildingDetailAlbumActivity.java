@@ -199,13 +199,13 @@ public class BuildingDetailAlbumActivity extends BaseFragmentActivity {
                 TextView textView = holder.getView(R.id.tv_name);
                 if (!TextUtils.isEmpty(o.getTitle())) {
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText(o.getTitle() + "(" + o.getItems().size() + ")");
+                    textView.setText(o.getTitle() + "(" + (o.getItems() == null ? 0 : o.getItems().size()) + ")");
                 } else {
                     textView.setVisibility(View.GONE);
                 }
-                // Calls getTitle().equals directly, so a group with a null title would throw here
-                // even though the visibility check above handles empty titles.
-                textView.setSelected(o.getTitle().equals(currentImageTitle));
+                // Compares with TextUtils.equals, so a group with a null title is simply not
+                // selected.
+                textView.setSelected(TextUtils.equals(o.getTitle(), currentImageTitle));
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -274,11 +274,13 @@ public class BuildingDetailAlbumActivity extends BaseFragmentActivity {
                 binding.headView.setBackgroundColor(Color.parseColor("#000000"));
                 break;
             case TYPE_MAP:
-                // Assumes the map is the last page, but no map page is added to the pager.
-                binding.vpContainer.setCurrentItem(getPageCount() - 1);
-                binding.rvImageGroup.setVisibility(View.GONE);
-                binding.vpContainer.setPagingEnabled(false);
-                binding.headView.setBackgroundResource(R.drawable.shape_map_title);
+                // Only acts when the last page is a map page.
+                if (totalCount > 0 && showType(totalCount - 1) == TYPE_MAP) {
+                    binding.vpContainer.setCurrentItem(totalCount - 1);
+                    binding.rvImageGroup.setVisibility(View.GONE);
+                    binding.vpContainer.setPagingEnabled(false);
+                    binding.headView.setBackgroundResource(R.drawable.shape_map_title);
+                }
                 break;
         }
     }
@@ -341,8 +343,9 @@ public class BuildingDetailAlbumActivity extends BaseFragmentActivity {
         }
         int size = 0;
         for (int i = 0; i < mMedia.getImage().size(); i++) {
-            // Throws if any group's items list is null, even though getPageCount tolerates null
-            // items.
+            if (mMedia.getImage().get(i).getItems() == null) {
+                continue;
+            }
             for (int j = 0; j < mMedia.getImage().get(i).getItems().size(); j++) {
                 if (size + j == index) {
                     return mMedia.getImage().get(i).getItems().get(j).getUrl();
@@ -365,6 +368,9 @@ public class BuildingDetailAlbumActivity extends BaseFragmentActivity {
         }
         int size = 0;
         for (int i = 0; i < mMedia.getImage().size(); i++) {
+            if (mMedia.getImage().get(i).getItems() == null) {
+                continue;
+            }
             for (int j = 0; j < mMedia.getImage().get(i).getItems().size(); j++) {
                 if (size + j == index) {
                     return mMedia.getImage().get(i).getTitle();
@@ -421,9 +427,9 @@ public class BuildingDetailAlbumActivity extends BaseFragmentActivity {
         // and 4, so the second group starts at 5.
         int index = hasVideo() ? mMedia.getVideo().size() : 0;
         for (int i = 0; i < mMedia.getImage().size(); i++) {
-            if (mMedia.getImage().get(i).getTitle().equals(title)) {
+            if (TextUtils.equals(mMedia.getImage().get(i).getTitle(), title)) {
                 return index;
-            } else {
+            } else if (mMedia.getImage().get(i).getItems() != null) {
                 index += mMedia.getImage().get(i).getItems().size();
             }
         }
