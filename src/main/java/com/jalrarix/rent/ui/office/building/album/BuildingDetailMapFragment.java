@@ -574,6 +574,9 @@ public class BuildingDetailMapFragment extends BaseFragment {
         if (binding == null) {
             return;
         }
+        if (mSearch == null) {
+            initMKSearch();
+        }
         binding.mapview.onResume();
     }
 
@@ -583,9 +586,11 @@ public class BuildingDetailMapFragment extends BaseFragment {
         if (binding == null) {
             return;
         }
-        // The search module is destroyed on pause but not recreated on resume, so later searches
-        // after a pause go to a destroyed instance.
-        mSearch.destroy();
+        // The search module is destroyed on pause and recreated on resume.
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         binding.mapview.onPause();
     }
 
@@ -596,7 +601,10 @@ public class BuildingDetailMapFragment extends BaseFragment {
             return;
         }
         binding.mapview.onDestroy();
-        mSearch.destroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
     }
 
     @Override
