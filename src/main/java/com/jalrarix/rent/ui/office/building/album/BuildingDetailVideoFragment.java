@@ -83,7 +83,11 @@ public class BuildingDetailVideoFragment extends BaseFragment {
         }));
         // Auto-start runs after 600 ms through the same network check; the flag passed is not read
         // by the check.
-        new Handler().postDelayed(() -> detectVideoNet(1, true), 600);
+        new Handler().postDelayed(() -> {
+            if (getContext() != null) {
+                detectVideoNet(1, true);
+            }
+        }, 600);
     }
 
     @Override
@@ -104,8 +108,8 @@ public class BuildingDetailVideoFragment extends BaseFragment {
         eventType = type;
         // Only events that start playback need a network check
         if (type == 1 || type == 4 || type == 7 || type == 8) {
-            // getContext() is null once the fragment is detached, so this call would throw if a
-            // delayed or bus event arrives after that.
+            // getContext() is null once the fragment is detached; the delayed auto-start checks it
+            // first, and bus events stop at onDestroy.
             if (NetWorkUtil.isUnavailable(getContext().getApplicationContext())) {
                 ToastUtils.showShort("当前无网络");
             } else if (NetWorkUtil.isWifiAvailable(getContext().getApplicationContext())) {
