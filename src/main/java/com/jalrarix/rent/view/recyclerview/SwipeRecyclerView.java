@@ -156,7 +156,13 @@ public class SwipeRecyclerView extends RecyclerView {
             button.setGravity(Gravity.CENTER);
             button.setBackgroundColor(item.getBackgroundColor());
             int width = item.getWidth() > 0 ? item.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
-            totalWidth += Math.max(item.getWidth(), 0);
+            if (item.getWidth() > 0) {
+                totalWidth += item.getWidth();
+            } else {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                button.measure(unspecified, unspecified);
+                totalWidth += button.getMeasuredWidth();
+            }
             content.addView(button, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
             final int index = i;
             button.setOnClickListener(v -> {
