@@ -192,22 +192,29 @@ public final class HttpLoggingInterceptor implements Interceptor {
                     DiskLruCache.Editor editor = null;
                     try {
                         editor = diskLruCache.edit(cacheKey);
-                        BufferedSink bufferedSink = Okio.buffer(editor.newSink(0));
-                        // bytesRead is reset here to the full body size, so the END line reports
-                        // the whole length and not the displayed part.
-                        bytesRead = bufferedResponse.readAll(bufferedSink);
-                        bytesRead += source.readAll(bufferedSink);
-                        editor.commit();
-                        bufferedSink.close();
-                        source.close();
-                        bufferedSource = Okio.buffer(diskLruCache.get(cacheKey).getSource(0));
+                        if (editor == null) {
+                            // Another request is writing this entry; keep the whole body in memory.
+                            source.readAll(bufferedResponse);
+                            source.close();
+                            bytesRead = bufferedResponse.size();
+                        } else {
+                            BufferedSink bufferedSink = Okio.buffer(editor.newSink(0));
+                            // bytesRead is reset here to the full body size, so the END line reports
+                            // the whole length and not the displayed part.
+                            bytesRead = bufferedResponse.readAll(bufferedSink);
+                            bytesRead += source.readAll(bufferedSink);
+                            editor.commit();
+                            bufferedSink.close();
+                            source.close();
+                            bufferedSource = Okio.buffer(diskLruCache.get(cacheKey).getSource(0));
+                        }
                     } finally {
                         if (editor != null) {
                             // Discards a half-written entry if writing fails before commit.
                             editor.abortUnlessCommitted();
                         }
                     }
-                    rawSource = diskLruCache.get(cacheKey).getSource(0);
+                    rawSource = editor == null ? bufferedResponse.clone() : diskLruCache.get(cacheKey).getSource(0);
                 } else {
                     source.close();
                     // A clone is used, so the display read below does not drain bufferedResponse,
