@@ -171,6 +171,7 @@ public class RetryInterceptor implements Interceptor {
         String newRetryHeader = String.format("%s; time-out=%s; retry-count=%s", errorMessage, Integer.valueOf(retryPolicy.getCurrentTimeout()), Integer.valueOf(retryPolicy.getCurrentRetryCount()));
         Request newRequest = request.newBuilder().header(HTTP_HEADER_X_RETRY, newRetryHeader).build();
 
+        if (e instanceof HttpException) ((HttpException) e).response().body().close();
         return client.newCall(newRequest).execute();
     }
 
@@ -187,7 +188,7 @@ public class RetryInterceptor implements Interceptor {
                 long returnTime = HttpDate.parse(returnValue).getTime();
                 long currentTime = HttpDate.parse(currentDate).getTime();
                 long diff = returnTime - currentTime;
-                seconds = diff / 1000;
+                seconds = Math.max(0L, diff / 1000);
             } catch (Exception e) {
                 seconds = 5;
             }
