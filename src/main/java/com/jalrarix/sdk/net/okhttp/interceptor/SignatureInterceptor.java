@@ -48,8 +48,9 @@ public class SignatureInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         String signParam;
-        // Without a "?", indexOf returns -1, so the whole URL becomes the signed string.
-        signParam = signUrl.substring(signUrl.indexOf("?") + 1);
+        // Without a "?", there are no query parameters to sign.
+        int queryIndex = signUrl.indexOf("?");
+        signParam = queryIndex >= 0 ? signUrl.substring(queryIndex + 1) : "";
         String signPolicy = signControlMap.get(SIGN_CONTROL_POLICY_TAG);
         if (keys.contains(SIGN_CONTROL_FILTER_TAG)) {
             String signFilter = signControlMap.get(SIGN_CONTROL_FILTER_TAG);
@@ -67,9 +68,9 @@ public class SignatureInterceptor implements Interceptor {
                 String sign = HttpUrlUtils.encrypt(param.toString());
                 if (!TextUtils.isEmpty(sign)) {
                     param.delete(0, param.length());
-                    // The full URL gets "&signTime" and "&sign" appended even when it has no "?".
+                    // The full URL gets "signTime" and "sign" appended, starting a query if it has no "?".
                     // The signature covers only the filtered parameters.
-                    signUrl = param.append(signUrl).append("&signTime=").append(timeStamp).append("&sign=").append(sign).toString();
+                    signUrl = param.append(signUrl).append(signUrl.contains("?") ? "&" : "?").append("signTime=").append(timeStamp).append("&sign=").append(sign).toString();
                 }
                 break;
             default:
