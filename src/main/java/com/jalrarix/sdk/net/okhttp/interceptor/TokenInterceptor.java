@@ -121,9 +121,9 @@ public class TokenInterceptor implements Interceptor {
                     // These result codes make the cached token be dropped. The original request is
                     // then sent again through getResponse, which fetches a fresh token.
                     if (result == -200 || result == -201 || result == -300 || result == -996) {
-                        // type was set in intercept for this request and chooses which token is
+                        // The token header of this request chooses which token is
                         // cleared.
-                        if (type.equals(TOKEN_VALUE)) {
+                        if (TOKEN_VALUE.equals(stringExtra)) {
                             token = "";
                         } else {
                             imToken = "";
@@ -143,7 +143,7 @@ public class TokenInterceptor implements Interceptor {
     private Response getResponse(Chain chain, Request request) throws IOException {
         try { // 先请求token 数据
 
-            if (type.equals(TOKEN_VALUE)) {
+            if (TOKEN_VALUE.equals(request.header(TOKEN))) {
                 String loginStatus = (String) ProviderPool.getParamMap().get("userId");
                 // A user who is not logged in skips the token fetch only when the request carries
                 // the force header set to "1".
