@@ -140,15 +140,22 @@ public class SignatureDump {
 	}
 
 	/**
-	 * Opening a stream for each entry makes JarFile check it against the signature manifest; any
+	 * Reading each entry fully makes JarFile check it against the signature manifest; any
 	 * SecurityException makes the whole archive fail.
 	 */
 	public static boolean verify(JarFile jar) throws IOException {
 		Enumeration<JarEntry> entries = jar.entries();
+		byte[] buffer = new byte[8192];
 		while (entries.hasMoreElements()) {
 			JarEntry entry = entries.nextElement();
 			try {
-				jar.getInputStream(entry);
+				InputStream is = jar.getInputStream(entry);
+				try {
+					while (is.read(buffer, 0, buffer.length) != -1) {
+					}
+				} finally {
+					is.close();
+				}
 			} catch (SecurityException se) {
 				se.printStackTrace();
 				return false;
