@@ -148,7 +148,7 @@ public class VRSeeSecondHouseAdapter extends CommonRecyclerAdapter<SecondHouse, 
             acreageHouse.setText(item.getBuildarea() + "平米");
             orientation.setText(item.getForward());
 
-            // With an empty price the old spans are not cleared, so a recycled row can still show
+            // With an empty price the old text is cleared, so a recycled row does not keep
             // the price of the listing it showed before.
             if (!TextUtils.isEmpty(item.getPrice())) {
                 priceHouse.setSpannableText(new SpannableTextView.SpannableItem(item.getPrice()).setStyle(Typeface.BOLD));
@@ -156,6 +156,8 @@ public class VRSeeSecondHouseAdapter extends CommonRecyclerAdapter<SecondHouse, 
                 // order of these calls is the order on screen.
                 priceHouse.appendSpannable(new SpannableTextView.SpannableItem(" 万", Color.parseColor("#ff7300"), 13).setStyle(Typeface.BOLD));
                 priceHouse.appendSpannable(new SpannableTextView.SpannableItem("  " + item.getAverprice() + "元/㎡", Color.parseColor("#8a8a8a"), 12));
+            } else {
+                priceHouse.setText("");
             }
 
             // The detail route gets an empty FROM_BLOCK_LIST, while id and infoType come from the
