@@ -190,6 +190,7 @@ public class AdSecondDialog extends Dialog {
         dialog.intoType = builder.intoType;
         dialog.onBannerClickListener = builder.onBannerClickListener;
         dialog.onCancleListener = builder.onCancleListener;
+        dialog.setOnCancelListener(builder.onCancleListener);
         dialog.showClose = builder.showClose;
         dialog.cancleOutside = builder.cancleOutside;
         dialog.adUrlList = builder.adUrlList;
@@ -197,8 +198,7 @@ public class AdSecondDialog extends Dialog {
     }
 
     /**
-     * This is not registered as the dialog's cancel listener here, so it fires only when called
-     * directly.
+     * Forwards to the builder's cancel listener, which newInstance also registers on the dialog.
      */
     public void onCancel(DialogInterface dialog) {
         if (onCancleListener != null) {
@@ -222,7 +222,7 @@ public class AdSecondDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        mClose.setVisibility(View.VISIBLE);
+        mClose.setVisibility(showClose ? View.VISIBLE : View.GONE);
         // 设置背景变暗
         final Window window = getWindow();
         WindowManager.LayoutParams layoutParams;
