@@ -102,17 +102,17 @@ public class SecondVRBarConfig extends SearchBarConfig {
         SearchBarItem roomItem;
 
         if (searchBarData.getWeizhiMenu() != null) {
-            // The location menu's parameter is "district", so a lookup by "weizhi" may find no
-            // item. An empty SearchBarItem then has no name and is skipped.
+            // The location menu's parameter is "district". If no item matches, an empty
+            // SearchBarItem has no name and is skipped.
             regionItem = searchBarData.getWeizhiMenu()
-                    .getItemByParameter("weizhi", this.paramMap.get("weizhi"));
+                    .getItemByParameter("district", this.paramMap.get("district"));
         } else {
             regionItem = new SearchBarItem();
         }
         // Only an item with a name that is not yet checked is applied, so calling this twice with
         // the same map does not toggle it back off.
         if (!TextUtils.isEmpty(regionItem.getName()) && !regionItem.getChecked()) {
-            searchBarView.setBarText(1, regionItem.getName());
+            searchBarView.setBarText(0, regionItem.getName());
             regionItem.reverseCheck();
         }
 
@@ -123,8 +123,7 @@ public class SecondVRBarConfig extends SearchBarConfig {
             priceItem = new SearchBarItem();
         }
         if (!TextUtils.isEmpty(priceItem.getName()) && !priceItem.getChecked()) {
-            // Price writes to bar slot 1, the same slot as location, so a price choice overwrites
-            // the location label.
+            // Price writes to bar slot 1; location uses slot 0.
             searchBarView.setBarText(1, priceItem.getName());
             priceItem.reverseCheck();
         }
@@ -254,7 +253,8 @@ public class SecondVRBarConfig extends SearchBarConfig {
 
     public void clearData() {
         searchBarData.clear();
-        // Every bar is reset to the literal label "tag".
+        // "tag" makes VRSeeSecondBar.setBarText show each bar's default label, held in the
+        // view's tag.
         searchBarView.setBarText(0, "tag");
         searchBarView.setBarText(1, "tag");
         searchBarView.setBarText(2, "tag");
