@@ -367,9 +367,9 @@ public class VRSeeSecondBar extends SearchBar {
         Button btn = (Button) customerView.findViewById(R.id.btn_custom_price_ok);
         TextView priceUnit_1 = (TextView) customerView.findViewById(R.id.price_unit_1);
         TextView priceUnit_2 = (TextView) customerView.findViewById(R.id.price_unit_2);
-        // The units, hints and stored bounds are filled in only when the region tab is current; on
+        // The units, hints and stored bounds are filled in only when the price tab is current; on
         // other tabs the fields keep whatever they last held.
-        if (currentBarIndex == 0) {
+        if (currentBarIndex == 1) {
             priceUnit_1.setText(PriceUnit);
             priceUnit_2.setText(PriceUnit);
             price_lowest.setHint(PriceUnitHintFrom);
