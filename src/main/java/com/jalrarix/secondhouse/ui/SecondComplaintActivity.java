@@ -339,6 +339,8 @@ public class SecondComplaintActivity extends BaseCommonActivity {
                     }.execute();
                     break;
             }
+        } else if (requestCode == INVOICE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseCerImageList);
         }
     }
 
