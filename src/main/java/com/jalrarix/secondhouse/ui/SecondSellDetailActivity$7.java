@@ -57,7 +57,7 @@ class SecondSellDetailActivity$7 implements Toolbar.OnMenuItemClickListener {
             // flag 101 and the sellHouseCollection scene.
             if (TextUtils.isEmpty(UserProfile.instance().getMobile())) {
                 ARouter.getInstance().build("/library/login").withString("pageId", "SecondSellDetailActivity").withString("intent_login_from_scene", "sellHouseCollection").withInt("flag", 101).navigation();
-            } else {
+            } else if (this$0.house_detail != null) {
             int state;
             // The target state is captured before the request so the result handler applies what
             // was requested, even if iscollect changes meanwhile.
