@@ -152,6 +152,7 @@ public class SpecialTopic1Activity extends BaseCompatActivity {
                 }
                 List<SecondHouse> list = data.getList();
                 if (list != null && list.size() > 0) {
+                    binding.nodataLayout.setVisibility(View.GONE);
                     adapter.getDatas().clear();
                     adapter.getDatas().addAll(list);
                     if (block != null) {
@@ -172,8 +173,7 @@ public class SpecialTopic1Activity extends BaseCompatActivity {
                     adapter.getDatas().clear();
                     adapter.notifyDataWithFooterSetChanged();
                     adapter.setLoadMoreEnable(false);
-                    // nodataLayout is never hidden again here, so a later refresh that returns
-                    // data still leaves it visible.
+                    // nodataLayout is hidden again when a later refresh returns data.
                     binding.nodataLayout.setVisibility(View.VISIBLE);
 
                 }
