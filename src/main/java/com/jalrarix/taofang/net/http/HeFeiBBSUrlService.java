@@ -45,7 +45,7 @@ public interface HeFeiBBSUrlService {
 
     // Only one file part is sent per call, so several images take several requests.
     @Multipart
-    @POST("?forum.addPost_Pic")
+    @POST("?method=forum.addPost_Pic")
     Observable<BaseRoot<String>> bbsHelunUploadImages(
             @Part("session_key") String sessionKey
             , @Part MultipartBody.Part file1
