@@ -283,10 +283,10 @@ public class ApartmentDetailBean implements Serializable {
     }
 
     /**
-     * Nested static class with no Serializable marker; serializing an ApartmentDetailBean whose
-     * company is set fails with NotSerializableException unless that changes.
+     * Nested static class marked Serializable, so an ApartmentDetailBean whose company is set can
+     * be serialized.
      */
-    public static class CompanyBean {
+    public static class CompanyBean implements Serializable {
 
         private int cid;
         private String companyid;
@@ -358,10 +358,10 @@ public class ApartmentDetailBean implements Serializable {
     }
 
     /**
-     * One labelled picture of a shared area; like CompanyBean it is not Serializable, so a
-     * non-empty list blocks serialization of the parent.
+     * One labelled picture of a shared area; like CompanyBean it is Serializable, so a
+     * non-empty list does not block serialization of the parent.
      */
-    public static class PublicAreaImgsBean {
+    public static class PublicAreaImgsBean implements Serializable {
 
         private String label;
         private String image;
@@ -384,10 +384,10 @@ public class ApartmentDetailBean implements Serializable {
     }
 
     /**
-     * A facility entry with a display flag kept as an int; not Serializable, with the same effect
-     * on the parent as the other nested beans.
+     * A facility entry with a display flag kept as an int; Serializable, like the other nested
+     * beans.
      */
-    public static class SupportingFacilitiesBean {
+    public static class SupportingFacilitiesBean implements Serializable {
 
         private int display;
         private String icon;
@@ -419,10 +419,10 @@ public class ApartmentDetailBean implements Serializable {
     }
 
     /**
-     * One layout of the apartment; not Serializable, so a non-empty layout list blocks
-     * serialization of the parent.
+     * One layout of the apartment; Serializable, so a non-empty layout list can be serialized
+     * with the parent.
      */
-    public static class LayoutBean {
+    public static class LayoutBean implements Serializable {
 
         private String a_id;
         private String l_id;
