@@ -57,7 +57,7 @@ public class LoanRate implements Serializable {
     /**
      * A non-static inner class, so each instance holds a reference to its enclosing LoanRate.
      */
-    public class LrpinfoBean {
+    public class LrpinfoBean implements Serializable {
         private String lpr_url;
         private String lpr_value_oneyear;
         private String lpr_desc;
