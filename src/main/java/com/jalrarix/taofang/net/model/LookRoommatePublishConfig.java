@@ -474,7 +474,7 @@ public class LookRoommatePublishConfig implements Serializable
      * Filter options for the list screen, all as TagBean lists so the filter views can handle
      * every category the same way.
      */
-    public class ListConfig{
+    public class ListConfig implements Serializable {
         private List<TagBean> district;//区域
         private List<TagBean> railway;//地铁 区间参数
         private List<TagBean> price_map;//价格区间参数
