@@ -284,7 +284,7 @@ public class RentPublishConfig implements Serializable {
      * Virtual-number binding state. All fields are primitive ints, so a key missing from the
      * response reads as 0, not as "unset".
      */
-    public class Virtual {
+    public class Virtual implements Serializable {
         /**
          *  0:已绑定  1:未绑定
          */
