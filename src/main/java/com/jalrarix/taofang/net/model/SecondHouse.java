@@ -358,7 +358,7 @@ public class SecondHouse implements Serializable {
 	 * unlike NewHouse's coordinate getters. blockinfo may be null when the estate is absent, so
 	 * check it before reading these fields.
 	 */
-	public static class BlockinfoBean {
+	public static class BlockinfoBean implements Serializable {
 
 		private String id;
 		private String blockname;
