@@ -19,7 +19,7 @@ public class ConditionMoneyModel extends StateModel implements Parcelable {
 		// for example min 0 and max 2000 gives "2000元以下", and min 1500 with max -1 gives
 		// "1500元以上".
 		if (TextUtils.isEmpty(show)) {
-			if (minMoney == 0 && maxMoney > 0) {
+			if ((minMoney == 0 || minMoney == -1) && maxMoney > 0) {
 				return maxMoney + "元以下";
 			} else if (minMoney == -1 && maxMoney == -1) {
 				return "不限";
