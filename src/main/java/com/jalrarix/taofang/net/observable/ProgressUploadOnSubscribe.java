@@ -159,15 +159,17 @@ public class ProgressUploadOnSubscribe implements Observable.OnSubscribe<BaseRoo
                     subscriber.onNext(returnData);
                 } else {
                     try {
-                        // onError is followed by further uploads and then onCompleted, because the
-                        // loop goes on after an error.
+                        // onError ends the upload, so remaining files are skipped and onCompleted
+                        // does not fire.
                         subscriber.onError(new IOException(response.errorBody().string()));
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                    return;
                 }
             } catch (IOException e) {
                 subscriber.onError(e);
+                return;
             }
         }
         subscriber.onCompleted();
