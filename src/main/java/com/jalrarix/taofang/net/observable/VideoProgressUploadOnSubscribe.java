@@ -124,15 +124,17 @@ public class VideoProgressUploadOnSubscribe implements Observable.OnSubscribe<Ba
                     returnData.setMsg(files[i].getPath());
                     subscriber.onNext(returnData);
                 } else {
-                    // After onError the loop still carries on and later calls onCompleted.
+                    // After onError the loop stops and onCompleted is not called.
                     try {
                         subscriber.onError(new IOException(response.errorBody().string()));
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                    return;
                 }
             } catch (IOException e) {
                 subscriber.onError(e);
+                return;
             }
         }
         subscriber.onCompleted();
