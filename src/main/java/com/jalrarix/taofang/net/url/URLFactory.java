@@ -64,6 +64,7 @@ public class URLFactory {
         if (channel != null && !channel.equals(currentChannel)) {
             // 刷新缓存
             urlCache.clear();
+            serverURL = null;
             currentChannel = channel;
         }
 
