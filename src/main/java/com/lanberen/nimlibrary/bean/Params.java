@@ -5,7 +5,7 @@ package com.lanberen.nimlibrary.bean;
  */
 public class Params {
 
-    public static final String URLHost = "http://im-service.example/api/";
+    public static final String URLHost = "https://im-service.example/api/";
 
     /**
      * 获取uid和token
