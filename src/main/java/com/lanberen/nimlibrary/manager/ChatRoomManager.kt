@@ -218,9 +218,10 @@ object ChatRoomManager {
         // Duration, width and height are read from the local file before the message is built.
         // MediaPlayer.duration is in milliseconds.
         val mediaPlayer = MediaPlayer.create(Utils.getApp(), Uri.fromFile(file))
-        val duration = mediaPlayer.duration.toLong()
-        val height = mediaPlayer.videoHeight
-        val width = mediaPlayer.videoWidth
+        val duration = mediaPlayer?.duration?.toLong() ?: 0L
+        val height = mediaPlayer?.videoHeight ?: 0
+        val width = mediaPlayer?.videoWidth ?: 0
+        mediaPlayer?.release()
         // Width comes before height here, the reverse of the order they were read in.
         val message = ChatRoomMessageBuilder.createChatRoomVideoMessage(roomId, file, duration, width, height, file.name)
         if(!extension.isNullOrEmpty()) {
