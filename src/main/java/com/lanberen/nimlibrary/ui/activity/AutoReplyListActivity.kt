@@ -38,6 +38,7 @@ import org.json.JSONObject
 class AutoReplyListActivity : AppCompatActivity() {
 
     private var disposable: Disposable?=null
+    private var busDisposable: Disposable?=null
     private val autoReplyResponses by lazy { ArrayList<AutoReplyResponse>() }
     private val adapter: AutoReplyListAdapter by lazy {
         AutoReplyListAdapter(autoReplyResponses, object : AutoReplyListAdapter.DeleteAutoReplyListener {
@@ -125,7 +126,7 @@ class AutoReplyListActivity : AppCompatActivity() {
     }
 
     private fun loadData() {
-        RxBus.getDefault().toObservable(ObserveResponse::class.java)
+        busDisposable=RxBus.getDefault().toObservable(ObserveResponse::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // 添加回复类型
@@ -140,6 +141,7 @@ class AutoReplyListActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
+        busDisposable?.dispose()
     }
 
     private fun refreshData() {
