@@ -108,104 +108,104 @@ class ConversationHistoryAdapter(private val messages: ArrayList<IMMessage>, pri
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The type is looked up from the holder's layoutPosition, not the position argument, and
+        // The type is looked up from the position argument, and
         // every branch reads messages at that same index. This switch, onCreateViewHolder and
         // getItemViewType must share the same number set, or the casts below throw
         // ClassCastException.
-        when (getItemViewType(holder.layoutPosition)) {
+        when (getItemViewType(position)) {
             //文字
             0 -> {
                 val textViewHolder = holder as TextViewHolder
-                initViewDataBinding(textViewHolder.tvDataBinding, textViewHolder.layoutPosition)
+                initViewDataBinding(textViewHolder.tvDataBinding, position)
             }
             //图片类消息
             2 -> {
                 val textViewHolder = holder as ImageViewHolder
-                initViewDataBinding(textViewHolder.ivDataBinding, textViewHolder.layoutPosition)
+                initViewDataBinding(textViewHolder.ivDataBinding, position)
                 // The image view is resized to the size OtherUtils derives from the message, so
                 // the bubble matches the picture before it loads.
-                calculateBubbleSize(messages[textViewHolder.layoutPosition], textViewHolder.ivDataBinding.root.findViewById(R.id.aurora_iv_msgitem_photo))
+                calculateBubbleSize(messages[position], textViewHolder.ivDataBinding.root.findViewById(R.id.aurora_iv_msgitem_photo))
             }
             //语音
             4 -> {
                 val viewHolder = holder as AudioHistoryViewHolder
-                initViewDataBinding(viewHolder.audioDataBinding, viewHolder.layoutPosition)
-                val duration = (messages[viewHolder.layoutPosition].attachment as AudioAttachment).duration
+                initViewDataBinding(viewHolder.audioDataBinding, position)
+                val duration = (messages[position].attachment as AudioAttachment).duration
                 // The bubble width follows the clip length, and changeUI then shows the play state
                 // from the shared audio control.
                 calculateBubbleWidth(duration, viewHolder.audioDataBinding.root.findViewById(R.id.bubble))
                 // The holder keeps the message and the singleton control so its play state can be
                 // refreshed later.
-                viewHolder.imMessage = messages[viewHolder.layoutPosition]
+                viewHolder.imMessage = messages[position]
                 viewHolder.audioControl = MessageAudioControl.getInstance()
                 viewHolder.changeUI()
             }
             //位置
             8 -> {
                 val viewHolder = holder as LocationViewHolder
-                initViewDataBinding(viewHolder.locationDataBinding, viewHolder.layoutPosition)
+                initViewDataBinding(viewHolder.locationDataBinding, position)
             }
             //贴图
             18 -> {
                 // Only sticker attachments (type 3) are bound. getItemViewType gives 18 only for
                 // that type.
-                if (null!=messages[holder.layoutPosition].attachment && (
-                                messages[holder.layoutPosition].attachment as CustomAttachment).type==3) {
+                if (null!=messages[position].attachment && (
+                                messages[position].attachment as CustomAttachment).type==3) {
                     val viewHolder = holder as StickerViewHolder
-                    initViewDataBinding(viewHolder.stickerDataBinding, viewHolder.layoutPosition)
+                    initViewDataBinding(viewHolder.stickerDataBinding, position)
                 }
             }
             // The view type alone cannot tell 28 from 30, so the attachment type picks the branch.
             // If the attachment is null, nothing is bound and the recycled view keeps its old
             // content.
             20, 22, 28, 30 -> {
-                if (messages[holder.layoutPosition].attachment!=null) {
-                    val customAttachment = messages[holder.layoutPosition].attachment as CustomAttachment
+                if (messages[position].attachment!=null) {
+                    val customAttachment = messages[position].attachment as CustomAttachment
                     when(customAttachment.type) {
                         //VR
                         7 -> {
                             val viewHolder = holder as VRViewHolder
-                            initViewDataBinding(viewHolder.vRDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.vRDataBinding, position)
                         }
                         //楼盘卡片
                         8 -> {
                             val viewHolder = holder as HouseCardViewHolder
-                            initViewDataBinding(viewHolder.houseCardDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.houseCardDataBinding, position)
                         }
                         //请求手机号码
                         10, 14 -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
                             (viewHolder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = "[请求手机号码]"
                         }
                         //请求评价
                         11, 13 -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
                             (viewHolder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = "[请求评价]"
                         }
                         //已评价
                         12 -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
                             (viewHolder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = "[已评价]"
                         }
                         //卡片邀约
                         15 -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
-                            (viewHolder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = if (messages[viewHolder.layoutPosition].fromAccount==UserManager.getUserAccount().first) "[已发送\"卡片邀约\"申请]" else "[邀请您授权]"
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
+                            (viewHolder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = if (messages[position].fromAccount==UserManager.getUserAccount().first) "[已发送\"卡片邀约\"申请]" else "[邀请您授权]"
                         }
                         //授权结果
                         16 -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
                             // Invalid JSON, a missing "resultC"/"resultB" key or a different
                             // attachment class leaves the label empty. The row is still shown.
                             try {
-                                val json = JSONObject((messages[holder.layoutPosition].attachment as FinishZMAttachment).getZmJson())
+                                val json = JSONObject((messages[position].attachment as FinishZMAttachment).getZmJson())
                                 (holder.unknowDataBinding.root.findViewById(R.id.tv_unknownmessage) as TextView).text = (
-                                        if (messages[holder.layoutPosition].fromAccount==UserManager.getUserAccount().first) json.getString("resultC")
+                                        if (messages[position].fromAccount==UserManager.getUserAccount().first) json.getString("resultC")
                                         else json.getString("resultB"))
                             }
                             catch (ex: Exception) {
@@ -214,7 +214,7 @@ class ConversationHistoryAdapter(private val messages: ArrayList<IMMessage>, pri
                         }
                         else -> {
                             val viewHolder = holder as UnknowAttachmentHolder
-                            initViewDataBinding(viewHolder.unknowDataBinding, viewHolder.layoutPosition)
+                            initViewDataBinding(viewHolder.unknowDataBinding, position)
                         }
                     }
                 }
