@@ -298,7 +298,7 @@ public class NimConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        NIMClient.getService(MsgService.class).clearUnreadCount(requireArguments().getString("account"), SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).clearUnreadCount(requireArguments().getString("account"), requireArguments().getBoolean("isGroup") ? SessionTypeEnum.Team : SessionTypeEnum.P2P);
     }
 
     @Override
