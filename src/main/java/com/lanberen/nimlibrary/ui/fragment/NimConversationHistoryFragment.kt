@@ -63,14 +63,16 @@ class NimConversationHistoryFragment: Fragment(), EventImpl {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (viewDataBinding != null) {
+            // Back from the back stack the view is new but vm, its observer and its messages remain.
+            val firstView = vm == null
             vm =
                 ViewModelProviders.of(this, ConversationHistoryViewModelFactory(arguments!!.getString("account")!!, if (arguments!!.getBoolean("isGroup")) SessionTypeEnum.Team else SessionTypeEnum.P2P)).get(
                     ConversationHistoryViewModel::class.java)
-            vm!!.messageListResponseRemote?.observe(this, Observer<Resource<List<IMMessage>>> {
+            if (firstView) vm!!.messageListResponseRemote?.observe(this, Observer<Resource<List<IMMessage>>> {
                 it?.apply {
                     when(status) {
                         Status.SUCESS -> {
-                            val list=data!!
+                            val list=data!!.toMutableList()
                             // The result arrives newest-first; reversing in place puts it
                             // oldest-first before prepending, so the list shown stays in
                             // chronological order.
@@ -117,8 +119,9 @@ class NimConversationHistoryFragment: Fragment(), EventImpl {
                 vm!!.queryMessageLists(false)
             }
             // Posted so the spinner is shown and the first query runs after the view has been laid
-            // out; true marks the initial query, false a pull for older history.
-            view!!.findViewById<RecyclerView>(R.id.rv_conversation_history).post {
+            // out; true marks the initial query, false a pull for older history. A later view
+            // shows the messages already loaded.
+            if (firstView) view!!.findViewById<RecyclerView>(R.id.rv_conversation_history).post {
                 if (view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_conversation_history) != null) {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_conversation_history).isRefreshing = true
                     vm!!.queryMessageLists(true)
