@@ -32,10 +32,10 @@ internal class ZMSendFunction(private val result: Int, private val token: String
                 return if (response == null) {
                     "网络异常，请稍后再试"
                 } else {
-                    // A missing body yields a message string. Any other body is parsed as a
-                    // SendFinishZMResponse.
+                    // A missing body or a non-success status yields a message string. Any other
+                    // body is parsed as a SendFinishZMResponse.
                     val responseData = response.body()?.string()
-                    if (responseData == null) {
+                    if (responseData == null || !response.isSuccessful) {
                         "网络异常，请稍后再试"
                     } else {
                         GsonUtils.fromJson(responseData, SendFinishZMResponse::class.java)
