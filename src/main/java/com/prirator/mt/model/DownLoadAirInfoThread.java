@@ -80,7 +80,7 @@ public class DownLoadAirInfoThread extends Thread {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setReadTimeout(30 * 1000);
-            // A non-200 response sends nothing to the handler.
+            // A non-200 response is reported to the handler as failure.
             if (conn.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer sb = new StringBuffer();
@@ -94,6 +94,10 @@ public class DownLoadAirInfoThread extends Thread {
                 Thread.sleep(500);
                 phraseMessage(sb.toString());
 
+            } else {
+                android.os.Message message = (handler.obtainMessage());
+                message.what = 3;
+                message.sendToTarget();
             }
 
         } catch (Exception e) {
@@ -154,6 +158,9 @@ public class DownLoadAirInfoThread extends Thread {
             }
 
         } catch (JSONException e) {
+            android.os.Message message = (handler.obtainMessage());
+            message.what = 3;
+            message.sendToTarget();
             e.printStackTrace();
 
         }
