@@ -59,6 +59,7 @@ public class DownLoadControl extends BaseFileControl {
 		if (mCutFileInfoSection != null
 				&& mCutFileInfoSection.getDownloadedSize() != mCutFileInfoSection
 						.getTotalSize()) {
+			count = 0;
 			// Threads are submitted from a new thread so the caller, often the UI handler, does
 			// not block.
 			new Thread(new Runnable() {
