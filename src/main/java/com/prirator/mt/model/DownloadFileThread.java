@@ -109,7 +109,7 @@ public class DownloadFileThread extends Thread {
                 // sections into one shared local file.
                 fileAccess.seek(CurrentPoint);  
                 // The loop ends on byte count, not on end of stream; if the server sends fewer
-                // bytes, read returns -1 and write throws, which lands in the IOException branch.
+                // bytes, read returns -1 and an IOException is thrown, which lands in the IOException branch.
                 while (DownLoadSize < fileSection.getSize()&& !quit) {  
                     if (pause == false) {  
                         // Clears the paused flag when the section is not marked downloading, so
@@ -118,6 +118,9 @@ public class DownloadFileThread extends Thread {
                             fileSection.setPaused(false);  
                         }  
                         length = inputStream.read(buffer, 0, 1024);  
+                        if (length == -1) {  
+                            throw new IOException("Stream ended before section was complete");  
+                        }  
                         fileAccess.write(buffer, 0, length);  
                         DownLoadingSize = length;  
                         DownLoadSize += DownLoadingSize;  
@@ -149,9 +152,11 @@ public class DownloadFileThread extends Thread {
             }  
 
             // Mark the section as finished and notify the controller  
-            fileSection.setCompleted(true);  
-            fileSection.setPaused(false);  
-            downLoadControl.sendDownloadMessage(6, 0, 0);  
+            if (DownLoadSize >= fileSection.getSize()) {  
+                fileSection.setCompleted(true);  
+                fileSection.setPaused(false);  
+                downLoadControl.sendDownloadMessage(6, 0, 0);  
+            }  
         } catch (MalformedURLException e) {  
             e.printStackTrace();  
         } catch (IOException e) {  
