@@ -360,13 +360,17 @@ public class MessageMemoryList {
     /**
      * 将留言列表的消息添加到主消息列表中
      */
-    public void copyLeaveWordToMemory(){
+    public synchronized void copyLeaveWordToMemory(){
         if (leaveWordList != null) {
             for ( int j = 0; j < leaveWordList.size(); j++ ) {
                 messageList.add(leaveWordList.get(j));
             }
 
             Collections.sort(messageList, new MessageTimeComparator(false));
+
+            if (messageList.isEmpty()) {
+                return;
+            }
 
             int messageCount = leaveWordList.size();
             // After the sort, element 0 supplies the conversation ids for the broadcast.
@@ -406,6 +410,7 @@ public class MessageMemoryList {
                     if (msgServerTime == messageList.get(i).getServeTime()) {
                         Log.d("mmstate", "updateMemory by serveTime");
                         messageList.remove(i);
+                        i--;
                     }
                 }
                 
@@ -427,7 +432,7 @@ public class MessageMemoryList {
      */
     public boolean justLeaveMessagePosition(){
         if (leaveWordList != null && leaveWordList.size() > 0) {
-            if (leaveWordList.get(leaveWordList.size() - 1).getServeTime() > messageList.get(0).getServeTime()) {
+            if (messageList.isEmpty() || leaveWordList.get(leaveWordList.size() - 1).getServeTime() > messageList.get(0).getServeTime()) {
                 while (0 < messageList.size()) {
                     if (leaveWordList.get(leaveWordList.size() - 1).getServeTime() > messageList.get(0).getServeTime()) {
 
