@@ -60,20 +60,23 @@ public class SoundControl {
     }
 
     /**
-     * Reads voicename and localFileName from the outer object when it runs, so a second
-     * startDownLoad before it starts can change which file it fetches.
+     * Copies voicename and localFileName from the outer object when it is created, so a later
+     * startDownLoad does not change which file it fetches.
      */
     class DownLoadVoiceThread extends Thread {
         private int position;
+        private String voicename;
+        private String localFileName;
 
         public DownLoadVoiceThread(int position) {
             this.position = position;
+            this.voicename = SoundControl.this.voicename;
+            this.localFileName = SoundControl.this.localFileName;
         }
 
         public void run() {
-            // The fields are passed in the order (voicename, localFileName) while getVoice takes
-            // (fileName, voicename).
-            getVoice(voicename, localFileName, position);
+            // getVoice takes (fileName, voicename).
+            getVoice(localFileName, voicename, position);
         }
     }
 
@@ -136,9 +139,15 @@ public class SoundControl {
 
                 @Override
                 public void onError(MediaRecorder mr, int what, int extra) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     mediaRecorder.release();
                     mediaRecorder = null;
+                    state = RecorderState.stop;
+                    isQuickClick = false;
                     Toast.makeText(mContext, "录音发生错误", Toast.LENGTH_SHORT).show();
                 }
             });
