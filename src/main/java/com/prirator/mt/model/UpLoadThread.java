@@ -150,6 +150,17 @@ public class UpLoadThread extends Thread {
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (IOException e) {
+      quit = true;
+      upLoadControl.saveFileInformation(offset, version, fileId);
+      upLoadControl.pause = true;
+      android.os.Message msg = upLoadControl.getRefreshHandler().obtainMessage();
+      msg.what = 2;
+      msg.obj = upLoadControl.getMessage();
+      Bundle data = new Bundle();
+      data.putLong("totalsize", upLoadControl.getHasDownLoad());
+      msg.arg1 = position2;
+      msg.setData(data);
+      msg.sendToTarget();
       e.printStackTrace();
     }
 
@@ -346,7 +357,7 @@ public class UpLoadThread extends Thread {
       e.printStackTrace();
     }
     Log.d(TAG, "curlen = " + curlen);
-    return curlen;
+    return quit ? lenth : lenth + curlen;
   }
 
 }
