@@ -390,7 +390,9 @@ public interface Enums {
     		if(equipment != null) {
     			output.writeInt32(1, equipment);
     		}
-			output.writeInt32(2, status);
+			if(status != null) {
+				output.writeInt32(2, status);
+			}
 			super.writeTo(output);
 		}
     	
@@ -400,8 +402,10 @@ public interface Enums {
    			if(equipment != null) {
    				size += CodedOutputByteBufferNano.computeInt32Size(1, equipment);
    			}
-   			size +=CodedOutputByteBufferNano
-   					.computeInt32Size(2, status);
+   			if(status != null) {
+   				size +=CodedOutputByteBufferNano
+   						.computeInt32Size(2, status);
+   			}
    			return size;
    		}
     	
