@@ -75,8 +75,8 @@ public class HeartbeatReceiver extends BroadcastReceiver {
         TMManager tmManager = TMManager.getInstance();
 
         try {
-            // Throws NullPointerException on an intent with no action; the catch below then stops
-            // the alarm.
+            // Throws NullPointerException on an intent with no action; the catch below then
+            // schedules the alarm again.
             if (intent.getAction().equals("com.prirator.mt.intent.action.COM_PRIRATOR_SERVICE_CHECK") && tmManager.isInit()) {
                 // The next alarm is scheduled before any network work, so a failure further down
                 // still leaves one pending.
@@ -104,13 +104,16 @@ public class HeartbeatReceiver extends BroadcastReceiver {
                 scheduler.scheduleNext(context);
             }
         } catch (Exception e) {
-            // Any failure here resets the scheduler and cancels the alarm, so heartbeats stop
-            // until something restarts them.
+            // Any failure here is logged, the scheduler is reset and the alarm is scheduled
+            // again, so heartbeats keep running.
+            Logger.log("HeartbeatReceiver", "heartbeat error: " + e);
             if (scheduler != null) {
                 try {
                     scheduler.reset();
                     scheduler.stopAlarm(context);
+                    scheduler.scheduleNext(context);
                 } catch (Exception e2) {
+                    Logger.log("HeartbeatReceiver", "heartbeat reschedule error: " + e2);
                 }
             }
         }
