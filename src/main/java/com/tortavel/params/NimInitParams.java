@@ -235,9 +235,8 @@ public class NimInitParams {
             bussinessAccid = userInfo.getAccount();
             bussinessRoleInternal = TextUtils.isEmpty(bussinessRole) ? "" : bussinessRole;
             customerNickname = UserProfile.instance().getUserNameOrPhoneHideMiddleFour();
-            // This getAvatar call dereferences the local user info before the null checks on the
-            // next statement, so those checks only guard the identity read.
-            customerHeadImage = UserManager.getUserInfo(UserManager.getUserAccount().getFirst()).getAvatar();
+            // The local user info may not be cached yet, so a null entry leaves the avatar "".
+            customerHeadImage = UserManager.getUserInfo(UserManager.getUserAccount().getFirst()) == null ? "" : UserManager.getUserInfo(UserManager.getUserAccount().getFirst()).getAvatar();
             customerIdentity = (UserManager.getUserInfo(UserManager.getUserAccount().getFirst()) == null) ||
                 (UserManager.getUserInfo(UserManager.getUserAccount().getFirst()).getExtensionMap() == null) ||
                 (UserManager.getUserInfo(UserManager.getUserAccount().getFirst()).getExtensionMap().get("identity") == null)
