@@ -108,9 +108,8 @@ public class CommuteFilterPopupPrice extends PopupWindow {
                 }
                 button.setOnClickListener(view->{
                     if (onPriceSelectedListener != null) {
-                        // Every '0' character is stripped from the tag id, not only leading ones,
-                        // before it is reported.
-                        lastPriceId = bean.getTag_id().replace("0", "");
+                        // An id of "0" is reported as ""; other ids are reported as they are.
+                        lastPriceId = TextUtils.equals(bean.getTag_id(), "0") ? "" : bean.getTag_id();
                         lastConfirmedPriceId = lastPriceId;
                         onPriceSelectedListener.presetPriceSelected(lastPriceId);
                         clearPriceSelectedStatus();
@@ -214,7 +213,7 @@ public class CommuteFilterPopupPrice extends PopupWindow {
                 button.setText(bean.getTag_name());
                 button.setOnClickListener(v->{
                     if (onPriceSelectedListener != null) {
-                        lastPriceId = bean.getTag_id().replace("0", "");
+                        lastPriceId = TextUtils.equals(bean.getTag_id(), "0") ? "" : bean.getTag_id();
                         lastConfirmedPriceId = lastPriceId;
                         onPriceSelectedListener.presetPriceSelected(lastPriceId);
                         clearPriceSelectedStatus();
