@@ -144,18 +144,21 @@ public class CommuteFilterPopupHouseType extends PopupWindow {
     }
 
     /**
-     * Joins the tag ids with commas, then removes every "0". For example, a map holding just "0"
+     * Joins the tag ids with commas, leaving out a "0" entry. For example, a map holding just "0"
      * gives "", and "2" and "3" give "2,3" or "3,2", following HashMap order rather than display
      * order. An empty map gives "".
      */
     private String formatMap(HashMap<CheckBox, String> map) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<CheckBox, String> entry : map.entrySet()) {
+            if (TextUtils.equals(entry.getValue(), "0")) {
+                continue;
+            }
             builder.append(entry.getValue());
             builder.append(",");
         }
         String formatRoom = builder.toString();
-        return TextUtils.isEmpty(formatRoom) ? "" : formatRoom.substring(0, formatRoom.length() - 1).replace("0", "");
+        return TextUtils.isEmpty(formatRoom) ? "" : formatRoom.substring(0, formatRoom.length() - 1);
     }
 
     private void init() {
