@@ -75,9 +75,8 @@ public class CommuteFilterPopupOrder extends PopupWindow {
                         clearSelectedStatus();
                         v.setPressed(true);
                         lastSelectedOrder = tagBean.getTag_name();
-                        // Every "0" is removed from the tag id before reporting. For example, an
-                        // id of "0" is reported as "".
-                        onOrderSelectedListener.orderSelected(tagBean.getTag_id().replace("0", ""));
+                        // An id of "0" is reported as ""; other ids are reported as they are.
+                        onOrderSelectedListener.orderSelected(TextUtils.equals(tagBean.getTag_id(), "0") ? "" : tagBean.getTag_id());
                         dismiss();
                     }
                 });
