@@ -145,4 +145,15 @@ public class CommuteHouseListActivityTest {
         Ui.until("the rentals near the destination", () -> Ui.findText(root, "莲花北苑 整租 3室 近地铁") != null
                 && Ui.findText(root, "锁金村 整租 1室 近地铁") == null);
     }
+
+    @Test
+    public void theOfficeBuildingsNearTheDeviceAreOfferedOnTheSearch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PlaceStore.clear();
+        PlaceStore.add(new PoiInfo("p3", "金鹰国际写字楼", "汉中路89号", "南京市", "秦淮区", new LatLng(32.0450, 118.7880), PoiInfo.POITYPE.POINT));
+        View root = Screens.open(ARouter.getInstance().build("/rent/commuteSearch"), CommuteSearchActivity.class)
+                .getWindow().getDecorView();
+        Ui.until("the near office building", () -> Ui.findText(root.findViewById(R.id.rv_nearby), "金鹰国际写字楼") != null);
+    }
 }
