@@ -1,6 +1,7 @@
 package com.jalrarix.rent.ui.commute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,5 +156,18 @@ public class CommuteHouseListActivityTest {
         View root = Screens.open(ARouter.getInstance().build("/rent/commuteSearch"), CommuteSearchActivity.class)
                 .getWindow().getDecorView();
         Ui.until("the near office building", () -> Ui.findText(root.findViewById(R.id.rv_nearby), "金鹰国际写字楼") != null);
+    }
+
+    @Test
+    public void aSuggestionWithoutCoordinatesLeavesTheSearchOpen() {
+        PlaceStore.clear();
+        PlaceStore.add(new PoiInfo("p4", "新街口", "", "南京市", "秦淮区", null, PoiInfo.POITYPE.POINT));
+        CommuteSearchActivity search = Screens.open(ARouter.getInstance().build("/rent/commuteSearch"), CommuteSearchActivity.class);
+        View root = search.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.et_address)).setText("新街口");
+        Ui.until("the suggestion", () -> Ui.findText(root.findViewById(R.id.rv_dropdown), "新街口") != null);
+        Screens.tapItem(root.findViewById(R.id.rv_dropdown), "新街口");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
+        assertFalse(search.isFinishing());
     }
 }
