@@ -93,6 +93,9 @@ public class RentHomeTabRecommendFragment extends BaseRentHomeTabFragment {
     }
 
     private void initView() {
+        // A recreated view starts with an empty adapter, so the next scroll event must load again.
+        isFirstVisible = false;
+
         binding.rvList.setVisibility(View.VISIBLE);
         binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
