@@ -3,20 +3,27 @@ package com.jalrarix.rent.ui.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.ui.RentSearchActivity;
 import stubs.testing.Screens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
@@ -107,6 +114,25 @@ public class RentListActivityTest {
         Ui.until("the rental near line 2", () -> Ui.findText(list, "莲花北苑 整租") != null && Ui.findText(list, "金鹰国际") == null);
         assertNull(Ui.findText(list, "清凉门小区 整租"));
         assertNull(Ui.findText(list, "锁金村 整租"));
+    }
+
+    @Test
+    public void aKeywordSearchedAfterARotationReachesTheShownPage() {
+        ProviderPool.setCity("nj");
+        ActivityController<RentListActivity> screen = Robolectric.buildActivity(RentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RentListActivity.class).putExtra("request", new FiltrateTransBean())).setup();
+        Ui.until("the rentals", () -> Ui.findText(screen.get().getWindow().getDecorView(), "锁金村 整租") != null);
+        // as on a rotation: the page shown after it is the one restored, not one built anew
+        screen.recreate();
+        View list = screen.get().getWindow().getDecorView();
+        // the search bar opens the rent search for a result, which brings back the keyword typed there
+        Ui.until("the search bar", () -> list.findViewById(com.jalrarix.rent.R.id.ll_search_group) != null);
+        Ui.tap(list.findViewById(com.jalrarix.rent.R.id.ll_search_group));
+        Intent search = Screens.nextForResult(screen.get(), RentSearchActivity.class).intent;
+        shadowOf(screen.get()).receiveResult(search, RentSearchActivity.RESULT_CODE_WITH_KEYWORD,
+                new Intent().putExtra(RentSearchActivity.EXTRA_KEYWORD, "锁金村"));
+        TextView bar = list.findViewById(com.jalrarix.rent.R.id.tv_search);
+        Ui.until("the keyword on the shown page's search bar", () -> "锁金村".equals(bar.getText().toString()));
     }
 
     @Test
