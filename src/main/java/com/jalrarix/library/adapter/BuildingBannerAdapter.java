@@ -266,11 +266,15 @@ public class BuildingBannerAdapter extends PagerAdapter {
 
     /**
      * Flattens image groups into one sequence and returns the item at the given flat index, or an
-     * empty string if out of range. Needs media with non-null image list and items.
+     * empty string if out of range. Needs media with non-null image list; a group with no items
+     * is skipped, as getMediaCount does.
      */
     private String getImageUrl(int position) {
         int temp = 0;
         for (int i = 0; i < media.getImage().size(); i++) {
+            if (media.getImage().get(i).getItems() == null) {
+                continue;
+            }
             for (int j = 0; j < media.getImage().get(i).getItems().size(); j++) {
                 if (temp + j == position) {
                     return media.getImage().get(i).getItems().get(j).getUrl();
