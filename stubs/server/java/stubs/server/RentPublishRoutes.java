@@ -130,7 +130,8 @@ final class RentPublishRoutes {
         // The office rentals home of the city (OfficeHomeBean): totals, average price, star buildings.
         s.route("/office-index", r -> ok(forCity(s.collection("rent_office_index"), r), 1));
         // NewRentUrlService.getOfficeDetail (api/tf-app/get-rent-detail): one office listing of
-        // listings.json ("rid", infotype 3) as OfficeDetailBean, else the error form.
+        // listings.json ("rid", infotype 3) as OfficeDetailBean, else the error form; its block only
+        // when it names one, its owner's profile only when the owner has an account (IM_info).
         s.route("/get-rent-detail", r -> {
             for (JsonElement e : s.collection("rent")) {
                 JsonObject o = e.getAsJsonObject();
@@ -153,12 +154,16 @@ final class RentPublishRoutes {
                     JsonObject block = new JsonObject();
                     block.add("blockname", o.get("blockname"));
                     block.addProperty("address", o.get("district").getAsString() + o.get("streetname").getAsString());
-                    d.add("blockInfo", block);
+                    if (!o.get("blockname").getAsString().isEmpty()) {
+                        d.add("blockInfo", block);
+                    }
                     JsonObject user = new JsonObject();
                     user.addProperty("smallphoto", "http://img.estate.example/u/owner.jpg");
                     user.addProperty("starlevel", "0");
                     user.addProperty("is_certification", "0");
-                    d.add("userInfo", user);
+                    if (o.has("IM_info")) {
+                        d.add("userInfo", user);
+                    }
                     JsonArray pics = new JsonArray();
                     pics.add(o.get("pic"));
                     d.add("houseImagesForDetail", pics);

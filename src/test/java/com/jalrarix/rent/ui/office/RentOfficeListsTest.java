@@ -1,6 +1,7 @@
 package com.jalrarix.rent.ui.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
@@ -122,6 +124,28 @@ public class RentOfficeListsTest {
         Ui.tap(detail.findViewById(R.id.tv_base_info_im));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5101\",\"tbl\":\"rent\""));
+    }
+
+    @Test
+    public void anOfficeThatNamesNoBlockAndWhoseOwnerHasNoAccountShowsItsDetail() {
+        ProviderPool.setCity("nj");
+        JsonObject office = null;
+        for (JsonElement e : server.collection("rent")) {
+            if ("5102".equals(e.getAsJsonObject().get("id").getAsString())) {
+                office = e.getAsJsonObject().deepCopy();
+            }
+        }
+        office.addProperty("id", "5109");
+        office.addProperty("city", "sz");
+        office.addProperty("blockname", "");
+        office.addProperty("blockshowname", "");
+        server.store("rent", office);
+        RentOfficeDetailActivity detail = Screens.open(ARouter.getInstance().build("/rent/officeDetail").withString("houseId", "5109"),
+                RentOfficeDetailActivity.class);
+        View shown = detail.getWindow().getDecorView();
+        // the price comes early in the page's fill, the contact's name at its end
+        Ui.until("the office and its contact", () -> Ui.findText(shown, "8100元/月") != null && Ui.findText(shown, "个人房东") != null);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
