@@ -11,14 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrarix.library.model.FiltrateTransBean;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.rent.ui.office.building.BuildingDetailAlbumActivity;
 import com.jalrarix.rent.ui.office.building.RentBuildingDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentBuildingListActivity;
 import com.jalrarix.rent.R;
@@ -209,6 +212,31 @@ public class RentOfficeListsTest {
         assertEquals("1309", ((FiltrateTransBean) offices.getSerializableExtra("request")).block);
         Ui.tap(Ui.scrolledTo(detail.findViewById(R.id.iv_back)));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aBuildingsPhotoOpensItsAlbumWhoseGroupChipsTurnToTheirPhotos() {
+        ProviderPool.setCity("nj");
+        JsonObject building = server.collection("rent_buildings").get(0).getAsJsonObject().deepCopy();
+        building.addProperty("office_id", "308");
+        building.addProperty("updatetime", 1700000000);
+        // a group that has no photos yet, photos that have no group title, then a titled group
+        building.add("media", JsonParser.parseString("{\"image\": [{\"title\": \"外景\"},"
+                + " {\"items\": [{\"url\": \"http://img.estate.example/office/1.jpg\"}]},"
+                + " {\"title\": \"大堂\", \"items\": [{\"url\": \"http://img.estate.example/office/2.jpg\"}]}]}"));
+        server.store("rent_buildings", building);
+        RentBuildingDetailActivity detail = Screens.open(ARouter.getInstance().build("/rent/buildingDetail")
+                .withString("buildingId", "308"), RentBuildingDetailActivity.class);
+        ViewGroup banner = detail.findViewById(R.id.vp_banner);
+        Ui.until("the building's photos", () -> banner.getChildCount() > 0);
+
+        Ui.tap(banner.getChildAt(0));
+        BuildingDetailAlbumActivity album = Screens.open(Screens.next(), BuildingDetailAlbumActivity.class);
+        View shown = album.getWindow().getDecorView();
+        Ui.until("the first of the two photos and the groups", () -> Ui.findText(shown, "图片1/2") != null
+                && Ui.findText(shown, "外景(0)") != null && Ui.findText(shown, "大堂(1)") != null);
+        Ui.touch(Ui.findText(shown, "大堂(1)"));
+        Ui.until("the 大堂 photo", () -> Ui.findText(shown, "图片2/2") != null);
     }
 
     @Test
