@@ -5,7 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.jalrarix.newhouse.model.CityLocation;
+import com.jalrarix.sdk.net.okhttp.OkHttpClientFactory;
 import com.jalrarix.taofang.net.http.BaseUrlService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +31,7 @@ import stubs.server.ApiServer;
 /**
  * The app's own network path (RetrofitSingleton, the OkHttp client and its URL interceptor) reaches
  * the server on this machine through the "newhouse.api.server" setting: the city of the start's
- * location is asked of it.
+ * location is asked of it. Its retry tries a busy server's call again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +55,36 @@ public class ApiServerSettingTest {
         assertEquals(1, location.getResult());
         assertEquals("合肥", location.getData());
         assertEquals("包河", location.getDist());
+    }
+
+    @Test
+    public void aBusyAnswerWhoseRetryAfterDateHasPassedIsTriedAgainAtOnce() throws Exception {
+        // a server whose first answer is a 503 with a Retry-After date a minute before its own Date
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
+            int status = 200;
+            if (calls.getAndIncrement() == 0) {
+                long now = System.currentTimeMillis();
+                exchange.getResponseHeaders().set("Date", HttpDate.format(new Date(now)));
+                exchange.getResponseHeaders().set("Retry-After", HttpDate.format(new Date(now - 60_000)));
+                status = 503;
+            }
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        busy.start();
+        try {
+            Response response = OkHttpClientFactory.getClient().newCall(new Request.Builder()
+                    .url("http://127.0.0.1:" + busy.getAddress().getPort() + "/").build()).execute();
+            assertEquals(200, response.code());
+            assertEquals("ok", response.body().string());
+            assertEquals(2, calls.get());
+        } finally {
+            busy.stop(0);
+        }
     }
 }
