@@ -519,6 +519,8 @@ public class SecondReportActivity extends BaseCompatActivity implements View.OnC
                 }
                 break;
             }
+        } else if (requestCode == INVOICE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseCerImageList);
         }
     }
 
