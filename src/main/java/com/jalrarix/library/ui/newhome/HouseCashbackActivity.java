@@ -537,6 +537,8 @@ public class HouseCashbackActivity extends BaseCommonActivity{
 					}
 				}.execute();
 			}
+		} else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+			house_type_image_adapter.setList(houseTypeImageList);
 		}
 	}
 	/**
