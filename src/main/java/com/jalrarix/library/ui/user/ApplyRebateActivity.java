@@ -383,7 +383,7 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled pickers leave the list unchanged.
+        // -1 is Activity.RESULT_OK. A cancelled album gets back the add tile it took away.
         if (-1 == resultCode) {
             if (requestCode == HOUSE_TAKE_TYPE_IMAGE_REQ) {
                 // Holds the absolute file path set by setTakePictureUri. It is empty when no
@@ -450,6 +450,8 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
                 }.execute();
             }
 
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
