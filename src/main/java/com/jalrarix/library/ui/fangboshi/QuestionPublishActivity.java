@@ -454,8 +454,8 @@ public class QuestionPublishActivity extends BaseCommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results other than RESULT_OK, such as a cancelled camera or album, leave the list
-        // unchanged.
+        // A cancelled camera leaves the list unchanged; a cancelled album gets back the add
+        // placeholder it took away.
         if (Activity.RESULT_OK == resultCode) {
             // 拍照后返回
             if (requestCode == HOUSE_TAKE_TYPE_IMAGE_REQ) {
@@ -523,6 +523,8 @@ public class QuestionPublishActivity extends BaseCommonActivity {
 
                 }.execute();
             }
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
