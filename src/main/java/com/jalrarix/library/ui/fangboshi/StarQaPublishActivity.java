@@ -486,6 +486,8 @@ public class StarQaPublishActivity extends BaseCommonActivity {
                         }
 
                     }.execute();
+                } else {
+                    house_type_image_adapter.setList(houseTypeImageList);
                 }
             // The HOUSE_TYPE_IMAGE_REQ case has no break and falls through to default, which only
             // breaks.
