@@ -476,6 +476,8 @@ public class HouseCommentPublishActivity extends BaseCompatActivity implements V
                     }
                 }.execute();
             }
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
