@@ -889,6 +889,8 @@ public class JoinDiscussActivity extends BaseCommonActivity implements View.OnCl
                 String lpid = data.getStringExtra("lpid");
                 new GetHouseDetail(context, lpid, null).execute();
             }
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
