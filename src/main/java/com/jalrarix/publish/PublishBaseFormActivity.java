@@ -2423,6 +2423,8 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 					house_type_image_adapter.setList(houseCerImageList);
 					break;
 				}
+			} else if (requestCode == HOUSE_CER_TYPE_IMAGE_REQ) {
+				house_type_image_adapter.setList(houseCerImageList);
 			}
 		}
 
