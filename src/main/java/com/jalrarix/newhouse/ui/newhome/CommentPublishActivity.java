@@ -389,6 +389,8 @@ public class CommentPublishActivity extends BaseCommonActivity {
                 }.execute();
             }
 
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
