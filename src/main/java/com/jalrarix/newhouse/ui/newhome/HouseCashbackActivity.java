@@ -445,8 +445,11 @@ public class HouseCashbackActivity extends BaseCommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled camera or album results change nothing; the placeholder stays in place.
+        // A cancelled camera changes nothing; a cancelled album gets back the placeholder it took.
         if (RESULT_OK != resultCode) {
+            if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+                house_type_image_adapter.setList(houseTypeImageList);
+            }
             return;
         }
         if (requestCode == HOUSE_TAKE_TYPE_IMAGE_REQ) {
