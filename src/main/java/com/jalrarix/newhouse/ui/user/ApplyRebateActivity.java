@@ -452,6 +452,8 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
 
                 }.execute();
             }
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
