@@ -468,7 +468,7 @@ public class QuestionPublishActivity extends BaseCommonActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; cancelled results change nothing.
+		// -1 is Activity.RESULT_OK; a cancelled album gets back the add tile it took away.
 		if ( -1 == resultCode) {
 			if (requestCode == HOUSE_TAKE_TYPE_IMAGE_REQ) {
 				// take_image_uri_save is set when the camera is launched and restored from the
@@ -542,6 +542,8 @@ public class QuestionPublishActivity extends BaseCommonActivity {
 				}.execute();
 
 			}
+		} else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+			house_type_image_adapter.setList(houseTypeImageList);
 		}
 
 	}
