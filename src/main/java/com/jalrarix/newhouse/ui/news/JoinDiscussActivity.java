@@ -1034,6 +1034,8 @@ public class JoinDiscussActivity extends BaseCommonActivity implements
                 String lp_id = data.getStringExtra("lpid");
                 new GetHouseDetail(context, lp_id, null).execute();
             }
+        } else if (requestCode == HOUSE_TYPE_IMAGE_REQ) {
+            house_type_image_adapter.setList(houseTypeImageList);
         }
     }
 
