@@ -786,6 +786,10 @@ public class StarQaPublishActivity extends BaseCommonActivity{
                     break;
             }
         }
+        else if (requestCode == HOUSE_TYPE_IMAGE_REQ)
+        {
+            house_type_image_adapter.setList(houseTypeImageList);
+        }
     }
 
 
