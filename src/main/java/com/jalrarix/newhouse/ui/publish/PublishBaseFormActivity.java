@@ -2805,6 +2805,8 @@ public abstract class PublishBaseFormActivity extends BaseCommonActivity impleme
                         }
                         break;
                 }
+            } else if (requestCode == HOUSE_CER_TYPE_IMAGE_REQ) {
+                house_type_image_adapter.setList(houseCerImageList);
             }
         }
     }
