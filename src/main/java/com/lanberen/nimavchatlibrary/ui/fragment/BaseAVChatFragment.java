@@ -306,6 +306,9 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
 
     private HashMap<String, String> getExtraInfo(ExtraMessageItem extraMessageItem) {
         HashMap<String, String> dataInfo = new HashMap<>();
+        if (extraMessageItem == null) {
+            return dataInfo;
+        }
         dataInfo.put("from", extraMessageItem.getFrom());
         if (!TextUtils.isEmpty(extraMessageItem.getShowtext())) {
             dataInfo.put("showtext", extraMessageItem.getShowtext());
