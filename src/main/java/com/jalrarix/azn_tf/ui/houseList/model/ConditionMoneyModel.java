@@ -18,7 +18,7 @@ public class ConditionMoneyModel extends StateModel implements Parcelable{
 		// A non-empty show label always wins. Otherwise -1 means an unset bound, and 0 as the
 		// minimum means no lower limit.
 		if (TextUtils.isEmpty(show)) {
-			if (minMoney == 0 && maxMoney > 0) {
+			if ((minMoney == 0 || minMoney == -1) && maxMoney > 0) {
 				return maxMoney + "元以下";
 			} else {
 				if (minMoney == -1 && maxMoney == -1) {
