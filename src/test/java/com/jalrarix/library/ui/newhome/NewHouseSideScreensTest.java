@@ -23,6 +23,8 @@ import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.comment.activity.HouseCommentPublishActivity;
 import com.jalrarix.library.ui.comment.adapter.HouseCommentAdapter;
+import com.jalrarix.library.ui.im.NIMDispatchActivity;
+import com.jalrarix.library.ui.im.OutGoingAVChatActivity;
 import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.library.ui.newhome.fragment.NewHouseDispatchActivity;
 import com.jalrarix.library.ui.newhome.loaction.HouseLocationMapActivity;
@@ -30,6 +32,7 @@ import com.jalrarix.newhouse.model.House;
 import com.jalrarix.newhouse.model.HouseComment;
 import com.jalrarix.newhouse.model.Photo;
 import com.jalrarix.taofang.net.model.HouseType;
+import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -255,5 +258,33 @@ public class NewHouseSideScreensTest {
         RecyclerView rows = list.findViewById(R.id.rv_VR_choose_list);
         Ui.tap(rows.getLayoutManager().findViewByPosition(0));
         Ui.until("a consultant handed out", () -> server.collection("consultant_chats").size() == 1);
+    }
+
+    @Test
+    public void aVrFloorPlanCallStartsWhileTheUsersOwnChatProfileIsNotKnownYet() {
+        NimLocalServer.get().reset();
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        HouseType.VRInfo vr = new HouseType.VRInfo();
+        vr.setP_url("http://vr.estate.example/3001/a");
+        Photo plan = new Photo("A户型 2室2厅", "http://img.estate.example/house/3001/hx1.jpg");
+        plan.setVr_info(vr);
+        House house = new House("3001", "江宁地铁口花园");
+        house.setVr_hx(java.util.Collections.singletonList(plan));
+        Activity list = Screens.open(VRSeeHuxingOrBrokerListChooseActivity.getVRSeeChooseListIntent(RuntimeEnvironment.getApplication(),
+                VRSeeHuxingOrBrokerListChooseActivity.INTENT_TYPE_HUXING, house, new Intent()), VRSeeHuxingOrBrokerListChooseActivity.class);
+        Ui.until("the floor plan", () -> Ui.findText(list.getWindow().getDecorView(), "A户型 2室2厅") != null);
+        int handed = server.collection("consultant_chats").size();
+        RecyclerView rows = list.findViewById(R.id.rv_VR_choose_list);
+        Ui.tap(rows.getLayoutManager().findViewByPosition(0));
+        Ui.until("a consultant handed out", () -> server.collection("consultant_chats").size() == handed + 1);
+        String consultant = server.collection("consultant_chats").get(handed).getAsJsonObject().get("accid").getAsString();
+        // the consultant's chat profile is known, the user's own (tf1001) is not
+        NimLocalServer.get().putUserInfo(consultant, "刘顾问", "", java.util.Collections.singletonMap("identity", "B"));
+        // the user's chat account is fetched and logged in, then the hand-over posts both parties
+        Screens.open(Screens.next(), NIMDispatchActivity.class);
+        Screens.open(Screens.next(), NIMDispatchActivity.class);
+        Intent call = Screens.next();
+        assertEquals(OutGoingAVChatActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(consultant, call.getStringExtra("account"));
     }
 }
