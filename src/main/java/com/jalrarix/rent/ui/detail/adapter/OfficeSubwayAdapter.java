@@ -59,9 +59,8 @@ public class OfficeSubwayAdapter extends CommonAdapter<String> {
      * source must not be structurally changed while collapsed.
      */
     public void setOriginData(List<String> originData) {
-        if (originData == null) return;
-        mOriginData = originData;
-        if (mOriginData!=null){
+        if (originData!=null){
+            mOriginData = originData;
             if (mOriginData.size()<=EXPAND_LIMIT){
                 setmDatas(mOriginData);
             }else if (isExpand){
