@@ -95,9 +95,7 @@ public class DownLoadAirInfoThread extends Thread {
                 phraseMessage(sb.toString());
 
             } else {
-                android.os.Message message = (handler.obtainMessage());
-                message.what = 3;
-                message.sendToTarget();
+                handler.sendEmptyMessage(3);
             }
 
         } catch (Exception e) {
@@ -158,9 +156,7 @@ public class DownLoadAirInfoThread extends Thread {
             }
 
         } catch (JSONException e) {
-            android.os.Message message = (handler.obtainMessage());
-            message.what = 3;
-            message.sendToTarget();
+            handler.sendEmptyMessage(3);
             e.printStackTrace();
 
         }

@@ -150,17 +150,7 @@ public class UpLoadThread extends Thread {
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (IOException e) {
-      quit = true;
-      upLoadControl.saveFileInformation(offset, version, fileId);
-      upLoadControl.pause = true;
-      android.os.Message msg = upLoadControl.getRefreshHandler().obtainMessage();
-      msg.what = 2;
-      msg.obj = upLoadControl.getMessage();
-      Bundle data = new Bundle();
-      data.putLong("totalsize", upLoadControl.getHasDownLoad());
-      msg.arg1 = position2;
-      msg.setData(data);
-      msg.sendToTarget();
+      pauseOnNetworkError(offset, version, fileId);
       e.printStackTrace();
     }
 
@@ -302,19 +292,27 @@ public class UpLoadThread extends Thread {
     } catch (IOException e) {
       // After a network failure, the saved offset is moved back by one section, so the last chunk
       // is sent again on resume.
-      quit = true;
-      upLoadControl.saveFileInformation(curlen - mCutFileInfoSection.sectionSize, version, fileId);
-      upLoadControl.pause = true;
-      android.os.Message msg = upLoadControl.getRefreshHandler().obtainMessage();
-      msg.what = 2;
-      msg.obj = upLoadControl.getMessage();
-      Bundle data = new Bundle();
-      data.putLong("totalsize", upLoadControl.getHasDownLoad());
-      msg.arg1 = position2;
-      msg.setData(data);
-      msg.sendToTarget();
+      pauseOnNetworkError(curlen - mCutFileInfoSection.sectionSize, version, fileId);
       e.printStackTrace();
     }
+  }
+
+  /**
+   * Stops the upload, stores the offset to resume from and tells the refresh handler that the
+   * transfer paused.
+   */
+  private void pauseOnNetworkError(long resumeOffset, String version, String fileId) {
+    quit = true;
+    upLoadControl.saveFileInformation(resumeOffset, version, fileId);
+    upLoadControl.pause = true;
+    android.os.Message msg = upLoadControl.getRefreshHandler().obtainMessage();
+    msg.what = 2;
+    msg.obj = upLoadControl.getMessage();
+    Bundle data = new Bundle();
+    data.putLong("totalsize", upLoadControl.getHasDownLoad());
+    msg.arg1 = position2;
+    msg.setData(data);
+    msg.sendToTarget();
   }
 
   public long writeFile(File uploadFile, DataOutputStream dos, long filesize, long lenth) {
