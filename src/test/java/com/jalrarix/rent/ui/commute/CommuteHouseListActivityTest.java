@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceStore;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.jalrarix.library.config.RentConfigUtil;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
 import com.jalrarix.rent.R;
 import com.jalrarix.rent.ui.RentHomeActivityTest;
@@ -94,9 +95,16 @@ public class CommuteHouseListActivityTest {
         Ui.until("the rental at 14000 above the nearer one at 5300", () -> above(root, "清凉门小区 整租 3室 近地铁", "锁金村 整租 1室 近地铁"));
     }
 
-    /** The list opened where the device is, with its rentals nearest first (锁金村 above 清凉门小区). */
+    /**
+     * The list opened where the device is, with its rentals nearest first (锁金村 above 清凉门小区). The rent config is
+     * loaded first, as on a later launch, so that no refresh on its arrival runs when a filter is picked (a pick is not
+     * sent while a refresh runs).
+     */
     private static View openLocated() {
         ProviderPool.setCity("nj");
+        boolean[] configLoaded = new boolean[1];
+        RentConfigUtil.getRentHomeConfig(null, false).subscribe(config -> configLoaded[0] = config != null);
+        Ui.until("the rent config", () -> configLoaded[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         View root = Screens.open(ARouter.getInstance().build("/rent/commuteHouseList"), CommuteHouseListActivity.class)
