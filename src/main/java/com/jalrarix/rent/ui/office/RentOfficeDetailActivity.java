@@ -918,17 +918,18 @@ public class RentOfficeDetailActivity extends BaseCompatActivity {
 
         String contactor = houseDetail.getContactor();
         // Like the earlier user block, this tolerates detail data without user info.
-        String icon = houseDetail.getUserInfo() != null ? houseDetail.getUserInfo().getSmallphoto() : "";
+        OfficeDetailBean.UserInfo userInfo = houseDetail.getUserInfo();
+        String icon = userInfo != null ? userInfo.getSmallphoto() : "";
         String secondTip = "个人";
         String proname = "";
         boolean is_certification = false;
         if ("5".equals(houseDetail.getInfofrom())) {
             //中介
-            secondTip = houseDetail.getUserInfo() != null && houseDetail.getUserInfo().getAgencyInfo() != null ? houseDetail.getUserInfo().getAgencyInfo().getAgentshortname() : "";
-            proname = houseDetail.getUserInfo() != null ? houseDetail.getUserInfo().getStarlevel() : "";
+            secondTip = userInfo != null && userInfo.getAgencyInfo() != null ? userInfo.getAgencyInfo().getAgentshortname() : "";
+            proname = userInfo != null ? userInfo.getStarlevel() : "";
         } else {
             //个人
-            is_certification = houseDetail.getUserInfo() != null && "1".equals(houseDetail.getUserInfo().getIs_certification());
+            is_certification = userInfo != null && "1".equals(userInfo.getIs_certification());
         }
         binding.bottomToolbar.showNewBottomToolbar(contactor, secondTip, proname, icon, is_certification);
 
