@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Lists the current set: the first commit's sources that the app builds (GUIDE.md sections 1-2).
+"""Lists the current set: the first commit's sources that the app builds.
 
 Left out: the decompiled `Foo$N.java` repeats, the split pieces `A.N.java`, the older newhouse
 twins of library classes, and the old newhouse code that no current file reaches.
@@ -11,7 +11,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 NH = "com/jalrarix/newhouse/"
 LIB = "com/jalrarix/library/"
-# Current newhouse code (GUIDE.md section 2); the rest of newhouse comes in only where current code reaches it.
+# Current newhouse code; the rest of newhouse comes in only where current code reaches it.
 SEEDS = ["MyApplication.java", "MyApplicationLike.java", "BuildConfig.java", "Manifest.java", "DataBinderMapperImpl.java",
          "ui/SplashActivity.java", "ui/UserGuideActivity.java", "ui/apn/*", "jpush/*", "wxapi/*", "service/*",
          "model/", "type/", "util/", "databinding/", "constant/", "ui/fragment/MainFragment.java",
