@@ -135,9 +135,9 @@ public class MessageMemoryList {
         if (str == null || "".equals(str.trim())) {
             msgIsOK = false;
         } else if (str.contains("\r") || str.contains("\n") || str.contains(" ")) {
-            String str1 = str.replace("\r", "").replace("\n", "");
-            str1 = str1.replace(" ", "");
-            if ("".equals(str1.trim())) {
+            String withoutBreaksOrSpaces = str.replace("\r", "").replace("\n", "");
+            withoutBreaksOrSpaces = withoutBreaksOrSpaces.replace(" ", "");
+            if ("".equals(withoutBreaksOrSpaces.trim())) {
                 msgIsOK = false;
             }
         }
