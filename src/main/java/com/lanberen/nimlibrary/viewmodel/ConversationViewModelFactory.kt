@@ -14,13 +14,11 @@ class ConversationViewModelFactory(private val account: String, private val sess
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         if (ViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
-                val testViewModel: T = ConversationViewModel(account, sessionType) as T
-                return testViewModel
+                return ConversationViewModel(account, sessionType) as T
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        val testViewModel: T = super.create(modelClass)
-        return testViewModel
+        return super.create(modelClass)
     }
 }
