@@ -120,11 +120,11 @@ class ConversationHistoryAdapter(private val messages: ArrayList<IMMessage>, pri
             }
             //图片类消息
             2 -> {
-                val textViewHolder = holder as ImageViewHolder
-                initViewDataBinding(textViewHolder.ivDataBinding, position)
+                val imageViewHolder = holder as ImageViewHolder
+                initViewDataBinding(imageViewHolder.ivDataBinding, position)
                 // The image view is resized to the size OtherUtils derives from the message, so
                 // the bubble matches the picture before it loads.
-                calculateBubbleSize(messages[position], textViewHolder.ivDataBinding.root.findViewById(R.id.aurora_iv_msgitem_photo))
+                calculateBubbleSize(messages[position], imageViewHolder.ivDataBinding.root.findViewById(R.id.aurora_iv_msgitem_photo))
             }
             //语音
             4 -> {
