@@ -15,13 +15,13 @@ private class SendAppraiseHandler(private val ratedAccid: String,
             data["accid"] = accid
             data["identity"] = identity
             data["messageId"] = it.uuid
-            val call = OKHttpUtils.syncPost(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d82f835018f7", data, HashMap())
-            if (call==null) {
+            val response = OKHttpUtils.syncPost(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d82f835018f7", data, HashMap())
+            if (response==null) {
                 return "网络异常，请稍后再试"
             }
             else {
-                val string =call.body()?.string()
-                return if (string!=null) it else "网络异常，请稍后再试"
+                val responseData =response.body()?.string()
+                return if (responseData!=null) it else "网络异常，请稍后再试"
             }
         }
         return ""

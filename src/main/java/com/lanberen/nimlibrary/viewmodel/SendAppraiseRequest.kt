@@ -11,17 +11,17 @@ private class SendAppraiseRequest(private val ratedAccid: String,
         val data = HashMap<String, String>()
         data["ratedAccid"] = ratedAccid
         data["accid"] = accid
-        val call = OKHttpUtils.syncPost(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d830f1d574f3", data, HashMap())
-        if (call==null) {
+        val response = OKHttpUtils.syncPost(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d830f1d574f3", data, HashMap())
+        if (response==null) {
             return "网络异常，请稍后再试"
         }
         else {
-            val string =call.body()?.string()
-            if (string!=null && JSONObject(string).getInt("code")==1) {
+            val responseData =response.body()?.string()
+            if (responseData!=null && JSONObject(responseData).getInt("code")==1) {
                 return ""
             }
             else {
-                return JSONObject(string).getString("msg")
+                return JSONObject(responseData).getString("msg")
             }
         }
     }

@@ -9,17 +9,17 @@ import org.json.JSONObject
 private class SendFinishAppraiseFetch(private val messageId: String) : Function<String, Any> {
 
     override fun apply(it: String): Any {
-        val call = OKHttpUtils.syncGet(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d83106a64aea?messageId=$messageId", HashMap())
-        if (call==null) {
+        val response = OKHttpUtils.syncGet(OKHttpUtils.getInstance().okHttpClient, "http://im-api.example/api/5d83106a64aea?messageId=$messageId", HashMap())
+        if (response==null) {
             return "网络异常，请稍后再试"
         }
         else {
-            val string =call.body()?.string()
-            if (string!=null && JSONObject(string).getInt("code")==1) {
-                return GsonUtils.fromJson(JSONObject(string).toString(), AppraiseResponse::class.java)
+            val responseData =response.body()?.string()
+            if (responseData!=null && JSONObject(responseData).getInt("code")==1) {
+                return GsonUtils.fromJson(JSONObject(responseData).toString(), AppraiseResponse::class.java)
             }
-            else if (string!=null) {
-                return JSONObject(string).getString("msg")
+            else if (responseData!=null) {
+                return JSONObject(responseData).getString("msg")
             }
             else {
                 return "网络异常，请稍后再试"
