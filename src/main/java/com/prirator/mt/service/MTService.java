@@ -321,15 +321,15 @@ public class MTService extends Service implements Connector.Listener {
             Logger2.trace("MTService", "==onStartCommand==");
         }
 
-        boolean flag = true;
+        boolean startedWithoutAction = true;
         if(intent == null || intent.getAction() == null || intent.getAction().equals("")){ // start service from manifest
             Logger2.debug("MTService", "intent has value");
         } else {
-            flag = false;
+            startedWithoutAction = false;
             Logger2.debug("MTService", "intent is null");
         }
 
-        if(flag){
+        if(startedWithoutAction){
             Connector connector = Connector.INSTANCE;
             connector.setListener(this);
             
