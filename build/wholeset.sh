@@ -2,7 +2,7 @@
 # Compiles the whole current set at once (build/current_set.py: the first commit's sources less the
 # older copies and repeats, with stubs/java and the R classes), whatever the pom excludes, and
 # counts the errors per top-level package. For steering only; not part of CI.
-# Usage: build/wholeset.sh            Output: a summary, and the errors in target/wholeset-$USER_TAG/errors.txt
+# Usage: build/wholeset.sh            Output: a summary, and the errors in target/wholeset-$WS_TAG/errors.txt
 # (WS_TAG names the output folder, so that several people can run it at once; at most three run together.)
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
