@@ -155,15 +155,15 @@ public class DownloadFileThread extends Thread {
             if (DownLoadSize >= fileSection.getSize()) {  
                 fileSection.setCompleted(true);  
                 fileSection.setPaused(false);  
-                downLoadControl.sendDownloadMessage(6, 0, 0);  
+                downLoadControl.sendDownloadMessage(DownLoadControl.DOWNLOADFINISH, 0, 0);  
             }  
         } catch (MalformedURLException e) {  
             e.printStackTrace();  
         } catch (IOException e) {  
             // Any network or file error pauses the whole controller, not just this section, then
-            // reports state 7 and a final progress refresh.
+            // reports DOWNLOADERR and a final progress refresh.
             downLoadControl.pause = true;  
-            downLoadControl.sendDownloadMessage(7, 0, 0);  
+            downLoadControl.sendDownloadMessage(DownLoadControl.DOWNLOADERR, 0, 0);  
 
             //  Send the progress update message  
             android.os.Message pmessage = downLoadControl.getRefreshHandler().obtainMessage();  

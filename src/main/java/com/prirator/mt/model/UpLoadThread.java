@@ -284,7 +284,7 @@ public class UpLoadThread extends Thread {
         // the server returned. This continues until the whole file is sent.
         if (uploadFile.length() == curlen) {
           upLoadControl.saveFileInformation(curlen, ver, fileid);
-          upLoadControl.sendDownloadMessage(6, 0, 0);
+          upLoadControl.sendDownloadMessage(UpLoadControl.UPLOADFINISH, 0, 0);
         } else {
           toUploadLocalFile(uploadFile, fileKey, pathURL, curlen, ver, fileid);
         }
