@@ -235,10 +235,10 @@ public class UpLoadControl extends BaseFileControl {
     }
 
     @Override
-    public void sendDownloadMessage(int position,int isShowIcon,int downLoadsize) {
-        // The position argument becomes msg.what, so it is compared with START, PAUSE, CANCEL and
-        // UPLOADFINISH, not used as a list position.
-        android.os.Message message = updateHandler.obtainMessage(position,isShowIcon,downLoadsize);
+    public void sendDownloadMessage(int what,int isShowIcon,int downLoadsize) {
+        // The what argument becomes msg.what, so it is compared with START, PAUSE, CANCEL and
+        // UPLOADFINISH.
+        android.os.Message message = updateHandler.obtainMessage(what,isShowIcon,downLoadsize);
         message.sendToTarget();
     }
 
