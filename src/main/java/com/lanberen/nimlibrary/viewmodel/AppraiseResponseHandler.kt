@@ -18,7 +18,7 @@ internal class AppraiseResponseHandler(private val rate: String, private val con
 
     @Throws(IOException::class)
     override fun apply(it: Any): Any {
-        var o: Any= it
+        var result: Any= it
         if (it is AppraiseResponse) {
             // A rate of 0 means not yet appraised. Any other rate keeps the fetched
             // AppraiseResponse as the result.
@@ -31,7 +31,7 @@ internal class AppraiseResponseHandler(private val rate: String, private val con
                 val response = OKHttpUtils.syncPost(OKHttpUtils.getInstance().okHttpClient, "https://im-api.example/api/5d830f8735286", params, HashMap())
                 // A null response or an empty body becomes a message string, so the consumer shows
                 // a toast instead of failing.
-                o = if (response == null) {
+                result = if (response == null) {
                     "网络异常，请稍后再试"
                 } else {
                     val responseData = response.body()?.string()
@@ -43,6 +43,6 @@ internal class AppraiseResponseHandler(private val rate: String, private val con
                 }
             }
         }
-        return o
+        return result
     }
 }
