@@ -155,12 +155,12 @@ public class MessageMemoryList {
                                   boolean onlyMemory,
                                   boolean isLeaveWord){
         int count = 0;
-        int memoryflaw = 0;
+        int insertStart = 0;
         int updateSate = 0;
         String content = null;
         String lastContent = null;
         if (onlyMemory) {
-            memoryflaw = messageList.size();
+            insertStart = messageList.size();
         }
         String picname = messageObject.getPicname();
         content = messageObject.getMsg();
@@ -188,7 +188,7 @@ public class MessageMemoryList {
                         } else {
                             // count keeps inserted entries in order relative to each other at the
                             // insertion point.
-                            messageList.add(count + memoryflaw, messageobj);
+                            messageList.add(count + insertStart, messageobj);
                             count++;
                             updateSate = messageobj.getMsgType();
                             lastContent = messageobj.getMsg();
@@ -217,8 +217,8 @@ public class MessageMemoryList {
                                     lastContent = messageobj2.getMsg();
                                 }
                             } else {
-                                messageList.add(count + memoryflaw, messageobj);
-                                messageList.add(count + 1 + memoryflaw, messageobj2);
+                                messageList.add(count + insertStart, messageobj);
+                                messageList.add(count + 1 + insertStart, messageobj2);
                                 updateSate = messageobj2.getMsgType();
                                 lastContent = messageobj2.getMsg();
                                 count = count + 2;
@@ -231,7 +231,7 @@ public class MessageMemoryList {
                                     lastContent = messageobj2.getMsg();
                                 }
                             } else {
-                                messageList.add(count + memoryflaw, messageobj2);
+                                messageList.add(count + insertStart, messageobj2);
                                 updateSate = messageobj2.getMsgType();
                                 lastContent = messageobj2.getMsg();
                                 count++;
@@ -253,7 +253,7 @@ public class MessageMemoryList {
                                 lastContent = messageobj.getMsg();
                             }
                         } else {
-                            messageList.add(memoryflaw + count, messageobj);
+                            messageList.add(insertStart + count, messageobj);
                             updateSate = messageobj.getMsgType();
                             lastContent = messageobj.getMsg();
                             count++;
@@ -274,7 +274,7 @@ public class MessageMemoryList {
                     lastContent = messageObject.getMsg();
                 }
             } else {
-                messageList.add(memoryflaw + 0, messageObject);
+                messageList.add(insertStart + 0, messageObject);
                 updateSate = messageObject.getMsgType();
                 lastContent = messageObject.getMsg();
                 count = 1;
