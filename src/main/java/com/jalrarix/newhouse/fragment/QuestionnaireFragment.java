@@ -848,18 +848,18 @@ public class QuestionnaireFragment extends BaseFragment {
 		@Override
 		protected void onParseError() {
 			super.onParseError();
-			Toast.makeText(context, R.string.text_no_network, 1).show();
+			Toast.makeText(context, R.string.text_no_network, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		protected void onNetworkUnavailable() {
-			Toast.makeText(context, R.string.text_no_network, 1).show();
+			Toast.makeText(context, R.string.text_no_network, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		protected void onHttpRequestError() {
 			super.onHttpRequestError();
-			Toast.makeText(context, R.string.text_no_network, 1).show();
+			Toast.makeText(context, R.string.text_no_network, Toast.LENGTH_LONG).show();
 		}
 
 	}
