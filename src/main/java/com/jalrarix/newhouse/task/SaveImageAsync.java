@@ -54,10 +54,10 @@ public class SaveImageAsync extends AsyncTask<Photo, Void, Integer> {
     protected void onPostExecute(Integer result) {
         if (result.intValue() == 1) {
             this.myDialog.dismiss();
-            Toast.makeText(this.context, "图片保存成功", 1).show();
+            Toast.makeText(this.context, "图片保存成功", Toast.LENGTH_LONG).show();
         } else {
             this.myDialog.dismiss();
-            Toast.makeText(this.context, "图片保存失败", 1).show();
+            Toast.makeText(this.context, "图片保存失败", Toast.LENGTH_LONG).show();
         }
     }
 
