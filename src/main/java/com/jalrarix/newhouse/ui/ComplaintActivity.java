@@ -193,10 +193,10 @@ public class ComplaintActivity extends BaseCommonActivity implements
             // A result that is neither 0 nor 200 shows no message and the screen stays open.
             switch (r.getResult()) {
                 case 0:
-                    Toast.makeText(context, R.string.complaint_reason_submit_fail, 0).show();
+                    Toast.makeText(context, R.string.complaint_reason_submit_fail, Toast.LENGTH_SHORT).show();
                     break;
                 case 200:
-                    Toast.makeText(context, R.string.complaint_reason_submit_succ, 0).show();
+                    Toast.makeText(context, R.string.complaint_reason_submit_succ, Toast.LENGTH_SHORT).show();
                     // The short delay keeps the activity alive long enough for the success toast
                     // to be seen before finish() runs. The Handler is bound to the thread that
                     // runs this callback.
@@ -235,7 +235,7 @@ public class ComplaintActivity extends BaseCommonActivity implements
                     // Any result other than 0 or 1 leaves the spinner holding only its adapter's
                     // current items and keeps the screen open.
                     case 0:
-                        Toast.makeText(context, R.string.complaint_reason_get_fail, 0).show();
+                        Toast.makeText(context, R.string.complaint_reason_get_fail, Toast.LENGTH_SHORT).show();
                         ComplaintActivity.this.finish();
                         break;
                     case 1:
@@ -256,11 +256,11 @@ public class ComplaintActivity extends BaseCommonActivity implements
                         break;
                 }
             } catch (Resources.NotFoundException e) {
-                Toast.makeText(context, R.string.complaint_reason_get_fail, 0).show();
+                Toast.makeText(context, R.string.complaint_reason_get_fail, Toast.LENGTH_SHORT).show();
                 ComplaintActivity.this.finish();
                 e.printStackTrace();
             } catch (JSONException e) {
-                Toast.makeText(context, R.string.complaint_reason_get_fail, 0).show();
+                Toast.makeText(context, R.string.complaint_reason_get_fail, Toast.LENGTH_SHORT).show();
                 ComplaintActivity.this.finish();
                 e.printStackTrace();
             }
