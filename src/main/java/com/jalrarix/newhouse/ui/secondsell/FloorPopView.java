@@ -412,7 +412,7 @@ public class FloorPopView {
 						resultData.put("subfloor", "");
 						resultData.put("totalfloor", totalfloor + "");
 						if (totalfloor < floor) {
-							Toast.makeText(context, "当前楼层不得大于总楼层", 0).show();
+							Toast.makeText(context, "当前楼层不得大于总楼层", Toast.LENGTH_SHORT).show();
 						} else {
 							floorStr = "单层: 第" + floor + "层，共" + totalfloor
 									+ "层";
@@ -427,9 +427,9 @@ public class FloorPopView {
 						resultData.put("floor", subfloor + "");
 						resultData.put("totalfloor", totalfloor + "");
 						if (totalfloor < subfloor) {
-							Toast.makeText(context, "输入楼层必须小于总楼层", 0).show();
+							Toast.makeText(context, "输入楼层必须小于总楼层", Toast.LENGTH_SHORT).show();
 						} else if (subfloor <= floor) {
-							Toast.makeText(context, "当前楼层不得大于总楼层", 0).show();
+							Toast.makeText(context, "当前楼层不得大于总楼层", Toast.LENGTH_SHORT).show();
 						} else {
 							floorStr = "跃层: 第" + floor + "层-" + subfloor + "层，共"
 									+ totalfloor + "层";
