@@ -370,8 +370,7 @@ public abstract class ImgTextLiveContentAdapter extends BaseCacheListAdapter<Img
             pw = mApplication.getMetrics().widthPixels - abstractWidth;
         }
         mApplication.getResources().getDimensionPixelSize(R.dimen.item_list_imgtextpadding);
-        int mMaxwidth = pw;
-        return mMaxwidth;
+        return pw;
     }
 
     private String getFormatHtml(ImgTextLiveContent imgtextLiveContent)
