@@ -518,8 +518,7 @@ public class NewSearchBarView extends LinearLayout implements View.OnClickListen
     private boolean needChange2Red(int secondPosition, String firstChosedName) {
         // Only the second-level index decides. The name argument is ignored, and any value other
         // than 0, including -1, returns true.
-        boolean b = secondPosition != 0;
-        return b;
+        return secondPosition != 0;
     }
 
     /**
