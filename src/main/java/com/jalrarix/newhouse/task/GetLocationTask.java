@@ -45,7 +45,7 @@ public class GetLocationTask extends CommonAsyncTask<Location> {
     public GetLocationTask(Context context, boolean isShowDialog) {
         super(context);
         newApp = (NewHouseApplication) mApplication;
-        myLocation = new MyLocation((Context) context);
+        myLocation = new MyLocation(context);
         this.isShowDialog = isShowDialog;
     }
 
