@@ -1446,8 +1446,7 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
         chosedIndex.set(0, findIndex);
 
         if (findIndex != 0) {
-            String str1 = priceList.get(findIndex);
-            searchBarView.setBarText(1, str1);
+            searchBarView.setBarText(1, priceList.get(findIndex));
         } else {
             searchBarView.setBarText(1, context.getResources().getString(R.string.search_bar_new_price));
         }
@@ -1518,8 +1517,7 @@ public class NewSearchBarConfig implements NewSearchBarView.OnChooseCompletedLis
             chosedIndex.set(0, findIndex);
 
             if (findIndex != 0) {
-                String str1 = roomList.get(findIndex);
-                searchBarView.setBarText(2, str1);
+                searchBarView.setBarText(2, roomList.get(findIndex));
             } else {
                 searchBarView.setBarText(2, context.getResources().getString(R.string.search_bar_new_house_type));
             }
