@@ -1512,8 +1512,8 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 	private boolean setSearchBarData(
 			LinkedHashMap<String, LinkedHashMap<String, List<String>>> dataMap,
 			LinkedHashMap<Integer, List<Integer>> chosedMap, int type) {
-		boolean z0;
-		if (chosedMap == null || dataMap == null) z0 = false;
+		boolean isSet;
+		if (chosedMap == null || dataMap == null) isSet = false;
 		else
 		{
 		List<Integer> chosedRoute = null;
@@ -1547,9 +1547,9 @@ public class ZhiZuSearchBarConfig implements ZhiZuSearchBarView.OnChooseComplete
 		if (blackAlphaView != null) {
 			blackAlphaView.setVisibility(View.VISIBLE);
 		}
-        z0 = true;
+        isSet = true;
 		}
-		return z0 ;
+		return isSet ;
 	}
 
 	@Override
