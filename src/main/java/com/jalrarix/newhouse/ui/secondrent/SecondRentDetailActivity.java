@@ -501,23 +501,22 @@ public class SecondRentDetailActivity extends BaseCommonActivity implements
 					house_detail.getUpdatetimeNew()));
 
 			if (!StringUtils.isEmpty(house_detail.getRemarknew())) {
-				String str2 = HtmlUtil.fiterHtmlTag(
+				String remark = HtmlUtil.fiterHtmlTag(
 						house_detail.getRemarknew(), "img");
 				// All whitespace is stripped and square brackets become angle brackets, so
 				// bracketed markup in the remark is read as HTML tags by Html.fromHtml.
 				String regex = "\\s+";
-				String str3 = str2.replaceAll(regex, "");
-				str3 = str3.replaceAll("\\[", "<");
-				str3 = str3.replaceAll("]", ">");
+				String remarkHtml = remark.replaceAll(regex, "");
+				remarkHtml = remarkHtml.replaceAll("\\[", "<");
+				remarkHtml = remarkHtml.replaceAll("]", ">");
 
 				// Any image left in the remark renders as the transparent drawable, so it takes no
 				// visible space in the text.
-				String temp = Html.fromHtml(str3, new ImageGetter() {
+				String temp = Html.fromHtml(remarkHtml, new ImageGetter() {
 					@Override
 					public Drawable getDrawable(String source) {
-						Drawable drawable = getResources().getDrawable(
+						return getResources().getDrawable(
 								R.drawable.bg_trans);
-						return drawable;
 					}
 				}, null).toString();
 
