@@ -788,16 +788,16 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
             text_block_infotype.setText(checkJoinCityInfo(house_detail.getInfotype()));
 
             if (!StringUtils.isEmpty(house_detail.getRemarknew())) {
-                String str2 = HtmlUtil.fiterHtmlTag(house_detail.getRemarknew(), "img");
+                String remark = HtmlUtil.fiterHtmlTag(house_detail.getRemarknew(), "img");
                 String regex = "\\s+";
                 // All whitespace is removed before "[" and "]" become "<" and ">". Bracket tags in
                 // the remark then parse as HTML.
-                str2 = str2.replaceAll(regex, "");
-                str2 = str2.replaceAll("\\[", "<");
-                str2 = str2.replaceAll("]", ">");
+                remark = remark.replaceAll(regex, "");
+                remark = remark.replaceAll("\\[", "<");
+                remark = remark.replaceAll("]", ">");
                 // Inline images resolve to a transparent drawable, so no picture loads. Only the
                 // text is kept.
-                String html = Html.fromHtml(str2, new Html.ImageGetter() {
+                String html = Html.fromHtml(remark, new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source) {
                         return getResources().getDrawable(R.drawable.bg_trans);
