@@ -203,11 +203,11 @@ public class UserProfileActivity extends BaseCommonActivity implements View.OnCl
                     .setDate(selectYear, selectMonth, selectDay)
                     .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+                        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                             // The picker month is 0-based, so 1 is added. Parts are not
                             // zero-padded: 5 March 1990 becomes "1990-3-5", and that string is
                             // both sent and displayed.
-                            String dateStr = i + "-" + (i2 + 1) + "-" + i3;
+                            String dateStr = year + "-" + (month + 1) + "-" + dayOfMonth;
                             modifyUserInfo(KEY_BIRTHDAY, dateStr);
                         }
                     });
