@@ -1009,15 +1009,15 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
             try {
 
                 FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-                Call<BaseRoot<QaData.QaItem>> VersionInfoCall;
+                Call<BaseRoot<QaData.QaItem>> call;
                 // Questions opened from a detail list use the public detail call, and all other
                 // questions use the caller's own question detail.
                 if ("detail".equals(from)) {
-                    VersionInfoCall = service.getFbsQaDetail(qaId, ((NewHouseApplication) mApplication).userProfile.getUserId(), questionType, 1);
+                    call = service.getFbsQaDetail(qaId, ((NewHouseApplication) mApplication).userProfile.getUserId(), questionType, 1);
                 } else {
-                    VersionInfoCall = service.getFbsMyQaDetail(qaId, ((NewHouseApplication) mApplication).userProfile.getUserId(), questionType, 1);
+                    call = service.getFbsMyQaDetail(qaId, ((NewHouseApplication) mApplication).userProfile.getUserId(), questionType, 1);
                 }
-                BaseRoot<QaData.QaItem> resultData = VersionInfoCall.execute().body();
+                BaseRoot<QaData.QaItem> resultData = call.execute().body();
                 if (null != resultData && null != resultData.getData()) {
                     return resultData.getData();
                 }
@@ -1061,8 +1061,8 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
             BaseRoot<Integer> root = null;
             try {
                 FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-                Call<BaseRoot<Integer>> VersionInfoCall = service.fbsReadQa(newHouseApplication.userProfile.getUserId(), qaId);
-                root = VersionInfoCall.execute().body();
+                Call<BaseRoot<Integer>> call = service.fbsReadQa(newHouseApplication.userProfile.getUserId(), qaId);
+                root = call.execute().body();
 
             } catch (IOException e) {
                 e.printStackTrace();

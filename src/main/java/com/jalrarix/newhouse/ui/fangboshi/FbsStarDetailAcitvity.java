@@ -486,11 +486,11 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
             BaseRoot<FbsStarDetail> reslut;
             try {
                 BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                Call<BaseRoot<FbsStarDetail>> VersionInfoCall = service.getFbsStarDetail(fbsid);
+                Call<BaseRoot<FbsStarDetail>> call = service.getFbsStarDetail(fbsid);
                 // The call is made synchronously on the background thread. A null body, an
                 // IOException or a null data field all lead to null, and the caller treats null as
                 // failure. Other exceptions propagate.
-                reslut = VersionInfoCall.execute().body();
+                reslut = call.execute().body();
                 if (reslut != null) {
                     return reslut.getData();
                 }

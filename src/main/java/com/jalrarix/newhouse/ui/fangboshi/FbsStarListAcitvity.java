@@ -133,12 +133,12 @@ public class FbsStarListAcitvity extends BaseCommonActivity {
         @Override
         public List<FbsMxInfo> onDoInBackgroup() throws IOException {
             BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-            Call<BaseRoot<List<FbsMxInfo>>> VersionInfoCall = null;
+            Call<BaseRoot<List<FbsMxInfo>>> call = null;
             try {
                 // Page number and page size are read from the shared refreshInfo, so header and
                 // footer pulls change what this request asks for.
-                VersionInfoCall = service.getFbsList(refreshInfo.page, refreshInfo.getAvgpage());
-                BaseRoot<List<FbsMxInfo>> reslut = VersionInfoCall.execute().body();
+                call = service.getFbsList(refreshInfo.page, refreshInfo.getAvgpage());
+                BaseRoot<List<FbsMxInfo>> reslut = call.execute().body();
                 if (reslut != null) {
                     return reslut.getData();
                 }

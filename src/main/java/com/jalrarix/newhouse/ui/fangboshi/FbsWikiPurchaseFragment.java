@@ -230,12 +230,12 @@ public class FbsWikiPurchaseFragment extends BaseFragment {
         @Override
         public List<BkData.BkItem> onDoInBackgroup() throws IOException {
             FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-            Call<BaseRoot<BkData>> VersionInfoCall = null;
+            Call<BaseRoot<BkData>> call = null;
             try {
                 // listRefresh is the same object as refreshInfo, so page and page size follow the
                 // latest refresh or load-more.
-                VersionInfoCall = service.getFbsBuyHouseProcess(forumId, listRefresh.page, listRefresh.getAvgpage());
-                BaseRoot<BkData> result = VersionInfoCall.execute().body();
+                call = service.getFbsBuyHouseProcess(forumId, listRefresh.page, listRefresh.getAvgpage());
+                BaseRoot<BkData> result = call.execute().body();
                 // A null body, null data or null list all return null, which the base task treats
                 // as an empty page.
                 if (result != null && result.getData() != null && result.getData().getLists() != null)

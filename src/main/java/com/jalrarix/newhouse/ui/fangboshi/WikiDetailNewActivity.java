@@ -626,8 +626,8 @@ public class WikiDetailNewActivity extends BaseCommonActivity implements
             BkData.BkItem item = null;
             try {
                 final FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-                Call<BaseRoot<BkData>> VersionInfoCall = service.getFbsNewBkDetail(id,imgWidth);
-                Response<BaseRoot<BkData>> response = VersionInfoCall.execute();
+                Call<BaseRoot<BkData>> call = service.getFbsNewBkDetail(id,imgWidth);
+                Response<BaseRoot<BkData>> response = call.execute();
 
                 BaseRoot<BkData> resultData = response.body();
                 if (resultData != null && resultData.getData() != null && resultData.getData().getDetail() != null) {

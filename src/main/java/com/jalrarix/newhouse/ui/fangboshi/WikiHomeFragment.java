@@ -198,8 +198,8 @@ public class WikiHomeFragment extends BaseFragment{
             BaseRoot<BkData> vr = null;
             try{
                 FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-                Call<BaseRoot<BkData>> VersionInfoCall = service.getFbsWikiHome();
-                vr = VersionInfoCall.execute().body();
+                Call<BaseRoot<BkData>> call = service.getFbsWikiHome();
+                vr = call.execute().body();
                 if (vr == null){
                     vr = null;
                 }
