@@ -56,10 +56,10 @@ public class GetDiscountHouseNumTask extends CommonAsyncTask<DiscountHouseNum> {
 	public DiscountHouseNum onDoInBackgroup() throws IOException {
 		BaseUrlService service = RetrofitSingleton
 				.create(BaseUrlService.class);
-		Call<DiscountHouseNum> VersionInfoCall = service.getNewHouseDiscountNum();
+		Call<DiscountHouseNum> call = service.getNewHouseDiscountNum();
 		// body() is null for a non-2xx response, so onFinish can receive null even without an
 		// error callback.
-		DiscountHouseNum reslut = VersionInfoCall.execute().body();
+		DiscountHouseNum reslut = call.execute().body();
 		return reslut;
 	}
 

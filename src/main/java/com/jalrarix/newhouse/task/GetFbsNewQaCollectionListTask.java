@@ -47,12 +47,12 @@ public class GetFbsNewQaCollectionListTask extends FbsListAsyncTask<QaData.QaIte
             FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
             // "1" selects the Q&A collection. The wiki collection task passes "2" to the same kind
             // of endpoint.
-            Call<BaseRoot<List<QaData.QaItem>>> VersionInfoCall = service.getMyFbsQaCollection("1"
+            Call<BaseRoot<List<QaData.QaItem>>> call = service.getMyFbsQaCollection("1"
                     , NewHouseApplication.getInstance().getDeviceId_2()
                     , NewHouseApplication.getInstance().userProfile.getUserId()
                     , refreshInfo.getPage()
                     , refreshInfo.getAvgpage());
-            BaseRoot<List<QaData.QaItem>> resultData = VersionInfoCall.execute().body();
+            BaseRoot<List<QaData.QaItem>> resultData = call.execute().body();
             // A null body or null data leaves result null, which onAfterRefresh treats the same as
             // an empty list.
             if (resultData != null && resultData.getData() != null) {

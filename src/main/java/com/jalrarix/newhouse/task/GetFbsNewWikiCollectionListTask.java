@@ -46,12 +46,12 @@ public class GetFbsNewWikiCollectionListTask extends FbsListAsyncTask<BkData.BkI
         try {
             FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
             // "2" selects the wiki collection. The Q&A collection task passes "1".
-            Call<BaseRoot<List<BkData.BkItem>>> VersionInfoCall = service.getMyFbsBkCollection("2"
+            Call<BaseRoot<List<BkData.BkItem>>> call = service.getMyFbsBkCollection("2"
                     , NewHouseApplication.getInstance().getDeviceId_2()
                     , NewHouseApplication.getInstance().userProfile.getUserId()
                     , refreshInfo.getPage()
                     , refreshInfo.getAvgpage());
-            BaseRoot<List<BkData.BkItem>> resultData = VersionInfoCall.execute().body();
+            BaseRoot<List<BkData.BkItem>> resultData = call.execute().body();
             // A null body or null data leaves result null, which onAfterRefresh treats the same as
             // an empty list.
             if (resultData != null && resultData.getData() != null) {

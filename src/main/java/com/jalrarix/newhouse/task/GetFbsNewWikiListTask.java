@@ -48,9 +48,9 @@ public class GetFbsNewWikiListTask extends FbsListAsyncTask<BkData.BkItem> {
         try {
             FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
             // The tag is never passed as null. It becomes "" when empty.
-            Call<BaseRoot<BkData>> VersionInfoCall = service.getFbsNewBkList((!StringUtils.isEmpty(tag)) ? tag : ""
+            Call<BaseRoot<BkData>> call = service.getFbsNewBkList((!StringUtils.isEmpty(tag)) ? tag : ""
                     , refreshInfo.getPage(), refreshInfo.getAvgpage());
-            BaseRoot<BkData> resultData = VersionInfoCall.execute().body();
+            BaseRoot<BkData> resultData = call.execute().body();
             // The list sits under data.lists. A missing level at any step yields a null result.
             if (resultData != null && resultData.getData() != null) {
                 if (resultData.getData().getLists() != null) {

@@ -64,8 +64,8 @@ public class GetLocationTask extends CommonAsyncTask<Location> {
             if (mApplication.getLocation() != null) {
                 try {
                     BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                    Call<CommonResultInfo> VersionInfoCall = service.getCoordConvertCity(mApplication.getLocation().getLatitude(), mApplication.getLocation().getLongitude());
-                    resultCoord = VersionInfoCall.execute().body();
+                    Call<CommonResultInfo> call = service.getCoordConvertCity(mApplication.getLocation().getLatitude(), mApplication.getLocation().getLongitude());
+                    resultCoord = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -54,9 +54,9 @@ public class SendPraiseTask extends CommonAsyncTask<BaseRoot> {
             // user id, any other value uses the OkHttp vote call with the comment id alone.
             if (AppProfile.FBS_NEW_OLD_ENTRANCE_CONFIG == 1) {
                 FbsNewUrlService service = RetrofitSingleton.create(FbsNewUrlService.class);
-                Call<BaseRoot> VersionInfoCall = service.addVoteNewFbs(
+                Call<BaseRoot> call = service.addVoteNewFbs(
                         mApplication.getDeviceId_2(), ((NewHouseApplication) mApplication).userProfile.getUserId(), commentId);
-                Response<BaseRoot> response = VersionInfoCall.execute();
+                Response<BaseRoot> response = call.execute();
                 // The body is null for a non-2xx response, which leads to OnError without a toast.
                 root = response.body();
             } else {
