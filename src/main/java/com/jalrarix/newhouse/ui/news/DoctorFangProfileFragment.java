@@ -233,8 +233,8 @@ public class DoctorFangProfileFragment extends BaseFragment {
 		public DoctorFangProfile onDoInBackgroup() throws IOException {
 
 			BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-			Call<DoctorFangProfile> VersionInfoCall =service.getLiveProfileById(getLiveId());
-			DoctorFangProfile reslut = VersionInfoCall.execute().body();
+			Call<DoctorFangProfile> call =service.getLiveProfileById(getLiveId());
+			DoctorFangProfile reslut = call.execute().body();
 			return reslut;
 
 		}

@@ -349,11 +349,11 @@ public class InteractiveTopicSeeReplyActivity extends BaseCompatActivity {
                     uid = ((NewHouseApplication) mApplication).userProfile.getUserId();
                 }
                 NewsUrlService mnewsurl = RetrofitSingleton.create(NewsUrlService.class);
-                Call<BaseRoot<InteractiveTopicReplyBean>> VersionInfoCall = mnewsurl.getHuaTiReplyInfo(
+                Call<BaseRoot<InteractiveTopicReplyBean>> call = mnewsurl.getHuaTiReplyInfo(
                         newsID,
                         uid
                         , mApplication.getDeviceId_2());
-                Response<BaseRoot<InteractiveTopicReplyBean>> resultData = VersionInfoCall.execute();
+                Response<BaseRoot<InteractiveTopicReplyBean>> resultData = call.execute();
                 BaseRoot<InteractiveTopicReplyBean> baseRoot = resultData.body();
                 if (baseRoot != null && baseRoot.getData() != null) {
                     retdata = baseRoot.getData();
