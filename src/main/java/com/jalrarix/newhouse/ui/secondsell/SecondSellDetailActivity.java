@@ -1743,9 +1743,9 @@ public class SecondSellDetailActivity extends BaseCommonActivity implements View
                 BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
 
                 String typeName = "HouseSell";
-                Call<SecondHouse> VersionInfoCall = service.getHouseInfoByRowid(typeName, id, app);
+                Call<SecondHouse> call = service.getHouseInfoByRowid(typeName, id, app);
 
-                Response<SecondHouse> response = VersionInfoCall.execute();
+                Response<SecondHouse> response = call.execute();
                 // A non-2xx response gives a null body, which the handler above treats as a failed
                 // load.
                 VersionInfo = response.body();
