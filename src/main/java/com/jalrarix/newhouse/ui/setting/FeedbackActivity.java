@@ -340,8 +340,8 @@ public class FeedbackActivity extends BaseCommonActivity implements View.OnClick
                                 BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
                                 // The feedback and contact values are the trimmed strings checked
                                 // above. The two type codes are sent as decimal text.
-                                Call<CommonResultInfo> VersionInfoCall = service.sendFeedback(feedback, feedType + "", contactType + "", mobile,builder.toString());
-                                resultInfo = VersionInfoCall.execute().body();
+                                Call<CommonResultInfo> call = service.sendFeedback(feedback, feedType + "", contactType + "", mobile,builder.toString());
+                                resultInfo = call.execute().body();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
