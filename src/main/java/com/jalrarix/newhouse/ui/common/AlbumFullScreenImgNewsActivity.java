@@ -357,10 +357,10 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity {
 			News result = null;
 			try {
 				BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-				Call<News> VersionInfoCall = service.getNewsById(id,imgWidth);
+				Call<News> call = service.getNewsById(id,imgWidth);
 				// An IOException is swallowed and turns into a null result. It never reaches the
 				// base task's error callbacks.
-				result = VersionInfoCall.execute().body();
+				result = call.execute().body();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
