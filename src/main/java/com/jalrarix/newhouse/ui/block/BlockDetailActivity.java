@@ -775,8 +775,8 @@ public class BlockDetailActivity extends BaseCommonActivity {
 
             try {
                 BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                Call<Block> VersionInfoCall = service.getBlockByid(id);
-                retrofit2.Response<Block> result_response = VersionInfoCall.execute();
+                Call<Block> call = service.getBlockByid(id);
+                retrofit2.Response<Block> result_response = call.execute();
                 expected = result_response.body();
             } catch (IOException e) {
                 e.printStackTrace();
