@@ -671,8 +671,8 @@ public class RadarSearchActivity extends BaseCommonActivity implements
             OnLineResultInfo reslut = null;
             try{
                 BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                Call<OnLineResultInfo> VersionInfoCall = service.getTotalConsulantNum();
-                reslut = VersionInfoCall.execute().body();
+                Call<OnLineResultInfo> call = service.getTotalConsulantNum();
+                reslut = call.execute().body();
             } catch (IOException e){
                 e.printStackTrace();
             }
@@ -785,10 +785,10 @@ public class RadarSearchActivity extends BaseCommonActivity implements
             } else {
                 try{
                     BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                    Call<RadarSearchSellInfoNew> VersionInfoCall = service.radarSellHouseRequirement(history.getDef_price(), type, history.getZone(), history.getStreetId(), history.getHousetype(), history.getPrice(), history.getMsg(), IMUtils.getInstance().getLoginId(RadarSearchActivity.this), phone, phone);
+                    Call<RadarSearchSellInfoNew> call = service.radarSellHouseRequirement(history.getDef_price(), type, history.getZone(), history.getStreetId(), history.getHousetype(), history.getPrice(), history.getMsg(), IMUtils.getInstance().getLoginId(RadarSearchActivity.this), phone, phone);
                     // An IO failure is logged and yields null, which onAfterDoInBackgroup reports
                     // as a request error.
-                    serializable = VersionInfoCall.execute().body();
+                    serializable = call.execute().body();
                 } catch (IOException e){
                     e.printStackTrace();
                 }
