@@ -834,11 +834,11 @@ public class QuestionnaireFragment extends BaseFragment {
 			try {
 				BaseUrlService service = RetrofitSingleton
 						.create(BaseUrlService.class);
-				Call<CommonResultInfo> VersionInfoCall = service
+				Call<CommonResultInfo> call = service
 						.postQuestionnaire(resultString);
 				// Network failures are caught here and turn into a null result, which the
 				// completion handler reports as a network error.
-				result = VersionInfoCall.execute().body();
+				result = call.execute().body();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
