@@ -478,7 +478,7 @@ public class SplashActivity extends BaseCommonActivity {
             // An adTime of 0 means the ad has no length of its own, so a five second countdown is
             // used; for a video ad this value is the video length passed from initVideoAd.
             loadtime = adTime == 0 ? 5000 : adTime;
-            tv_count.setText("跳过(" + (int) (loadtime / 1000) + "s)");
+            tv_count.setText("跳过(" + (loadtime / 1000) + "s)");
             tv_count.setVisibility(View.VISIBLE);
         } else {
             // Without an ad the splash still waits briefly: 2000 ms when opened from a push,
@@ -493,7 +493,7 @@ public class SplashActivity extends BaseCommonActivity {
         countDown = new CountDownTimer(loadtime + 100, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_count.setText("跳过(" + (long) ((millisUntilFinished + 100) / 1000) + "s)");
+                tv_count.setText("跳过(" + ((millisUntilFinished + 100) / 1000) + "s)");
             }
 
             @Override
@@ -749,8 +749,7 @@ public class SplashActivity extends BaseCommonActivity {
 
         bmpFactoryOptions.inSampleSize = BlurUtil.calculateInSampleSize(bmpFactoryOptions, width, height);
         bmpFactoryOptions.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmpFactoryOptions);
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), bmpFactoryOptions);
     }
 
 
