@@ -41,9 +41,8 @@ public class GetTotalSaleTask extends CommonAsyncTask<EventNum> {
     public EventNum onDoInBackgroup() throws IOException {
         // An IOException is not caught here. It propagates to the base task.
         BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-        Call<EventNum> VersionInfoCall = service.getEventNum();
-        EventNum expected = VersionInfoCall.execute().body();
-        return expected;
+        Call<EventNum> call = service.getEventNum();
+        return call.execute().body();
     }
 
     @Override
