@@ -432,10 +432,10 @@ public class BannerIViewStrategy implements IViewStrategy, OnBannerListener {
                 }
             });
             animatorAll.addUpdateListener(animation -> {
-                Float i = (Float) animation.getAnimatedValue("scaleY");
+                Float scaleY = (Float) animation.getAnimatedValue("scaleY");
                 // Each frame resizes the overlay to (height - 50) × scaleY. For example, with
                 // height 400 and scaleY 0.73 at the end, the result is 255 px.
-                binding.rlZoom.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((height - 50) * i))));
+                binding.rlZoom.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((height - 50) * scaleY))));
             });
             animatorAll.start();
 
