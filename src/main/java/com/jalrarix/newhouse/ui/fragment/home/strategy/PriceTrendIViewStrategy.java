@@ -53,18 +53,18 @@ public class PriceTrendIViewStrategy implements IViewStrategy {
         if (resultData != null) {
             binding.getRoot().setVisibility(View.VISIBLE);
 
-            String value1 = resultData.getHouse_num_short();
-            String value2;
+            String houseNum = resultData.getHouse_num_short();
+            String price;
             // A price of zero or less is treated as missing and shown as "--".
             if (resultData.getPrice() > 0) {
-                value2 = resultData.getPrice() + "";
+                price = resultData.getPrice() + "";
             } else {
-                value2 = null;
+                price = null;
             }
-            double value3 = resultData.getHb();
+            double hb = resultData.getHb();
             // Hidden only when all three values are empty; the (int) cast makes any trend between
             // -1 and 1, such as 0.75, count as zero here.
-            if ((int) value3 == 0 && TextUtils.isEmpty(value2) && TextUtils.isEmpty(value1)) {
+            if ((int) hb == 0 && TextUtils.isEmpty(price) && TextUtils.isEmpty(houseNum)) {
                 binding.getRoot().setVisibility(View.GONE);
                 return;
             }
@@ -73,28 +73,28 @@ public class PriceTrendIViewStrategy implements IViewStrategy {
             }else{
                 binding.mCountDesc.setText("在售房源");
             }
-            if (!TextUtils.isEmpty(value1)) {
-                binding.mCount.setText(value1);
+            if (!TextUtils.isEmpty(houseNum)) {
+                binding.mCount.setText(houseNum);
                 binding.mCountUnit.setVisibility(View.VISIBLE);
             } else {
                 binding.mCount.setText("--");
                 binding.mCountUnit.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(value2)) {
+            if (!TextUtils.isEmpty(price)) {
                 binding.mPriceUnit.setVisibility(View.VISIBLE);
-                binding.mPrice.setText(value2);
+                binding.mPrice.setText(price);
             } else {
                 binding.mPriceUnit.setVisibility(View.GONE);
                 binding.mPrice.setText("--");
             }
             // A zero trend keeps the up-arrow text but is made INVISIBLE, so the layout does not
             // shift; e.g. 3.456 shows as "3.46%↑" if d2StrWith2Dec rounds to two places.
-            if (value3 >= 0) {
-                binding.mTrend.setText(String.format("%s%%", MathUtil.d2StrWith2Dec(Math.abs(value3))) + "↑");
+            if (hb >= 0) {
+                binding.mTrend.setText(String.format("%s%%", MathUtil.d2StrWith2Dec(Math.abs(hb))) + "↑");
                 binding.mTrend.setTextColor(Color.parseColor("#F67B7B"));
-                binding.mTrend.setVisibility(value3 == 0 ? View.INVISIBLE : View.VISIBLE);
-            } else if (value3 < 0) {
-                binding.mTrend.setText(String.format("%s%%", MathUtil.d2StrWith2Dec(Math.abs(value3))) + "↓");
+                binding.mTrend.setVisibility(hb == 0 ? View.INVISIBLE : View.VISIBLE);
+            } else if (hb < 0) {
+                binding.mTrend.setText(String.format("%s%%", MathUtil.d2StrWith2Dec(Math.abs(hb))) + "↓");
                 binding.mTrend.setTextColor(Color.GREEN);
             }
 
