@@ -279,7 +279,7 @@ public class HouseRoutePlanActivity extends BaseCommonActivity {
                 mapViewVisible = true;
                 // draw the selected route line on the MapView
                 switch (houseRoutePlan.getType()) {
-                    case 1:
+                    case ROUTE_TYPE_CAR:
                         mDrivingRouteOverlay.setData(houseRoutePlan.getDrivingRouteLine());
                         mDrivingRouteOverlay.addToMap();
                         mWalkingRouteOverlay.removeFromMap();
@@ -287,7 +287,7 @@ public class HouseRoutePlanActivity extends BaseCommonActivity {
                         mapView.getMap().setMapStatus(
                                 MapStatusUpdateFactory.newLatLngZoom(houseRoutePlan.getDrivingRouteLine().getStarting().getLocation(), 13.0f));
                         break;
-                    case 2:
+                    case ROUTE_TYPE_TRANSIT:
                         mTransitRouteOverlay.setData(houseRoutePlan.getTransitRouteLine());
                         mTransitRouteOverlay.addToMap();
                         mWalkingRouteOverlay.removeFromMap();
@@ -295,7 +295,7 @@ public class HouseRoutePlanActivity extends BaseCommonActivity {
                         mapView.getMap().setMapStatus(
                                 MapStatusUpdateFactory.newLatLngZoom(houseRoutePlan.getTransitRouteLine().getStarting().getLocation(), 13.0f));
                         break;
-                    case 3:
+                    case ROUTE_TYPE_WALK:
                         mWalkingRouteOverlay.setData(houseRoutePlan.getWalkingRouteLine());
                         mWalkingRouteOverlay.addToMap();
                         mDrivingRouteOverlay.removeFromMap();
