@@ -420,7 +420,7 @@ public class WriteActivity extends BBSBindBaseActivity {
 			}
 			
 			String title = "";
-			if (mType == 1) {
+			if (mType == EXTRA_VALUE_TYPE_NEW) {
 				title = mEditTitle.getText().toString();
 				if (TextUtils.isEmpty(title)) {
 					Toast.makeText(mContext, R.string.bbs_write_title_empty, Toast.LENGTH_SHORT).show();
