@@ -235,7 +235,7 @@ public class PublishListActivity extends BaseListActivity {
 				});
 			} else if(house.getRefrashnum().equals("0")){
 				 Toast.makeText(PublishListActivity.this, "已经达到刷新上限，无法刷新", Toast.LENGTH_LONG).show();
-			} else if(house.getStatus() == 2){
+			} else if(house.getStatus() == PUBLISH_STATUS_INVAILD){
 				 Toast.makeText(PublishListActivity.this, "房源已失效，无法刷新", Toast.LENGTH_SHORT).show();
 			}else{
 				new RefreshPublishTask(PublishListActivity.this, house.getId(), position).execute();
