@@ -33,7 +33,7 @@ public class LocationTask extends CommonAsyncTask<Location> {
 	 * Starts as STATUS_SUCCESS and is only reassigned when a location is obtained or an exception
 	 * occurs.
 	 */
-	private int stauts = 1;
+	private int stauts = STATUS_SUCCESS;
 	private boolean gps_must = false;
 	private Context context;
 	private MyLocation myLocation;
