@@ -149,7 +149,7 @@ public class FavTask extends CommonAsyncTask<CommonResultInfo> {
         }
 
         // favImage may be null only if the action never reaches a branch that sets its image.
-        return ((NewHouseApplication) NewHouseApplication.getInstance()).getApi().favNewHouse(action_str,
+        return NewHouseApplication.getInstance().getApi().favNewHouse(action_str,
                 h_id, h_channel);
     }
 
