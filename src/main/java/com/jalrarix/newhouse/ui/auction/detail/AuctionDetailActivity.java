@@ -176,7 +176,7 @@ public class AuctionDetailActivity extends BaseCommonActivity implements
 		findViewById(R.id.detail_photo_layout).setFocusable(true);
 		findViewById(R.id.detail_photo_layout).setFocusableInTouchMode(true);
 		findViewById(R.id.detail_photo_layout).requestFocus();
-		scrollViewHorzFling = (ScrollViewHorzFling) (ScrollViewHorzFling) findViewById(R.id.scrollView);
+		scrollViewHorzFling = (ScrollViewHorzFling) findViewById(R.id.scrollView);
 
 	}
 
