@@ -254,7 +254,7 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 			// views and image is shown.
 			if(sellOrRent == null){
 				convertView.setVisibility(View.INVISIBLE);
-				return (View) convertView;
+				return convertView;
 			}
 			pic_str = sellOrRent.getPic();
 			holder.h_name.setText(sellOrRent.getTitle());
@@ -358,7 +358,7 @@ public class FavHistoryListAdapter extends BaseListAdapter<HouseInfo> {
 		holder.h_pic.setImageUrl(pic_str,false);
 		holder.h_pic.setDefaultImageResId(R.drawable.bg_default_img_detail);
 		holder.h_pic.setErrorImageResId(R.drawable.bg_default_img_detail);
-		return (View) convertView;
+		return convertView;
 	}
 
 	/**
