@@ -244,11 +244,10 @@ public class NewsLPSearchActivity extends BaseCommonActivity {
 
         @Override
         public View attachDataToView(int itemViewType, AssociateKeyword data, View view) {
-            AssociateKeyword category = (AssociateKeyword)data;
-            String text = category.getLocation() ;
+            String text = data.getLocation() ;
             TextView name = (TextView)view.findViewById(R.id.fragment_search_result_list_item_name);
             TextView location = (TextView)view.findViewById(R.id.fragment_search_result_list_item_location);
-            name.setText(category.getName());
+            name.setText(data.getName());
             location.setText(text);
             return view;
         }
