@@ -162,7 +162,7 @@ public class CFJSearchHistoryFragment extends BaseFragment {
                 // The tag holds the whole KeyItemArray because attachDataToView sets it last,
                 // replacing the id set earlier.
                 KeyItemArray item = (KeyItemArray) v.getTag();
-                ((NewHouseApplication) getActivity().getApplicationContext()).appProfile.delKeyHistory(((KeyItemArray) item), "CFJ_search");
+                ((NewHouseApplication) getActivity().getApplicationContext()).appProfile.delKeyHistory(item, "CFJ_search");
                 mHistoryList = null;
                 // Deleting reloads from the profile, so the list shows what remains in storage.
                 onViewStateRestored(null);
