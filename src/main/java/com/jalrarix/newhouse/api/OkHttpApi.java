@@ -218,8 +218,7 @@ public class OkHttpApi {
         Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
         // The body is null when the server answers with a non-success HTTP status, so callers must
         // handle a null return.
-        SearchResultRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -228,8 +227,7 @@ public class OkHttpApi {
     public BaseRoot deleteAssess(String key) throws IOException {
         Call<BaseRoot> appVersionCall = service.deleteAssess(key);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -240,8 +238,7 @@ public class OkHttpApi {
                                               int distance, int p, int pz, String type) throws IOException {
         Call<SearchResultRoot> appVersionCall = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
         Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        SearchResultRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -250,8 +247,7 @@ public class OkHttpApi {
     public SearchResultRoot queryDistrictForMap() throws IOException {
         Call<SearchResultRoot> appVersionCall = service.queryDistrictForMap();
         Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        SearchResultRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -261,8 +257,7 @@ public class OkHttpApi {
     public AssessResult saveAssess(Map<String, String> map) throws IOException {
         Call<AssessResult> appVersionCall = service.saveAssess(map);
         Response<AssessResult> execute = appVersionCall.execute(FORCE_NETWORK);
-        AssessResult body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -271,8 +266,7 @@ public class OkHttpApi {
     public AssessCommon saveAssessScore(String blockid, String score) throws IOException {
         Call<AssessCommon> appVersionCall = service.saveAssessScore(blockid, score);
         Response<AssessCommon> execute = appVersionCall.execute(FORCE_NETWORK);
-        AssessCommon body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -281,8 +275,7 @@ public class OkHttpApi {
     public MyAssessRecord getAssess(String blockid, String pagsize, String p) throws IOException {
         Call<MyAssessRecord> appVersionCall = service.getAssess(blockid, pagsize, p);
         Response<MyAssessRecord> execute = appVersionCall.execute(FORCE_NETWORK);
-        MyAssessRecord body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -291,8 +284,7 @@ public class OkHttpApi {
     public AssessRoot getAssessResult(String blockid) throws IOException {
         Call<AssessRoot> appVersionCall = service.getAssessResult(blockid);
         Response<AssessRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        AssessRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -301,8 +293,7 @@ public class OkHttpApi {
     public TrendRoot trendRoot(String districtid, String streetid) throws IOException {
         Call<TrendRoot> appVersionCall = service.trendRoot(districtid, streetid);
         Response<TrendRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        TrendRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -312,24 +303,21 @@ public class OkHttpApi {
     public Root queryAssessHome() throws IOException {
         Call<Root> appVersionCall = service.queryAssessHome();
         Response<Root> execute = appVersionCall.execute(FORCE_NETWORK);
-        Root body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
     public QueryRoot queryAssessableBlocks(String id) throws IOException {
         Call<QueryRoot> appVersionCall = service.queryAssessableBlocks(id);
         Response<QueryRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        QueryRoot body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
     public DistrictTrendRoot queryDistrictTrend(String districtid) throws IOException {
         Call<DistrictTrendRoot> appVersionCall = service.queryDistrictTrend(districtid);
         Response<DistrictTrendRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        DistrictTrendRoot body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -342,40 +330,35 @@ public class OkHttpApi {
         // The current user's id is sent; userProfile must be non-null or this throws.
         Call<BaseRoot<PromotionDetail>> appVersionCall = promotionervice.getPromotionDetail(activityId, mApplication.userProfile.getUserId());
         Response<BaseRoot<PromotionDetail>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<PromotionDetail> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //获取返现详情
     public BaseRoot<ReturnCash> getReturncashDetail(String returncashId) throws IOException {
         Call<BaseRoot<ReturnCash>> appVersionCall = promotionervice.getReturncashDetail(returncashId);
         Response<BaseRoot<ReturnCash>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<ReturnCash> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //返现接口提交团购信息
     public BaseRoot saveReturncashInfo(Map<String, String> map) throws IOException {
         Call<BaseRoot> appVersionCall = promotionervice.saveReturncashInfo(map);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //我的优惠
     public BaseRoot<List<PromotionDetail>> getMyPromotion(String uId) throws IOException {
         Call<BaseRoot<List<PromotionDetail>>> appVersionCall = promotionervice.getMyPromotion(uId);
         Response<BaseRoot<List<PromotionDetail>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<PromotionDetail>> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //苏果优惠券信息
     public BaseRoot<List<CouponSuguoDetail>> getSuGuoCouponInfo(String mobile) throws IOException {
         Call<BaseRoot<List<CouponSuguoDetail>>> appVersionCall = newsUrlService.getSuGuoCouponInfo(mobile);
         Response<BaseRoot<List<CouponSuguoDetail>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<CouponSuguoDetail>> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //获取活动促销代金券
@@ -383,8 +366,7 @@ public class OkHttpApi {
         // Sends the current user's id together with the property id and type.
         Call<BaseRoot<PromotionAndReturncash>> appVersionCall = promotionervice.getActivitiesByLp(lpId, lpType, mApplication.userProfile.getUserId());
         Response<BaseRoot<PromotionAndReturncash>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<PromotionAndReturncash> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //申请促销
@@ -409,8 +391,7 @@ public class OkHttpApi {
         // means more network hits.
         CacheControl cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.DAYS).build();
         Response<BaseRoot<LoanRate>> execute = appVersionCall.execute(cacheControl);
-        BaseRoot<LoanRate>  body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -419,8 +400,7 @@ public class OkHttpApi {
     public BaseRoot getKanfanggetCode(String mobile, String channel) throws IOException {
         Call<BaseRoot> appVersionCall = kanfangUrlService.getKanfanggetCode(mobile, channel);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -428,8 +408,7 @@ public class OkHttpApi {
 
         Call<BaseRoot> appVersionCall = kanfangUrlService.getKanfangteamEnroll(map);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -437,8 +416,7 @@ public class OkHttpApi {
 
         Call<BaseRoot> appVersionCall = loanCalUrlService.getKanFangEnroll(map);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -557,8 +535,7 @@ public class OkHttpApi {
         // user id.
         Call<BaseRoot> appVersionCall = fangboshiService.addCollection(mApplication.userProfile.getUserId(), qaid, type, "del");
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -600,16 +577,14 @@ public class OkHttpApi {
         Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         // The body is typed as BaseRoot<BkData> but the call is a raw BaseRoot, so no data type is
         // enforced.
-        BaseRoot<BkData> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //词条详情界面
     public BaseRoot<BkData> getBkDetail(String id, int channelid) throws IOException {
         Call<BaseRoot<BkData>> appVersionCall = fangboshiService.getBkDetail(id, channelid);
         Response<BaseRoot<BkData>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<BkData> body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -620,8 +595,7 @@ public class OkHttpApi {
     public BaseRoot addCollection(String uid, String eid, String type, String action) throws IOException {
         Call<BaseRoot> appVersionCall = fangboshiService.addCollection(uid, eid, type, action);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -636,8 +610,7 @@ public class OkHttpApi {
     public BaseRoot addQuestion(QuestionForm qForm) throws IOException {
         Call<BaseRoot> appVersionCall = fangboshiService.addQuestion(qForm);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -825,8 +798,7 @@ public class OkHttpApi {
         map.put("bizType", biztype);
         Call<SearchConfig> response = searchUrlService.getSearchConfig(map);
         Response<SearchConfig> execute = response.execute(FORCE_NETWORK);
-        SearchConfig body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public List<NewsFavoriteItem> getNewsFavoriteList(int p, int pz) throws IOException {
@@ -848,8 +820,7 @@ public class OkHttpApi {
     public BaseRoot favoriteNews(String news_id, String action, String type) throws IOException {
         Call<BaseRoot<java.lang.Object>> favoriteCall = newsUrlService.favorite(news_id, action, type);
         Response<BaseRoot<java.lang.Object>> execute = favoriteCall.execute(FORCE_NETWORK);
-        BaseRoot<java.lang.Object> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public BaseRoot likeNews(String news_id, boolean isHate, boolean isLike) throws IOException {
@@ -868,8 +839,7 @@ public class OkHttpApi {
         // the request, so each city is cached separately.
         CacheControl cacheControl = new CacheControl.Builder().maxAge(12, TimeUnit.HOURS).build();
         Response<BaseRoot<ZXGFConfig>> response = call.execute(cacheControl);
-        BaseRoot<ZXGFConfig> body = response.body();
-        return body;
+        return response.body();
     }
 
 
@@ -1294,23 +1264,20 @@ public class OkHttpApi {
     public BaseRoot addSupportAndAgainst(int cid, int type) throws IOException {
         Call<BaseRoot> appVersionCall = newsUrlService.addSupportAndAgainst(cid, type);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public BaseRoot listComment(String from_client_id, int uid, int disscusid, int page, int pagesize) throws IOException {
         Call<BaseRoot> appVersionCall = newsUrlService.listComment(from_client_id, uid, disscusid, page, pagesize);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //图片上传
     public BaseRoot uploadImg(MultipartBody.Part file) throws IOException {
         Call<BaseRoot> appVersionCall = huaTiUrlService.uploadImg(file);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -1319,8 +1286,7 @@ public class OkHttpApi {
     public BaseRoot<List<String>> uploadImgMore(Map<String, RequestBody> map) throws IOException {
         Call<BaseRoot<List<String>>> appVersionCall = huaTiUrlService.uploadImgMore(map);
         Response<BaseRoot<List<String>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<String>> body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -1329,8 +1295,7 @@ public class OkHttpApi {
     public BaseRoot addDiscuss(int topid, String touid, String touip, String pic, String msg, int cid, int channel) throws IOException {
         Call<BaseRoot> appVersionCall = huaTiUrlService.addDiscuss(topid, touid, touip, pic, msg, cid, channel);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -1340,8 +1305,7 @@ public class OkHttpApi {
     public LoveHouseResult getLoveHouseResult(Map<String, String> param) throws IOException {
         Call<LoveHouseResult> appVersionCall = loveUrlService.getLoveHouseResult(param);
         Response<LoveHouseResult> execute = appVersionCall.execute(FORCE_NETWORK);
-        LoveHouseResult body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -1349,8 +1313,7 @@ public class OkHttpApi {
     public LoveHouseResult hateHouse(Map<String, String> param) throws IOException {
         Call<LoveHouseResult> appVersionCall = loveUrlService.userHate(param);
         Response<LoveHouseResult> execute = appVersionCall.execute(FORCE_NETWORK);
-        LoveHouseResult body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -1361,8 +1324,7 @@ public class OkHttpApi {
     public BaseRoot<SecondSellHouseSchool> getSchoolDetailInfo(String productid) throws IOException {
         Call<BaseRoot<SecondSellHouseSchool>> appVersionCall = secondSellSchoolUrlService.getSchoolDetailInfo(productid);
         Response<BaseRoot<SecondSellHouseSchool>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<SecondSellHouseSchool> body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -1370,8 +1332,7 @@ public class OkHttpApi {
     public BaseRoot<List<SchoolScribingVillageList>> getSchoolScribingVillageList(String bid, int p, int pz) throws IOException {
         Call<BaseRoot<List<SchoolScribingVillageList>>> appVersionCall = secondSellSchoolUrlService.getSchoolScribingVillageList(bid, p, pz);
         Response<BaseRoot<List<SchoolScribingVillageList>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<SchoolScribingVillageList>> body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -1381,8 +1342,7 @@ public class OkHttpApi {
     public HxDetail getHxDetail(String hxid) throws IOException {
         Call<HxDetail> appVersionCall = huXingUrlService.getHxDetail(hxid);
         Response<HxDetail> execute = appVersionCall.execute(FORCE_NETWORK);
-        HxDetail body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -1394,8 +1354,7 @@ public class OkHttpApi {
         // The three arguments are fixed request values sent on every version check.
         Call<VersionInfo> appVersionCall = versionUrlService.getAppNewVersion("taofang","360","2bab513");
         Response<VersionInfo> execute = appVersionCall.execute(FORCE_NETWORK);
-        VersionInfo body = execute.body();
-        return body;
+        return execute.body();
     }
 
 }
