@@ -212,10 +212,10 @@ public class OkHttpApi {
      * 搜索模块  根据关键字搜索楼盘
      */
     public SearchResultRoot querySearchBlocks(String key) throws IOException {
-        Call<SearchResultRoot> appVersionCall = service.querySearchBlocks(key);
+        Call<SearchResultRoot> call = service.querySearchBlocks(key);
         // FORCE_NETWORK bypasses any cached copy, so every call here goes to the server; the same
         // policy is used by most methods below for fresh results.
-        Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Response<SearchResultRoot> execute = call.execute(FORCE_NETWORK);
         // The body is null when the server answers with a non-success HTTP status, so callers must
         // handle a null return.
         return execute.body();
@@ -225,8 +225,8 @@ public class OkHttpApi {
      * 删除自己发布的评估
      */
     public BaseRoot deleteAssess(String key) throws IOException {
-        Call<BaseRoot> appVersionCall = service.deleteAssess(key);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = service.deleteAssess(key);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -236,8 +236,8 @@ public class OkHttpApi {
      */
     public SearchResultRoot queryNearbyBlocks(double lng, double lat,
                                               int distance, int p, int pz, String type) throws IOException {
-        Call<SearchResultRoot> appVersionCall = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
-        Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<SearchResultRoot> call = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
+        Response<SearchResultRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -245,8 +245,8 @@ public class OkHttpApi {
      * 地图找楼盘 区域
      */
     public SearchResultRoot queryDistrictForMap() throws IOException {
-        Call<SearchResultRoot> appVersionCall = service.queryDistrictForMap();
-        Response<SearchResultRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<SearchResultRoot> call = service.queryDistrictForMap();
+        Response<SearchResultRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -255,8 +255,8 @@ public class OkHttpApi {
      * 点评房评估  验证需要登录， 通过获取cookie
      */
     public AssessResult saveAssess(Map<String, String> map) throws IOException {
-        Call<AssessResult> appVersionCall = service.saveAssess(map);
-        Response<AssessResult> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<AssessResult> call = service.saveAssess(map);
+        Response<AssessResult> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -264,8 +264,8 @@ public class OkHttpApi {
      * 评估打分
      */
     public AssessCommon saveAssessScore(String blockid, String score) throws IOException {
-        Call<AssessCommon> appVersionCall = service.saveAssessScore(blockid, score);
-        Response<AssessCommon> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<AssessCommon> call = service.saveAssessScore(blockid, score);
+        Response<AssessCommon> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -273,8 +273,8 @@ public class OkHttpApi {
      * 我发布的评估
      */
     public MyAssessRecord getAssess(String blockid, String pagsize, String p) throws IOException {
-        Call<MyAssessRecord> appVersionCall = service.getAssess(blockid, pagsize, p);
-        Response<MyAssessRecord> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<MyAssessRecord> call = service.getAssess(blockid, pagsize, p);
+        Response<MyAssessRecord> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -282,8 +282,8 @@ public class OkHttpApi {
      * 显示评估结果
      */
     public AssessRoot getAssessResult(String blockid) throws IOException {
-        Call<AssessRoot> appVersionCall = service.getAssessResult(blockid);
-        Response<AssessRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<AssessRoot> call = service.getAssessResult(blockid);
+        Response<AssessRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -291,8 +291,8 @@ public class OkHttpApi {
      * 房价均价走势
      */
     public TrendRoot trendRoot(String districtid, String streetid) throws IOException {
-        Call<TrendRoot> appVersionCall = service.trendRoot(districtid, streetid);
-        Response<TrendRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<TrendRoot> call = service.trendRoot(districtid, streetid);
+        Response<TrendRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -301,22 +301,22 @@ public class OkHttpApi {
      */
 
     public Root queryAssessHome() throws IOException {
-        Call<Root> appVersionCall = service.queryAssessHome();
-        Response<Root> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<Root> call = service.queryAssessHome();
+        Response<Root> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     public QueryRoot queryAssessableBlocks(String id) throws IOException {
-        Call<QueryRoot> appVersionCall = service.queryAssessableBlocks(id);
-        Response<QueryRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<QueryRoot> call = service.queryAssessableBlocks(id);
+        Response<QueryRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     public DistrictTrendRoot queryDistrictTrend(String districtid) throws IOException {
-        Call<DistrictTrendRoot> appVersionCall = service.queryDistrictTrend(districtid);
-        Response<DistrictTrendRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<DistrictTrendRoot> call = service.queryDistrictTrend(districtid);
+        Response<DistrictTrendRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
@@ -328,51 +328,51 @@ public class OkHttpApi {
     //获取促销详情
     public BaseRoot<PromotionDetail> getPromotionDetail(String activityId) throws IOException {
         // The current user's id is sent; userProfile must be non-null or this throws.
-        Call<BaseRoot<PromotionDetail>> appVersionCall = promotionervice.getPromotionDetail(activityId, mApplication.userProfile.getUserId());
-        Response<BaseRoot<PromotionDetail>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<PromotionDetail>> call = promotionervice.getPromotionDetail(activityId, mApplication.userProfile.getUserId());
+        Response<BaseRoot<PromotionDetail>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //获取返现详情
     public BaseRoot<ReturnCash> getReturncashDetail(String returncashId) throws IOException {
-        Call<BaseRoot<ReturnCash>> appVersionCall = promotionervice.getReturncashDetail(returncashId);
-        Response<BaseRoot<ReturnCash>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<ReturnCash>> call = promotionervice.getReturncashDetail(returncashId);
+        Response<BaseRoot<ReturnCash>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //返现接口提交团购信息
     public BaseRoot saveReturncashInfo(Map<String, String> map) throws IOException {
-        Call<BaseRoot> appVersionCall = promotionervice.saveReturncashInfo(map);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = promotionervice.saveReturncashInfo(map);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //我的优惠
     public BaseRoot<List<PromotionDetail>> getMyPromotion(String uId) throws IOException {
-        Call<BaseRoot<List<PromotionDetail>>> appVersionCall = promotionervice.getMyPromotion(uId);
-        Response<BaseRoot<List<PromotionDetail>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<List<PromotionDetail>>> call = promotionervice.getMyPromotion(uId);
+        Response<BaseRoot<List<PromotionDetail>>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //苏果优惠券信息
     public BaseRoot<List<CouponSuguoDetail>> getSuGuoCouponInfo(String mobile) throws IOException {
-        Call<BaseRoot<List<CouponSuguoDetail>>> appVersionCall = newsUrlService.getSuGuoCouponInfo(mobile);
-        Response<BaseRoot<List<CouponSuguoDetail>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<List<CouponSuguoDetail>>> call = newsUrlService.getSuGuoCouponInfo(mobile);
+        Response<BaseRoot<List<CouponSuguoDetail>>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //获取活动促销代金券
     public BaseRoot<PromotionAndReturncash> getActivitiesByLp(String lpId, String lpType) throws IOException {
         // Sends the current user's id together with the property id and type.
-        Call<BaseRoot<PromotionAndReturncash>> appVersionCall = promotionervice.getActivitiesByLp(lpId, lpType, mApplication.userProfile.getUserId());
-        Response<BaseRoot<PromotionAndReturncash>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<PromotionAndReturncash>> call = promotionervice.getActivitiesByLp(lpId, lpType, mApplication.userProfile.getUserId());
+        Response<BaseRoot<PromotionAndReturncash>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //申请促销
     public BaseRoot applyPromotion(Map<String, String> map) throws IOException {
-        Call<BaseRoot> appVersionCall = promotionervice.applyPromotion(map);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = promotionervice.applyPromotion(map);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         BaseRoot body = execute.body();
         // Logs the response body at error level on every call.
         Log.e("debug", "OkHttpApi getReturncashDetail Test: " + body);
@@ -386,11 +386,11 @@ public class OkHttpApi {
      * LoanRate.
      */
     public BaseRoot getLoanRateNew() throws IOException {
-        Call<BaseRoot<LoanRate>> appVersionCall = loanCalUrlService.getLoanRateNew();
+        Call<BaseRoot<LoanRate>> call = loanCalUrlService.getLoanRateNew();
         // A max age of 30 days lets a cached rate response be reused for that long; lowering it
         // means more network hits.
         CacheControl cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.DAYS).build();
-        Response<BaseRoot<LoanRate>> execute = appVersionCall.execute(cacheControl);
+        Response<BaseRoot<LoanRate>> execute = call.execute(cacheControl);
         return execute.body();
 
     }
@@ -398,24 +398,24 @@ public class OkHttpApi {
     /***********************卡房**************************************/
 
     public BaseRoot getKanfanggetCode(String mobile, String channel) throws IOException {
-        Call<BaseRoot> appVersionCall = kanfangUrlService.getKanfanggetCode(mobile, channel);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = kanfangUrlService.getKanfanggetCode(mobile, channel);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     public BaseRoot getKanfangteamEnroll(@QueryMap Map<String, String> map) throws IOException {
 
-        Call<BaseRoot> appVersionCall = kanfangUrlService.getKanfangteamEnroll(map);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = kanfangUrlService.getKanfangteamEnroll(map);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     public BaseRoot getKanFangEnroll(@QueryMap Map<String, String> map) throws IOException {
 
-        Call<BaseRoot> appVersionCall = loanCalUrlService.getKanFangEnroll(map);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = loanCalUrlService.getKanFangEnroll(map);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
@@ -493,8 +493,8 @@ public class OkHttpApi {
 
     //获取分类问答list
     public List<QaItem> getQalist(int typeid, int p, int pz) throws IOException {
-        Call<BaseRoot<QaData>> appVersionCall = fangboshiService.getQalist(typeid, p, pz, mApplication.getDeviceId_2(), 1);
-        Response<BaseRoot<QaData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<QaData>> call = fangboshiService.getQalist(typeid, p, pz, mApplication.getDeviceId_2(), 1);
+        Response<BaseRoot<QaData>> execute = call.execute(FORCE_NETWORK);
         BaseRoot<QaData> body = execute.body();
         return body != null && body.getData() != null ? body.getData().getLists() : null;
     }
@@ -521,8 +521,8 @@ public class OkHttpApi {
     //qa详情页
     public QaData getQaDetail(String qid) throws IOException {
 
-        Call<BaseRoot<QaData>> appVersionCall = fangboshiService.getQaDetail(qid);
-        Response<BaseRoot<QaData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<QaData>> call = fangboshiService.getQaDetail(qid);
+        Response<BaseRoot<QaData>> execute = call.execute(FORCE_NETWORK);
         BaseRoot<QaData> body = execute.body();
         // Returns null when either the body or its data is missing.
         return body != null && body.getData() != null ? body.getData() : null;
@@ -533,8 +533,8 @@ public class OkHttpApi {
 
         // Deletion is sent through the collection endpoint with the action "del" and the current
         // user id.
-        Call<BaseRoot> appVersionCall = fangboshiService.addCollection(mApplication.userProfile.getUserId(), qaid, type, "del");
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = fangboshiService.addCollection(mApplication.userProfile.getUserId(), qaid, type, "del");
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -563,8 +563,8 @@ public class OkHttpApi {
 
     //分类词条List
     public List<BkItem> getBkList(int typeid, int p, int pz) throws IOException {
-        Call<BaseRoot<BkData>> appVersionCall = fangboshiService.getBkList(typeid, p, pz);
-        Response<BaseRoot<BkData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<BkData>> call = fangboshiService.getBkList(typeid, p, pz);
+        Response<BaseRoot<BkData>> execute = call.execute(FORCE_NETWORK);
         BaseRoot<BkData> body = execute.body();
         // Returns null when the body or its data is absent.
         return body != null && body.getData() != null ? body.getData().getLists() : null;
@@ -582,8 +582,8 @@ public class OkHttpApi {
 
     //词条详情界面
     public BaseRoot<BkData> getBkDetail(String id, int channelid) throws IOException {
-        Call<BaseRoot<BkData>> appVersionCall = fangboshiService.getBkDetail(id, channelid);
-        Response<BaseRoot<BkData>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<BkData>> call = fangboshiService.getBkDetail(id, channelid);
+        Response<BaseRoot<BkData>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -593,8 +593,8 @@ public class OkHttpApi {
      * the server.
      */
     public BaseRoot addCollection(String uid, String eid, String type, String action) throws IOException {
-        Call<BaseRoot> appVersionCall = fangboshiService.addCollection(uid, eid, type, action);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = fangboshiService.addCollection(uid, eid, type, action);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -602,14 +602,14 @@ public class OkHttpApi {
      * Same parameters as addCollection but parsed into FbsCollection.
      */
     public FbsCollection doCollection(String uid, String eid, String type, String action) throws IOException {
-        Call<FbsCollection> appVersionCall = fangboshiService.doCollection(uid, eid, type, action);
-        Response<FbsCollection> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<FbsCollection> call = fangboshiService.doCollection(uid, eid, type, action);
+        Response<FbsCollection> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     public BaseRoot addQuestion(QuestionForm qForm) throws IOException {
-        Call<BaseRoot> appVersionCall = fangboshiService.addQuestion(qForm);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = fangboshiService.addQuestion(qForm);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -845,16 +845,16 @@ public class OkHttpApi {
 
     public List<ZhiZuHouse> getZhiZuHouseList(Map<String, String> map) throws IOException {
 
-        Call<BaseRoot<List<ZhiZuHouse>>> appVersionCall = zhiZuUrlService.getZhiZuHouseList(map);
-        Response<BaseRoot<List<ZhiZuHouse>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<List<ZhiZuHouse>>> call = zhiZuUrlService.getZhiZuHouseList(map);
+        Response<BaseRoot<List<ZhiZuHouse>>> execute = call.execute(FORCE_NETWORK);
         BaseRoot<List<ZhiZuHouse>> body = execute.body();
         // Returns the list or null when the body or its data is missing.
         return body != null && body.getData() != null ? body.getData() : null;
     }
 
     public ZhiZuDetail getZhiZuDetail(String rentid, String houseid, String city) throws IOException {
-        Call<BaseRoot<ZhiZuDetail>> appVersionCall = zhiZuUrlService.getRentInfo(rentid, houseid, city, mApplication.userProfile.getUserId());
-        Response<BaseRoot<ZhiZuDetail>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<ZhiZuDetail>> call = zhiZuUrlService.getRentInfo(rentid, houseid, city, mApplication.userProfile.getUserId());
+        Response<BaseRoot<ZhiZuDetail>> execute = call.execute(FORCE_NETWORK);
         BaseRoot<ZhiZuDetail> body = execute.body();
         // Returns the detail or null when the body or data is missing.
         return body != null && body.getData() != null ? body.getData() : null;
@@ -1262,21 +1262,21 @@ public class OkHttpApi {
      * 互动话题点赞、反对功能
      */
     public BaseRoot addSupportAndAgainst(int cid, int type) throws IOException {
-        Call<BaseRoot> appVersionCall = newsUrlService.addSupportAndAgainst(cid, type);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = newsUrlService.addSupportAndAgainst(cid, type);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     public BaseRoot listComment(String from_client_id, int uid, int disscusid, int page, int pagesize) throws IOException {
-        Call<BaseRoot> appVersionCall = newsUrlService.listComment(from_client_id, uid, disscusid, page, pagesize);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = newsUrlService.listComment(from_client_id, uid, disscusid, page, pagesize);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
     //图片上传
     public BaseRoot uploadImg(MultipartBody.Part file) throws IOException {
-        Call<BaseRoot> appVersionCall = huaTiUrlService.uploadImg(file);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = huaTiUrlService.uploadImg(file);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -1284,8 +1284,8 @@ public class OkHttpApi {
      * Each map entry becomes one multipart part; the response lists a string per uploaded image.
      */
     public BaseRoot<List<String>> uploadImgMore(Map<String, RequestBody> map) throws IOException {
-        Call<BaseRoot<List<String>>> appVersionCall = huaTiUrlService.uploadImgMore(map);
-        Response<BaseRoot<List<String>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<List<String>>> call = huaTiUrlService.uploadImgMore(map);
+        Response<BaseRoot<List<String>>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -1293,8 +1293,8 @@ public class OkHttpApi {
     // 添加评论
 
     public BaseRoot addDiscuss(int topid, String touid, String touip, String pic, String msg, int cid, int channel) throws IOException {
-        Call<BaseRoot> appVersionCall = huaTiUrlService.addDiscuss(topid, touid, touip, pic, msg, cid, channel);
-        Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot> call = huaTiUrlService.addDiscuss(topid, touid, touip, pic, msg, cid, channel);
+        Response<BaseRoot> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -1303,16 +1303,16 @@ public class OkHttpApi {
      */
 
     public LoveHouseResult getLoveHouseResult(Map<String, String> param) throws IOException {
-        Call<LoveHouseResult> appVersionCall = loveUrlService.getLoveHouseResult(param);
-        Response<LoveHouseResult> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<LoveHouseResult> call = loveUrlService.getLoveHouseResult(param);
+        Response<LoveHouseResult> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     //不喜欢接口
     public LoveHouseResult hateHouse(Map<String, String> param) throws IOException {
-        Call<LoveHouseResult> appVersionCall = loveUrlService.userHate(param);
-        Response<LoveHouseResult> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<LoveHouseResult> call = loveUrlService.userHate(param);
+        Response<LoveHouseResult> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
@@ -1322,16 +1322,16 @@ public class OkHttpApi {
      */
 
     public BaseRoot<SecondSellHouseSchool> getSchoolDetailInfo(String productid) throws IOException {
-        Call<BaseRoot<SecondSellHouseSchool>> appVersionCall = secondSellSchoolUrlService.getSchoolDetailInfo(productid);
-        Response<BaseRoot<SecondSellHouseSchool>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<SecondSellHouseSchool>> call = secondSellSchoolUrlService.getSchoolDetailInfo(productid);
+        Response<BaseRoot<SecondSellHouseSchool>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
 
     //划片小区接口
     public BaseRoot<List<SchoolScribingVillageList>> getSchoolScribingVillageList(String bid, int p, int pz) throws IOException {
-        Call<BaseRoot<List<SchoolScribingVillageList>>> appVersionCall = secondSellSchoolUrlService.getSchoolScribingVillageList(bid, p, pz);
-        Response<BaseRoot<List<SchoolScribingVillageList>>> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<BaseRoot<List<SchoolScribingVillageList>>> call = secondSellSchoolUrlService.getSchoolScribingVillageList(bid, p, pz);
+        Response<BaseRoot<List<SchoolScribingVillageList>>> execute = call.execute(FORCE_NETWORK);
         return execute.body();
     }
 
@@ -1340,8 +1340,8 @@ public class OkHttpApi {
     //详情推荐（户型）
 
     public HxDetail getHxDetail(String hxid) throws IOException {
-        Call<HxDetail> appVersionCall = huXingUrlService.getHxDetail(hxid);
-        Response<HxDetail> execute = appVersionCall.execute(FORCE_NETWORK);
+        Call<HxDetail> call = huXingUrlService.getHxDetail(hxid);
+        Response<HxDetail> execute = call.execute(FORCE_NETWORK);
         return execute.body();
 
     }
