@@ -241,8 +241,8 @@ public class QaListFragment extends BaseFragment {
         protected BaseRoot<List<QaData.QaItem>> onRequest(int page, int pagesize) throws Exception {
             FbsNewUrlService fbsNewUrlService = RetrofitSingleton.getInstance().create(FbsNewUrlService.class);
             // A missing or empty tag id falls back to "0" for the tag parameter.
-            Call<BaseRoot<QaData>> appVersionCall = fbsNewUrlService.getQaList(!StringUtils.isEmpty(qaTagId) ? qaTagId : "0", page, pagesize, mApplication.getDeviceId_2());
-            Response<BaseRoot<QaData>> response = appVersionCall.execute(CacheControl.FORCE_NETWORK);
+            Call<BaseRoot<QaData>> call = fbsNewUrlService.getQaList(!StringUtils.isEmpty(qaTagId) ? qaTagId : "0", page, pagesize, mApplication.getDeviceId_2());
+            Response<BaseRoot<QaData>> response = call.execute(CacheControl.FORCE_NETWORK);
             BaseRoot<QaData> result = response.body();
             BaseRoot<List<QaData.QaItem>> data = null;
             // A missing body or missing data returns null rather than an empty wrapper, so the

@@ -254,10 +254,10 @@ public class QaSearchListFragment extends BaseFragment implements View.OnClickLi
         protected BaseRoot<List<QaData.QaItem>> onRequest(int page, int pageSize) throws Exception {
             FbsNewUrlService fbsNewUrlService =
                     RetrofitSingleton.getInstance().create(FbsNewUrlService.class);
-            Call<BaseRoot<List<QaData.QaItem>>> appVersionCall =
+            Call<BaseRoot<List<QaData.QaItem>>> call =
                     fbsNewUrlService.qaSearch(keyword, page, pageSize);
             Response<BaseRoot<List<QaData.QaItem>>> response =
-                    appVersionCall.execute(CacheControl.FORCE_NETWORK);
+                    call.execute(CacheControl.FORCE_NETWORK);
             return response.body();
         }
 

@@ -292,10 +292,10 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
         @Override
         protected BaseRoot<List<BkData.BkItem>> onRequest(int pageNumber, int pageSize) throws Exception {
             FbsNewUrlService fbsNewUrlService = RetrofitSingleton.getInstance().create(FbsNewUrlService.class);
-            Call<BaseRoot<List<BkData.BkItem>>> appVersionCall = fbsNewUrlService.bkSearch(keyword, pageNumber, pageSize);
+            Call<BaseRoot<List<BkData.BkItem>>> call = fbsNewUrlService.bkSearch(keyword, pageNumber, pageSize);
             // FORCE_NETWORK skips the HTTP cache, so every page reflects the current server
             // results. A null body is returned as-is to the base task.
-            Response<BaseRoot<List<BkData.BkItem>>> response = appVersionCall.execute(CacheControl.FORCE_NETWORK);
+            Response<BaseRoot<List<BkData.BkItem>>> response = call.execute(CacheControl.FORCE_NETWORK);
             return response.body();
 
         }
