@@ -37,8 +37,7 @@ public class AwardLuckTask extends CommonAsyncTask<AwardInfo> {
 
 		BaseUrlService services = RetrofitSingleton.create(BaseUrlService.class);
 		Call<AwardInfo> reslut = services.getTryLuck(cid,ctype);
-		AwardInfo reslutData = reslut.execute().body();
-		return reslutData;
+		return reslut.execute().body();
 	}
 
 	@Override

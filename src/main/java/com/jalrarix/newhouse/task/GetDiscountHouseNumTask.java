@@ -59,8 +59,7 @@ public class GetDiscountHouseNumTask extends CommonAsyncTask<DiscountHouseNum> {
 		Call<DiscountHouseNum> call = service.getNewHouseDiscountNum();
 		// body() is null for a non-2xx response, so onFinish can receive null even without an
 		// error callback.
-		DiscountHouseNum reslut = call.execute().body();
-		return reslut;
+		return call.execute().body();
 	}
 
 	@Override

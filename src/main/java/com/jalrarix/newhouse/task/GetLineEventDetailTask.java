@@ -34,8 +34,7 @@ public class GetLineEventDetailTask extends CommonAsyncTask<LineEvent.Line> {
         BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
         Call<LineEvent.Line> reslut = service.lineEventGetDetail(lineId);
         // A null body, from a non-successful response, is passed on to onSuccess as null.
-        LineEvent.Line data = reslut.execute().body();
-        return data;
+        return reslut.execute().body();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class GetLineEventListTask extends CommonAsyncTask<LineEvent.Period> {
         BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
         Call<LineEvent.Period> reslut = service.lineEventGetList();
         // A null body from a non-successful response reaches onSuccess as null.
-        LineEvent.Period data = reslut.execute().body();
-        return data;
+        return reslut.execute().body();
     }
 
     @Override
