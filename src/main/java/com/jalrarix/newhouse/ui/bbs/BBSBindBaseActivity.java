@@ -304,8 +304,7 @@ public abstract class BBSBindBaseActivity extends BaseCommonActivity {
 		public CommonResultInfo onDoInBackgroup() throws IOException {
 			BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
 			Call<CommonResultInfo> reslut = service.bbsCheckBindUser(NewHouseApplication.getInstance().userProfile.getMobile());
-			CommonResultInfo data = reslut.execute().body();
-			return data;
+			return reslut.execute().body();
 		}
 
 		@Override
