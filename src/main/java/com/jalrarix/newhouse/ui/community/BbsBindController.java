@@ -345,8 +345,7 @@ public class BbsBindController {
             BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
             Call<CommonResultInfo> reslut =
                     service.bbsCheckBindUser(NewHouseApplication.getInstance().userProfile.getMobile());
-            CommonResultInfo data = reslut.execute().body();
-            return data;
+            return reslut.execute().body();
         }
 
         @Override
