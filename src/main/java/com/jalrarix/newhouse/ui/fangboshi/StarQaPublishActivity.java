@@ -574,8 +574,7 @@ public class StarQaPublishActivity extends BaseCommonActivity{
             }
             // FORCE_NETWORK keeps a cached response from being returned for a publish request.
             Response<BaseRoot<AskResult>> response = call.execute(CacheControl.FORCE_NETWORK);
-            BaseRoot<AskResult> result = response.body();
-            return result;
+            return response.body();
         }
     }
 
