@@ -234,8 +234,7 @@ public class DoctorFangProfileFragment extends BaseFragment {
 
 			BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
 			Call<DoctorFangProfile> call =service.getLiveProfileById(getLiveId());
-			DoctorFangProfile reslut = call.execute().body();
-			return reslut;
+			return call.execute().body();
 
 		}
 
