@@ -752,8 +752,7 @@ public class KeyWordSearchTool<T> {
             BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
             Call<List<Block>> reslut = service.getSecondHouseListBySearch(anchor.getText().toString());
             // A non-success HTTP response gives a null body, which is shown as HOUSE_NODATA.
-            List<Block> data = reslut.execute().body();
-            return data;
+            return reslut.execute().body();
         }
 
         @Override
