@@ -517,8 +517,7 @@ public class MarkerImageFactory {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
 		// The returned bitmap is the view's own drawing cache rather than a separate copy.
-		Bitmap map = view.getDrawingCache();
-		return map;
+		return view.getDrawingCache();
 
 	}
 	
@@ -536,8 +535,7 @@ public class MarkerImageFactory {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap map = view.getDrawingCache();
-		return map;
+		return view.getDrawingCache();
 
 	}
 	
