@@ -192,8 +192,7 @@ public class FbsMyQaNewAdapter extends FbsBaseAdapter<QaData.QaItem> {
 		} else {
 			// Times a day old or more show the full date in the device's locale.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-			String dateStr = sdf.format(new Date(dateline * 1000));
-			return dateStr;
+			return sdf.format(new Date(dateline * 1000));
 		}
 	}
 }
