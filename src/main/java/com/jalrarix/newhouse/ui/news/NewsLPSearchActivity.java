@@ -207,8 +207,7 @@ public class NewsLPSearchActivity extends BaseCommonActivity {
                 String result = ((NewHouseApplication)mApplication).getApi().getSearchResult(mCurrentKeyword,"newhouse");
                 if(result!=null){
                 	Gson gson = SoapService.getGson();
-                	Search search = gson.fromJson(result, Search.class);
-                	return search;
+                	return gson.fromJson(result, Search.class);
                 }else{
                 	// A null response becomes an empty Search rather than a failure.
                 	return new Search();
