@@ -1211,8 +1211,7 @@ public class NewHouseMapSearchActivity extends BaseCommonActivity {
 		
 		@Override
 		public List<District> onDoInBackgroup() throws IOException {
-			List<District> results = ((HttpApi) ((NewHouseApplication) mApplication).getApi()).getNewHouseDistCount(keywords,priceValue,roomValue,channelValue,featureValue);
-			return results;
+			return ((HttpApi) ((NewHouseApplication) mApplication).getApi()).getNewHouseDistCount(keywords,priceValue,roomValue,channelValue,featureValue);
 		}
 	}
 
