@@ -241,18 +241,18 @@ public class XueQuSearchFragment extends BaseFragment implements FbsSearchHistor
         // A detached fragment is re-attached rather than replaced, which keeps its instance and
         // listener.
         if (searchRelationFragment == null || searchRelationFragment.isDetached()) {
-            FragmentTransaction localFragmentTransaction = mChildFragmentManager.beginTransaction();
+            FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
             if (searchRelationFragment == null) {
                 searchRelationFragment = SearchRelationFragment.newInstance();
                 searchRelationFragment.setOnItemClickListener(mSearchRelationListener);
-                localFragmentTransaction.replace(R.id.fragment_search_automated_container, searchRelationFragment, "SearchRelationFragment");
+                transaction.replace(R.id.fragment_search_automated_container, searchRelationFragment, "SearchRelationFragment");
             } else {
-                localFragmentTransaction.attach(searchRelationFragment);
+                transaction.attach(searchRelationFragment);
             }
             // Allows state loss because this can run from text callbacks after state is saved.
             // executePendingTransactions makes the fragment live before updateKeyWord is called
             // below.
-            localFragmentTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
             mChildFragmentManager.executePendingTransactions();
         }
 
@@ -713,13 +713,13 @@ public class XueQuSearchFragment extends BaseFragment implements FbsSearchHistor
             searchHistoryFragment = FbsSearchHistoryFragment.newInstance("xqdt_search");
         }
 
-        FragmentTransaction localFragmentTransaction = mChildFragmentManager.beginTransaction();
+        FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
         searchHistoryFragment.setOnHistoryItemClickListner(this);
         searchHistoryFragment.setOnHistoryLoadFinish(this);
         // Committed with state loss allowed and executed at once, so the fragment exists before
         // addToHistory looks it up.
-        localFragmentTransaction.replace(R.id.search_history_container, searchHistoryFragment, "FbsSearchHistoryFragment");
-        localFragmentTransaction.commitAllowingStateLoss();
+        transaction.replace(R.id.search_history_container, searchHistoryFragment, "FbsSearchHistoryFragment");
+        transaction.commitAllowingStateLoss();
         mChildFragmentManager.executePendingTransactions();
     }
 
