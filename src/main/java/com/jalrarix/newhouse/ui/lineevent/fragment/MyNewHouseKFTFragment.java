@@ -189,9 +189,9 @@ public class MyNewHouseKFTFragment extends BaseFragment {
         @Override
         public List<LineEvent.Line> onDoInBackgroup() throws IOException {
             CorePreferences.DEBUG("Querying new house.");
-            BaseUrlService localService = RetrofitSingleton.create(BaseUrlService.class);
+            BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
             // The page number comes from the shared RefreshInfo that the base task manages.
-            Call<List<LineEvent.Line>> reslut = localService.lineEventGetMyLines(listRefresh.page);
+            Call<List<LineEvent.Line>> reslut = service.lineEventGetMyLines(listRefresh.page);
             return reslut.execute().body();
         }
 

@@ -163,8 +163,8 @@ public class MySecondHouseKFTFragment extends BaseFragment {
             // The sign-up list is looked up by the user's mobile number, so a user profile must
             // exist by the time the task runs.
             String mobile = application.userProfile.getMobile();
-            BaseUrlService localService = RetrofitSingleton.create(BaseUrlService.class);
-            Call<List<Event>> reslut = localService.getMySignList(type,mobile,listRefresh.page);
+            BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
+            Call<List<Event>> reslut = service.getMySignList(type,mobile,listRefresh.page);
 
             secondDataList = reslut.execute().body();
             return secondDataList;
