@@ -144,7 +144,7 @@ public class FbsCardIViewStrategy implements IViewStrategy {
     HomeFbsCardBinding binding;
     @Override
     public void setData(Object data) {
-        ((HomeFbsCardBinding)binding).tvFbsTitle.setText(HomeFloor.FBS_CARD.getFloorName());
+        binding.tvFbsTitle.setText(HomeFloor.FBS_CARD.getFloorName());
 
         // Anything that is not a BaseRoot hides the whole floor.
         if (data == null || !(data instanceof BaseRoot)) {
