@@ -30,8 +30,8 @@ public class CommunityThreadAdapter extends CommonRecyclerAdapter<CommunityThrea
         setPageSize(20);
         // Thumbnails are a quarter of the screen width and keep a 105:77 ratio, e.g. 1080 px wide
         // gives 270 x 198 (integer division).
-        imgResizeWidth = (int) context.getResources().getDisplayMetrics().widthPixels / 4;
-        imgResizeHeight = (int) (imgResizeWidth * 77 / 105);
+        imgResizeWidth = context.getResources().getDisplayMetrics().widthPixels / 4;
+        imgResizeHeight = imgResizeWidth * 77 / 105;
     }
 
     @Override
