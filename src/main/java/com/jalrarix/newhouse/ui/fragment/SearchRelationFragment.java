@@ -256,11 +256,11 @@ public class SearchRelationFragment extends BaseFragment {
                         mOnItemClickListener.onSearchItemClick(item);
 
                 });
-                // Counts are cast to int, and a count of 0 or less hides the count label.
+                // A count of 0 or less hides the count label.
                 if (type == TYPE.rent)
-                    ct = (int) item.getRentnum();
+                    ct = item.getRentnum();
                 else
-                    ct = (int) item.getNum();
+                    ct = item.getNum();
                 if (ct > 0) {
                     count.setVisibility(View.VISIBLE);
                     count.setText(String.format(view.getContext()
