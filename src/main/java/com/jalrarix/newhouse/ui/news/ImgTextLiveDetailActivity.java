@@ -351,8 +351,8 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
         liveContentVP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0: {
                         liveBroadcast.setChecked(true);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorVP
@@ -385,18 +385,18 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorVP.getLayoutParams();
                 // Offset is (page index + scroll fraction) times one tab width, so halfway from
                 // page 0 to page 1 with a 120px indicator gives (0 + 0.5) * 120 = 60px. This
                 // assumes every tab is as wide as the indicator.
-                params.leftMargin = (int) ((arg0 + arg1) * indicatorVP.getWidth());
+                params.leftMargin = (int) ((position + positionOffset) * indicatorVP.getWidth());
                 indicatorVP.setLayoutParams(params);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
