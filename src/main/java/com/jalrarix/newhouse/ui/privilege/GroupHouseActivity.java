@@ -128,26 +128,26 @@ public class GroupHouseActivity extends BaseCommonActivity {
         kftContentVP.setAdapter(pagerAdapter);
         kftContentVP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Moves the indicator continuously while dragging: the margin is the page offset times
             // the indicator width. With width 540 and position 0 at offset 0.5, the margin is 270.
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 此方法在页面滑动时逐次回调
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) indicatorVP
                         .getLayoutParams();
                 // Correct only while the indicator is half the screen wide, as set in initData, so
                 // one page of travel equals one indicator width.
-                lp.leftMargin = (int) ((arg0 + arg1) * indicatorVP.getWidth());// 设置移动距离
+                lp.leftMargin = (int) ((position + positionOffset) * indicatorVP.getWidth());// 设置移动距离
                 indicatorVP.setLayoutParams(lp);
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // 此方法在页面被选中时回调
-                switch (arg0) {
+                switch (position) {
                     // Snaps the indicator to the exact tab edge after scrolling, removing any
                     // rounding left by the drag updates.
                     case 0:
