@@ -196,10 +196,10 @@ public class NewSchoolSearchBar extends SearchBar{
 		TextWatcher priceWatcher = new SimpleTextWatcher() {
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Typing a custom price clears all three chosen items, so a list choice and a
 				// custom range are never active together.
-				if(!TextUtils.isEmpty(arg0.toString())){
+				if(!TextUtils.isEmpty(s.toString())){
 					if (!TextUtils.isEmpty(chosenItem.get(0).getName())) {
 						chosenItem.set(0, new SearchBarItem());
 						chosenItem.set(1, new SearchBarItem());

@@ -210,11 +210,11 @@ public class SBlockSearchBar extends SearchBar {
         final EditText toPrice = (EditText) popMenu.getCustomPrice().findViewById(R.id.edit_custom_price_highest);
         TextWatcher priceWatcher = new SimpleTextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Typing into a custom field clears any list choice and redraws the list. This
                 // happens only when the text is non-empty and a choice exists, so an empty
                 // selection is not reset again and again.
-                if (TextUtils.isEmpty(arg0.toString()) || TextUtils.isEmpty(chosenItem.get(0).getName())) {
+                if (TextUtils.isEmpty(s.toString()) || TextUtils.isEmpty(chosenItem.get(0).getName())) {
                 } else {
                     chosenItem.set(0, new SearchBarItem());
                     chosenItem.set(1, new SearchBarItem());
