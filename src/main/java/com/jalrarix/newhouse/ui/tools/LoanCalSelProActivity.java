@@ -342,8 +342,8 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
                                       int arg3) {
         }
 
-        public void afterTextChanged(Editable arg0) {
-            String beiShu = arg0.toString();
+        public void afterTextChanged(Editable s) {
+            String beiShu = s.toString();
             String loan = edit_custom_loan.getText().toString();
             // The rate field is selected after every change to the multiple, so the next keystroke
             // in the rate field replaces its whole content.
@@ -374,7 +374,7 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
                                       int arg3) {
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             double beiShu = getBeishu();
             String multiple = edit_custom_loan_multiple.getText().toString();
             if (!TextUtils.isEmpty(multiple)) {
@@ -384,7 +384,7 @@ public class LoanCalSelProActivity extends BaseCommonActivity {
                     e.printStackTrace();
                 }
             }
-            String loan = arg0.toString();
+            String loan = s.toString();
             // A stored multiple of 0 or below is skipped, so typing in the rate field then leaves
             // the result unchanged.
             if (beiShu > 0 && !TextUtils.isEmpty(loan)) {
