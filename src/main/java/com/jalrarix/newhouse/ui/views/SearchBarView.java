@@ -1537,10 +1537,10 @@ public class SearchBarView extends LinearLayout implements View.OnClickListener,
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Every edit is copied at once into the matching low or high field. The stored
 				// values therefore follow the text even before "确定" is pressed.
-				setTextByCustomType(customType, 0, arg0.toString());
+				setTextByCustomType(customType, 0, s.toString());
 			}
 		};
 
@@ -1559,8 +1559,8 @@ public class SearchBarView extends LinearLayout implements View.OnClickListener,
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				setTextByCustomType(customType, 1, arg0.toString());
+			public void afterTextChanged(Editable s) {
+				setTextByCustomType(customType, 1, s.toString());
 			}
 		};
 		from.addTextChangedListener(textWatcherfrom);
