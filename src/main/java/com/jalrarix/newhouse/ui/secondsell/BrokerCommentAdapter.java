@@ -47,10 +47,10 @@ public class BrokerCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		if (DEBUG) Log.v(TAG,"getItemId()");
 		// The item id is the position itself.
-		return arg0;
+		return position;
 	}
 
 	@Override

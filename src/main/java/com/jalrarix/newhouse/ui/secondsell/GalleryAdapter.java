@@ -52,8 +52,8 @@ public class GalleryAdapter extends
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
 
         HouseDraweeView mImg;
