@@ -165,11 +165,11 @@ public class FbsSearchNumFragment extends BaseFragment {
                     // event and still lets the counts be bound. For baike "3" and qa "5" the
                     // reported total is "8".
                     try {
-                        int s1 = Integer.valueOf(result.getData().getBaike());
-                        int s2 = Integer.valueOf(result.getData().getQa());
+                        int baikeCount = Integer.valueOf(result.getData().getBaike());
+                        int qaCount = Integer.valueOf(result.getData().getQa());
                         AnalyticsAgent.onSearch(mCurrentKeyword,
                                 "6",
-                                String.valueOf(s1 + s2));
+                                String.valueOf(baikeCount + qaCount));
                     } catch (Exception e) {
                     }
                     bindData(result.getData());
