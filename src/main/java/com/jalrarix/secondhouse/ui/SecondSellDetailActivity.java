@@ -520,7 +520,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
         });
         second_fxk_rl = (RelativeLayout) findViewById(R.id.second_fxk_rl);
         second_fxk_rl.setOnClickListener(view -> {
-            int h = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay().getWidth();
+            int screenWidth = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             AlertDialog dlg_tip = new AlertDialog.Builder(SecondSellDetailActivity.this).create();
             View view1 = LayoutInflater.from(SecondSellDetailActivity.this).inflate(R.layout.dialog_custom_fxk, null);
             TextView detail_tv = (TextView) view1.findViewById(R.id.detail_tv);
@@ -542,7 +542,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
             Window window = dlg_tip.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.width = h - h / 4;
+                layoutParams.width = screenWidth - screenWidth / 4;
                 window.setBackgroundDrawableResource(R.color.black_alpha_nav);
                 window.setAttributes(layoutParams);
                 window.setContentView(view1);
@@ -1394,8 +1394,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
             // to one.
             String content = Html.fromHtml(HtmlUtil.fiterHtmlTag(info.getRemarknew(), "img")
                     .replaceAll("\\s+", "").replaceAll("\\[", "<").replaceAll("]", ">"), (String source) -> {
-                Drawable d = getResources().getDrawable(R.drawable.bg_trans);
-                return d;
+                return getResources().getDrawable(R.drawable.bg_trans);
             }, null).toString().replaceAll("\\\r\n", "#replace#").replaceAll("\\\r", "#replace#")
                     .replaceAll("\\\n", "#replace#").replaceAll("#replace##replace#", "#replace#")
                     .replaceAll("#replace##replace#", "#replace#").replaceAll("#replace##replace#", "#replace#")
@@ -1974,8 +1973,7 @@ public class SecondSellDetailActivity extends BaseCompatActivity implements View
             } else {
                 try {
                     Gson gson = new Gson();
-                    XQSchool[] xuequs = gson.fromJson(source, XQSchool[].class);
-                    return xuequs;
+                    return gson.fromJson(source, XQSchool[].class);
                 } catch (Exception e) {
                     return null;
                 }
