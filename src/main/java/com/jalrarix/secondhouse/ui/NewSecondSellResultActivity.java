@@ -896,9 +896,9 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
         public void onReceive(Context context, Intent intent) {
             // Acts only on a finished run (3) from the task tagged 12, which is the tag relocation
             // sets, so locations started by other screens are ignored.
-            int fi = intent.getIntExtra("location_finish", 0);
+            int locationFinish = intent.getIntExtra("location_finish", 0);
             int locationTag = intent.getIntExtra("location_tag", 0);
-            if (fi == 3 && locationTag == 12) {
+            if (locationFinish == 3 && locationTag == 12) {
                 //第一次进来时要更新搜索条件的是否本城市状态值
                 if (isSameCity) {
                     isSameCity = false;
@@ -1873,12 +1873,11 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
 
                     if (listBaseRootList != null && listBaseRootList.size() > 0) {
                         binding.mListLayout.mHeadLayout.houseAdLayout.setVisibility(View.VISIBLE);
-                        final List<Ad> data = listBaseRootList;
 
                         ArrayList<String> mImageUrls = new ArrayList<String>();
                         List<Ad> shownAds = new ArrayList<>();
                         Observable
-                                .from(data)
+                                .from(listBaseRootList)
                                 .forEach(
                                         temp -> {
                                             if (!TextUtils.isEmpty(temp.getA_src())) {
