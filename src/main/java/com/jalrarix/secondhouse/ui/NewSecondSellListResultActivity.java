@@ -1424,10 +1424,10 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
                 tv2.setText(data2.get(1).getN_main_title());
             view.findViewById(R.id.iv_loudspeaker6).setVisibility(data2.size() > 1 ? View.VISIBLE : View.INVISIBLE);
             view.setOnClickListener((v) -> {
-                String temp3 = data2.get(0).getLabel();
+                String label = data2.get(0).getLabel();
                 //数据统计
                 AnalyticsAgent.onCustomClick(getClass().getName(), "esflb-zxrk", null);
-                ARouter.getInstance().build("/news/newsOriginalAuthorAndColumnsDetail").withString("label_string", temp3).withString("title_string", "楼市头条").withString("type_string", "news_column").navigation();
+                ARouter.getInstance().build("/news/newsOriginalAuthorAndColumnsDetail").withString("label_string", label).withString("title_string", "楼市头条").withString("type_string", "news_column").navigation();
             });
         });
         // The header news link uses the first item's label and falls back to a fixed column path
