@@ -415,9 +415,9 @@ public abstract class BasePlayerFragment extends BaseFragment implements Chatroo
         try {
             int zan = 0;
             binding.mBottom.mLikeCount.setVisibility(View.VISIBLE);
-            String z = (String) binding.mBottom.mLikeCount.getTag();
-            if (!TextUtils.isEmpty(z)) {
-                zan = Integer.parseInt(z);
+            String likeCountTag = (String) binding.mBottom.mLikeCount.getTag();
+            if (!TextUtils.isEmpty(likeCountTag)) {
+                zan = Integer.parseInt(likeCountTag);
             }
             zan++;
             binding.mBottom.mLikeCount.setTag(String.valueOf(zan));
