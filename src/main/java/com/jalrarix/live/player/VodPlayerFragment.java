@@ -154,9 +154,9 @@ public class VodPlayerFragment extends BasePlayerFragment implements VodPlayerOb
         // For example, 125000 ms becomes "02:05". Minutes are not wrapped into hours, so 3725000
         // ms gives "62:05".
         long second = ms / 1000;
-        long mimu = second / 60;
+        long minutes = second / 60;
         long sec = second % 60;
-        return (mimu < 10 ? "0" + mimu : mimu) + ":" + (sec < 10 ? "0" + sec : sec);
+        return (minutes < 10 ? "0" + minutes : minutes) + ":" + (sec < 10 ? "0" + sec : sec);
     }
 
     @Override
