@@ -1,5 +1,6 @@
 package com.jalrarix.live.wait;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -61,7 +62,7 @@ public class LiveWaitActivity extends MyBaseCommonActivity {
 
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(this, 0);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         ARouter.getInstance().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live_wait);
         // Without a live detail and its info nothing below can render, so the screen closes before
