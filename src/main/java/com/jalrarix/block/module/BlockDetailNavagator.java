@@ -37,10 +37,10 @@ public class BlockDetailNavagator {
      * hash-based collections won't treat equal entries as the same.
      */
     @Override
-    public boolean equals(Object objj) {
+    public boolean equals(Object obj) {
         boolean result = false;
-        if (objj != null && (objj instanceof BlockDetailNavagator)) {
-            BlockDetailNavagator inputObj = (BlockDetailNavagator) objj;
+        if (obj != null && (obj instanceof BlockDetailNavagator)) {
+            BlockDetailNavagator inputObj = (BlockDetailNavagator) obj;
             // An argument whose name is null is never equal, even to an entry whose own name is
             // null.
             if (inputObj.name != null) {
