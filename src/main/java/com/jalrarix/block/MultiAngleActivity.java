@@ -2,6 +2,7 @@ package com.jalrarix.block;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +60,7 @@ public class MultiAngleActivity extends BaseCompatActivity implements View.OnCli
 
         // Setting the status bar colour with top padding keeps the custom header from sitting
         // under the status bar.
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
 
         initHeadView();
 
