@@ -397,11 +397,11 @@ public class OfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
 
     private void getBuildAreaData() {// 面积
         List<SearchBarItem> list = getListBarItemFromTag(buildarea, true, false);
-        SearchBarItem duce = new SearchBarItem();
-        duce.setName("面积");
-        duce.setParameter("buildarea");
-        duce.setChildren(list);
-        searchBarData.setBuidArea(duce);
+        SearchBarItem areaMenu = new SearchBarItem();
+        areaMenu.setName("面积");
+        areaMenu.setParameter("buildarea");
+        areaMenu.setChildren(list);
+        searchBarData.setBuidArea(areaMenu);
     }
 
     /**
@@ -410,20 +410,20 @@ public class OfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
     @Override
     protected void getPriceData() {
         List<SearchBarItem> list = getListBarItemFromTag(price_day, true, false);
-        SearchBarItem duce = new SearchBarItem();
-        duce.setName("租金");
-        duce.setParameter("price");
-        duce.setChildren(list);
-        searchBarData.setRentPrice(duce);
+        SearchBarItem priceMenu = new SearchBarItem();
+        priceMenu.setName("租金");
+        priceMenu.setParameter("price");
+        priceMenu.setChildren(list);
+        searchBarData.setRentPrice(priceMenu);
     }
 
     private void getOrderByData() {
         List<SearchBarItem> list = getListBarItemFromTag(order_by, true, false);
-        SearchBarItem duce = new SearchBarItem();
-        duce.setName("排序");
-        duce.setParameter("order_by");
-        duce.setChildren(list);
-        searchBarData.setOrderBy(duce);
+        SearchBarItem orderByMenu = new SearchBarItem();
+        orderByMenu.setName("排序");
+        orderByMenu.setParameter("order_by");
+        orderByMenu.setChildren(list);
+        searchBarData.setOrderBy(orderByMenu);
     }
 
     private SearchBarItem getFilterData() {
