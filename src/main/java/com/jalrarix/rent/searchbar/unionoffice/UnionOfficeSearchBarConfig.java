@@ -212,21 +212,21 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
     }
 
     private void getTypeData() {
-        List<SearchBarItem> typeCrentList = getListBarItemFromTag(office_type_map, true);
+        List<SearchBarItem> typeChildren = getListBarItemFromTag(office_type_map, true);
         SearchBarItem typeParent = new SearchBarItem();
         typeParent.setName("类型");
         typeParent.setParameter("office_type");
-        typeParent.setChildren(typeCrentList);
+        typeParent.setChildren(typeChildren);
         searchBarData.setType(typeParent);
     }
 
     @Override
     protected void getPriceData() {
-       List<SearchBarItem> rentPriceCrentList = getListBarItemFromTag(price_map, true);
+       List<SearchBarItem> rentPriceChildren = getListBarItemFromTag(price_map, true);
         SearchBarItem rentPrice = new SearchBarItem();
         rentPrice.setName("价格");
         rentPrice.setParameter("price");
-        rentPrice.setChildren(rentPriceCrentList);
+        rentPrice.setChildren(rentPriceChildren);
         searchBarData.setRentPrice(rentPrice);
     }
     private void getOrderByData() {
@@ -340,18 +340,18 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
      */
     public void getLocationData() {
         SearchBarItem weizhiParent;
-        List<SearchBarItem> weizhiCrentList = new ArrayList<SearchBarItem>(10);
+        List<SearchBarItem> weizhiChildren = new ArrayList<SearchBarItem>(10);
         if (regionMap != null && regionMap.size() > 0) {
-            weizhiCrentList.add(getLocationItem(regionMap, "区域", "district", "streetid", 1));
+            weizhiChildren.add(getLocationItem(regionMap, "区域", "district", "streetid", 1));
 
         }
         if (metroMap != null && metroMap.size() > 0) {
-            weizhiCrentList.add(getLocationItem(metroMap, "地铁", "railway", "railPosition", 2));
+            weizhiChildren.add(getLocationItem(metroMap, "地铁", "railway", "railPosition", 2));
         }
         weizhiParent = new SearchBarItem();
         weizhiParent.setName("全南京");
         weizhiParent.setChecked(true);
-        weizhiParent.setChildren(weizhiCrentList);
+        weizhiParent.setChildren(weizhiChildren);
         searchBarData.setWeizhiMenu(weizhiParent);
     }
 
@@ -361,7 +361,7 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
     private SearchBarItem getHouseType(List<ZuFangConfig.TagBean> house_type_map) {
         SearchBarItem typeParent = new SearchBarItem();
         if (house_type_map != null && house_type_map.size() > 0) {
-            List<SearchBarItem> typeCrentList = new ArrayList<SearchBarItem>(house_type_map.size());
+            List<SearchBarItem> typeChildren = new ArrayList<SearchBarItem>(house_type_map.size());
             SearchBarItem searchBarItem;
             for (ZuFangConfig.TagBean tagBean : house_type_map) {
                 searchBarItem = new SearchBarItem();
@@ -371,10 +371,10 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
                 if (SearchBarUtils.isUnlimited(tagBean.getTag_name())) {
                     searchBarItem.setChecked(true);
                 }
-                typeCrentList.add(searchBarItem);
+                typeChildren.add(searchBarItem);
             }
 
-            typeParent.setChildren(typeCrentList);
+            typeParent.setChildren(typeChildren);
         }
         return typeParent;
     }
@@ -415,8 +415,7 @@ public class UnionOfficeSearchBarConfig extends BaseOfficeSearchBarConfig {
 
     @Override
     protected StringBuffer getFilterBuffer(int index, List<SearchBarItem> searchBarItems, SearchBarItem parent) {
-        StringBuffer filterBuffer = new StringBuffer("");
-        return filterBuffer;
+        return new StringBuffer("");
     }
 
     @Override
