@@ -68,8 +68,7 @@ public abstract class BaseOfficeSearchBarConfig implements
      * 获取需要搜索的条件
      */
     public HashMap<String, String> getSearchCondition() {
-        HashMap<String, String> attrs = new HashMap<>();
-        return attrs;
+        return new HashMap<>();
     }
     /**
      * 构造打点数据
