@@ -55,7 +55,7 @@ public class OfficeSearchBar extends BaseOfficeSearchBar {
 			@Override
 			public View attachDataToView(int position, SearchBarItem item,
 					View convertView) {
-				View select = (View) convertView.findViewById(R.id.select);
+				View select = convertView.findViewById(R.id.select);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				TextView tv = (TextView) convertView
