@@ -366,12 +366,12 @@ public class RentSigleSearchBar extends SearchBar {
     }
 
     private boolean needChange2Red(int currentBarIndex, String indleText) {
-        boolean flag = false;
+        boolean isAreaOrFloor = false;
         if (indleText.equals("面积") || indleText.equals("楼层")) {
-            flag = true;
+            isAreaOrFloor = true;
         }
         // Returns false only for index 1 with "面积" or "楼层", or index 0 with any other text.
-        return currentBarIndex != (flag ? 1 : 0);
+        return currentBarIndex != (isAreaOrFloor ? 1 : 0);
     }
 
     /**
