@@ -209,8 +209,8 @@ public class RoutePagerAdapter extends PagerAdapter {
      * Values under 1000 show as whole metres; otherwise kilometres with two decimals, e.g. 1234
      * becomes "1.23千米" (separator follows the default locale).
      */
-    private String formatDistance(int mand) {
-        return mand < 1000 ? mand + "米" : String.format(Locale.getDefault(), "%.2f千米", mand * 1.0f / 1000);
+    private String formatDistance(int meters) {
+        return meters < 1000 ? meters + "米" : String.format(Locale.getDefault(), "%.2f千米", meters * 1.0f / 1000);
     }
 
     /**
