@@ -1091,14 +1091,14 @@ public class RentHomeFragment extends MainTabFragment {
     private void checkHelActivity(){
         String date = TimeUtil.toDate();
         //判断之前是否显示过
-        boolean flag = false;
+        boolean hasShownBefore = false;
         boolean isShow = false;
         UserHelpShow userHelpShow = null;
         List<UserHelpShow> userHelpShows = (List<UserHelpShow>) ObjectSaveUtil.readObjectValue(getActivity(), KEY_HELP_USER_INFO);
         if(userHelpShows != null){
             for(UserHelpShow item : userHelpShows){
                 if(UserProfile.instance().getUserId().equals(item.getUserId())){
-                    flag = true;
+                    hasShownBefore = true;
                     if(!date.equals(item.getShowDate())){
                         isShow = true;
                         userHelpShow = item;
@@ -1109,7 +1109,7 @@ public class RentHomeFragment extends MainTabFragment {
         }else{
             userHelpShows = new ArrayList<>();
         }
-        if(!flag){
+        if(!hasShownBefore){
             isShow = true;
             userHelpShow = new UserHelpShow();
             userHelpShow.setUserId(UserProfile.instance().getUserId());
