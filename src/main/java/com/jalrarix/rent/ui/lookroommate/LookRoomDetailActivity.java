@@ -318,9 +318,7 @@ public class LookRoomDetailActivity extends MyBaseCommonActivity {
         // The banner position is clamped to at least 0 before it is passed to the full-screen
         // viewer.
         intent.putExtra("pos", getCurrentIndex(postion));
-        // The cast requires that getHouse_pics() returns an ArrayList; another List type would
-        // throw ClassCastException here.
-        intent.putStringArrayListExtra("piclist", (ArrayList<String>) mHouseInfo.getHouse_pics());
+        intent.putStringArrayListExtra("piclist", mHouseInfo.getHouse_pics());
         startActivity(intent);
     }
 
