@@ -2,6 +2,7 @@ package com.jalrarix.rent.ui.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,7 +84,7 @@ public class SFApartmentDetailActivity extends BaseCommonActivity {
     protected void preparedCreate(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(thisInstance, R.layout.activity_sfapartment_detail);
 
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, 0xffffffff);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
 
         // This replaces the empty default. If the extra is missing, mId becomes null and is sent
         // that way in the request and the page event.
