@@ -303,8 +303,7 @@ public class PublishForm implements Serializable {
         }
         Type type1 = new TypeToken<ArrayList<ImageItem>>() {
         }.getType();
-        ArrayList<ImageItem> photoList = SoapService.getGson().fromJson(json, type1);
-        return photoList;
+        return SoapService.getGson().fromJson(json, type1);
     }
 
     /**
@@ -326,8 +325,7 @@ public class PublishForm implements Serializable {
         }
         Type type1 = new TypeToken<ArrayList<ImageItem>>() {
         }.getType();
-        ArrayList<ImageItem> photoList = SoapService.getGson().fromJson(json, type1);
-        return photoList;
+        return SoapService.getGson().fromJson(json, type1);
     }
 
     /**
@@ -345,8 +343,7 @@ public class PublishForm implements Serializable {
         if (TextUtils.isEmpty(json)) {
             return new PublishForm();
         }
-        PublishForm form = SoapService.getGson().fromJson(json, PublishForm.class);
-        return form;
+        return SoapService.getGson().fromJson(json, PublishForm.class);
     }
 
     /**
@@ -381,8 +378,7 @@ public class PublishForm implements Serializable {
         if (TextUtils.isEmpty(json)) {
             return new PublishForm();
         }
-        PublishForm form = SoapService.getGson().fromJson(json, PublishForm.class);
-        return form;
+        return SoapService.getGson().fromJson(json, PublishForm.class);
     }
 
     /**
