@@ -168,7 +168,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 	private TextView example_tv_1;
 	private TextView example_tv_2;
 	private TextView verify_title_tv;
-	private boolean isHidden = false;
+	private boolean isVerifyInfoShown = false;
 	private LinearLayout verify_message_ly;
 	private String city;
 	private RelativeLayout vPromoteLay;
@@ -1079,9 +1079,9 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 					verify_title_ly.setVisibility(View.GONE);
 				}
 				verify_title_ly.setOnClickListener(v -> {
-					// The title row toggles the example and message areas. isHidden holds the
+					// The title row toggles the example and message areas. isVerifyInfoShown holds the
 					// state and flips after each tap.
-					if (isHidden) {
+					if (isVerifyInfoShown) {
 						example_ly.setVisibility(View.GONE);
 						verify_message_ly.setVisibility(View.GONE);
 						Drawable drawable1 = getResources().getDrawable(R.drawable.rent_add);
@@ -1099,7 +1099,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 						verify_title_tv.setCompoundDrawables(drawable1, null, null, null);
 						verify_title_tv.setText("权属选填信息，通过认证的房源自带");
 					}
-					isHidden = !isHidden;
+					isVerifyInfoShown = !isVerifyInfoShown;
 				});
 			}
 			example_tv_1.setOnClickListener(v -> {
@@ -3053,8 +3053,7 @@ public abstract class PublishBaseFormActivity extends MyBaseCommonActivity imple
 					avc.getmEdit().setEnabled(false);
 					avc.setVisibility(View.VISIBLE);
 					if (TextUtils.isEmpty(sellaverprice)) {
-						View view = avc;
-						view.setVisibility(View.GONE);
+						avc.setVisibility(View.GONE);
 					} else {
 						View view1 = findViewById(R.id.district_divider1);
 						if (view1 != null) {
