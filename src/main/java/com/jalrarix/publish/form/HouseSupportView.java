@@ -129,7 +129,7 @@ public class HouseSupportView extends PublishItemBaseView implements View.OnClic
 
             // The equipment config is looked up by the activity's info type as a string key. Each
             // entry maps a display name to a value.
-            Map<String, String> equipment = (Map<String, String>) mPublishConfig.getEquipment().get(mActivity.getInfoTypeValue() + "");
+            Map<String, String> equipment = mPublishConfig.getEquipment().get(mActivity.getInfoTypeValue() + "");
             // With no config, the text is cleared but mValue keeps its earlier content.
             if (equipment == null || equipment.isEmpty()) {
                 mEdit.setText("");
@@ -181,7 +181,7 @@ public class HouseSupportView extends PublishItemBaseView implements View.OnClic
             Collections.addAll(valueSet, mValue.split("\\,"));
         }
 
-        Map<String, String> equipment = (Map<String, String>) mPublishConfig.getEquipment().get(mActivity.getInfoTypeValue() + "");
+        Map<String, String> equipment = mPublishConfig.getEquipment().get(mActivity.getInfoTypeValue() + "");
         if (equipment == null || equipment.size() == 0) {
             Toast.makeText(getContext(), "无法获取配置信息.", Toast.LENGTH_SHORT).show();
             return;
