@@ -1,5 +1,6 @@
 package com.jalrarix.publish.newpublish;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -396,8 +397,8 @@ public class PublishFragment extends BaseFragment implements FormPage {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled block picker leaves the form unchanged.
-        if (requestCode == REQUEST_CODE_CHOOSE_BLOCK && resultCode == -1) {
+        // A cancelled block picker leaves the form unchanged.
+        if (requestCode == REQUEST_CODE_CHOOSE_BLOCK && resultCode == Activity.RESULT_OK) {
             Block block = (Block) data.getSerializable("select_block");
             form.setBlockname(block.getBlockname());
             form.blockId = block.getId();

@@ -611,8 +611,8 @@ public class PublishIDPhotoActivity extends BaseCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled camera or album changes nothing.
-        if (-1 == resultCode) {
+        // A cancelled camera or album changes nothing.
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CODE_TAKE:
                     // Empty when the MediaStore insert failed before the camera was launched.

@@ -1,5 +1,6 @@
 package com.jalrarix.publish.lookroommate.content;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -868,9 +869,8 @@ public class LookRoommatePublishFirstFragment extends BaseRentPublishFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK; the request code ties this result to the picker
-        // opened in selectPic().
-        if (resultCode == -1 && requestCode == REQUEST_CODE_PHTOTS) {
+        // The request code ties this result to the picker opened in selectPic().
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PHTOTS) {
             // The photo picker returns the full new list under "urls", replacing the old list
             // rather than merging with it.
             houseTypeImageList = data.getParcelableArrayList("urls");
