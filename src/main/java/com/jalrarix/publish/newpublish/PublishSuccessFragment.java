@@ -134,12 +134,11 @@ public class PublishSuccessFragment extends BaseFragment {
                 .subscribe(ads -> {
                     if (ads != null && ads.size() > 0) {
                         binding.adBanner.setVisibility(View.VISIBLE);
-                        List<Ad> list = ads;
                         List<String> bannerList = new ArrayList<>();
                         List<Ad> shownAds = new ArrayList<>();
                         // Ads with an empty image source are skipped. If none remain, the banner
                         // keeps the VISIBLE state set above but gets no images.
-                        Observable.from(list)
+                        Observable.from(ads)
                                 .forEach(ad -> {
                                     if (!TextUtils.isEmpty(ad.getA_src())) {
                                         bannerList.add(ad.getA_src());
