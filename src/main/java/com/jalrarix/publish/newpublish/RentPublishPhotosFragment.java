@@ -638,8 +638,7 @@ public class RentPublishPhotosFragment extends BaseFragment {
     /**
      * 根据路径获取SD卡的路径(content => file)
      */
-    private static String getRealPath(Activity activity, Uri contextentUri) {
-        Uri uri = contextentUri;
+    private static String getRealPath(Activity activity, Uri uri) {
         String res = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
