@@ -93,8 +93,7 @@ public class BudgetDialog extends Dialog {
     private float recalculate(int data) {
         int mod = data % 100;
         if (mod != 0) {
-            float res = data + (100 - mod);
-            return res;
+            return data + (100 - mod);
         }
         return data;
     }
