@@ -78,8 +78,7 @@ public class PublishConfigUtils {
         }
 
         // 获取非全部的位置
-        int position = infoTypes.indexOf(infoType) >= 0 ? infoTypes.indexOf(infoType) + 1 : 0;
-        return position;
+        return infoTypes.indexOf(infoType) >= 0 ? infoTypes.indexOf(infoType) + 1 : 0;
     }
 
 
