@@ -118,7 +118,6 @@ public class RentWantListNewAdapter extends CommonLoadMoreAdapter<NewMyRentalRes
     public void delSeek(String postid) {
         // The context is cast to Activity for the progress dialog, so this adapter must be built
         // with an Activity context.
-        Context context = mContext;
         new ModalDialog.Builder()
                 .content("确定删除该求租信息吗")
                 .left("取消")
@@ -128,7 +127,7 @@ public class RentWantListNewAdapter extends CommonLoadMoreAdapter<NewMyRentalRes
                     Map<String, String> params = new HashMap<>();
                     params.put("rent_id", postid);
                     params.put("passport_uid", UserProfile.instance().getUserId());
-                    RetrofitSingleton.create(NewRentUrlService.class).deleteRentWant(params).compose(RxAndroidUtils.asyncAndDialog((Activity) context, "删除中...")).subscribe(hroot -> {
+                    RetrofitSingleton.create(NewRentUrlService.class).deleteRentWant(params).compose(RxAndroidUtils.asyncAndDialog((Activity) mContext, "删除中...")).subscribe(hroot -> {
                         ToastUtils.showShort(hroot.getMsg());
                         // The message is toasted whatever the result; the listener fires only on
                         // success and only if one is set.
@@ -136,7 +135,7 @@ public class RentWantListNewAdapter extends CommonLoadMoreAdapter<NewMyRentalRes
                             mListener.onDelete();
                         }
                     });
-                }).build(context).show();
+                }).build(mContext).show();
     }
 
     public void setOnItemActionListener(OnItemActionListener listener) {
