@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -57,7 +58,7 @@ public class RentDepositVerifyActivity extends BaseCompatActivity {
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, 0xffffffff);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rent_deposit_verify);
         binding.headView.getBtn_left().setOnClickListener(v -> finish());
         binding.tvSubmit.setOnClickListener(v -> {

@@ -1,5 +1,6 @@
 package com.jalrarix.publish.rent.verify;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class RentVerifyResultActivity extends BaseCompatActivity {
         houseId = getIntent().getStringExtra("houseId");
         isDeposit = getIntent().getBooleanExtra("isDeposit", false);
         isOtherDone = getIntent().getBooleanExtra("isOtherDone", false);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, 0xffffffff);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rent_verify_result);
         binding.headView.getBtn_left().setOnClickListener(v -> finish());
         binding.tvResult.setText(isDeposit ? "保证金担保已支付，房源已获得担保标识" : "实名认证资料已提交，请等待审核");

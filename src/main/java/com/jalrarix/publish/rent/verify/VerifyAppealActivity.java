@@ -1,5 +1,6 @@
 package com.jalrarix.publish.rent.verify;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 
@@ -37,7 +38,7 @@ public class VerifyAppealActivity extends BaseTakePhotoActivity {
         // Injection must run before anything reads houseId, since it is only filled from the
         // launching intent here.
         ARouter.getInstance().inject(this);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this,0xffffffff);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this,Color.WHITE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rent_verify_appeal);
         binding.headView.getBtn_left().setOnClickListener(v -> finish());
         binding.mCommit.setOnClickListener(v -> {
