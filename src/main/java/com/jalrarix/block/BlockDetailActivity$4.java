@@ -12,8 +12,8 @@ import java.util.List;
 class BlockDetailActivity$4 extends CommonAdapter<Block.Explain> {
     final /* synthetic */ BlockDetailActivity blockDetailActivity;
 
-    BlockDetailActivity$4(BlockDetailActivity blockdetailactivity, Context context, int i, List list) {
-        super(context, i, list);
+    BlockDetailActivity$4(BlockDetailActivity blockdetailactivity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
         blockDetailActivity = blockdetailactivity;
     }
 
@@ -21,18 +21,18 @@ class BlockDetailActivity$4 extends CommonAdapter<Block.Explain> {
      * Child entries show their subtitle and other entries their title.
      */
     protected void convert(ViewHolder viewholder, final Block.Explain explain, int i) {
-        final String setNumber;
+        final String title;
         if(explain.isChild())
-            setNumber = explain.getSubtitle();
+            title = explain.getSubtitle();
         else
-            setNumber = explain.getTitle();
-        viewholder.setText(R.id.tv_title, setNumber);
+            title = explain.getTitle();
+        viewholder.setText(R.id.tv_title, title);
         viewholder.setText(R.id.tv_desc, explain.getDesc());
         // The same label is sent as the analytics value and passed to MultiAngleActivity as the
         // target position, along with the block id and type.
         viewholder.getConvertView().setOnClickListener(v -> {
-        	AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.block.BlockDetailActivity", "xqxqy-dwju-jdmkdj", null, setNumber);
-            MultiAngleActivity.startToPosition(blockDetailActivity, blockDetailActivity.blockId, setNumber, blockDetailActivity.type);
+        	AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.block.BlockDetailActivity", "xqxqy-dwju-jdmkdj", null, title);
+            MultiAngleActivity.startToPosition(blockDetailActivity, blockDetailActivity.blockId, title, blockDetailActivity.type);
         });
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 class BlockDetailActivity$5 extends CommonAdapter<Block.Blockinfo.LookDownImgArr> {
     final BlockDetailActivity blockDetailActivity;
 
-    BlockDetailActivity$5(BlockDetailActivity blockdetailactivity, Context context, int i, List list) {
-        super(context, i, list);
+    BlockDetailActivity$5(BlockDetailActivity blockdetailactivity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
         blockDetailActivity = blockdetailactivity;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 class BlockDetailActivity$6 extends CommonAdapter<Block.Blockinfo.BlockHouseTypeImg.BlockHouseImages> {
     final /* synthetic */ BlockDetailActivity blockDetailActivity;
 
-    BlockDetailActivity$6(BlockDetailActivity blockdetailactivity, Context context, int i, List list) {
-        super(context, i, list);
+    BlockDetailActivity$6(BlockDetailActivity blockdetailactivity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
         blockDetailActivity = blockdetailactivity;
     }
 
@@ -25,11 +25,11 @@ class BlockDetailActivity$6 extends CommonAdapter<Block.Blockinfo.BlockHouseType
         viewholder.getConvertView().setOnClickListener(view -> {
             // The advisor accid stays empty when block_detail, its new block info or its advisor
             // is missing.
-            String s = "";
+            String advisorAccid = "";
             if( blockDetailActivity.block_detail != null && blockDetailActivity.block_detail.getNewBlockInfo() != null && blockDetailActivity.block_detail.getNewBlockInfo().getBlockAdvisor() != null)
-            	s = blockDetailActivity.block_detail.getNewBlockInfo().getBlockAdvisor().getAccid();
+            	advisorAccid = blockDetailActivity.block_detail.getNewBlockInfo().getBlockAdvisor().getAccid();
             // The block name falls back to an empty string when block_detail is null.
-            HouseTypeBigPhotoActivity.start(blockDetailActivity, images, s, blockDetailActivity.block_detail != null ? blockDetailActivity.block_detail.getBlockname() : "");
+            HouseTypeBigPhotoActivity.start(blockDetailActivity, images, advisorAccid, blockDetailActivity.block_detail != null ? blockDetailActivity.block_detail.getBlockname() : "");
         });
     }
 }

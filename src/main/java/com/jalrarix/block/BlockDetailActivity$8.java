@@ -17,8 +17,8 @@ import java.util.List;
 class BlockDetailActivity$8 extends CommonAdapter<SecondHouse> {
     final BlockDetailActivity blockDetailActivity;
 
-    BlockDetailActivity$8(BlockDetailActivity blockdetailactivity, Context context, int i, List list) {
-        super(context, i, list);
+    BlockDetailActivity$8(BlockDetailActivity blockdetailactivity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
         blockDetailActivity = blockdetailactivity;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 class BlockDetailActivity$9 extends CommonAdapter<Block.BlockAdvisor> {
     final /* synthetic */ BlockDetailActivity blockDetailActivity;
 
-    BlockDetailActivity$9(BlockDetailActivity blockdetailactivity, Context context, int i, List list) {
-        super(context, i, list);
+    BlockDetailActivity$9(BlockDetailActivity blockdetailactivity, Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
         blockDetailActivity = blockdetailactivity;
     }
 
@@ -21,8 +21,8 @@ class BlockDetailActivity$9 extends CommonAdapter<Block.BlockAdvisor> {
         ((HouseDraweeView) viewholder.getView(R.id.experts_head)).setImageUrl(person.getSmallphoto());
         viewholder.setText(R.id.experts_name, person.getTruename());
         // A missing agency shows an empty identity name rather than failing.
-        String s = person.getAgencyInfo() == null ? "" : person.getAgencyInfo().getAgentshortname();
-        viewholder.setText(R.id.experts_identity_name, s);
+        String agentShortName = person.getAgencyInfo() == null ? "" : person.getAgencyInfo().getAgentshortname();
+        viewholder.setText(R.id.experts_identity_name, agentShortName);
         // The row and the IM button pass the advisor accid, while the phone button passes the
         // phone number.
         viewholder.setOnClickListener(R.id.rl_experts_layout, v -> blockDetailActivity.clickXQZJJJR(person.getAccid()));
