@@ -40,10 +40,8 @@ class SecondSellDetailActivity$7 implements Toolbar.OnMenuItemClickListener {
     }
 
     public boolean onMenuItemClick(MenuItem menuitem) {
-        boolean flag = true;
-
-        int i = menuitem.getItemId();
-        if (i == R.id.action_share) {
+        int itemId = menuitem.getItemId();
+        if (itemId == R.id.action_share) {
             // Share is ignored until house_detail has loaded.
             if (this$0.house_detail != null) {
                 AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.secondsell.SecondSellDetailActivity", "Sell-Detail-08", this$0.id_2, this$0.contextId);
@@ -51,7 +49,7 @@ class SecondSellDetailActivity$7 implements Toolbar.OnMenuItemClickListener {
             }
         }
         else
-        if (i == R.id.action_fav) {
+        if (itemId == R.id.action_fav) {
             AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.secondsell.SecondSellDetailActivity", "Sell-Detail-07", this$0.id_2, this$0.contextId);
             // Favouriting needs a bound mobile number; without one the user is sent to login with
             // flag 101 and the sellHouseCollection scene.
@@ -76,13 +74,13 @@ class SecondSellDetailActivity$7 implements Toolbar.OnMenuItemClickListener {
                     // otherwise add.
                     if(this$0.house_detail.getIscollect() == 1){
                         Call<BaseRoot<String>> call = RetrofitSingleton.create(SecondNewRentUrlService.class).batchRemoveFavSecondHouse(this$0.house_detail.getId(),"sell","");
-                        Response<BaseRoot<String>> object = call.execute();
-                    return object.body();
+                        Response<BaseRoot<String>> response = call.execute();
+                    return response.body();
                     }
                     else{
                         Call<BaseRoot<String>> call = RetrofitSingleton.create(SecondNewRentUrlService.class).favSecondHouse(this$0.house_detail.getId(),"sell");
-                        Response<BaseRoot<String>> object = call.execute();
-                        return object.body();
+                        Response<BaseRoot<String>> response = call.execute();
+                        return response.body();
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxAndroidUtils.asyncAndDialog(this$0, this$0.house_detail.getIscollect() == 1 ? "取消收藏中..." : "正在收藏中...", 10001, (reqId, b, asyncState) -> {
@@ -116,11 +114,11 @@ class SecondSellDetailActivity$7 implements Toolbar.OnMenuItemClickListener {
                     });
             }
         } else
-        if (i == R.id.action_msg) {
+        if (itemId == R.id.action_msg) {
             NIMChatListAndUserMsgMergeActivity.startNimChatListTabActivity(this$0, "sellHouseMessageNotificate");
         }
 
-        return flag;
+        return true;
     }
 
 }
