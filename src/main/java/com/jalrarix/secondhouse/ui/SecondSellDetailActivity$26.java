@@ -13,10 +13,10 @@ class SecondSellDetailActivity$26 extends CountDownTimer {
     final SecondSellDetailActivity this$0;
     final long val$endTime;
 
-    SecondSellDetailActivity$26(SecondSellDetailActivity secondselldetailactivity, long l, long l1, long l2) {
-        super(l, l1);
+    SecondSellDetailActivity$26(SecondSellDetailActivity secondselldetailactivity, long millisInFuture, long countDownInterval, long endTime) {
+        super(millisInFuture, countDownInterval);
         this.this$0 = secondselldetailactivity;
-        val$endTime = l2;
+        val$endTime = endTime;
     }
 
     public void onFinish() {
@@ -32,7 +32,7 @@ class SecondSellDetailActivity$26 extends CountDownTimer {
         }, 1000L);
     }
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
         // Milliseconds per day, hour, minute and second, matched by index with timeUnitNames.
         final int timeUnit[] = {86400000, 3600000, 60000, 1000};
@@ -50,10 +50,10 @@ class SecondSellDetailActivity$26 extends CountDownTimer {
         // Units with a zero value are skipped, e.g. 3,661,000 ms gives "1时1分1秒" and 60,500 ms
         // gives "1分".
         for(int i = 0; i < timeUnit.length; i++)
-            if(maxtime >= (long)(timeUnit[i]))
+            if(maxtime >= timeUnit[i])
             {
-                long timeReal = maxtime / (long)(timeUnit[i]);
-                maxtime -= (long)(timeUnit[i]) * timeReal;
+                long timeReal = maxtime / timeUnit[i];
+                maxtime -= timeUnit[i] * timeReal;
                 stringBuilder.append(timeReal).append(timeUnitNames[i]);
             }
 
