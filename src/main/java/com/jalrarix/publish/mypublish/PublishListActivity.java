@@ -125,8 +125,7 @@ public class PublishListActivity extends BaseListActivity {
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mypublish);
         mPublishType = (PublishType) getIntent().getSerializableExtra(EXTRA_PUBLISH_TYPE);
-        final String k = CityManager.getInstance().getCityKey();
-        isShouldShowMatchinfo =  "nj".equals(k);
+        isShouldShowMatchinfo =  "nj".equals(CityManager.getInstance().getCityKey());
     }
 
     @Override
