@@ -897,13 +897,12 @@ public class BlockDetailActivity extends BaseCompatActivity {
         // flow started from the duty expert bar, which set loginFbsOnDutyBean before login.
         if (onLogin.pageId.equals("BlockDetailActivity") && onLogin.flag == REQUEST_CODE_FAV_LOGIN_BLOCK) {
             if (block_detail != null) {
-                BlockDetailActivity self = this;
                 RetrofitSingleton.create(SecondUpUrlService.class).addFavBlockHouse(UserProfile.instance().getMobile(), CityManager.getInstance().getCityKey(), this.blockId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(RxAndroidUtils.asyncAndDialog(self, "正在收藏中...", NET_HOUSE_FAV_CODE, (i, b, type) -> {
+                        .compose(RxAndroidUtils.asyncAndDialog(this, "正在收藏中...", NET_HOUSE_FAV_CODE, (i, b, type) -> {
                         }))
-                        .compose(LifecycleBinder.subscribeUtilEvent(self, LifecycleEvent.ON_VIEW_DESTORYED))
+                        .compose(LifecycleBinder.subscribeUtilEvent(this, LifecycleEvent.ON_VIEW_DESTORYED))
                         .subscribe(baseRoot -> {
                             if (baseRoot != null && (baseRoot.getResult() == 1 || baseRoot.getResult() == 2)) {
                                 favMenu.setIcon(R.drawable.man);
@@ -1111,11 +1110,10 @@ public class BlockDetailActivity extends BaseCompatActivity {
     private void bindFbsOnDutyBottomData(FbsOnDutyBean fbsOnDutyBean) {
         if (fbsOnDutyBean != null) {
             loginFbsOnDutyBean = fbsOnDutyBean;
-            BlockDetailActivity self = BlockDetailActivity.this;
             binding.bottomToolbar.showFBSBottomToolbar(fbsOnDutyBean.getTitle(), fbsOnDutyBean.getIntro(), fbsOnDutyBean.getFbsimg(), (view) -> {
                 int id = view.getId();
                 if (id == R.id.fbs_zx_person_layout) {
-                    Intent fbs = FbsUtils.getFbsMxfbszy(self, fbsOnDutyBean.getFbsid());
+                    Intent fbs = FbsUtils.getFbsMxfbszy(this, fbsOnDutyBean.getFbsid());
                     if (fbs != null) {
                         startActivity(fbs);
 
@@ -2225,9 +2223,8 @@ public class BlockDetailActivity extends BaseCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        BlockDetailActivity self = this;
         // Waits 150 ms so the reused page scrolls to the top after the new intent is delivered.
-        binding.scrollView.postDelayed(() -> self.goTop(), 150);
+        binding.scrollView.postDelayed(() -> goTop(), 150);
     }
 
     private class TimeThread extends Thread {
