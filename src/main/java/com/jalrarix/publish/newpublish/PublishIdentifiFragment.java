@@ -191,28 +191,27 @@ public class PublishIdentifiFragment extends BaseFragment {
       }
     };
     selectPopupwindow = new SingleSelectPopupwindow(getActivity(), menus);
-    PublishIdentifiFragment me = this;
     selectPopupwindow.setOnSingleSelectListener((OnSingleSelectListener<String>) s -> {
       if ("拍照".equals(s)) {
         // Camera capture needs both the camera and storage read permission, since the taken photo
         // is later read back through the media store.
-        PermissionUtils.getPermissions(me, REQUEST_CODE_TAKE, result -> {
+        PermissionUtils.getPermissions(this, REQUEST_CODE_TAKE, result -> {
               if (result) {
                 //拍照
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 指定存放拍摄照片的位置
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, me.setTakePictureUri());
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, setTakePictureUri());
                 // If no camera app can handle the intent, the tap does nothing.
                 intent.putExtra("orientation", 0);
                 try {
-                  me.startActivityForResult(intent, REQUEST_CODE_TAKE);
+                  startActivityForResult(intent, REQUEST_CODE_TAKE);
                 } catch (ActivityNotFoundException e) {
                 }
               }
             },
             new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE});
       } else {
-        PermissionUtils.getPermissions(me, Manifest.permission.READ_EXTERNAL_STORAGE,
+        PermissionUtils.getPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
             new PermissionUtils.GetPermissionsListener() {
               @Override
               public void getPermissions(boolean result) {
@@ -251,17 +250,16 @@ public class PublishIdentifiFragment extends BaseFragment {
 
   @Override
   protected void addListener() {
-    PublishIdentifiFragment me = PublishIdentifiFragment.this;
     binding.headView.getBtn_left().setOnClickListener(view -> {
       setResult();
     });
     binding.headView.getBtn_right().setOnClickListener(view -> {
-          TipDialog tipDialog = new TipDialog(me.getActivity(), me.getString(R.string.tip_idendifi_takephoto));
+          TipDialog tipDialog = new TipDialog(getActivity(), getString(R.string.tip_idendifi_takephoto));
           tipDialog.show();
         }
     );
     binding.mTip.setOnClickListener(view -> {
-      TipDialog tipDialog = new TipDialog(me.getActivity(), me.getString(R.string.tip_idendifi_takephoto));
+      TipDialog tipDialog = new TipDialog(getActivity(), getString(R.string.tip_idendifi_takephoto));
       tipDialog.show();
     });
 
