@@ -378,7 +378,7 @@ public class JoinDiscussActivity extends BaseCommonActivity implements View.OnCl
                         if (uploadImageMore(outimage, 2)) return true;
                         else return false;
                     } else {
-                        Toast.makeText(JoinDiscussActivity.this, getResources().getString(R.string.pic_not_selected), 0)
+                        Toast.makeText(JoinDiscussActivity.this, getResources().getString(R.string.pic_not_selected), Toast.LENGTH_SHORT)
                                 .show();
                         return false;
                     }
