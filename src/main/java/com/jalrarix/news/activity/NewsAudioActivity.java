@@ -27,6 +27,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.LinearInterpolator;
@@ -1596,7 +1597,8 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 	 */
 	private void enableHardwareAcceleration() {
 		if (Build.VERSION.SDK_INT >= 14) {
-			getWindow().setFlags(0x1000000, 0x1000000);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 	}
 

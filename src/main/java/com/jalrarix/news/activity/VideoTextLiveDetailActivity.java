@@ -240,7 +240,7 @@ public class VideoTextLiveDetailActivity extends ImgTextLiveDetailActivity {
         if (getPhoneAndroidSDK() >= 14) {
             // This window flag is set only on SDK 14 and above, the same level that gates custom
             // fullscreen views.
-            getWindow().setFlags(0x01000000, 0x01000000);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         int w= HouseTinkerApplicationLike.getInstance().getScreenWidth();
         int h=HouseTinkerApplicationLike.getInstance().getScreenHeight();
