@@ -273,9 +273,8 @@ public class ImgTextLiveDetailActivity extends BaseCommonActivity {
         // Hiding the input drops any floor being replied to, so the next comment is top level.
         bottomBar.setFloorIdInfo("", "");
         cancelComment.requestFocus();
-        // The flag value 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly is not
-        // forced closed.
-        imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 2);
+        // HIDE_NOT_ALWAYS: a keyboard the user opened explicitly is not forced closed.
+        imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void showKeywordInput() {

@@ -113,8 +113,7 @@ public class LiveInteractRequestActivity extends BaseCommonActivity {
     private void hideSoftInput(IBinder iBinder) {
         if (iBinder != null) {
             InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            manager.hideSoftInputFromWindow(iBinder, 2);
+            manager.hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
