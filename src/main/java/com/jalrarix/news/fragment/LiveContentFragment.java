@@ -48,7 +48,7 @@ public class LiveContentFragment extends BaseFragment {
     private ImageButton mBtnBackTop;
     private View rootView;
     private ImgTextLiveDetailActivity liveActivity;
-    private int pre_scrollState = 0;
+    private int pre_scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
     private boolean toPause;
     private String liveId;
     private String newsId;
@@ -137,7 +137,7 @@ public class LiveContentFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Only update the back-to-top button once scrolling has come to rest
-                if (scrollState == 0 && (pre_scrollState != SCROLL_STATE_IDLE)) {
+                if (scrollState == SCROLL_STATE_IDLE && (pre_scrollState != SCROLL_STATE_IDLE)) {
                     // Any scroll past the first row shows the button; at the top it is hidden.
                     if (listView.getActureListView()
                             .getFirstVisiblePosition() >= 1) {
