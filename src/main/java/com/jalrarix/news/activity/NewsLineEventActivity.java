@@ -165,7 +165,7 @@ public class NewsLineEventActivity extends BaseCompatActivity implements
                     @Override
                     public void onItemClick(AdapterView<?> parent, View itemView, int position,
                                             long itemId) {
-                        String kft = (String) popMenuAdapter.getItem(position);
+                        String kft = popMenuAdapter.getItem(position);
                         popupWindow.dismiss();
                         if (mEditLine != null) {
                             mEditLine.setText(kft);

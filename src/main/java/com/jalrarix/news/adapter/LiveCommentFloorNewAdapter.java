@@ -47,7 +47,7 @@ public class LiveCommentFloorNewAdapter extends NormalRecyclerAdapter<NewsCommen
 	private NewsCommentHeaderProxy processor;
 
 	public LiveCommentFloorNewAdapter(NewsLiveDetailActivity mContext, String userId, int newsType, NewsCommentHeaderProxy processor) {
-		super((Context) mContext);
+		super(mContext);
 		this.mContext = mContext;
 		this.userId = userId;
 		this.newsType = newsType;
