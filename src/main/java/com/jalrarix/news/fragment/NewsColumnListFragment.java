@@ -84,8 +84,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsSelectio
      */
     private boolean isLoginSucBack = false;
     public static NewsColumnListFragment newInstance() {
-        NewsColumnListFragment fragment = new NewsColumnListFragment();
-        return fragment;
+        return new NewsColumnListFragment();
     }
 
     @Override

@@ -703,8 +703,7 @@ public class NewsOrignalAuthorAndColumnsDetailFragment extends BaseFragment impl
         }
         int itemHeight = firstVisiableChildView.getHeight();
         // Example: position 3, item height 100, top -20, header 600 gives 2*100+20+600 = 820.
-        int test = (position - 1) * itemHeight - firstVisiableChildView.getTop() + firstItemHeight;
-        return test;
+        return (position - 1) * itemHeight - firstVisiableChildView.getTop() + firstItemHeight;
     }
 
     private int firstItemHeight;
