@@ -1437,8 +1437,7 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
                 if (response.body().getCode() == -996) { //accessToken过期
                     getAccessToken();
                 }
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(HouseDetailActivity.this, response.body().getMsg(), 1).show();
+                Toast.makeText(HouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_LONG).show();
                 loadData();
             }
 
