@@ -2253,12 +2253,12 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                     String replyID = comment != null ? comment.getId() : "0";
                     String atUserName = comment != null ? comment.getUsername() : "";
                     String atUserID = comment != null ? comment.getUid() : "0";
-                    int anomIty = comment != null ? comment.getCategory() : 1;
+                    int category = comment != null ? comment.getCategory() : 1;
                     if (isReply) {
                         atUserID = comment != null ? comment.getReplyuserid() : "0";
                         atUserName = comment != null ? comment.getReplyuser() : "";
                     }
-                    commentHfBottomView.setNewsCommentData(id_2, replyID, atUserID, atUserName, anomIty, "type_comment_reply");
+                    commentHfBottomView.setNewsCommentData(id_2, replyID, atUserID, atUserName, category, "type_comment_reply");
                 } else {
                     ToastUtils.showShort(R.string.text_comment_off_hint);
                 }
