@@ -66,10 +66,10 @@ public class DoctorFangChatAdapter extends BaseListAdapter<DoctorFangChat> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		DoctorFangChat brillentRequset = getItem(position);
+		DoctorFangChat chat = getItem(position);
 		// Both layouts are toggled in each branch, because a recycled view may come back in either
 		// state.
-		if (!brillentRequset.isHasMoreData()) {
+		if (!chat.isHasMoreData()) {
 			holder.content_layout.setVisibility(View.GONE);
 			holder.noData_layout.setVisibility(View.VISIBLE);
 			return convertView;
@@ -83,7 +83,7 @@ public class DoctorFangChatAdapter extends BaseListAdapter<DoctorFangChat> {
 		holder.requestName.setVisibility(View.VISIBLE);
 		holder.requestContent.setVisibility(View.VISIBLE);
 		holder.iconView.setVisibility(View.VISIBLE);
-		String request = brillentRequset.getQuestion();
+		String request = chat.getQuestion();
 		if(!TextUtils.isEmpty(request)){
 			// The question is expected as three fields separated by "||", and field 0 is not used.
 			// For example, "x||Tom||<b>hi</b>" shows the name "Tom" and the text "hi" in bold. Any
@@ -103,8 +103,8 @@ public class DoctorFangChatAdapter extends BaseListAdapter<DoctorFangChat> {
 			holder.requestContent.setVisibility(View.GONE);
 			holder.iconView.setVisibility(View.INVISIBLE);
 		}
-		holder.replier.setText(brillentRequset.getSayer());
-		holder.replyContent.setText(Html.fromHtml(brillentRequset.getContent()));
+		holder.replier.setText(chat.getSayer());
+		holder.replyContent.setText(Html.fromHtml(chat.getContent()));
 		return convertView;
 	}
 
