@@ -669,7 +669,7 @@ public interface BaseUrlService {
      * MessageSend 短信发送接口
      */
     @GET("?method=newhouse.sms")
-    Observable<MessageSend> GetSms(@Query("phone") String s1, @Query("h_id") String h_id, @Query("h_channel") String h_channel, @Query("action") String action);
+    Observable<MessageSend> GetSms(@Query("phone") String phone, @Query("h_id") String h_id, @Query("h_channel") String h_channel, @Query("action") String action);
 
     @GET("?method=newhouse.sms")
     Observable<MessageSend> fetchSmsMsg(@Query("phone") String phone, @Query("h_id") String h_id, @Query("h_channel") String h_channel, @Query("action") String action, @Query("type") String type, @Query("city") String city);
