@@ -518,7 +518,7 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity implement
 	}
 
 	@Override
-	public void showCommentView(NewsComment newsComment, boolean b) {
+	public void showCommentView(NewsComment newsComment, boolean isReply) {
 
 	}
 

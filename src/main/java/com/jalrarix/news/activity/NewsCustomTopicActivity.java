@@ -424,19 +424,19 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
     }
 
     @Override
-    public void onScroll(int paramInt) {
+    public void onScroll(int scrollY) {
         // Any scroll closes the comment box and keyboard.
         hideCommentView();
 
         // The first event only records a baseline position. A real position of 0 also resets to
         // this state.
         if (currY == 0) {
-            currY = paramInt;
+            currY = scrollY;
             return;
         }
         // Scrolling down hides the menu and schedules it to reappear 500 ms after the last
         // downward scroll; removing the pending callback first restarts the delay.
-        if (paramInt > currY) {
+        if (scrollY > currY) {
             if (quickMenuView.getVisibility() != View.GONE) {
                 quickMenuView.startAnimation(hideAnimation);
             }
@@ -451,7 +451,7 @@ public class NewsCustomTopicActivity extends BaseCommonActivity implements View.
             }
             quickMenuView.setVisibility(View.VISIBLE);
         }
-        currY = paramInt;
+        currY = scrollY;
     }
     /**
      * Nothing in this class sets this to true, so the delayed show always runs.

@@ -733,11 +733,11 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
     }
 
     @Override
-    public void delComment(String params0) {
+    public void delComment(String commentId) {
     }
 
     @Override
-    public void showCommentView(NewsComment params0, boolean params1) {
+    public void showCommentView(NewsComment newsComment, boolean isReply) {
     }
 
 
