@@ -1495,14 +1495,14 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
     /**
      * 隐藏键盘
      *
-     * @param paramView
+     * @param view
      */
-    public void hide(View paramView) {
-        InputMethodManager inputmethodmanager = (InputMethodManager) paramView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard for the window holding paramView. It does nothing if the service is
+    public void hide(View view) {
+        InputMethodManager inputmethodmanager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the keyboard for the window holding view. It does nothing if the service is
         // unavailable.
         if (inputmethodmanager != null)
-            inputmethodmanager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+            inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         return;
     }
 
