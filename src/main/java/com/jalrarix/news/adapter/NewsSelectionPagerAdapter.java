@@ -37,7 +37,7 @@ public class NewsSelectionPagerAdapter extends BaseListAdapter<NewsChoiceColumn>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        NewsChoiceColumn item = (NewsChoiceColumn) getItem(position);
+        NewsChoiceColumn item = getItem(position);
 
         // Placeholders are reset on every bind, so recycled views do not keep a previous item's
         // icon while loading.

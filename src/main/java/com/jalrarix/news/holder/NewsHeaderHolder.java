@@ -92,7 +92,7 @@ public class NewsHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imp
                 // for example after initLocalData clears it and before it is refilled.
                 if (position < 0 || position >= newGuideAdapter.getCount())
                     return;
-                News news = (News) newGuideAdapter.getItem(position);
+                News news = newGuideAdapter.getItem(position);
                 setGuideTitle(news);
             }
 
@@ -535,7 +535,7 @@ public class NewsHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imp
     private void showGuide() {
         if (newGuideAdapter != null && newGuideAdapter.getCount() > 0) {
             adContainer.setVisibility(View.VISIBLE);
-            News news = (News) newGuideAdapter.getItem(0);
+            News news = newGuideAdapter.getItem(0);
             setGuideTitle(news);
             if (mPager != null) {
                 mPager.stopAutoFlowTimer();
