@@ -163,7 +163,7 @@ public class NewsSearchNewActivity extends BaseCompatActivity
         {
             // Only a non-null News item opens a page, and only when NewsUtils returns an intent
             // for it.
-            News bean = (News) mAdapter.getItem(position);
+            News bean = mAdapter.getItem(position);
             if (null != bean)
             {
                 Intent intent = NewsUtils.getActivityIntent(NewsSearchNewActivity.this, bean, -1);

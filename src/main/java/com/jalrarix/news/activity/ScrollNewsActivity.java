@@ -149,7 +149,7 @@ public class ScrollNewsActivity extends BaseCommonActivity {
                 // first row is the title header
                 int newsPosition = position - 1;
                 if (newsPosition >= 0) {
-                    News clickedNews = (News) adapter.getItem(newsPosition);
+                    News clickedNews = adapter.getItem(newsPosition);
                     // getActivityIntent may return null for a news type it has no screen for, so
                     // no activity is started then.
                     Intent intent = NewsUtils.getActivityIntent(ScrollNewsActivity.this, clickedNews, channel);

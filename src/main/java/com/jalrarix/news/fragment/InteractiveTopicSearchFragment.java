@@ -97,7 +97,7 @@ public class InteractiveTopicSearchFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AssociateKeyword associateKeyword = (AssociateKeyword) mListAdapter.getItem(position);
+                AssociateKeyword associateKeyword = mListAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra(LPID, associateKeyword.getHId());
                 getActivity().setResult(Activity.RESULT_OK, intent);

@@ -195,7 +195,7 @@ public class NewsRefreshFragment extends BaseLazyFragment implements NewsHeaderP
                 }
                 // Stored so onActivityResult can redraw this item when the detail screen returns.
                 clickNewestPosition = position;
-                News newsBean = (News) adapter.getItem(position);
+                News newsBean = adapter.getItem(position);
                 if (getActivity() instanceof NewsHomeNewActivity) {
                     AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.news.NewsHomeNewActivity", "Newslist-NewInformation-Click", null, newsBean.getN_type());
                 }
