@@ -394,7 +394,7 @@ public class InteractiveHotCommentsAdapter extends NormalRecyclerAdapter<HotComm
 
             // An empty reply list is passed as null, so the reply view gets a single "no replies"
             // form.
-            List<NewestCommentListBean> replyList = ((HotCommentListBean) getItem(position)).getLists();
+            List<NewestCommentListBean> replyList = getItem(position).getLists();
             if (null != replyList && !replyList.isEmpty()) {
                 holder.reply_view.setData("", replyList);
             } else {

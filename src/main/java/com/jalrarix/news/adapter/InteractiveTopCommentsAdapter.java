@@ -490,7 +490,7 @@ public class InteractiveTopCommentsAdapter extends NormalRecyclerAdapter<TopComm
 
             // A null or empty list still calls setData with null, so a recycled reply view is
             // cleared.
-            List<NewestCommentListBean> commentBeanList = ((TopCommentListBean) getItem(position)).getLists();
+            List<NewestCommentListBean> commentBeanList = getItem(position).getLists();
             if (null != commentBeanList && !commentBeanList.isEmpty()) {
                 holder.reply_view.setData("", commentBeanList);
             } else {

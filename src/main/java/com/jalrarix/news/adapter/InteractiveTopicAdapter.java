@@ -508,8 +508,8 @@ public class InteractiveTopicAdapter
             }
         });
         /*跟帖回复*/
-        List<NewestCommentListBean> replyBeans = ((NewestCommentListBean) getItem(
-                position)).getLists();
+        List<NewestCommentListBean> replyBeans = getItem(
+                position).getLists();
         if (null != replyBeans && !replyBeans.isEmpty()) {
             holder.reply_view.setData("", replyBeans);
         } else {
