@@ -808,11 +808,11 @@ public class NewsLiveDetailActivity extends BaseCompatActivity implements DanmuV
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
-                // State 0 is idle, so one tab event is logged when a swipe settles. Position 1 is
+            public void onPageScrollStateChanged(int state) {
+                // One tab event is logged when a swipe settles. Position 1 is
                 // logged as "2" with comments on and as "3" without, because in that case it is
                 // the intro tab.
-                if (position == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     switch (currentPosition) {
                         case 0:
                             AnalyticsAgent.onCustomClick(
