@@ -141,9 +141,9 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is the idle scroll state. The tab click is recorded once scrolling settles on
+                // The tab click is recorded once scrolling settles on
                 // currentPosition.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (getActivity() instanceof NewsHomeNewActivity) {
                         AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.news.NewsHomeNewActivity", "Newslist-Tab-" + currentPosition, null,
                                 currentPosition >= 0 && currentPosition < typesList.size() ? typesList.get(currentPosition).getLabel() : "");
