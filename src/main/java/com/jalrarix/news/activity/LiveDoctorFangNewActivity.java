@@ -1255,9 +1255,9 @@ public class LiveDoctorFangNewActivity extends BaseCompatActivity implements Sha
     @SuppressLint("NewApi")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, which means the user backed out of asking, so no
+        // RESULT_CANCELED means the user backed out of asking, so no
         // success callback fires.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (requestCode == REQUEST_CODE_ASK && Activity.RESULT_OK == resultCode) {
