@@ -465,11 +465,11 @@ public class AlbumFullScreenImgNewsActivity extends BaseCommonActivity implement
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.toolbar).getLayoutParams();
-		// In landscape the toolbar collapses to height 0. In portrait -2 is WRAP_CONTENT.
+		// In landscape the toolbar collapses to height 0. In portrait it wraps its content.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			params.height = 0;
 		} else {
-			params.height = -2;
+			params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		}
 	}
 
