@@ -289,11 +289,11 @@ public class InteractiveTopCommentsAdapter extends NormalRecyclerAdapter<TopComm
                     }
                     SpannableString sps = new SpannableString(price);
                     StyleSpan ss = new StyleSpan(Typeface.BOLD);
-                    // 33 is SPAN_EXCLUSIVE_INCLUSIVE. The span is reused below, and calling
+                    // The span is reused below, and calling
                     // setSpan again with the same object moves it rather than adding a second
                     // span.
                     if (index > 0)
-                        sps.setSpan(ss, 0, index, 33);
+                        sps.setSpan(ss, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     //全数字 整体加粗
                     if (TextUtils.isDigitsOnly(sps)) {
                         //加粗
