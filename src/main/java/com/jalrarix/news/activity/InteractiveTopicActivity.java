@@ -1050,7 +1050,7 @@ public class InteractiveTopicActivity extends BaseCompatActivity implements
         originalOrientation = getRequestedOrientation();
         originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
         FrameLayout decor = (FrameLayout) getWindow().getDecorView();
-        decor.addView(customView, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
