@@ -831,16 +831,15 @@ public class InteractiveTopicActivity extends BaseCompatActivity implements
             List<NewestCommentListBean> newList = huati.getListdiscuss();
             if (newList != null && newList.size() > 0) {
                 nodata_layout1.setVisibility(View.GONE);
-                List<NewestCommentListBean> newList1 = newList;
                 List<NewestCommentListBean> list = new ArrayList();
                 // Only the first 10 items of the initial list are shown. Later pages come through
                 // lastid paging.
-                if (newList1.size() > pageSize) {
+                if (newList.size() > pageSize) {
                     for (int i = 0; i < 10; i++) {
-                        list.add(newList1.get(i));
+                        list.add(newList.get(i));
                     }
                 } else {
-                    list.addAll(newList1);
+                    list.addAll(newList);
                 }
                 newestTopicAdapter.add(list);
             } else {

@@ -439,8 +439,7 @@ public abstract class ImgTextLiveContentNewAdapter extends BaseCacheListAdapter<
             }
             // The divider shows only on the first row of each date section. With section starts
             // {0,2,5}, rows 0, 2 and 5 get the line.
-            int position2 = position;
-            int section = getSectionForPosition(position2);
+            int section = getSectionForPosition(position);
             if (position == getPositionForSection(section)) {
                 viewHolder.line.setVisibility(View.VISIBLE);
             } else {

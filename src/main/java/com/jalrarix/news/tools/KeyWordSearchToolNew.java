@@ -497,15 +497,14 @@ public class KeyWordSearchToolNew {
 
 		@Override
 		public View attachDataToView(int position, KeyItemArray item, View view) {
-			KeyItemArray eHistory = item;
 			TextView textView = (TextView) view.findViewById(R.id.view_search_history_item_textView);
 			ImageButton imageButton = (ImageButton) view.findViewById(R.id.view_search_history_item_imageButton);
-			textView.setText(eHistory.getArray());
+			textView.setText(item.getArray());
 			imageButton.setVisibility(View.VISIBLE);
 			view.setOnClickListener(mItemOnclickListener);
 			imageButton.setOnClickListener(mImageButtonListener);
-			imageButton.setTag(eHistory);
-			view.setTag(eHistory);
+			imageButton.setTag(item);
+			view.setTag(item);
 			imageButton.setVisibility(View.VISIBLE);
 			return view;
 		}
