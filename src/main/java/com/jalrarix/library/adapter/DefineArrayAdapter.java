@@ -3,6 +3,7 @@ package com.jalrarix.library.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +119,7 @@ public class DefineArrayAdapter<T> extends ArrayAdapter<T> {
         } else if (gratiy != 0) {
             // Gravity.CENTER selects the graded single/multi-choice style at 13sp.
             if (gratiy == Gravity.CENTER) {
-                holder.h_name.setTextSize(2, 13);
+                holder.h_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 if (single) { //判断是否展开
                     convertView.setBackgroundColor(Color.WHITE);
                     holder.h_name.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);//居左.
