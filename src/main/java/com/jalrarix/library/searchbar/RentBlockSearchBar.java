@@ -348,27 +348,27 @@ public class RentBlockSearchBar extends SearchBar {
     private void onCustomPriceButtonClick(EditText lowest, EditText highest) {
         String from = lowest.getText().toString();
         String to = highest.getText().toString();
-        String str0 = "";
-        String str1 = "";
-        String str2 = "";
+        String toastFrom = "";
+        String toastTo = "";
+        String toastCompare = "";
         String unit = "";
         // The messages and the unit are only filled for the price tab. On other tabs the checks
         // below would show empty toasts.
         if (currentBarIndex == 0) {
-            str0 = getResources().getString(R.string.input_lowest_area, "价格");
-            str1 = getResources().getString(R.string.input_highest_area, "价格");
-            str2 = getResources().getString(R.string.from_less_than_to_area,
+            toastFrom = getResources().getString(R.string.input_lowest_area, "价格");
+            toastTo = getResources().getString(R.string.input_highest_area, "价格");
+            toastCompare = getResources().getString(R.string.from_less_than_to_area,
                     "价格", "价格");
             unit = PriceUnit;
         }
         Toast t;
         if (TextUtils.isEmpty(from)) {
-            t = Toast.makeText(context, str0, Toast.LENGTH_LONG);
+            t = Toast.makeText(context, toastFrom, Toast.LENGTH_LONG);
             t.show();
             return;
         }
         if (TextUtils.isEmpty(to)) {
-            t = Toast.makeText(context, str1, Toast.LENGTH_LONG);
+            t = Toast.makeText(context, toastTo, Toast.LENGTH_LONG);
             t.show();
             return;
         }
@@ -396,7 +396,7 @@ public class RentBlockSearchBar extends SearchBar {
                 return;
             }
             if (fromInt > toInt) {
-                t = Toast.makeText(context, str2, Toast.LENGTH_LONG);
+                t = Toast.makeText(context, toastCompare, Toast.LENGTH_LONG);
                 t.show();
                 return;
             } else {
