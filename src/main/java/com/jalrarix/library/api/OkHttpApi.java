@@ -200,8 +200,7 @@ public class OkHttpApi {
                                               int distance, int p, int pz, String type) throws IOException {
         Call<BaseRoot<CFJBlockList>> appVersionCall = service.queryNearbyBlocks(lng, lat, distance, p, pz, type);
         Response<BaseRoot<CFJBlockList>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<CFJBlockList> body = execute.body();
-        return body;
+        return execute.body();
     }
 
 
@@ -211,8 +210,7 @@ public class OkHttpApi {
     public BaseRoot<AssessResultData> saveAssess(Map<String, String> map) throws IOException {
         Call<BaseRoot<AssessResultData>> appVersionCall = service.saveAssess(map);
         Response<BaseRoot<AssessResultData>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<AssessResultData> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -221,15 +219,13 @@ public class OkHttpApi {
     public BaseRoot<MyRecordData> getAssess(String blockid, String pagsize, String p) throws IOException {
         Call<BaseRoot<MyRecordData>> appVersionCall = service.getAssess(blockid, pagsize, p);
         Response<BaseRoot<MyRecordData>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<MyRecordData> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public BaseRoot<QueryData> queryAssessableBlocks(String id) throws IOException {
         Call<BaseRoot<QueryData>> appVersionCall = service.queryAssessableBlocks(id);
         Response<BaseRoot<QueryData>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<QueryData> body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -238,8 +234,7 @@ public class OkHttpApi {
         // Sends the current user's id together with the property id and type.
         Call<BaseRoot<PromotionAndReturncash>> appVersionCall = promotionervice.getActivitiesByLp(lpId, lpType, UserProfile.instance().getUserId());
         Response<BaseRoot<PromotionAndReturncash>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<PromotionAndReturncash> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     //申请促销
@@ -264,8 +259,7 @@ public class OkHttpApi {
         // means more network hits.
         CacheControl cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.DAYS).build();
         Response<BaseRoot<LoanRate>> execute = appVersionCall.execute(cacheControl);
-        BaseRoot<LoanRate>  body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -391,8 +385,7 @@ public class OkHttpApi {
     public BaseRoot favoriteNews(String news_id, String action, String type) throws IOException {
         Call<BaseRoot<java.lang.Object>> favoriteCall = newsUrlService.favorite(news_id, action, type);
         Response<BaseRoot<java.lang.Object>> execute = favoriteCall.execute(FORCE_NETWORK);
-        BaseRoot<java.lang.Object> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public BaseRoot likeNews(String news_id, boolean isHate, boolean isLike) throws IOException {
@@ -437,8 +430,7 @@ public class OkHttpApi {
         // the request, so each city is cached separately.
         CacheControl cacheControl = new CacheControl.Builder().maxAge(12, TimeUnit.HOURS).build();
         Response<BaseRoot<ZXGFConfig>> response = call.execute(cacheControl);
-        BaseRoot<ZXGFConfig> body = response.body();
-        return body;
+        return response.body();
     }
 
     public BaseRoot<MessageBox> getAllMessage(String recentMsgId) throws Exception {
@@ -569,15 +561,13 @@ public class OkHttpApi {
     public BaseRoot addSupportAndAgainst(int cid, int type) throws IOException {
         Call<BaseRoot> appVersionCall = newsUrlService.addSupportAndAgainst(cid, type);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     public BaseRoot listComment(String from_client_id, int uid, int disscusid, int page, int pagesize) throws IOException {
         Call<BaseRoot> appVersionCall = newsUrlService.listComment(from_client_id, uid, disscusid, page, pagesize);
         Response<BaseRoot> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -586,8 +576,7 @@ public class OkHttpApi {
     public BaseRoot<List<String>> uploadImgMore(Map<String, RequestBody> map) throws IOException {
         Call<BaseRoot<List<String>>> appVersionCall = huaTiUrlService.uploadImgMore(map);
         Response<BaseRoot<List<String>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<String>> body = execute.body();
-        return body;
+        return execute.body();
     }
 
     /**
@@ -597,8 +586,7 @@ public class OkHttpApi {
     public BaseRoot<List<LoveHouse>> getLoveHouseResult(Map<String, String> param) throws IOException {
         Call<BaseRoot<List<LoveHouse>>> appVersionCall = loveUrlService.getLoveHouseResult(param);
         Response<BaseRoot<List<LoveHouse>>> execute = appVersionCall.execute(FORCE_NETWORK);
-        BaseRoot<List<LoveHouse>> body = execute.body();
-        return body;
+        return execute.body();
 
     }
 
@@ -606,7 +594,6 @@ public class OkHttpApi {
         // The three arguments are fixed request values sent on every version check.
         Call<VersionInfo> appVersionCall = versionUrlService.getAppNewVersion("taofang","360","2bab513");
         Response<VersionInfo> execute = appVersionCall.execute(FORCE_NETWORK);
-        VersionInfo body = execute.body();
-        return body;
+        return execute.body();
     }
 }
