@@ -70,12 +70,12 @@ public class GetBlockTask extends CommonAsyncTask<List<Block>> {
             BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
             // Any value other than "sell" requests rent blocks.
             if ("sell".equals(app)) {
-                blocks = (List<Block>) service.getSellBlockOfMap(lat1 + "," + lng1,
+                blocks = service.getSellBlockOfMap(lat1 + "," + lng1,
                         lat2 + "," + lng2, null, null, null, null, 20)
                         .execute()
                         .body();
             } else {
-                blocks = (List<Block>) service.getRentBlockOfMap(lat1 + "," + lng1,
+                blocks = service.getRentBlockOfMap(lat1 + "," + lng1,
                         lat2 + "," + lng2, null, null, null, null, 20)
                         .execute()
                         .body();
