@@ -54,8 +54,7 @@ public class AznAppointmentAdapter extends RecyclerView.Adapter<AznAppointmentAd
     @Override
     public MyAppointmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_myappointment, parent, false);
-        MyAppointmentViewHolder holder = new MyAppointmentViewHolder(itemView);
-        return holder;
+        return new MyAppointmentViewHolder(itemView);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
     @Override
     public SelfCollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_azn_collection, parent, false);
-        SelfCollectionViewHolder holder = new SelfCollectionViewHolder(itemView);
-        return holder;
+        return new SelfCollectionViewHolder(itemView);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class HouseVisitAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HouseVisitViewHolder houseVisitViewHolder = new HouseVisitViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_house_visit, parent, false));
-        return houseVisitViewHolder;
+        return new HouseVisitViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_house_visit, parent, false));
     }
 
     @Override

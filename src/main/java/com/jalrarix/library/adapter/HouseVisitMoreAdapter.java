@@ -27,8 +27,7 @@ public class HouseVisitMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HouseVisitViewHolder houseVisitViewHolder = new HouseVisitViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_house_visit_more, parent, false));
-        return houseVisitViewHolder;
+        return new HouseVisitViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_house_visit_more, parent, false));
     }
 
     @Override
