@@ -84,8 +84,7 @@ public abstract class SearchBarConfig implements SearchBar.OnChooseCompletedList
     protected StringBuffer getFilterBuffer(int firstClickTarget, List<SearchBarItem> firstList, SearchBarItem barItem) {
         // The base version returns an empty buffer, so analyticFilter sends nothing unless a
         // subclass overrides this.
-        StringBuffer buffer = new StringBuffer("");
-        return buffer;
+        return new StringBuffer("");
     }
 
     /**
