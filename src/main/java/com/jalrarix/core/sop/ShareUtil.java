@@ -506,8 +506,7 @@ public class ShareUtil implements View.OnClickListener, PreferenceManager.OnActi
         Intent mainIntent = new Intent(Intent.ACTION_SEND, null);
         mainIntent.addCategory(Intent.CATEGORY_DEFAULT);
         mainIntent.setType("image/*");
-        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(mainIntent, 0);
-        return activities;
+        return context.getPackageManager().queryIntentActivities(mainIntent, 0);
     }
 
     /**
