@@ -16,8 +16,7 @@ public class EventUtils {
      */
     public static long getRandom(){
         // Draws from the shared Random and strips the sign with Math.abs.
-        long random = Math.abs(EventUtils.random.nextLong());
-        return random;
+        return Math.abs(EventUtils.random.nextLong());
     }
 
 }
