@@ -193,8 +193,7 @@ public abstract class BaseHttpAPI {
 			HttpParams params = createHttpParams();
 
 			ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);
-			DefaultHttpClient client = new DefaultHttpClient(ccm, params);
-			return client;
+			return new DefaultHttpClient(ccm, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -253,8 +252,7 @@ public abstract class BaseHttpAPI {
 
 			ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);
 
-			DefaultHttpClient client = new DefaultHttpClient(ccm, params);
-			return client;
+			return new DefaultHttpClient(ccm, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
