@@ -609,7 +609,7 @@ public class QuestionnaireFragment extends BaseFragment {
                 
         @Override
         public void onCheckedChanged(RadioGroup group, int id) {
-            Choice choice = (Choice) ((View) group.findViewById(id)).getTag();
+            Choice choice = (Choice) group.findViewById(id).getTag();
             Question question = (Question) group.getTag();
             question.setSelectedId(choice.getId());
         }

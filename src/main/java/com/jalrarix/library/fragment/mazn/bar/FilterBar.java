@@ -70,7 +70,7 @@ public class FilterBar extends BaseAppBar {
 
     @Override
     protected void initParams() {
-        line = (View) mView.findViewById(R.id.line);
+        line = mView.findViewById(R.id.line);
         mTitle = (TextView) mView.findViewById(R.id.tv_title);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(false);
