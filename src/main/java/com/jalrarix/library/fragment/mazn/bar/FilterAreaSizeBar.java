@@ -61,10 +61,10 @@ public class FilterAreaSizeBar extends FilterBar {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = s.toString().trim();
+                String min = s.toString().trim();
                 // An empty field counts as 0, so clearing both fields gives the 0/0 "no range"
                 // case in onOkCheckClick.
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(min)) {
                     mInputValue.setMin(0);
                     return;
                 }
@@ -73,7 +73,7 @@ public class FilterAreaSizeBar extends FilterBar {
                 if (!mIsCustom) cancelLast();
                 mIsCustom = true;
                 // Integer.valueOf throws on text that is not a whole number inside the int range.
-                mInputValue.setMin(Integer.valueOf(obj));
+                mInputValue.setMin(Integer.valueOf(min));
             }
         });
         ed_input_2.addTextChangedListener(new TextWatcher() {
@@ -89,14 +89,14 @@ public class FilterAreaSizeBar extends FilterBar {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = s.toString().trim();
-                if (TextUtils.isEmpty(obj)) {
+                String max = s.toString().trim();
+                if (TextUtils.isEmpty(max)) {
                     mInputValue.setMax(0);
                     return;
                 }
                 if (!mIsCustom) cancelLast();
                 mIsCustom = true;
-                mInputValue.setMax(Integer.valueOf(obj));
+                mInputValue.setMax(Integer.valueOf(max));
             }
         });
     }
