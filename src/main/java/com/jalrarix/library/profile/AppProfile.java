@@ -751,8 +751,7 @@ public class AppProfile {
 
     public List<Event> getEvent(String type) {
         try {
-            List<Event> list = CacheDBService.getInstance(context).getListWithCast(new Event(), getPrivilegeKey(type));
-            return list;
+            return CacheDBService.getInstance(context).getListWithCast(new Event(), getPrivilegeKey(type));
         } catch (Exception e) {
             // Read errors come back as null, not as an empty list.
             return null;
@@ -1257,8 +1256,7 @@ public class AppProfile {
     }
 
     public long getFudaiTimeMS(String key) {
-        long gap = sharedPrefsUtil.getLong(key, 0);
-        return gap;
+        return sharedPrefsUtil.getLong(key, 0);
     }
 
 

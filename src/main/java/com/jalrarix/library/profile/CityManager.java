@@ -300,8 +300,7 @@ public class CityManager {
 
     private File getCacheFile() {
         File cacheDir = DirUtils.getDiskCacheDir(mContext, "citylist");
-        File file = new File(cacheDir, "citylist.txt");
-        return file;
+        return new File(cacheDir, "citylist.txt");
     }
 
     public void ensureCityDataLoaded() {
@@ -497,8 +496,7 @@ public class CityManager {
      * 切换城市的暂存
      */
     public String getCaCheCity() {
-        String city = PreferenceUtil.getInstanse(mContext).getString(KEY_CACHE_CITY, "");
-        return city;
+        return PreferenceUtil.getInstanse(mContext).getString(KEY_CACHE_CITY, "");
     }
 
 }
