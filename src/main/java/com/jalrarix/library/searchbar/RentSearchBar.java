@@ -279,7 +279,7 @@ public class RentSearchBar extends SearchBar {
         findViewById(R.id.view_search_bar_filter_layout).setOnClickListener(
                 this);
         findViewById(R.id.view_search_bar_sort_layout).setOnClickListener(this);
-        divider = (View) findViewById(R.id.view_divider);
+        divider = findViewById(R.id.view_divider);
         View view = findViewById(R.id.view_search_bar_filter_text);
         // These tags hold the filter icon drawables for each state; setIcon switches among them.
         view.setTag(R.id.search_bar_icon_normal, R.drawable.search_bar_filter_normal);
