@@ -55,11 +55,10 @@ public class NetUtil {
      */
     public String getImsiType() {
         String type = "未知网络";
-        // -2 and 0 are NETWORKTYPE_INVALID and NETWORKTYPE_WIFI; getNetWorkType() is queried again
-        // on each branch.
-        if (getNetWorkType() == -2)
+        // getNetWorkType() is queried again on each branch.
+        if (getNetWorkType() == NETWORKTYPE_INVALID)
             type = "没有网络";
-        else if (getNetWorkType() == 0)
+        else if (getNetWorkType() == NETWORKTYPE_WIFI)
             type = "Wifi";
         else {
             TelephonyManager telephonyManager = (TelephonyManager) mCtx
@@ -153,13 +152,13 @@ public class NetUtil {
             type = NETWORKTYPE_INVALID;
             return type;
         }
-        String netName1 = activeNetInfo.getTypeName();
-        if (netName1.equalsIgnoreCase("WIFI")) {
+        String netName = activeNetInfo.getTypeName();
+        if (netName.equalsIgnoreCase("WIFI")) {
             type = NETWORKTYPE_WIFI;
             return type;
         } else {
             // 非wifi的判断；
-            if (netName1.equalsIgnoreCase("MOBILE")) {
+            if (netName.equalsIgnoreCase("MOBILE")) {
                 // A default proxy host on a mobile connection is taken as WAP access, whatever the
                 // radio speed.
                 String proxyHost = Proxy.getDefaultHost();
