@@ -2,6 +2,7 @@ package com.jalrarix.library.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -129,7 +130,7 @@ public abstract class HouseTinkerApplicationLike extends BaseApplicationLike<Htt
     private static void registerRouteIndex(Application app) {
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            SharedPreferences sp = app.getSharedPreferences("SP_AROUTER_CACHE", 0);
+            SharedPreferences sp = app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
             sp.edit()
                     .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTE_INDEX)))
                     .putString("LAST_VERSION_NAME", info.versionName)
