@@ -121,9 +121,9 @@ public class ShareUtil implements View.OnClickListener, PreferenceManager.OnActi
             card_share = (TextView) contentView.findViewById(R.id.card_share);
             card_share.setOnClickListener(this);
             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-            int screenWidth1 = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             // The shadow width is the screen width minus the layout's screen_width dimension.
-            int shadow_w = (int) (screenWidth1 - context.getResources().getDimension(R.dimen.screen_width));
+            int shadow_w = (int) (screenWidth - context.getResources().getDimension(R.dimen.screen_width));
             cancelButton = (Button) contentView.findViewById(R.id.share_poplayout_cancel);
             ViewGroup.LayoutParams btnLp = cancelButton.getLayoutParams();
             // The cancel button height keeps a 49:388 ratio to the shadow width. For example, a
