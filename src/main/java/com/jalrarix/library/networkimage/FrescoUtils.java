@@ -159,11 +159,11 @@ public class FrescoUtils {
                 final CloseableReference<CloseableImage> imageRef = dataSource.getResult();
                 handlerBackgroundTask(() -> {
                     try {
-                        Bitmap bitmap1 = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-                        if (bitmap1 != null && !bitmap1.isRecycled()) {
-                            postResult(bitmap1, uri, callback);
+                        Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+                        if (copy != null && !copy.isRecycled()) {
+                            postResult(copy, uri, callback);
                         }
-                        return bitmap1;
+                        return copy;
                     } catch (Throwable t) {
                         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(uri, t));
                         return null;
