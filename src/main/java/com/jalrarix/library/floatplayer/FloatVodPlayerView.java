@@ -121,7 +121,7 @@ public class FloatVodPlayerView extends FloatPlayerView implements VodPlayerObse
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
 
     }
 
@@ -151,7 +151,7 @@ public class FloatVodPlayerView extends FloatPlayerView implements VodPlayerObse
     }
 
     @Override
-    public void onCurrentPlayProgress(long l, long l1, float percents, long l3) {
+    public void onCurrentPlayProgress(long currentPosition, long duration, float percents, long cachedPosition) {
         // The fraction of the percent is truncated, so resuming can land up to 1% earlier than the
         // actual position.
         FloatPlayerHelper.getInstance().percent = (int) percents;
@@ -159,14 +159,14 @@ public class FloatVodPlayerView extends FloatPlayerView implements VodPlayerObse
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(int code, int extra) {
         if (onFloatPlayerListener != null) {
             onFloatPlayerListener.onLoadError();
         }
     }
 
     @Override
-    public void onVideoDecoderOpen(int i) {
+    public void onVideoDecoderOpen(int value) {
 
     }
 
@@ -183,7 +183,7 @@ public class FloatVodPlayerView extends FloatPlayerView implements VodPlayerObse
     }
 
     @Override
-    public void onHttpResponseInfo(int i, String s) {
+    public void onHttpResponseInfo(int code, String header) {
 
     }
 
