@@ -33,12 +33,12 @@ public class LiveNavigator {
         })).subscribe(liveDetailBaseRoot -> {
             // Missing detail, live info or live user stops here with a toast, and nothing is
             // finished or opened.
-            if (liveDetailBaseRoot == null || liveDetailBaseRoot.getData() == null || ((LiveDetail) liveDetailBaseRoot.getData()).liveInfo == null || ((LiveDetail) liveDetailBaseRoot.getData()).liveUser == null) {
+            if (liveDetailBaseRoot == null || liveDetailBaseRoot.getData() == null || liveDetailBaseRoot.getData().liveInfo == null || liveDetailBaseRoot.getData().liveUser == null) {
                 ToastUtils.showShort("服务器开小差，请稍后重试~");
                 return;
             }
 
-            LiveDetail detail = (LiveDetail) liveDetailBaseRoot.getData();
+            LiveDetail detail = liveDetailBaseRoot.getData();
             boolean cannotOpen = detail.liveInfo.isShow != 0
                     && ((LiveStatus.getStatus(detail.liveInfo.status) == LiveStatus.LIVING && (detail.liveInfo.playUrl == null || detail.liveInfo.playUrl.size() == 0))
                     || (LiveStatus.getStatus(detail.liveInfo.status) == LiveStatus.RECORDED && TextUtils.isEmpty(detail.liveInfo.playbackurl)));
@@ -47,14 +47,14 @@ public class LiveNavigator {
             }
 
             // isShow 0 sends the user to the waiting page whatever the status is.
-            if (((LiveDetail) liveDetailBaseRoot.getData()).liveInfo.isShow == 0) {
+            if (liveDetailBaseRoot.getData().liveInfo.isShow == 0) {
                 ARouter.getInstance().build("/live/wait")
                         .withSerializable("liveDetail", liveDetailBaseRoot.getData())
                         .navigation();
                 return;
             }
 
-            switch (LiveStatus.getStatus(((LiveDetail) liveDetailBaseRoot.getData()).liveInfo.status)) {
+            switch (LiveStatus.getStatus(liveDetailBaseRoot.getData().liveInfo.status)) {
                 case VALID:
                     ARouter.getInstance().build("/live/wait")
                             .withSerializable("liveDetail", liveDetailBaseRoot.getData())
@@ -62,7 +62,7 @@ public class LiveNavigator {
                     break;
                 case LIVING:
                     // With no play URLs there is nothing to stream, so the player is not opened.
-                    if (((LiveDetail) liveDetailBaseRoot.getData()).liveInfo.playUrl == null || ((LiveDetail) liveDetailBaseRoot.getData()).liveInfo.playUrl.size() == 0) {
+                    if (liveDetailBaseRoot.getData().liveInfo.playUrl == null || liveDetailBaseRoot.getData().liveInfo.playUrl.size() == 0) {
                         ToastUtils.showShort("服务器开小差，请稍后再来！");
                         return;
                     }
@@ -84,7 +84,7 @@ public class LiveNavigator {
                 case RECORDED:
                     // An empty playback URL means the recording is not ready yet, so only a toast
                     // is shown.
-                    if (TextUtils.isEmpty(((LiveDetail) liveDetailBaseRoot.getData()).liveInfo.playbackurl)) {
+                    if (TextUtils.isEmpty(liveDetailBaseRoot.getData().liveInfo.playbackurl)) {
                         ToastUtils.showShort("录播视频生成中，请稍后再来！");
                         return;
                     }
