@@ -101,9 +101,8 @@ public class RentBlockSearchBar extends SearchBar {
         return new ArrayAdapter<SearchBarItem>(getContext(),R.layout.item_popup_menu_list) {
 
             @Override
-            public View attachDataToView(int position, SearchBarItem t, View convertView) {
-                SearchBarItem item = t;
-                View v = (View) convertView.findViewById(
+            public View attachDataToView(int position, SearchBarItem item, View convertView) {
+                View v = convertView.findViewById(
                         R.id.select);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
