@@ -403,7 +403,7 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
         setContentView(R.layout.conversation_main);
 
         // This relaxes the main thread's StrictMode policy for all checks on API levels above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -1724,7 +1724,7 @@ public class ConversationActivity extends BaseActivity implements OnClickListene
         takePhotoName = takePhotoName + ".jpg";
 
         // 保存到外部临时缓存目录
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             // The photo path is kept in filePath. It is also saved in onSaveInstanceState, because
             // the camera result intent carries no path.
             filePath = this.getExternalCacheDir() + "/" + takePhotoName;
