@@ -39,12 +39,11 @@ public class PopSimpleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ViewHolder pop_holder = (ViewHolder) holder;
         pop_holder.mTextView.setText(mData.get(position));
-        final PopSimpleAdapter thisAdapter = this;
         // The listener is read at click time, so one set after binding still receives clicks; the
         // position passed is the one at bind time.
         pop_holder.mTextView.setOnClickListener(v -> {
-            if (thisAdapter.onPopItemClickListener != null) {
-                thisAdapter.onPopItemClickListener.onItemClick(position);
+            if (onPopItemClickListener != null) {
+                onPopItemClickListener.onItemClick(position);
             }
         });
     }
