@@ -64,8 +64,8 @@ public class FbsEvaluateTask extends
 	 */
 	private void initLoadDialog(int loadingresid) {
 		if (context instanceof Activity) {
-			boolean isTop = ((Activity) context).isFinishing();
-			if (isTop) {
+			boolean isFinishing = ((Activity) context).isFinishing();
+			if (isFinishing) {
 				this.loadingresid = 0;
 			}
 		}

@@ -52,8 +52,8 @@ public class FbsSendMindTask extends CommonAsyncTask<BaseRoot> {
 	 */
 	private void initLoadDialog(int loadingresid) {
 		if (context instanceof Activity) {
-			boolean isTop = ((Activity) context).isFinishing();
-			if (isTop) {
+			boolean isFinishing = ((Activity) context).isFinishing();
+			if (isFinishing) {
 				this.loadingresid = 0;
 			}
 		}
