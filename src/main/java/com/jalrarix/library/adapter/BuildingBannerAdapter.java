@@ -270,17 +270,17 @@ public class BuildingBannerAdapter extends PagerAdapter {
      * is skipped, as getMediaCount does.
      */
     private String getImageUrl(int position) {
-        int temp = 0;
+        int offset = 0;
         for (int i = 0; i < media.getImage().size(); i++) {
             if (media.getImage().get(i).getItems() == null) {
                 continue;
             }
             for (int j = 0; j < media.getImage().get(i).getItems().size(); j++) {
-                if (temp + j == position) {
+                if (offset + j == position) {
                     return media.getImage().get(i).getItems().get(j).getUrl();
                 }
             }
-            temp = temp + media.getImage().get(i).getItems().size();
+            offset = offset + media.getImage().get(i).getItems().size();
         }
         return "";
     }
