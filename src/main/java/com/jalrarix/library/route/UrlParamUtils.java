@@ -36,13 +36,13 @@ public class UrlParamUtils {
                 String afterString = uri.substring(ix);
                 int equalsIndex = afterString.indexOf('=');
                 if (equalsIndex > 0) {
-                    String temp = afterString.substring(0, equalsIndex);
+                    String paramName = afterString.substring(0, equalsIndex);
                     int startIndex = equalsIndex + 1;
                     int endIndex = afterString.indexOf('&');
                     // Only an exact key match counts. For "a=1&ab=2", looking up "a" matches at
                     // index 0.
                     boolean atStart = ix == 0 || uri.charAt(ix - 1) == '&' || uri.charAt(ix - 1) == '?';
-                    if (temp.equals(key) && atStart) {
+                    if (paramName.equals(key) && atStart) {
                         // A value is returned only when an '&' follows it. For "x=5&", looking up
                         // "x" gives "5".
                         if (endIndex > 0 && startIndex > 0 && endIndex > startIndex) {
