@@ -509,7 +509,7 @@ public class PublishListActivity extends BaseListActivity {
         @Override
         public void onOperation(final int position) {
             houseData = (PublishHouse) requireAdapter.getItem(position);
-            if(houseData.getStatus() == 2 && houseData.getRepublish().equals("1")){
+            if(houseData.getStatus() == PUBLISH_STATUS_INVAILD && houseData.getRepublish().equals("1")){
                 renderAnalyticsAgentByType("esf-zfb", "zf-zfb");
             } else {
                 renderAnalyticsAgentByType("esf-sx", "zf-sx");
