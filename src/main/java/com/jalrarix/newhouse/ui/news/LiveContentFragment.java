@@ -57,7 +57,7 @@ public class LiveContentFragment extends BaseFragment {
     private ImgTextLiveContentAdapter contentAdapter;
     private RefreshInfo listRefresh = new RefreshInfo();
     private ImageButton mBtnBackTop;
-    private int pre_scrollState = 0;
+    private int pre_scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
     private AlphaAnimation hideAnimation, showAnimation;
     private Timer getContentTimer;
     private TimerTask getContentTask;
