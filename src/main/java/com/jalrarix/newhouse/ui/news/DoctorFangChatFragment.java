@@ -69,7 +69,7 @@ public class DoctorFangChatFragment extends BaseFragment {
 	/**
 	 * Last scroll state seen, used to detect the move from scrolling back to idle.
 	 */
-	private int pre_scrollState = 0;
+	private int pre_scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
 	public static DoctorFangChatFragment newInstance(Context context,
 			String id) {
@@ -144,9 +144,10 @@ public class DoctorFangChatFragment extends BaseFragment {
 					@Override
 					public void onScrollStateChanged(AbsListView view,
 							int scrollState) {
-						// Fires once when scrolling ends (state 0 is idle): marks scrolling as
+						// Fires once when scrolling ends: marks scrolling as
 						// over and starts the timer that hides the button after 3 seconds.
-						if (scrollState == 0 && pre_scrollState != 0) {
+						if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+								&& pre_scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 							isScroll = false;
 							startTimer();
 
