@@ -108,7 +108,7 @@ public class InteractiveTopicSearchFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AssociateKeyword item = (AssociateKeyword) mListAdapter.getItem(position);
+                AssociateKeyword item = mListAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra(LPID, item.getHId());
                 getActivity().setResult(getActivity().RESULT_OK, intent);

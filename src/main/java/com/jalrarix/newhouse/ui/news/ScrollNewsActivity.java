@@ -67,7 +67,7 @@ public class ScrollNewsActivity extends BaseCommonActivity {
 			// of the items, so adapter index is pos - 1. A tap on the title gives pos 0 and is
 			// ignored.
 			if(adapter.getCount()>0 && pos-1>=0){
-				News news=(News) adapter.getItem(pos-1);
+				News news=adapter.getItem(pos-1);
 				Intent intent=NewsUtils.getActivityIntent(ScrollNewsActivity.this, news, channel);
 				if(intent!=null)
 					startActivity(intent);
