@@ -1515,7 +1515,7 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
     private void hideSoftInput(IBinder token) {
         if (token != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(token, 2);
+            imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
