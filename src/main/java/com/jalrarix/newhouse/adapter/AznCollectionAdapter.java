@@ -49,8 +49,7 @@ public class AznCollectionAdapter extends RecyclerView.Adapter<AznCollectionAdap
     @Override
     public SelfCollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.bar_house_info1, parent, false);
-        SelfCollectionViewHolder holder = new SelfCollectionViewHolder(view);
-        return holder;
+        return new SelfCollectionViewHolder(view);
     }
 
     @Override
