@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -97,15 +98,15 @@ public class RegisterActivity extends BaseCompatActivity {
         et_invite_code = (EditText) findViewById(R.id.et_regist_invite);
         pwdDisplayChange = (ImageButton) findViewById(R.id.fragment_register_display_password);
         pwdDisplayChange.setOnClickListener(view -> {
-            // 0x90 is the text class with the visible-password variation and 0x81 is the text
-            // class with the password variation, so this toggles between shown and masked input.
+            // The shown type is the visible-password variation alone (no input class) and the
+            // masked type is the text class with the password variation, so this toggles between them.
             // The check must compare against the shown value, because any other input type falls
             // through to the shown branch.
-            if (et_password.getInputType() == 0x00000090) {
-                et_password.setInputType(0x00000081);
+            if (et_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdDisplayChange.setImageResource(R.drawable.bi);
             } else {
-                et_password.setInputType(0x00000090);
+                et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdDisplayChange.setImageResource(R.drawable.eye);
             }
             // Changing the input type moves the caret to the start, so it is put back at the end.
@@ -692,8 +693,7 @@ public class RegisterActivity extends BaseCompatActivity {
                     // 1 means a voice call.
                     String type = REGIST.equals(fromtype) ? "register" : "changepwd";
                     BaseUrlService service = RetrofitSingleton.create(BaseUrlService.class);
-                    BaseRoot<String> baseRoot = service.getValidateCode(mobile, type, String.valueOf(typeInt)).execute().body();
-                    return baseRoot;
+                    return service.getValidateCode(mobile, type, String.valueOf(typeInt)).execute().body();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
