@@ -496,7 +496,7 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 
 	@Override
 	protected void initView() {
-		dividerView = (View) findViewById(R.id.tfh_bottom_divider);
+		dividerView = findViewById(R.id.tfh_bottom_divider);
 		title = (TextView) findViewById(R.id.title);
 		btn_left = (Button) findViewById(R.id.top_left_btn);
 		mapImage = (HouseDraweeView) findViewById(R.id.map_image);
@@ -830,7 +830,7 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 					int position, long id) {
 				if(AppProfile.COMMUNITY_HOUSE_DETAIL==1){
 					CommunityThread com_thread =new CommunityThread();
-					com_thread.setThreadid(((com.jalrarix.newhouse.model.Thread) bbsAdapter.getItem(position)).getTid());
+					com_thread.setThreadid(bbsAdapter.getItem(position).getTid());
 					CommunityUtils.jumpToPostActivity(NewHouseDetailActivity.this,com_thread);
 				}else {
 
@@ -944,19 +944,19 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				if (!TextUtils.isEmpty(((House) recommendAdapter
-						.getItem(position)).getH_id())) {
+				if (!TextUtils.isEmpty(recommendAdapter
+						.getItem(position).getH_id())) {
 					AnalyticsAgent.onCustomClick(getClass().getName(),
 							"NewHouse-Detail-21",
-							((House) recommendAdapter.getItem(position)).getH_id(),
+							recommendAdapter.getItem(position).getH_id(),
 							contextId);
 					Intent intent = new Intent(NewHouseDetailActivity.this,
 							NewHouseDetailActivity.class);
 					intent.putExtra("h_id",
-							((House) recommendAdapter.getItem(position))
+							recommendAdapter.getItem(position)
 									.getH_id());
 					intent.putExtra("channel",
-							((House) recommendAdapter.getItem(position))
+							recommendAdapter.getItem(position)
 									.getH_channel());
 					startActivity(intent);
 				}
@@ -1345,21 +1345,21 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 		setFav(curHouse);
 		String chara=curHouse.getH_chara();
 		SpannableString h_chara_str=null;
-		ArrayList<String> str=new ArrayList<String>();
+		ArrayList<String> charaTags=new ArrayList<String>();
 		if(!TextUtils.isEmpty(chara)){
 			h_chara_str=new SpannableString(chara);
-			String[] str1=chara.split("、");
-			int len=str1.length;
+			String[] charaParts=chara.split("、");
+			int len=charaParts.length;
 			for (int i=0;i<len;i++){
-				String str_num=str1[i];
+				String str_num=charaParts[i];
 				// The trim check only runs when the first check is false. That means the string is
 				// already empty, so a whitespace-only tag still passes and is added.
 				if (!TextUtils.isEmpty(str_num) || !TextUtils.isEmpty(str_num.trim())) {
-					str.add(str_num);
+					charaTags.add(str_num);
 				}
 			}
 		}
-		populateLinks(house_chara_lllrt, str);
+		populateLinks(house_chara_lllrt, charaTags);
 		detail_info_scroll.smoothScrollTo(0, 0);
 		house_sale_phone = this.curHouse.getH_tel();
 		if (isZxgf()) {
@@ -3102,8 +3102,7 @@ public class NewHouseDetailActivity extends MyBaseCommonActivity implements
 	private boolean isFristDaka(String userId) {
 		// The first-time marker is keyed by mobile and user id. For example, mobile 13800000000
 		// and user 42 give "DAKA_CACHE_13800000000_42".
-		boolean isfrist = TextUtils.isEmpty(HouseTinkerApplicationLike.getInstance().getCacheService().getCache("DAKA_CACHE_" + UserProfile.instance().getMobile() + "_" + userId));
-		return isfrist;
+		return TextUtils.isEmpty(HouseTinkerApplicationLike.getInstance().getCacheService().getCache("DAKA_CACHE_" + UserProfile.instance().getMobile() + "_" + userId));
 	}
 
 	private void setFristDaka(String userId) {
