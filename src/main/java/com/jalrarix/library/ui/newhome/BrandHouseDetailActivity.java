@@ -826,7 +826,7 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AnalyticsAgent.onCustomClick(thisInstance.getClass().getName(), "fyxq-xshx", null, contextId);
-                String h_id = ((DataBean.AlikeBean) similarHouseAdapter.getItem(position)).getId();
+                String h_id = similarHouseAdapter.getItem(position).getId();
                 Intent intent = new Intent(BrandHouseDetailActivity.this, BrandHouseDetailActivity.class);
                 intent.putExtra(BrandHouseDetailActivity.INTENT_HID, h_id);
                 intent.putExtra(BrandHouseDetailActivity.INTENT_CHANNEL, channel);
@@ -1299,16 +1299,16 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
         }
     }
 
-    public void fixListViewRepeat(Context paramContext, View paramView) {
+    public void fixListViewRepeat(Context context, View view) {
         // The dashed divider bitmap is tiled in both directions. mutate keeps this tile mode from
         // spreading to other users of the same drawable.
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramContext
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(context
                 .getResources().openRawResource(
                         R.drawable.divider_dosh_line));
-        localBitmapDrawable.mutate();
-        localBitmapDrawable
+        bitmapDrawable.mutate();
+        bitmapDrawable
                 .setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        paramView.setBackgroundDrawable(localBitmapDrawable);
+        view.setBackgroundDrawable(bitmapDrawable);
     }
 
     @Override
