@@ -276,17 +276,17 @@ public class NewHouseBrokerDetailActivity extends BaseCompatActivity {
     }
 
     /**
-     * Always styles characters 0 to 5, whatever the length of str1. This fits five-character
-     * labels such as "业务专长：" and "个人介绍：". A shorter prefix would style part of str2. If str1 +
-     * str2 is under five characters, setSpan throws. Both spans use SPAN_INCLUSIVE_INCLUSIVE, so
+     * Always styles characters 0 to 5, whatever the length of label. This fits five-character
+     * labels such as "业务专长：" and "个人介绍：". A shorter prefix would style part of content. If label +
+     * content is under five characters, setSpan throws. Both spans use SPAN_INCLUSIVE_INCLUSIVE, so
      * text inserted at the edges inherits the label style.
      */
-    public SpannableStringBuilder changeText(String str1, String str2, int color1, int startText) {
-        String str = str1 + str2;
+    public SpannableStringBuilder changeText(String label, String content, int color1, int labelSizeDp) {
+        String str = label + content;
         SpannableStringBuilder spannableStr = new SpannableStringBuilder(str);
         // styles the first five characters (the label prefix)
         spannableStr.setSpan(new ForegroundColorSpan(color1), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.setSpan(new AbsoluteSizeSpan(Density.dip2px(this, startText)), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStr.setSpan(new AbsoluteSizeSpan(Density.dip2px(this, labelSizeDp)), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStr;
     }
 
