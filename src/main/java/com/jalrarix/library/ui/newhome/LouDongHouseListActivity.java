@@ -210,7 +210,7 @@ public class LouDongHouseListActivity extends BaseCommonActivity implements Sear
 
         });
         searchBar.setOnChooseCompletedListener((labelTv, result, positions) -> {
-            String temp=(String)unitData.getParameterAndValue().get("block_id");
+            String temp=unitData.getParameterAndValue().get("block_id");
             // Only reacts when the chosen block differs from the recorded one. A fresh search
             // always follows.
             if(!(TextUtils.isEmpty(mBlock_id)&&TextUtils.isEmpty(temp))&&!TextUtils.equals(mBlock_id,temp)){

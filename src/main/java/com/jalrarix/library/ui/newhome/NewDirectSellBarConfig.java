@@ -494,10 +494,10 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
             if (searchConfig.getConfig().get("near_by_tag") != null) {
                 // The cast keeps the same map instance held by searchConfig, so the remove calls
                 // below change that shared config map too.
-                radiousList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("near_by_tag");
+                radiousList = searchConfig.getConfig().get("near_by_tag");
             }
             if (searchConfig.getConfig().get("tag") != null) {
-                featureList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("tag");
+                featureList = searchConfig.getConfig().get("tag");
                 // "任意" is dropped here because each menu adds its own "不限" entry instead.
                 featureList.remove("任意");
             }
@@ -518,33 +518,33 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
 
 
             if (searchConfig.getConfig().get("channel") != null) {
-                channelList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("channel");
+                channelList = searchConfig.getConfig().get("channel");
                 channelList.remove("任意");
             }
 
             if (searchConfig.getConfig().get("mjtag") != null) {
-                areaList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("mjtag");
+                areaList = searchConfig.getConfig().get("mjtag");
                 areaList.remove("任意");
             }
 
             if (searchConfig.getConfig().get("kptag") != null) {
-                saleTimeList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("kptag");
+                saleTimeList = searchConfig.getConfig().get("kptag");
                 saleTimeList.remove("任意");
             }
 
             if (searchConfig.getConfig().get("decoratetag") != null) {
-                decorateList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("decoratetag");
+                decorateList = searchConfig.getConfig().get("decoratetag");
                 decorateList.remove("任意");
             }
         }
 
         if (searchConfig.getConfig() != null && searchConfig.getConfig().get("district") != null) {
-            regionList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("district");
+            regionList = searchConfig.getConfig().get("district");
             regionList.remove("任意");
         }
 
         if (searchConfig.getConfig() != null && searchConfig.getConfig().get("block") != null) {
-            blockList = (LinkedHashMap<String, String>) searchConfig.getConfig().get("block");
+            blockList = searchConfig.getConfig().get("block");
             blockList.remove("任意");
         }
 
@@ -554,13 +554,13 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
 
         String price = "price";
         if (searchConfig.getConfig() != null && searchConfig.getConfig().get(price) != null) {
-            priceList = (LinkedHashMap<String, String>) searchConfig.getConfig().get(price);
+            priceList = searchConfig.getConfig().get(price);
             priceList.remove("任意");
         }
 
         String room_tag = "room_tag";
         if (searchConfig.getConfig() != null && searchConfig.getConfig().get(room_tag) != null) {
-            roomList = (LinkedHashMap<String, String>) searchConfig.getConfig().get(room_tag);
+            roomList = searchConfig.getConfig().get(room_tag);
             roomList.remove("任意");
         }
 
@@ -658,7 +658,7 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
      * 筛选子项
      */
     public void setChannelValue(String channel) {
-        ((SearchBarItem) searchBarData.getMoreMenu().getChildren().get(0)).clear();
+        searchBarData.getMoreMenu().getChildren().get(0).clear();
         searchBarData.getMoreMenu().getItemByParameter("p", channel).reverseCheck();
     }
 
@@ -674,7 +674,7 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
      * 筛选子项
      */
     public void setFeatureValue(String feature) {
-        ((SearchBarItem) searchBarData.getMoreMenu().getChildren().get(1)).clear();
+        searchBarData.getMoreMenu().getChildren().get(1).clear();
         searchBarData.getMoreMenu().getItemByParameter("tag_id", feature).reverseCheck();
     }
 
@@ -744,7 +744,7 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
             // A district selection takes precedence. It returns early, so no metro station is
             // looked up even when one is set.
             if (!TextUtils.isEmpty(districtId)) {
-                metroStation = (Station) searchConfig.getDistXY().get(districtId);
+                metroStation = searchConfig.getDistXY().get(districtId);
                 if (metroStation != null) {
                     searchPosition = new LatLng(metroStation.getX(), metroStation.getY());
                 }

@@ -249,7 +249,7 @@ public class NewHouseAlbumActivity extends BaseCommonActivity {
             if (!StringUtils.isEmpty(a_name) && a_name.length() > 5)
                 a_name = a_name.substring(0, 5);
 
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
 
             if (albumList.size() > 5)

@@ -284,7 +284,7 @@ public class NewHouseRecommendListActivity extends BaseCommonActivity implements
 
                 // The count layout is added as a list header, so list positions are one ahead of
                 // adapter positions. Position 3 maps to adapter item 2.
-                House house = (House) adapter.getItem(position - 1);
+                House house = adapter.getItem(position - 1);
                 Intent intent = NewHouseRefectorActivity.getActivityIntent(NewHouseRecommendListActivity.this, house.getIs_zxdf());
                 intent.putExtra("h_id", house.getH_id());
                 intent.putExtra("infoType", house.getH_type());

@@ -958,7 +958,7 @@ public class NewSearchBarConfig extends SearchBarConfig {
             //不选择任何排序，会传-1
             int sort = -1;
             try {
-                String sortValue = (String) rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
+                String sortValue = rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
                 if (!TextUtils.isEmpty(sortValue)) {
                     sort = Integer.valueOf(sortValue);//排序规则
                 }

@@ -65,7 +65,7 @@ public class SalerOrRecommListActivity extends BaseCommonActivity {
                 Intent intent = new Intent(SalerOrRecommListActivity.this, NewHouseDetailActivity.class);
                 // The clicked row is cast to House and only its h_id is passed to the detail
                 // screen.
-                intent.putExtra("h_id", ((House) recommHouseAdapter.getItem(position)).getH_id());
+                intent.putExtra("h_id", recommHouseAdapter.getItem(position).getH_id());
                 startActivity(intent);
             }
         });

@@ -220,7 +220,7 @@ public class SchoolNearbyHouseActivity extends BaseCommonActivity implements OnC
                 }
                 // The count view is added as list header, so adapter index is position minus one;
                 // position 0 is that header.
-                House house = (House) adapter.getItem(position - 1);
+                House house = adapter.getItem(position - 1);
                 Intent intent = NewHouseRefectorActivity.getActivityIntent(SchoolNearbyHouseActivity.this, house.getIs_zxdf());
                 intent.putExtra("h_id", house.getH_id());
                 intent.putExtra("infoType", house.getH_type());

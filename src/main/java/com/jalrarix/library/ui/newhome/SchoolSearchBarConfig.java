@@ -232,7 +232,7 @@ public class SchoolSearchBarConfig implements SearchBar.OnChooseCompletedListene
             temp = new SearchBarItem();
             temp.setName(roomList.get(i));
             // The cast assumes the room_tag config value is a LinkedHashMap.
-            String value = ((LinkedHashMap<String, String>) searchConfig.getConfig().get("room_tag")).get(roomList.get(i));
+            String value = searchConfig.getConfig().get("room_tag").get(roomList.get(i));
             // Labels with no entry in the room_tag map, or a null entry, send "0".
             value = value == null ? "0" : value;
             temp.setValue(value);
@@ -451,7 +451,7 @@ public class SchoolSearchBarConfig implements SearchBar.OnChooseCompletedListene
         int order = -1;
         if (rootSortItem != null) {
             try {
-                String orderValue = (String) rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
+                String orderValue = rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
                 if (!TextUtils.isEmpty(orderValue)) {
                     order = Integer.valueOf(orderValue);
                 }

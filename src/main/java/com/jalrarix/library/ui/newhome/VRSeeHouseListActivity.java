@@ -22,7 +22,6 @@ import com.jalrarix.library.R;
 import com.jalrarix.library.databinding.ActivityVrSeeHouseBinding;
 import com.jalrarix.library.model.HouseBaseInfo;
 import com.jalrarix.library.route.RouteUtils;
-import com.jalrarix.library.searchbar.VRSeeHouseBar;
 import com.jalrarix.library.task.GetConfigTask;
 import com.jalrarix.library.tool.InputUtils;
 import com.jalrarix.library.tool.IntentRedirect;
@@ -118,8 +117,8 @@ public class VRSeeHouseListActivity extends BaseCompatActivity {
 
         // The config object takes the search bar, and its listener calls startSearch whenever the
         // filter conditions change.
-        vrSeeHouseConfig = new VRSeeHouseConfig(this, (VRSeeHouseBar) binding.searchBarLayout);
-        ((VRSeeHouseBar) binding.searchBarLayout).setFilterContainer(binding.filterContainer, binding.filterContainerWrapper, binding.layoutFilterContainer);
+        vrSeeHouseConfig = new VRSeeHouseConfig(this, binding.searchBarLayout);
+        binding.searchBarLayout.setFilterContainer(binding.filterContainer, binding.filterContainerWrapper, binding.layoutFilterContainer);
         vrSeeHouseConfig.setConfigListener(() -> startSearch());
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         binding.swipeRefreshLayout.setOnRefreshListener(() -> getData(true));
