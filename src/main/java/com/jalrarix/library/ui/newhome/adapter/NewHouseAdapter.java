@@ -112,7 +112,7 @@ public class NewHouseAdapter extends BaseListAdapter<House> {
         // keeps the previous house's state.
         if (convertView == null) {
             mHolder = new ViewHolder();
-            mView = (View) inflater.inflate(R.layout.item_newhouse, parent, false);
+            mView = inflater.inflate(R.layout.item_newhouse, parent, false);
             bindView(mHolder, mView);
             mView.setTag(mHolder);
         } else {

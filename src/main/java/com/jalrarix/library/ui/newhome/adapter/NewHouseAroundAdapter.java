@@ -66,7 +66,7 @@ public class NewHouseAroundAdapter extends BaseListAdapter<HouseAround> {
                 if (!TextUtils.isEmpty(sign) && "new".equals(sign)) {
                     mView = inflater.inflate(R.layout.item_house_around_new, null);
                 } else {
-                    mView = (View) inflater.inflate(R.layout.item_house_around, null);
+                    mView = inflater.inflate(R.layout.item_house_around, null);
                 }
                 mHolder.around_type = (TextView) mView.findViewById(R.id.around_lable);
                 mHolder.around_info = (TextView) mView.findViewById(R.id.around_info);

@@ -13,7 +13,6 @@ import com.jalrarix.common.util.ScreenUtil;
 import com.jalrarix.core.adapter.BaseListAdapter;
 import com.jalrarix.library.R;
 import com.jalrarix.library.networkimage.HouseDraweeView;
-import com.jalrarix.newhouse.model.NewHouseTitle;
 import com.jalrarix.newhouse.model.Photo;
 
 /**
@@ -89,12 +88,12 @@ public class NewHouseFlatsListAdapter extends BaseListAdapter<Photo> {
             for (int i = 0; i < photo.getPic_tag_arr().size(); i++) {
                 // Null entries and entries with empty text are skipped rather than drawn as blank
                 // tags.
-                if (photo.getPic_tag_arr().get(i) == null || TextUtils.isEmpty(((NewHouseTitle) photo.getPic_tag_arr().get(i)).getTag_cont())) {
+                if (photo.getPic_tag_arr().get(i) == null || TextUtils.isEmpty(photo.getPic_tag_arr().get(i).getTag_cont())) {
                     continue;
                 }
                 View view = LayoutInflater.from(context).inflate(R.layout.view_feature_tag_gray, null);
                 TextView mFeatureTextView = view.findViewById(R.id.feature_tag_text);
-                mFeatureTextView.setText(((NewHouseTitle) photo.getPic_tag_arr().get(i)).getTag_cont());
+                mFeatureTextView.setText(photo.getPic_tag_arr().get(i).getTag_cont());
                 holder.mLayout.addView(view);
             }
         }

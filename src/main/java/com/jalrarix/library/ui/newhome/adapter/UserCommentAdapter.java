@@ -146,7 +146,7 @@ public class UserCommentAdapter extends CommonRecyclerAdapter<UserCommentData.Co
                     outerAdapter().context.startActivity(intent);
                 });
                 user_name_tv.setText(comment.getCustomerName() + "评价");
-                star_bar.setRating((float) comment.getScore());
+                star_bar.setRating(comment.getScore());
                 score_tv.setText(String.valueOf(comment.getScore()));
                 detail_tv.setText(comment.getContent(), mCollapsedStatus, position);
             }

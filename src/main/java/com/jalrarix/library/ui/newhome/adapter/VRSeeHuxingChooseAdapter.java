@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.library.R;
 import com.jalrarix.library.networkimage.HouseDraweeView;
 import com.jalrarix.library.ui.adapter.NormalRecyclerAdapter;
-import com.jalrarix.newhouse.model.NewHouseTitle;
 import com.jalrarix.newhouse.model.Photo;
 
 /**
@@ -83,9 +82,9 @@ public class VRSeeHuxingChooseAdapter extends NormalRecyclerAdapter<Photo, VRSee
             for (int i = 0; i < houses.getPic_tag_arr().size(); i++) {
                 // Null entries and entries with empty getTag_cont() are skipped, so a list of
                 // three with one blank entry shows two tags.
-                if (houses.getPic_tag_arr().get(i) != null && !TextUtils.isEmpty(((NewHouseTitle) houses.getPic_tag_arr().get(i)).getTag_cont())) {
+                if (houses.getPic_tag_arr().get(i) != null && !TextUtils.isEmpty(houses.getPic_tag_arr().get(i).getTag_cont())) {
                     View childView = LayoutInflater.from(context).inflate(R.layout.view_feature_tag_ffa97e, null);
-                    ((TextView) childView.findViewById(R.id.feature_tag_text)).setText(((NewHouseTitle) houses.getPic_tag_arr().get(i)).getTag_cont());
+                    ((TextView) childView.findViewById(R.id.feature_tag_text)).setText(houses.getPic_tag_arr().get(i).getTag_cont());
                     viewHolder.mLayout.addView(childView);
                 }
             }
