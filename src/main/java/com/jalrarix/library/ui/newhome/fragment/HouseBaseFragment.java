@@ -1217,7 +1217,7 @@ public class HouseBaseFragment extends BaseHouseFragment implements View.OnClick
             @Override
             public void onImClick(int position) {
                 AnalyticsAgent.onCustomClick(getClass().getName(), "NewHouse-Detail-16", null, contextId);
-                House.HouseHgs.Entity dataBean = (House.HouseHgs.Entity) recommendConsultantAdapter.getItem(position);
+                House.HouseHgs.Entity dataBean = recommendConsultantAdapter.getItem(position);
                 if (AppProfile.im_switch) {
                     // The call path needs a mobile number. A null entry or an empty number only
                     // shows a toast.
@@ -1262,12 +1262,12 @@ public class HouseBaseFragment extends BaseHouseFragment implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Recommended houses with an empty id are ignored and not logged. The page type,
                 // id and channel are all read from the same adapter item.
-                String hId = ((House) recommendAdapter.getItem(position)).getH_id();
+                String hId = recommendAdapter.getItem(position).getH_id();
                 if (!TextUtils.isEmpty(hId)) {
                     AnalyticsAgent.onCustomClick(getClass().getName(), "NewHouse-Detail-21", hId, contextId);
-                    Intent intent = NewHouseRefectorActivity.getActivityIntent(getActivity(), ((House) recommendAdapter.getItem(position)).getIs_zxdf());
-                    intent.putExtra("h_id", ((House) recommendAdapter.getItem(position)).getH_id());
-                    intent.putExtra("channel", ((House) recommendAdapter.getItem(position)).getH_channel());
+                    Intent intent = NewHouseRefectorActivity.getActivityIntent(getActivity(), recommendAdapter.getItem(position).getIs_zxdf());
+                    intent.putExtra("h_id", recommendAdapter.getItem(position).getH_id());
+                    intent.putExtra("channel", recommendAdapter.getItem(position).getH_channel());
                     startActivity(intent);
                 }
             }

@@ -68,10 +68,10 @@ public class NewHouseListLayout extends LinearLayout{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTop = (View) findViewById(R.id.id_newhouselist_topview);
-        mNav = (View) findViewById(R.id.id_newhouselist_filterview);
+        mTop = findViewById(R.id.id_newhouselist_topview);
+        mNav = findViewById(R.id.id_newhouselist_filterview);
 
-        View secondContent = (View) findViewById(R.id.id_newhouselist_bottomview);
+        View secondContent = findViewById(R.id.id_newhouselist_bottomview);
         if (!(secondContent instanceof RelativeLayout)) {
             throw new RuntimeException("right view should be used!");
         }
