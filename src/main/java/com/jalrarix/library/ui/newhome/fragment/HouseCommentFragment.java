@@ -83,8 +83,7 @@ public class HouseCommentFragment extends BaseHouseFragment {
 
 
     public static HouseCommentFragment create() {
-        HouseCommentFragment fragment = new HouseCommentFragment();
-        return fragment;
+        return new HouseCommentFragment();
     }
 
 

@@ -63,8 +63,7 @@ public class HouseShopFragment extends BaseHouseFragment {
 
 
     public static HouseShopFragment create() {
-        HouseShopFragment fragment = new HouseShopFragment();
-        return fragment;
+        return new HouseShopFragment();
     }
 
     @Override

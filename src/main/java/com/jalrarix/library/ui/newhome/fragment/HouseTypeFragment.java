@@ -57,8 +57,7 @@ import java.util.Map;
 public class HouseTypeFragment extends BaseHouseFragment implements RxReqErrorListener {
 
     public static HouseTypeFragment create() {
-        HouseTypeFragment fragment = new HouseTypeFragment();
-        return fragment;
+        return new HouseTypeFragment();
     }
 
     @Override
