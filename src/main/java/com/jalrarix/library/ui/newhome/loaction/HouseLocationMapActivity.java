@@ -654,8 +654,7 @@ public class HouseLocationMapActivity extends BaseCommonActivity {
 		public Location onDoInBackgroup() {
 			// The two tasks differ only in the second flag passed for location. The result is
 			// stored app-wide even when it is null.
-			Location loc = myLocation.getLocationByBaiduLocApi(0, true);
-			return loc;
+			return myLocation.getLocationByBaiduLocApi(0, true);
 		}
 
 		@Override
@@ -714,8 +713,7 @@ public class HouseLocationMapActivity extends BaseCommonActivity {
 
 		@Override
 		public Location onDoInBackgroup() {
-			Location loc = myLocation.getLocationByBaiduLocApi(0, false);
-			return loc;
+			return myLocation.getLocationByBaiduLocApi(0, false);
 		}
 
 		@Override
