@@ -58,8 +58,7 @@ public class NewsUtils {
     }
 
     public Intent getIntent(String action) {
-        Intent intent = new Intent();
-        return intent;
+        return new Intent();
     }
 
     /**
@@ -266,8 +265,7 @@ public class NewsUtils {
         public News onDoInBackgroup() throws IOException {
             // Runs on the background thread. It blocks on execute(), and body() is null for
             // unsuccessful responses.
-            News apiData = RetrofitSingleton.create(BaseUrlService.class).getNewsById(newsId, imgWidth).execute().body();
-            return apiData;
+            return RetrofitSingleton.create(BaseUrlService.class).getNewsById(newsId, imgWidth).execute().body();
         }
 
         @Override
@@ -420,7 +418,7 @@ public class NewsUtils {
      */
     public static String buildNewsDate(long NewsDate) {
         long nowDate = System.currentTimeMillis();
-        long builtNewsDate = (long) NewsDate * 1000;
+        long builtNewsDate = NewsDate * 1000;
         long interval = nowDate - builtNewsDate;
         if (interval < 60L * 1000) {
             return "1分钟前";
