@@ -91,7 +91,7 @@ public class NewsLPSearchActivity extends BaseCommonActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AssociateKeyword keyword = (AssociateKeyword) mListAdapter.getItem(position);
+                AssociateKeyword keyword = mListAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra(LPID, keyword.getHId());
                 intent.putExtra(LPNAME, keyword.getName());
