@@ -97,7 +97,7 @@ public class YouliDialog extends Dialog {
             // Type 8 alone gets a fixed 336x190 dp image; the new params replace any constraints
             // from the layout.
             if (type == 8) {
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) ConvertUtils.dp2px(336), (int) ConvertUtils.dp2px(190));
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConvertUtils.dp2px(336), ConvertUtils.dp2px(190));
                 mIv1.setLayoutParams(layoutParams);
             }
         } else {
