@@ -169,7 +169,7 @@ public class CouponDetailsActivity extends MyBaseCommonActivity {
                 Intent intent = NewHouseRefectorActivity.getActivityIntent(CouponDetailsActivity.this, null);
                 // disapper_event is passed so the house page opened from here is marked as coming
                 // from an event.
-                intent.putExtra("h_id", ((House) adapter.getItem(position)).getH_id());
+                intent.putExtra("h_id", adapter.getItem(position).getH_id());
                 intent.putExtra("disapper_event", true);
                 startActivity(intent);
             }

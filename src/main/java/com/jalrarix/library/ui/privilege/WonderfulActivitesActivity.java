@@ -158,7 +158,7 @@ public class WonderfulActivitesActivity extends MyBaseListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Event entity = (Event) eventAdapter.getItem(position);
+                Event entity = eventAdapter.getItem(position);
                 Intent intent = new Intent();
                 Class clazz;
                 // An e_etype of 0 opens the native coupon details page; any other value opens
