@@ -20,7 +20,6 @@ import com.jalrarix.library.config.RentConfigUtil;
 import com.jalrarix.library.databinding.DialogSelectInfoWheelBinding;
 import com.jalrarix.library.model.rentoffer.RentInputInfo;
 import com.jalrarix.library.tool.CollectionUtil;
-import com.jalrarix.taofang.net.model.ConfigBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -709,7 +708,7 @@ public class SelectInfoWheelDialog extends Dialog {
                     selectedInfo.setContent((String) view);
                     // The key is looked up by the same position in the rent-type map. This assumes
                     // that map lists its entries in the same order as the displayed list.
-                    selectedInfo.setKeyString(((ConfigBean) RentConfigUtil.getLookRoommatePublishConfigLocal().getRentTypeMap().get(pos)).getTagId());
+                    selectedInfo.setKeyString(RentConfigUtil.getLookRoommatePublishConfigLocal().getRentTypeMap().get(pos).getTagId());
                     binding.sitBar.updateData();
                 };
                 setWheelData(lookRoommateRentTypeList, lookRoommateRentTypeList.indexOf(defaultValueLookRoommateRentType),
