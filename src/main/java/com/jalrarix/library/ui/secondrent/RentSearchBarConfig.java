@@ -743,7 +743,7 @@ public class RentSearchBarConfig extends SearchBarConfig{
 			parentItem.setValue(String.valueOf(begin ++));
 			parentItem.setParameter(childParam);
 			parents.add(parentItem);
-			LinkedHashMap<String, String> childMap = (LinkedHashMap<String, String>) parent
+			LinkedHashMap<String, String> childMap = parent
 					.getValue();
 
 			if (childMap == null || childMap.isEmpty())
@@ -790,7 +790,7 @@ public class RentSearchBarConfig extends SearchBarConfig{
 			if(SearchBarUtils.isUnlimited(parent.getKey().getName())){
 			    continue;
 			}
-			LinkedHashMap<String, Station> childMap = (LinkedHashMap<String, Station>) parent
+			LinkedHashMap<String, Station> childMap = parent
 					.getValue();
 
 			if (childMap == null || childMap.isEmpty())
@@ -1120,9 +1120,9 @@ public class RentSearchBarConfig extends SearchBarConfig{
 	}
 
 	@Override
-	public boolean onSearchBarClick(TextView paramView) {
+	public boolean onSearchBarClick(TextView selectedTextView) {
 
-		int viewId = paramView.getId() ;
+		int viewId = selectedTextView.getId() ;
 		if(viewId ==  R.id.view_search_bar_region_text){
 
 			AnalyticsAgent.onCustomClick(NewSecondRentResultActivity.class.getName(), "Rent-Index-04", null);
