@@ -335,7 +335,7 @@ public class RentBlockSearchBarConfig implements SearchBar.OnChooseCompletedList
         HashMap<String, String> params = searchBarData.getParamMap();
         if (rootSortItem != null) {
             try {
-                String value = (String) rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
+                String value = rootSortItem.getParameterAndValue().get(rootSortItem.getParameter());
                 int order;
                 // An empty or non-numeric sort value becomes order -1.
                 if (TextUtils.isEmpty(value)) {

@@ -251,16 +251,16 @@ public class SecondRentBlockListActivity extends MyBaseCommonActivity implements
 				// Infotype "3" marks an office listing. It opens the routed office detail only
 				// while the new-rent feature is on; every other case uses
 				// SecondRentDetailActivity.
-				if (String.valueOf(3).equals(((SecondHouse) adapterRent.getItem(pos)).getInfotype()) && FunctionConf.showNewRent()) {//是否是写字楼
+				if (String.valueOf(3).equals(adapterRent.getItem(pos).getInfotype()) && FunctionConf.showNewRent()) {//是否是写字楼
 
 					ARouter.getInstance()
 							.build("/rent/officeDetail")
-							.withString("houseId", ((SecondHouse) adapterRent.getItem(pos)).getId())
+							.withString("houseId", adapterRent.getItem(pos).getId())
 							.navigation();
 
 				} else {
 					Intent intent = new Intent(SecondRentBlockListActivity.this, SecondRentDetailActivity.class);
-					intent.putExtra("id", ((SecondHouse) adapterRent.getItem(pos)).getId());
+					intent.putExtra("id", adapterRent.getItem(pos).getId());
 					// Only the presence of this extra matters; its value is empty.
 					intent.putExtra("FROM_BLOCK_LIST", "");
 					SecondRentBlockListActivity.this.startActivity(intent);
