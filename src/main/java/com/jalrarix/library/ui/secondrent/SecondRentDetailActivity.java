@@ -1688,8 +1688,7 @@ public class SecondRentDetailActivity extends BaseCompatActivity implements View
             return subway;
         }
         try {
-            XQSchool[] xqSchool = SoapService.getGson().fromJson(string, XQSchool[].class);
-            return xqSchool;
+            return SoapService.getGson().fromJson(string, XQSchool[].class);
         } catch (Exception e) {
             return null;
         }
