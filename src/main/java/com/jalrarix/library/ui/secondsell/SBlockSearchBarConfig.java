@@ -369,7 +369,7 @@ public class SBlockSearchBarConfig implements SearchBar.OnChooseCompletedListene
             try {
                 // The current sort value is read as an integer; if it is missing or not numeric,
                 // rootValue stays -1 and "-1" is sent.
-                rootValue = Integer.valueOf((String) rootSortItem.getParameterAndValue().get(rootSortItem.getParameter()));
+                rootValue = Integer.valueOf(rootSortItem.getParameterAndValue().get(rootSortItem.getParameter()));
             } catch (Exception e) {
             }
             map.put(rootSortItem.getParameter(),

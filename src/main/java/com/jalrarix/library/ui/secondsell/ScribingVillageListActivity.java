@@ -94,7 +94,7 @@ public class ScribingVillageListActivity extends BaseCommonActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SchoolScribingVillageList item = (SchoolScribingVillageList) myOrderAdapter.getItem(position);
+                SchoolScribingVillageList item = myOrderAdapter.getItem(position);
                 if (item != null && item.getBlockid() != null) {
                     // A blank or "0" sell count gets a toast instead of opening the block detail
                     // page.

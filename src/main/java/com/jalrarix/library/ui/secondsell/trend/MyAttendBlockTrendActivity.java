@@ -166,7 +166,7 @@ public class MyAttendBlockTrendActivity extends BaseListActivity {
                 Intent intent = new Intent();
                 // The clicked block id is passed so the detail page can report it back in
                 // onActivityResult.
-                intent.putExtra("sell_blockid", ((Block)sellTrendAdapter.getItem(position)).getId());
+                intent.putExtra("sell_blockid", sellTrendAdapter.getItem(position).getId());
                 intent.setClass(MyAttendBlockTrendActivity.this, SellTrendDetailActivity.class);
                 startActivityForResult(intent, 1);
             }
