@@ -130,7 +130,7 @@ public class FeedbackChosenImgAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Looks up by the position captured when the view was bound. This is correct only
 				// if notifyDataSetChanged rebinds before the next click after the list changes.
-				LocalImageInfo image = (LocalImageInfo) data.get(position);
+				LocalImageInfo image = data.get(position);
 				if (onDelClickListener != null) {
 					onDelClickListener.onDelClick(image);
 				}
@@ -141,7 +141,7 @@ public class FeedbackChosenImgAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				LocalImageInfo image = (LocalImageInfo) data.get(position);
+				LocalImageInfo image = data.get(position);
 				// Clicks on real images do nothing. Only the placeholder starts an add.
 				if (image.get_id() < 0) { // Add button
 					if (onAddClickListener != null) {
