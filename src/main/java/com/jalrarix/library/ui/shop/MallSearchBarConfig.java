@@ -257,7 +257,7 @@ public class MallSearchBarConfig implements SearchBar.OnChooseCompletedListener,
             // condition that shows the delete icon.
             int size = rootSortItem.getChildren().size();
             for (int i = 1; i < size; i++) {
-                SearchBarItem tempSortItem = (SearchBarItem) rootSortItem.getChildren().get(i);
+                SearchBarItem tempSortItem = rootSortItem.getChildren().get(i);
                 if (tempSortItem.isChecked()) {
                     checked = true;
                     break;
