@@ -47,13 +47,12 @@ public class ShopDoctorVoiceDialog extends Dialog {
         setContentView(R.layout.shop_doctor_voice_dialog);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        // Despite its name, this holds the screen width, so the dialog spans the full width of the
-        // display.
-        int sH = dm.widthPixels;
+        // The dialog spans the full width of the display.
+        int screenWidth = dm.widthPixels;
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = (int) (sH);
+            wlp.width = screenWidth;
             // The transparent background lets the layout's own shape show instead of the theme's
             // dialog frame.
             window.setBackgroundDrawableResource(android.R.color.transparent);
