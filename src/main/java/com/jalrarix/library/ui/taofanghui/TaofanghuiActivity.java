@@ -156,10 +156,10 @@ public class TaofanghuiActivity extends BaseCommonActivity implements View.OnCli
         vListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String h_id = ((TaoFangHui) mListAdapter.getItem(position)).getNewHouseId();
+                String h_id = mListAdapter.getItem(position).getNewHouseId();
                 Intent intent = NewHouseRefectorActivity.getActivityIntent(TaofanghuiActivity.this, null);
                 intent.putExtra("h_id", h_id);
-                intent.putExtra("channel", ((TaoFangHui) mListAdapter.getItem(position)).getChannel());
+                intent.putExtra("channel", mListAdapter.getItem(position).getChannel());
                 startActivity(intent);
                 // Setting this flag makes onResume reload the list when the user comes back from
                 // the detail page.
