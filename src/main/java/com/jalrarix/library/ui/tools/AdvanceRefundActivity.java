@@ -403,7 +403,7 @@ public class AdvanceRefundActivity extends BaseCompatActivity {
 
             // The loan text is parsed as an int, so a loan amount with decimals throws
             // NumberFormatException here.
-            if ((float) Float.parseFloat(prepayNumVal) > (int) Integer.parseInt(loanVal)) {
+            if (Float.parseFloat(prepayNumVal) > Integer.parseInt(loanVal)) {
                 showToast("提前还款金额已大于贷款剩余金额");
                 return null;
             }
