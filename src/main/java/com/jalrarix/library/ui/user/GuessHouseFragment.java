@@ -127,7 +127,7 @@ public class GuessHouseFragment extends BaseFragment {
                 map.put("page", "1");
                 map.put("pageSize", "25");
                 map.put("cityid", CityManager.getInstance().getCityKey());
-                return ((HouseTinkerApplicationLike) HouseTinkerApplicationLike.getInstance()).getOkHttpApi().getLoveHouseResult(map);
+                return HouseTinkerApplicationLike.getInstance().getOkHttpApi().getLoveHouseResult(map);
             } catch (Exception e) {
                 e.printStackTrace();
             }

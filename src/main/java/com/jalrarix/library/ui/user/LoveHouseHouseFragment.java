@@ -248,7 +248,7 @@ public class LoveHouseHouseFragment extends BaseFragment {
             map.put("page", start + "");
             map.put("pageSize", pagesize + "");
             map.put("cityid", CityManager.getInstance().getCityKey());
-            BaseRoot<List<LoveHouse>> baseRoot = ((HouseTinkerApplicationLike) HouseTinkerApplicationLike.getInstance()).getOkHttpApi().getLoveHouseResult(map);
+            BaseRoot<List<LoveHouse>> baseRoot = HouseTinkerApplicationLike.getInstance().getOkHttpApi().getLoveHouseResult(map);
             // A null response is passed straight through as null.
             if (baseRoot == null) {
                 return null;

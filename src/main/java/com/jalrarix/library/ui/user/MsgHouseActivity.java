@@ -186,7 +186,7 @@ public class MsgHouseActivity extends MyBaseListActivity {
         public Void onDoInBackgroup() throws IOException {
             // The record is looked up by position before removal from the store, and the row goes
             // from the adapter only after the background step finishes.
-            NotificationDataRec notificationDataRec = (NotificationDataRec) adapter.getItem(position);
+            NotificationDataRec notificationDataRec = adapter.getItem(position);
             HouseTinkerApplicationLike.getInstance().removeNotificationDataRecRec(notificationDataRec);
             return null;
         }

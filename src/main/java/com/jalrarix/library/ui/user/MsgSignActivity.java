@@ -86,7 +86,7 @@ public class MsgSignActivity extends BaseListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicking a row opens the route kept on the notification.
-                NotificationDataRec notificationDataRec = (NotificationDataRec) adapter.getItem(position);
+                NotificationDataRec notificationDataRec = adapter.getItem(position);
                 RouteUtils.routeToFromEncode(MsgSignActivity.this,notificationDataRec.getRouteType(), notificationDataRec.getRouteParam());
             }
         });
@@ -185,7 +185,7 @@ public class MsgSignActivity extends BaseListActivity {
         public Void onDoInBackgroup() throws IOException {
             // The record is fetched by the captured position; the store entry is removed first and
             // the adapter row afterwards.
-            NotificationDataRec notificationDataRec = (NotificationDataRec) adapter.getItem(position);
+            NotificationDataRec notificationDataRec = adapter.getItem(position);
             HouseTinkerApplicationLike.getInstance().removeNotificationDataRecRec(notificationDataRec);
             return null;
         }

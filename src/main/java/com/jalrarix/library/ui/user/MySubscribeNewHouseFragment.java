@@ -121,7 +121,7 @@ public class MySubscribeNewHouseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter item is cast to House without a check. The adapter holds only House
                 // rows, so a position outside its range would fail here.
-                House house = (House) newHouseAdapter.getItem(position);
+                House house = newHouseAdapter.getItem(position);
                 Intent intent = NewHouseRefectorActivity.getActivityIntent(getActivity(), house.getIs_zxdf());
                 intent.putExtra("h_id", house.getH_id());
                 intent.putExtra("infoType", house.getH_type());
@@ -132,7 +132,7 @@ public class MySubscribeNewHouseFragment extends BaseFragment {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final House house = (House) newHouseAdapter.getItem(position);
+                final House house = newHouseAdapter.getItem(position);
                 String[] destData = {"取消订阅"};
                 // The dialog has one item, so which == 0 is the "取消订阅" choice.
                 DialogInterface.OnClickListener listener = (dialog, which) -> {

@@ -32,7 +32,7 @@ public class ColumnViewHolder extends CommonRecyclerAdapter.CommonViewHolder {
         push_time = (TextView) itemView.findViewById(R.id.push_time);
         column_more = (ImageView) itemView.findViewById(R.id.column_more);
         // The divider is kept as a plain View so only its visibility is changed.
-        divider = (View) itemView.findViewById(R.id.divider);
+        divider = itemView.findViewById(R.id.divider);
 
     }
 
