@@ -79,7 +79,6 @@ public class MySubscribeNewsAdapter extends CommonRecyclerAdapter<NewsChoiceColu
     @Override
     public ColumnViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.my_subscribe_news_item, parent, false);
-        ColumnViewHolder viewHolder = new ColumnViewHolder(view);
-        return viewHolder;
+        return new ColumnViewHolder(view);
     }
 }
