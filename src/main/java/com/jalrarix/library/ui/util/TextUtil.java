@@ -40,8 +40,7 @@ public class TextUtil {
 		// 2.67, not 2.68.
 		BigDecimal bd = new BigDecimal(number);
 		BigDecimal bd1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		double re = bd1.doubleValue();
-		return re;
+		return bd1.doubleValue();
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class TextUtil {
 		// A value of 0.1234 formats as "12.34%"; a value under 0.01 has no leading digit, e.g.
 		// 0.005 gives ".50%".
 		DecimalFormat format = new DecimalFormat("##.00%");
-		String num = format.format(value);
-		return num;
+		return format.format(value);
 	}
 
 	/**
