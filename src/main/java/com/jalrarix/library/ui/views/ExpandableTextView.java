@@ -107,31 +107,31 @@ public class ExpandableTextView extends RelativeLayout {
         if (TYPE_NEW.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview2, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_TWO.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview7, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_ONE.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview6, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_THREE.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview8, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_FOUR.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview9, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_FIVE.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview10, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else if (TYPE_NEW_SIX.equals(layoutType)) {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview11, null);
             titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_layout);
-            line_view = (View) contentView.findViewById(R.id.line_view);
+            line_view = contentView.findViewById(R.id.line_view);
         } else {
             contentView = LayoutInflater.from(context).inflate(R.layout.expandable_textview, null);
             btn_more_text = (TextView) contentView.findViewById(R.id.bt_more_text);
@@ -174,7 +174,7 @@ public class ExpandableTextView extends RelativeLayout {
             tv_desc_short.setProgrammaticChange(true);
         }
         // 控制点击查看详情的按钮
-        btn_more = (View) contentView.findViewById(R.id.bt_more);
+        btn_more = contentView.findViewById(R.id.bt_more);
         btn_more_ico = (ImageView) contentView.findViewById(R.id.bt_more_ico);
         if (strTitle != null)
             tv_title.setText(strTitle);

@@ -76,7 +76,7 @@ public class IndicatorView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(false);
         }
-        View select_view = (View) getChildAt(select);
+        View select_view = getChildAt(select);
         if (select_view != null) {
             select_view.setSelected(true);
         }

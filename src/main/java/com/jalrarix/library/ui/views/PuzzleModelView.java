@@ -193,7 +193,7 @@ public class PuzzleModelView extends LinearLayout implements View.OnClickListene
             }
             layers = new Layer[array.size()];
             for (int i = 0; i < array.size(); i++) {
-                layers[i] = (Layer) ReflectUtil.copy(Layer.class, array.get(i));
+                layers[i] = ReflectUtil.copy(Layer.class, array.get(i));
             }
         } catch (JsonParseException e) {
             e.printStackTrace();

@@ -529,7 +529,7 @@ public class PullToRefreshLayout extends LinearLayout implements LoadLayoutListe
         // Damping divides finger motion by dragRatio. Example: a 18 px drag down with ratio 1.8
         // scrolls -10 px.
         final int computeDeltaY = (int) (-deltaY / dragRatio);
-        scrollLength = (int) (scrollLength + Math.abs(computeDeltaY));
+        scrollLength = scrollLength + Math.abs(computeDeltaY);
         // Clamps at 0 so an upward drag never scrolls the layout past its rest position. The test
         // uses the raw delta, not the damped one.
         if (getScrollY() - deltaY > 0) {

@@ -127,7 +127,7 @@ public class VideoAlbumHelper {
 			List<VideoItem> allList = new ArrayList<VideoItem>();
 			Iterator<VideoBucket> Bucketitr = temp2.iterator();
 			while (Bucketitr.hasNext()) {
-				VideoBucket tmp = (VideoBucket) Bucketitr.next();
+				VideoBucket tmp = Bucketitr.next();
 				if (tmp.getVideoList() == null || tmp.getVideoList().isEmpty()) {
 					continue;
 				}

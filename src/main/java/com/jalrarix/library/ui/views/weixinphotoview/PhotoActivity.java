@@ -136,7 +136,7 @@ public class PhotoActivity extends BaseCommonActivity implements ViewTreeObserve
             Photo photo = new Photo(picName,  currentPicUrl);
             // Saving needs mounted external storage. Without it, only a toast is shown.
             if (FileUtil.isSDCARDMounted()) {
-                SaveImageAsync saveImageAsync = new SaveImageAsync((PhotoActivity) this, picName);
+                SaveImageAsync saveImageAsync = new SaveImageAsync(this, picName);
                 saveImageAsync.execute(photo);
             } else {
                 showToast(R.string.no_sd_info);
