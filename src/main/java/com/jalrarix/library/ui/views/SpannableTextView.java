@@ -214,15 +214,13 @@ public class SpannableTextView extends AppCompatTextView {
             Drawable drawable1 = context.getResources().getDrawable(
                     drawable);
             drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable1);
-            return span;
+            return new CenterAlignImageSpan(drawable1);
         }
 
         private ImageSpan getImageSpan3(Context context) {
             BitmapDrawable drawable1 = new BitmapDrawable(context.getResources(), bitmap);
             drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable1);
-            return span;
+            return new CenterAlignImageSpan(drawable1);
         }
 
         /**
@@ -232,8 +230,7 @@ public class SpannableTextView extends AppCompatTextView {
             float scale = context.getResources().getDisplayMetrics().density;
             // Adds 0.5 before truncating to round to the nearest pixel, for example 3 dp at
             // density 1.5 gives (int) 5.0 = 5.
-            int px = (int) (dpValue * scale + 0.5f);
-            return px;
+            return (int) (dpValue * scale + 0.5f);
 
         }
 
@@ -264,7 +261,6 @@ public class SpannableTextView extends AppCompatTextView {
         view.measure(w, h);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 }
