@@ -567,11 +567,11 @@ public class MediaRecorderView extends SurfaceView {
         if (videoFile == null) {
             return;
         }
-        Uri localUri = Uri.fromFile(videoFile);
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
+        Uri videoUri = Uri.fromFile(videoFile);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri);
         // Assumes the context is an Activity.
         if (getContext() != null) {
-            ((Activity) getContext()).sendBroadcast(localIntent);
+            ((Activity) getContext()).sendBroadcast(scanIntent);
         }
     }
 
