@@ -18,8 +18,7 @@ import com.jalrarix.library.ui.xiaoetech.fragment.XiaoeTechAllColumnFragment;
 public class XiaoeTechAllColumnActivity extends BaseCompatActivity {
 
     public static Intent getXiaoeTechAllColumnListIntent(Context context) {
-        Intent intent = new Intent(context, XiaoeTechAllColumnActivity.class);
-        return intent;
+        return new Intent(context, XiaoeTechAllColumnActivity.class);
     }
 
     @Override

@@ -18,8 +18,7 @@ import com.jalrarix.library.ui.xiaoetech.fragment.XiaoeTechAllResourceFragment;
 public class XiaoeTechAllResourceActivity extends BaseCompatActivity {
 
     public static Intent getXiaoeTechAllResourceListIntent(Context context) {
-        Intent intent = new Intent(context, XiaoeTechAllResourceActivity.class);
-        return intent;
+        return new Intent(context, XiaoeTechAllResourceActivity.class);
     }
 
     @Override

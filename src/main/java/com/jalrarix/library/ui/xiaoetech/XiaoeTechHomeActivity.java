@@ -40,8 +40,7 @@ public class XiaoeTechHomeActivity extends BaseCompatActivity implements View.On
     private FragmentPagerAdapter fragmentPagerAdapter;
 
     public static Intent getXiaoeTechHomeIntent(Context context) {
-        Intent intent = new Intent(context, XiaoeTechHomeActivity.class);
-        return intent;
+        return new Intent(context, XiaoeTechHomeActivity.class);
     }
 
     public static Intent getXiaoeTechHomeIntent(Context context, String showType) {

@@ -55,8 +55,7 @@ public class XiaoeTechWechatAuthorActivity extends BaseCompatActivity {
     };
 
     public static Intent getXiaoeTechWechatAuthorIntent(Context context) {
-        Intent intent = new Intent(context, XiaoeTechWechatAuthorActivity.class);
-        return intent;
+        return new Intent(context, XiaoeTechWechatAuthorActivity.class);
     }
 
     public static Intent getXiaoeTechWechatAuthorIntent(Context context, boolean isNeedGotoWechatPay, String resId, String type) {

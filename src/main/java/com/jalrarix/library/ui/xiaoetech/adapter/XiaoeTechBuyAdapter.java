@@ -142,8 +142,7 @@ public class XiaoeTechBuyAdapter extends CommonRecyclerAdapter<XiaoeTechResource
     @Override
     public ColumnViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.layout_xiaoe_tech_item_resource_buy, parent, false);
-        ColumnViewHolder holder = new ColumnViewHolder(rootView);
-        return holder;
+        return new ColumnViewHolder(rootView);
     }
 
     static class ColumnViewHolder extends CommonViewHolder {

@@ -62,8 +62,7 @@ public class XiaoeTechAllColumnFragment extends BaseFragment {
 
 
     public static XiaoeTechAllColumnFragment newInstance() {
-        XiaoeTechAllColumnFragment fragment = new XiaoeTechAllColumnFragment();
-        return fragment;
+        return new XiaoeTechAllColumnFragment();
     }
 
     @Nullable

@@ -70,8 +70,7 @@ public class XiaoeTechAllResourceFragment extends BaseFragment {
 
 
     public static XiaoeTechAllResourceFragment newInstance() {
-        XiaoeTechAllResourceFragment fragment = new XiaoeTechAllResourceFragment();
-        return fragment;
+        return new XiaoeTechAllResourceFragment();
     }
 
     @Override

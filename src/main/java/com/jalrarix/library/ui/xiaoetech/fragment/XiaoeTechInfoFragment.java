@@ -61,8 +61,7 @@ public class XiaoeTechInfoFragment extends BaseFragment implements ScrollableHel
     private View layout_pre;
 
     public static XiaoeTechInfoFragment newInstance() {
-        XiaoeTechInfoFragment fragment = new XiaoeTechInfoFragment();
-        return fragment;
+        return new XiaoeTechInfoFragment();
     }
 
     @Override
