@@ -214,7 +214,7 @@ public class XiaoeTechHomeFragment extends BaseLazyFragment implements XiaoeTech
                     return;
                 }
                 clickNewestPosition = position;
-                XiaoeTechResourceBean xiaoeTechResourceBean = (XiaoeTechResourceBean) adapter.getItem(position);
+                XiaoeTechResourceBean xiaoeTechResourceBean = adapter.getItem(position);
                 if (xiaoeTechResourceBean != null) {
                     AnalyticsAgent.onCustomClick(this.getClass().getName(), "Taofangclass-List-Click", null, String.valueOf(xiaoeTechResourceBean.getResource_type()));
                     Intent intent = XiaoeTechSkipUtils.getActivityIntent(getActivity(), xiaoeTechResourceBean.getResource_type(), xiaoeTechResourceBean.getId());

@@ -201,7 +201,7 @@ public class XiaoeTechHomeHeaderHolder extends CommonRecyclerAdapter.CommonViewH
                 newestColumnAdapter.notifyDataSetChanged();
                 // The first entry of getColumnList is cast to XiaoeTechResourceBean; the list must
                 // hold beans of that type or the cast throws.
-                initNewestColumnData((XiaoeTechResourceBean) homeHeaderBean.getList().getColumnList().get(0));
+                initNewestColumnData(homeHeaderBean.getList().getColumnList().get(0));
             }
 
         }
