@@ -1148,20 +1148,18 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
 
 
     private void ensureBaseInfoUi(House outlineHouse) {
-        House sellBasic = outlineHouse;
-
-        house_channel = sellBasic.getH_channel();
-        house_kfs = sellBasic.getH_kfs();
-        house_wy = sellBasic.getH_wy();
-        house_total_house = sellBasic.getH_total_house();
-        house_plot_rate = sellBasic.getH_plot_rate();
-        house_green_rate = sellBasic.getH_green_rate();
-        house_carport = sellBasic.getH_carport();
-        house_build_type = sellBasic.getH_build_type();
-        house_gh_rate = sellBasic.getH_gh_rate();
+        house_channel = outlineHouse.getH_channel();
+        house_kfs = outlineHouse.getH_kfs();
+        house_wy = outlineHouse.getH_wy();
+        house_total_house = outlineHouse.getH_total_house();
+        house_plot_rate = outlineHouse.getH_plot_rate();
+        house_green_rate = outlineHouse.getH_green_rate();
+        house_carport = outlineHouse.getH_carport();
+        house_build_type = outlineHouse.getH_build_type();
+        house_gh_rate = outlineHouse.getH_gh_rate();
 
 
-        String h_channel_new = sellBasic.getH_channel_new();//渠道类型
+        String h_channel_new = outlineHouse.getH_channel_new();//渠道类型
 
         /**
          注：根据楼盘详情的渠道类型，
@@ -1176,25 +1174,25 @@ public class BrandHouseDetailActivity extends MyBaseCommonActivity implements On
         h_rentalstyle.setVisibility(StringUtils.isEmpty(h_channel_new) ? View.GONE : (("2".equals(h_channel_new)) ? View.VISIBLE : View.GONE));
         h_shoptype.setVisibility(StringUtils.isEmpty(h_channel_new) ? View.GONE : (("4".equals(h_channel_new)) ? View.VISIBLE : View.GONE));
 
-        setDetailTextView(detail_sale_date, R.string.txt_label_field_sale_date, sellBasic.getH_saledate());//开盘时间
+        setDetailTextView(detail_sale_date, R.string.txt_label_field_sale_date, outlineHouse.getH_saledate());//开盘时间
         // An empty delivery date shows "待定".
-        String deli_date = TextUtils.isEmpty(sellBasic.getH_deli_date()) ? "待定" : sellBasic.getH_deli_date();//交房时间
+        String deli_date = TextUtils.isEmpty(outlineHouse.getH_deli_date()) ? "待定" : outlineHouse.getH_deli_date();//交房时间
         setDetailTextView(h_deli_date, R.string.txt_label_field_deli_date, deli_date);
         setDetailTextView(h_channel, R.string.txt_label_field_channel, house_channel);
         setDetailTextView(h_build_type, R.string.txt_label_field_build_type, house_build_type);//建筑类型
-        setDetailTextView(h_deli_standard, R.string.txt_label_field_deli_standard, sellBasic.getH_deli_standard());
-        setDetailTextView(h_rentalstyle, R.string.txt_label_field_h_rentalstyle, sellBasic.getH_rentalstyle());
-        setDetailTextView(h_shoptype, R.string.txt_label_field_h_shoptype, sellBasic.getH_shoptype());
+        setDetailTextView(h_deli_standard, R.string.txt_label_field_deli_standard, outlineHouse.getH_deli_standard());
+        setDetailTextView(h_rentalstyle, R.string.txt_label_field_h_rentalstyle, outlineHouse.getH_rentalstyle());
+        setDetailTextView(h_shoptype, R.string.txt_label_field_h_shoptype, outlineHouse.getH_shoptype());
         setDetailTextView(h_total_house, R.string.txt_label_field_total_house, house_total_house);
         setDetailTextView(h_plot_rate, R.string.txt_label_field_plot_rate, house_plot_rate);
         setDetailTextView(h_gh_rate, R.string.txt_label_field_gh_rate, house_gh_rate);
         setDetailTextView(h_green_rate, R.string.txt_label_field_green_rate, house_green_rate);
         setDetailTextView(h_carport, R.string.txt_label_field_carport, house_carport);
-        setDetailTextView(h_property, R.string.txt_label_field_property, sellBasic.getH_property());
+        setDetailTextView(h_property, R.string.txt_label_field_property, outlineHouse.getH_property());
         setDetailTextView(h_kfs, R.string.txt_label_field_kfs, house_kfs);
         setDetailTextView(h_wy, R.string.txt_label_field_wys, house_wy);
-        setDetailTextView(h_servprice, R.string.txt_label_field_servprice, sellBasic.getH_servprice());
-        setDetailTextView(h_presaleno_view, R.string.txt_label_field_presaleno, sellBasic.getH_presaleno());
+        setDetailTextView(h_servprice, R.string.txt_label_field_servprice, outlineHouse.getH_servprice());
+        setDetailTextView(h_presaleno_view, R.string.txt_label_field_presaleno, outlineHouse.getH_presaleno());
     }
 
     /**
