@@ -406,11 +406,10 @@ public class NewDirectSellBarConfig implements SearchBar.OnChooseCompletedListen
      */
     private SearchBarItem getMetroItem(LinkedHashMap<MetroBean, LinkedHashMap<String, Station>> metroBeanLinkedHashMap,
                                        String itemName, String tag, String metroTag) {
-        LinkedHashMap<MetroBean, LinkedHashMap<String, Station>> linkedHashMaps = metroBeanLinkedHashMap;
         // The initial capacity of 20 is only a sizing hint; there is no limit on the number of
         // lines or stations.
         List<SearchBarItem> subItem = new ArrayList<>(20);
-        for (Map.Entry<MetroBean, LinkedHashMap<String, Station>> entry : linkedHashMaps.entrySet()) {
+        for (Map.Entry<MetroBean, LinkedHashMap<String, Station>> entry : metroBeanLinkedHashMap.entrySet()) {
             //add to parentList
             SearchBarItem parent = new SearchBarItem();
             parent.setName(entry.getKey().getName());

@@ -441,17 +441,16 @@ public class VRSeeHouseConfig implements SearchBar.OnChooseCompletedListener, Se
     /** 选择结束 **/
     @Override
     public void onChooseFinished(TextView barView, List<SearchBarItem> chainList, List<Integer> childPosList) {
-        final View v = barView;
         // Chooses the analytics site id by which bar finished. Any other bar gets an empty id.
-        final String siteId = v.getId() == R.id.view_search_bar_region_text ? "vrpd-wzsx" : v.getId() == R.id.view_search_bar_price_text ? "vrpd-jgsx" : v.getId() == R.id.view_search_bar_room_text ? "vrpd-hxsx" : "";
+        final String siteId = barView.getId() == R.id.view_search_bar_region_text ? "vrpd-wzsx" : barView.getId() == R.id.view_search_bar_price_text ? "vrpd-jgsx" : barView.getId() == R.id.view_search_bar_room_text ? "vrpd-hxsx" : "";
         StringBuffer sbuff;
         if (chainList != null && chainList.size() > 0) {
 
-            if (v.getId() == R.id.view_search_bar_region_text) {
+            if (barView.getId() == R.id.view_search_bar_region_text) {
                 sbuff = new StringBuffer("位置");
-            } else if (v.getId() == R.id.view_search_bar_price_text) {
+            } else if (barView.getId() == R.id.view_search_bar_price_text) {
                 sbuff = new StringBuffer("价格");
-            } else if (v.getId() == R.id.view_search_bar_room_text) {
+            } else if (barView.getId() == R.id.view_search_bar_room_text) {
                 sbuff = new StringBuffer("户型");
             } else {
                 sbuff = new StringBuffer("");
