@@ -123,11 +123,10 @@ public class RentTopItemView extends LinearLayout {
                 // The unit is appended only when there is content, a non-empty unit and a true
                 // flag at this index; e.g. content "3000" with unit "元/月" shows "3000元/月".
                 if (!TextUtils.isEmpty(content) && rentInputInfo instanceof RentInputInfo) {
-                    RentInputInfo rentInputInfo1 = rentInputInfo;
-                    if (!TextUtils.isEmpty(rentInputInfo1.getUnitDes())) {
+                    if (!TextUtils.isEmpty(rentInputInfo.getUnitDes())) {
                         if (mShowUnitDesList != null && i < mShowUnitDesList.size()) {
                             if (mShowUnitDesList.get(i)) {
-                                content += rentInputInfo1.getUnitDes();
+                                content += rentInputInfo.getUnitDes();
                             }
                         }
                     }
