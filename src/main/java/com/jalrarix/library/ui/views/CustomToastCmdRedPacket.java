@@ -40,10 +40,6 @@ public class CustomToastCmdRedPacket {
     public static void showCToast(Context context, String msg, int len, int codeStatus) {
 
 
-        final Context context_ = context;
-        final String msg_ = msg;
-        final int len_ = len;
-        final int codeStatus_ = codeStatus;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,9 +51,9 @@ public class CustomToastCmdRedPacket {
                         synchronized (synObj) {
                             if (toast != null) {
                                 toast.cancel();
-                                toast = makeCustomText(context_, msg_, len_, codeStatus_);
+                                toast = makeCustomText(context, msg, len, codeStatus);
                             } else {
-                                toast = makeCustomText(context_, msg_, len_, codeStatus_);
+                                toast = makeCustomText(context, msg, len, codeStatus);
                             }
                             toast.show();
                         }
