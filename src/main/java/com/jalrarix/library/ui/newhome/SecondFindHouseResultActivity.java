@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.newhome;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +75,7 @@ public class SecondFindHouseResultActivity extends BaseCompatActivity implements
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_second_house_find_house_result);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         mFragMang = getSupportFragmentManager();
         isFirst = true;
         // Start time for the page-render report sent after the first response.

@@ -2,6 +2,7 @@ package com.jalrarix.library.ui.taofanghui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -77,7 +78,7 @@ public class TaofanghuiActivity extends BaseCommonActivity implements View.OnCli
         // This is the start time for the page-render analytics sent after the first list load.
         rStartTime = System.currentTimeMillis() + "";
         setContentView(R.layout.activity_taofanghui);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         mIsList = true;
         // Starting as true makes the first onResume perform the initial list load.
         isNeedRefresh = true;

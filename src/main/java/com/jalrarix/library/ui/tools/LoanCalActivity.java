@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.tools;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -950,7 +951,7 @@ public class LoanCalActivity extends BaseCompatActivity {
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.loan_cal_layout);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         FoundTools.LOAN_CALCULATOR.updateTime();
     }
 

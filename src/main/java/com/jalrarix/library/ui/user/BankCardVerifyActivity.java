@@ -83,7 +83,7 @@ public class BankCardVerifyActivity extends BaseCompatActivity implements View.O
     @Override
     protected void preparedCreate(Bundle bundle) {
         setContentView(R.layout.activity_bank_card_verify);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         context = this;
     }
 

@@ -1,5 +1,6 @@
 package com.jalrarix.library.ui.user;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public class MyFavBrowserActivity extends BaseCompatActivity {
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_browser_history);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         // Keys 0..2 are the tab positions; LinkedHashMap keeps insertion order, which getPageTitle
         // relies on when it indexes keys by position.
         typesMap = new LinkedHashMap(7);

@@ -1,5 +1,6 @@
 package com.jalrarix.library.ui.user;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class MyFavoriteActivity extends BaseCompatActivity implements ActivityIn
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_favorite);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
         // isFromNIM must be read before typesMap is built, since it decides which optional tabs
         // exist.
         if (getIntent() != null) {

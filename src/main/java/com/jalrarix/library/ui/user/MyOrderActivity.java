@@ -2,6 +2,7 @@ package com.jalrarix.library.ui.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -152,7 +153,7 @@ public class MyOrderActivity extends BaseCommonActivity implements MyOrderAdapte
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.my_order_fragment);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
     }
 
     @Override

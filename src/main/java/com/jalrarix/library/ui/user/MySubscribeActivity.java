@@ -1,5 +1,6 @@
 package com.jalrarix.library.ui.user;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class MySubscribeActivity extends BaseCompatActivity {
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.my_subscribe);
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this, -1);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this, Color.WHITE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.user;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class ShanYanActivity extends BaseCommonActivity {
         // An empty View is the whole layout; the visible login screen comes from the one-key login
         // SDK.
         setContentView(new View(this));
-        StatusBarUtil.setStatusBarColorWithPaddingTop(this,0);
+        StatusBarUtil.setStatusBarColorWithPaddingTop(this,Color.TRANSPARENT);
     }
 
     @Override
