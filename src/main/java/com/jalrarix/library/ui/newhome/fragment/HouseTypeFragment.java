@@ -823,9 +823,9 @@ public class HouseTypeFragment extends BaseHouseFragment implements RxReqErrorLi
     }
 
     @Override
-    public void operateBottomAd(int isOpean) {
+    public void operateBottomAd(int visibility) {
         if (bottom_ad_placer != null) {//占位空间显示隐藏
-            bottom_ad_placer.setVisibility(isOpean);
+            bottom_ad_placer.setVisibility(visibility);
         }
     }
 
