@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.views.image;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class AlbumActivity extends BaseFragmentActivity {
         albumAdapter.setList(allPicList);
         gv_photo.setAdapter(albumAdapter);
         // A transparent selector hides the grid's default press highlight.
-        gv_photo.setSelector(new ColorDrawable(0));
+        gv_photo.setSelector(new ColorDrawable(Color.TRANSPARENT));
         notifyButton();
         btn_hand.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +169,7 @@ public class AlbumActivity extends BaseFragmentActivity {
             lv_bucket.setBackgroundResource(R.drawable.shape_rec);
             lv_bucket.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_line)));
             lv_bucket.setDividerHeight(1);
-            lv_bucket.setSelector(new ColorDrawable(0));
+            lv_bucket.setSelector(new ColorDrawable(Color.TRANSPARENT));
             final ImageBucketAdapter adapter = new ImageBucketAdapter(AlbumActivity.this);
             adapter.setList(AlbumInitHelper.getAlbumFolderList());
             adapter.setSelectedItem(0);
@@ -191,7 +192,7 @@ public class AlbumActivity extends BaseFragmentActivity {
             bucketWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, Density.getSceenHeight(AlbumActivity.this) / 2);
             // Setting a background drawable lets an outside touch dismiss the popup; together with
             // focusable, back also closes it.
-            bucketWindow.setBackgroundDrawable(new ColorDrawable(0));
+            bucketWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             bucketWindow.setOutsideTouchable(true);
             bucketWindow.setFocusable(true);
             bucketWindow.setContentView(lv_bucket);
