@@ -2,6 +2,7 @@ package com.jalrarix.library.ui.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ public class CustomerDialog extends Dialog {
         super(context, R.style.libuinz_CommonDialog);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
         root.setPadding(pad, pad, pad, pad / 2);
         if (!TextUtils.isEmpty(title)) {

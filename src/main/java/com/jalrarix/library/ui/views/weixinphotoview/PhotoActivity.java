@@ -313,7 +313,7 @@ public class PhotoActivity extends BaseCommonActivity implements ViewTreeObserve
         }
         // The backdrop turns opaque black only after the enter animation reports completion, so
         // the zoom from the thumbnail plays over a see-through window.
-        fragments.get(index).transformIn(integer -> root.setBackgroundColor(0xFF000000));
+        fragments.get(index).transformIn(integer -> root.setBackgroundColor(Color.BLACK));
         // removeGlobalOnLayoutListener is the older name of the same call;
         // removeOnGlobalLayoutListener exists only from JELLY_BEAN on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
