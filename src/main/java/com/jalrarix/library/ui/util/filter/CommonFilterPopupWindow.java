@@ -1,6 +1,7 @@
 package com.jalrarix.library.ui.util.filter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -66,7 +67,7 @@ public class CommonFilterPopupWindow<T> extends PopupWindow {
         mList1 = rootView.findViewById(R.id.m_list1);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPopMenu2);
         setFocusable(true);
         setTouchable(true);
