@@ -715,8 +715,8 @@ public class XiaoeTechColumnDetailActivity extends BaseCompatActivity implements
                 head_view.getBtn_right().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.fenxiang_1, 0);
                 head_view.getTv_center().setVisibility(View.VISIBLE);
                 head_view.getTv_center().setTextColor(getResources().getColor(R.color.color_212121));
-                head_view_appbar.setBackgroundColor(0xffffffff);
-                head_view.setBackgroundColor(0xffffffff);
+                head_view_appbar.setBackgroundColor(Color.WHITE);
+                head_view.setBackgroundColor(Color.WHITE);
                 line.setBackgroundColor(Color.parseColor("#dddddd"));
             }
         } else {
