@@ -118,8 +118,7 @@ public class CouponDetailActivity extends BaseCommonActivity {
                 ClipboardManager cmb = (ClipboardManager) CouponDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("优惠卷号", promotionDetail.getPromotion_number());
                 cmb.setPrimaryClip(clip);
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(CouponDetailActivity.this, "已复制到粘贴板", 0).show();
+                Toast.makeText(CouponDetailActivity.this, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
             }
         });
 
