@@ -101,9 +101,9 @@ public class MySubscribeActivity extends BaseCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE, so exactly one event is logged after
-                // each settled swipe or tap.
-                if (state == 0) {
+                // Only the idle state logs, so exactly one event is logged after each settled
+                // swipe or tap.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if ("news".equals(showType)) {
                         AnalyticsAgent.onCustomClick(getClass().getName(), "Mysubscription-selectedChannel", null);
                     } else if ("newhouse".equals(showType)) {
