@@ -372,9 +372,8 @@ public class HouseCommentDetailActivity extends BaseCompatActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so cancelled pickers are not forwarded to the reply
-        // editor.
-        if (resultCode == 0)//canceled
+        // Cancelled pickers are not forwarded to the reply editor.
+        if (resultCode == RESULT_CANCELED)//canceled
             return;
         if (commentHfBottomView != null) {
             commentHfBottomView.onActivityResult(requestCode, resultCode, data);

@@ -383,8 +383,8 @@ public final class ApplyRebateActivity extends BaseCommonActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled album gets back the add tile it took away.
-        if (-1 == resultCode) {
+        // A cancelled album gets back the add tile it took away.
+        if (RESULT_OK == resultCode) {
             if (requestCode == HOUSE_TAKE_TYPE_IMAGE_REQ) {
                 // Holds the absolute file path set by setTakePictureUri. It is empty when no
                 // capture was started in this activity or restored state.

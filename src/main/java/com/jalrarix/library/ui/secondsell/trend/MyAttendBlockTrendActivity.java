@@ -181,9 +181,8 @@ public class MyAttendBlockTrendActivity extends BaseListActivity {
     /** 从详情页面返回，取消关注的，刷新当前页面 */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. data is read only for other result codes, so a cancelled return
-        // skips the removal.
-        if (resultCode == 0) {
+        // data is read only for other result codes, so a cancelled return skips the removal.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == 1) {
