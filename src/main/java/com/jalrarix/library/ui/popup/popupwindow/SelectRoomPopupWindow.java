@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -37,9 +38,9 @@ public class SelectRoomPopupWindow extends PopupWindow {
     private void initView(Context context) {
         rootView = View.inflate(context, R.layout.popwindow_selete_room, null);
         setContentView(rootView);
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
-        setWidth(-1);
-        setHeight(-1);
+        // The popup covers the whole window.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.findViewById(R.id.m_cancle).setOnClickListener(v -> dismiss());
         shiPicker = rootView.findViewById(R.id.m_shi);
         tingPicker = rootView.findViewById(R.id.m_ting);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +45,8 @@ public class SelectStreetPopupWindow extends PopupWindow {
     private void initView(Context context) {
         rootView = View.inflate(context, R.layout.popwindow_selete_street, null);
         setContentView(rootView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.findViewById(R.id.m_cancle).setOnClickListener(v -> dismiss());
         districtPicker = rootView.findViewById(R.id.m_district);
         streetPicker = rootView.findViewById(R.id.m_street);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -51,8 +52,8 @@ public class SingleSelectPopupwindow extends PopupWindow {
         if (option == null || option.size() == 0) return;
         rootView = View.inflate(context, R.layout.popwindow_single_select, null);
         setContentView(rootView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.findViewById(R.id.m_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
