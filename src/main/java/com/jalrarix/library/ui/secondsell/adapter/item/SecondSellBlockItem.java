@@ -186,12 +186,12 @@ public class SecondSellBlockItem implements ItemViewDelegate {
             protected void convert(ViewHolder holder, final Block.BlockAdvisor s, final int position) {
 
                 ConstraintLayout.LayoutParams params = null;
-                // The last card, or a lone one, fills the width (-1 is MATCH_PARENT). Every other
+                // The last card, or a lone one, fills the width. Every other
                 // card is 280dp wide, so the next one peeks in from the edge.
                 if (getItemCount() == 1 || position + 1 == getItemCount()) {
-                    params = new ConstraintLayout.LayoutParams(-1, -1);
+                    params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                 } else {
-                    params = new ConstraintLayout.LayoutParams(ConvertUtils.dp2px(280), -1);
+                    params = new ConstraintLayout.LayoutParams(ConvertUtils.dp2px(280), ConstraintLayout.LayoutParams.MATCH_PARENT);
                 }
                 // Only the first card gets a 16dp left inset, and later cards are spaced 10dp
                 // apart.
