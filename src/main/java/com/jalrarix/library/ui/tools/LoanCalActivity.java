@@ -637,8 +637,8 @@ public class LoanCalActivity extends BaseCompatActivity {
             BigDecimal basePoint = new BigDecimal(inputBasepoint);
             // One basis point is 0.01 percentage points, so the point count is divided by 100 and
             // added to the LPR percent. Example: LPR 4.2 with -20 points gives 4.2 + (-0.2) =
-            // 4.0000 at scale 4, and remove0 turns it into "4". Rounding mode 4 is HALF_UP.
-            BigDecimal finalRate = lpr.add(basePoint.divide(new BigDecimal(100))).setScale(4, 4);
+            // 4.0000 at scale 4, and remove0 turns it into "4".
+            BigDecimal finalRate = lpr.add(basePoint.divide(new BigDecimal(100))).setScale(4, BigDecimal.ROUND_HALF_UP);
             tvFinalRate.setText(remove0(finalRate.toString()) + "%");
             tvRateCalculate.setText(lpr.toString() + "% + (" + basePoint.toString() + "‱) = ");
         }
