@@ -154,7 +154,7 @@ public class SecondSellSchoolDetailActivity extends BaseCompatActivity {
     private CollapseAppBarLayout appBarLayout;
 
 
-    private boolean isCollapsed = true;
+    private boolean whiteIcons = true;
 
     private TextView tvLingqu;
     private CommonBean data;
@@ -208,18 +208,18 @@ public class SecondSellSchoolDetailActivity extends BaseCompatActivity {
         appBarLayout = findViewById(R.id.appbar);
 
         // COLLAPSED switches to dark icons and a visible title for the light toolbar. Every other
-        // state restores the white icons over the photo. isCollapsed is inverted here and passed
+        // state restores the white icons over the photo. whiteIcons records which and is passed
         // on to fetchUnreadMSG.
         appBarLayout.setOnStateChangeListener(state -> {
             if (state == CollapseAppBarLayout.State.COLLAPSED) {
-                isCollapsed = false;
+                whiteIcons = false;
                 findViewById(R.id.tool_line).setVisibility(View.VISIBLE);
                 immerseAppBar(0, true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.sec_back_b);
                 tv_title.setTextColor(getResources().getColor(R.color.color_242424));
                 MsgUtils.fetchUnreadMSG(iv_msg, m_unread_count, false);
             } else {
-                isCollapsed = true;
+                whiteIcons = true;
                 findViewById(R.id.tool_line).setVisibility(View.GONE);
                 immerseAppBar(0, false);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.sec_back_w);
@@ -941,11 +941,11 @@ public class SecondSellSchoolDetailActivity extends BaseCompatActivity {
                     case ObserveRecentContact:
                     case ObserveLoginSyncDataStatus:
                     case ObserveRecentContactDeleted:
-                        MsgUtils.fetchUnreadMSG(iv_msg, m_unread_count, isCollapsed);
+                        MsgUtils.fetchUnreadMSG(iv_msg, m_unread_count, whiteIcons);
                         break;
                 }
             }));
-            MsgUtils.fetchUnreadMSG(iv_msg, m_unread_count, isCollapsed);
+            MsgUtils.fetchUnreadMSG(iv_msg, m_unread_count, whiteIcons);
         }
     }
 
