@@ -32,8 +32,8 @@ class SecondRentDetailActivity$9 extends Subscriber<RentQuestions> {
     public void onError(Throwable e) {
     }
 
-    public void onNext(RentQuestions Quss) {
-        if (Quss != null) {
+    public void onNext(RentQuestions questions) {
+        if (questions != null) {
             // The floating IM view is shown whenever any question data arrives, even if no set
             // matches the listing.
             this.activity.floatIm.setVisibility(View.VISIBLE);
@@ -43,20 +43,20 @@ class SecondRentDetailActivity$9 extends Subscriber<RentQuestions> {
             // Info types 1 and 2 use the house questions and 4 the shop or building questions.
             if ("person".equals(this.activity.house_detail.getBrokerinfo().getType())) {
                 if (this.activity.house_detail.getInfoTypeInt() == 1 || this.activity.house_detail.getInfoTypeInt() == 2) {
-                    rentQuestions = Quss.getPersonal_house();
+                    rentQuestions = questions.getPersonal_house();
                 } else if (this.activity.house_detail.getInfoTypeInt() == 4) {
-                    rentQuestions = Quss.getPersonal_shop_buildings();
+                    rentQuestions = questions.getPersonal_shop_buildings();
                 }
             } else if (this.activity.house_detail.getInfoTypeInt() == 1 || this.activity.house_detail.getInfoTypeInt() == 2) {
-                rentQuestions = Quss.getIntermediary_house();
+                rentQuestions = questions.getIntermediary_house();
             } else if (this.activity.house_detail.getInfoTypeInt() == 4) {
-                rentQuestions = Quss.getIntermediary_shop_buildings();
+                rentQuestions = questions.getIntermediary_shop_buildings();
             }
             // Any other info type leaves the empty list, so no questions are added. A null set
             // returned by the server would throw here.
             for (int i = 0; i < rentQuestions.size(); i++) {
                 QuickAskBean quickAskBean = new QuickAskBean();
-                quickAskBean.setReply((String) rentQuestions.get(i));
+                quickAskBean.setReply(rentQuestions.get(i));
                 // Ids are list indices, so "0", "1" and so on, in server order.
                 quickAskBean.setId(String.valueOf(i));
                 list.add(quickAskBean);
