@@ -454,22 +454,22 @@ public class NewHouseRecommendListActivity extends BaseCommonActivity implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.house_ad_close) {
+        int viewId = v.getId();
+        if (viewId == R.id.house_ad_close) {
 
-        } else if (i == R.id.button2) {
+        } else if (viewId == R.id.button2) {
             Intent intent2 = new Intent(context, LineEventHomeActivity.class);
             intent2.putExtra("default_type", "new_event");
             intent2.putExtra("from", "new_event");
             context.startActivity(intent2);
 
 
-        } else if (i == R.id.button1) {
+        } else if (viewId == R.id.button1) {
             AnalyticsAgent.onCustomClick("com.jalrarix.newhouse.ui.fragment.UserCenterFragment", "User-Center-04", null);
             Intent mycollect = new Intent(context, MyFavBrowserActivity.class);
             startActivity(mycollect);
 
-        } else if (i == R.id.consult) {
+        } else if (viewId == R.id.consult) {
             //点击了专属顾问
             Intent intent = new Intent(context, ConsutantListAcitvity.class);
             intent.putExtra("type", 0);

@@ -1207,11 +1207,11 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
     @Override
     public void onClick(View v) {
         binding.searchText.clearFocus();
-        int i = v.getId();
-        if (i == R.id.image_ad_close_btn) {// 横幅广告关闭
+        int viewId = v.getId();
+        if (viewId == R.id.image_ad_close_btn) {// 横幅广告关闭
             binding.imageAdLayout.getRoot().setVisibility(View.GONE);
 
-        } else if (i == R.id.image_ad) {// 点击横幅广告
+        } else if (viewId == R.id.image_ad) {// 点击横幅广告
             if (mImageAD != null) {
                 AnalyticsAgent.onADClick(NewNewHouseSearchResultActivity.class.getName(), mImageAD.getA_id(), "新房搜索页横幅广告", mImageAD.getA_aboutid());
                 IntentRedirect.adLink(26, mImageAD, this);
@@ -1221,10 +1221,10 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
                 }
             }
 
-        } else if (i == R.id.house_ad_close) {//幻灯片关闭
+        } else if (viewId == R.id.house_ad_close) {//幻灯片关闭
             adClose();
 
-        } else if (i == R.id.button2) {
+        } else if (viewId == R.id.button2) {
             AnalyticsAgent.onCustomClick(this.getClass().getName(), "NewHouse-Index-09", null);
 
             Intent intent = new Intent(NewNewHouseSearchResultActivity.this, LineEventHomeActivity.class);
@@ -1232,10 +1232,10 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
             intent.putExtra("from", "new_event");
             startActivity(intent);
 
-        } else if (i == R.id.button1) {//收藏
+        } else if (viewId == R.id.button1) {//收藏
             AnalyticsAgent.onCustomClick(this.getClass().getName(), "NewHouse-Index-11", null);
             startActivity(new Intent(NewNewHouseSearchResultActivity.this, MyFavBrowserActivity.class));
-        } else if (i == R.id.textview_right) {
+        } else if (viewId == R.id.textview_right) {
             // The action depends on the label the button currently shows, so changeRightText has
             // to keep that label in sync.
             if (binding.textviewRight.getText().toString().equals(TITLE_RIGHT_TEXT_SEARCH)) {
@@ -1265,7 +1265,7 @@ public class NewNewHouseSearchResultActivity extends MyBaseCommonActivity implem
                 startActivityForResult(intent, REQUEST_CODE_MAP_SEARCH);
             }
 
-        } else if (i == R.id.imageview_back) {
+        } else if (viewId == R.id.imageview_back) {
             updataFinish();
         }
     }
