@@ -1039,11 +1039,11 @@ public class NewSecondRentResultActivity extends BaseSecondListActivity {
     @Override
     public void onClick(View v) {
         searchView.clearFocus();
-        int i = v.getId();
-        if (i == R.id.imageview_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.imageview_back) {
             updataFinish();
 
-        } else if (i == R.id.button3) {
+        } else if (viewId == R.id.button3) {
             // 我的收藏
             if (TextUtils.isEmpty(UserProfile.instance().getUserId())) {
                 ARouter.getInstance()
@@ -1056,7 +1056,7 @@ public class NewSecondRentResultActivity extends BaseSecondListActivity {
                 it.putExtra(MyFavoriteActivity.INTENT_SHOWTYPE, "rent");
                 context.startActivity(it);
             }
-        } else if (i == R.id.button2) {
+        } else if (viewId == R.id.button2) {
             // 我要出租
             AnalyticsAgent.onCustomClick(NewSecondRentResultActivity.class.getName(), "Rent-Index-01", null);
             if (FunctionConf.showNewRent()) {
@@ -1073,13 +1073,13 @@ public class NewSecondRentResultActivity extends BaseSecondListActivity {
                         .navigation();
             }
 
-        } else if (i == R.id.button1) {
+        } else if (viewId == R.id.button1) {
             // 租房楼盘
             AnalyticsAgent.onCustomClick(context.getClass().getName(), "zflb-xfan-zxq", null);
             ARouter.getInstance()
                     .build("/block/list")
                     .navigation();
-        } else if (i == R.id.textview_right) {
+        } else if (viewId == R.id.textview_right) {
             AnalyticsAgent.onCustomClick(NewSecondRentResultActivity.class.getName(), "Rent-Index-02", null);
             // The right button's action depends on its current label. "搜索" (search) records
             // history and searches. "取消" (cancel) restores the box to the last searched keyword.
