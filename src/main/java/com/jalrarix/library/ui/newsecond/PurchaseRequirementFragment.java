@@ -714,11 +714,11 @@ public class PurchaseRequirementFragment extends BaseFragment {
         } else {
             sb.append("暂无");
         }
-        String string1 = sb.toString().trim();
-        if (string1.endsWith("/")) {
-            string1 = string1.substring(0, string1.length() - 1);
+        String joined = sb.toString().trim();
+        if (joined.endsWith("/")) {
+            joined = joined.substring(0, joined.length() - 1);
         }
-        return string1;
+        return joined;
     }
 
     /**
@@ -734,11 +734,11 @@ public class PurchaseRequirementFragment extends BaseFragment {
         } else {
             sb.append("");
         }
-        String string1 = sb.toString();
-        if (string1.endsWith(",")) {
-            string1 = string1.substring(0, string1.length() - 1);
+        String joined = sb.toString();
+        if (joined.endsWith(",")) {
+            joined = joined.substring(0, joined.length() - 1);
         }
-        return string1;
+        return joined;
     }
 
     @Override
