@@ -227,7 +227,7 @@ public class SchoolNearbyHouseActivity extends BaseCommonActivity implements Vie
                 if (position == 0) {
                     return;
                 }
-                House house = (House) adapter.getItem(position - 1);
+                House house = adapter.getItem(position - 1);
                 Intent intent;
                 intent = new Intent(SchoolNearbyHouseActivity.this, NewHouseDetailActivity.class);
                 intent.putExtra("h_id", house.getH_id());
