@@ -680,7 +680,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 			adapter.addAll(sectionS);
 			adapter.notifyDataSetChanged();
 			adapter.setOnCityChooseListener((id, data) -> {
-				VirtualCity vitc = (VirtualCity) data;
+				VirtualCity vitc = data;
 				if (vitc != null) {
 					if (NO_MATCH_CITY_HINT.equals(vitc.getCity_name())) {
 						return;
