@@ -160,11 +160,11 @@ public class SecondReportActivity extends BaseCompatActivity implements View.OnC
         // The left margin width + margin equals half the screen width (540px in the example), so
         // this button starts at the screen's midpoint. The negative top margin of the same size
         // lifts it onto the row of the button above it, giving two columns.
-        params.setMargins((int) (width + margin), -margin, 0, 0);// 通过自定义坐标来放置你的控件
+        params.setMargins(width + margin, -margin, 0, 0);// 通过自定义坐标来放置你的控件
         price_false.setLayoutParams(params);
 
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) describe_false.getLayoutParams();
-        params1.setMargins((int) (width + margin), -margin, 0, 0);// 通过自定义坐标来放置你的控件
+        params1.setMargins(width + margin, -margin, 0, 0);// 通过自定义坐标来放置你的控件
         describe_false.setLayoutParams(params1);
 
         area_false = findViewById(R.id.area_false);
