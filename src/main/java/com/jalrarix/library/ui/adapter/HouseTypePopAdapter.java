@@ -70,7 +70,7 @@ public class HouseTypePopAdapter extends RecyclerView.Adapter {
         if (myCollectionConfigBean.getRenovation() != null &&
                 myCollectionConfigBean.getOrientation() != null &&
                 myCollectionConfigBean.getOrientation().size() > 0 && !TextUtils.isEmpty(data.getL_orientation_id())) {
-            buffer.append((String) myCollectionConfigBean.getOrientation().get(Integer.parseInt(data.getL_orientation_id())));
+            buffer.append(myCollectionConfigBean.getOrientation().get(Integer.parseInt(data.getL_orientation_id())));
         }
         houseHolder.info_tv.setText(buffer);
         // A low-high range is shown only when both ends are present and differ; e.g. "2000" and

@@ -95,7 +95,7 @@ public class ShopFeatureAdapter extends RecyclerView.Adapter<ShopFeatureAdapter.
                     AnalyticsAgent.onCustomClick(NewHouseRefectorActivity.class.getName(), "xfxq-zlsp-dj",null);
                     Intent intent = new Intent(mContext, ShopDetailActivity.class);
                     // The list elements must be ShopItem, or the cast throws on click.
-                    intent.putExtra("intent_data_shop_id", ((ShopItem) shopHouse.getList().get(position)).getS_id());
+                    intent.putExtra("intent_data_shop_id", shopHouse.getList().get(position).getS_id());
                     mContext.startActivity(intent);
                 });
             } else {
