@@ -91,7 +91,7 @@ public class HistoryAuctionFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             AnalyticsAgent.onCustomClick(HistoryAuctionFragment.class.getName(), "tfplsjp-lbx", null);
             // The adapter holds AuctionInfo items, so the cast matches what the task loads.
-            AuctionInfo data = (AuctionInfo) adapter.getItem(position);
+            AuctionInfo data = adapter.getItem(position);
             Intent intent = new Intent(getActivity(), AuctionDetailActivity.class);
             intent.putExtra("data", data);
             getActivity().startActivity(intent);

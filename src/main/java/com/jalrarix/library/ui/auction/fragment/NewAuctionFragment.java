@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -158,10 +157,10 @@ public class NewAuctionFragment extends BaseFragment   {
             public void handleMessage(Message msg) {
                 // Only the rows on screen are redrawn, since off-screen rows are rebuilt from the
                 // data when shown.
-                int childCount = ((ListView) listView.getRefreshableView())
+                int childCount = listView.getRefreshableView()
                         .getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View view = ((ListView) listView.getRefreshableView()).getChildAt(i);
+                    View view = listView.getRefreshableView().getChildAt(i);
                     CountdownView countDown = (CountdownView) view.findViewById(R.id.count_down);
                     if (countDown != null)
                         countDown.refreshTime();
