@@ -106,7 +106,7 @@ public class AllForumActivity extends BaseListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The null check guards against positions with no item behind them.
-                Forum forum = (Forum) listAdapter.getItem(position);
+                Forum forum = listAdapter.getItem(position);
                 if (forum != null) {
                     // A haschild value of exactly 1 opens the sub-forum screen. Any other value
                     // opens the thread list, which also gets the "from" flag and the forum id.

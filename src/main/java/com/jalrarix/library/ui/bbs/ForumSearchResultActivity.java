@@ -74,7 +74,7 @@ public class ForumSearchResultActivity extends BaseCommonActivity {
             }
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Forum forum = (Forum) listAdapter.getItem(position);
+            Forum forum = listAdapter.getItem(position);
             if (forum == null) {
                 return;
             }

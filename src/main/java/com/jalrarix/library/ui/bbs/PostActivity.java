@@ -462,10 +462,10 @@ public class PostActivity extends BaseListActivity {
 
                 // The list is filled only after initData has created the view and adapter.
                 if (refreshInfo != null && listView != null) {
-                    ViewUtil.onListDataComplete(context, ((Posts) obj).getPosts(), refreshInfo, listAdapter, listView);
+                    ViewUtil.onListDataComplete(context, obj.getPosts(), refreshInfo, listAdapter, listView);
                 }
                 // An empty page is reported as a deleted or missing thread.
-                if (((Posts) obj).getPosts().size() == 0) {
+                if (obj.getPosts().size() == 0) {
                     Toast.makeText(PostActivity.this, "该贴已经被删除或不存在", Toast.LENGTH_SHORT)
                             .show();
                 }

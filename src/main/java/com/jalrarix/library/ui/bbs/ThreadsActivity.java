@@ -65,7 +65,7 @@ public class ThreadsActivity extends BaseCommonActivity {
             }
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Forum child = (Forum) listAdapter.getItem(position);
+            Forum child = listAdapter.getItem(position);
             if (child == null) {
                 return;
             }
