@@ -177,8 +177,8 @@ public class PostAdapter extends BaseCacheListAdapter<Post> {
                 @Override
                 public void onClick(View v) {
                     if(context instanceof PostActivity){
-                        ((PostActivity) context).setUid("");
-                        ((PostActivity) context).refreshData();
+                        context.setUid("");
+                        context.refreshData();
                     }
                 }
             });
