@@ -23,7 +23,6 @@ import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.library.ui.util.StatusBarUtil;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class BucketListActivity extends BaseCommonActivity {
         head.getBtn_right().setOnClickListener(v -> {
             Intent intent = new Intent(ACTION_SELECT_FINISH);
             intent.setPackage(getPackageName());
-            intent.putExtra(SELECTION_DATA, (Serializable) mSelected);
+            intent.putExtra(SELECTION_DATA, mSelected);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             setResult(RESULT_OK);
             finish();
