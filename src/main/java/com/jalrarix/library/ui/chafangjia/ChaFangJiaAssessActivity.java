@@ -333,8 +333,8 @@ public class ChaFangJiaAssessActivity extends BaseCompatActivity implements View
                 }
                 // FloorPopView writes the chosen type into houseTypeTV through setMsgView. That
                 // text change is the signal to copy "room" and "hall" out of its result map.
-                room = (String) mFloorPop.getResultData().get("room");
-                livingRoom = (String) mFloorPop.getResultData().get("hall");
+                room = mFloorPop.getResultData().get("room");
+                livingRoom = mFloorPop.getResultData().get("hall");
             }
         });
 

@@ -199,7 +199,7 @@ public class ChaFangJiaHomeActivity extends BaseCompatActivity implements View.O
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String districtName = ((DistrictPriceList) adapter.getItem(position)).getDistrict();
+                String districtName = adapter.getItem(position).getDistrict();
                 if (!TextUtils.isEmpty(districtName)) {
                     Map<String, String> param = new HashMap<>();
                     JsonObject jsonObject = new JsonObject();

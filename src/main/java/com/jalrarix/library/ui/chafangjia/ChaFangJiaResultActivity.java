@@ -59,8 +59,6 @@ import com.jalrarix.newhouse.util.ApiUtils;
 import com.jalrarix.taofang.net.model.AssessData;
 import com.jalrarix.taofang.net.model.AssessResultData;
 import com.jalrarix.taofang.net.model.BaseRoot;
-import com.jalrarix.taofang.net.model.RentList;
-import com.jalrarix.taofang.net.model.SellList;
 import com.jalrarix.taofang.net.service.CFJUrlService;
 import com.jalrarix.taofang.net.service.NewRentUrlService;
 
@@ -272,8 +270,8 @@ public class ChaFangJiaResultActivity extends BaseCommonActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                room = (String) mFloorPop.getResultData().get("room");
-                livingRoom = (String) mFloorPop.getResultData().get("hall");
+                room = mFloorPop.getResultData().get("room");
+                livingRoom = mFloorPop.getResultData().get("hall");
             }
         });
         listSell.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -281,7 +279,7 @@ public class ChaFangJiaResultActivity extends BaseCommonActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AnalyticsAgent.onCustomClick(getClass().getName(), "Price-Result-08", null, blockNameStr);
                 ARouter.getInstance().build("/secondhouse/seconddetail")
-                        .withString("id", String.valueOf(((SellList) sellAdapter.getItem(position)).getId()))
+                        .withString("id", String.valueOf(sellAdapter.getItem(position).getId()))
                         .navigation();
             }
         });
@@ -292,7 +290,7 @@ public class ChaFangJiaResultActivity extends BaseCommonActivity implements View
                 // Looks up the listing's house type before navigating, because office listings
                 // open a different detail page.
                 RetrofitSingleton.create(NewRentUrlService.class)
-                        .getHouseType(String.valueOf(((RentList) rentAdapter.getItem(position)).getId()))
+                        .getHouseType(String.valueOf(rentAdapter.getItem(position).getId()))
                         .compose(RxAndroidUtils.asyncAndError(ChaFangJiaResultActivity.this))
                         .subscribe(houseTypeBaseRoot -> {
                             // The office page is used only when the lookup succeeds, the listing
@@ -302,11 +300,11 @@ public class ChaFangJiaResultActivity extends BaseCommonActivity implements View
                             if (ApiUtils.isSuccess(houseTypeBaseRoot) && houseTypeBaseRoot.getData().isOffice() && FunctionConf.showNewRent()) {
                                 ARouter.getInstance()
                                         .build("/rent/officeDetail")
-                                        .withString("houseId", String.valueOf(((RentList) rentAdapter.getItem(position)).getId()))
+                                        .withString("houseId", String.valueOf(rentAdapter.getItem(position).getId()))
                                         .navigation();
                             } else {
                                 Intent intent = new Intent(ChaFangJiaResultActivity.this, SecondRentDetailActivity.class);
-                                intent.putExtra("id", String.valueOf(((RentList) rentAdapter.getItem(position)).getId()));
+                                intent.putExtra("id", String.valueOf(rentAdapter.getItem(position).getId()));
                                 startActivity(intent);
                             }
                         });
