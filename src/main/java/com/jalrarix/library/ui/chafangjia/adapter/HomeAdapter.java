@@ -61,7 +61,7 @@ public class  HomeAdapter extends BaseListAdapter<DistrictPriceList>{
 			holder.detailLayout.setVisibility(View.VISIBLE);
 			holder.priceView.setText(String.format("%d元/㎡", info.getCurrent_price()));
 			// The last-month price is cast to int, so 12345.9 shows as "12345元/㎡".
-			holder.lastPriceView.setText(String.format("%d元/㎡", (int)info.getPrice()));
+			holder.lastPriceView.setText(String.format("%d元/㎡", info.getPrice()));
 			holder.houseCount.setText(String.format("在售%d套", info.getHouse_num()));
 			holder.lastMonth.setText(Utils.getLastMonth("")+"月均价");
 			if(info.getHb() > 0){
