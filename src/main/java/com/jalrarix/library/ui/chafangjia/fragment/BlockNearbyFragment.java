@@ -82,7 +82,7 @@ public class BlockNearbyFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SearchResultData data = (SearchResultData) mListAdapter.getItem(i);
+                SearchResultData data = mListAdapter.getItem(i);
                 // The block id is sent as a string and type 1 marks the nearby list as the source
                 // of the detail screen.
                 ARouter.getInstance().build("/block/detail").withString("blockId", data.getBlockid() + "")

@@ -87,7 +87,7 @@ public class CFJSearchResultFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchResultData item = (SearchResultData) mListAdapter.getItem(position);
+                SearchResultData item = mListAdapter.getItem(position);
                 // The block id is sent both as the analytics value and, as a string, as the
                 // blockId route extra; type 1 is passed as given.
                 AnalyticsAgent.onCustomClick(getClass().getName(), "chfjssjg-lbx", null, String.valueOf(item.getBlockid()));
