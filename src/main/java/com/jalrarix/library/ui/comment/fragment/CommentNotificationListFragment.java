@@ -95,7 +95,7 @@ public class CommentNotificationListFragment extends BaseFragment {
                         || position >= commentNotificationListAdapter.getCount()) {
                     return;
                 }
-                CommentMsgBoxBean commentMsgBoxBean = (CommentMsgBoxBean) commentNotificationListAdapter.getItem(position);
+                CommentMsgBoxBean commentMsgBoxBean = commentNotificationListAdapter.getItem(position);
                 //频道(1:主题 2:楼盘)
                 if ("1".equals(commentMsgBoxBean.getPrjtype())) {
                     NewsComment newsComment = ConvertUtils.convertMsgBoxBeanToNewsComment(commentMsgBoxBean);
