@@ -727,7 +727,7 @@ public class NewsAndLpCommentHfBottomView extends FrameLayout implements View.On
             CorePreferences.DEBUG("Emotion images: " + mImageIdList.size());
             // Integer division plus one always adds a page. For example, 34 images give 34/17+1 =
             // 3 pages, and the last page is all blanks.
-            int pageSize = (int) (mImageIdList.size() / EMOTION_PAGE_SIZE + 1);
+            int pageSize = mImageIdList.size() / EMOTION_PAGE_SIZE + 1;
 
             for (int i = 0; i < pageSize; i++) {
                 ViewGroup view = (ViewGroup) inflater.inflate(R.layout.comment_emotion_page, null);
