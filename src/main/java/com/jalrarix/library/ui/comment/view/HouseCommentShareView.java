@@ -337,7 +337,6 @@ public class HouseCommentShareView extends FrameLayout {
     int w = rl_layout.getWidth();
     int h = rl_layout.getHeight();
     rl_layout.setBackground(context.getResources().getDrawable(R.drawable.house_comment_haibao_bg));
-    Bitmap createBitmap = ConvertUtils.view2Bitmap1(rl_layout, w, h);
-    return createBitmap;
+    return ConvertUtils.view2Bitmap1(rl_layout, w, h);
   }
 }

@@ -248,7 +248,6 @@ public class NewsCommentShareView extends FrameLayout {
         int w = rl_layout.getWidth();
         int h = rl_layout.getHeight();
         rl_layout.setBackground(context.getResources().getDrawable(R.drawable.news_comment_haibao_bg));
-        Bitmap createBitmap = ConvertUtils.view2Bitmap1(rl_layout, w, h);
-        return createBitmap;
+        return ConvertUtils.view2Bitmap1(rl_layout, w, h);
     }
 }
