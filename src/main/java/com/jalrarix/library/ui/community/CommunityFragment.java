@@ -223,7 +223,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(int position) {
                 AnalyticsAgent.onCustomClick(CommunityFragment.class.getName(), "yzsq-sy-tzlb", null);
-                CommunityThread communityThread = (CommunityThread) communityAdapter.getItem(position);
+                CommunityThread communityThread = communityAdapter.getItem(position);
                 //跳转到帖子详情页
                 CommunityUtils.jumpToPostActivity(getActivity(), communityThread);
             }
@@ -340,11 +340,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      */
     private void bindCacheConfigData() {
         try {
-            CommunityConfig cacheCommunityConfig = (CommunityConfig) AppProfile.getCacheJson("getCommunityHomeConfig", new TypeToken<CommunityConfig>() {
+            CommunityConfig cacheCommunityConfig = AppProfile.getCacheJson("getCommunityHomeConfig", new TypeToken<CommunityConfig>() {
             }.getType());
             bindConfigData(cacheCommunityConfig);
 
-            List<CommunityThread> listData = (List<CommunityThread>) AppProfile.getCacheJson("getRecommendThread", new TypeToken<List<CommunityThread>>() {
+            List<CommunityThread> listData = AppProfile.getCacheJson("getRecommendThread", new TypeToken<List<CommunityThread>>() {
             }.getType());
             // An empty cached list is skipped so the adapter keeps its load-on-empty behaviour.
             if (listData != null && listData.size() > 0) {
