@@ -209,7 +209,7 @@ public class CommunityModuleFragment extends BaseFragment {
                 // The adapter is expected to put the row position into the button's tag. The cast
                 // fails if the tag is not an Integer.
                 int position = (int) v.getTag();
-                final CommunityForum communityForum = (CommunityForum) ((SectionListItem) forumAdapter.getItem(position)).getItem();
+                final CommunityForum communityForum = (CommunityForum) forumAdapter.getItem(position).getItem();
                 final Map<String, String> params = new HashMap<>();
                 final JsonObject jsonObject = new JsonObject();
                 // A fav value of "1" means the forum is already favorited. Only removal asks for
@@ -279,7 +279,7 @@ public class CommunityModuleFragment extends BaseFragment {
             noDataLayout.setVisibility(View.GONE);
             initPineData();
             //设置右侧[A-Z]快速导航栏触摸监听
-            letterView.setmLetter((String[]) mSections.toArray(new String[mSections.size()]));
+            letterView.setmLetter(mSections.toArray(new String[mSections.size()]));
             // getView() is null until onCreateView returns. setForumList reaches this point only
             // when it is called after the view exists.
             letterView.init(getView());
@@ -300,7 +300,7 @@ public class CommunityModuleFragment extends BaseFragment {
                     // results are clamped to 0.
                     int adjustPos = position - listView.getHeaderViewsCount();
                     int index = adjustPos < 0 ? 0 : adjustPos;
-                    CommunityForum communityForum = (CommunityForum) ((SectionListItem) forumAdapter.getItem(index)).getItem();
+                    CommunityForum communityForum = (CommunityForum) forumAdapter.getItem(index).getItem();
 
                     Intent intent = new Intent(getActivity(), CommunityForumActivity.class);
                     intent.putExtra("forum", communityForum);
