@@ -133,7 +133,7 @@ public class CommunityMyFavorActivity extends BaseCompatActivity {
         favorAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                CommunityForum forum = (CommunityForum) favorAdapter.getItem(position);
+                CommunityForum forum = favorAdapter.getItem(position);
                 CommunityUtils.jumpToForumActivity(CommunityMyFavorActivity.this, forum);
             }
         });
@@ -150,7 +150,7 @@ public class CommunityMyFavorActivity extends BaseCompatActivity {
             public void onItemLongClick(int position) {
                 // The forum id is captured now, before the dialog opens, so the id does not depend
                 // on the position after a refresh.
-                final String forumId = ((CommunityForum)favorAdapter.getItem(position)).getForumid();
+                final String forumId = favorAdapter.getItem(position).getForumid();
                 String []items = new String[]{
                     "删除"
                 };
