@@ -380,7 +380,7 @@ public class PostDetailActivity extends BaseCompatActivity {
             }
         });
         postDetailAdapter.setLoadOnEmpty(false);
-        likeCache = (LikeCache) AppProfile.getCacheJson("com.jalrarix.newhouse_key_like_cache", LikeCache.class);
+        likeCache = AppProfile.getCacheJson("com.jalrarix.newhouse_key_like_cache", LikeCache.class);
         postDetailAdapter.setLikeCache(likeCache);
         recyclerView.setAdapter(postDetailAdapter);
     }

@@ -95,7 +95,7 @@ public class LikeThreadTask extends BaseAsyncTask<BaseRoot<Object>> {
 		// The key pairs thread and post, e.g. "88_5"; a null post id gives "88_null".
 		String key = threadId + "_" + postId;
 		// Read, add and write back; the set ignores a key liked twice.
-		PostDetailActivity.LikeCache likeCache = (PostDetailActivity.LikeCache) AppProfile.getCacheJson("com.jalrarix.newhouse_key_like_cache", PostDetailActivity.LikeCache.class);
+		PostDetailActivity.LikeCache likeCache = AppProfile.getCacheJson("com.jalrarix.newhouse_key_like_cache", PostDetailActivity.LikeCache.class);
 		if(likeCache == null){
 			likeCache = new PostDetailActivity.LikeCache();
 		}
