@@ -23,7 +23,6 @@ import com.jalrarix.library.ui.util.StatusBarUtil;
 import com.jalrarix.library.ui.views.CatchLinearLayoutManager;
 import com.jalrarix.newhouse.model.DraftBoxBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -73,7 +72,7 @@ public class CommunityDraftBoxActivity extends BaseCompatActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(CommunityDraftBoxActivity.this, PostThreadNewActivity.class);
-                intent.putExtra("extra_draft_bean", (Serializable) list.get(position));
+                intent.putExtra("extra_draft_bean", list.get(position));
                 intent.putExtra("extra_type", 1);
                 startActivity(intent);
             }
@@ -99,7 +98,7 @@ public class CommunityDraftBoxActivity extends BaseCompatActivity {
         }
         try {
             // The cache key is built from the user id, so each user has a separate draft list.
-            List<DraftBoxBean> listTemp = (List<DraftBoxBean>) AppProfile.getCacheJson(UserProfile.instance().getUserId() + "key_draft_list", new TypeToken<List<DraftBoxBean>>() {}.getType());
+            List<DraftBoxBean> listTemp = AppProfile.getCacheJson(UserProfile.instance().getUserId() + "key_draft_list", new TypeToken<List<DraftBoxBean>>() {}.getType());
             if (listTemp != null && !listTemp.isEmpty()) {
                 noDataLayout.setVisibility(View.GONE);
                 // newest drafts first

@@ -604,7 +604,7 @@ public class PostThreadNewActivity extends BBSBindBaseActivity {
         }.getType();
         try {
 
-            list = (List<DraftBoxBean>) AppProfile.getCacheJson(UserProfile.instance().getUserId() + KEY_DRAFT_LIST, type);
+            list = AppProfile.getCacheJson(UserProfile.instance().getUserId() + KEY_DRAFT_LIST, type);
 
         } catch (Exception e) {
 
