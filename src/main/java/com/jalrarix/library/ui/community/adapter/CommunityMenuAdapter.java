@@ -53,7 +53,7 @@ public class CommunityMenuAdapter extends BaseCacheListPagerAdapter<List<Communi
         // Four columns per row. A page of eight entries therefore shows as two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,4);
         recyclerView.setLayoutManager(gridLayoutManager);
-        List<CommunityMenu> communityMenus = (List<CommunityMenu>) getItem(position);
+        List<CommunityMenu> communityMenus = getItem(position);
         MenuRecyclerAdapter menuRecyclerAdapter = new MenuRecyclerAdapter(context,communityMenus);
         recyclerView.setAdapter(menuRecyclerAdapter);
         menuRecyclerAdapter.setOnClickListener(new MenuRecyclerAdapter.OnClickListener() {

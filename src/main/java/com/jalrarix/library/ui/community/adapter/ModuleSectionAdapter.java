@@ -47,7 +47,7 @@ public class ModuleSectionAdapter extends BaseSectionListAdapter {
             holder.headerDivider.setVisibility(View.VISIBLE);
         }
 
-        SectionListItem sectionListItem = (SectionListItem) getItem(position);
+        SectionListItem sectionListItem = getItem(position);
         CommunityForum forum = (CommunityForum) sectionListItem.item;
         // Divider is reset to visible first so that rows with a null forum still show it after
         // recycling.
