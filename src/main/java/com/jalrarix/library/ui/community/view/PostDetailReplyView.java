@@ -274,7 +274,7 @@ public class PostDetailReplyView extends FrameLayout implements View.OnClickList
             postThread.setContent(content);
             String session_key = UserProfile.instance().getBBSUser().getUser().getSession_key();
             String userId = UserProfile.instance().getUserId();
-            BaseRoot<Object> baseRoot = (BaseRoot<Object>) RetrofitSingleton.create(CommunityUrlService.class)
+            BaseRoot<Object> baseRoot = RetrofitSingleton.create(CommunityUrlService.class)
                     .postReplyThread(userId, session_key, postThread.getImages(), postThread.getForumid()
                             , postThread.getThreaId(), postThread.getPostId(), postThread.getContent())
                     .execute(CacheControl.FORCE_NETWORK).body();
