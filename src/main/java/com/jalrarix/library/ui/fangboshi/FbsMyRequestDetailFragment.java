@@ -663,7 +663,7 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
                             } else {
                                 // Assumes the stored user info holds a UserBean whenever isLogin()
                                 // is true.
-                                UserBean u = (UserBean)UserProfile.instance().getUserInfo().getData();
+                                UserBean u = UserProfile.instance().getUserInfo().getData();
                                 QaHeaderHolder.gotoAsk(ctx, u.getPassport_goldNum(), data.getFbsInfo().getCoin(), data.getFbsInfo().getFbsId(), "1"
                                         , data.getFbsInfo().getAvatar(), data.getFbsInfo().getName());
                             }
@@ -683,7 +683,7 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
         // 100 = send a gift, 102 = ask from the bottom bar.
         if (event.pageId.equals("FbsMyRequestDetailFragment") && event.flag == 1) {
             if( data != null && data.getFbsInfo() != null && FbsUtils.isFbsStarOnLine(data.getFbsInfo().getIsonline()) ) {
-                UserBean u = (UserBean) UserProfile.instance().getUserInfo().getData();
+                UserBean u = UserProfile.instance().getUserInfo().getData();
                 QaHeaderHolder.gotoAsk(getContext(), u.getPassport_goldNum(), data.getFbsInfo().getCoin(), data.getFbsInfo().getFbsId(), "1"
                         , data.getFbsInfo().getAvatar(), data.getFbsInfo().getName());
             }
@@ -1132,7 +1132,7 @@ public class FbsMyRequestDetailFragment extends BaseFragment implements View.OnC
 
             try {
                 // 从UserProfile中获取
-                String goldeNum = ((UserBean) UserProfile.instance().getUserInfo().getData()).getPassport_goldNum();
+                String goldeNum = UserProfile.instance().getUserInfo().getData().getPassport_goldNum();
                 // Same decimal cut as after a gift: "88.5" becomes 88. A missing user or a parse
                 // failure falls back to GetCreditsInfoTask.
                 if (!TextUtils.isEmpty(goldeNum) && goldeNum.indexOf(".") != -1) {

@@ -24,7 +24,6 @@ import com.jalrarix.library.ui.news.view.HeadNavigateViewNew;
 import com.jalrarix.library.ui.util.StatusBarUtil;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
 import com.jalrarix.newhouse.model.FbsStarDetail;
-import com.jalrarix.newhouse.model.UserBean;
 import com.jalrarix.taofang.net.http.BaseUrlService;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.lanberen.nimlibrary.util.RxBus;
@@ -117,7 +116,7 @@ public class FbsStarListAcitvity extends MyBaseCommonActivity {
                             // Only payment failures tagged with this adapter's page id are
                             // handled; events from other pages pass through.
                             if(!TextUtils.isEmpty(fail.pageId) && "FbsStarAdapter".equals(fail.pageId)) {
-                                String nums = ((UserBean)UserProfile.instance().getUserInfo().getData()).getPassport_goldNum();
+                                String nums = UserProfile.instance().getUserInfo().getData().getPassport_goldNum();
                                 int goldNum=0;
                                 if(!TextUtils.isEmpty(nums)){
                                     // A decimal balance has its trailing zeros removed and then a

@@ -55,7 +55,6 @@ import com.jalrarix.library.ui.views.image.ChoosePicDialog;
 import com.jalrarix.library.ui.views.image.HorizontalListViewPictureAdapter;
 import com.jalrarix.library.ui.views.image.ImageItem;
 import com.jalrarix.newhouse.api.RetrofitSingleton;
-import com.jalrarix.newhouse.model.UserBean;
 import com.jalrarix.taofang.net.model.BaseRoot;
 import com.jalrarix.taofang.net.model.QuestionForm;
 import com.jalrarix.taofang.net.model.TypesData;
@@ -366,7 +365,7 @@ public class QuestionPublishActivity extends BaseCommonActivity {
             QuestionForm questionForm = new QuestionForm();
             questionForm.setContact(UserProfile.instance().getMobile());
             if (UserProfile.instance().getUserInfo() != null && UserProfile.instance().getUserInfo().getData() != null) {
-                questionForm.setFacepic(((UserBean) UserProfile.instance().getUserInfo().getData()).getPassport_avatar());
+                questionForm.setFacepic(UserProfile.instance().getUserInfo().getData().getPassport_avatar());
             }
             questionForm.setPic(pic);
             questionForm.setPassport_uid(UserProfile.instance().getUserId());

@@ -171,7 +171,7 @@ public class QaHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imple
                     } else {
                         // This assumes that when the user is logged in, getUserInfo().getData() is
                         // a UserBean; a different type would throw ClassCastException here.
-                        gotoAsk(context, ((UserBean) UserProfile.instance().getUserInfo().getData()).getPassport_goldNum(), fbsMxInfo.getCoin(), fbsMxInfo.getFbsId(), "1", fbsMxInfo.getAvatar(), fbsMxInfo.getName());
+                        gotoAsk(context, UserProfile.instance().getUserInfo().getData().getPassport_goldNum(), fbsMxInfo.getCoin(), fbsMxInfo.getFbsId(), "1", fbsMxInfo.getAvatar(), fbsMxInfo.getName());
                     }
                 });
             }
@@ -362,7 +362,7 @@ public class QaHeaderHolder extends CommonRecyclerAdapter.CommonViewHolder imple
             // The login broadcast is handled here, and the ask is repeated with the extras packed
             // by the consult click. A missing "mxcoins" defaults to 0, so any balance will pass
             // the coin check.
-            gotoAsk(context, ((UserBean) UserProfile.instance().getUserInfo().getData()).getPassport_goldNum(), intent.getIntExtra("mxcoins", 0), intent.getStringExtra("fbsid"), intent.getStringExtra("fbs_type"), intent.getStringExtra("fbs_avatar"), intent.getStringExtra("fbs_name"));
+            gotoAsk(context, UserProfile.instance().getUserInfo().getData().getPassport_goldNum(), intent.getIntExtra("mxcoins", 0), intent.getStringExtra("fbsid"), intent.getStringExtra("fbs_type"), intent.getStringExtra("fbs_avatar"), intent.getStringExtra("fbs_name"));
         }
     }
 
