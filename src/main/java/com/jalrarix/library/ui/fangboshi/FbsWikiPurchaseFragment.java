@@ -163,7 +163,7 @@ public class FbsWikiPurchaseFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // Cast assumes every adapter item is a BkItem.
-                BkData.BkItem item = (BkData.BkItem) menuAdapter.getItem(position);
+                BkData.BkItem item = menuAdapter.getItem(position);
                 Intent intent;
                 // Items of type "image" or "topic" open the news screen; every other type,
                 // including a null type, opens the wiki detail screen tagged "Purchase" for

@@ -108,7 +108,7 @@ public class MyRequestFragment extends BaseFragment {
                 Intent intent = MockActivity.genIntent(MyRequestDetailFragment.class, null);
                 // This cast assumes every adapter row is a QaData.QaItem. The id travels under
                 // "intent_id", the same key QADetailFragment reads as INTENTID.
-                intent.putExtra("intent_id", ((QaData.QaItem) myQaAdapter.getItem(position)).getId());
+                intent.putExtra("intent_id", myQaAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

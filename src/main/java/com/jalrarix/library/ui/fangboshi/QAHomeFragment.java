@@ -148,8 +148,8 @@ public class QAHomeFragment extends BaseFragment implements View.OnClickListener
                 Intent intent = MockActivity.genIntent(FbsMyRequestDetailFragment.class, null);
                 // The item is cast to QaData.QaItem; the adapter must only hold that type at
                 // clickable positions.
-                intent.putExtra("intent_id", ((QaData.QaItem) qaHomeAdapter.getItem(position)).getId());
-                intent.putExtra("intent_questionid", ((QaData.QaItem) qaHomeAdapter.getItem(position)).getQuestiontype());
+                intent.putExtra("intent_id", qaHomeAdapter.getItem(position).getId());
+                intent.putExtra("intent_questionid", qaHomeAdapter.getItem(position).getQuestiontype());
                 intent.putExtra("from", "detail");
                 getActivity().startActivity(intent);
             }

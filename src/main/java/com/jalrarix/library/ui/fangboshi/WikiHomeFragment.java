@@ -106,7 +106,7 @@ public class WikiHomeFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 AnalyticsAgent.onCustomClick(getClass().getName(), "fbs-jxbk", null, null);
-                BkData.BkItem bkItem = (BkData.BkItem) wikiHomeAdapter.getItem(position);
+                BkData.BkItem bkItem = wikiHomeAdapter.getItem(position);
                 FbsUtils.fbsWikiOnClick(getActivity(), bkItem);
             }
         });

@@ -203,7 +203,7 @@ public class WikiSearchListFragment extends BaseFragment implements View.OnClick
 
                 Intent intent = new Intent(getActivity(), WikiDetailNewActivity.class);
                 // The cast assumes every item in the adapter is a BkData.BkItem.
-                intent.putExtra("id", ((BkData.BkItem) wikiListAdapter.getItem(pos)).getNews_id());
+                intent.putExtra("id", wikiListAdapter.getItem(pos).getNews_id());
                 intent.putExtra("from", "wiki");
                 WikiSearchListFragment.this.startActivity(intent);
             }
