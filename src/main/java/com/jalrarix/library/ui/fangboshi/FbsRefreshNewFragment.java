@@ -186,7 +186,7 @@ public class FbsRefreshNewFragment extends BaseFragment implements FbsPullToRefr
                 long refreshTime = this.refreshTime;
                 List tempList = adapter.getList();
                 if (adapter.getList() != null && !adapter.getList().isEmpty()) {
-                    tempList = new ArrayList((List) adapter.getList());
+                    tempList = new ArrayList(adapter.getList());
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
                 }
