@@ -138,12 +138,12 @@ public class QaListFragment extends BaseFragment implements FbsProxyHeader {
         }
         // pageNation is read and then incremented, so each page start takes the next sequence
         // number.
-        PageEvent pageEvent = new PageEvent((int) (hashCode()), pageName, pageContext, BaseApplicationLike.pageNation++);
+        PageEvent pageEvent = new PageEvent(hashCode(), pageName, pageContext, BaseApplicationLike.pageNation++);
         AnalyticsAgent.onEventStart(pageEvent);
     }
 
     private void pageAnalyticEnd() {
-        AnalyticsAgent.onEventEnd((int) (hashCode()));
+        AnalyticsAgent.onEventEnd(hashCode());
     }
 
     @Override
