@@ -201,8 +201,7 @@ public class FbsMyQaNewAdapter extends FbsBaseAdapter<QaData.QaItem> {
             return (now - utcTime) / (60 * 60 * 1000) + "小时前";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-            String format = sdf.format(new Date(utcTime));
-            return format;
+            return sdf.format(new Date(utcTime));
         }
     }
 
