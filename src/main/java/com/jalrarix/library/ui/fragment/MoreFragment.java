@@ -525,8 +525,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
             public Long onDoInBackgroup() throws IOException {
                 // The cache size is the total size of the app's SD directory, measured off the
                 // main thread.
-                Long cache = (long) FileUtil.getDirSize(new File(CorePreferences.getAppSDPath()));
-                return cache;
+                return (long) FileUtil.getDirSize(new File(CorePreferences.getAppSDPath()));
             }
         }.execute();
     }
