@@ -344,8 +344,7 @@ public class SearchBlockRelationFragment extends BaseFragment {
             try {
                 // Any failure is swallowed and returned as null, so callers see an error only as
                 // an empty result.
-                Search obj = RetrofitSingleton.create(BaseUrlService.class).getSearchResult(mCurrentKeyword, type.toString()).execute().body();
-                return obj;
+                return RetrofitSingleton.create(BaseUrlService.class).getSearchResult(mCurrentKeyword, type.toString()).execute().body();
             } catch (Exception e) {
                 e.printStackTrace();
             }
