@@ -348,7 +348,7 @@ public class LineEventListActivity extends BaseCommonActivity implements
 			// indexes; clicks on headers give a negative index and are ignored.
 			position -= listView.getActureListView().getHeaderViewsCount();
 			if (position >= 0) {
-				LineEvent.Line lineInfo = (LineEvent.Line) adapter
+				LineEvent.Line lineInfo = adapter
 						.getItem(position);
 				AnalyticsAgent.onCustomClick(getClass().getName(),
 						"xfkftlb-xlmk", null, lineInfo.getE_id());
