@@ -263,7 +263,7 @@ public abstract class MapController implements BaiduMap.OnMarkerClickListener {
                 Location location = myLocation.getLocationByBaiduLocApi(10000);
                 if (location != null) {
                     BaseUrlService instance = RetrofitSingleton.create(BaseUrlService.class);
-                    CityLocation body = (CityLocation) instance.getCoordConvertCity(location.getLatitude(), location.getLongitude()).execute().body();
+                    CityLocation body = instance.getCoordConvertCity(location.getLatitude(), location.getLongitude()).execute().body();
                     if (body == null || body.getResult() != 1) {
                         stauts = STATUS_ERROR;
                     } else {

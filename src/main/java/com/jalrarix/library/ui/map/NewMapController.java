@@ -133,7 +133,7 @@ public class NewMapController extends MapController {
         // A restored filter map always carries a salestat entry, defaulting to "2,3" when the
         // cache has none. A missing cache becomes an empty map.
         if (storeParamMap) {
-            paramMap = (Map<String, String>) AppProfile.getCacheJson("com.jalrarix.newhouse_map_search_newhouse",
+            paramMap = AppProfile.getCacheJson("com.jalrarix.newhouse_map_search_newhouse",
                     new TypeToken<HashMap<String, String>>() {
                     }.getType());
             if (paramMap == null) {
