@@ -94,7 +94,7 @@ public class XQDTBlockListController {
                 AnalyticsAgent.onCustomClick(activity.getClass().getName(), "xqfdt-fy", null);
                 // Assumes adapter items are SecondHouse; the position is passed straight to
                 // getItem.
-                ARouter.getInstance().build("/secondhouse/seconddetail").withString("id", ((SecondHouse) adapterSell.getItem(position)).getId()).navigation();
+                ARouter.getInstance().build("/secondhouse/seconddetail").withString("id", adapterSell.getItem(position).getId()).navigation();
             }
         });
         nodataLayout = rootView.findViewById(R.id.nodata_layout);

@@ -179,10 +179,10 @@ public class XQDTSearchBarConfig implements SearchBar.OnChooseCompletedListener,
         if (searchConfig.getSell_config() != null) {
             // Only replaced when sell config exists; otherwise the earlier lists stay, and
             // fromList, priceList and roomList may still be null.
-            fromList = (ArrayList) searchConfig.getSell_config().get("infofrom");
-            priceList = (ArrayList) searchConfig.getSell_config().get("price");
-            roomList = (ArrayList) searchConfig.getSell_config().get("room");
-            areaList = (ArrayList) searchConfig.getSell_config().get("buildarea");
+            fromList = searchConfig.getSell_config().get("infofrom");
+            priceList = searchConfig.getSell_config().get("price");
+            roomList = searchConfig.getSell_config().get("room");
+            areaList = searchConfig.getSell_config().get("buildarea");
         }
 
         areaList = areaList;
