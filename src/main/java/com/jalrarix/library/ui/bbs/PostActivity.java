@@ -415,7 +415,7 @@ public class PostActivity extends BaseListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1 is REPLYOK, the request code used when opening WriteActivity. A successful reply
         // reloads the current page so the new post appears.
-        if (requestCode == 1) {
+        if (requestCode == REPLYOK) {
             if (resultCode == RESULT_OK) {
                 getPageData(page, R.string.loading);
             }
