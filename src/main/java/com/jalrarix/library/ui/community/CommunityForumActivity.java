@@ -198,7 +198,7 @@ public class CommunityForumActivity extends BaseCompatActivity {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is ViewPager.SCROLL_STATE_IDLE, so one event is logged for each settled
                 // page rather than one for each scroll frame.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     String pageName = CommunityForumActivity.class.getName();
                     if (currentPosition == 0) {
                         AnalyticsAgent.onCustomClick(pageName, "yzsq-tzlby-zxhf", null);

@@ -153,7 +153,7 @@ public class CommunityTopicActivity extends BaseCompatActivity {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is the idle scroll state. The event is logged once the swipe settles,
                 // for whichever tab was last selected.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     String event = CommunityTopicActivity.class.getName();
                     if (currentPosition == 0) {
                         AnalyticsAgent.onCustomClick(event, "yzsq-htsy-zxhf", null);
