@@ -61,40 +61,40 @@ public class AlbumVideoPostReplyView extends RelativeLayout {
     ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            currPos = arg0;
+        public void onPageSelected(int position) {
+            currPos = position;
             // Calling setCurrentItem with the page just selected is a no-op move for the
             // ViewPager, so this does not recurse into onPageSelected.
-            setCurrentPosition(arg0);
+            setCurrentPosition(position);
             if (alumViewListener != null) {
                 alumViewListener.onChange(currPos);
             }
             if (mOuterPageChangeListener != null) {
-                mOuterPageChangeListener.onPageSelected(arg0);
+                mOuterPageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             mOnPagerScoll = true;
             if (mOuterPageChangeListener != null) {
-                mOuterPageChangeListener.onPageScrolled(arg0, arg1, arg2);
+                mOuterPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // State 1 is dragging and 2 is settling; only an active drag keeps mOnPagerScoll true,
             // settling and idle both clear it.
-            if (arg0 == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 mOnPagerScoll = true;
-            } else if (arg0 == 2) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 mOnPagerScoll = false;
             } else {
                 mOnPagerScoll = false;
             }
             if (mOuterPageChangeListener != null) {
-                mOuterPageChangeListener.onPageScrollStateChanged(arg0);
+                mOuterPageChangeListener.onPageScrollStateChanged(state);
             }
         }
     };
