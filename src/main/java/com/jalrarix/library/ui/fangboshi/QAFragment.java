@@ -121,7 +121,7 @@ public class QAFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is the idle scroll state, so one analytics event is sent per settled
                 // page, not per scroll frame.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Event names are tied to tab position, not to type id; positions above 5 send
                     // nothing, and reordering the JSON changes which event a tab sends.
                     if (currentPosition == 0) {
