@@ -3,6 +3,7 @@ package com.jalrarix.library.ui.fangboshi.adpter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -104,9 +105,9 @@ public class FbsMyQaAdapter extends FbsBaseAdapter<QaData.QaItem> {
             if (!TextUtils.isEmpty(qaItem.getTitle())) {
                 String questionTitle = "[" + qaItem.getTitle() + "]";
                 SpannableString questionText = new SpannableString(questionTitle + qaItem.getQuestion());
-                // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the colour covers only the bracketed
-                // title prefix, for example "[abc]" gives indices 0 to 5.
-                questionText.setSpan(new ForegroundColorSpan(Color.parseColor("#ec6c00")), 0, questionTitle.length(), 33);
+                // The colour covers only the bracketed title prefix, for example "[abc]" gives
+                // indices 0 to 5.
+                questionText.setSpan(new ForegroundColorSpan(Color.parseColor("#ec6c00")), 0, questionTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.tv_question.setText(questionText);
             } else {
                 viewHolder.tv_question.setText(qaItem.getQuestion());
