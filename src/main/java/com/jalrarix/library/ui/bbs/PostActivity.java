@@ -545,8 +545,7 @@ public class PostActivity extends BaseListActivity {
                 // The server page index is zero-based while refreshInfo.page starts at 1, so page
                 // 1 is requested as index 0. The page size of 10 must stay in step with the
                 // divisor used to compute max_page.
-                Posts posts = service.getPostList(thread.getTid(), uid, thread.getFid(), refreshInfo.page - 1, 10).execute().body();
-                return posts;
+                return service.getPostList(thread.getTid(), uid, thread.getFid(), refreshInfo.page - 1, 10).execute().body();
             } catch (JsonParseException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
