@@ -189,8 +189,7 @@ public class CommentShareView extends FrameLayout {
     }
 
     private Bitmap createScaleBitmap(Bitmap src, int dstWidth, int dstHeight) {
-        Bitmap dst = Bitmap.createScaledBitmap(src, dstWidth, dstHeight, false);
-        return dst;
+        return Bitmap.createScaledBitmap(src, dstWidth, dstHeight, false);
     }
 
     @Override
