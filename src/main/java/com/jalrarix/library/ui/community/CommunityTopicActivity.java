@@ -130,8 +130,7 @@ public class CommunityTopicActivity extends BaseCompatActivity {
                     Integer[] type = new Integer[typesMap.keySet().size()];
                     type = typesMap.keySet().toArray(type);
                     int realType = type[position];
-                    String name = typesMap.get(realType);
-                    return name;
+                    return typesMap.get(realType);
                 }
             };
         }
