@@ -278,16 +278,14 @@ public class MapSearchConfig {
      * Empty, so no second-hand filter allows more than one value.
      */
     public static Set<String> getMultiChoicesSetSell() {
-        Set<String> set = new HashSet<String>();
-        return set;
+        return new HashSet<String>();
     }
 
     /**
      * Empty, so no rental filter allows more than one value.
      */
     public static Set<String> getMultiChoicesSetRent() {
-        Set<String> set = new HashSet<String>();
-        return set;
+        return new HashSet<String>();
     }
 
     private static void addSearchBarItem(List<SearchBarItem> parent, List<SearchBarItem> itemList,
