@@ -581,8 +581,7 @@ public class MarkerImageFactory {
         view.buildDrawingCache();
         // The bitmap comes from the view's drawing cache, so it stays tied to this inflated view
         // instance.
-        Bitmap bitmap = view.getDrawingCache();
-    	return bitmap;
+        return view.getDrawingCache();
     }
 
 
@@ -603,8 +602,7 @@ public class MarkerImageFactory {
         view.measure(widthMeasure,heightMeasure);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-    	return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
