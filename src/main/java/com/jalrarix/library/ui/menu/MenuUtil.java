@@ -96,8 +96,7 @@ public class MenuUtil {
      * / 10 truncates to 0 in Java, so one empty page is still counted. A null list throws.
      */
     public static int getPageSize(List<HomeGridData> data) {
-        int pagesize = (data.size() - 1) / GRID_NUMS + 1;
-        return pagesize;
+        return (data.size() - 1) / GRID_NUMS + 1;
     }
 
     /**
