@@ -181,7 +181,7 @@ public class CommunityForumActivity extends BaseCompatActivity {
                 public void onPageScrollStateChanged(int state) {
                     // State 0 is the idle state, so each tab is logged once, after scrolling
                     // settles, using the position last set in onPageSelected.
-                    if(state == 0){
+                    if(state == ViewPager.SCROLL_STATE_IDLE){
                         String  contextId = CommunityForumActivity.class.getName();
                         if(currentPosition==0)
                             AnalyticsAgent.onCustomClick(contextId, "yzsq-tzlby-zxhf", null);

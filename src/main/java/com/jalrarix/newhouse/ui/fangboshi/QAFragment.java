@@ -127,7 +127,7 @@ public class QAFragment extends BaseFragment{
             // counts. Positions beyond 5 send nothing.
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (currentPosition == 0) {
                         AnalyticsAgent.onCustomClick(getClass().getName(), "fbs-wd-zx", null);
                     } else if (currentPosition == 1) {
