@@ -386,7 +386,7 @@ public class PostActivity extends BaseListActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 is the reply screen started from the header button; a successful reply
 		// reloads the current page so the new post appears.
-		if (requestCode == 1) {
+		if (requestCode == REPLYOK) {
 			switch (resultCode) {
 			case RESULT_OK:// 发表回复成功
 				getPageData(page, R.string.loading);
