@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -270,7 +271,15 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
                             return true;
                         }
                     }
-                    view.loadUrl(url);
+                    if (isSameHost(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 } else {
                     try {
@@ -324,6 +333,14 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
             }
 
         });
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || TextUtils.isEmpty(original_url)) {
+            return false;
+        }
+        String host = Uri.parse(original_url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private boolean isMIMEType(String url) {//判断是否为需交给外部应用打开的资源类型
