@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,7 +163,7 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnScrollListener(mWebViewScrollListener);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -213,8 +214,15 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
                             Intent uriIntent = IntentUtil.getUriIntent(NewsTopicDetailActivity.this, url);
                             startActivity(uriIntent);
                         }
-                        else {
+                        else if (isSameHost(url)) {
                             view.loadUrl(url);
+                        }
+                        else {
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -249,6 +257,14 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
             }
         });
         webView.addJavascriptInterface(mHouse365js, "house365js");
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || TextUtils.isEmpty(original_url)) {
+            return false;
+        }
+        String host = Uri.parse(original_url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private ObservableWebView.OnScrollListener mWebViewScrollListener = new ObservableWebView.OnScrollListener() {
