@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,8 +132,16 @@ public class UrlTopicFragment extends BaseFragment {
 							return true;
 						}
 					}
-					mProgressBar.setVisibility(View.VISIBLE);
-					view.loadUrl(url);
+					if (isSameHost(url)) {
+						mProgressBar.setVisibility(View.VISIBLE);
+						view.loadUrl(url);
+					} else {
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				return true;
 			}
@@ -189,6 +198,14 @@ public class UrlTopicFragment extends BaseFragment {
 
 		refreshBackForwordBtnStatus();
 
+	}
+
+	private boolean isSameHost(String url) {
+		if (url == null || TextUtils.isEmpty(mFileUrl)) {
+			return false;
+		}
+		String host = Uri.parse(mFileUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
