@@ -63,10 +63,10 @@ public class FlatsDetailsActivity extends BaseCommonActivity {
     	if (getIntent().getExtras()!=null){
             // The extra named "id" is used as the title text.
             mFlatsTitleContent = getIntent().getStringExtra("id");
+            mPhoto = (Photo) getIntent().getSerializableExtra("photo");
         }
 
-        // mPhoto is never assigned in this class, so only an instance that sets it elsewhere
-        // reaches these branches.
+        // The photo that the callers pass as "photo" names the title and fills the picture.
         if (mPhoto != null) {
             mFlatsTitleContent = mPhoto.getP_name();
         }

@@ -63,9 +63,9 @@ public class FlatsDetailsActivity extends BaseCommonActivity {
     protected void initData() {
         if (getIntent().getExtras() != null) {
             mFlatsTitleContent = getIntent().getStringExtra("id");
+            mPhoto = (Photo) getIntent().getSerializableExtra("photo");
         }
-        // mPhoto is never assigned in this class, so as written only the "id" extra can set the
-        // title and the block below never runs.
+        // The photo that the callers pass as "photo" names the title and fills the picture.
         if (mPhoto != null) {
             mFlatsTitleContent = mPhoto.getP_name();
         }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
+import com.jalrarix.library.ui.common.AlbumFullScreenActivity;
 import com.jalrarix.newhouse.model.House;
+import com.jalrarix.newhouse.model.Photo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +88,21 @@ public class NewHouseRoomsTest {
         View room = Screens.open(clickRow(list, "一期-2栋-1单元-17-1702"), LouDongHouseDetailActivity.class).getWindow().getDecorView();
         assertNotNull(Ui.findText(room, "2栋-1单元-17-1702"));
         assertEquals("2室2厅", ((TextView) room.findViewById(R.id.house_type)).getText().toString());
+    }
+
+    @Test
+    public void aFloorPlansPhotoShowsItsTagTypeAndAreaAndOpensFullScreen() {
+        // the plan's photo as the floor-plan pager and the cube house's rooms pass it
+        Photo plan = new Photo("A户型 2室2厅", "http://img.estate.example/house/3001/hx1.jpg");
+        plan.setP_tag("主力户型");
+        plan.setP_area("建筑面积约89㎡");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlatsDetailsActivity.class).putExtra("photo", plan);
+        FlatsDetailsActivity details = Screens.open(open, FlatsDetailsActivity.class);
+        View root = details.getWindow().getDecorView();
+        assertNotNull(Ui.findText(root, "主力户型"));
+        assertNotNull(Ui.findText(root, "A户型 2室2厅"));
+        assertNotNull(Ui.findText(root, "建筑面积约89㎡"));
+        Screens.tapOpens(details.findViewById(R.id.flats_pic), AlbumFullScreenActivity.class);
     }
 
     private static Intent clickRow(android.app.Activity screen, String text) {
