@@ -237,7 +237,7 @@ public interface PageId {
      * The value is used exactly as written. Any lookup by this name resolves only if a class with
      * this exact string as its name exists.
      */
-    String BrowserActivity = "com.jalrarix.newhousecom.house365.browser.BrowserActivity";
+    String BrowserActivity = "com.jalrarix.browser.BrowserActivity";
 
     String InviteFriendsActivity = "com.jalrarix.newhouse.ui.invite.InviteFriendsActivity";
     String InviteFriendsDispatchActivity = "com.jalrarix.newhouse.ui.invite.InviteFriendsDispatchActivity";
