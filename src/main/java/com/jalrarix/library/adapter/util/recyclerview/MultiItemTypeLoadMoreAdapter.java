@@ -75,9 +75,12 @@ public class MultiItemTypeLoadMoreAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public List<T> getDatas() {
-        // Removes the footer marker from the backing list itself, so callers see only their items.
-        // notifyDataWithFooterSetChanged re-adds it at the end.
-        super.getDatas().remove(new FootBean());
+        // Removes the footer marker from the backing list itself, so callers see only their items,
+        // and tells the view its row is gone. notifyDataWithFooterSetChanged re-adds it at the end.
+        int footer = super.getDatas().indexOf(new FootBean());
+        if (super.getDatas().remove(new FootBean())) {
+            notifyItemRemoved(footer);
+        }
         return super.getDatas();
     }
 
