@@ -241,15 +241,15 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         }
 
         // If it is the footer
-        if (enableLoadMore() && to == getItemCount() - 1) {
+        if (enableLoadMore() && to == getAdapterItemCount()) {
             return;
         }
         // If it is the header
-        else if (hasHeaderView() && to == 0) {
+        else if (hasHeaderView() && to == -1) {
             return;
-        } else if (hasHeaderView() && from == 0) {
+        } else if (hasHeaderView() && from == -1) {
             return;
-        } else if (enableLoadMore() && from == getItemCount() - 1) {
+        } else if (enableLoadMore() && from == getAdapterItemCount()) {
             return;
         }
 
