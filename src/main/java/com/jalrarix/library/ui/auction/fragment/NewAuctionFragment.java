@@ -179,39 +179,42 @@ public class NewAuctionFragment extends BaseFragment   {
             public void run() {
                 // The message is empty; it only signals the handler to redraw.
                 Message msg = new Message();
-                // Runs on the timer thread and changes the same items the adapter shows.
-                for (int i = 0; i < adapter.getList().size(); i++) {
-                    AuctionInfo auctionInfo = adapter.getList().get(i);
-                    // Times are in milliseconds, e.g. 90000000 ms is 90000 s, a day or more, so it
-                    // is left unchanged.
-                    if (auctionInfo.getApplyEndTime() > 0) {
-                        if (!isLargeOneDay(auctionInfo
-                                .getApplyEndTime() / 1000)) {
-                            // 超过一天时不需要实时倒计时
-                            auctionInfo
-                                    .setApplyEndTime(auctionInfo
-                                            .getApplyEndTime() - 1000);
-                            // Once the apply window reaches zero, start time is set to 0 as well.
-                            if (auctionInfo.getApplyEndTime() <= 0)
-                                auctionInfo.setStartTime(0);
-                        }
-                    } else {
-                        // Start time only counts down when under a day; end time counts down
-                        // whatever its size.
-                        if (auctionInfo.getStartTime() > 0) {
+                // Posted to the UI thread, which also refreshes and appends to the list, as this
+                // changes the same items the adapter shows.
+                handler.post(() -> {
+                    for (int i = 0; i < adapter.getList().size(); i++) {
+                        AuctionInfo auctionInfo = adapter.getList().get(i);
+                        // Times are in milliseconds, e.g. 90000000 ms is 90000 s, a day or more, so it
+                        // is left unchanged.
+                        if (auctionInfo.getApplyEndTime() > 0) {
                             if (!isLargeOneDay(auctionInfo
-                                    .getStartTime() / 1000))
+                                    .getApplyEndTime() / 1000)) {
+                                // 超过一天时不需要实时倒计时
                                 auctionInfo
-                                        .setStartTime(auctionInfo
-                                                .getStartTime() - 1000);
-                        }
-                        if (auctionInfo.getEndTime() > 0) {
-                            auctionInfo.setEndTime(auctionInfo
-                                    .getEndTime() - 1000);
-                        }
+                                        .setApplyEndTime(auctionInfo
+                                                .getApplyEndTime() - 1000);
+                                // Once the apply window reaches zero, start time is set to 0 as well.
+                                if (auctionInfo.getApplyEndTime() <= 0)
+                                    auctionInfo.setStartTime(0);
+                            }
+                        } else {
+                            // Start time only counts down when under a day; end time counts down
+                            // whatever its size.
+                            if (auctionInfo.getStartTime() > 0) {
+                                if (!isLargeOneDay(auctionInfo
+                                        .getStartTime() / 1000))
+                                    auctionInfo
+                                            .setStartTime(auctionInfo
+                                                    .getStartTime() - 1000);
+                            }
+                            if (auctionInfo.getEndTime() > 0) {
+                                auctionInfo.setEndTime(auctionInfo
+                                        .getEndTime() - 1000);
+                            }
 
+                        }
                     }
-                }
+                });
                 // Sent once a second after a first delay of one second.
                 handler.sendMessage(msg);
             }
