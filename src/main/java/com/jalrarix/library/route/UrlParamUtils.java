@@ -39,12 +39,16 @@ public class UrlParamUtils {
                     String paramName = afterString.substring(0, equalsIndex);
                     int startIndex = equalsIndex + 1;
                     int endIndex = afterString.indexOf('&');
+                    // The last parameter has no '&' after it, so its value runs to the end.
+                    if (endIndex < 0) {
+                        endIndex = afterString.length();
+                    }
                     // Only an exact key match counts. For "a=1&ab=2", looking up "a" matches at
                     // index 0.
                     boolean atStart = ix == 0 || uri.charAt(ix - 1) == '&' || uri.charAt(ix - 1) == '?';
                     if (paramName.equals(key) && atStart) {
-                        // A value is returned only when an '&' follows it. For "x=5&", looking up
-                        // "x" gives "5".
+                        // The value runs to the next '&' or to the end. For "x=5&" or "x=5",
+                        // looking up "x" gives "5"; an empty value gives "".
                         if (endIndex > 0 && startIndex > 0 && endIndex > startIndex) {
                             return afterString.substring(startIndex, endIndex);
                         }

@@ -22,8 +22,13 @@ public class UrlParamUtilsTest {
     @Test
     public void queryValueMatchesWholeKeysOnly() {
         assertEquals("2", UrlParamUtils.getQueryValue("a=1&ab=2&", "ab"));
-        assertEquals("", UrlParamUtils.getQueryValue("ab=1", "ab"));
+        assertEquals("1", UrlParamUtils.getQueryValue("ab=1", "ab"));
         assertEquals("", UrlParamUtils.getQueryValue("a=1&b=2", "c"));
         assertEquals("", UrlParamUtils.getQueryValue(null, "b"));
+    }
+
+    @Test
+    public void queryValueReadsTheLastParameter() {
+        assertEquals("2", UrlParamUtils.getQueryValue("a=1&b=2", "b"));
     }
 }
