@@ -97,13 +97,12 @@ public class CommunitySearchFragment extends BaseFragment implements FbsSearchHi
     public void showSearchRelation(String key) {
         SearchRelationFragment searchRelationFragment = (SearchRelationFragment) mChildFragmentManager.findFragmentByTag("SearchRelationFragment");
 
-        // A detached fragment is attached again rather than replaced, so it keeps its listener and
-        // state.
+        // A detached fragment is attached again rather than replaced, so it keeps its state. The
+        // listener is set below each time, as a fragment restored after recreation has none.
         if (null == searchRelationFragment || searchRelationFragment.isDetached()) {
             FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
             if (searchRelationFragment == null) {
                 searchRelationFragment = SearchRelationFragment.newInstance();
-                searchRelationFragment.setOnItemClickListener(mSearchRelationListener);
                 transaction.replace(R.id.fragment_search_automated_container, searchRelationFragment, "SearchRelationFragment");
             } else {
                 transaction.attach(searchRelationFragment);
@@ -113,6 +112,7 @@ public class CommunitySearchFragment extends BaseFragment implements FbsSearchHi
             // already added.
             mChildFragmentManager.executePendingTransactions();
         }
+        searchRelationFragment.setOnItemClickListener(mSearchRelationListener);
 
         searchRelationFragment.updateKeyWord(key, SearchRelationFragment.TYPE.community_block);
     }

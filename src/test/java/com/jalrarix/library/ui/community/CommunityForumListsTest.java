@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
@@ -17,8 +19,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -85,6 +89,25 @@ public class CommunityForumListsTest {
         Ui.until("the thread found", () -> Ui.findText(threadRoot, "物业费调整的通知") != null);
         assertEquals("版块：江宁业主圈", Ui.findText(threadRoot, "版块：").getText().toString());
         assertNull(Ui.findText(threadRoot, "周末一起去看新开的商场"));
+    }
+
+    @Test
+    public void aForumSuggestedAfterTheSearchScreenIsRecreatedOpensIt() {
+        Intent intent = CommunitySearchActivity.newIntent(RuntimeEnvironment.getApplication(), "community_search_block");
+        ActivityController<CommunitySearchActivity> search = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup();
+        ((EditText) search.get().findViewById(R.id.search_text)).setText("江宁");
+        Ui.until("the first suggestion", () -> Ui.findText(search.get().getWindow().getDecorView(), "江宁业主圈") != null);
+        // as a turn of the phone does
+        search.recreate();
+        View root = search.get().getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.search_text)).setText("河西");
+        Ui.until("the forum suggested", () -> Ui.findText(root, "河西业主圈") != null);
+        View row = Ui.findText(root, "河西业主圈");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        Ui.tap(row);
+        assertEquals(CommunityForumActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
