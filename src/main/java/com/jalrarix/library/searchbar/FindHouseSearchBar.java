@@ -182,11 +182,12 @@ public abstract class FindHouseSearchBar extends LinearLayout implements
 
 
     private void initMenu() {
-        // Replaces any earlier popMenu, so resetBtnLayout and the button listeners are bound again
-        // to the new instance.
+        // Replaces any earlier popMenu, so resetBtnLayout and the button and dismiss listeners are
+        // bound again to the new instance.
         popMenu = new NewHouseFindHouseSearchBarFilterView(getContext(), filterContainer, filterContainerWrapper, filterContainerLayout);
         popMenu.setAdapter(adapter0, adapter1, adapter2);
         popMenu.setOnItemClickListener(this, this, this);
+        popMenu.setOnMenuDismissListener(this);
         popMenu.getFirstListView().setBackgroundColor(getResources().getColor(R.color.White));
         resetBtnLayout = popMenu.getControlBtnLayout();
         popMenu.getConfirmBtn().setOnClickListener(v -> {

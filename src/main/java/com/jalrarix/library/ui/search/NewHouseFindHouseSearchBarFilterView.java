@@ -39,10 +39,9 @@ public class NewHouseFindHouseSearchBarFilterView {
 	private Button confirmBtn;
 	private View convertView;
 	/**
-	 * Typed as SearchBarPopMenu's listener, not the nested interface below, and never invoked in
-	 * this class.
+	 * Told when dismissPopupMenu closes the menu.
 	 */
-	private SearchBarPopMenu.OnMenuDismissListener listener;
+	private OnMenuDismissListener listener;
 	private RelativeLayout filterContainer;
 	private View filterContainerLayout;
 	private View filterContainerWrapper;
@@ -57,7 +56,7 @@ public class NewHouseFindHouseSearchBarFilterView {
 		void onMenuDismiss();
 	}
 
-	public void setOnMenuDismissListener(SearchBarPopMenu.OnMenuDismissListener listener) {
+	public void setOnMenuDismissListener(OnMenuDismissListener listener) {
 		this.listener = listener;
 	}
 
@@ -248,6 +247,9 @@ public class NewHouseFindHouseSearchBarFilterView {
 		if (filterContainer != null) {
 			HiddenAnimUtils hiddenAnimUtils  = HiddenAnimUtils.newInstance(context, filterContainerLayout,mHeight);
 			hiddenAnimUtils.toggle();
+			if (listener != null) {
+				listener.onMenuDismiss();
+			}
 		}
 	}
 

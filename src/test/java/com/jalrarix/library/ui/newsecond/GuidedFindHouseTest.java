@@ -7,14 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.route.RouteUtils;
+import com.jalrarix.library.searchbar.FindHouseSearchBar;
+import com.jalrarix.library.searchbar.NewHouseFindHouseSearchBar;
+import com.jalrarix.library.searchbar.SearchBarItem;
 import com.jalrarix.library.ui.newhome.FindHouseConditionsChoiceActivity;
 import com.jalrarix.library.ui.newhome.NewHouseFindHouseResultActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -76,6 +88,38 @@ public class GuidedFindHouseTest {
         String none = results.getResources().getString(R.string.txt_find_house_result_none_1);
         Ui.until("the none state", () -> Ui.findText(results, none) != null);
         assertNull(Ui.findText(results, "江宁地铁口花园"));
+    }
+
+    @Test
+    public void theLocationArrowTurnsBackWhenItsMenuClosesOnAChoice() {
+        // the picker's location row, as its adapter builds it, with two places
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.newhouse_find_house_custom_location, null);
+        activity.setContentView(row);
+        NewHouseFindHouseSearchBar bar = row.findViewById(R.id.root_find_house_searchbar);
+        bar.setFilterContainer(row.findViewById(R.id.filter_container), row.findViewById(R.id.filter_container_wrapper), row.findViewById(R.id.layout_filter_container));
+        List<SearchBarItem> places = new ArrayList<>();
+        for (String name : new String[] {"不限", "江宁"}) {
+            SearchBarItem place = new SearchBarItem();
+            place.setName(name);
+            places.add(place);
+        }
+        SearchBarItem menu = new SearchBarItem();
+        menu.setChildren(places);
+        bar.setOnSearchBarClickListener(tv -> {
+            bar.setData(menu, FindHouseSearchBar.NOT_MULTI_CHOOSE_SEARCH_BAR);
+            return true;
+        });
+        // the bar shows no word until a place is chosen, so it is clicked rather than tapped
+        row.findViewById(R.id.rl_location_layout).performClick();
+        ListView list = row.findViewById(R.id.view_search_bar_menu_list1);
+        list.performItemClick(null, 1, 0);
+        row.findViewById(R.id.search_confirm_btn).performClick();
+        Ui.until("the menu closed", () -> true);
+        TextView location = row.findViewById(R.id.tv_location);
+        assertEquals("江宁", location.getText().toString());
+        Drawable gray = ContextCompat.getDrawable(activity, R.drawable.icon_find_house_arrow_right_gray);
+        assertEquals(gray.getConstantState(), location.getCompoundDrawables()[2].getConstantState());
     }
 
     /** Picks 住宅 with a budget and an area in the picker, submits, and opens the results page. */
