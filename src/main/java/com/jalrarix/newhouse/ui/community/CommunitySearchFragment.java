@@ -151,7 +151,6 @@ public class CommunitySearchFragment extends BaseFragment implements
             FragmentTransaction ft = mChildFragmentManager.beginTransaction();
             if (relationFragment == null) {
                 relationFragment = SearchRelationFragment.newInstance();
-                relationFragment.setOnItemClickListener(mSearchRelationListener);
                 ft.replace(R.id.fragment_search_automated_container, relationFragment, SearchRelationFragment.class.getSimpleName());
             } else {
                 ft.attach(relationFragment);
@@ -161,6 +160,8 @@ public class CommunitySearchFragment extends BaseFragment implements
             // called on it.
             mChildFragmentManager.executePendingTransactions();
         }
+        // Set each time, as a fragment restored after recreation has no listener.
+        relationFragment.setOnItemClickListener(mSearchRelationListener);
         relationFragment.updateKeyWord(keyword, SearchRelationFragment.TYPE.community_block);
     }
 	
