@@ -120,11 +120,23 @@ final class LibraryServiceRoutes {
         // awaiting an answer (status 2) until an expert replies.
         s.route("newfbs.askquestions", r -> ask(s, r));
         // BaseUrlService.submitAppointLookHouse: a viewing of an existing house booked with a name,
-        // phone and party size, kept for the caller (the client header's uid).
+        // phone and party size, kept for the caller (the client header's uid); a reserve (type
+        // reserve) also with its day (a_date), sex and the phone's code (none for the logged-in
+        // user's own phone).
         s.route("user.addappointment", r -> {
             JsonObject house = HomeRoutes.house(s, r.get("a_id", ""));
             if (house == null || r.get("a_name", "").isEmpty() || r.get("a_tel", "").isEmpty()) {
                 return error("楼盘不存在或联系人信息不全");
+            }
+            if ("reserve".equals(r.get("type", ""))) {
+                boolean own = r.get("code", "").isEmpty() && r.get("a_tel", "").equals(r.get("phone", "-"));
+                JsonObject wrong = own ? null : NewsUserRoutes.checkCode(s, r.get("a_tel", ""), r.get("code", ""));
+                if (wrong != null) {
+                    return wrong;
+                }
+                if (r.get("a_date", "").isEmpty()) {
+                    return error("请选择预约日期");
+                }
             }
             JsonObject a = new JsonObject();
             JsonArray all = s.collection("appointments");
@@ -132,6 +144,11 @@ final class LibraryServiceRoutes {
             a.addProperty("uid", r.get("uid", ""));
             for (String f : new String[] {"a_name", "a_tel", "a_num"}) {
                 a.addProperty(f, r.get(f, ""));
+            }
+            for (String f : new String[] {"type", "a_date", "sex"}) {
+                if (r.params.containsKey(f)) {
+                    a.addProperty(f, r.get(f, ""));
+                }
             }
             a.addProperty("a_h_id", house.get("h_id").getAsString());
             a.addProperty("a_h_name", house.get("h_name").getAsString());

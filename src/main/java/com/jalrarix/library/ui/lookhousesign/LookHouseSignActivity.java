@@ -259,8 +259,8 @@ public class LookHouseSignActivity extends BaseCommonActivity implements View.On
     }
 
     /**
-     * Only the id, name, tel and count go into the request map; code, type, date and sex set by
-     * submitReserve are never sent.
+     * The id, name, tel and count go into the request map; a typed request (submitReserve) also
+     * sends its type, code, date and sex.
      */
     private void fetchData(LookHouseAppointment lookHouseAppointment, String analyticMsg, String succMsg) {
         Map<String, String> paramsMap = new HashMap<>();
@@ -268,6 +268,12 @@ public class LookHouseSignActivity extends BaseCommonActivity implements View.On
         paramsMap.put("a_name", lookHouseAppointment.getA_name());
         paramsMap.put("a_tel", lookHouseAppointment.getA_tel());
         paramsMap.put("a_num", lookHouseAppointment.getA_num() + "");
+        if (!TextUtils.isEmpty(lookHouseAppointment.getType())) {
+            paramsMap.put("type", lookHouseAppointment.getType());
+            paramsMap.put("code", lookHouseAppointment.getCode());
+            paramsMap.put("a_date", lookHouseAppointment.getA_date());
+            paramsMap.put("sex", lookHouseAppointment.getSex() + "");
+        }
         RetrofitSingleton.create(BaseUrlService.class).submitAppointLookHouse(paramsMap).compose(RxAndroidUtils.asyncAndDialog(this)).subscribe(new Subscriber<BaseRoot>() {
             @Override
             public void onCompleted() {
