@@ -77,4 +77,30 @@ public class AznHouseListFragmentTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.rl_parent_house).isShown());
         assertTrue(list.getChildAt(0).findViewById(R.id.m_ad).isShown());
     }
+
+    @Test
+    public void theLocationTabNarrowsTheListToTheDistrictPicked() {
+        CityManager.getInstance().setCity("南京");
+        Bundle none = new Bundle();
+        open(none);
+        Ui.until("the rent config", () -> AppProfile.instance().getRentConfigBean() != null);
+        open(none);
+        View root = lastAct.getWindow().getDecorView();
+        Ui.until("the apartments' rows", () -> Ui.findText(root, "东山青年公寓一居室") != null && Ui.findText(root, "鼓楼合租两居室南卧") != null);
+
+        // the location tab opens the city's districts beside the chosen one's streets
+        Ui.tap(root.findViewById(R.id.mb_filter_2));
+        View panel = root.findViewById(R.id.fl_filter_content);
+        Ui.until("the districts", () -> Ui.findText(panel, "江宁") != null);
+        assertNotNull(Ui.findText(panel, "区域"));
+        Ui.tap(Ui.findText(panel, "江宁"));
+        Ui.until("the district's streets", () -> Ui.findText(panel, "东山") != null);
+        Ui.tap(Ui.findText(panel, "确定"));
+
+        // the panel closes and the list keeps the district's apartment alone
+        Ui.until("the district's apartment", () -> "共找到1套房源".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.until("the panel closed", () -> Ui.findText(panel, "江宁") == null);
+        Ui.until("the other district's row gone", () -> Ui.findText(root, "鼓楼合租两居室南卧") == null);
+        assertNotNull(Ui.findText(root, "东山青年公寓一居室"));
+    }
 }
