@@ -1,5 +1,8 @@
 package com.jalrarix.core.util;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import java.util.Locale;
 
 /**
@@ -25,5 +28,14 @@ public class UrlUtil {
             }
         }
         return false;
+    }
+
+    /** Whether the URL stands on the page's own host, so it may load in the page's web view. */
+    public static boolean isSameHost(String pageUrl, String url) {
+        if (url == null || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }

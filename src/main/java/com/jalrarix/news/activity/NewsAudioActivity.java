@@ -65,6 +65,7 @@ import com.jalrarix.core.sop.ShareUtil;
 import com.jalrarix.core.task.CommonAsyncTask;
 import com.jalrarix.core.thirdpart.auth.URLUtil;
 import com.jalrarix.core.util.RefreshInfo;
+import com.jalrarix.core.util.UrlUtil;
 import com.jalrarix.core.util.ViewUtil;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshBase;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
@@ -660,7 +661,7 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 					// 此种情况点击大图查看没处理
 					return true;
 				}
-				if (isSameHost(url)) {
+				if (mNews != null && UrlUtil.isSameHost(mNews.getN_source(), url)) {
 					view.loadUrl(url);
 				} else {
 					try {
@@ -760,14 +761,6 @@ public class NewsAudioActivity extends MyBaseCommonActivity implements
 			}
 		}
 		return -1;
-	}
-
-	private boolean isSameHost(String url) {
-		if (url == null || mNews == null || TextUtils.isEmpty(mNews.getN_source())) {
-			return false;
-		}
-		String host = Uri.parse(mNews.getN_source()).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	private void startTimer() {

@@ -71,6 +71,7 @@ import com.jalrarix.core.util.DeviceUtil;
 import com.jalrarix.core.util.JsonUtil;
 import com.jalrarix.core.util.RegexUtil;
 import com.jalrarix.core.util.TimeUtil;
+import com.jalrarix.core.util.UrlUtil;
 import com.jalrarix.core.view.viewpager.PageIndicator;
 import com.jalrarix.core.view.viewpager.ex.ViewPagerCustomDuration;
 import com.jalrarix.library.adapter.found.FoundNewHouseAdapter;
@@ -1202,7 +1203,7 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                         .getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                     return true;
                 }
-                if (isSameHost(url)) {
+                if (news != null && UrlUtil.isSameHost(news.getN_source(), url)) {
                     view.loadUrl(url);
                 } else {
                     try {
@@ -1301,14 +1302,6 @@ public class NewsDetailActivity extends BaseCompatActivity implements
                 return false;
             }
         });
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || news == null || TextUtils.isEmpty(news.getN_source())) {
-            return false;
-        }
-        String host = Uri.parse(news.getN_source()).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private List<NewsLiveContent.PicBean> getFilterPicBeanList(List<String> imageUrlList) {

@@ -43,6 +43,7 @@ import com.jalrarix.core.inter.ConfirmDialogListener;
 import com.jalrarix.core.sop.ShareUtil;
 import com.jalrarix.core.task.CommonAsyncTask;
 import com.jalrarix.core.util.IntentUtil;
+import com.jalrarix.core.util.UrlUtil;
 import com.jalrarix.library.application.HouseTinkerApplicationLike;
 import com.jalrarix.library.event.OnLogin;
 import com.jalrarix.library.profile.AppProfile;
@@ -271,7 +272,7 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
                             return true;
                         }
                     }
-                    if (isSameHost(url)) {
+                    if (UrlUtil.isSameHost(original_url, url)) {
                         view.loadUrl(url);
                     } else {
                         try {
@@ -333,14 +334,6 @@ public class NewsTopicDetailActivity extends BaseCompatActivity implements RxReq
             }
 
         });
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || TextUtils.isEmpty(original_url)) {
-            return false;
-        }
-        String host = Uri.parse(original_url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private boolean isMIMEType(String url) {//判断是否为需交给外部应用打开的资源类型

@@ -50,6 +50,7 @@ import com.jalrarix.core.constant.CorePreferences;
 import com.jalrarix.core.task.CommonAsyncTask;
 import com.jalrarix.core.thirdpart.auth.URLUtil;
 import com.jalrarix.core.util.RefreshInfo;
+import com.jalrarix.core.util.UrlUtil;
 import com.jalrarix.core.util.ViewUtil;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshBase;
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
@@ -590,7 +591,7 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
                                 hitTestResult.getType() == HitTestResult.IMAGE_ANCHOR_TYPE ||
                                 hitTestResult.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE))) {
 
-                } else if (isSameHost(url)) {
+                } else if (mNews != null && UrlUtil.isSameHost(mNews.getN_source(), url)) {
                     view.loadUrl(url);
                 } else {
                     try {
@@ -679,14 +680,6 @@ public class NewsAudioActivity extends BaseCommonActivity implements OnClickList
             }
         });
 
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || mNews == null || TextUtils.isEmpty(mNews.getN_source())) {
-            return false;
-        }
-        String host = Uri.parse(mNews.getN_source()).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     public int getIndex(String picUrl) {

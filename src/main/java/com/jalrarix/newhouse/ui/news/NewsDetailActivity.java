@@ -55,6 +55,7 @@ import com.jalrarix.core.thirdpart.auth.URLUtil;
 import com.jalrarix.core.util.DeviceUtil;
 import com.jalrarix.core.util.RegexUtil;
 import com.jalrarix.core.util.TimeUtil;
+import com.jalrarix.core.util.UrlUtil;
 import com.jalrarix.core.view.MonitorableScrollView;
 import com.jalrarix.core.view.MonitorableScrollView.OnScrollListener;
 import com.jalrarix.core.view.NoScrollListView;
@@ -612,7 +613,7 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
                 if (hr != null
                         && (hr.getType() == HitTestResult.IMAGE_TYPE || hr.getType() == HitTestResult.IMAGE_ANCHOR_TYPE || hr.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
 
-                } else if (isSameHost(url)) {
+                } else if (news != null && UrlUtil.isSameHost(news.getN_source(), url)) {
                     view.loadUrl(url);
                 } else if (isNetworkUrl(url)) {
                     try {
@@ -692,14 +693,6 @@ public class NewsDetailActivity extends BaseCommonActivity implements OnScrollLi
                 return false;
             }
         });
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || news == null || TextUtils.isEmpty(news.getN_source())) {
-            return false;
-        }
-        String host = Uri.parse(news.getN_source()).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private static boolean isNetworkUrl(String url) {

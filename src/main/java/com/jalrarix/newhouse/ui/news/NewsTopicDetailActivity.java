@@ -214,7 +214,7 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
                             Intent uriIntent = IntentUtil.getUriIntent(NewsTopicDetailActivity.this, url);
                             startActivity(uriIntent);
                         }
-                        else if (isSameHost(url)) {
+                        else if (UrlUtil.isSameHost(original_url, url)) {
                             view.loadUrl(url);
                         }
                         else {
@@ -257,14 +257,6 @@ public class NewsTopicDetailActivity extends BaseCommonActivity {
             }
         });
         webView.addJavascriptInterface(mHouse365js, "house365js");
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || TextUtils.isEmpty(original_url)) {
-            return false;
-        }
-        String host = Uri.parse(original_url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private ObservableWebView.OnScrollListener mWebViewScrollListener = new ObservableWebView.OnScrollListener() {

@@ -132,7 +132,7 @@ public class UrlTopicFragment extends BaseFragment {
 							return true;
 						}
 					}
-					if (isSameHost(url)) {
+					if (UrlUtil.isSameHost(mFileUrl, url)) {
 						mProgressBar.setVisibility(View.VISIBLE);
 						view.loadUrl(url);
 					} else {
@@ -198,14 +198,6 @@ public class UrlTopicFragment extends BaseFragment {
 
 		refreshBackForwordBtnStatus();
 
-	}
-
-	private boolean isSameHost(String url) {
-		if (url == null || TextUtils.isEmpty(mFileUrl)) {
-			return false;
-		}
-		String host = Uri.parse(mFileUrl).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
