@@ -78,7 +78,8 @@ public class MultiItemTypeLoadMoreAdapter<T> extends MultiItemTypeAdapter<T> {
         // Removes the footer marker from the backing list itself, so callers see only their items,
         // and tells the view its row is gone. notifyDataWithFooterSetChanged re-adds it at the end.
         int footer = super.getDatas().indexOf(new FootBean());
-        if (super.getDatas().remove(new FootBean())) {
+        if (footer >= 0) {
+            super.getDatas().remove(footer);
             notifyItemRemoved(footer);
         }
         return super.getDatas();
