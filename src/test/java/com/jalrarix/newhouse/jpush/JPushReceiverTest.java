@@ -2,13 +2,16 @@ package com.jalrarix.newhouse.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.jalrarix.block.BlockDetailActivity;
 import com.jalrarix.library.ui.news.NewsDispatchActivity;
+import com.jalrarix.newhouse.ui.apn.APNActivity;
 import com.jalrarix.newhouse.ui.apn.TFPushActivity;
 
 import org.junit.AfterClass;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
+import stubs.testing.Screens;
 
 /** A tapped push notification: the receiver hands its route to TFPushActivity, which opens the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,24 @@ public class JPushReceiverTest {
         new JPushReceiver().onReceive(app, opened);
 
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedRentBlockPushOpensThatBlockAndCloses() {
+        Screens.pointARouterAtThisApp();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"uri\":{\"apn_type\":\"rent\",\"apn_detail_type\":\"block\",\"apn_detail_id\":\"3002\"}}");
+        opened.putExtra("cn.jpush.android.MSG_ID", "j3");
+        new JPushReceiver().onReceive(app, opened);
+
+        Intent push = shadowOf(app).getNextStartedActivity();
+        assertEquals(APNActivity.class.getName(), push.getComponent().getClassName());
+        APNActivity apn = Robolectric.buildActivity(APNActivity.class, push).setup().get();
+        Intent block = Screens.next();
+        assertEquals(BlockDetailActivity.class.getName(), block.getComponent().getClassName());
+        assertEquals("3002", block.getStringExtra("blockId"));
+        assertTrue("the pass-through screen closes", apn.isFinishing());
+        assertNull("nothing else opens", shadowOf(app).getNextStartedActivity());
     }
 }

@@ -175,11 +175,11 @@ public class APNActivity extends BaseCommonActivity {
                         intent = new Intent(APNActivity.this, SecondRentDetailActivity.class);
                         intent.putExtra("id", apnDetailId);
                     } else if ("block".equals(apnDetailType)) {
-                        // Unlike the sell branch, this does not return. It calls recreate(), then
-                        // intent stays null, so the fallback below also runs and finish() is still
-                        // reached.
+                        // Unlike the sell branch, this screen finishes before it returns, which also
+                        // skips the fallback below.
                         ARouter.getInstance().build("/block/detail").withString("blockId", apnDetailId).withInt("type", 2).navigation();
-                        recreate();
+                        finish();
+                        return;
                     } else if ("news".equals(apnDetailType)) {
                         intent = new Intent(APNActivity.this, NewsDispatchActivity.class);
                         intent.putExtra("id", apnDetailId);
