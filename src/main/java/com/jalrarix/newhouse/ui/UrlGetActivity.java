@@ -539,38 +539,37 @@ public class UrlGetActivity extends BaseCommonActivity {
     }
 
     private void makeDefaultShare() {
-        try {
-            if (!disableShare) {
-                CorePreferences.DEBUG("Getting share info from js.");
-                String execJS = "javascript:if (window.house365js) {" +
-                        "    window.house365js.setValue('isShare', isShare());" +
-                        "    window.house365js.setValue('shareTitle', getShareTitle());" +
-                        "    window.house365js.setValue('shareUrl', getShareUrl());" +
-                        "    window.house365js.setValue('shareImg', getShareImg());" +
-                        "    window.house365js.setValue('shareDesc', getShareDesc());" +
-                        "}";
-                webView.loadUrl(execJS);
-                Thread.sleep(200);
-                String isShare = house365js.getValue("isShare");
-                String shareTitle = house365js.getValue("shareTitle");
-                String shareUrl = house365js.getValue("shareUrl");
-                String shareImg = house365js.getValue("shareImg");
-                String shareDesc = house365js.getValue("shareDesc");
-                CorePreferences.DEBUG(isShare + "Share info from js: " +
-                        shareTitle + ", " + shareUrl + ", " + shareImg + ", " + shareDesc);
-                if (!TextUtils.isEmpty(isShare) && isShare.equals("false")) {
-                    head_view.getBtn_right().setVisibility(View.GONE);
-                } else {
-                    if (TextUtils.isEmpty(shareUrl)) {
-                        shareUrl = original_url;
-                    }
-                    if (!TextUtils.isEmpty(shareTitle)) {
-                        ShareOperation.share(this, findViewById(android.R.id.content), shareTitle, shareDesc == null ? "" : shareDesc, shareImg == null ? "" : shareImg, head_view.getBtn_right(), null, null, null, shareUrl);
+        if (!disableShare) {
+            CorePreferences.DEBUG("Getting share info from js.");
+            String execJS = "javascript:if (window.house365js) {" +
+                    "    window.house365js.setValue('isShare', isShare());" +
+                    "    window.house365js.setValue('shareTitle', getShareTitle());" +
+                    "    window.house365js.setValue('shareUrl', getShareUrl());" +
+                    "    window.house365js.setValue('shareImg', getShareImg());" +
+                    "    window.house365js.setValue('shareDesc', getShareDesc());" +
+                    "}";
+            webView.evaluateJavascript(execJS, new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String value) {
+                    String isShare = house365js.getValue("isShare");
+                    String shareTitle = house365js.getValue("shareTitle");
+                    String shareUrl = house365js.getValue("shareUrl");
+                    String shareImg = house365js.getValue("shareImg");
+                    String shareDesc = house365js.getValue("shareDesc");
+                    CorePreferences.DEBUG(isShare + "Share info from js: " +
+                            shareTitle + ", " + shareUrl + ", " + shareImg + ", " + shareDesc);
+                    if (!TextUtils.isEmpty(isShare) && isShare.equals("false")) {
+                        head_view.getBtn_right().setVisibility(View.GONE);
+                    } else {
+                        if (TextUtils.isEmpty(shareUrl)) {
+                            shareUrl = original_url;
+                        }
+                        if (!TextUtils.isEmpty(shareTitle)) {
+                            ShareOperation.share(UrlGetActivity.this, findViewById(android.R.id.content), shareTitle, shareDesc == null ? "" : shareDesc, shareImg == null ? "" : shareImg, head_view.getBtn_right(), null, null, null, shareUrl);
+                        }
                     }
                 }
-            }
-        } catch (InterruptedException e) {
-            CorePreferences.ERROR(e);
+            });
         }
     }
 
