@@ -111,15 +111,15 @@ public class IntentLocationView extends LinearLayout {
 
                 List<IntentLocation.SecondColumn> secondColumnList = Observable.fromIterable(intentLocationList)
                         .filter(intentLocation -> intentLocation.getIntentType() == intentType)
-                        .blockingFirst()
-                        .getSecondColumnList();
+                        .map(IntentLocation::getSecondColumnList)
+                        .blockingFirst(Collections.emptyList());
 
                 showSecondColumn(secondColumnList);
 
                 List<IntentLocation.SecondColumn.ThirdColumn> thirdColumnList = Observable.fromIterable(secondColumnList)
                         .filter(secondColumn -> TextUtils.equals(secondColumn.getName(), currentSelectedSecond))
-                        .blockingFirst()
-                        .getThirdColumnList();
+                        .map(IntentLocation.SecondColumn::getThirdColumnList)
+                        .blockingFirst(Collections.emptyList());
                 if (CollectionUtil.hasData(thirdColumnList)) {
                     showThirdColumn(thirdColumnList);
                 }
