@@ -35,12 +35,14 @@ public class AuctionBidOverPromptFragment extends Fragment {
 	}
 
 	/**
-	 * The info is held only in a field, so a fragment recreated through the no-argument
-	 * constructor has none and shows the bare layout.
+	 * The info is passed through the arguments under "data", so a fragment recreated through
+	 * the no-argument constructor still has it.
 	 */
 	public AuctionBidOverPromptFragment(AuctionInfo auctionInfo) {
 		super();
-		this.mAuctionInfo = auctionInfo;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", auctionInfo);
+		setArguments(bundle);
 
 	}
 
@@ -58,6 +60,7 @@ public class AuctionBidOverPromptFragment extends Fragment {
 		mSaveMoneyTextView = (TextView) mView.findViewById(R.id.tlt_save_money);
 
 		// With no auction info the layout is returned unfilled.
+		mAuctionInfo = (AuctionInfo) getArguments().getSerializable("data");
 		if (mAuctionInfo != null) {
 			// Status 4 means the deal was done; any other status shows placeholders and hides the
 			// saving.
