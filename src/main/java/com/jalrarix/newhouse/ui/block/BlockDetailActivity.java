@@ -628,9 +628,9 @@ public class BlockDetailActivity extends BaseCommonActivity {
                     bannerAd.setErrorImageResId(R.drawable.bg_default_ad_long);
                     bannerAd.setImageUrl(app_ad_src);
                 }
-                //隐藏或显示论坛信息
-                showOrHideBbs(block_detail, baseInfo);
             }
+            //隐藏或显示论坛信息
+            showOrHideBbs(block_detail, baseInfo);
         }
     }
 
