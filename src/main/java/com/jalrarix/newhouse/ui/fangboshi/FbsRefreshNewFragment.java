@@ -128,12 +128,12 @@ public class FbsRefreshNewFragment extends BaseFragment implements
 	}
  
 	@Override
-	public void onDestroyView() {
-		// The unregister call runs on every view destroy, but registration happens only when
-		// rootView is first created. A second destroy on the same instance therefore unregisters a
-		// receiver that is no longer registered, which makes Android throw.
+	public void onDestroy() {
+		// Registration happens only when rootView is first created, once per instance, so the
+		// receiver is unregistered once, when the fragment itself is destroyed, and city changes
+		// still reach the kept list while its view is rebuilt.
 		getActivity().unregisterReceiver(changeCityReceiver);
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	private BroadcastReceiver changeCityReceiver = new BroadcastReceiver() {
