@@ -321,7 +321,7 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
         // instead.
         int[] startIndexs = new int[]{content.indexOf(String.valueOf(taofangCoins))};
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7500")), startIndexs[0], startIndexs[0] + String.valueOf(startIndexs[0]).length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7500")), startIndexs[0], startIndexs[0] + String.valueOf(taofangCoins).length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AlertDialog dialog = CustomDialogUtil.showCustomerTaoFangCoinDialog(context, R.string.taofang_coin_low, spannableStringBuilder, R.string.xqdt_know, R.string.how_to_get_taofang_coin, new ConfirmDialogListener() {
             @Override
             public void onPositive(DialogInterface dialog) {
