@@ -226,6 +226,10 @@ public class AznAppointmentFragment extends Fragment {
                 call.enqueue(new Callback<ResponseList<EmptyResponse>>() {
                     @Override
                     public void onResponse(Call<ResponseList<EmptyResponse>> call, Response<ResponseList<EmptyResponse>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         if (response.body().getCode()==-996){
                             // After a new token arrives, the list is refreshed but the cancel
                             // request itself is not sent again.
@@ -273,6 +277,10 @@ public class AznAppointmentFragment extends Fragment {
             @Override
             public void onResponse(Call<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> call, Response<com.jalrarix.azn_tf.network.params.Response<TokenResponse>> response) {
                 if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                     return;
                 }
                 String access_token = response.body().getData().getAccess_token();
