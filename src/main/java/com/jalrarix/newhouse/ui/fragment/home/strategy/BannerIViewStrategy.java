@@ -75,9 +75,8 @@ public class BannerIViewStrategy implements IViewStrategy, OnBannerListener {
             fillDefaultAd();
         } else if (o != null && o instanceof MainConfig) {
             config = (MainConfig) o;
-            topAdList = config.getAdArray() == null ? new ArrayList<>() : config.getAdArray();
-            // subList returns a view backed by the config's list, so the add(0, ...) calls below
-            // also insert into config.getAdArray() itself.
+            topAdList = config.getAdArray() == null ? new ArrayList<>() : new ArrayList<>(config.getAdArray());
+            // A copy, so the add(0, ...) calls below leave config.getAdArray() itself as it came.
             if (topAdList.size() > 5) {
                 topAdList = topAdList.subList(0, 5);
             }
