@@ -339,7 +339,7 @@ public class BottomLineEventToolbarView extends FrameLayout {
 
                     LineEvent.Line line = new LineEvent.Line();
                     // A missing "e_id" or "e_title" makes get return null and throws a
-                    // NullPointerException, which neither catch below handles.
+                    // NullPointerException, which the last catch below handles.
                     line.setE_id(item.get("e_id").getAsString());
                     line.setE_title(item.get("e_title").getAsString());
                     lines.add(line);
@@ -356,7 +356,7 @@ public class BottomLineEventToolbarView extends FrameLayout {
 
             CorePreferences.ERROR("Failed to decode kftinfos", e);
         }
-        catch (IllegalStateException e) {
+        catch (IllegalStateException | NullPointerException | UnsupportedOperationException e) {
             mCollapsedView.setVisibility(GONE);
             mExpandedView.setVisibility(GONE);
 
