@@ -136,9 +136,8 @@ public class PublishRefreshTypeAdapter extends CommonAdapter<BuyRefreshBean> {
         } else if (!TextUtils.isEmpty(s.getPackage_type()) && s.getPackage_type().equals("6")){
             //普通刷新
             holder.setText(R.id.day_tv, "普通刷新");
-            // getPackage_desc is used here before the null check on the next line.
-            holder.setText(R.id.num_tv,  "("+s.getPackage_desc().getRefresh_num()+"次)");
             if (s.getPackage_desc() != null) {
+                holder.setText(R.id.num_tv,  "("+s.getPackage_desc().getRefresh_num()+"次)");
                 holder.setText(R.id.price_tv, "¥ " + s.getPackage_desc().getPrice());
             }
             holder.setVisible(R.id.aver_tv, false);

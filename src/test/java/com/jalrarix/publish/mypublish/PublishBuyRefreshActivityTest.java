@@ -115,6 +115,31 @@ public class PublishBuyRefreshActivityTest {
     }
 
     @Test
+    public void aPlainRefreshWithoutItsDescriptionIsListed() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京业主");
+        // a plain (type 6) sell refresh that the server gives without its package_desc
+        JsonObject plain = new JsonObject();
+        plain.addProperty("id", "812");
+        plain.addProperty("package_name", "普通刷新");
+        plain.addProperty("tbl", "sell");
+        plain.addProperty("package_type", "6");
+        plain.addProperty("default1", "0");
+        server.store("refresh_packages", plain);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBuyRefreshActivity.class)
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_TYPE, "sell")
+                .putExtra(PublishBuyRefreshActivity.KEY_TBL_ID, "5101")
+                .putExtra(PublishBuyRefreshActivity.KEY_PACKAGE_TYPE, PackageType.REFRESH_NJ);
+        try {
+            View root = Screens.open(intent, PublishBuyRefreshActivity.class).getWindow().getDecorView();
+            Ui.until("the sell packages", () -> Ui.findText(root, "¥ 20") != null && Ui.findText(root, "普通刷新") != null);
+        } finally {
+            // off the sell packages again for the other cases
+            plain.addProperty("tbl", "none");
+        }
+    }
+
+    @Test
     public void aPromotionShowsTheUsersPromotionCoupon() {
         ProviderPool.setCity("nj");
         Screens.logIn("1002", "13800001002", "南京房东");
