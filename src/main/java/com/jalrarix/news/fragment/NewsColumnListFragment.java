@@ -324,8 +324,8 @@ public class NewsColumnListFragment extends BaseFragment implements NewsSelectio
 
 
     /**
-     * Does nothing for logged-out users. An empty or failed response leaves subSet unchanged
-     * rather than clearing it. Errors are ignored.
+     * Does nothing for logged-out users. A failed response leaves subSet unchanged rather than
+     * clearing it. Errors are ignored.
      */
     private void fetchSubList() {
         String userId = UserProfile.instance().getUserId();
@@ -339,10 +339,10 @@ public class NewsColumnListFragment extends BaseFragment implements NewsSelectio
                 .subscribe(new Action1<BaseRoot<NewsColumnSub>>() {
                     @Override
                     public void call(BaseRoot<NewsColumnSub> response) {
-                        // A response with no labels returns early, so unsubscribing the last label
-                        // on the server does not empty the local set here.
+                        // An empty label list empties the local set, so unsubscribing the last label
+                        // on the server shows here too.
                         if (response == null || response.getResult() != 1 || response.getData() == null ||
-                                response.getData().getLabes() == null || response.getData().getLabes().size() == 0)
+                                response.getData().getLabes() == null)
                             return;
                         subSet.clear();
                         subSet.addAll(response.getData().getLabes());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.jalrarix.library.ui.news.NewsSPDaoGouActivity;
 import com.jalrarix.news.R;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
@@ -15,8 +16,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -52,6 +55,28 @@ public class NewsColumnListActivityTest {
         Ui.until("the column shown as followed", () -> Ui.findText(root, "已订阅") != null);
         assertEquals(1, server.collection("news_label_subs").size());
         assertEquals("/xfzx/zhengce/", server.collection("news_label_subs").get(0).getAsJsonObject().get("label").getAsString());
+    }
+
+    @Test
+    public void aColumnUnfollowedElsewhereIsShownUnfollowedBackInTheList() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800000001", "小王");
+        JsonObject sub = new JsonObject();
+        sub.addProperty("uid", "1001");
+        sub.addProperty("label", "/xfzx/zhengce/");
+        server.store("news_label_subs", sub);
+        Screens.pointARouterAtThisApp();
+        ARouter.getInstance().build("/news/columnList").navigation(RuntimeEnvironment.getApplication());
+        ActivityController<NewsColumnListActivity> list = Robolectric.buildActivity(NewsColumnListActivity.class, Screens.next()).setup();
+        View root = list.get().getWindow().getDecorView();
+        Ui.until("the followed column", () -> Ui.findText(root, "购房政策解读") != null && Ui.findText(root, "已订阅") != null);
+        // the user's last followed column is unfollowed elsewhere (another screen's request) while the list is left
+        list.pause();
+        com.jalrarix.newhouse.api.RetrofitSingleton.create(com.jalrarix.taofang.net.http.BaseUrlService.class)
+                .fetchNewsSubLabel("nj", "1001", "/xfzx/zhengce/", "13800000001", 1).toBlocking().first();
+        assertEquals(0, server.collection("news_label_subs").size());
+        list.resume();
+        Ui.until("the column shown as not followed", () -> Ui.findText(root, "已订阅") == null);
     }
 
     @Test
