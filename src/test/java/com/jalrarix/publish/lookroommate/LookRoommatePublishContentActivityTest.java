@@ -54,6 +54,28 @@ public class LookRoommatePublishContentActivityTest {
     }
 
     @Test
+    public void theCheckInDayOfMyPostIsSetOnTheDateWheel() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1001", "13800001001", "南京租客");
+        JsonObject post = server.collection("rent_shares").get(0).getAsJsonObject();
+        String kept = post.get("checkin_time").getAsString();
+        // a check-in date whose day the server writes with a leading zero
+        post.addProperty("checkin_time", "2030/12/05");
+        try {
+            // as my roommate posts open one of mine without a house for editing
+            LookRoommatePublishContentActivity form = Screens.open(ARouter.getInstance().build("/publish/lookRoommate").withString("houseId", "7001")
+                    .withString("publishType", "2"), LookRoommatePublishContentActivity.class);
+            View root = form.getWindow().getDecorView();
+            Ui.until("my post's check-in date", () -> Ui.findText(root, "2030/12/05") != null);
+            Ui.tap(form.findViewById(R.id.ll_check_in_date));
+            com.aigestudio.wheelpicker.WheelPicker day = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.picker_day);
+            assertEquals("5日", day.getData().get(day.getCurrentItemPosition()));
+        } finally {
+            post.addProperty("checkin_time", kept);
+        }
+    }
+
+    @Test
     public void myPostsTitleIsCutTo30CharactersWhenALongTextIsPasted() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京租客");

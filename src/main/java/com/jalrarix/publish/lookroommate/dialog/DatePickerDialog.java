@@ -103,12 +103,15 @@ public class DatePickerDialog extends Dialog {
         String[] array = date.split("/");
         String year = array[0] + "年";
         String month = array[1] + "月";
-        // The year and month lists are built without leading zeros, so "05月" must become "5月" for
-        // indexOf to find it. Days are not stripped this way, so a day like "05" gives index -1.
+        // The year, month and day lists are built without leading zeros, so "05月" must become "5月"
+        // (and "05日" "5日") for indexOf to find it.
         if (month.startsWith("0")){
             month = month.substring(1);
         }
         String day = array[2] + "日";
+        if (day.startsWith("0")){
+            day = day.substring(1);
+        }
 
         //        YEAR数据
         if (!CollectionUtil.hasData(LIST_YEAR)) {
