@@ -1,9 +1,14 @@
 package com.jalrarix.newhouse.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalrarix.newhouse.api.SoapService;
 
+import java.util.Map;
+
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -34,10 +39,12 @@ public class RequestBodyUtils<T> {
      */
     public RequestBody createFormData(T data) {
         Gson gson = SoapService.getGson();
-        String json = gson.toJson(data);
-        // The body is still plain JSON text labeled multipart/form-data, with no boundary or
-        // parts.
-        MediaType JSON = MediaType.parse("multipart/form-data");
-        return RequestBody.create(JSON, json);
+        JsonObject json = gson.toJsonTree(data).getAsJsonObject();
+        // One form-data part per field; a field that is an object or a list is sent as its JSON text.
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, JsonElement> field : json.entrySet()) {
+            builder.addFormDataPart(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+        }
+        return builder.build();
     }
 }
