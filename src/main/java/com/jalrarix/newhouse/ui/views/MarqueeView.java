@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Vertical flipper that shows news titles two per page. start() builds its pages from the list
  * passed to startWithList(), while startWithText() splits one string into width-sized pieces
- * first.
+ * and flips those, one per line.
  */
 public class MarqueeView extends ViewFlipper {
 
@@ -182,8 +182,15 @@ public class MarqueeView extends ViewFlipper {
                 notices.add(noticeTemp);
             }
         }
-        //最后都调用, 开始轮播的方法
-        start();
+        // The pieces are shown one per line and flipped; start() builds its pages from the news
+        // list alone.
+        removeAllViews();
+        for (int i = 0; i < notices.size(); i++) {
+            addView(createTextView(notices.get(i), i));
+        }
+        if (notices.size() > 1) {
+            startFlipping();
+        }
 
     }
 
