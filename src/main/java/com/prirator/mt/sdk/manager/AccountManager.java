@@ -265,7 +265,6 @@ public class AccountManager {
             return;
         }
 
-        loggedIn = false; // set this right at login request begin
         loggingIn = true; // set this right at login request begin
 
         if (isLoggedIn()) {
@@ -280,6 +279,7 @@ public class AccountManager {
             // clear friend cached data while change account
             TMManager.getInstance().clearFriendStatusCache();
         }
+        loggedIn = false; // set this right at login request begin
 
         IAccountCallBack.Account account = new IAccountCallBack.Account();
         account.name = loginNm;
