@@ -172,7 +172,7 @@ public class ProductionURL implements ServerURL {
 
     @Override
     public String getSecondPayUrl() {
-        return "http://192.168.105.243/mobile/taofang/v1.0/esf/";
+        return "https://esfmapi.estate.example/taofang/v1.0/esf/";
     }
 
     @Override
