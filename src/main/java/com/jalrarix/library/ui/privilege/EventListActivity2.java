@@ -170,7 +170,8 @@ public class EventListActivity2 extends BaseListActivity {
     private void getCoupon(String ctype) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", ctype);
-        params.put("page", listRefresh.page + "");
+        int page = listRefresh.refresh ? 1 : listRefresh.page + 1;
+        params.put("page", page + "");
         if ("event".equals(ctype)||"event_secondhouse".equals(ctype)) {
             params.put("pagesize", "1");
         }
@@ -189,6 +190,7 @@ public class EventListActivity2 extends BaseListActivity {
                 })
                 .compose(RxAndroidUtils.asyncAndDialog(this))
                 .subscribe(eventList -> {
+                    listRefresh.page = page;
                     filterData(eventList);
                 });
     }
@@ -239,6 +241,7 @@ public class EventListActivity2 extends BaseListActivity {
      * page.
      */
     private void refreshList(List<Event> list) {
+        listView.onRefreshComplete();
         if (list != null && list.size() > 0) {
             adapter.clear();
             adapter.addAll(list);
