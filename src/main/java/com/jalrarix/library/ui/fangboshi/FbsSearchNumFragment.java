@@ -114,8 +114,8 @@ public class FbsSearchNumFragment extends BaseFragment {
         if (mSearchStatusListener != null) {
             mSearchStatusListener.onSearchStart(keyword);
         }
-        // Placeholder shown until bindData replaces it. If the request fails, bindData(null)
-        // leaves it in place.
+        // Placeholder shown until bindData replaces it. If the request fails, both rows are hidden
+        // and the no-data view shows.
         wikiNumView.setText("…");
         qaNumView.setText("…");
     }
@@ -214,7 +214,9 @@ public class FbsSearchNumFragment extends BaseFragment {
                     FbsSearchNumFragment.this.bindData(new PreSearch());
                 }
             } else {
-                FbsSearchNumFragment.this.bindData(null);
+                // A failed request (null) is bound as an empty PreSearch too, so the no-data view
+                // shows in place of the placeholders.
+                FbsSearchNumFragment.this.bindData(new PreSearch());
 
             }
             // Clearing the task marks that no search is running, which the check in updateKeyWord
@@ -253,7 +255,7 @@ public class FbsSearchNumFragment extends BaseFragment {
     }
 
     /**
-     * Null means the request failed. The views are left as updateKeyWord set them.
+     * Null leaves the views as updateKeyWord set them.
      */
     private void bindData(PreSearch result) {
         // 绑定返回的数据

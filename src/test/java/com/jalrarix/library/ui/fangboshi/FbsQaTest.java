@@ -134,6 +134,21 @@ public class FbsQaTest {
         assertNull(Ui.findText(wiki, "买房流程全解"));
     }
 
+    @Test
+    public void aSearchWhoseRequestFailsShowsTheNoResultView() throws Exception {
+        MockActivity search = openFragment(MockActivity.genIntent(FbsSearchFragment.class, null));
+        // the network goes down before the keyword is typed
+        server.stop();
+        try {
+            ((EditText) search.findViewById(R.id.fragment_search_editText)).setText("公积金");
+            Ui.until("the no-result view", () -> search.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        } finally {
+            server = ApiServer.startForApp();
+        }
+        assertEquals(View.GONE, search.findViewById(R.id.layout_qa_search_result).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.layout_wiki_search_result).getVisibility());
+    }
+
     /** Opens a fragment screen (MockActivity, named by the intent's action and data) as the app starts it. */
     static MockActivity openFragment(Intent intent) {
         return Screens.open(intent.setClass(RuntimeEnvironment.getApplication(), MockActivity.class), MockActivity.class);
