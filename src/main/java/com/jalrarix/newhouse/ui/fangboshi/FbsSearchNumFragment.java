@@ -183,9 +183,9 @@ public class FbsSearchNumFragment extends BaseFragment {
                 	bindData(new PreSearch());
                 }
             } else {
-                // A null response leaves the views as updateKeyWord set them, still showing the
-                // placeholders.
-                bindData(null);
+                // A null response (a failed request) is bound as an empty PreSearch too, so the
+                // no-data view shows in place of the placeholders.
+                bindData(new PreSearch());
             }
             // Clearing the reference lets updateKeyWord start a new search for the same keyword
             // after this one completes.
