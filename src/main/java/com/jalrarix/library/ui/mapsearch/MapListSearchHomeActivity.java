@@ -320,6 +320,8 @@ public class MapListSearchHomeActivity extends MyBaseCommonActivity implements R
                 //下拉刷新
                 if (StringUtils.isEmpty(keywords) && mShowingRegion) {
                     refreshData();
+                } else {
+                    listview_sell.onRefreshComplete();
                 }
             }
 

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 import com.jalrarix.library.R;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.library.ui.menu.MenuUtil;
@@ -64,6 +69,42 @@ public class MapListSearchHomeActivityTest {
             shown.add(region.getA_name() + region.getA_house_count() + "/" + region.getPrice());
         }
         assertEquals("[姑苏1/30000, 工业园区2/40000]", shown.toString());
+    }
+
+    @Test
+    public void pullingDownTheListOfTheMapsBlocksEndsTheRefresh() {
+        CityManager.getInstance().setCity("suzhou");
+        ModuleConfigNew.ModuleContent entry = new ModuleConfigNew.ModuleContent();
+        entry.setFunctionId(7);
+        MenuUtil.menuNewOnClick(Robolectric.setupActivity(Activity.class), entry, true);
+        MapListSearchHomeActivity activity = Screens.open(Screens.next(), MapListSearchHomeActivity.class);
+        MapView map = activity.findViewById(R.id.mapview);
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(20, 100)).include(new LatLng(45, 130)).build();
+        Ui.until("the district markers", () -> map.getMap().getMarkersInBounds(all).size() == 2);
+        // the user zooms in to the blocks, then turns to the list
+        map.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(MapListSearchHomeActivity.MAP_SECOND_ZOOM));
+        Ui.until("the district markers gone", () -> map.getMap().getMarkersInBounds(all).stream()
+                .noneMatch(m -> m.getExtraInfo().getSerializable("model") instanceof RegionMap));
+        Ui.tap(activity.findViewById(R.id.bt_list));
+
+        PullToRefreshListView list = activity.findViewById(R.id.list);
+        View page = (View) list.getParent();
+        Ui.until("the list shown", () -> list.isShown() && list.getHeight() > 0
+                && (page.getAnimation() == null || page.getAnimation().hasEnded()));
+
+        // a finger drags the list down from its top and lets go
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 20;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y + 600, 0));
+        Ui.until("the refresh ended", () -> !list.isRefreshing());
     }
 
     @Test
