@@ -226,9 +226,11 @@ public class MapListSearchHomeActivity extends BaseCommonActivity {
 			public void onHeaderRefresh() {
 				// A pull refresh only reloads the list when there is no keyword and the region
 				// layer is showing. Otherwise the list holds results from a keyword or map search,
-				// and a refresh would replace them.
+				// and a refresh would replace them, so the pull only ends.
 				if(StringUtils.isEmpty(keywords)&&mShowingRegion)//no keywords and not map status
 					refreshData();
+				else
+					listview_sell.onRefreshComplete();
 			}
 
 			@Override
