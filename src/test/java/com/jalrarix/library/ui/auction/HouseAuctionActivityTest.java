@@ -134,6 +134,26 @@ public class HouseAuctionActivityTest {
     }
 
     @Test
+    public void anAuctionWithNoIncrementStepsShowsItsBidBarAndAsksForAnIncrement() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1003", "13800001003", "南京用户");
+        // an auction on which the server set no increment steps
+        JsonObject noSteps = server.collection("auctions").get(2).getAsJsonObject().deepCopy();
+        noSteps.addProperty("id", "3004");
+        noSteps.addProperty("productNo", "TFP3004");
+        noSteps.addProperty("bidIncrement", "");
+        server.store("auctions", noSteps);
+        paidDeposit("TFP3004");
+        AuctionInfo bidding = new AuctionInfo();
+        bidding.setId("3004");
+        AuctionDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class)
+                .putExtra(AuctionDetailActivity.INTEN_DATA, bidding), AuctionDetailActivity.class);
+        Ui.until("the bid button", () -> detail.findViewById(R.id.tlt_bid_prompt) != null);
+        Ui.tap(detail.findViewById(R.id.tlt_bid_prompt));
+        assertEquals("加价幅度不能小于0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRecreatedScreenShowsOnlyTheSelectedTab() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京买房人");

@@ -115,10 +115,10 @@ public class AuctionBidToolBarFragment extends BaseFragment implements View.OnCl
                 // Falls back to the first step when the stored index is beyond the list, e.g.
                 // index 3 with only two steps becomes 0.
                 curPriceIndex = curPriceIndex < incremtStepStr.length ? curPriceIndex : 0;
-                // parseInt throws on an empty or non-numeric step, such as the empty piece from ""
-                // or "100,,200", so the emptiness check below never guards the parse.
-                mAddPrice = Integer.parseInt(incremtStepStr[curPriceIndex]);
+                // An empty step, such as the piece from "" or "100,,200", is not parsed: mAddPrice
+                // stays 0 and the label stays empty.
                 if (!TextUtils.isEmpty(incremtStepStr[curPriceIndex])) {
+                    mAddPrice = Integer.parseInt(incremtStepStr[curPriceIndex]);
                     mAddPriceTextView.setText(incremtStepStr[curPriceIndex] + " 元");
                 }
                 // The dropdown and its click handler exist only when there is more than one step;
