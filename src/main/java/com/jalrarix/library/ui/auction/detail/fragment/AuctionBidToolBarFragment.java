@@ -180,8 +180,9 @@ public class AuctionBidToolBarFragment extends BaseFragment implements View.OnCl
             // Bounds check on the index reported by the adapter before it is used to index the
             // steps.
             if (incremtStepStr.length > curPriceIndex) {
-                mAddPrice = Integer.parseInt(incremtStepStr[curPriceIndex]);
+                // An empty entry is not parsed: the increment and its label stay as they were.
                 if (!TextUtils.isEmpty(incremtStepStr[curPriceIndex])) {
+                    mAddPrice = Integer.parseInt(incremtStepStr[curPriceIndex]);
                     mAddPriceTextView.setText(incremtStepStr[curPriceIndex] + " 元");
                 }
             }
