@@ -121,16 +121,19 @@ public class AuctionBidToolBarFragment extends Fragment implements
 		// 设置加价幅度
 		String bidIcrement = mAuctionInfo.getBidIncrement();
 		// The increment list is a comma-separated list of ints, e.g. "100, 200, 500" gives [100,
-		// 200, 500] with +100 preselected. A non-numeric entry throws NumberFormatException.
+		// 200, 500] with +100 preselected. Empty entries, as in "" or "100,,200", are skipped; a
+		// non-numeric entry throws NumberFormatException.
 		if (null != bidIcrement) {
 			String[] incremtStepStr = bidIcrement.split(",");
 			for (String i : incremtStepStr) {
+				if (TextUtils.isEmpty(i.trim()))
+					continue;
 				int value = Integer.parseInt(i.trim());
 				incremtStepIntList.add(value);
 			}
-			if (1 <= incremtStepStr.length) {
+			if (1 <= incremtStepIntList.size()) {
 				mAddPrice = incremtStepIntList.get(0);
-				mAddPriceTextView.setText("+" + incremtStepStr[0]);
+				mAddPriceTextView.setText("+" + mAddPrice);
 			}
 		}
 		// 设置提示文字
