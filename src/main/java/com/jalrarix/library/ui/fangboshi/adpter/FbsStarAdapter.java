@@ -118,9 +118,12 @@ public class FbsStarAdapter extends FbsBaseAdapter<Serializable> {
                         context.startActivity(intent);
                     }
                 });
-        // The dialog can be null here, in which case these lookups are skipped only for the
-        // positive button.
-        Button positiveButton=dialog!=null? (Button) dialog.findViewById(R.id.positiveButton):null;
+        // The dialog is null when the context can no longer show one (a finishing activity);
+        // there are then no buttons to colour.
+        if (dialog == null) {
+            return;
+        }
+        Button positiveButton=(Button) dialog.findViewById(R.id.positiveButton);
         Button negativeButton=(Button)dialog.findViewById(R.id.negativeButton);
         positiveButton.setTextColor(context.getResources().getColor(R.color.text_black_color));
         negativeButton.setTextColor(context.getResources().getColor(R.color.main_color));
