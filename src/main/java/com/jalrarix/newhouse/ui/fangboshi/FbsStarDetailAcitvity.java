@@ -95,12 +95,11 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
         if (!TextUtils.isEmpty(mApp.userProfile.getUserId())) {
             String coins = mApp.userProfile.getUserInfo().getData().getPassport_goldNum();
             // The stored balance may be a decimal string. Everything from the first "." on is
-            // dropped before parsing, so "120.50" becomes 120. An empty string is not guarded and
-            // reaches Integer.valueOf.
+            // dropped before parsing, so "120.50" becomes 120. An empty balance counts as 0.
             if (!TextUtils.isEmpty(coins) && coins.indexOf(".")!=-1){
                 coins = coins.substring(0,coins.indexOf("."));
             }
-            taofangCoins = Integer.valueOf(coins);
+            taofangCoins = TextUtils.isEmpty(coins) ? 0 : Integer.valueOf(coins);
         }
     }
 
