@@ -1660,9 +1660,11 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
                     //access_token已过期
                     getAccessToken();
                 }
-                // The local state flips on any response body, including error results, so it can
-                // drift from the server.
-                if (collect_status == 0) {
+                // Only a successful result (1) flips the local state; an error or an expired
+                // token leaves it as the server still has it and shows the message.
+                if (response.body().getResult() != 1) {
+                    Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                } else if (collect_status == 0) {
                     collect_status = 1;
                     Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     right2.setImageResource(R.drawable.icon_news_top_shoucang_selected);

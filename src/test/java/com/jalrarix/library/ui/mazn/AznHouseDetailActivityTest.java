@@ -178,6 +178,35 @@ public class AznHouseDetailActivityTest {
     }
 
     @Test
+    public void aFavouriteRefusedByTheServerLeavesTheApartmentUncollected() {
+        ProviderPool.setCity("nj");
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1002", "13800001002", "南京租客");
+        AznHouseDetailActivity detail = openDetail();
+        // the apartment is taken off the server while its detail is open: the favourite is refused
+        JsonObject house = null;
+        for (com.google.gson.JsonElement e : server.collection("azn_houses")) {
+            if ("5001".equals(e.getAsJsonObject().get("h_id").getAsString())) {
+                house = e.getAsJsonObject();
+            }
+        }
+        house.addProperty("h_id", "5001-off");
+        try {
+            Ui.tap(detail.findViewById(R.id.right21));
+            Ui.until("refused", () -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            house.addProperty("h_id", "5001");
+        }
+        // listed again: the next tap collects it
+        Ui.tap(detail.findViewById(R.id.right21));
+        Ui.until("answered", () -> !"房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.collection("azn_collections").size());
+        Ui.tap(detail.findViewById(R.id.right21));
+        Ui.until("uncollected", () -> server.collection("azn_collections").size() == 0);
+    }
+
+    @Test
     public void aPriceNoticeIsKeptAndTheBrandRowOpensTheApartmentsOfItsBrand() {
         ProviderPool.setCity("nj");
         Screens.logIn("1001", "13800001001", "南京买房人");
