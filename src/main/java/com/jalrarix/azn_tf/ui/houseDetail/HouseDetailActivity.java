@@ -1399,7 +1399,9 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
                     getAccessToken();
                 }
 
-                if (collect_status == 0) {
+                if (response.body().getCode() != 1) {
+                    Toast.makeText(HouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                } else if (collect_status == 0) {
                     collect_status = 1;
                     Toast.makeText(HouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     pop_house_fav_img.setImageResource(R.mipmap.img_collected);

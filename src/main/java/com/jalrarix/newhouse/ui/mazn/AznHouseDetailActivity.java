@@ -1571,9 +1571,9 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
         paramsMaps.put("house_comefrom", houseDetailModel.getHouse_comefrom());
         paramsMaps.put("h_id", houseDetailModel.getH_id());
         paramsMaps.put("r_id", houseDetailModel.getR_id());
-        // The server receives the status as it was before the tap. Only after a response with a
-        // body is the local flag flipped and the star icon swapped, so a failed request leaves
-        // both unchanged.
+        // The server receives the status as it was before the tap. Only after a successful
+        // response (code 1) is the local flag flipped and the star icon swapped, so a failed or
+        // refused request leaves both unchanged.
         paramsMaps.put("collect_status", collect_status + "");
         Call<ResponseList<EmptyResponse>> houseDetail = RetrofitSingleton.getInstance().create(RetrofitImpl.class).setHouseCollection("v1.0", AppConfig.getInstance(this).getAccessToken(), "1", paramsMaps);
         houseDetail.enqueue(new Callback<ResponseList<EmptyResponse>>() {
@@ -1583,7 +1583,9 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
                     if (response.body().getCode() == -996) {
                         getAccessToken();
                     }
-                    if (collect_status == 0) {
+                    if (response.body().getCode() != 1) {
+                        Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    } else if (collect_status == 0) {
                         collect_status = 1;
                         Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         right2.setImageResource(R.mipmap.azn_whitestar);
