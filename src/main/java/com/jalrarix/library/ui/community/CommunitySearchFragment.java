@@ -220,9 +220,9 @@ public class CommunitySearchFragment extends BaseFragment implements FbsSearchHi
                 mEditTextSearch.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The delayed task may run after the activity has begun to close, so it
-                        // stops there.
-                        if (getActivity().isFinishing()) {
+                        // The delayed task may run after the activity has begun to close, or after
+                        // the fragment has left it, so it stops there.
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         if (AppProfile.instance().isFirstCommunitySearch()) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalrarix.library.R;
+import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.library.profile.CityManager;
 import com.jalrarix.taofang.net.model.CommunityForum;
 
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -108,6 +112,18 @@ public class CommunityForumListsTest {
         }
         Ui.tap(row);
         assertEquals(CommunityForumActivity.class.getName(), Screens.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheFirstSearchBeforeItsHelpShowsKeepsTheHelpForNextTime() {
+        AppProfile.instance().setFirstCommunitySearch(true);
+        Intent intent = CommunitySearchActivity.newIntent(RuntimeEnvironment.getApplication(), "");
+        ActivityController<CommunitySearchActivity> search = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup();
+        // as the back key does at once
+        search.get().finish();
+        search.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(AppProfile.instance().isFirstCommunitySearch());
     }
 
     @Test
