@@ -270,11 +270,11 @@ public class CommunitySearchFragment extends BaseFragment implements
 				mEditTextSearch.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// The flag is checked again after the 300 ms delay, because the activity
-						// may be finishing or the guide may already have been shown by then.
-						// Clearing the flag only after adding the help view means it is shown at
-						// most once.
-						if (!getActivity().isFinishing() && application.appProfile.isFirstCommunitySearch()) {
+						// The flag is checked again after the 300 ms delay, because the fragment
+						// may have left its activity, the activity may be finishing or the guide
+						// may already have been shown by then. Clearing the flag only after adding
+						// the help view means it is shown at most once.
+						if (getActivity() != null && !getActivity().isFinishing() && application.appProfile.isFirstCommunitySearch()) {
 							InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(mEditTextSearch.getWindowToken(), 0);
 							CommunityUtils.addHelpView((ViewGroup) rootView, R.layout.help_layout_community_search);
