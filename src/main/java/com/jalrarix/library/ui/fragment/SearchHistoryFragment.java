@@ -133,7 +133,7 @@ public class SearchHistoryFragment  extends BaseFragment {
 	 */
 	public void refreshHistoryList() {
 		mHistoryList = null;
-		if(!this.isDetached()){
+		if(this.isAdded() && this.getView() != null){
 			// Reuses the restore path with a null bundle, which skips the bundle read and only
 			// reloads and redraws from storage.
 			this.onViewStateRestored(null);
