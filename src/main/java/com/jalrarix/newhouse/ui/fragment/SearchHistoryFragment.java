@@ -109,7 +109,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
     public void refreshHistoryList() {
         mHistoryList = null;
-        if (!isDetached()) {
+        if (isAdded() && getView() != null) {
             // Passing null skips the bundle restore and reloads straight from the profile, since
             // mHistoryList was just cleared.
             onViewStateRestored(null);
