@@ -790,8 +790,8 @@ public class SearchEntryFragment extends TabFragment {
         showFrame();
         hideSearchRelation();
 
-        // The listeners are set only when the fragment is first created. A reattached instance
-        // keeps the ones it already has.
+        // The listeners are set on a new instance and on one found by tag alike, as one restored
+        // after the activity is recreated comes back without them.
         searchEntryHistoryFragment = (SearchEntryHistoryFragment) mChildFragmentManager.findFragmentByTag("SearchEntryHistoryFragment");
         FragmentTransaction ft = mChildFragmentManager.beginTransaction();
         if (searchEntryHistoryFragment == null) {
@@ -801,18 +801,18 @@ public class SearchEntryFragment extends TabFragment {
                 searchEntryHistoryFragment = SearchEntryHistoryFragment.newInstance();
 
             }
-            searchEntryHistoryFragment.setKeyListener(keyItemArray -> {
-                if (keyItemArray != null && !TextUtils.isEmpty(keyItemArray.getArray())) {
-                    intentSearch(keyItemArray);
-                }
-            });
-            searchEntryHistoryFragment.setHotSearchKeyListener(key -> {
-                intentSearch(key);
-            });
             ft.replace(R.id.fragment_search_history_container, searchEntryHistoryFragment, "SearchEntryHistoryFragment");
         } else {
             ft.attach(searchEntryHistoryFragment);
         }
+        searchEntryHistoryFragment.setKeyListener(keyItemArray -> {
+            if (keyItemArray != null && !TextUtils.isEmpty(keyItemArray.getArray())) {
+                intentSearch(keyItemArray);
+            }
+        });
+        searchEntryHistoryFragment.setHotSearchKeyListener(key -> {
+            intentSearch(key);
+        });
         ft.commitAllowingStateLoss();
         mChildFragmentManager.executePendingTransactions();
     }

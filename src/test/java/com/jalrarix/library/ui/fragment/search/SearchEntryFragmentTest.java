@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -53,6 +54,10 @@ public class SearchEntryFragmentTest {
 
     /** The search page as the home search box opens it. */
     private static MockActivity searchPage() {
+        return searchPageController().get();
+    }
+
+    private static ActivityController<MockActivity> searchPageController() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = MockActivity.genIntent(SearchEntryFragment.class, null);
         intent.putExtra(EXTRA + "Intent_Extra_Search_Channel", "all_search_entry");
@@ -60,7 +65,7 @@ public class SearchEntryFragmentTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(MockActivity.class.getName(), target.activityInfo.name);
         intent.setClass(app, MockActivity.class);
-        return Robolectric.buildActivity(MockActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MockActivity.class, intent).setup();
     }
 
     @Test
@@ -96,6 +101,22 @@ public class SearchEntryFragmentTest {
         Ui.until("the ranking", () -> Ui.findText(root, "江宁九龙湖公馆") != null && Ui.findText(root, "江宁地铁口花园") != null);
         ViewGroup tags = root.findViewById(R.id.layout_flow_tag);
         assertTrue(tags.indexOfChild(tag(tags, "江宁九龙湖公馆")) < tags.indexOfChild(tag(tags, "江宁地铁口花园")));
+    }
+
+    @Test
+    public void aKeptWordOpensItsResultsAfterThePageIsRecreated() throws Exception {
+        AppProfile.instance().cleanAllKeySearchHistroy();
+        AppProfile.instance().recordHistoryByClick("仙林湖畔", 1);
+        ActivityController<MockActivity> page = searchPageController();
+        // as a turn of the phone does
+        page.recreate();
+        View root = page.get().getWindow().getDecorView();
+        Ui.until("the kept word", () -> Ui.findText(root, "仙林湖畔") != null);
+        Screens.tapItem(root, "仙林湖畔");
+        Intent results = Screens.next();
+        assertEquals(NewNewHouseSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("仙林湖畔", results.getStringExtra(
+                "com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword"));
     }
 
     private static View tag(ViewGroup tags, String text) {
