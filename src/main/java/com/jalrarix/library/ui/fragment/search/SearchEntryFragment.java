@@ -748,7 +748,6 @@ public class SearchEntryFragment extends TabFragment {
             if (searchEntryRelationFragment == null) {
                 searchEntryRelationFragment = InputRelationFragment.newInstance();
                 searchEntryRelationFragment.setFromMapSearch(fromMap);
-                searchEntryRelationFragment.setOnItemClickListener(mSearchRelationListener);
                 ft.replace(R.id.fragment_search_history_container, searchEntryRelationFragment, "InputRelationFragment");
             } else {
                 ft.attach(searchEntryRelationFragment);
@@ -758,6 +757,9 @@ public class SearchEntryFragment extends TabFragment {
             // on it.
             mChildFragmentManager.executePendingTransactions();
         }
+        // Set on one found by tag too, as one restored after the activity is recreated comes back
+        // without it.
+        searchEntryRelationFragment.setOnItemClickListener(mSearchRelationListener);
         // block_search uses the rent suggestions. Unknown types get no update.
         if (searchType.equals(NEW_SEARCH))
             searchEntryRelationFragment.updateKeyWord(s, InputRelationFragment.TYPE.newhouse);

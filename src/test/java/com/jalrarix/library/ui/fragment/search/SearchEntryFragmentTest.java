@@ -119,6 +119,32 @@ public class SearchEntryFragmentTest {
                 "com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword"));
     }
 
+    @Test
+    public void aSuggestionOpensItsResultsAfterThePageIsRecreated() {
+        ActivityController<MockActivity> page = searchPageController();
+        EditText box = page.get().findViewById(R.id.fragment_search_editText);
+        box.requestFocus();
+        box.setText("江宁");
+        Ui.until("the suggestions", () -> Ui.findText(page.get().getWindow().getDecorView(), "江宁地铁口花园") != null);
+        // as a turn of the phone does
+        page.recreate();
+        View root = page.get().getWindow().getDecorView();
+        EditText again = page.get().findViewById(R.id.fragment_search_editText);
+        again.requestFocus();
+        again.setText("江宁");
+        Ui.until("the suggestions", () -> Ui.findText(root, "江宁地铁口花园") != null);
+        View row = Ui.findText(root, "江宁地铁口花园");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Ui.tap(row);
+
+        Intent next = Screens.next();
+        assertEquals(NewNewHouseSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("江宁地铁口花园", next.getStringExtra(
+                "com.jalrarix.library.ui.newhome.NewNewHouseSearchResultActivity.Intent_Extra_String_Search_Keyword"));
+    }
+
     private static View tag(ViewGroup tags, String text) {
         View v = Ui.findText(tags, text);
         while (v.getParent() != tags) {
