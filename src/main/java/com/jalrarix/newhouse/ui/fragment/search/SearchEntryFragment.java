@@ -456,14 +456,13 @@ public class SearchEntryFragment extends TabFragment {
         hideSearchHistroy();
         SearchEntryRelationFragment fragment = (SearchEntryRelationFragment) mChildFragmentManager
                 .findFragmentByTag(TAG_SearchEntryRelationFragment);
-        // A detached fragment is reattached rather than replaced, so its listener and state
-        // survive. A new one is added by tag so later calls find it.
+        // A detached fragment is reattached rather than replaced, so its state survives. A new
+        // one is added by tag so later calls find it.
         if (fragment == null || fragment.isDetached()) {
             FragmentTransaction ft = mChildFragmentManager
                     .beginTransaction();
             if (fragment == null) {
                 fragment = SearchEntryRelationFragment.newInstance();
-                fragment.setSearchStatusListener(mSearchRelationListener);
                 ft.replace(
                         R.id.fragment_search_history_container,
                         fragment, TAG_SearchEntryRelationFragment);
@@ -475,6 +474,9 @@ public class SearchEntryFragment extends TabFragment {
             // on it below.
             mChildFragmentManager.executePendingTransactions();
         }
+        // Set on one found by tag too, as one restored after the activity is recreated comes back
+        // without it.
+        fragment.setSearchStatusListener(mSearchRelationListener);
 
         if (this.searchType.equals("new_search")) {
             fragment.updateKeyWord(keyword,
@@ -494,8 +496,8 @@ public class SearchEntryFragment extends TabFragment {
     }
 
     /**
-     * Counterpart of showSearchRelation for the empty-query state. The history fragment and its
-     * click listener are created once, then only attached again.
+     * Counterpart of showSearchRelation for the empty-query state. The history fragment is created
+     * once, then only attached again; its click listener is set each time.
      */
     private void showSearchHistroy() {
         if (mChildFragmentManager == null || mChildFragmentManager.isDestroyed()) {
@@ -512,22 +514,22 @@ public class SearchEntryFragment extends TabFragment {
                 .beginTransaction();
         if (fragment == null) {
             fragment = SearchEntryHistoryFragment.newInstance();
-            fragment.setKeyListener(new SearchEntryHistoryFragment.HistoryKeyListener() {
-
-                @Override
-                public void onHistoryKeyword(KeyItemArray kItemArray) {
-                    if (kItemArray != null
-                            && !TextUtils.isEmpty(kItemArray.getArray())) {
-
-                        intentSearch(kItemArray);
-                    }
-                }
-            });
             ft.replace(R.id.fragment_search_history_container,
                     fragment, TAG_SearchEntryHistoryFragment);
         } else {
             ft.attach(fragment);
         }
+        fragment.setKeyListener(new SearchEntryHistoryFragment.HistoryKeyListener() {
+
+            @Override
+            public void onHistoryKeyword(KeyItemArray kItemArray) {
+                if (kItemArray != null
+                        && !TextUtils.isEmpty(kItemArray.getArray())) {
+
+                    intentSearch(kItemArray);
+                }
+            }
+        });
 
         if (ft != null) {
             ft.commitAllowingStateLoss();
