@@ -254,6 +254,7 @@ public class AznAppointmentFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseRoot<TokenResponse>> call, Response<BaseRoot<TokenResponse>> response) {
                 if (!super.nextResponse(call, response)) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                     return;
                 }
                 // The fragment may have been detached while the request was in flight, and ACache
@@ -261,12 +262,14 @@ public class AznAppointmentFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                String access_token = response.body().getData().getAccess_token();
-                // When the token is empty, refresh is not retried, which stops a loop of repeated
-                // -996 responses.
+                String access_token = response.body().getData() == null ? null : response.body().getData().getAccess_token();
+                // When there is no token, refresh is not retried, which stops a loop of repeated
+                // -996 responses; it is shown as a failure instead.
                 if (!TextUtils.isEmpty(access_token)) {
                     ACache.get(getActivity()).put("access_token", access_token);
                     onToken.run();
+                } else {
+                    onFailure(call, new Exception("no access token"));
                 }
             }
 

@@ -283,12 +283,14 @@ public class AznAppointmentFragment extends Fragment {
                     onFailure(call, new Exception("HTTP " + response.code()));
                     return;
                 }
-                String access_token = response.body().getData().getAccess_token();
-                // On success the token is cached and the list reloaded. An empty token stops here
-                // with no retry and no spinner reset.
+                String access_token = response.body().getData() == null ? null : response.body().getData().getAccess_token();
+                // On success the token is cached and the list reloaded. A reply with no data or an
+                // empty token is handled as a failure, with no retry.
                 if (!TextUtils.isEmpty(access_token)) {
                     ACache.get(getActivity()).put("access_token", access_token);
                     refresh();
+                } else {
+                    onFailure(call, new Exception("no access token"));
                 }
             }
 
