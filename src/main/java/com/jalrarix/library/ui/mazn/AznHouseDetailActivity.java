@@ -1488,8 +1488,10 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
                 Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 // A successful price-notice request marks the popup favourite icon as collected
                 // and sets collect_status to 1.
-                collect_status = 1;
-                pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                if (response.body().getResult() == 1) {
+                    collect_status = 1;
+                    pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                }
             }
 
             @Override

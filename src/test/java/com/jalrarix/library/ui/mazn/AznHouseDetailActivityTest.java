@@ -184,12 +184,7 @@ public class AznHouseDetailActivityTest {
         Screens.logIn("1002", "13800001002", "南京租客");
         AznHouseDetailActivity detail = openDetail();
         // the apartment is taken off the server while its detail is open: the favourite is refused
-        JsonObject house = null;
-        for (com.google.gson.JsonElement e : server.collection("azn_houses")) {
-            if ("5001".equals(e.getAsJsonObject().get("h_id").getAsString())) {
-                house = e.getAsJsonObject();
-            }
-        }
+        JsonObject house = house("5001");
         house.addProperty("h_id", "5001-off");
         try {
             Ui.tap(detail.findViewById(R.id.right21));
@@ -204,6 +199,37 @@ public class AznHouseDetailActivityTest {
         assertEquals(1, server.collection("azn_collections").size());
         Ui.tap(detail.findViewById(R.id.right21));
         Ui.until("uncollected", () -> server.collection("azn_collections").size() == 0);
+    }
+
+    @Test
+    public void aPriceNoticeRefusedByTheServerLeavesTheApartmentUncollected() {
+        ProviderPool.setCity("nj");
+        CityManager.getInstance().setCity("nanjing");
+        Screens.logIn("1002", "13800001002", "南京租客");
+        AznHouseDetailActivity detail = openDetail();
+        JsonObject house = house("5001");
+        house.addProperty("h_id", "5001-off");
+        try {
+            Ui.tap(detail.findViewById(R.id.price_notice_ll));
+            Ui.until("refused", () -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            house.addProperty("h_id", "5001");
+        }
+        // not collected by the refused notice: the favourite collects it
+        Ui.tap(detail.findViewById(R.id.right21));
+        Ui.until("answered", () -> !"房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        Ui.tap(detail.findViewById(R.id.right21));
+        Ui.until("uncollected", () -> server.collection("azn_collections").size() == 0);
+    }
+
+    private static JsonObject house(String hId) {
+        for (com.google.gson.JsonElement e : server.collection("azn_houses")) {
+            if (hId.equals(e.getAsJsonObject().get("h_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     @Test
