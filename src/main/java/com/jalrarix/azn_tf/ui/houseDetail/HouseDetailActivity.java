@@ -1301,10 +1301,13 @@ public class HouseDetailActivity extends AppCompatActivity implements  OnMapClic
                     getAccessToken();
                 }
                 Toast.makeText(HouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                // A price-notice response also marks the house as collected locally and swaps the
-                // popup icon to collected. pop_house_fav_img must already exist from initPop.
-                collect_status = 1;
-                pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                // A successful price-notice response (code 1) also marks the house as collected
+                // locally and swaps the popup icon to collected. pop_house_fav_img must already
+                // exist from initPop.
+                if (response.body().getCode() == 1) {
+                    collect_status = 1;
+                    pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                }
             }
 
             @Override

@@ -1499,10 +1499,12 @@ public class AznHouseDetailActivity extends BaseCompatActivity implements BaiduM
                     getAccessToken();
                 }
                 Toast.makeText(AznHouseDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                // After any response, the popup icon and the collect flag are set to collected.
-                // The next addCollection call will send status 1.
-                collect_status = 1;
-                pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                // After a successful response (code 1), the popup icon and the collect flag are
+                // set to collected. The next addCollection call will send status 1.
+                if (response.body().getCode() == 1) {
+                    collect_status = 1;
+                    pop_house_fav_img.setImageResource(R.mipmap.img_collected);
+                }
             }
 
             @Override
