@@ -72,6 +72,24 @@ public final class Ui {
     }
 
     /**
+     * A finger put on the view at its middle and y below its top, drawn by dy (up when negative) over 240 ms, and let
+     * go, dispatched from its window as the device does: the pull of a list that refreshes or loads more.
+     */
+    public static void drag(View view, float y, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + y;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, from + dy * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, from + dy, 0));
+    }
+
+    /**
      * Taps the view as a user would: only once it is shown, has a size where it was laid out, and shows something to
      * tap (a word or an icon of a text view, a check box's box, an image view's picture, a shown child of a container, a plain view's
      * background), and no other view drawn over its middle takes the touch there; fails otherwise.

@@ -3,8 +3,6 @@ package com.jalrarix.library.ui.privilege;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
@@ -48,16 +46,7 @@ public class EventListActivity2Test {
         Ui.until("the first event", () -> Ui.findText(root, "二手房看房团 河西专场") != null);
 
         // a finger drags the list up from its middle, past the footer, and lets go
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Ui.drag(list, list.getHeight() / 2f, -600);
         assertTrue(list.isRefreshing());
         Ui.until("the next event", () -> Ui.findText(root, "二手房看房团 仙林专场") != null && !list.isRefreshing());
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
@@ -67,16 +65,7 @@ public class WonderfulActivitesActivityTest {
         int shown = list.getActureListView().getAdapter().getCount();
 
         // a finger drags the list up from its middle, past the footer, and lets go
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Ui.drag(list, list.getHeight() / 2f, -600);
         assertTrue(list.isRefreshing());
         Ui.until("the next page", () -> !list.isRefreshing());
         assertEquals(shown, list.getActureListView().getAdapter().getCount());
