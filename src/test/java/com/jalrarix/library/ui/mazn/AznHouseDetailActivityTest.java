@@ -183,15 +183,7 @@ public class AznHouseDetailActivityTest {
         CityManager.getInstance().setCity("nanjing");
         Screens.logIn("1002", "13800001002", "南京租客");
         AznHouseDetailActivity detail = openDetail();
-        // the apartment is taken off the server while its detail is open: the favourite is refused
-        JsonObject house = house("5001");
-        house.addProperty("h_id", "5001-off");
-        try {
-            Ui.tap(detail.findViewById(R.id.right21));
-            Ui.until("refused", () -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            house.addProperty("h_id", "5001");
-        }
+        tapWhileOffTheServer(detail.findViewById(R.id.right21));
         // listed again: the next tap collects it
         Ui.tap(detail.findViewById(R.id.right21));
         Ui.until("answered", () -> !"房源不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -207,14 +199,7 @@ public class AznHouseDetailActivityTest {
         CityManager.getInstance().setCity("nanjing");
         Screens.logIn("1002", "13800001002", "南京租客");
         AznHouseDetailActivity detail = openDetail();
-        JsonObject house = house("5001");
-        house.addProperty("h_id", "5001-off");
-        try {
-            Ui.tap(detail.findViewById(R.id.price_notice_ll));
-            Ui.until("refused", () -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            house.addProperty("h_id", "5001");
-        }
+        tapWhileOffTheServer(detail.findViewById(R.id.price_notice_ll));
         // not collected by the refused notice: the favourite collects it
         Ui.tap(detail.findViewById(R.id.right21));
         Ui.until("answered", () -> !"房源不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -223,13 +208,21 @@ public class AznHouseDetailActivityTest {
         Ui.until("uncollected", () -> server.collection("azn_collections").size() == 0);
     }
 
-    private static JsonObject house(String hId) {
+    /** Taps the view while the apartment (5001) is taken off the server, until the server refuses, then lists it again. */
+    private static void tapWhileOffTheServer(View view) {
+        JsonObject house = null;
         for (com.google.gson.JsonElement e : server.collection("azn_houses")) {
-            if (hId.equals(e.getAsJsonObject().get("h_id").getAsString())) {
-                return e.getAsJsonObject();
+            if ("5001".equals(e.getAsJsonObject().get("h_id").getAsString())) {
+                house = e.getAsJsonObject();
             }
         }
-        return null;
+        house.addProperty("h_id", "5001-off");
+        try {
+            Ui.tap(view);
+            Ui.until("refused", () -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            house.addProperty("h_id", "5001");
+        }
     }
 
     @Test
