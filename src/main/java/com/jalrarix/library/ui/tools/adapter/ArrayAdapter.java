@@ -44,9 +44,8 @@ public abstract class ArrayAdapter<B extends ViewDataBinding, E> extends Binding
     }
 
     public void set(List<E> collection) {
-        mObjects.clear();
-        // The old list is cleared before being swapped out, so a list passed in earlier is emptied
-        // too; the new collection is then held as is.
+        // The new collection is held as is; the old list is left as it was, so a list passed in
+        // earlier (or the same list passed again) keeps its items.
         mObjects = collection;
 
         notifyDataSetChanged();
