@@ -92,13 +92,18 @@ public class ExpandableTextViewNew extends RelativeLayout {
 			tv_desc_long.setText(content.toString());
 		}
 		
+		// Each new text is measured again: both views are shown so the next pre-draw compares their
+		// new heights.
+		isInit = false;
+		tv_desc_short.setVisibility(View.VISIBLE);
+		tv_desc_long.setVisibility(View.VISIBLE);
 		// measure once, after the first layout pass
 		fl_desc.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			
 			@Override
 			public boolean onPreDraw() {
-				// isInit is never cleared, so only the first pre-draw after the first setContent
-				// decides the layout. Later calls change the text but not the visibility.
+				// isInit is cleared by each setContent, so only the first pre-draw after it decides
+				// the layout; later pre-draws keep it.
 				if(isInit){
 					return true;
 				}
