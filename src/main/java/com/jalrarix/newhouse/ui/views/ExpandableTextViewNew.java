@@ -15,7 +15,7 @@ import com.jalrarix.newhouse.R;
 
 /**
  * Collapsible text using a ScrollTextView for the short state. Whether the toggle is needed is
- * decided once, from laid-out heights, on the first pre-draw.
+ * decided from laid-out heights on the first pre-draw after each setContent.
  */
 public class ExpandableTextViewNew extends RelativeLayout {
 
@@ -81,9 +81,14 @@ public class ExpandableTextViewNew extends RelativeLayout {
             tv_desc_long.setText(content.toString());
         }
 
+        // Each new text is measured again: both views are shown so the next pre-draw compares their
+        // new heights.
+        isInit = false;
+        tv_desc_short.setVisibility(VISIBLE);
+        tv_desc_long.setVisibility(VISIBLE);
         ViewTreeObserver vto = fl_desc.getViewTreeObserver();
-        // A new listener is registered on every call and never removed. isInit also makes only the
-        // first call's measurement count, so later content changes are not re-evaluated.
+        // A new listener is registered on every call and never removed; isInit makes only the first
+        // pre-draw after each call measure.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
