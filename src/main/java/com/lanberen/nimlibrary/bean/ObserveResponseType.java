@@ -16,6 +16,7 @@ public enum ObserveResponseType {
     BlackListChangedNotify,
     AutoEditAdd,
     EnterChatRoom,
+    EnterChatRoomFailed,
     ChatRoomMessage,
     ChatRoomInfo,
     ChatRoomHistoryMessage

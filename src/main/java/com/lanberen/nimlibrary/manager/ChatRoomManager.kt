@@ -38,17 +38,19 @@ object ChatRoomManager {
     @JvmStatic
     fun enterChatRoomEx(roomId: String) {
         val data = EnterChatRoomData(roomId)
-        // Only success is reported, as an EnterChatRoom event with an empty-string payload.
-        // Failures and exceptions produce no event, so listeners never hear about a failed entry.
+        // Success is reported as an EnterChatRoom event with an empty-string payload; a failure or
+        // exception as an EnterChatRoomFailed event carrying the error code or the exception.
         NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(data, 1).setCallback(object : RequestCallback<EnterChatRoomResultData> {
             override fun onSuccess(param: EnterChatRoomResultData?) {
                 RxBus.getDefault().post(ObserveResponse("", ObserveResponseType.EnterChatRoom))
             }
 
             override fun onFailed(code: Int) {
+                RxBus.getDefault().post(ObserveResponse(code, ObserveResponseType.EnterChatRoomFailed))
             }
 
             override fun onException(exception: Throwable?) {
+                RxBus.getDefault().post(ObserveResponse(exception, ObserveResponseType.EnterChatRoomFailed))
             }
         })
     }
