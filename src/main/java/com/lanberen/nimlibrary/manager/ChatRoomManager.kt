@@ -106,9 +106,11 @@ object ChatRoomManager {
 
             override fun onFailed(code: Int) {
                 Log.d("NIM_APP", "进入聊天室失败")
+                RxBus.getDefault().post(ObserveResponse(code, ObserveResponseType.EnterChatRoomFailed))
             }
 
             override fun onException(exception: Throwable?) {
+                RxBus.getDefault().post(ObserveResponse(exception, ObserveResponseType.EnterChatRoomFailed))
             }
         })
     }
