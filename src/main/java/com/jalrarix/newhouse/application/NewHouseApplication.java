@@ -157,9 +157,9 @@ public class NewHouseApplication extends BaseApplication<HttpApi> {
         ProviderPool.setCityFullName(cityManager.getCity() == null ? "" : cityManager.getCity());
         // The is_virtual flag is "1" for virtual cities and "0" otherwise.
         if (AppMethods.isVirtual(cityManager.getCity())) {
-            ProviderPool.setIs_virtual("1");
+            ProviderPool.getParamMap().put("is_virtual", "1");
         } else {
-            ProviderPool.setIs_virtual("0");
+            ProviderPool.getParamMap().put("is_virtual", "0");
         }
 
     }
