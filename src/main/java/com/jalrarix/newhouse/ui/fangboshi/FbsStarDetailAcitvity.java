@@ -264,9 +264,9 @@ public class FbsStarDetailAcitvity extends BaseCompatActivity {
     }
 
     private void showMyMindDialog(Context context, int appid) {
-        // The amount shown in the prompt is detail.getGiftCoin() as returned by the server. If
-        // that value is 0 or below, the amount actually deducted is the fallback gifCoin.
-        AlertDialog dialog = CustomDialogUtil.showCustomerDialog(context, appid, getResources().getString(R.string.send_experts_mymind,detail.getGiftCoin()), R.string.kuaidi_call_taxi_prompt_cancel, R.string.text_apply_submit, new ConfirmDialogListener() {
+        // The amount shown in the prompt is gifCoin, the amount deducted; before the profile has
+        // loaded it is still 0 and the fallback of 5 is shown.
+        AlertDialog dialog = CustomDialogUtil.showCustomerDialog(context, appid, getResources().getString(R.string.send_experts_mymind,gifCoin <= 0 ? 5 : gifCoin), R.string.kuaidi_call_taxi_prompt_cancel, R.string.text_apply_submit, new ConfirmDialogListener() {
             @Override
             public void onPositive(DialogInterface dialog) {
 
