@@ -72,9 +72,9 @@ public class HorizontalListViewPictureAdapter extends
             ImageItem bean = new ImageItem();
 
             if (type == 1) {
-                bean.setImagePath("drawable://2130839081");
+                bean.setImagePath("drawable://" + R.drawable.img_tjtp);
             } else {
-                bean.setImagePath("drawable://2130838495");
+                bean.setImagePath("drawable://" + R.drawable.icon_add_publish_pic);
             }
             bean.setAdd(true);
             list.add(bean);
