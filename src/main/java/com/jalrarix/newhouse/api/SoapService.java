@@ -52,9 +52,10 @@ public class SoapService {
 							return Integer.parseInt(stringValue);
 						}catch (Exception e){
 							try {
-								// Fallback keeps only digits: "12.5" gives 125, "-3" gives 3, and
+								// Fallback drops a fraction and every character but digits and the
+								// minus sign: "12.5" gives 12, "-3.5" gives -3, "12元" gives 12, and
 								// a string with no digits gives 0.
-								Pattern pattern = Pattern.compile("[^0-9]");
+								Pattern pattern = Pattern.compile("[.].*|[^-0-9]");
 								Matcher matcher = pattern.matcher(stringValue);
 								stringValue = matcher.replaceAll("");
 								stringValue = stringValue.trim();

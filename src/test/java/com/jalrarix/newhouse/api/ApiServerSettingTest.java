@@ -31,7 +31,8 @@ import stubs.server.ApiServer;
 /**
  * The app's own network path (RetrofitSingleton, the OkHttp client and its URL interceptor) reaches
  * the server on this machine through the "newhouse.api.server" setting: the city of the start's
- * location is asked of it. Its retry tries a busy server's call again.
+ * location is asked of it. Its retry tries a busy server's call again. Its JSON converter reads a
+ * decimal string in an int field as the whole part.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,6 +56,12 @@ public class ApiServerSettingTest {
         assertEquals(1, location.getResult());
         assertEquals("合肥", location.getData());
         assertEquals("包河", location.getDist());
+    }
+
+    @Test
+    public void aDecimalStringInAnIntFieldReadsAsItsWholePart() {
+        CityLocation location = SoapService.getGson().fromJson("{\"result\":\"1.0\"}", CityLocation.class);
+        assertEquals(1, location.getResult());
     }
 
     @Test
