@@ -2109,14 +2109,14 @@ public class NewSecondSellResultActivity extends BaseSecondListActivity {
     }
 
     /**
-     * Only offline failures show the retry view. Online errors leave the screen as it is, and the
-     * loading dialog stays open.
+     * Every failure closes the loading dialog and background; only offline failures show the
+     * retry view, online errors leave the rest of the screen as it is.
      */
     private void onRxError(int errorCode, boolean hasCancel, RxAndroidUtils.RxErrorType errorType) {
 
+        binding.ivLoadingBg.setVisibility(View.GONE);
+        loadingDailog.dismiss();
         if (!NetworkUtils.isConnected()) {
-            binding.ivLoadingBg.setVisibility(View.GONE);
-            loadingDailog.dismiss();
             binding.errorRetry.setVisibility(View.VISIBLE);
         }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.secondhouse.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrarix.library.profile.AppProfile;
 import com.jalrarix.newhouse.api.provider.ProviderPool;
+import com.jalrarix.sdk.net.okhttp.interceptor.UrlInterceptor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 import stubs.testing.Screens;
@@ -188,6 +191,26 @@ public class NewSecondSellListResultActivityTest {
         Ui.until("the one-room sale alone", () -> Ui.findText(list, "锁金村 1室2厅 45㎡ 满五唯一") != null
                 && Ui.findText(list, "清凉门小区 3室2厅 89㎡ 满五唯一") == null);
         assertNull(Ui.findText(list, "百家湖花园 2室2厅 75㎡ 满五唯一"));
+    }
+
+    @Test
+    public void optionsTheServerFailsToGiveLeaveTheScreenUnblocked() throws Exception {
+        // a server of this test's own, whose house options fail: it closes unanswered
+        ApiServer failing = ApiServer.startForApp();
+        failing.route("newhouse.getHouseProfile", r -> {
+            throw new IllegalStateException("down");
+        });
+        AppProfile.instance().setHouseProfile(null);
+        try {
+            Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
+            View loading = activity.findViewById(com.jalrarix.library.R.id.iv_loading_bg);
+            Ui.until("the loading background closed", () -> loading.getVisibility() == View.GONE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop();
+            System.setProperty("newhouse.api.server", "127.0.0.1:" + server.port());
+            UrlInterceptor.urlReplce = null;
+        }
     }
 
     @Test
