@@ -1110,7 +1110,7 @@ public class RouteUtils {
             case 1060:
             case 1067:
             case 1087: {
-                PublishType publishType = routeValue.contains("publishType=1") ? PublishType.RENT_OFFER : PublishType.SELL_OFFER;
+                PublishType publishType = !TextUtils.isEmpty(routeValue) && routeValue.contains("publishType=1") ? PublishType.RENT_OFFER : PublishType.SELL_OFFER;
                 aRouterToTask(context,ARouter.getInstance().build("/publish/mypublish")
                         .withSerializable("type",publishType));
             }

@@ -11,12 +11,15 @@ import android.util.Base64;
 
 import com.jalrarix.library.ui.UrlGetActivity;
 import com.jalrarix.library.ui.community.CommunityForumActivity;
+import com.jalrarix.publish.mypublish.PublishListTabActivity;
 import com.jalrarix.taofang.net.model.CommunityForum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.testing.Screens;
 
 /** Links carrying TFRouteType/TFRouteParm open the app's own screen; other links a web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,15 @@ public class RouteUtilsTest {
         CommunityForum forum = (CommunityForum) next.getSerializableExtra("forum");
         assertEquals("12", forum.getForumid());
         assertEquals("江宁论坛", forum.getForumname());
+    }
+
+    @Test
+    public void myPublishedLinkWithoutItsParameterOpensMyPublished() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Screens.pointARouterAtThisApp();
+        Screens.logIn("1001", "13800001001", "南京买房人");
+        assertTrue(RouteUtils.routeTo(activity, "https://m.estate-portal.example/a?TFRouteType=1060", true));
+        assertEquals(PublishListTabActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
