@@ -231,9 +231,8 @@ public class AznAppointmentFragment extends Fragment {
                             return;
                         }
                         if (response.body().getCode()==-996){
-                            // After a new token arrives, the list is refreshed but the cancel
-                            // request itself is not sent again.
-                            getAccessToken();
+                            // After a new token arrives, the cancel request is sent again.
+                            getAccessToken(() -> onPositive(dialog));
                         }else{
                             for (int i = 0; i < beans.size(); i++) {
                                 // The ids are compared as strings because appointment_id arrives
@@ -261,11 +260,15 @@ public class AznAppointmentFragment extends Fragment {
         });
     }
 
+    public void getAccessToken() {
+        getAccessToken(this::refresh);
+    }
+
     /**
      * Requests a new access token signed by the MD5 of the query string; timestamp is in seconds
      * and the same value goes both into the signature and into the request.
      */
-    public void getAccessToken() {
+    private void getAccessToken(Runnable onToken) {
         int timestamp = (int) (System.currentTimeMillis() / 1000);
         String random = "abcdefghijklmn";
         String signature = "app_id=YOUR_APP_ID&app_secret=YOUR_APP_SECRET&device_id=" + Utils.getUniquePsuedoID() + "&rand_str=" + random + "&timestamp=" + timestamp;
@@ -284,11 +287,11 @@ public class AznAppointmentFragment extends Fragment {
                     return;
                 }
                 String access_token = response.body().getData() == null ? null : response.body().getData().getAccess_token();
-                // On success the token is cached and the list reloaded. A reply with no data or an
-                // empty token is handled as a failure, with no retry.
+                // On success the token is cached and the waiting request sent again. A reply with
+                // no data or an empty token is handled as a failure, with no retry.
                 if (!TextUtils.isEmpty(access_token)) {
                     ACache.get(getActivity()).put("access_token", access_token);
-                    refresh();
+                    onToken.run();
                 } else {
                     onFailure(call, new Exception("no access token"));
                 }
