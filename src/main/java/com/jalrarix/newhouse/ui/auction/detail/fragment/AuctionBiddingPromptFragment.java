@@ -48,6 +48,9 @@ public class AuctionBiddingPromptFragment extends Fragment {
 
 	public AuctionBiddingPromptFragment(AuctionInfo auctionInfo) {
 		mAuctionInfo = auctionInfo;
+		Bundle b = new Bundle();
+		b.putSerializable("data", auctionInfo);
+		setArguments(b);
 	}
 
 	@Override
@@ -64,8 +67,12 @@ public class AuctionBiddingPromptFragment extends Fragment {
 		mStartPriceLayout = view.findViewById(R.id.layout_start_price);
 		mCurrentPriceLayout = view.findViewById(R.id.layout_bid_prompt);
 
+		// A fragment recreated by the system takes its auction info back from the arguments.
 		// Without auction info the view stays as inflated and no countdown starts, so
 		// setAuctionInfo must be called before the view is created.
+		if (mAuctionInfo == null && getArguments() != null) {
+			mAuctionInfo = (AuctionInfo) getArguments().getSerializable("data");
+		}
 		if (mAuctionInfo != null) {
 			mCountdownView.setOnTimeUpdateListener(new CountdownView.OnTimeUpdateListener() {
 				@Override
