@@ -1234,6 +1234,10 @@ public class RentOfficeDetailActivity extends BaseCompatActivity {
                     // then performs the add-to-favourites request.
                     ARouter.getInstance().build("/library/login").withString("pageId", "RentOfficeDetailActivity").withString("intent_login_from_scene", "rentHouseCollection").withInt("flag", REQUEST_CODE_LOGIN).navigation();
                 } else {
+                    // Nothing to collect until the detail request has returned.
+                    if (houseDetail == null) {
+                        return;
+                    }
                     AnalyticsAgent.onCustomClick(thisInstance.getClass().getName(), "Rent-Detail-06", null);
                     // The target state is captured before the request. The result handler reads
                     // this value and does not read houseDetail again, so the icon and flag follow

@@ -29,6 +29,9 @@ import com.jalrarix.rent.ui.office.building.RentUnionOfficeDetailActivity;
 import com.jalrarix.rent.ui.office.building.RentUnionOfficeListActivity;
 import com.jalrarix.rent.view.BuildingEnterDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,6 +130,33 @@ public class RentOfficeListsTest {
         Ui.tap(detail.findViewById(R.id.tv_base_info_im));
         Ui.until("the booked viewing", () -> server.collection("second_viewings").toString()
                 .contains("\"telno\":\"13800000001\",\"uid\":\"1002\",\"id\":\"5101\",\"tbl\":\"rent\""));
+    }
+
+    @Test
+    public void aCollectTapBeforeTheOfficeHasLoadedLeavesThePageOpen() {
+        ProviderPool.setCity("nj");
+        Screens.logIn("1002", "13800000001", "tester");
+        // the office's answer is held until the tap is done (a route of the full path comes first)
+        CountDownLatch tapped = new CountDownLatch(1);
+        server.route("/api/tf-app/get-rent-detail", r -> {
+            try {
+                tapped.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return ApiServer.error("网络异常");
+        });
+        try {
+            RentOfficeDetailActivity detail = Screens.open(ARouter.getInstance().build("/rent/officeDetail").withString("houseId", "5101"),
+                    RentOfficeDetailActivity.class);
+            // the user backs out of the loading spinner and taps the collect icon
+            ShadowDialog.getLatestDialog().cancel();
+            Ui.tap(detail.findViewById(R.id.iv_bar_collect));
+            assertFalse(detail.isFinishing());
+        } finally {
+            tapped.countDown();
+            server.route("/api/tf-app/get-rent-detail", null);
+        }
     }
 
     @Test
