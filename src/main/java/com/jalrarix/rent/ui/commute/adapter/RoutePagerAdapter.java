@@ -299,9 +299,10 @@ public class RoutePagerAdapter extends PagerAdapter {
     private LatLng BD2GCJ(LatLng start) {
         // Removes the fixed offsets first, then corrects the radius and angle with small sine and
         // cosine terms before converting back to longitude and latitude.
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = start.longitude - 0.0065, y = start.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat, gg_lng);
