@@ -2486,12 +2486,13 @@ public class NewSecondSellListResultActivity extends BaseSecondListActivity {
     }
 
     /**
-     * Errors are shown as the retry layer only when the device is offline.
+     * Every failure closes the loading dialog and background; errors are shown as the retry layer
+     * only when the device is offline.
      */
     private void onRxError(int code, boolean show, RxAndroidUtils.RxErrorType type) {
+        binding.ivLoadingBg.setVisibility(View.GONE);
+        loadingDailog.dismiss();
         if (!NetworkUtils.isConnected()) {
-            binding.ivLoadingBg.setVisibility(View.GONE);
-            loadingDailog.dismiss();
             binding.errorRetry.setVisibility(View.VISIBLE);
         }
     }

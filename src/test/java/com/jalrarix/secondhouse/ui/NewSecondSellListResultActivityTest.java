@@ -214,6 +214,26 @@ public class NewSecondSellListResultActivityTest {
     }
 
     @Test
+    public void theNewListsOptionsTheServerFailsToGiveLeaveItUnblocked() throws Exception {
+        // a server of this test's own, whose house options fail: it closes unanswered
+        ApiServer failing = ApiServer.startForApp();
+        failing.route("newhouse.getHouseProfile", r -> {
+            throw new IllegalStateException("down");
+        });
+        AppProfile.instance().setHouseProfile(null);
+        try {
+            Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+            View loading = activity.findViewById(com.jalrarix.library.R.id.iv_loading_bg);
+            Ui.until("the loading background closed", () -> loading.getVisibility() == View.GONE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop();
+            System.setProperty("newhouse.api.server", "127.0.0.1:" + server.port());
+            UrlInterceptor.urlReplce = null;
+        }
+    }
+
+    @Test
     public void theRecommendedAgentCanBeClosed() {
         Screens.logIn("1001", "13800000001", "tester");
         Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
