@@ -71,13 +71,18 @@ public class ExpandableTextViewNewDotted extends RelativeLayout {
 			tv_desc_long.setText(content.toString());
 		}
 		
+		// Each new text is measured again: both views are shown so the next pre-draw compares their
+		// new heights.
+		isInit = false;
+		tv_desc_short.setVisibility(View.VISIBLE);
+		tv_desc_long.setVisibility(View.VISIBLE);
 		// measure once, after the first layout pass
 		fl_desc.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			
 			@Override
 			public boolean onPreDraw() {
-				// The first pre-draw after setContent decides which view shows. Later passes and
-				// later setContent calls leave the visibility alone.
+				// The first pre-draw after each setContent decides which view shows. Later passes
+				// leave the visibility alone.
 				if(isInit){
 					return true;
 				}
