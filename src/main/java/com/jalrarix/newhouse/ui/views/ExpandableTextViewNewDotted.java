@@ -70,6 +70,11 @@ public class ExpandableTextViewNewDotted extends RelativeLayout {
             tv_desc_long.setText(content.toString());
         }
 
+        // Each new text is measured again: both views are shown so the next pre-draw compares their
+        // new heights.
+        isInit = false;
+        tv_desc_short.setVisibility(VISIBLE);
+        tv_desc_long.setVisibility(VISIBLE);
         ViewTreeObserver vto = fl_desc.getViewTreeObserver();
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
