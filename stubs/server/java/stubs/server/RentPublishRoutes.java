@@ -280,7 +280,8 @@ final class RentPublishRoutes {
         // Commute search (getCommuteList, RentHomeRecommend): the city's home rentals whose community
         // lies within "duration" minutes of (lat, lng) at the speed of the "transit" way and that pass
         // the picks (picked), nearest first or by rent ("order_by" 1 up, 2 down), paged by
-        // curPage/pageSize; each with its commute time ("traffic").
+        // curPage/pageSize; each with its commute time ("traffic") and its community's place
+        // (b_map_y, b_map_x), where the row's route starts.
         s.route("/tong-qin-list", r -> {
             JsonObject way = null;
             for (JsonElement e : s.collection("rent_commute")) {
@@ -310,6 +311,8 @@ final class RentPublishRoutes {
                     item.addProperty("houseType", 1);
                     JsonObject rent = homeRent(s, o);
                     rent.addProperty("traffic", way.get("name").getAsString() + minutes + "分钟");
+                    rent.add("b_map_x", at.get("lng"));
+                    rent.add("b_map_y", at.get("lat"));
                     item.add("zufang", rent);
                     double price = o.get("price").getAsDouble();
                     double key = "1".equals(r.get("order_by", "")) ? price : "2".equals(r.get("order_by", "")) ? -price : km;

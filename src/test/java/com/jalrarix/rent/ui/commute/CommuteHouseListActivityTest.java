@@ -95,6 +95,20 @@ public class CommuteHouseListActivityTest {
         Ui.until("the rental at 14000 above the nearer one at 5300", () -> above(root, "清凉门小区 整租 3室 近地铁", "锁金村 整租 1室 近地铁"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRentalsRouteShowsTheWayAndTimeFromItsCommunity() {
+        View root = openLocated();
+        View row = Ui.findText(root, "锁金村 整租 1室 近地铁");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Ui.tap(Ui.findText(row, "查看路线"));
+        View pager = Screens.open(Screens.next(), CommuteRouteActivity.class).findViewById(R.id.view_pager);
+        Ui.until("the bus route", () -> Ui.findText(pager, "公交") != null);
+        assertTrue(Ui.findText(pager, "分钟").getText().toString().startsWith("约"));
+    }
+
     /**
      * The list opened where the device is, with its rentals nearest first (锁金村 above 清凉门小区). The rent config is
      * loaded first, as on a later launch, so that no refresh on its arrival runs when a filter is picked (a pick is not
