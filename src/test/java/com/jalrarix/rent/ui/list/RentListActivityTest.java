@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -114,6 +116,8 @@ public class RentListActivityTest {
         Ui.until("the rental near line 2", () -> Ui.findText(list, "莲花北苑 整租") != null && Ui.findText(list, "金鹰国际") == null);
         assertNull(Ui.findText(list, "清凉门小区 整租"));
         assertNull(Ui.findText(list, "锁金村 整租"));
+        // the search bar's watcher reads the app's display at each layout: no layout of this window after the test
+        ((WindowManager) list.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(list);
     }
 
     @Test
