@@ -19,6 +19,7 @@ import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.blankj.utilcode.util.AppUtils;
+import com.jalrarix.library.ui.newhome.loaction.NavigationAppLauncher;
 import com.jalrarix.rent.R;
 import com.jalrarix.rent.ui.commute.RouteNaviDialog;
 
@@ -299,10 +300,9 @@ public class RoutePagerAdapter extends PagerAdapter {
     private LatLng BD2GCJ(LatLng start) {
         // Removes the fixed offsets first, then corrects the radius and angle with small sine and
         // cosine terms before converting back to longitude and latitude.
-        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = start.longitude - 0.0065, y = start.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * NavigationAppLauncher.x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * NavigationAppLauncher.x_pi);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat, gg_lng);
