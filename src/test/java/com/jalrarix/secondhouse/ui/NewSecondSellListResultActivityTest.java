@@ -195,34 +195,24 @@ public class NewSecondSellListResultActivityTest {
 
     @Test
     public void optionsTheServerFailsToGiveLeaveTheScreenUnblocked() throws Exception {
-        // a server of this test's own, whose house options fail: it closes unanswered
-        ApiServer failing = ApiServer.startForApp();
-        failing.route("newhouse.getHouseProfile", r -> {
-            throw new IllegalStateException("down");
-        });
-        AppProfile.instance().setHouseProfile(null);
-        try {
-            Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlist"), NewSecondSellResultActivity.class);
-            View loading = activity.findViewById(com.jalrarix.library.R.id.iv_loading_bg);
-            Ui.until("the loading background closed", () -> loading.getVisibility() == View.GONE);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            failing.stop();
-            System.setProperty("newhouse.api.server", "127.0.0.1:" + server.port());
-            UrlInterceptor.urlReplce = null;
-        }
+        openLeftUnblockedWhenTheOptionsFail("/secondhouse/secondlist", NewSecondSellResultActivity.class);
     }
 
     @Test
     public void theNewListsOptionsTheServerFailsToGiveLeaveItUnblocked() throws Exception {
-        // a server of this test's own, whose house options fail: it closes unanswered
+        openLeftUnblockedWhenTheOptionsFail("/secondhouse/secondlistnew", NewSecondSellListResultActivity.class);
+    }
+
+    /** Opens the list at the path from a server of the test's own, whose house options fail, and sees the loading closed. */
+    private static void openLeftUnblockedWhenTheOptionsFail(String path, Class<? extends Activity> screen) throws Exception {
+        // a server whose house options request closes unanswered
         ApiServer failing = ApiServer.startForApp();
         failing.route("newhouse.getHouseProfile", r -> {
             throw new IllegalStateException("down");
         });
         AppProfile.instance().setHouseProfile(null);
         try {
-            Activity activity = Screens.open(ARouter.getInstance().build("/secondhouse/secondlistnew"), NewSecondSellListResultActivity.class);
+            Activity activity = Screens.open(ARouter.getInstance().build(path), screen);
             View loading = activity.findViewById(com.jalrarix.library.R.id.iv_loading_bg);
             Ui.until("the loading background closed", () -> loading.getVisibility() == View.GONE);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
